@@ -1,0 +1,14 @@
+package com.dravetec.base.common
+
+import android.view.View
+import com.dravetec.core.m15.feature_flags.FeatureFlags
+import com.dravetec.di.AppDiModule
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+fun View.collectFeatureFlags(collector: suspend (FeatureFlags) -> Unit) {
+    // The flow is fetched from the Koin root scope on every call. Each call starts its own
+    // collector, which runs until viewScope is cancelled.
+    val flow = AppDiModule.get().koin.scopeRegistry.rootScope.get<Flow<FeatureFlags>>()
+    viewScope.launch { flow.collect { collector(it) } }
+}

@@ -1,0 +1,50 @@
+package com.dravetec.components.card.mobile
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import com.dravetec.components.R
+import com.dravetec.components.badge.Badge
+import com.dravetec.components.button.container.ButtonsStack
+import com.dravetec.components.databinding.ButtonsStackBinding
+import com.dravetec.components.image.Image
+import com.dravetec.components.progress_view.ProgressBar
+import com.dravetec.components.subheadings.Subheadings
+import com.dravetec.components.text.Text
+
+class ButtonsCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : PromoHeroCard(context, attrs, defStyleAttr) {
+
+    private val binding = ButtonsStackBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        applyCornerRadius()
+    }
+
+    override fun getTitle(): Text = binding.title
+
+    override fun getSubheadings(): Subheadings = binding.subheading
+
+    override fun getDescription(): Nothing? = null
+
+    override fun getTopLeftBadge(): Badge = binding.topLeftBadge
+
+    override fun getImage(): Image = binding.image
+
+    override fun getTitleImage(): Nothing? = null
+
+    override fun getTitleImageLayout(): Nothing? = null
+
+    override fun getProgressBar(): ProgressBar = binding.progressBar
+
+    override fun getButtonStack(): ButtonsStack = binding.buttonsStack
+
+    // to apply "cornerRadius" to the image
+    private fun applyCornerRadius() {
+        val cornerRadius = resources.getDimension(R.dimen.cornerRadius)
+        binding.image.setCornerRadius(cornerRadius)
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravetec.components.cta.model;
+
+/**
+ * Memberless final class; instances carry no state and it cannot be extended.
+ */
+public final class CtaModelBeta {
+}

@@ -1,0 +1,130 @@
+package com.dravetec.components.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dravetec.components.LayoutIds;
+import com.dravetec.components.ViewIds;
+import com.dravetec.components.button.Button;
+import com.dravetec.components.image.Image;
+import com.dravetec.components.text.Text;
+
+/**
+ * Binding whose root is the view passed to bind or inflate. It holds a button, an image, a nested
+ * ConstraintLayout and nine texts, all of them required.
+ */
+public final class ButtonTextBinding3 implements ViewBinding {
+    public final View root;
+    public final Button button;
+    public final Image image;
+    public final ConstraintLayout layout;
+    public final Text text;
+    public final Text secondText;
+    public final Text thirdText;
+    public final Text fourthText;
+    public final Text fifthText;
+    public final Text sixthText;
+    public final Text seventhText;
+    public final Text eighthText;
+    public final Text ninthText;
+
+    public ButtonTextBinding3(View root, Button button, Image image, ConstraintLayout layout, Text text, Text secondText, Text thirdText, Text fourthText, Text fifthText, Text sixthText, Text seventhText, Text eighthText, Text ninthText) {
+        this.root = root;
+        this.button = button;
+        this.image = image;
+        this.layout = layout;
+        this.text = text;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
+        this.sixthText = sixthText;
+        this.seventhText = seventhText;
+        this.eighthText = eighthText;
+        this.ninthText = ninthText;
+    }
+
+    /**
+     * Runs twelve lookups in the fixed order below. The first null stops the chain, and its id
+     * goes into the exception; later children are never checked.
+     */
+    public static ButtonTextBinding3 bind(View view) {
+        int id = ViewIds.button;
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
+        if (button != null) {
+            id = ViewIds.buttonTextImage;
+            Image image = (Image) ViewBindings.findChildViewById(view, id);
+            if (image != null) {
+                // layout is a child found by id, unlike the constraint bindings whose layout is
+                // the root view itself.
+                id = ViewIds.buttonTextLayout;
+                ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (layout != null) {
+                    id = ViewIds.buttonTextFirst;
+                    Text text = (Text) ViewBindings.findChildViewById(view, id);
+                    if (text != null) {
+                        id = ViewIds.buttonTextSecond;
+                        Text secondText = (Text) ViewBindings.findChildViewById(view, id);
+                        if (secondText != null) {
+                            id = ViewIds.buttonTextThird;
+                            Text thirdText = (Text) ViewBindings.findChildViewById(view, id);
+                            if (thirdText != null) {
+                                id = ViewIds.buttonTextFourth;
+                                Text fourthText = (Text) ViewBindings.findChildViewById(view, id);
+                                if (fourthText != null) {
+                                    id = ViewIds.buttonTextFifth;
+                                    Text fifthText = (Text) ViewBindings.findChildViewById(view, id);
+                                    if (fifthText != null) {
+                                        id = ViewIds.buttonTextSixth;
+                                        Text sixthText = (Text) ViewBindings.findChildViewById(view, id);
+                                        if (sixthText != null) {
+                                            id = ViewIds.buttonTextSeventh;
+                                            Text seventhText = (Text) ViewBindings.findChildViewById(view, id);
+                                            if (seventhText != null) {
+                                                id = ViewIds.buttonTextEighth;
+                                                Text eighthText = (Text) ViewBindings.findChildViewById(view, id);
+                                                if (eighthText != null) {
+                                                    id = ViewIds.buttonTextNinth;
+                                                    Text ninthText = (Text) ViewBindings.findChildViewById(view, id);
+                                                    if (ninthText != null) {
+                                                        return new ButtonTextBinding3(view, button, image, layout, text, secondText, thirdText, fourthText, fifthText, sixthText, seventhText, eighthText, ninthText);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id is the lookup that returned null, which is the first missing child in chain order.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * The parameter named root is the parent container, not an inflated view. The layout is
+     * inflated into it, and it becomes the binding's root. A null value throws
+     * NullPointerException("parent") before inflating.
+     */
+    public static ButtonTextBinding3 inflate(LayoutInflater inflater, ViewGroup root) {
+        if (root != null) {
+            inflater.inflate(LayoutIds.buttonText, root);
+            return bind(root);
+        }
+        throw new NullPointerException("parent");
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,46 @@
+package com.dravetec.components.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dravetec.components.LayoutIds;
+import com.dravetec.components.image.Image;
+
+/**
+ * The layout's root is the Image itself, so rootView and image are the same object.
+ */
+public final class ImageBinding implements ViewBinding {
+    public final Image rootView;
+    public final Image image;
+
+    public ImageBinding(Image image, Image image2) {
+        this.rootView = image;
+        this.image = image2;
+    }
+
+    public static ImageBinding bind(View view) {
+        // A null view fails here with "rootView". A view that is not an Image fails the cast with
+        // ClassCastException.
+        if (view != null) {
+            Image image = (Image) view;
+            return new ImageBinding(image, image);
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    public static ImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(LayoutIds.image, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public Image getRoot() {
+        return this.rootView;
+    }
+}

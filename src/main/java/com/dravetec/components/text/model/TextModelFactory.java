@@ -1,0 +1,19 @@
+package com.dravetec.components.text.model;
+
+import kotlin.text.t;
+
+public final class TextModelFactory {
+
+  /**
+   * Creates a text model from a string value.
+   *
+   * @param value Optional content.
+   *
+   * @return TextModel if value is non blank, {@code null} otherwise
+   */
+  public static final TextModel fromNonBlank(String value) {
+    // A null value short-circuits before t.B is called. Otherwise a TextModel wraps value
+    // unchanged.
+    return (value == null || t.B(value)) ? null : new TextModel(value);
+  }
+}

@@ -1,0 +1,15 @@
+package com.dravetec.compose_layout_mobile.home.di;
+
+public interface HomeKoinComponent extends org.koin.core.component.KoinComponent {
+
+    public final class DefaultImpls {
+
+        /**
+         * Every HomeKoinComponent resolves through the one context held by HomeModule.INSTANCE, so
+         * all implementers share those definitions.
+         */
+        public static org.koin.core.Koin getKoin(HomeKoinComponent homeKoinComponent) {
+            return HomeModule.INSTANCE.get().b();
+        }
+    }
+}

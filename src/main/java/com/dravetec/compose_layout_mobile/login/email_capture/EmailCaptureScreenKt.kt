@@ -1,0 +1,292 @@
+package com.dravetec.compose_layout_mobile.login.email_capture
+
+import android.annotation.SuppressLint
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.dravetec.compose_layout_mobile.login.email_capture.model.MarketingEmailCaptureModel
+import com.dravetec.libraries.base.presentation.PresentationState
+import com.dravetec.libraries.base.presentation.ViewEffect
+import com.dravetec.libraries.base.presentation.vm.ComposeLayout
+import com.dravetec.libraries.components.mobile.presentation.button.AMCNPrimaryPillButton
+import com.dravetec.libraries.components.mobile.presentation.text.AmcnBodyText
+import com.dravetec.libraries.components.mobile.presentation.text.AmcnText
+import com.dravetec.libraries.components.mobile.presentation.text.ClickableText
+import com.dravetec.libraries.components.mobile.presentation.textfields.AMCNTextFieldModelState
+import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel2
+import com.dravetec.libraries.components.shared.presentation.progressindicator.AMCNButtonCircularProgressIndicator
+import com.dravetec.libraries.components.shared.presentation.theme.AMCNThemeTokens
+
+/**
+ * Routes system back presses to onBackPressed while this is in the composition. If there is no
+ * dispatcher owner, the dispatcher is null and no callback is registered.
+ */
+@Composable
+fun BackPressHandler(
+    backPressedDispatcher: OnBackPressedDispatcher? = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher,
+    onBackPressed: () -> Unit,
+) {
+    // Holding the lambda in State lets the registered callback call the latest onBackPressed
+    // without being removed and added again on every recomposition.
+    val currentOnBackPressed = rememberUpdatedState(onBackPressed)
+
+    // Keyed only on the dispatcher: a new dispatcher disposes the old callback before registering
+    // a new one.
+    DisposableEffect(backPressedDispatcher) {
+        val callback = BackPressCallback(currentOnBackPressed)
+        backPressedDispatcher?.addCallback(callback)
+        // Removes the callback when the effect leaves the composition or its key changes, so back
+        // presses stop reaching this screen.
+        BackPressDisposable(callback)
+    }
+}
+
+@Composable
+fun EmailCaptureScreen(
+    viewModel: EmailCaptureViewModel = viewModel(),
+    sendActionRequest: (ViewEffect) -> Unit,
+    ) {
+    viewModel.ComposeLayout(
+        sendActionRequest = sendActionRequest
+    ) { model, onEvent ->
+        EmailCaptureContent(
+            model = model,
+            dimens = EdgeInsetValues(),
+            onEvent = onEvent
+        )
+    }
+}
+
+@SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
+@Composable
+private fun EmailCaptureContent(
+    model: MarketingEmailCaptureModel,
+    dimens: EdgeInsetValues,
+    onEvent: (PresentationState) -> Unit
+) {
+    // System back sends the same BackEvent as the skip link below.
+    BackPressHandler(
+        onBackPressed = {
+            onEvent(EmailCaptureEvent.BackEvent)
+        }
+    )
+    Scaffold { innerPadding ->
+        if(!model.loading) {
+            Box (
+                modifier = Modifier
+                    .fillMaxSize()
+            ) {
+                // The column is pinned to the top centre and capped at maxWidth, so on wide
+                // screens it stays centred instead of stretching.
+                Column(
+                    modifier = Modifier
+                        .padding(
+                            top = dimens.topPadding,
+                            start = dimens.horizontalPadding,
+                            end = dimens.horizontalPadding
+                        )
+                        .align(Alignment.TopCenter)
+                        .widthIn(max = dimens.maxWidth),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    AmcnText(
+                        text = model.titlePage,
+                        style = AMCNThemeTokens.instance().typography.headlineLarge,
+                        color = MaterialTheme.colorScheme.k()
+                    )
+                    AmcnBodyText(
+                        text = model.detailsPage,
+                        modifier = Modifier.padding(top = dimens.itemSpacing),
+                        color = MaterialTheme.colorScheme.k(),
+                        textAlign = TextAlign.Center
+                    )
+                    EmailForm(
+                        model = model,
+                        dimens = dimens,
+                        onEvent = onEvent
+                    )
+                    InfoSection(
+                        model = model,
+                        dimens = dimens,
+                        onEvent = onEvent
+                    )
+
+                }
+            }
+        }
+        else AMCNButtonCircularProgressIndicator()
+    }
+}
+
+@Composable
+private fun EmailForm(
+    model: MarketingEmailCaptureModel,
+    dimens: EdgeInsetValues,
+    onEvent: (PresentationState) -> Unit
+) {
+    Column(
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Rendered only when a message is present; otherwise nothing is added above the field.
+        model.message?.renderContent(
+            modifier = Modifier.padding(top = dimens.itemSpacing)
+        )
+
+        AMCNTextFieldModelState(
+            modifier = Modifier.fillMaxWidth(),
+            model = model.email,
+            onValueChange = { value->
+                onEvent(EmailCaptureTextEvent.EmailFieldUpdate(value))
+            },
+            hint = model.placeHolderEmailText
+        )
+
+        AMCNPrimaryPillButton(
+            modifier = Modifier.padding(top = dimens.itemSpacing),
+            model = ButtonModel2(
+                text = model.submitButton
+            ),
+            MaterialTheme.colorScheme.k(),
+            colors = submitButtonColors(),
+            contentPadding = PaddingValues(
+                horizontal = dimens.buttonHorizontalPadding,
+                vertical = dimens.buttonVerticalPadding
+            ),
+            border = BorderStroke(dimens.borderWidth, MaterialTheme.colorScheme.x()),
+            onClick = {
+                onEvent.invoke(EmailCaptureEvent.ContinueEvent)
+            }
+        )
+        AmcnBodyText(
+            modifier = Modifier
+                .padding(top = dimens.itemSpacing)
+                .clickable {
+                    // Skipping is treated like going back and sends BackEvent, not a separate
+                    // event.
+                    onEvent.invoke(EmailCaptureEvent.BackEvent)
+                },
+            text = model.skip,
+            color = MaterialTheme.colorScheme.k(),
+            textDecoration = TextDecoration.Underline
+        )
+
+
+    }
+
+
+
+}
+
+/**
+ * The container uses colour a() and the content uses k(), to match the text colour used on this
+ * screen.
+ */
+@Composable
+fun submitButtonColors(): ButtonColors {
+    val colorScheme = MaterialTheme.colorScheme
+    return ButtonDefaults.buttonColors(
+        containerColor = colorScheme.a(),
+        contentColor = colorScheme.k()
+    )
+
+}
+
+@Composable
+private fun InfoSection(
+    model: MarketingEmailCaptureModel,
+    dimens: EdgeInsetValues,
+    onEvent: (PresentationState) -> Unit
+) {
+    // Each link is annotated with its own text so a tap can be matched back to it.
+    val text = buildAnnotatedString {
+        append(model.info.leadingText)
+        append(" ")
+        withStyle( style = SpanStyle (
+            textDecoration = TextDecoration.Underline
+        )
+        ) {
+            // withStyle closes everything pushed after its style, so this annotation covers only
+            // the link text appended next.
+            pushStringAnnotation(
+                tag = model.info.firstLink,
+                annotation = model.info.firstLink
+            )
+            append(model.info.firstLink)
+        }
+
+        append(" ")
+        withStyle( style = SpanStyle (
+            textDecoration = TextDecoration.Underline
+        )
+        ) {
+            pushStringAnnotation(
+                tag = model.info.secondLink,
+                annotation = model.info.secondLink
+            )
+            append(model.info.secondLink)
+        }
+        append(" ")
+        append(model.info.conjunction)
+        append(" ")
+        withStyle(style = SpanStyle (
+            textDecoration = TextDecoration.Underline
+        )
+        ) {
+            pushStringAnnotation(
+                tag = model.info.lastLink,
+                annotation = model.info.lastLink
+            )
+            append(model.info.lastLink)
+        }
+
+    }
+    // The tap offset is looked up as a zero-length range. Taps on plain text find no annotation
+    // and do nothing.
+    ClickableText(
+        text = text,
+        modifier = Modifier.padding(top = dimens.itemSpacing),
+        onClick = {
+            text.getStringAnnotations(it, it)
+                .firstOrNull()?.let { modelStringAnnotation ->
+                   when(modelStringAnnotation.item) {
+                       // Links are matched by their text. If two links share the same text, the
+                       // first matching branch wins. The first link sends DismissEvent.
+                       model.info.firstLink -> {
+                           onEvent(EmailCaptureEvent.DismissEvent)
+                       }
+                       model.info.secondLink -> {
+                           onEvent(EmailCaptureEvent.SecondLinkEvent)
+                       }
+                       model.info.lastLink -> {
+                           onEvent(EmailCaptureEvent.LastLinkEvent)
+                       }
+                   }
+
+                }
+
+        }
+    )
+}

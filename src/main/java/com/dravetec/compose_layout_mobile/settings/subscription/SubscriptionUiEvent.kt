@@ -1,0 +1,15 @@
+package com.dravetec.compose_layout_mobile.settings.subscription
+
+import com.dravetec.libraries.base.presentation.PresentationState
+import com.dravetec.libraries.base.presentation.ViewModelMarker
+
+/**
+ * None of the three events passes a marker, so each is built with viewModelMarker null.
+ */
+internal sealed class SubscriptionUiEvent(
+    viewModelMarker: ViewModelMarker? = null
+) : PresentationState(viewModelMarker) {
+    object SubscriptionUiEventFirst : SubscriptionUiEvent()
+    object SubscriptionUiEventSecond : SubscriptionUiEvent()
+    object SubscriptionUiEventThird : SubscriptionUiEvent()
+}

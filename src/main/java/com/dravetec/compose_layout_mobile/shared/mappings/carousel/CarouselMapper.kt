@@ -1,0 +1,48 @@
+package com.dravetec.compose_layout_mobile.shared.mappings.carousel
+
+import com.dravetec.compose_layout.model.CardModelBase
+import com.dravetec.libraries.base.base.Converter2
+import com.dravetec.libraries.base.presentation.model.payload.ListInteractionMetadata
+import com.dravetec.libraries.base.presentation.model.placeholder.PlaceholderParams
+import com.dravetec.libraries.components.mobile.presentation.carousel.CarouselModel
+import com.dravetec.libraries.components.mobile.presentation.MobileComponent
+import com.dravetec.libraries.components.shared.presentation.icon.IconRegistry
+import com.dravetec.libraries.components.shared.presentation.icon.model.IconModel
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+
+class CarouselMapper(
+    private val mappers: Map<String, Converter2<CardModelBase, MobileComponent>>,
+    private val placeholderParams: PlaceholderParams,
+    private val iconManager: IconRegistry,
+) : Converter2<ContentModel, CarouselModel<*>> {
+
+    /**
+     * The icon stays null when no icon name is set or the registry has no resource for it.
+     */
+    override fun ContentModel.convertItem() = CarouselModel<MobileComponent>(
+        icon = iconManager.getResourceId(
+            properties?.styling?.icon?.name,
+        )?.let { resId -> IconModel(resId) },
+        components = buildList {
+            val cards = this@convertItem.items
+            // The card type comes from the first item only, and that one mapper is applied to
+            // every item in the row.
+            val type = cards?.firstOrNull()?.properties?.cardType
+            // Items are dropped when no mapper matches the type or the conversion returns null.
+            // The index still counts the original items, so kept positions can skip numbers, e.g.
+            // 0, 2, 3. Null or empty items give an empty list.
+            cards?.forEachIndexed { index, item ->
+                mappers[type]?.convert(
+                    CardModelBase(
+                        module = item,
+                        placeholderParams = placeholderParams,
+                        listInteractionMetadata = ListInteractionMetadata(
+                            position = index,
+                            contentGroupTitle = this@convertItem.properties?.listMetadata?.rowIndex,
+                        ),
+                    ),
+                )?.let { add(it) }
+            }
+        },
+    )
+}

@@ -1,0 +1,15 @@
+package com.dravetec.content_compiler.data.source.remote;
+
+import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerResponse;
+
+import io.reactivex.rxjava3.core.a0;
+
+/**
+ * Both methods take the url as given; the paged variant adds page and pageSize, passed on
+ * unchanged.
+ */
+public interface ContentCompilerRemoteSource {
+    a0<ContentCompilerResponse> fetchContent(String url);
+
+    a0<ContentCompilerResponse> fetchContentPage(String url, int page, int pageSize);
+}

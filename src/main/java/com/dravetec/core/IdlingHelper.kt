@@ -1,0 +1,22 @@
+package com.dravetec.core
+
+import androidx.test.espresso.idling.CountingIdlingResource
+
+object IdlingHelper {
+    var idlingEnabled: Boolean = false
+    /**
+     * Lazy, so the resource is only created when it is first requested.
+     */
+    private val idlingResourceLazy = lazy { CountingIdlingResource("GLOBAL") }
+
+    fun getIdlingResource(): CountingIdlingResource = idlingResourceLazy.value
+
+    fun beginWait() {
+        // Does nothing unless idlingEnabled is set.
+        if (idlingEnabled && !getIdlingResource().isIdleNow) getIdlingResource().a()
+    }
+
+    fun endWait() {
+        if (idlingEnabled) getIdlingResource().b()
+    }
+}

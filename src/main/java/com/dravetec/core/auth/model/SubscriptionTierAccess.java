@@ -1,0 +1,9 @@
+package com.dravetec.core.auth.model;
+
+/**
+ * WelvaTorSubscriptionTier never reports both of these tiers as true.
+ */
+public interface SubscriptionTierAccess {
+    boolean isWelvaTor();
+    boolean isAdTier();
+}

@@ -1,0 +1,72 @@
+package com.dravetec.core.downloads
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+
+/**
+ * Inert implementation: every command does nothing and every query returns a fixed answer.
+ */
+class NoOpDownloadManager : DownloadManager {
+    override fun enqueue(nId: String) = Unit
+
+    override fun pause(nId: String) = Unit
+
+    override fun cancelAll() = Unit
+
+    override suspend fun getActiveCount(): Int = 0
+
+    override fun remove(nId: String) = Unit
+
+    /**
+     * The returned shared flow has no emitter, so collectors suspend forever instead of completing
+     * as with emptyFlow.
+     */
+    override fun observeDownloads(predicate: (VideoDownloadStatus<*>) -> Boolean): Flow<VideoDownloadStatus<*>> {
+        return MutableSharedFlow<VideoDownloadStatus<*>>()
+    }
+
+    override fun observeDownload(nId: String): Flow<DownloadState> = emptyFlow()
+
+    /**
+     * Always reports space available, so callers never see a storage check fail.
+     */
+    override suspend fun hasStorageSpace(): Boolean = true
+
+    override fun setNetworkPolicy(quality: Quality) = Unit
+
+    override fun resumeAll() = Unit
+
+    override suspend fun syncQueue() = Unit
+
+    /**
+     * Always answers Queued, whereas getStatus always answers null.
+     */
+    override suspend fun fetchTask(id: String): DownloadState = DownloadState.Queued
+
+    override suspend fun getCurrentItem(): VideoDownloadStatus<*>? = null
+
+    override fun retry(nId: String) = Unit
+
+    override fun cancel(nId: String) = Unit
+
+    override fun observeQueue(): Flow<Unit> = emptyFlow()
+
+    override suspend fun getStatus(id: String): DownloadState? = null
+
+    override fun updateMetadata(
+        nId: String,
+        endpoint: String,
+    ) = Unit
+
+    override suspend fun findById(id: String): VideoDownloadStatus<*>? = null
+
+    override fun isSyncing(): Boolean = false
+
+    /**
+     * Fixed at STANDARD; setNetworkPolicy does not change it.
+     */
+    override suspend fun getNetworkPolicy(): Quality = Quality.STANDARD
+
+    override fun setWifiOnly(enabled: Boolean) = Unit
+}

@@ -1,0 +1,19 @@
+package com.dravetec.core.eventbus
+
+import com.dravetec.core.utils.rx.bus.RxBus
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.a
+
+class CastingVisibilityBus : RxBus() {
+
+    /**
+     * Events from listen are piped into this subject, exposed as observable.
+     */
+    val subject: a<CastingVisibilityOnScreenEvent> = a.d()
+    val observable: Observable<CastingVisibilityOnScreenEvent> = subject
+
+    init {
+        listen(CastingVisibilityOnScreenEvent::class.java)
+            .subscribe(subject)
+    }
+}

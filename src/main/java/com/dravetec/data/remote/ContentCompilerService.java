@@ -1,0 +1,14 @@
+package com.dravetec.data.remote;
+
+import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerResponse;
+
+import io.reactivex.rxjava3.core.a0;
+
+public interface ContentCompilerService {
+
+  /**
+   * Fetches content compiler data for the given content URL.
+   */
+  a0<ContentCompilerResponse> fetchContent(String contentUrl);
+
+}

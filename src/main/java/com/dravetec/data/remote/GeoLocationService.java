@@ -1,0 +1,12 @@
+package com.dravetec.data.remote;
+
+import com.dravetec.libraries.content_compiler.data.source.remote.models.GeoLocationResponse;
+
+import io.reactivex.rxjava3.core.a0;
+
+public interface GeoLocationService {
+    /**
+     * Takes no parameters, so the caller sets nothing in the request.
+     */
+    a0<GeoLocationResponse> getGeoLocation();
+}

@@ -1,0 +1,20 @@
+package com.dravetec.data.remote.api;
+
+import com.dravetec.data.remote.model.catalog.CatalogResponse;
+
+import io.reactivex.rxjava3.core.a0;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/**
+ * CatalogApi.java
+ * <p>
+ * Api for fetching the catalog
+ */
+public interface CatalogApi {
+
+  @GET
+  a0<CatalogResponse> getCatalog(@Url String catalogUrl);
+
+}

@@ -1,0 +1,17 @@
+package com.dravetec.data.remote.api;
+
+import com.dravetec.libraries.content_compiler.data.source.remote.models.GeoLocationResponse;
+
+import io.reactivex.rxjava3.core.a0;
+
+import retrofit2.http.GET;
+
+public interface GeoLocationApi {
+
+  /**
+   * This is a relative path, resolved against the Retrofit base URL.
+   */
+  @GET("geolocation")
+  a0<GeoLocationResponse> getGeoLocation();
+
+}

@@ -1,0 +1,13 @@
+package com.dravetec.data.remote.model.config
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson maps an absent "environments" array to null, not an empty list.
+ */
+data class AuthVariantResponse(
+    @SerializedName("name") val name: String?,
+    @SerializedName("environments") val environments: List<EnvironmentResponse>?,
+    @SerializedName("mocksUrl") val mocksUrl: String?,
+    @SerializedName("stylingUrl") val stylingUrl: String?
+)

@@ -1,0 +1,15 @@
+package com.dravetec.di;
+
+public interface AppKoinComponent extends org.koin.core.component.a {
+  /**
+   * Resolves the shared instance from the app-wide module.
+   */
+  final class ScopeHolder {
+    /**
+     * Ignores the component argument and always resolves from the single AppDiModule instance.
+     */
+    public static org.koin.core.a getScope(AppKoinComponent component) {
+      return AppDiModule.INSTANCE.get().b();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.dravetec.domain.geolocation
+
+/**
+ * countryCode may be null, so callers cannot assume a country is known.
+ */
+data class GeoLocation(
+    val countryCode: String?
+)

@@ -1,0 +1,19 @@
+package com.dravetec.domain.repository;
+
+import com.dravetec.libraries.content_compiler.data.models.ContentModel;
+
+import io.reactivex.rxjava3.core.a0;
+
+/**
+ * ContentRepository.java
+ * <p>
+ * Repository for interacting with content compiler
+ */
+public interface ContentRepository {
+
+  /**
+   * Returns a ContentModel for the given content URL.
+   */
+  a0<ContentModel> getContent(String contentUrl);
+
+}

@@ -1,0 +1,15 @@
+package com.dravetec.downloads.db
+
+import androidx.room.RoomDatabase
+
+abstract class DownloadsDataBase : RoomDatabase() {
+
+    /**
+     * The only DAO accessor; Room generates the implementation of this abstract database.
+     */
+    abstract fun DownloadsDao(): DownloadDao
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.dravetec.downloads.mappers.outgoing
+
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.downloads.db.entities.DownloadAssetEntity
+import com.dravetec.downloads.di.DownloadsComponent
+import com.dravetec.downloads.utils.DownloadExpiry
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+
+/**
+ * Maps a stored asset together with its children. A null children list counts as no children.
+ */
+class DownloadDataMapper(
+    private val children: List<DownloadAssetEntity>? = null,
+): Mapper<DownloadAssetEntity, ContentModel>(), DownloadsComponent {
+    override fun DownloadAssetEntity.fromDto(): ContentModel {
+        // The total size covers this asset and all of its children
+        val childrenSize = children?.sumOf { it.size } ?: 0L
+        // For example, an asset of 500 with children of 200 and 300 gives 1000. With no children
+        // the total is just 500.
+        val totalSize = size + childrenSize
+        val expiryTime = DownloadExpiry.calculateExpiry(downloadedAt, playbackStartedAt)
+
+        val properties = PropertiesDataMapper(totalSize, expired, expiryTime).convertNullable(this.properties)
+        // Children are mapped without their own children, so each child's total size is only its
+        // own size.
+        return ContentModel(
+            metaType = type,
+            meta = properties,
+            data = DownloadDataMapper().convertNullableList(children),
+            type = endpoint
+        )
+    }
+}

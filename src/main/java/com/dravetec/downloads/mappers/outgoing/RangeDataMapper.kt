@@ -1,0 +1,17 @@
+package com.dravetec.downloads.mappers.outgoing
+
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.downloads.db.entities.HeadLinesEntity
+import com.dravetec.libraries.content_compiler.data.models.SlotModel
+
+/**
+ * Maps one headline slot to its text and title divider flag.
+ */
+class RangeDataMapper : Mapper<HeadLinesEntity.SlotEntity, SlotModel>() {
+    override fun HeadLinesEntity.SlotEntity.fromDto(): SlotModel {
+        return SlotModel(
+            text = slotText,
+            hasDivider = hasTitleDivider
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.dravetec.libraries.auth.core.data.auth_manager;
+
+import com.dravetec.core.m15.auth.model.TveUser;
+
+import java.util.Map;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspend functions that complete with a kotlin Result, so callers check for failure on the Result
+ * as well as catching.
+ */
+public interface AuthManagerActions {
+    Object buildAuthHeader(Map<String, String> headers, Continuation<? super Result<String>> continuation);
+
+    Object sendPasswordReset(String email, String brand, String platform, Continuation<? super Result<Unit>> continuation);
+
+    Object signInWithCredentials(TveUser tveUser, String email, String password, String brand, Continuation<? super Result<String>> continuation);
+}

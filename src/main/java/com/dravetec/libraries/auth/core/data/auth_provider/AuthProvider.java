@@ -1,0 +1,29 @@
+package com.dravetec.libraries.auth.core.data.auth_provider;
+
+import com.dravetec.core.m15.auth.model.AmcnToken;
+import com.dravetec.core.m15.auth.model.AuthParams;
+import com.dravetec.core.m15.auth.model.AuthType;
+import com.dravetec.core.m15.auth.model.M15Authorization;
+import com.dravetec.core.m15.auth.model.M15Session;
+import com.dravetec.core.m15.auth.model.UnAuthUser;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+
+public interface AuthProvider {
+    /**
+     * applyToken and fetchProfile take no continuation, so they return directly, and their Object
+     * result has no declared type. The other calls suspend and complete with a Result.
+     */
+    Object applyToken(M15Session m15Session, AmcnToken amcnToken);
+
+    Object authenticate(AuthParams authParams, AmcnToken amcnToken, Continuation<? super Result<? extends M15Session>> continuation);
+
+    Object fetchProfile(M15Session m15Session);
+
+    AuthType getType();
+
+    Object refreshSession(M15Authorization m15Authorization, Continuation<? super Result<? extends M15Authorization>> continuation);
+
+    Object validateSession(M15Session m15Session, Continuation<? super Result<UnAuthUser>> continuation);
+}

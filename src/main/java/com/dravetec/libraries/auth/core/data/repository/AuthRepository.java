@@ -1,0 +1,58 @@
+package com.dravetec.libraries.auth.core.data.repository;
+
+import com.dravetec.core.auth.model.SubscriptionTierAccess;
+import com.dravetec.core.m15.auth.model.M15Authorization;
+import com.dravetec.core.m15.auth.model.M15Model;
+import com.dravetec.core.m15.auth.model.M15Session;
+import com.dravetec.core.m15.auth.model.TveUser;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * isSignedIn, getUserId and getConfig return directly. Every other call is a suspend function that
+ * completes with a Result.
+ */
+public interface AuthRepository {
+    Object logout(Continuation<? super Result<Unit>> continuation);
+
+    /**
+     * A successful Result can still hold false, so check both the outcome and the value.
+     */
+    Object isLoggedIn(Continuation<? super Result<Boolean>> continuation);
+
+    Flow<M15Authorization> observeAuthState();
+
+    Object sendPasswordReset(String email, String brand, String platform, Continuation<? super Result<Unit>> continuation);
+
+    Object getToken(Continuation<? super Result<String>> continuation);
+
+    Object signInWithCredentials(String email, String password, String brand, Continuation<? super Result<String>> continuation);
+
+    Object authenticateWithCode(String code, Continuation<? super Result<? extends M15Session>> continuation);
+
+    M15Model getConfig();
+
+    Object getProfile(String token, Continuation<? super Result<? extends TveUser>> continuation);
+
+    Flow<SubscriptionTierAccess> observeAuthEvents();
+
+    Object refreshWithToken(String token, Continuation<? super Result<? extends M15Session>> continuation);
+
+    /**
+     * Separate from the suspending isLoggedIn, and nothing here defines how the two relate.
+     */
+    boolean isSignedIn();
+
+    Object signInWithPin(String code, String pin, Continuation<? super Result<? extends M15Session>> continuation);
+
+    /**
+     * As with isLoggedIn, success with false is a distinct outcome from a failed Result.
+     */
+    Object validateSession(Continuation<? super Result<Boolean>> continuation);
+
+    String getUserId();
+}

@@ -1,0 +1,87 @@
+package com.dravetec.libraries.auth.galaxy
+
+import android.content.Context
+import android.content.Intent
+import com.dravetec.auth.core.model.AuthActionType
+import com.dravetec.auth.core.model.WebResultMessage
+import com.dravetec.core.exceptions.IllegalTypeException
+import com.dravetec.core.extensions.toFailureResult
+import com.dravetec.core.m15.auth.model.AmcnToken
+import com.dravetec.core.m15.auth.model.AuthParams
+import com.dravetec.core.m15.auth.model.AuthType
+import com.dravetec.core.m15.auth.model.GalaxyAuthParams
+import com.dravetec.core.m15.auth.model.M15Authorization
+import com.dravetec.core.m15.auth.model.M15Session
+import com.dravetec.core.m15.auth.model.UnAuthUser
+import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
+import com.dravetec.libraries.auth.galaxy.di.GalaxyAuthComponent
+import com.dravetec.libraries.auth.galaxy.presenter.GalaxyAuthenticationActivity
+import com.dravetec.libraries.configs.data.repository.ConfigRepository
+import org.koin.core.component.inject
+import kotlin.coroutines.suspendCoroutine
+
+class GalaxyAuthProvider : AuthProvider, GalaxyAuthComponent {
+    /**
+     * Resolved lazily from the Galaxy Koin context on first use, not at construction.
+     */
+    private val appContext: Context by inject()
+    private val configRepository: ConfigRepository by inject()
+
+    override val type: AuthType = AuthType.GALAXY
+
+    /**
+     * Any params type other than GalaxyAuthParams becomes a failed Result rather than a thrown
+     * exception. With GalaxyAuthParams and a null auth URL from the config, no activity is
+     * started. FLAG_ACTIVITY_NEW_TASK is added because the activity is started from an injected
+     * Context rather than from an Activity.
+     */
+    override suspend fun authenticate(authParams: AuthParams, token: AmcnToken): Result<M15Session> {
+        return when(authParams) {
+            is GalaxyAuthParams -> {
+                // Opens the Galaxy login page; the continuation is not resumed here.
+                suspendCoroutine<Result<M15Session>> { _ ->
+                    configRepository
+                        .getConfig()
+                        .getAuthUrl()?.let { url ->
+                           appContext.startActivity(
+                               Intent(appContext, GalaxyAuthenticationActivity::class.java)
+                                   .putExtra("NAVIGATE_TO_URL", url)
+                                   .putExtra("ALLOW_BACK", true)
+                                   .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                           )
+                        }
+                    }
+                }
+            else -> IllegalTypeException(GalaxyAuthParams::class, authParams).toFailureResult()
+        }
+    }
+
+    /**
+     * Only PURCHASE_SUCCESSFUL is matched; every other action returns a failed Result with
+     * "Unknown Action".
+     */
+    fun handleAction(value: WebResultMessage) =
+        when (value.action) {
+            AuthActionType.PURCHASE_SUCCESSFUL -> {
+                // Purchase results are not handled yet.
+                value.payload
+                throw NullPointerException()
+            }
+            else -> Result.failure(Throwable("Unknown Action"))
+        }
+
+    override suspend fun refreshSession(authorization: M15Authorization): Result<M15Authorization> =
+        TODO("Not yet implemented")
+
+    override fun applyToken(user: M15Session, newToken: AmcnToken): Result<M15Session> =
+        TODO("Not yet implemented")
+
+    override suspend fun validateSession(session: M15Session): Result<UnAuthUser> {
+        TODO("Not yet implemented")
+    }
+
+    override fun fetchProfile(user: M15Session): Result<M15Session> =
+        TODO("Not yet implemented")
+
+    companion object
+}

@@ -1,0 +1,4 @@
+package com.dravetec.libraries.auth.galaxy.presenter;
+
+public final class GalaxyAuthPresenterBase {
+}

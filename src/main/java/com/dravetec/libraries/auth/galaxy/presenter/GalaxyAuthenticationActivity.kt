@@ -1,0 +1,131 @@
+package com.dravetec.libraries.auth.galaxy.presenter
+
+import android.net.Uri
+import android.os.Build
+import android.webkit.JavascriptInterface
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.dravetec.activity.BaseWebViewActivity
+import com.dravetec.auth.core.model.WebResultMessage
+import com.dravetec.auth.galaxy.domain.GalaxyAuthUseCase
+import com.dravetec.auth.galaxy.domain.GalaxySendMessageUseCase
+import com.dravetec.core.utils.AppLogger
+import com.dravetec.domain.usecase.auth.GetUserProfileUseCase
+import com.dravetec.libraries.auth.galaxy.di.GalaxyAuthComponent
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.newrelic.agent.android.instrumentation.Instrumented
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+@Instrumented
+class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent {
+
+    private val jsBridge = JavascriptBridge()
+    private val galaxyAuthDomain: GalaxyAuthUseCase by inject()
+    private val authUseCase: GetUserProfileUseCase by inject()
+    private val domainService: GalaxySendMessageUseCase by inject()
+
+    override fun setupWebView() {
+        super.setupWebView()
+        // Pages call this bridge as window.Android; only methods marked @JavascriptInterface are
+        // reachable from script.
+        getWebView().addJavascriptInterface(jsBridge, "Android")
+    }
+
+    override fun getWebClient(): WebViewClient = webViewClient
+
+    private val webViewClient: WebViewClient = object : WebViewClient() {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            url?.let { safeUrl ->
+                val path = extractPath(safeUrl)
+                when (path) {
+                    PATH_SELECT_PLAN -> Unit
+                    else -> Unit
+                }
+            }
+        }
+
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
+                error.errorCode
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
+                error.description?.toString()
+            }
+            super.onReceivedError(view, request, error)
+        }
+    }
+
+    @Instrumented
+    inner class JavascriptBridge {
+        @JavascriptInterface
+        public fun onMessage(jsonMessage: String) {
+            AppLogger.logInfo(
+                GalaxyAuthenticationActivity::class.java.simpleName,
+                "onMessage: $jsonMessage"
+            )
+            // postWebMessage needs API 23, so older devices fall back to evaluating script; the
+            // target origin is the page's current URL.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                getWebView()?.postWebMessage(
+                    WebMessageFactory.createWebMessage(jsonMessage),
+                    Uri.parse(getWebView().url)
+                )
+            } else {
+                // Malformed JSON drops the message instead of splicing raw text into the script.
+                val jsonLiteral = toJsonLiteral(jsonMessage) ?: return
+                getWebView()?.evaluateJavascript("window.onMessage($jsonLiteral);", null)
+            }
+        }
+
+        @JavascriptInterface
+        public fun postMessage(jsonMessage: String) {
+            AppLogger.logInfo(
+                GalaxyAuthenticationActivity::class.java.simpleName,
+                "postMessage: $jsonMessage"
+            )
+            val message = GsonInstrumentation.fromJson(Gson(), jsonMessage, WebResultMessage::class.java)
+            handleIncomingMessage(message)
+        }
+    }
+
+    // Parses the message as JSON and writes it back out, so that it is passed to the page as a JSON value only.
+    private fun toJsonLiteral(jsonMessage: String): String? =
+        try {
+            GsonInstrumentation.fromJson(Gson(), jsonMessage, JsonElement::class.java)?.let { Gson().toJson(it) }
+        } catch (e: JsonParseException) {
+            null
+        }
+
+    // Returns the URL's path, without the https scheme, the host and the query.
+    private fun extractPath(url: String): String {
+        val eliminateHttps = url.replace("https://", "")
+        val splitQuery = eliminateHttps.split('?')
+        val urlBase = splitQuery[0]
+        return urlBase.substring(urlBase.indexOf("/"))
+    }
+
+    private fun handleIncomingMessage(msg: WebResultMessage) {
+        // The send runs on the IO dispatcher, so the bridge call returns without waiting for it.
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = domainService.sendMessage(msg)
+            // A successful result is not used any further.
+            result.onSuccess { }
+        }
+    }
+
+    companion object {
+        /**
+         * Compared against extractPath output, so it holds no host or query.
+         */
+        private const val PATH_SELECT_PLAN = "/subscribe/select-plan"
+    }
+}

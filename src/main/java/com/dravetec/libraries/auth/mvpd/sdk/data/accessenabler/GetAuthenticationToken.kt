@@ -1,0 +1,37 @@
+package com.dravetec.libraries.auth.mvpd.sdk.data.accessenabler
+
+import com.adobe.adobepass.accessenabler.api.l
+import com.dravetec.libraries.auth.core.base.exception.AuthenticationException
+import com.dravetec.libraries.auth.core.base.exception.WebAuthFailedException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+
+internal class GetAuthenticationToken(
+    continuation: Continuation<Result<Unit>>
+) : AccessEnablerCommand<Unit>(continuation) {
+
+    override suspend fun run(registry: l, command: Flow<AccessEnablerEvent>) {
+        registry.p()
+
+        // Waits for the first AuthResult only; other events on the flow are skipped, so this
+        // suspends until one arrives.
+        val result = command.filterIsInstance<AuthResult>().first()
+
+        // A status code of 1 signals a successful authentication
+        if (result.statusCode == 1) {
+            onSuccess(Unit)
+        } else {
+            registry.P(null)
+            // Only this exact message maps to WebAuthFailedException; any other text is wrapped in
+            // AuthenticationException.
+            if (result.errorMessage == "User Not Authenticated Error") {
+                onFailure(WebAuthFailedException())
+            } else {
+                onFailure(AuthenticationException(result.errorMessage))
+            }
+        }
+    }
+
+}

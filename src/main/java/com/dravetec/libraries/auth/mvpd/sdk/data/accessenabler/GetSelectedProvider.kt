@@ -1,0 +1,22 @@
+package com.dravetec.libraries.auth.mvpd.sdk.data.accessenabler
+
+import com.adobe.adobepass.accessenabler.api.l
+import com.adobe.adobepass.accessenabler.models.Mvpd
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+
+internal class GetSelectedProvider(
+    continuation: Continuation<Result<Mvpd>>
+) : AccessEnablerCommand<Mvpd>(continuation) {
+
+    override suspend fun run(registry: l, command: Flow<AccessEnablerEvent>) {
+        registry.y()
+        // Suspends until the first MvpdResult arrives, skipping other events, and completes with
+        // its mvpd unchanged.
+        val result = command.filterIsInstance<MvpdResult>().first()
+        onSuccess(result.mvpd)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dravetec.libraries.base.base.command;
+
+/**
+ * Consumes one command and returns nothing to the caller.
+ */
+public interface CommandHandler<C extends com.dravetec.core.command.a<?, ?>> {
+
+    void handle(C command);
+}

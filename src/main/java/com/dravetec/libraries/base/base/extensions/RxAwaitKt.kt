@@ -1,0 +1,32 @@
+package com.dravetec.libraries.base.base.extensions
+
+import com.dravetec.libraries.base.base.DataResult
+import io.reactivex.rxjava3.core.a0
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+suspend fun <T> a0<T>.awaitResult(): DataResult<T> {
+    return suspendCancellableCoroutine<DataResult<T>> { cont ->
+        val d = CompositeDisposable()
+        // Upstream errors resolve as DataResult.Error instead of throwing; values that are already
+        // a DataResult pass through as they are, not wrapped again.
+        d.add(subscribe({ value ->
+            if (value is DataResult<*>) {
+                cont.resume(value as DataResult<T>)
+            } else {
+                cont.resume(
+                    DataResult.Success<T>(
+                        value = value,
+                    )
+                )
+            }
+        }, {
+            cont.resume(DataResult.Error<T>(it) as DataResult<T>)
+        }))
+        // Cancelling the coroutine disposes the subscription.
+        cont.invokeOnCancellation {
+            d.dispose()
+        }
+    }
+}

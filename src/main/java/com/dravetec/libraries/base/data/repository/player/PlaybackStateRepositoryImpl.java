@@ -1,0 +1,27 @@
+package com.dravetec.libraries.base.data.repository.player;
+
+import com.dravetec.libraries.base.data.model.playback.PlaybackState;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
+public final class PlaybackStateRepositoryImpl implements PlaybackStateRepository {
+
+    // No replay and no extra buffer
+    public final MutableSharedFlow<PlaybackState> playbackFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+
+    @Override
+    public Object emit(PlaybackState playbackState, Continuation<? super Unit> continuation) {
+        // With no buffer, this waits until every active collector has taken the state.
+        Object emit = playbackFlow.emit(playbackState, continuation);
+        // Handing back the suspended marker is what lets the caller actually suspend.
+        if (emit == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return emit;
+        }
+        return Unit.INSTANCE;
+    }
+}

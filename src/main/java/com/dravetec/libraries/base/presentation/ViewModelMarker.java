@@ -1,0 +1,8 @@
+package com.dravetec.libraries.base.presentation;
+
+/**
+ * Marker type with no members.
+ */
+public interface ViewModelMarker {
+
+}

@@ -1,0 +1,12 @@
+package com.dravetec.libraries.components.mobile.presentation.card.postercard;
+
+/**
+ * Unlike styles B and C, this passes 0.0f plus the extra int 1 to the superclass constructor.
+ */
+public final class PosterCardStyleA extends PosterCardSize {
+    public static final PosterCardStyleA INSTANCE = new PosterCardStyleA();
+
+    public PosterCardStyleA() {
+        super(0.0f, 1, null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dravetec.libraries.content_compiler.data.models;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class SectionBuilder {
+    public String id;
+    public ButtonActionDto header;
+    public ChannelPair channels;
+
+    /**
+     * channels has no setter; assign the public field directly, or it reaches ButtonDto as null.
+     */
+    @NotNull
+    public final ButtonDto build() {
+        return new ButtonDto(this.id, this.header, this.channels);
+    }
+
+    public final void setId(@Nullable String id) {
+        this.id = id;
+    }
+
+    public final void setHeader(@Nullable ButtonActionDto header) {
+        this.header = header;
+    }
+}

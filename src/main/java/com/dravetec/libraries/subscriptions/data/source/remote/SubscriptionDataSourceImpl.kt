@@ -1,0 +1,140 @@
+package com.dravetec.libraries.subscriptions.data.source.remote
+
+import com.dravetec.libraries.auth.core.data.auth_manager.AuthManagerService
+import com.dravetec.libraries.auth.core.data.source.remote.network_api.NetworkApiConfigurationRequestDirector
+import com.dravetec.libraries.base.data.model.network.NetworkResult
+import com.dravetec.libraries.base.data.model.network.request.HttpMethod
+import com.dravetec.libraries.base.data.model.network.toResult
+import com.dravetec.libraries.base.data.source.remote.Requester
+import com.dravetec.libraries.base.data.source.remote.api.RequestException
+import com.dravetec.libraries.configs.data.repository.ConfigRepository
+import com.dravetec.libraries.subscriptions.data.source.remote.model.PlanListResponse
+import com.dravetec.libraries.subscriptions.data.source.remote.model.ProductResponse
+import com.dravetec.libraries.subscriptions.data.source.remote.model.PurchaseRequest
+import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionInfoResponse
+import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionResponse
+import com.dravetec.libraries.subscriptions.di.KoinHost
+import kotlinx.coroutines.flow.first
+import org.koin.core.component.inject
+
+/**
+ * Remote subscription calls; each one builds its request inside a Requester block and decodes the
+ * raw body itself, so a parsing failure is reported as an error rather than thrown.
+ */
+class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
+
+    private val authManager: AuthManagerService by inject()
+    private val configRepository: ConfigRepository by inject()
+    private val networkApi =
+        NetworkApiConfigurationRequestDirector.create()
+
+    override suspend fun getPlanDetails(): Result<PlanListResponse> {
+        val requester = Requester {
+            // Reads the first emitted config each time the request is built, so the path follows
+            // the latest config at call time.
+            val config = configRepository.observeConfig().first()
+            val baseSubscriptionsServicePath = config.subscriptionConfig.baseServicePath
+            // A null base path becomes an empty path rather than failing the call.
+            val path = baseSubscriptionsServicePath.orEmpty()
+            networkApi.requestFor(HttpMethod.Get, path).build()
+        }
+        // Decode the raw body; a parsing failure becomes an error result with the same metadata
+        val mapped: NetworkResult<PlanListResponse> = when (val result = requester.doRequestString()) {
+            is NetworkResult.Error -> result
+            is NetworkResult.Success -> try {
+                NetworkResult.Success(
+                    requester.json.decodeFromString<PlanListResponse>(result.data),
+                    result.message,
+                    result.headers,
+                )
+            } catch (e: Exception) {
+                NetworkResult.Error(RequestException(e), result.message, result.headers)
+            }
+        }
+        return mapped.toResult()
+    }
+
+    override suspend fun createSubscription(
+        request: PurchaseRequest,
+        store: String,
+        campaignId: String,
+        headers: Map<String, String>,
+    ): Result<SubscriptionResponse> {
+        val requester = Requester {
+            // Only caller-supplied headers are added after the store and campaign headers; no
+            // token headers are fetched here, unlike getProducts.
+            networkApi.request(HttpMethod.Post(request), "subs-orchestration-sp/api/v1/subscription")
+                .header("X-AMCN-STORE", store)
+                .header("X-AMCN-CAMPAIGN-ID", campaignId)
+                .headers(headers)
+                .build()
+        }
+        // A decode failure keeps the response message and headers, the same as in getPlanDetails.
+        val mapped: NetworkResult<SubscriptionResponse> = when (val result = requester.doRequestString()) {
+            is NetworkResult.Error -> result
+            is NetworkResult.Success -> try {
+                NetworkResult.Success(
+                    requester.json.decodeFromString<SubscriptionResponse>(result.data),
+                    result.message,
+                    result.headers,
+                )
+            } catch (e: Exception) {
+                NetworkResult.Error(RequestException(e), result.message, result.headers)
+            }
+        }
+        return mapped.toResult()
+    }
+
+    /**
+     * Returns NetworkResult instead of Result, so callers keep the message and headers on both
+     * success and error.
+     */
+    override suspend fun getSubscriptionInfo(): NetworkResult<SubscriptionInfoResponse> {
+        // getOrThrow throws inside the builder when token headers cannot be obtained, so no
+        // request is built.
+        val requester = Requester {
+            (networkApi.request(HttpMethod.Get, "persona-ub/api/v1/attributes/subscription-info")
+                .headers(authManager.getTokenHeaders().getOrThrow()))
+                .build()
+        }
+        return when (val result = requester.doRequestString()) {
+            is NetworkResult.Error -> result
+            is NetworkResult.Success -> try {
+                NetworkResult.Success(
+                    requester.json.decodeFromString<SubscriptionInfoResponse>(result.data),
+                    result.message,
+                    result.headers,
+                )
+            } catch (e: Exception) {
+                NetworkResult.Error(RequestException(e), result.message, result.headers)
+            }
+        }
+    }
+
+    override suspend fun getProducts(store: String, version: String, campaignId: String): Result<ProductResponse> {
+        val requester = Requester {
+            // The version is placed into the path as given; for example "v2" yields
+            // subs-orchestration-sp/api/v2/products.
+            networkApi.request(HttpMethod.Get, "subs-orchestration-sp/api/$version/products")
+                .header("X-AMCN-STORE", store)
+                .header("X-AMCN-CAMPAIGN-ID", campaignId)
+                .headers(authManager.getTokenHeaders().getOrThrow())
+                .build()
+        }
+        val mapped: NetworkResult<ProductResponse> = when (val result = requester.doRequestString()) {
+            is NetworkResult.Error -> result
+            is NetworkResult.Success -> try {
+                NetworkResult.Success(
+                    requester.json.decodeFromString<ProductResponse>(result.data),
+                    result.message,
+                    result.headers,
+                )
+            } catch (e: Exception) {
+                NetworkResult.Error(RequestException(e), result.message, result.headers)
+            }
+        }
+        return mapped.toResult()
+    }
+
+    companion object
+}

@@ -1,0 +1,185 @@
+package com.dravetec.login.forgotPassword
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dravetec.BaseTopBarFragment
+import com.dravetec.components.button.Button
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.extensions.parentViewId
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.routing.NavigationAction
+import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.routing.event_bus.EventBus
+import com.dravetec.core.routing.event_bus.events.ForgotPasswordSubmissionCompleteEvent
+import com.dravetec.login.LoginFormStyles
+import com.dravetec.login.di.LoginKoinComponent
+import com.dravetec.login.model.ForgotPasswordModel
+import com.dravetec.microapp.login.R
+import com.dravetec.microapp.login.databinding.LoginButtonsBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+internal class ForgotPasswordFragment2 : BaseTopBarFragment<ForgotPasswordViewModel2, LoginFormStyles>(), LoginKoinComponent {
+
+    private val router: ScreenRouter by inject()
+
+    private val loginComponent: LoginFormStyles by inject()
+
+    private val viewModel: ForgotPasswordViewModel2 by viewModel {
+        // Hands the routing model to the view model as its constructor parameter.
+        parametersOf(screenRoutingModel)
+    }
+
+    private val remoteAppConfig: AppConfig by inject()
+
+    private val amcnResources: AmcnResources by inject()
+
+    private val eventBus: EventBus by inject()
+
+    private var binding: LoginButtonsBinding? = null
+
+    private var email: String? = null
+    private var emailTemplate: String? = null
+
+    override fun getLoginComponent(): LoginFormStyles = loginComponent
+
+    override fun getViewModel(): ForgotPasswordViewModel2 = viewModel
+
+    override fun getAmcnResources(): AmcnResources = amcnResources
+
+    override fun getRemoteAppConfig(): AppConfig = remoteAppConfig
+
+    override fun getRouter(): ScreenRouter = router
+
+    private fun bindStyles() {
+        binding?.titleText?.applyTextStyle(loginComponent.getDetails())
+        binding?.subtitleText?.applyTextStyle(loginComponent.getTitle())
+        loginComponent.getButtonSelector()?.let {
+            binding?.primaryButton?.setStyle(it)
+        }
+        loginComponent.getHelpButtonSelector()?.let {
+            binding?.secondaryButton?.setStyle(it)
+        }
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = LoginButtonsBinding.bind(
+            inflater.inflate(R.layout.login_buttons, container, false)
+        )
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // LiveData only delivers once the view lifecycle is started, which is after this method
+        // returns, so styles and the top bar are already bound.
+        observeViewModel()
+        bindStyles()
+        setTopBarView(binding?.topBar)
+        setupTopBar(binding?.topBar)
+        viewModel.message.observe(viewLifecycleOwner) { email ->
+            onEmailChanged(email)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.model.observe(viewLifecycleOwner) {
+            onStateChanged(it)
+        }
+    }
+
+    private fun onEmailChanged(email: String?) {
+        this.email = email
+        updateEmailText()
+    }
+
+    private fun onStateChanged(model: ForgotPasswordModel?) {
+        showViews()
+        // A missing title clears the subtitle instead of leaving the previous text.
+        binding?.subtitleText?.text = model?.title?.text ?: ""
+        emailTemplate = model?.description?.text
+        updateEmailText()
+        val primaryButton = model!!.actionButton
+        val secondaryButtonModel = model.helpButton
+        bindButton(primaryButton, binding?.primaryButton) {
+            // The email property is read when the button is tapped, so the latest observed address
+            // is sent, or null if none arrived yet. The event is emitted before this screen is
+            // popped.
+            eventBus.emitAsyncEvent(ForgotPasswordSubmissionCompleteEvent(email))
+            router.popScreenFrom(parentFragmentManager, parentViewId)
+        }
+        bindButton(secondaryButtonModel, binding?.secondaryButton) { openBrowser(remoteAppConfig.getHelpUrl()) }
+    }
+
+    private fun bindButton(
+        model: ButtonModel?,
+        button: Button?,
+        action: (() -> Unit)?,
+    ) {
+        // A missing model or view leaves that button unconfigured and without an action instead of
+        // failing.
+        if (model == null || button == null) {
+            return
+        }
+        button.setup(
+            tag = button.tag.toString(),
+            buttonModel = model,
+            action = { action?.invoke() },
+        )
+    }
+
+    private fun openBrowser(url: String?) {
+        // With no help URL configured, the help button does nothing when tapped.
+        url?.let {
+            router.openScreen(
+                host = "browser",
+                appDeepLink = it,
+                navigationAction = NavigationAction.Open,
+                fragmentManager = parentFragmentManager,
+                parentViewId = parentViewId,
+                extras = null,
+                listener = null,
+            )
+        }
+    }
+
+    private fun showViews() {
+        binding?.run {
+            primaryButton.setVisibility(View.VISIBLE)
+            titleText.setVisibility(View.VISIBLE)
+            secondaryButton.setVisibility(View.VISIBLE)
+            subtitleText.setVisibility(View.VISIBLE)
+        }
+    }
+
+    // Puts the entered e-mail address into the description template
+    private fun updateEmailText() {
+        // Both the address and the template arrive from separate observers in either order, so the
+        // title is only written once both are non-null; every occurrence of "email@placeholder" is
+        // replaced.
+        email?.let { email ->
+            emailTemplate?.let { emailTemplate ->
+                binding?.titleText?.setText(
+                    emailTemplate.replace(
+                        "email@placeholder",
+                        email
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Released so the views are not held after the view is destroyed; every use of the binding
+        // is null-safe, so late callbacks become no-ops.
+        binding = null
+    }
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.dravetec.microapp.downloadscollection.collection
+
+/**
+ * Sealed, so every direct subclass must live in this module and package; CollectionBase is one.
+ */
+sealed class AbstractCollectionRoot

@@ -1,0 +1,24 @@
+package com.dravetec.microapp.explore.mapping
+
+import com.dravetec.components.list.model.CardSizeModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.CardSizeModel2
+
+/**
+ * A [Mapper] implementation for mapping [CardSizeModel2] to a [CardSizeModel].
+ */
+class CardSizeMapper : Mapper<CardSizeModel2, CardSizeModel>() {
+
+    /**
+     * One spec mapper is created per instance and reused for every size.
+     */
+    val cardSpecMapper: CardSizeSpecMapper = CardSizeSpecMapper()
+
+    override fun CardSizeModel2.fromDto(): CardSizeModel {
+        return CardSizeModel(
+            compact = cardSpecMapper.convertNullable(this.compact),
+            regular = cardSpecMapper.convertNullable(this.regular),
+            large = cardSpecMapper.convertNullable(this.regular),
+        )
+    }
+}

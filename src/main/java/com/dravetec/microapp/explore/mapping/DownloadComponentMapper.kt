@@ -1,0 +1,19 @@
+package com.dravetec.microapp.explore.mapping
+
+import com.dravetec.components.downloads.model.DownloadComponentModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+
+/**
+ * A [Mapper] implementation for mapping [ContentModel] to a [DownloadComponentModel].
+ */
+class DownloadComponentMapper : Mapper<ContentModel, DownloadComponentModel>() {
+
+    override fun ContentModel.fromDto(): DownloadComponentModel {
+        return DownloadComponentModel(
+            id = this.details?.id?.toString(),
+            title = this.details?.download?.callback?.endpointKey,
+            tts = StatesTTSMapper().convertNullable(this.details?.download?.statesTts),
+        )
+    }
+}

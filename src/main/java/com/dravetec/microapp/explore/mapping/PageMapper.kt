@@ -1,0 +1,103 @@
+package com.dravetec.microapp.explore.mapping
+
+import com.dravetec.base.common.TTSModel
+import com.dravetec.components.image.model.ImageModel
+import com.dravetec.components.list_of_lists.mobile.model.ListOfListsModel
+import com.dravetec.components.search.model.SearchModel
+import com.dravetec.components.tabBar.model.TabBarModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.ModuleType
+import com.dravetec.microapp.explore.di.ExploreKoinComponent
+import com.dravetec.microapp.explore.model.ExploreModel
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+
+class PageMapper(
+    private val searchId: Int,
+    private val searchPosition: Int?,
+) : Mapper<PageMapper.Source, ExploreModel>(), ExploreKoinComponent {
+
+    data class Source(
+        val module: ContentModel,
+        val isDownloadsAvailable: Boolean,
+    )
+
+    private val listOfListsMapper: Mapper<ModuleListMapper.Source, ListOfListsModel> by inject(
+        named("list_of_list_data_mapper")
+    )
+
+    private val resources: AmcnResources by inject()
+
+    override fun fromDto(dto: Source): ExploreModel {
+        /**
+         * Only a page module is accepted; any other type throws instead of producing a partial
+         * model.
+         */
+        if (dto.module.type != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
+
+        val details = dto.module.details
+        /**
+         * Falls back to an empty metadata model, so the tab and button mappers never get null
+         * metadata.
+         */
+        val metadata = details?.analyticsMetadata ?: AnalyticsMetadataModel()
+
+        /**
+         * Each child lookup may be null; the matching section of the model is then null or empty.
+         */
+        val searchChild = dto.module.childOfType(ModuleType.SEARCH.type)
+        val tabBarDto = dto.module.childOfType(ModuleType.TAB_BAR.type)
+
+        val listOfListsDto = dto.module.childOfType(ModuleType.LIST_OF_LISTS.type)
+
+        /**
+         * The image bar child is found by this literal type string rather than a ModuleType entry.
+         */
+        val imageBarChild = dto.module.childOfType("image_bar")
+        val tabItemMapper = TabItemMapper(AnalyticsMetadataModel(details?.analyticsMetadata, metadata))
+        val buttonMapper = ButtonMapper(metadata)
+
+        return ExploreModel(
+            searchSpecs = searchChild?.let {
+                // Search specs exist only when a search child is present; the trailing icon
+                // defaults to "close".
+                SearchModel(
+                    moduleId = searchId,
+                    modulePosition = searchPosition,
+                    trailingIcon = it.details?.icon ?: "close",
+                    placeholder = TextModel(it.details?.text?.value),
+                    shouldSendRequest = it.details?.isSuggestedTitlesOnSearchEnabled,
+                    ttsModel = TTSModel(resources.getTitleM15("tts_clear_search"))
+                )
+            },
+            imageBar = imageBarChild?.details?.image?.url?.let { url -> ImageModel(url) },
+            textInsideImageBar = imageBarChild?.let { content -> TextModel(content.details?.text?.value.orEmpty()) },
+            imageBackground = ImageModel(details?.image?.url),
+            primaryTabBar = tabBarDto?.let { content ->
+                TabBarModel(items = tabItemMapper.convertNullableList(content.children).orEmpty())
+            },
+            secondaryTabBars = tabBarDto?.children?.map { tabBar ->
+                TabBarModel(
+                    items = tabItemMapper
+                        .convertNullableList(tabBar.childOfType(ModuleType.TAB_BAR.type)?.children).orEmpty()
+                )
+            }?.toList().orEmpty(),
+            analyticsMetadata = metadata,
+            moduleListCollection = listOfListsMapper
+                .convertNullable(
+                    listOfListsDto?.let {
+                        // Downloads availability is passed down so the nested list mapping can use
+                        // it.
+                        ModuleListMapper.Source(it, dto.isDownloadsAvailable)
+                    }
+                ),
+            noSearchResultsPlaceholder = listOfListsDto?.details?.headLines?.first?.text,
+            closeButton = buttonMapper.convertNullable(details?.buttons?.get("close")),
+        )
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.dravetec.microapp.iap
+
+import com.dravetec.core.extensions.isAmazonKindleFire
+import com.dravetec.microapp.iap.amazon.AmazonPurchase
+import com.dravetec.microapp.iap.google.GooglePurchase
+
+class BillingClientFactory {
+
+    companion object {
+        /**
+         * Picks the Amazon store client on Kindle Fire devices and the Google one everywhere else.
+         */
+        fun createBillingClient(): BillingClientView {
+            return if (isAmazonKindleFire()) {
+                AmazonPurchase()
+            } else {
+                GooglePurchase()
+            }
+        }
+    }
+}

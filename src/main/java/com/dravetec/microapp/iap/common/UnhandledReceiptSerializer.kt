@@ -1,0 +1,103 @@
+package com.dravetec.microapp.iap.common
+
+import android.content.Context
+import com.dravetec.core.di.CoreDi
+import com.dravetec.core.utils.AppLogger
+import com.dravetec.data.di.CoroutineContextQualifiers
+import com.dravetec.libraries.base.data.source.local.storage.versioned.AbstractVersionedStorage
+import com.dravetec.microapp.iap.di.IapKoinComponent
+import com.dravetec.microapp.iap.domain.model.UnhandledReceipt
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.component.inject
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.util.Date
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Stores one UnhandledReceipt at version 1. deserialize must read fields in exactly the order
+ * toByteArray writes them.
+ */
+class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<UnhandledReceipt>(
+    /* version = */ 1,
+    /* store = */ getUnhandledReceiptStore(context)
+), IapKoinComponent {
+
+    private val coroutineScope: CoroutineScope by inject(qualifier = CoreDi.qualifier)
+
+    private val coroutineContext: CoroutineContext by inject(qualifier = CoroutineContextQualifiers.qualifier)
+
+    override fun getScope(): CoroutineScope {
+        return coroutineScope
+    }
+
+    override fun getContext(): CoroutineContext {
+        return coroutineContext
+    }
+
+    override fun deserialize(byteArray: ByteArray): Result<UnhandledReceipt> {
+        // A truncated, empty or reordered byte array throws inside here and comes back as a failed
+        // Result. This includes the missing stream header, which ObjectInputStream reads on
+        // construction.
+        return runCatching {
+            var receiptId: String
+            var sku: String
+            val purchaseDate: Date
+            val cancellationDate: Date?
+            var userId: String
+            val objectInputStream = run {
+                AppLogger.logDebug(tag = UnhandledReceiptSerializer::class.java.simpleName, message = ":: from : size: ${byteArray.size}")
+                byteArray
+            }.inputStream().let(::ObjectInputStream)
+
+            objectInputStream.let {
+                receiptId = it.readUTF()
+                sku = it.readUTF()
+                // Dates are stored as epoch milliseconds.
+                purchaseDate = it.readLong().let(::Date)
+                // Long.MIN_VALUE marks a missing cancellation date
+                cancellationDate = it.readLong().let { date ->
+                    if (date == Long.MIN_VALUE) null else date
+                }?.let(block = ::Date)
+                userId = it.readUTF()
+            }
+
+            UnhandledReceipt(
+                receiptId = receiptId,
+                sku = sku,
+                purchaseDate = purchaseDate,
+                cancellationDate = cancellationDate,
+                userId = userId,
+            )
+        }
+    }
+
+    override fun UnhandledReceipt.toByteArray(): Result<ByteArray> {
+        return Companion.toByteArray(data = this)
+    }
+
+    companion object {
+        fun toByteArray(data: UnhandledReceipt): Result<ByteArray> {
+            return runCatching {
+                AppLogger.logDebug(tag = Companion::class.java.simpleName, message = ":: toByteArray (data = $data)")
+                val byteArrayOutputStream = ByteArrayOutputStream()
+                // This writes the stream header that the ObjectInputStream in deserialize expects.
+                val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
+                // writeUTF throws for strings over 65535 encoded bytes, which surfaces as a failed
+                // Result.
+                objectOutputStream.writeUTF(data.receiptId)
+                objectOutputStream.writeUTF(data.sku)
+                objectOutputStream.writeLong(data.purchaseDate.time)
+                // A real cancellation date at exactly Long.MIN_VALUE would read back as null.
+                objectOutputStream.writeLong(data.cancellationDate?.time ?: Long.MIN_VALUE)
+                objectOutputStream.writeUTF(data.userId)
+                // Flushes buffered block data so toByteArray sees every written field.
+                objectOutputStream.flush()
+                val byteArray = byteArrayOutputStream.toByteArray()
+                AppLogger.logDebug(tag = Companion::class.java.simpleName, message = ":: toByteArray : byteArray size = ${byteArray.size}")
+                byteArray
+            }
+        }
+    }
+}

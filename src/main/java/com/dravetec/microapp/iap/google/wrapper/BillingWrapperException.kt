@@ -1,0 +1,6 @@
+package com.dravetec.microapp.iap.google.wrapper
+
+/**
+ * Extension of [Exception] used by the billing wrapper flows.
+ */
+open class BillingWrapperException(message: String? = null, cause: Throwable? = null) : Exception(message, cause)

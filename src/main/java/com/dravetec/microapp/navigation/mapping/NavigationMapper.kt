@@ -1,0 +1,74 @@
+package com.dravetec.microapp.navigation.mapping
+
+import com.dravetec.components.bottom_navigation.model.BottomBarItem
+import com.dravetec.components.topBar.model.TopBarItem
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.ModuleType
+import com.dravetec.microapp.navigation.model.NavigationScreenModel
+
+internal class NavigationMapper(
+    private val topBarItemList: List<TopBarItem>,
+    private val useProvidedTopBar: Boolean,
+) : Mapper<ContentModel, NavigationScreenModel>() {
+
+    private fun mapBottomNavItems(
+        contentModel: ContentModel,
+        analyticsMetadata: AnalyticsMetadataModel,
+    ): List<BottomBarItem> {
+        // Only LIST children are candidates, and the type match ignores case.
+        val listContents = contentModel.children?.filter {
+            it.type?.equals(ModuleType.LIST.type, ignoreCase = true) == true
+        }
+        // A LIST positioned "bottom_nav" is preferred. Otherwise the first LIST child is used, so
+        // content without positions still produces a bottom bar.
+        val bottomNav = listContents?.find { it.contentDetails?.position == BOTTOM_NAV_POSITION }
+            ?: listContents?.getOrNull(0)
+
+        return BottomNavigationMapper(
+            parentMetadata = AnalyticsMetadataModel(bottomNav?.contentDetails?.analyticsMetadata, analyticsMetadata),
+        ).convertNullableList(bottomNav?.children)
+    }
+
+    private fun mapTopBarItems(contentModel: ContentModel): List<TopBarItem> {
+        val listContents = contentModel.children?.filter {
+            it.type?.equals(ModuleType.LIST.type, ignoreCase = true) == true
+        }
+        // Unlike the bottom bar, this has no fallback: without a "top_nav" LIST there are no
+        // content-driven top bar items.
+        val topBarContents = listContents?.find {
+            it.contentDetails?.position == TOP_NAV_POSITION
+        }
+        return TopBarItemMapper().convertNullableList(topBarContents?.children)
+    }
+
+    override fun ContentModel.fromDto(): NavigationScreenModel {
+        // Missing metadata becomes an empty model, so bottom items always get a non-null
+        // grandparent in their analytics chain.
+        val analyticsMetadata = contentDetails?.analyticsMetadata
+            ?: AnalyticsMetadataModel()
+
+        val bottomNavItems = mapBottomNavItems(this, analyticsMetadata)
+
+        // When this flag is set, the injected list replaces any "top_nav" content entirely.
+        val resolvedTopBarItems = if (useProvidedTopBar) {
+            topBarItemList
+        } else {
+            mapTopBarItems(this)
+        }
+        // The same resolved list is used for the sign-in top bar's trailing items and for
+        // topBarItems.
+        return NavigationScreenModel(
+            topBarModel = SignInTopBarMapper(resolvedTopBarItems).convert(this),
+            bottomNavItems = bottomNavItems,
+            topBarItems = resolvedTopBarItems,
+            analyticsMetadata = analyticsMetadata,
+        )
+    }
+
+    companion object {
+        private const val BOTTOM_NAV_POSITION = "bottom_nav"
+        private const val TOP_NAV_POSITION = "top_nav"
+    }
+}

@@ -1,0 +1,34 @@
+package com.dravetec.microapp.network_detail.mapping
+
+import com.dravetec.components.badge.model.BadgeModel
+import com.dravetec.components.badge.model.BadgeType
+import com.dravetec.components.icon.model.IconModel
+import com.dravetec.components.image.model.ImageModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.BadgeModel2
+
+class BadgeMapper2 : Mapper<BadgeModel2, BadgeModel>() {
+    override fun fromDto(dto: BadgeModel2): BadgeModel? {
+        return BadgeModel(
+            textModel = dto.text?.let {
+                TextModel(it)
+            },
+            iconModel = dto.icon?.let {
+                IconModel(
+                    iconName = if (it == "button_play") "button_play_outlined" else it
+                )
+            },
+            imageModel = dto.image?.let {
+                ImageModel(it)
+            },
+            type = dto.type?.let { type ->
+                BadgeType.fromString(type)
+            } ?: dto.text?.let {
+                BadgeType.TEXT
+            } ?: dto.icon?.let {
+                BadgeType.ICON
+            } ?: BadgeType.BADGE
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package com.dravetec.microapp.network_detail.mapping
+
+import com.dravetec.base.common.TTSModel
+import com.dravetec.base.utils.enums.ListCardKind
+import com.dravetec.components.card.model.MobileCardModel
+import com.dravetec.components.card.model.MobileMetaDataModel
+import com.dravetec.components.image.model.ImageModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.microapp.network_detail.model.NetworkDetailParams
+
+class GenreCardMapper(
+    val params: NetworkDetailParams,
+    val analyticsMetadata: AnalyticsMetadataModel?
+) : Mapper<ContentModel, MobileCardModel>() {
+
+    /**
+     * The placeholder type is resolved from the card kind alone. Card position is not used here.
+     */
+    fun getPlaceHolderType(data: ContentModel?): Int {
+        return ListCardKind.resolve(data?.item?.cardKind).cardType.type
+    }
+
+    fun getPlaceholderUrl(placeholderType: Int): String? {
+        return when(placeholderType){
+            1 -> params.placeholders.horizontal
+            2 -> params.placeholders.stacked
+            3 -> params.placeholders.square
+            4 -> params.placeholders.vertical
+            5 -> params.placeholders.square
+            else -> ""
+        }
+    }
+
+    /**
+     * Only a title is mapped, plus a media reference. Subtitle, description and badge are not set.
+     */
+    override fun ContentModel.fromDto(): MobileCardModel {
+
+        val placeholderType = getPlaceHolderType(this)
+
+        // The card type is always GENRE, whatever card kind decided the placeholder type.
+        return MobileCardModel(
+            image = item?.images?.url.let {
+                // The image model is built even when the URL is null, with the same placeholder
+                // rules as the other card mappers.
+                ImageModel(
+                    primaryImage = it,
+                    localImage = getPlaceholderUrl(placeholderType) ?: "",
+                    placeHolderType = placeholderType,
+                    width = params.width,
+                    height = params.height
+                )
+            },
+            title = TextModel(item?.text?.title ?: ""),
+            mobileMetaData = MobileMetaDataModel(
+                navigationRoute = NavigationRouteMapper().convertNullable(item?.navigation),
+            ),
+            analyticsMetadata = AnalyticsMetadataModel(
+                item?.analyticsMetadata,
+                parentAnalyticsMetadata = analyticsMetadata
+            ),
+            cardType = ListCardKind.GENRE.cardType,
+            mediaReference = item?.mediaReference,
+            ttsModel = TTSModel(text = item?.tts?.text)
+        )
+    }
+}

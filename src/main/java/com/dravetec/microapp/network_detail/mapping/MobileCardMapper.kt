@@ -1,0 +1,122 @@
+package com.dravetec.microapp.network_detail.mapping
+
+import com.dravetec.base.common.TTSModel
+import com.dravetec.base.utils.enums.ListCardKind
+import com.dravetec.components.card.model.MobileCardModel
+import com.dravetec.components.card.model.MobileMetaDataModel
+import com.dravetec.components.card.model.OptionCardModel
+import com.dravetec.components.icon.model.IconModel
+import com.dravetec.components.image.model.ImageModel
+import com.dravetec.components.list.base.BaseListComponent
+import com.dravetec.components.list.model.ListModel
+import com.dravetec.components.subheadings.model.SubheadingsModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.microapp.network_detail.model.NetworkDetailParams
+
+/**
+ * Builds one list card. params supply the placeholder texts and image size shared by every card
+ * this mapper converts.
+ */
+class MobileCardMapper(
+    private val params: NetworkDetailParams,
+    private val analyticsMetadata: AnalyticsMetadataModel?,
+    private val cardType: BaseListComponent.CardType?
+) : Mapper<ContentModel, MobileCardModel>() {
+
+    private fun getIconFrom(w: ContentModel): IconModel? {
+        return w.properties?.icon?.let { icon ->
+            IconModel(icon = icon)
+        }
+    }
+
+    /**
+     * Maps the aspect-ratio code to placeholder text: 1 landscape, 2 portrait, 3 and 5 square, 4
+     * circle. Any other code gives an empty string.
+     */
+    private fun getButtonText(type: Int) =
+        when(type) {
+            1 -> {
+                val text = params.placeholders.landscape
+                text
+            }
+            2 -> {
+                val text = params.placeholders.portrait
+                text
+            }
+            3 -> {
+                val text = params.placeholders.square
+                text
+            }
+            4 -> {
+                val text = params.placeholders.circle
+                text
+            }
+            5 ->  {
+                val text = params.placeholders.square
+                text
+            }
+            else -> ""
+        }
+
+    /**
+     * The code comes from the card kind resolved from properties.cardType. It is also passed to
+     * ImageModel as its cardType.
+     */
+    private fun getPlaceHolderType(w: ContentModel?): Int {
+        return ListCardKind.resolve(w?.properties?.cardType).cardType.aspectRatio
+    }
+
+    override fun fromDto(w: ContentModel): MobileCardModel {
+        val type = getPlaceHolderType(w)
+
+        // the "more" action opens the option list built from the card's options
+        val optionDotMenu = w.properties?.actions?.get("more")?.let {
+            // The menu exists only when both a "more" action and options are present. Otherwise
+            // listModel is null.
+            w.properties?.options?.let { options ->
+                val model = OptionListMapper(analyticsMetadata, options).convert(it)
+                model
+            }
+        }
+
+        // Only the first converted button becomes singleAction.
+        return MobileCardModel(
+            image = ImageModel(url = w.properties?.image?.url, cardType = type, text = getButtonText(type)?: "", width = params.width, height = params.height),
+            title = TextModel(w.properties?.text?.title),
+            subtitle = TextModel(w.properties?.text?.subtitle),
+            subheadings = SubheadingsModel(
+                leadingBadges = BadgeMapper().convertNullableList(w.properties?.text?.leadingBadges),
+                trailingBadges = BadgeMapper().convertNullableList(w.properties?.text?.trailingBadges)
+            ),
+            singleAction = ButtonMapper(
+                AnalyticsMetadataModel(w.properties?.analyticsMetadata, analyticsMetadata)
+            ).convertNullableList(w.properties?.buttons)?.get(0),
+            metadata = MobileMetaDataModel(
+                route = NavigationRouteMapper().convertNullable(w.properties?.navigation)
+            ),
+            fallBackIcon = getIconFrom(w),
+            data = w.properties?.data,
+            cardType = cardType,
+            listModel = (optionDotMenu as ListModel?),
+            screeName = AnalyticsMetadataModel(w.properties?.analyticsMetadata, analyticsMetadata),
+            tts = TTSModel(
+                ttsText = w.properties?.tts?.text
+            )
+        ).apply rst@ {
+            // Option cards are linked back after construction, since this card does not exist
+            // while the option list is built.
+            this.listModel?.cardModels?.forEach { itf ->
+                (itf as? OptionCardModel)?.apply {
+                    // The rst label points at the MobileCardModel. An unlabelled this would be the
+                    // OptionCardModel.
+                    parentCard = this@rst
+                }
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dravetec.microapp.network_detail.mapping
+
+import com.dravetec.core.base_domain.model.Extras
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.core.routing.NavigationRouteModel
+import com.dravetec.libraries.content_compiler.data.models.NavigationModel
+
+class NavigationRouteMapper : Mapper<NavigationModel, NavigationRouteModel>() {
+    /**
+     * A missing micro app type or endpoint becomes an empty string, and a missing fullscreen flag
+     * becomes false.
+     */
+    override fun fromDto(dto: NavigationModel): NavigationRouteModel? {
+        return NavigationRouteModel(
+            microAppType = dto.microAppType.orEmpty(),
+            endPoint = dto.endpoint.orEmpty(),
+            isFullScreen = dto.isFullscreen ?: false,
+            action = dto.action,
+            extras = dto.extras?.let {
+                // Extras are built only when the navigation has them, and the tab indices are
+                // converted to Int.
+                Extras(
+                    primaryTabIndex = it.primaryTabIndex.toInt(),
+                    secondaryTabIndex = it.secondaryTabIndex.toInt(),
+                    primaryTabKey = it.primaryTabKey,
+                    secondaryTabKey = it.secondaryTabKey
+                )
+            },
+            modal = dto.modal,
+            screenDesignType = dto.screenDesignType,
+            contentId = dto.contentId
+        )
+    }
+}

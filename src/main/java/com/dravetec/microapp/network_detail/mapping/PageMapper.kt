@@ -1,0 +1,50 @@
+package com.dravetec.microapp.network_detail.mapping
+
+import com.dravetec.components.image.model.ImageModel
+import com.dravetec.components.tabBar.model.TabBarModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.ModuleType
+import com.dravetec.microapp.network_detail.model.NetworkDetailModel
+
+class PageMapper : Mapper<ContentModel, NetworkDetailModel>() {
+    override fun fromDto(dto: ContentModel): NetworkDetailModel? {
+        // Only page modules are accepted. Any other type throws, so callers must pass the page
+        // itself.
+        if (dto.type != ModuleType.PAGE.type) {
+            throw RuntimeException("Module isn't Page!")
+        }
+        // Page analytics, falling back to an empty model
+        val pageAnalytics = dto.details?.analytics ?: AnalyticsMetadataModel()
+        // Tab items get the page analytics as parent metadata. This is an empty model when the
+        // page has none.
+        val analyticsMetadata = AnalyticsMetadataModel(dto.details?.analytics, pageAnalytics)
+        val tabBarDto = dto.getModule(ModuleType.TAB_BAR.type)
+        val tabItemMapper = TabItemMapper(analyticsMetadata)
+        // Badge, title and image always come from the first module. With no modules these are all
+        // null.
+        return NetworkDetailModel(
+            badgeModel = BadgeMapper().convertNullable(dto.modules?.getOrNull(0)?.details?.text?.badge),
+            titleModel = TextModel(dto.modules?.getOrNull(0)?.details?.text?.description),
+            imageModel = ImageModel(dto.modules?.getOrNull(0)?.details?.image?.url),
+            analyticsMetadataModel = pageAnalytics,
+            tabBarModel = tabBarDto?.let {
+                TabBarModel(
+                    tabModels = tabItemMapper.convertNullableList(it.modules) ?: emptyList()
+                )
+            },
+            childrenTabBarModels = tabBarDto?.modules
+                ?.filter { it.id?.isNotEmpty() == true }
+                ?.associate { childContentModel ->
+                    childContentModel.id.orEmpty() to TabBarModel(
+                        tabModels = tabItemMapper.convertNullableList(
+                            childContentModel.getModule(ModuleType.TAB_BAR.type)?.modules
+                        ) ?: emptyList()
+                    )
+                } ?: emptyMap(),
+            pageType = dto.details?.pageType
+        )
+    }
+}

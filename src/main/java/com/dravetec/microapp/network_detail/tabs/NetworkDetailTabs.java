@@ -1,0 +1,4 @@
+package com.dravetec.microapp.network_detail.tabs;
+
+public final class NetworkDetailTabs {
+}

@@ -1,0 +1,26 @@
+package com.dravetec.microapp.settings.mapping
+
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.core.routing.NavigationRouteModel
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+
+class NavigationRouteMapper : Mapper<ContentModel, NavigationRouteModel>() {
+    override fun ContentModel.fromDto() : NavigationRouteModel? {
+
+        val navigationDto = attributes?.navigation
+
+        // Returns null unless both microAppType and endpoint are present. The remaining fields are
+        // optional.
+        return if (navigationDto?.microAppType != null && navigationDto.endpoint != null) {
+            NavigationRouteModel(
+                microAppType = navigationDto.microAppType!!,
+                endpoint = navigationDto.endpoint!!,
+                isFullscreen = navigationDto.fullscreen ?: false,
+                screenDesignType = navigationDto.screenDesignType,
+                contentId = navigationDto.contentId
+            )
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravetec.microapp.tabbarcontainer
+
+import com.dravetec.core.base_domain.styling.ScreenStyling
+import com.dravetec.core.styling.StylingManager
+import com.dravetec.core.styling.model.entity.TextStyle
+
+class TabBarStyling(private val styling: StylingManager?) : ScreenStyling {
+
+    /**
+     * Uses 0 when there is no styling manager or no "table_list" screen style.
+     */
+    override fun getScreenBackgroundColor(): Int = styling?.getScreenStyle("table_list")?.backgroundColor ?: 0
+
+    /**
+     * Returns null when no styling manager is present.
+     */
+    fun getTableStyle(): TextStyle? = styling?.getTextStyle(styling.getScreenStyle("table_list")?.textStyleName)
+
+    companion object
+}

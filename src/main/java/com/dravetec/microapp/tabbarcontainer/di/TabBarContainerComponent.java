@@ -1,0 +1,18 @@
+package com.dravetec.microapp.tabbarcontainer.di;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+public interface TabBarContainerComponent extends KoinComponent {
+
+    final class TabBarContainerKoinAccess {
+
+        /**
+         * Ignores its argument; every component gets the container behind
+         * TabBarContainerDi.INSTANCE.
+         */
+        public static Koin getKoin(TabBarContainerComponent component) {
+            return TabBarContainerDi.INSTANCE.get().b();
+        }
+    }
+}

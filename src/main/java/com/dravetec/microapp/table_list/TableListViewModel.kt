@@ -1,0 +1,558 @@
+package com.dravetec.microapp.table_list
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.components.card.model.BaseMobileCardModel
+import com.dravetec.components.card.model.OptionCardModel
+import com.dravetec.components.card.model.PromoHeroCardModel
+import com.dravetec.components.list.model.ListModel
+import com.dravetec.components.list_of_lists.mobile.model.ListOfListsModel
+import com.dravetec.core.analytics.AnalyticsTracker
+import com.dravetec.core.analytics.model.AnalyticsData
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.base_domain.model.config.DisplayConfig
+import com.dravetec.core.extensions.asLiveData
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.core.networking.NetworkClient
+import com.dravetec.core.networking.NetworkStatus
+import com.dravetec.core.routing.model.RouteModel
+import com.dravetec.core.utils.AppLogger
+import com.dravetec.core.utils.ConsumableValue
+import com.dravetec.core.vm.BaseViewModel
+import com.dravetec.core.watchlist.WatchListEventBus
+import com.dravetec.core.watchlist.WatchListUpdates
+import com.dravetec.domain.usecase.recently_watched.GetRecentlyWatchedUseCase
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedQueryUseCase
+import com.dravetec.domain.usecase.watchlist.AddItemUseCase
+import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
+import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.WatchListContainer
+import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
+import com.dravetec.microapp.category.di.KoinAware
+import com.dravetec.microapp.table_list.mapping.ContinueWatchingMapper
+import com.dravetec.microapp.table_list.mapping.WatchListMapper
+import com.dravetec.microapp.table_list.model.TableListCardModel
+import com.dravetec.microapp.table_list.model.TableListMappingConfig
+import com.dravetec.microapp.table_list.model.TableListModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+
+class TableListViewModel(private val navigation: RouteModel, private val isWatchListMode: Boolean) : BaseViewModel(),
+    KoinAware {
+
+    private val context: Context by inject()
+    override val analytics: AnalyticsTracker by inject()
+    private val appConfig: AppConfig by inject()
+    private val recentlyWatchedQueryUseCase: RecentlyWatchedQueryUseCase by inject()
+    private val getRecentlyWatchedUseCase: GetRecentlyWatchedUseCase by inject()
+    private val addWatchListUseCase: AddItemUseCase by inject()
+    private val getLocalWatchListUseCase: GetWatchlistUseCase by inject()
+    private val watchListUseCase: RemoveItemUseCase by inject()
+    private val watchListEventBus: WatchListEventBus by inject()
+    private val connectionManager: NetworkClient by inject()
+    private val displayConfig: DisplayConfig by inject()
+    private val imageWidth: Int by inject()
+    private val imagePlaceholderResId: Int by inject(named("defaultImagePlaceholderResId"))
+    private val loadContentUseCase: LoadContentUseCase by inject()
+    private val tableListDataMapper: Mapper<ContentModel, TableListModel> by inject(named("table_list_data_mapper"))
+    private val myStuffDataMapper: Mapper<ContentModel, TableListCardModel> by inject(named("my_stuff_data_mapper"))
+    private val watchListDataMapper: Mapper<ContentModel, TableListCardModel> by inject(named("watch_list_data_mapper"))
+    private var loadDisposable: Disposable? = null
+    private var watchListDisposable: Disposable? = null
+    private var updateDisposable: Disposable? = null
+    private var listOfListsModel: ListOfListsModel? = null
+    private var tableList: TableListModel? = null
+    private var watchListModule: ContentModel? = null
+
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading = mutableLoading.asLiveData()
+
+    private val mutableSubtitle = MutableLiveData<String>()
+    val subtitle = mutableSubtitle.asLiveData()
+
+    private val mutableTitleLiveData = MutableLiveData<String>()
+    val titleLiveData = mutableTitleLiveData.asLiveData()
+
+    private val mutableDescription = MutableLiveData<String>()
+    val description = mutableDescription.asLiveData()
+
+    private val mutableHeader = MutableLiveData<String>()
+    val header = mutableHeader.asLiveData()
+
+    private val mutableListOfLists = MutableLiveData<ListOfListsModel>()
+    val listOfLists = mutableListOfLists.asLiveData()
+
+    private val mutableTableList = MutableLiveData<TableListModel>()
+    val tableListLiveData = mutableTableList.asLiveData()
+
+    private val mutableCards = MutableLiveData<ConsumableValue<BaseMobileCardModel>>()
+    val cards = mutableCards.asLiveData()
+
+    private val mutableCount = MutableLiveData<Int?>()
+    val count = mutableCount.asLiveData()
+
+    var title: String? = null
+        private set
+
+    companion object
+
+    private var loadStarted = false
+
+    /**
+     * Updates are subscribed to before the first load; they are ignored until a page is held in
+     * watchListModule.
+     */
+    init {
+        subscribeToWatchListUpdates()
+        loadTableList()
+    }
+
+    override fun onDataLoaded(data: AnalyticsData) {
+        super.onDataLoaded(data)
+        // Only TableListModel is accepted; any other AnalyticsData fails the cast.
+        with(data as TableListModel) {
+            this@TableListViewModel.title = title
+            mutableLoading.postValue(isLoading)
+            mutableSubtitle.postValue(subtitle)
+            mutableHeader.postValue(header)
+            mutableTitleLiveData.postValue(cardTitle)
+            mutableDescription.postValue(description)
+            tableList = this
+            listOfListsModel = listOfLists
+            mutableListOfLists.postValue(listOfLists)
+            // The count is null outside watch list mode and -1 when every list has items.
+            val index = getFirstEmptyIndex()
+            mutableCount.postValue(index)
+        }
+    }
+
+    override fun reload() {
+        super.reload()
+        viewModelScope.launch(Dispatchers.IO) {
+            // The connectivity check runs on the IO dispatcher, and offline reloads are skipped.
+            val connectivityStatus = connectionManager.check()
+            if (connectivityStatus == NetworkStatus.CONNECTED) {
+                loadTableList()
+            }
+        }
+    }
+
+    override val isOfflineModeEnabled: Boolean
+        get() {
+            val configSettings = appConfig.settings
+            // Offline mode counts as off when the config has no settings.
+            return (configSettings != null) && configSettings.isOfflineModeEnabled
+        }
+
+    /**
+     * The loading state is only shown on the first load. Callback modules of the page are loaded
+     * and merged into it before it is mapped to a table list.
+     */
+    fun loadTableList() {
+        AppLogger.v(TableListViewModel::class.java.simpleName, "::: load")
+        // The spinner is shown only on the first call, so reloads refresh content without it.
+        if (!loadStarted)
+            showLoading()
+        loadStarted = true
+
+        // Disposing the previous load keeps an older result from being posted after a newer one.
+        safelyDispose(loadDisposable)
+        val params = LoadContentUseCase.Params.forScreen(
+            navigation.path,
+            navigation.name,
+            navigation.extras
+        )
+        loadDisposable = disposeOnCleared(loadContentUseCase.load(params))
+            .subscribeOn(Schedulers.io())
+            .flatMapObservable { page ->
+                watchListModule = page
+                // Only the modules of the first child are scanned for callbacks; the page is kept
+                // in watchListModule so the merge and later watch list refreshes can use it.
+                Observable.fromIterable(page.children?.firstOrNull()?.children ?: listOf())
+            }
+            .filter { module -> !module.url.isNullOrEmpty() }
+            .switchIfEmpty(Completable.complete().toObservable())
+            .flatMap { module ->
+                loadContentUseCase.load(LoadContentUseCase.Params.forUrl(module.url)).toObservable()
+                    .onErrorComplete()
+                    .map { callbackModule -> Pair<Int?, ContentModel>(module.position, callbackModule) }
+            }
+            .collectInto(ArrayList<Pair<Int?, ContentModel>>()) { callbackModules, callbackModule ->
+                callbackModules.add(callbackModule)
+            }
+            .map { callbackModules ->
+                watchListModule = mergeCallbackModules(watchListModule, callbackModules)
+                // A null page fails the chain here, so it ends in onDataNotAvailable instead of
+                // being mapped.
+                requireNotNull(watchListModule)
+            }
+            .flatMap { page ->
+                val pageType = page.details?.type
+                when {
+                    // Page types are matched ignoring case; both my-stuff variants use the same
+                    // mapper.
+                    pageType.equals("my-stuff", true) || pageType.equals("my-stuff-v2", true) ->
+                        mapWatchList(myStuffDataMapper.convert(page))
+                    pageType.equals("watchlist", true) ->
+                        mapWatchList(watchListDataMapper.convert(page))
+                    else -> updatePromoHeroWatchList(tableListDataMapper.convert(page))
+                }
+            }
+            .flatMap { loadedTableList -> mapContinueWatching(loadedTableList) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { loadedTableList ->
+                    onDataLoaded(loadedTableList)
+                    // The screen view event is requested only after a successful load.
+                    requestScreenViewEvent(loadedTableList.metadata)
+                },
+                {
+                    onDataNotAvailable(it)
+                }
+            )
+    }
+
+    /** Replaces the modules of the first child with their loaded callback modules, dropping empty ones. */
+    private fun mergeCallbackModules(
+        page: ContentModel?,
+        callbackModules: List<Pair<Int?, ContentModel>>
+    ): ContentModel? {
+        val modules = page?.children?.firstOrNull()?.children?.toMutableList()
+        // The index is the module's position in the first child; a callback without children
+        // removes that module, other callbacks replace it in place, and results without a position
+        // are ignored.
+        for ((index, callbackModule) in callbackModules) {
+            if (index != null) {
+                if (callbackModule.children.isNullOrEmpty()) {
+                    modules?.removeAt(index)
+                    continue
+                }
+                modules?.set(index, callbackModule)
+            }
+        }
+        // With no callback results the page is returned as loaded; otherwise it is rebuilt with
+        // only its first child, so any further children of the page are dropped.
+        return if (callbackModules.isEmpty()) {
+            page
+        } else {
+            page?.let {
+                it.copy(children = listOfNotNull(it.children?.firstOrNull()?.copy(children = modules)))
+            }
+        }
+    }
+
+    private fun mapWatchList(cardModel: TableListCardModel): SingleSource<out TableListModel> {
+        val model = cardModel.model
+        val emptyModel = cardModel.emptyModel
+        val url = model.listOfLists.callback?.url
+        // Without a callback url the local watch list is not read at all.
+        if (url.isNullOrBlank()) {
+            return Single.just(emptyModel)
+        }
+        var localWatchList: List<WatchListContainer.WatchItem> = emptyList()
+        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params())
+            .onErrorReturn {
+                AppLogger.e(TableListViewModel::class.java.simpleName, "Failed loading watch list from local")
+                emptyList()
+            }
+            .flatMap { watchList ->
+                localWatchList = watchList
+                loadContentUseCase.load(LoadContentUseCase.Params.forUrl(url))
+            }
+            .map { page ->
+                if (isWatchListed(page, localWatchList)) {
+                    model.copy(
+                        listOfLists = WatchListMapper(
+                            TableListMappingConfig(displayConfig, imagePlaceholderResId, imageWidth),
+                            model.metadata
+                        ).convert(page)
+                    )
+                } else {
+                    emptyModel
+                }
+            }
+            .onErrorReturn {
+                AppLogger.e(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
+                emptyModel
+            }
+    }
+
+    private fun updatePromoHeroWatchList(tablelistModel: TableListModel): SingleSource<out TableListModel> {
+        val hasPromoHero = tablelistModel.listOfLists.lists.any { list ->
+            list.items.any { it is PromoHeroCardModel }
+        }
+        // Only pages containing a promo hero card read the local watch list.
+        if (!hasPromoHero) {
+            return Single.just(tablelistModel)
+        }
+        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params())
+            .onErrorReturn {
+                AppLogger.e(TableListViewModel::class.java.simpleName, "Failed loading watch list from local")
+                emptyList()
+            }
+            .map { watchList -> watchList.map { it.id } }
+            .map { _ -> tablelistModel }
+            .onErrorReturn {
+                AppLogger.e(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
+                tablelistModel
+            }
+    }
+
+    fun onCardClicked(cardModel: BaseMobileCardModel) {
+        val parentList = cardModel.parentList
+        var watchListOptionFound = false
+        if (parentList != null) {
+            for (card in parentList.items) {
+                val optionCard = card as? OptionCardModel
+                if (optionCard?.button?.secondaryButton?.analyticsMetadata?.isWatchListButton == true) {
+                    watchListOptionFound = true
+                    // Each matching option card starts a new read and disposes the previous one,
+                    // so a click posts the card once, after the last read finishes.
+                    safelyDispose(watchListDisposable)
+                    watchListDisposable = disposeOnCleared(
+                        getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params())
+                    )
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .onErrorReturn {
+                            AppLogger.e(
+                                TableListViewModel::class.java.simpleName,
+                                "Failed loading watch list from local"
+                            )
+                            emptyList()
+                        }
+                        .map { watchList -> watchList.map { it.id } }
+                        .map { _ -> parentList }
+                        .onErrorReturn {
+                            AppLogger.e(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
+                            parentList
+                        }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            { _ ->
+                                mutableCards.postValue(ConsumableValue(cardModel))
+                            },
+                            {
+                                mutableCards.postValue(ConsumableValue(cardModel))
+                            }
+                        )
+                }
+            }
+        }
+        // Without a watch list option card in the parent list, the card is posted at once.
+        if (!watchListOptionFound) {
+            mutableCards.postValue(ConsumableValue(cardModel))
+        }
+    }
+
+    private fun replaceCallbackList(lists: MutableList<ListModel>, continueWatching: ListModel): List<ListModel> {
+        val index = getCallbackListIndex(lists)
+        // The index is taken from the same list that mapContinueWatching already found a callback
+        // in. An empty result removes the callback list; otherwise it is replaced in place.
+        if (continueWatching.items.isEmpty()) {
+            lists.removeAt(index)
+            return lists
+        }
+        lists[index] = continueWatching
+        return lists
+    }
+
+    fun addToWatchList(buttonModel: ButtonModel) {
+
+        val nId = buttonModel.primaryButton?.analyticsMetadata?.nid
+        nId?.let {
+            // A store update still running is disposed when the next add or remove starts.
+            safelyDispose(updateDisposable)
+            val watchItem = WatchListContainer.WatchItem(
+                it.toString(),
+                null,
+                System.currentTimeMillis(),
+                null
+            )
+            updateDisposable = disposeOnCleared(
+                addWatchListUseCase.execute(AddItemUseCase.Params(watchItem))
+            ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe()
+        } ?: AppLogger.v(
+            TableListViewModel::class.java.simpleName,
+            "nId is null"
+        )
+        // The event is posted right away, without waiting for the store write to finish.
+        watchListEventBus.post(WatchListUpdates.Added(nId.toString()))
+    }
+
+    fun removeFromWatchList(buttonModel: ButtonModel) {
+
+        // Removal takes the id and content type from the secondary button, while adding uses the
+        // primary button.
+        val nId = buttonModel.secondaryButton?.analyticsMetadata?.nid
+        nId?.let {
+            safelyDispose(updateDisposable)
+            val watchItem = WatchListContainer.WatchItem(
+                it.toString(),
+                buttonModel.secondaryButton?.analyticsMetadata?.contentType,
+                System.currentTimeMillis(),
+                null
+            )
+            updateDisposable =
+                disposeOnCleared(
+                    watchListUseCase.execute(
+                        RemoveItemUseCase.Params(watchItem)
+                    )
+                ).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe()
+        } ?: AppLogger.v(
+            TableListViewModel::class.java.simpleName,
+            "nId is null"
+        )
+        watchListEventBus.post(WatchListUpdates.Removed(nId.toString()))
+    }
+
+    fun subscribeToWatchListUpdates() {
+        disposeOnCleared(watchListEventBus.observe())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .delay(500L, TimeUnit.MILLISECONDS)
+            .subscribe(
+                {
+                    watchListModule?.let { module ->
+                        if (module.details?.type == "watchlist") {
+                            updateWatchListCards(module)
+                        }
+                    }
+                },
+                {
+                    AppLogger.e(
+                        TableListViewModel::class.java.simpleName,
+                        "WatchListUpdateEvent failed: ${it.localizedMessage}"
+                    )
+                }
+            )
+    }
+
+    private fun updateWatchListCards(watchListModule: ContentModel) {
+        (mapWatchList(watchListDataMapper.convert(watchListModule)) as Single<out TableListModel>)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { updatedTableList -> addProgressBar(updatedTableList) }
+            .subscribe(
+                { updatedTableList ->
+                    val size = updatedTableList.listOfLists.lists.size
+                    // When the refreshed model has no more lists than the current one, the table
+                    // list and its header are posted; otherwise only the list of lists is posted
+                    // and the header is cleared.
+                    if (size <= tableList?.listOfLists?.lists?.size!!) {
+                        mutableTableList.postValue(updatedTableList)
+                        tableList = updatedTableList
+                        mutableHeader.postValue(updatedTableList.header)
+                    } else {
+                        mutableListOfLists.postValue(updatedTableList.listOfLists)
+                        tableList = updatedTableList
+                        mutableHeader.postValue("")
+                    }
+                },
+                {
+                    AppLogger.e(
+                        TableListViewModel::class.java.simpleName,
+                        "MapWatchList in watchlistUpdateEvent failed: ${it.localizedMessage}"
+                    )
+                }
+            )
+    }
+
+    /** Loads the recently watched progress only when a card of the table list shows a progress bar. */
+    private fun addProgressBar(tableList: TableListModel): Single<TableListModel> {
+        var progressCard: BaseMobileCardModel? = null
+        for (list in tableList.listOfLists.lists) {
+            progressCard = list.items.firstOrNull { it.showProgress == true }
+            if (progressCard != null) {
+                break
+            }
+        }
+        if (progressCard != null) {
+            // The recently watched result is not used; a failure of this call fails the refresh
+            // and is logged by the caller.
+            return getRecentlyWatchedUseCase.execute(GetRecentlyWatchedUseCase.Params())
+                .map { _ -> tableList }
+        }
+        return Single.just(tableList)
+    }
+
+    /**
+     * In watch list mode, returns the index of the first list without items, or -1 if there is none.
+     **/
+    private fun getFirstEmptyIndex(): Int? {
+        // Returns null outside watch list mode or before a list of lists is loaded.
+        if (isWatchListMode) {
+            return listOfListsModel?.lists?.indexOfFirst {
+                it.itemCount == 0
+            }
+        }
+        return null
+    }
+
+    private fun getCallbackListIndex(lists: List<ListModel>): Int {
+        return lists.indexOfFirst { it.callback != null }
+    }
+
+    /** Checks that every item of the first module is in the local watch list. */
+    private fun isWatchListed(page: ContentModel, watchList: List<WatchListContainer.WatchItem>): Boolean {
+        // Ids are compared as strings; a null id becomes "null". A page without children or items
+        // counts as watch listed. For example, items 1 and 2 against a local list holding only 1
+        // gives false.
+        page.children?.get(0)?.children?.forEach { item ->
+            watchList.firstOrNull { it.id == item.details?.id.toString() } ?: return false
+        }
+        return true
+    }
+
+    private fun mapContinueWatching(tableList: TableListModel): SingleSource<out TableListModel> {
+        val lists = tableList.listOfLists.lists.toMutableList()
+        val index = getCallbackListIndex(lists)
+        // A model without a callback list is returned unchanged.
+        if (-1 == index) {
+            return Single.just(tableList)
+        }
+        val url = lists[index].callback?.url
+        if (url.isNullOrEmpty()) {
+            return Single.just(tableList)
+        }
+        // Recently watched items replace the callback list; on failure that list is removed from
+        // the model's lists and the model is returned, so the load does not fail here.
+        return recentlyWatchedQueryUseCase.execute(RecentlyWatchedQueryUseCase.Params(url))
+            .map { continueWatching ->
+                ContinueWatchingMapper(
+                    TableListMappingConfig(displayConfig, imagePlaceholderResId, imageWidth),
+                    tableList.metadata
+                ).convert(continueWatching)
+            }
+            .map { continueWatchingList -> replaceCallbackList(lists, continueWatchingList) }
+            .map { updatedLists ->
+                tableList.copy(listOfLists = tableList.listOfLists.copy(lists = updatedLists))
+            }
+            .onErrorReturn {
+                AppLogger.e(
+                    TableListViewModel::class.java.simpleName,
+                    ":: loadRecentlyWatchedUseCase error: $it"
+                )
+                (tableList.listOfLists.lists as ArrayList<ListModel>).removeAt(index)
+                tableList
+            }
+    }
+}

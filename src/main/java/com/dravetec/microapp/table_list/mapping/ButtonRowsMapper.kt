@@ -1,0 +1,79 @@
+package com.dravetec.microapp.table_list.mapping
+
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.components.button.model.ButtonSize
+import com.dravetec.components.button.model.ButtonsRow
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ButtonDto
+
+internal class ButtonRowsMapper(
+    private val fullWidth: Boolean,
+    private val buttonMapper: ButtonMapper
+) : Mapper<List<List<ButtonDto>>, List<ButtonsRow>>() {
+    /**
+     * Set by every fromDto call and read by the size helpers, so conversions on one instance must
+     * not overlap. sizeFor throws if called before any conversion.
+     */
+    private lateinit var buttonsListOfList: List<List<ButtonModel>>
+
+    override fun List<List<ButtonDto>>.fromDto(): List<ButtonsRow> {
+        // Null source lists are dropped before mapping, so they count neither as rows nor toward
+        // hasMultipleRows.
+        val mappedButtonsListOfList = filterNotNull().map { buttonsList ->
+            buttonMapper.convertList(buttonsList)
+        }
+        buttonsListOfList = mappedButtonsListOfList
+        return toButtonRows()
+    }
+
+    private fun toButtonRows(): List<ButtonsRow> {
+        return buttonsListOfList.findAllButtonsAndCreateChunks().toList()
+    }
+
+    // Full width puts all buttons into one row, otherwise every source list becomes its own row
+    private fun List<List<ButtonModel>>.findAllButtonsAndCreateChunks(): MutableList<ButtonsRow> {
+        val formedList = mutableListOf<ButtonsRow>()
+        if (fullWidth) {
+            formedList += ButtonsRow(this@findAllButtonsAndCreateChunks.flatten().mapRowButtons())
+        } else {
+            buttonsListOfList.forEach { buttonsListRows ->
+                formedList += ButtonsRow(buttonsListRows.mapRowButtons())
+            }
+        }
+        return formedList
+    }
+    /**
+     * Nested first and second buttons take the size of their parent button.
+     */
+    private fun List<ButtonModel>.mapRowButtons() = map {
+        it.copy(
+            secondButton = it.secondButton?.copy(size = it.sizeFor()),
+            firstButton = it.firstButton?.copy(size = it.sizeFor()),
+            size = it.sizeFor()
+        )
+    }
+
+    /**
+     * Example: [[A,B],[C]] without full width gives A (-1,-2), B and C (0,-2). With full width, or
+     * with a single source list, every button gets (-2,-2).
+     */
+    fun ButtonModel.sizeFor(): ButtonSize {
+        return if (fullWidth) {
+                ButtonSize(-2, -2)
+        } else if (this.hasMultipleRows()) {
+                if (this.isFirstButton()) ButtonSize(-1, -2) else ButtonSize(0, -2)
+        } else {
+            ButtonSize(-2, -2)
+        }
+    }
+
+    private fun hasMultipleRows(): Boolean {
+        return buttonsListOfList.size > 1
+    }
+
+    private fun ButtonModel.isFirstButton(): Boolean {
+        // Compares with ==, so a button equal in value to the first one also counts. sizeFor runs
+        // on the unsized model, which keeps this match working.
+        return buttonsListOfList.firstOrNull()?.firstOrNull() == this
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravetec.microapp.table_list.mapping
+
+import com.dravetec.components.list.model.CardSizeModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.CardSizeModel2
+
+class CardSizeMapper : Mapper<CardSizeModel2, CardSizeModel>() {
+
+    val specMapper = CardSizeSpecMapper()
+
+    /**
+     * A null defaultSize or compactSize gives a null spec instead of failing.
+     */
+    override fun CardSizeModel2.fromDto(): CardSizeModel =
+        CardSizeModel(
+            default = specMapper.convertNullable(defaultSize),
+            compact = specMapper.convertNullable(compactSize),
+            expanded = specMapper.convertNullable(compactSize),
+        )
+}

@@ -1,0 +1,41 @@
+package com.dravetec.microapp.table_list.mapping
+
+import com.dravetec.base.common.TTSModel
+import com.dravetec.base.utils.enums.ListCardKind
+import com.dravetec.components.card.model.LinkCardModel
+import com.dravetec.components.card.model.MobileMetaDataModel
+import com.dravetec.components.icon.model.IconModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+
+class LinkCardMapper(
+    private val analyticsMetadata: AnalyticsMetadataModel?,
+) : Mapper<ContentModel, LinkCardModel>() {
+    override fun ContentModel.fromDto(): LinkCardModel {
+        val details = properties
+        // A missing title becomes "", so the text model is never built from null.
+        val title = TextModel(details?.textContent?.title ?: "")
+        val mobileMetaData = MobileMetaDataModel(
+            navigationRouteModel = NavigationRouteMapper().convertNullable(details?.navigationRoute),
+        )
+        val icon = IconModel("link_arrow")
+        val assetCode = details?.analyticsMetadata
+        val analyticsModel = AnalyticsMetadataModel(assetCode, analyticsMetadata)
+        val ttsText = details?.tts?.text
+
+        // The card type is always LINK_CARD, whatever displayType or cardStyle the item carries.
+        // The arrow icon is fixed too, and no image, badges or options are mapped.
+        return LinkCardModel(
+            title = title,
+            mobileMetaDataModel = mobileMetaData,
+            analyticsMetadataModel = analyticsModel,
+            cardType = ListCardKind.LINK_CARD.cardType,
+            linkIcon = icon,
+            ttsModel = TTSModel(
+                promptText = ttsText,
+            ),
+        )
+    }
+}

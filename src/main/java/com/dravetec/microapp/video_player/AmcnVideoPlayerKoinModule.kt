@@ -1,0 +1,106 @@
+package com.dravetec.microapp.video_player
+
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.base_domain.model.config.ConfigSettings
+import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.downloads.DownloadManager
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.routing.model.RouteModel
+import com.dravetec.data.DataProvider
+import com.dravetec.core.CoreProvider
+import com.dravetec.core.di.CoreDi
+import com.dravetec.core.analytics.AnalyticsTracker
+import com.dravetec.core.eventbus.CastingVisibilityBus
+import com.dravetec.core.networking.NetworkClient
+import com.dravetec.libraries.auth.core.data.repository.AuthRepository
+import com.dravetec.libraries.base.domain.usecase.player.SendPlaybackStatusEventUseCase
+import com.dravetec.libraries.configs.data.repository.ConfigDataStore
+import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
+import com.dravetec.microapp.video_player.player.VideoPlayerStylingHelper
+import com.dravetec.microapp.video_player.player.VideoPlayerViewModel
+import com.dravetec.watchnext.WatchNextTvProvider
+import com.dravetec.base.utils.FocusStayDelayTracker
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Registers the video player's singletons, factories and view model in a Koin module.
+ */
+class AmcnVideoPlayerKoinModule(
+    private val watchNextTvProvider: WatchNextTvProvider,
+    private val downloads: DownloadManager<*>,
+) : (Module) -> Unit {
+    /**
+     * Qualified definitions of the same type must keep distinct qualifiers, or one would clash
+     * with another.
+     */
+    override fun invoke(module: Module) {
+        module.single<ScreenRouter>(definition = AmcnVideoPlayerKoinModuleScreenRouter)
+
+        module.single<VideoPlayerStylingHelper>(definition = AmcnVideoPlayerKoinModuleStylingHelper)
+
+        // Bound under the core qualifier, apart from the DISPATCHER_MAIN CoroutineContext
+        // registered below.
+        module.single<CoroutineContext>(
+            CoreDi.coroutineContextQualifier(),
+            definition = AmcnVideoPlayerKoinModuleCoroutineContext
+        )
+
+        module.single<CoroutineScope>(
+            CoreDi.coroutineScopeQualifier(),
+            definition = AmcnVideoPlayerKoinModuleCoroutineScope
+        )
+
+        // A RouteModel must be passed as a parameter when this view model is requested, or
+        // resolution fails.
+        module
+            .viewModel { parameter: ParametersHolder ->
+                VideoPlayerViewModel(
+                    playerConfiguration = parameter.get<RouteModel>(),
+                    watchNextTvProvider = watchNextTvProvider
+                )
+            }
+
+        // Factories call their provider on every resolution, unlike the singles, which resolve
+        // once.
+        module.factory<LoadContentUseCase> { DataProvider.DataComponents.provideLoadContentUseCase() }
+        module.factory<NetworkClient> { CoreProvider.CoreComponents.provideNetworkClient() }
+        module.factory<AppConfig> { CoreProvider.CoreComponents.provideAppConfig() }
+        module.factory<LocalAppConfig> { CoreProvider.CoreComponents.provideLocalAppConfig() }
+
+        module.single<AnalyticsTracker>(definition = AmcnVideoPlayerKoinModuleAnalytics)
+
+        module.single<ConfigSettings>(definition = AmcnVideoPlayerKoinModuleConfigSettings)
+
+        module.single<CastingVisibilityBus>(definition = AmcnVideoPlayerKoinModuleCastingVisibilityBus)
+
+        // A bare Int is only found by asking for it with this same qualifier.
+        module.single<Int>(
+            AmcnVideoPlayer.DEFAULT_IMAGE_PLACEHOLDER_RES_ID,
+            definition = AmcnVideoPlayerKoinModuleInteger
+        )
+
+        module.factory<ConfigDataStore>(definition = AmcnVideoPlayerKoinModuleConfigDataStore)
+
+        module.factory<AuthRepository>(definition = AmcnVideoPlayerKoinModuleAuthRepository)
+
+        module.factory<AmcnResources>(definition = AmcnVideoPlayerKoinModuleAmcnResources)
+
+        // Built from the DownloadManager handed to this module's constructor.
+        module.single<DownloadManager<*>>(definition = AmcnVideoPlayerKoinModuleDownloadManager(downloads))
+
+        module.single<FocusStayDelayTracker>(definition = AmcnVideoPlayerKoinModuleFocusStayDelayTracker)
+        // Shares the CoroutineContext type with the core-qualified entry; only the qualifier tells
+        // them apart.
+        module.single<CoroutineContext>(
+            AmcnVideoPlayer.DISPATCHER_MAIN,
+            definition = AmcnVideoPlayerKoinModuleMainCoroutineContext
+        )
+
+        module.factory<SendPlaybackStatusEventUseCase>(definition = AmcnVideoPlayerKoinModuleSendPlaybackStatusEvent)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dravetec.microapp.video_player.mapping
+
+import com.dravetec.base.utils.iconNameFor
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.components.icon.model.IconModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ButtonDto
+
+internal class AnimatedButtonDataMapper : Mapper<ButtonDto, ButtonModel>() {
+    /**
+     * Missing action text becomes an empty label. Unlike ButtonDataMapper, this mapping attaches
+     * no analytics metadata.
+     */
+    override fun fromDto(input: ButtonDto): ButtonModel {
+        return ButtonModel(
+            text = input.action?.text?.text ?: "",
+            iconModel = IconModel(iconName = iconNameFor(input.icon)),
+            actionNavigationModel = NavigationRouteDataMapper().convertNullable(input.action?.navigation)
+        )
+    }
+}

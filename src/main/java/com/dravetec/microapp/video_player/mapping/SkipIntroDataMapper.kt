@@ -1,0 +1,28 @@
+package com.dravetec.microapp.video_player.mapping
+
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.microapp.video_player.model.SkipIntroModel
+
+internal class SkipIntroDataMapper(
+    val parentMetadata: AnalyticsMetadataModel?,
+) : Mapper<ContentModel, SkipIntroModel?>() {
+    override fun fromDto(input: ContentModel): SkipIntroModel? {
+        val content = input.details
+        // Both intro bounds are required. If either is missing, no skip-intro model is produced.
+        if (content?.skipIntroStartTime == null || content.skipIntroEndTime == null) return null
+
+        return SkipIntroModel(
+            startTime = content.skipIntroStartTime ?: 0L,
+            endTime = content.skipIntroEndTime ?: 0L,
+            button = ButtonDataMapper(
+                parentMetadata = AnalyticsMetadataModel(content.analyticsMetadata, parentMetadata),
+            ).convertNullable(content.buttons?.get(SKIP_INTRO_BUTTON_KEY)),
+        )
+    }
+
+    private companion object {
+        const val SKIP_INTRO_BUTTON_KEY = "skip_intro"
+    }
+}

@@ -1,0 +1,23 @@
+package com.dravetec.microapp.video_player.mapping.mobile
+
+import com.dravetec.components.list.model.CardSizeModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.CardSizeModel2
+
+class MobileCardSizeModelDataMapper :
+    Mapper<CardSizeModel2, CardSizeModel>() {
+
+    /**
+     * One spec mapper instance is reused for every size slot.
+     */
+    private val mapper = MobileCardSizeSpecModelDataMapper()
+
+    override fun CardSizeModel2.fromDto(): CardSizeModel {
+        // Arguments are positional: small first, then the large spec fills both remaining slots.
+        return CardSizeModel(
+            mapper.convertNullable(getSmall()),
+            mapper.convertNullable(getLarge()),
+            mapper.convertNullable(getLarge()),
+        )
+    }
+}

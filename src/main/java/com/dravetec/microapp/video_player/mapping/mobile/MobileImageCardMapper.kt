@@ -1,0 +1,57 @@
+package com.dravetec.microapp.video_player.mapping.mobile
+
+import com.dravetec.base.common.TTSModel
+import com.dravetec.components.card.model.ImageCardDetailsModel
+import com.dravetec.components.card.model.ImageCardModel
+import com.dravetec.components.card.model.MobileMetaDataModel
+import com.dravetec.components.image.model.ImageModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.base_domain.model.config.ConfigSettings
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.microapp.video_player.mapping.BadgeDataMapper
+import com.dravetec.microapp.video_player.mapping.getCardType
+import com.dravetec.microapp.video_player.mapping.NavigationRouteDataMapper
+
+/**
+ * parentMetadata is the list module's analytics. Each card combines it with its own metadata.
+ */
+class MobileImageCardMapper(
+    private val placeholders: ConfigSettings?,
+    private val defaultImageResId: Int,
+    private val parentMetadata: AnalyticsMetadataModel,
+) : Mapper<ContentModel, ImageCardModel>() {
+    /**
+     * Unlike the eyebrow card, the type here comes from the shared getCardType extension, not from
+     * ListCardKind.resolve on the name.
+     */
+    private fun getPlaceHolderType(contentModel: ContentModel): Int =
+        contentModel.getCardType().value
+
+    override fun ContentModel.fromDto(): ImageCardModel = ImageCardModel(
+        thumbnail = ImageModel(
+            image = getDetails()?.getThumbnail()?.getUrl(),
+            placeHolder = placeholders?.getThumbnail() ?: "",
+            placeholderType = getPlaceHolderType(this),
+            overrideResourceId = defaultImageResId,
+        ),
+        details = ImageCardDetailsModel(
+            title = TextModel(getDetails()?.getText()?.getTitle()),
+            subtitle = TextModel(getDetails()?.getText()?.getSubtitle()),
+        ),
+        network = getDetails()?.getNetwork(),
+        meta = MobileMetaDataModel(
+            navigation = NavigationRouteDataMapper()
+                .convertNullable(getDetails()?.getNavigation()),
+        ),
+        analirecs = AnalyticsMetadataModel(getDetails()?.getAnalytics(), parentMetadata),
+        topLeftBadge = BadgeDataMapper()
+            .convertNullable(getDetails()?.getText()?.getTopLeftBadge()),
+        bottomLeftBadge = BadgeDataMapper()
+            .convertNullable(getDetails()?.getText()?.getBottomLeftBadge()),
+        bottomRightBadge = BadgeDataMapper()
+            .convertNullable(getDetails()?.getText()?.getBottomRightBadge()),
+        tts = TTSModel(getDetails()?.getTts()?.getSpeechText()),
+    )
+}

@@ -1,0 +1,21 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.microapp.video_player.player.track.text.CaptionsController
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+internal class PlaybackControllerCaptionsInject(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> CaptionsController {
+
+    override fun invoke(): CaptionsController {
+        // A KoinScopeComponent resolves within its own scope, so scoped definitions are visible;
+        // any other component sees only root-scope definitions.
+        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get<CaptionsController>(qualifier, parameters)
+    }
+}

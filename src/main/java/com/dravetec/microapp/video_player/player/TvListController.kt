@@ -1,0 +1,99 @@
+package com.dravetec.microapp.video_player.player
+
+import android.view.View
+import android.view.ViewTreeObserver
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.dravetec.components.swimlane.HorizontalSwimlane
+import com.dravetec.microapp.video_player.player.listeners.ListInteractionListener
+
+import v.f.c.d
+import v.y.c_2
+import v.y.l
+
+class TvListController(
+    private val swimlaneContrainer: ConstraintLayout,
+    private val controlsContainer: View,
+    private val swimlane: HorizontalSwimlane,
+    private val listener: ListInteractionListener
+) : ListController {
+
+    private var globalFocusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
+    private var expanded = false
+
+    init {
+        initSwimlane()
+    }
+
+    override fun start() {
+        handleFocusChange()
+    }
+
+    override fun stop() {
+        swimlane.viewTreeObserver.removeOnGlobalFocusChangeListener(globalFocusChangeListener)
+        // Clearing the field lets a later start register a new listener.
+        globalFocusChangeListener = null
+    }
+
+    private fun initSwimlane() {
+
+    }
+
+    // Constraint sides: 3 = top, 4 = bottom; 0 = parent
+    private fun expand() {
+        val set = d()
+        set.d(swimlaneContrainer)
+        set.c(swimlane.id, 3)
+        set.c(swimlane.id, 4)
+        // Expanded: the top sits below the controls and the bottom at the parent's bottom.
+        set.e(swimlane.id, 3, controlsContainer.id, 4)
+        set.e(swimlane.id, 4, 0, 4)
+
+        l.a(swimlaneContrainer, getTransitionAnimationType())
+        set.a(swimlaneContrainer)
+
+        expanded = true
+
+        listener.onListExpanded()
+    }
+
+    private fun collapse() {
+        val set = d()
+        set.d(swimlaneContrainer)
+        set.c(swimlane.id, 3)
+        set.c(swimlane.id, 4)
+        // Collapsed: the top is pinned to the parent's bottom, which places the swimlane below the
+        // visible area.
+        set.e(swimlane.id, 3, 0, 4)
+
+        l.a(swimlaneContrainer, getTransitionAnimationType())
+        set.a(swimlaneContrainer)
+
+        expanded = false
+
+        listener.onListCollapsed()
+    }
+
+    private fun getTransitionAnimationType() = c_2()
+
+    private fun handleFocusChange() {
+        // Prevents a second listener if start is called twice without stop.
+        if (globalFocusChangeListener == null) {
+            globalFocusChangeListener = object : ViewTreeObserver.OnGlobalFocusChangeListener {
+                override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
+                    // The expanded flag limits this to state changes, so focus moves within the
+                    // same state do nothing.
+                    if (swimlane.a() && !expanded) {
+                        listener.onListExpanding()
+                        expand()
+                    } else if (!swimlane.a() && expanded) {
+                        listener.onListCollapsing()
+                        collapse()
+                    }
+                }
+            }
+            swimlane.viewTreeObserver.addOnGlobalFocusChangeListener(globalFocusChangeListener)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravetec.microapp.video_player.player
+
+/**
+ * Supplies a VideoPlayerStylingHelper from Koin on every invoke; qualifier and parameters pass
+ * through unchanged, null meaning none.
+ */
+internal class VideoPlayerComponentInject1(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<VideoPlayerStylingHelper>(0), kotlin.jvm.functions.Function0<VideoPlayerStylingHelper> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): VideoPlayerStylingHelper {
+        // A scoped component resolves in its own scope; any other component uses the root scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(VideoPlayerStylingHelper::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.microapp.video_player.player.trickplay.TrickPlayController
+
+/**
+ * Supplies TrickPlayController from Koin on every invoke; qualifier and parameters are forwarded
+ * unchanged, and null means none is passed.
+ */
+internal class VideoPlayerComponentInject11(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<TrickPlayController>(0), kotlin.jvm.functions.Function0<TrickPlayController> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): TrickPlayController {
+        // KoinScopeComponent callers use their own scope; any other component resolves from the
+        // root scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(TrickPlayController::class, qualifier, parameters)
+    }
+}

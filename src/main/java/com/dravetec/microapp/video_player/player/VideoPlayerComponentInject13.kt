@@ -1,0 +1,20 @@
+package com.dravetec.microapp.video_player.player
+
+/**
+ * Supplies LivestreamController from Koin on every invoke; qualifier and parameters are forwarded
+ * as given, and null means none.
+ */
+internal class VideoPlayerComponentInject13(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<LivestreamController>(0), kotlin.jvm.functions.Function0<LivestreamController> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): LivestreamController {
+        // Scoped components resolve in their own scope, and all others use the root scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(LivestreamController::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,22 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.microapp.video_player.player.helpers.ImmersiveModeHelper
+
+/**
+ * Supplies ImmersiveModeHelper from Koin each time it is invoked; qualifier and parameters pass
+ * through unchanged, with null meaning none is given.
+ */
+internal class VideoPlayerComponentInject14(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<ImmersiveModeHelper>(0), kotlin.jvm.functions.Function0<ImmersiveModeHelper> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): ImmersiveModeHelper {
+        // A KoinScopeComponent resolves in its own scope; any other component uses the root scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(ImmersiveModeHelper::class, qualifier, parameters)
+    }
+}

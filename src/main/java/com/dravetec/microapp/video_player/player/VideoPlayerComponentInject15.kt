@@ -1,0 +1,23 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.microapp.video_player.player.helpers.AudioFocusHelper
+
+/**
+ * Supplies AudioFocusHelper from Koin on every invoke, forwarding qualifier and parameters
+ * unchanged; null means none is passed.
+ */
+internal class VideoPlayerComponentInject15(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<AudioFocusHelper>(0), kotlin.jvm.functions.Function0<AudioFocusHelper> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): AudioFocusHelper {
+        // Resolves in the component's own scope when it is scoped, falling back to the root scope
+        // otherwise.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(AudioFocusHelper::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.microapp.video_player.model.ScreenProtection
+
+/**
+ * Supplies ScreenProtection from Koin each time it is invoked, passing qualifier and parameters
+ * through unchanged; null means none is given.
+ */
+internal class VideoPlayerComponentInject2(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<ScreenProtection>(0), kotlin.jvm.functions.Function0<ScreenProtection> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): ScreenProtection {
+        // KoinScopeComponent callers resolve in their own scope, and all others fall back to the
+        // root scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(ScreenProtection::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,22 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.core.routing.ScreenRouter
+
+/**
+ * Supplies ScreenRouter from Koin on every invoke; qualifier and parameters pass through
+ * unchanged, with null meaning none.
+ */
+internal class VideoPlayerComponentInject4(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<ScreenRouter>(0), kotlin.jvm.functions.Function0<ScreenRouter> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): ScreenRouter {
+        // A scoped component uses its own scope; anything else resolves from the root scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(ScreenRouter::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.microapp.video_player.player.voiceassist.VoiceAssistController
+
+/**
+ * Supplies VoiceAssistController from Koin on every invoke; qualifier and parameters pass through
+ * unchanged, and null means none is given.
+ */
+internal class VideoPlayerComponentInject8(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<VoiceAssistController>(0), kotlin.jvm.functions.Function0<VoiceAssistController> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): VoiceAssistController {
+        // Scoped components resolve in their own scope, and everything else falls back to the root
+        // scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(VoiceAssistController::class, qualifier, parameters)
+    }
+}

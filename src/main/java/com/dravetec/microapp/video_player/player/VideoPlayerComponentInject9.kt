@@ -1,0 +1,22 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.microapp.video_player.player.keyevents.KeyEventsControllerImpl
+
+/**
+ * Supplies the concrete KeyEventsControllerImpl type from Koin on every invoke; qualifier and
+ * parameters are forwarded unchanged, with null meaning none.
+ */
+internal class VideoPlayerComponentInject9(
+    private val thisInject: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+) : kotlin.jvm.internal.Lambda<KeyEventsControllerImpl>(0), kotlin.jvm.functions.Function0<KeyEventsControllerImpl> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): KeyEventsControllerImpl {
+        // A scoped component resolves in its own scope; all others use the root scope.
+        val scope: org.koin.core.scope.Scope =
+            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
+            else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(KeyEventsControllerImpl::class, qualifier, parameters)
+    }
+}

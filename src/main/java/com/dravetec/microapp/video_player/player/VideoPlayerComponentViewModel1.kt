@@ -1,0 +1,11 @@
+package com.dravetec.microapp.video_player.player
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the fragment captured at construction; no lookup happens.
+ */
+internal class VideoPlayerComponentViewModel1(private val thisViewModel: Fragment) :
+    kotlin.jvm.internal.Lambda<Fragment>(0), kotlin.jvm.functions.Function0<Fragment> {
+    override fun invoke(): Fragment = thisViewModel
+}

@@ -1,0 +1,135 @@
+package com.dravetec.microapp_guest.guest.mappers
+
+import android.content.Context
+import com.dravetec.base.common.TTSModel
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.components.image.model.ImageModel
+import com.dravetec.components.text.model.TextModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.base_domain.model.config.ConfigSettings
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.routing.NavigationRouteModel
+import com.dravetec.dialogs.pop_up.mvpd_sign_in.model.MvpdSignInFlowPopUpModel
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.ModuleType
+import com.dravetec.microapp.R
+import com.dravetec.microapp_guest.guest.model.Guest
+
+/**
+ * Mapper for converting the page module into the [Guest] page model.
+ *
+ * @param placeholders Should contain the appropriate image placeholders.
+ */
+internal class GuestPageMapper(
+    private val placeholders: ConfigSettings,
+    private val imageWidth: Int,
+    private val resources: AmcnResources,
+    private val context: Context
+) : Mapper<ContentModel, Guest>() {
+
+    /**
+     * Creates the MVPD connect button to be passed in through the [MvpdSignInFlowPopUpModel] to be used as
+     * the next action after clicking the sign in button.
+     */
+    fun buildMvpdConnectButton(model: AnalyticsMetadataModel): ButtonModel {
+        // The caption from getTitleM15 wins; the bundled string is used only when that lookup
+        // returns empty.
+        val connectText = resources.getTitleM15(CONNECT_PROVIDER_BUTTON_CAPTION).ifEmpty { context.getString(
+            R.string.mvpd_connect_provider_button_caption) }
+        // The fixed CTA fields are set first, then combined with the metadata passed in.
+        val ctaMetadata = AnalyticsMetadataModel(
+            object_name = "connect_provider",
+            ctatype = "clickthrough",
+            linksourcetype = "internal",
+            linkurl = "type/mvpd-picker",
+            assetname = connectText,
+            autoplay = false
+        ).let { AnalyticsMetadataModel(it, model) }
+
+        return ButtonModel(
+            text = connectText,
+            nextDestination = NavigationRouteModel(
+                route = MVPD_PICKER_ROUTE,
+                destinationId = MVPD_PICKER_ROUTE
+            ),
+            analytics = ctaMetadata
+        )
+    }
+
+    /**
+     * Creates the [MvpdSignInFlowPopUpModel] by passing in the button to be shown along the button to be used
+     * in the next action which follows after the sign in button is clicked.
+     */
+    fun buildMvpdSignInFlow(model: ButtonModel?, model1: AnalyticsMetadataModel): MvpdSignInFlowPopUpModel {
+        val title = resources.getTitleM15(SIGN_IN_BUTTON_CAPTION).ifEmpty { context.getString(R.string.mvpd_sign_in_button_caption) }
+        // The sign-in button reuses the login button with only its text replaced. With no login
+        // button it is null, but the connect button is still built.
+        val signInButton = model?.copy(text = title)
+        val mvpdSignInButton = buildMvpdConnectButton(model1)
+        return MvpdSignInFlowPopUpModel(signInButton, mvpdSignInButton)
+    }
+
+    override fun ContentModel.fromDto(): Guest {
+        // Only page modules are accepted; any other module type throws before any child is read.
+        if (h() != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
+
+        // model1 falls back to an empty AnalyticsMetadataModel, so the page and sign-in flow
+        // always receive metadata.
+        val model1 = g()?.M() ?: AnalyticsMetadataModel()
+        // model combines the same, possibly null, value with model1 and is what both button
+        // mappers use.
+        val model = g()?.M().let { AnalyticsMetadataModel(it, model1) }
+
+        // The guest child is required; without it mapping throws instead of yielding a partial
+        // page.
+        val guestChildren = f(CHILDREN_GUEST) ?: throw Exception("No such guestchildren")
+
+        // Absent login or signup entries map to null buttons, leaving loginButton or signUp null.
+        val model2 = GuestButtonMapper(model).convertNullable(guestChildren.g()?.f()?.get(LOGIN_BUTTON_ID))
+        val model3 = GuestButtonMapper(model).convertNullable(guestChildren.g()?.f()?.get(SIGNUP_BUTTON_ID))
+
+        val loginText = guestChildren.g()?.h0()?.h().orEmpty()
+
+        // TTS for Buttons.
+        val loginTspeak = model2?.text
+        // Signup is spoken together with the subtitle, e.g. "Have an account?" and "Sign up" give
+        // "Have an account?, Sign up".
+        val signupTspeak = loginText + ", " + model3?.text
+
+        return Guest(
+            title = TextModel(guestChildren.g()?.h0()?.D()),
+            subtitle = TextModel(
+                text = loginText
+            ),
+            loginButton = model2?.copy(
+                tts = TTSModel(loginTspeak)
+            ),
+            mvpdSignInFlow = buildMvpdSignInFlow(model2, model1),
+            signUp = model3?.copy(
+                tts = TTSModel(signupTspeak)
+            ),
+            image = ImageModel(
+                src = guestChildren.g()?.B()?.d(),
+                width = guestChildren.g()?.B()?.e(),
+                placeholder = placeholders.d().orEmpty(),
+                size = SIZE_FULL_WIDTH,
+                targetWidth = imageWidth
+            ),
+            logo = ImageModel(
+                src = guestChildren.g()?.R()?.d(),
+            ),
+            analyticsMetadataModel = model1
+        )
+    }
+
+    companion object {
+        private const val LOGIN_BUTTON_ID = "login_button"
+        private const val SIGNUP_BUTTON_ID = "signup"
+        private const val CHILDREN_GUEST = "guest"
+        private const val SIZE_FULL_WIDTH = 2
+        private const val CONNECT_PROVIDER_BUTTON_CAPTION = "mvpd_connect_provider_button_caption"
+        private const val SIGN_IN_BUTTON_CAPTION = "mvpd_sign_in_button_caption"
+        private const val MVPD_PICKER_ROUTE = "mvpd-picker"
+    }
+}

@@ -1,0 +1,16 @@
+package com.dravetec.onboarding_guide.di;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+public interface OnboardingKoinComponent extends KoinComponent {
+    final class DefaultImpls {
+        /**
+         * Every onboarding component shares the one Koin taken from
+         * OnboardingDependencies.INSTANCE.
+         */
+        public static Koin getKoin(OnboardingKoinComponent component) {
+            return OnboardingDependencies.INSTANCE.get().b();
+        }
+    }
+}

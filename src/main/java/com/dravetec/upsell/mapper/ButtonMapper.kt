@@ -1,0 +1,31 @@
+package com.dravetec.upsell.mapper
+
+import com.dravetec.base.utils.iconNameFor
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.components.icon.model.IconModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.mapping.Mapper
+import com.dravetec.core.routing.NavigationRouteModel
+import com.dravetec.libraries.content_compiler.data.models.ButtonDto
+import com.dravetec.login.mappers.NavigationRouteMapper
+
+class ButtonMapper(
+    private val analyticsMetadata: AnalyticsMetadataModel?
+) : Mapper<ButtonDto, ButtonModel>() {
+
+    override fun ButtonDto.fromDto(): ButtonModel {
+        // A missing action or label gives an empty title rather than null.
+        val text = action?.label?.title ?: ""
+        val icon = IconModel(this.icon.iconNameFor())
+        val navigation: NavigationRouteModel? = NavigationRouteMapper().convertNullable(action?.navigation)
+        // Combines the action's own analytics with the screen-level metadata passed to this
+        // mapper.
+        val analyticsNew = AnalyticsMetadataModel(action?.analyticsMetadata, analyticsMetadata)
+        return ButtonModel(
+            text = text,
+            icon = icon,
+            navigation = navigation,
+            analyticsMetadata = analyticsNew
+        )
+    }
+}

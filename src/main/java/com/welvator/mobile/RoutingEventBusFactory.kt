@@ -1,0 +1,26 @@
+package com.welvator.mobile
+
+import com.dravetec.core.CoreComponents
+import com.dravetec.core.routing.event_bus.RoutingEventBus
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * RoutingEventBusFactory is a singleton object that implements Function2 to provide an instance of [RoutingEventBus].
+ *
+ * It acts as a factory for creating and retrieving [RoutingEventBus] instances using [CoreComponents].
+ *
+ * @For usage - This object can be used as a factory lambda in dependency injection frameworks, such as Koin,
+ * to provide an instance of [RoutingEventBus] whenever it is requested.
+ *
+ */
+data object RoutingEventBusFactory : Function2<Scope, ParametersHolder, RoutingEventBus> {
+    /**
+     * Invokes the factory to provide an instance of RoutingEventBus.
+     *
+     * @param scope The Koin Scope used for dependency resolution.
+     * @param parameters The ParametersHolder used for passing additional parameters.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RoutingEventBus =
+        CoreComponents.routingEventBus()
+}
