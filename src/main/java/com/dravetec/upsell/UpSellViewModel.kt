@@ -154,7 +154,7 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
 
     private fun loadProducts(data: LoadDataModel): Single<LoadDataModel> {
         return rxSingle {
-            subscriptionUseCase.execute().getOrThrow()
+            subscriptionUseCase.getProducts().getOrThrow()
         }.map { productList ->
             productList.sortedByDescending { it.presentation?.sortWeight }
         }.map {
@@ -213,11 +213,11 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
 
     fun purchase(activity: Activity) {
         iapManager.launchPurchase(
-            activity = activity,
-            productId = getSelectedCardId(),
-            onSuccess = { onComplete() },
-            onError = { onError(it) },
-            onLoading = { onProgress(it) }
+            activity,
+            getSelectedCardId(),
+            { onComplete() },
+            { onError(it) },
+            { onProgress(it) }
         )
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.h;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.dravetec.core.m15.auth.model.M15Session;
 
@@ -12,9 +12,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.q;
+import kotlin.Result;
 
-public interface BillingClientView extends h {
+public interface BillingClientView extends DefaultLifecycleObserver {
 
     /**
      * Suspending call: the Object return is either the result or the coroutine suspension marker.
@@ -22,7 +22,7 @@ public interface BillingClientView extends h {
     @Nullable
     Object validateSession(
             @NonNull M15Session session,
-            @NonNull Continuation<? super q<Boolean>> continuation
+            @NonNull Continuation<? super Result<Boolean>> continuation
     );
 
     void launchPurchase(
@@ -33,9 +33,13 @@ public interface BillingClientView extends h {
             @NonNull Function1<? super Boolean, Unit> onCancelled
     );
 
-    void setBillingReady(boolean ready);
+    default void setBillingReady(boolean ready) {
+        Defaults.setBillingReady(this, ready);
+    }
 
-    void disconnect();
+    default void disconnect() {
+        Defaults.disconnect(this);
+    }
 
     final class Defaults {
         /**

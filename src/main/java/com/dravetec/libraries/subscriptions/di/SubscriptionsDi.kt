@@ -16,6 +16,7 @@ import com.dravetec.libraries.subscriptions.domain.usecases.GetProductsUseCase
 import com.dravetec.libraries.subscriptions.domain.usecases.GetSubscriptionInfoUseCase
 import com.dravetec.libraries.subscriptions.domain.usecases.GetSubscriptionStateUseCase
 import com.dravetec.libraries.subscriptions.domain.usecases.HasUserSubscriptionUseCase
+import com.dravetec.libraries.subscriptions.domain.usecases.SubscriptionStatusUseCase
 import com.dravetec.libraries.base.base.command.CommandHandler
 import com.dravetec.libraries.auth.core.data.commands.AuthCommand
 import com.dravetec.libraries.auth.core.data.auth_manager.AuthManagerService
@@ -82,6 +83,8 @@ object SubscriptionsDi : KoinHost {
 
             factory { HasUserSubscriptionUseCase() }
 
+            factory { SubscriptionStatusUseCase(get()) }
+
             factory<ConfigDataStore> { ConfigsDi.provideConfigDataStore() }
         }
         SubscriptionsKoinContext.app = koinApplication {
@@ -90,18 +93,21 @@ object SubscriptionsDi : KoinHost {
         }
     }
 
-    fun provideSubscriptionUseCase(): CreateSubscriptionUseCase =
+    fun getSubscriptionUseCase(): CreateSubscriptionUseCase =
         getKoin().get()
 
-    fun provideProductsUseCase(): GetProductsUseCase =
+    fun getPurchaseUseCase(): GetProductsUseCase =
         getKoin().get()
 
-    fun provideHasUserSubscriptionUseCase(): HasUserSubscriptionUseCase =
+    fun getPlanUseCase(): HasUserSubscriptionUseCase =
         getKoin().get()
 
-    fun provideGetSubscriptionInfoUseCase(): GetSubscriptionInfoUseCase =
+    fun getRestoreUseCase(): GetSubscriptionInfoUseCase =
         getKoin().get()
 
-    fun provideGetSubscriptionStateUseCase(): GetSubscriptionStateUseCase =
+    fun getEntitlementUseCase(): GetSubscriptionStateUseCase =
+        getKoin().get()
+
+    fun getSubscriptionStatusUseCase(): SubscriptionStatusUseCase =
         getKoin().get()
 }

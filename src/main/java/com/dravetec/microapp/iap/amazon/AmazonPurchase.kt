@@ -74,7 +74,7 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
         super.onDestroy(owner)
     }
 
-    override fun startPurchase(
+    override fun launchPurchase(
         activity: Activity,
         storeProductId: String,
         onSuccess: () -> Unit,
@@ -90,7 +90,7 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
         }
     }
 
-    override suspend fun syncUnhandledPurchases(session: M15Session): Result<Boolean> {
+    override suspend fun validateSession(session: M15Session): Result<Boolean> {
         // Every failure in this block, including a wrong session type, ends up as success(false),
         // so callers only learn whether something was synced.
         val result: Result<Boolean> = run {
@@ -174,9 +174,9 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
 
         val params = receipt.run {
             CreateSubscriptionUseCase.Params(
-                receiptID = purchaseId,
-                sku = storeProductId,
-                userId = storeUserId
+                purchaseId = purchaseId,
+                storeProductId = storeProductId,
+                storeUserId = storeUserId
             )
         }
 

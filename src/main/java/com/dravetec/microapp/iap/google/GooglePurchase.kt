@@ -57,7 +57,7 @@ class GooglePurchase : BillingClientView, IapKoinComponent, DefaultLifecycleObse
      * Ends the connection on the injected scope, so the call returns before the connection is
      * actually closed.
      */
-    override fun unBind() {
+    override fun disconnect() {
         scope.launch {
             billingWrapper.endConnection()
         }
@@ -95,7 +95,7 @@ class GooglePurchase : BillingClientView, IapKoinComponent, DefaultLifecycleObse
      * Only WelvaTorNativeUser sessions can be synced. Any other session type yields an
      * IllegalTypeException failure, and Play Billing is never queried.
      */
-    override suspend fun syncUnhandledPurchases(session: M15Session): Result<Boolean> {
+    override suspend fun validateSession(session: M15Session): Result<Boolean> {
         return when (session) {
             is WelvaTorNativeUser -> syncUnhandledPurchases(session)
             else -> IllegalTypeException(WelvaTorNativeUser::class, session).toFailureResult()
@@ -107,7 +107,7 @@ class GooglePurchase : BillingClientView, IapKoinComponent, DefaultLifecycleObse
      * the loader and does not call onError. If no native user is found, onError receives that
      * failure and showLoading is never called.
      */
-    override fun startPurchase(
+    override fun launchPurchase(
         activity: Activity,
         storeProductId: String,
         onSuccess: () -> Unit,
@@ -185,7 +185,7 @@ class GooglePurchase : BillingClientView, IapKoinComponent, DefaultLifecycleObse
             ":: createSubscription : storeProductSubscriptionId = $storeProductId, " +
                 "billingToken = $billingToken"
         )
-        return subscriptionUseCase.execute(
+        return subscriptionUseCase.invoke(
             CreateSubscriptionUseCase.Params(
                 purchaseId = billingToken,
                 storeProductId = storeProductId
@@ -203,7 +203,7 @@ class GooglePurchase : BillingClientView, IapKoinComponent, DefaultLifecycleObse
      * SERVICE_UNAVAILABLE, ERROR and SERVICE_DISCONNECTED return true.
      */
     private suspend fun acknowledge(purchase: Purchase, retry: Int): Boolean {
-        return billingWrapper.acknowledgePurchase(purchase)
+        return billingWrapper.acknowledge(purchase)
             .exceptionOrNull()?.let {
                 if (it is BillingResponseException) {
                     val billingResult = it.billingResult

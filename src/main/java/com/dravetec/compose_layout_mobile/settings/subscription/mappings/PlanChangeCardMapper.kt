@@ -25,7 +25,7 @@ class PlanChangeCardMapper(
         val planNameModule = item?.moduleByType(ModuleType.LIST.type)
         // The plan card is built from the second item of the list module.
         val planItem = planNameModule?.items?.getOrNull(1) ?: return null
-        val billing = subscriptionInfo?.getBilling() ?: return null
+        val billing = subscriptionInfo?.billing ?: return null
         val paymentMethod = billing.getPaymentMethod()
         // The payment method text doubles as the plan name on the card.
         if (paymentMethod.isNullOrBlank()) return null
@@ -48,8 +48,8 @@ class PlanChangeCardMapper(
      */
     private fun SubscriptionContainer.planChangeMessage(): String? {
         val sub = getSubscription()
-        val brand = sub?.getBrand() ?: return null
-        val rawDate = sub.getChangeDate() ?: return null
+        val brand = sub?.brand ?: return null
+        val rawDate = sub.changeDate ?: return null
         val formattedDate = formatBillingDate(rawDate)
 
         return planChangeText(brand, formattedDate)

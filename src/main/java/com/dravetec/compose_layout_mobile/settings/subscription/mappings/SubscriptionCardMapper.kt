@@ -17,7 +17,7 @@ class SubscriptionCardMapper(
      * Without billing there is no card at all.
      */
     override fun convertItem(item: SubscriptionInfo?): SubscriptionInfoCard? {
-        val billing = item?.getBilling() ?: return null
+        val billing = item?.billing ?: return null
 
         // expiresAt is read as epoch milliseconds, as Date(long) expects. For example, 0 formats
         // as 01/01/70 in a UTC default zone.

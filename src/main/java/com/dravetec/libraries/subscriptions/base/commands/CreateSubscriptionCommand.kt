@@ -4,7 +4,7 @@ import com.dravetec.core.extensions.toSuccessResult
 import com.dravetec.core.m15.auth.model.M15Authorization
 import com.dravetec.libraries.auth.core.data.commands.AuthCommand
 import com.dravetec.libraries.subscriptions.data.source.remote.SubscriptionRemoteSource
-import com.dravetec.libraries.subscriptions.data.source.remote.model.PurchaseRequest
+import com.dravetec.libraries.subscriptions.data.source.remote.model.CreateSubscriptionRequest
 import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionResponse
 import kotlinx.coroutines.CancellableContinuation
 
@@ -25,15 +25,15 @@ class CreateSubscriptionCommand(
         params: Params,
     ): Result<M15Authorization> {
         val result = subscriptionDataSource.purchase(
-            purchaseRequest = PurchaseRequest(
-                storeProductId = storeProductId,
-                purchaseId = purchaseId,
+            CreateSubscriptionRequest(
+                productId = storeProductId,
+                billingToken = purchaseId,
                 email = email,
-                authToken = authToken,
+                storeCustomerId = authToken,
             ),
-            vendor = vendor,
-            campaignId = campaignId,
-            headers = params.populatedAuthenticationState.headers,
+            vendor,
+            campaignId,
+            params.populatedAuthenticationState.headers,
         )
         // The purchase outcome, success or failure, goes only to the caller waiting on the
         // continuation.

@@ -19,5 +19,5 @@ public interface SubscriptionRepository {
 
     Object getPlans(Continuation<? super Result<? extends List<ProductSubscription>>> continuation);
 
-    Object subscribe(String id, String storeProductId, String type, Continuation<? super Result<Subscription>> continuation);
+    Object subscribe(String storeUserId, String storeProductId, String purchaseId, Continuation<? super Result<Subscription>> continuation);
 }

@@ -43,8 +43,8 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
     private val subscriptionState = MutableStateFlow<List<ProductSubscription>?>(null)
     private val configRepository: ConfigDataStore by inject()
 
-    override suspend fun createSubscription(
-        authToken: String,
+    override suspend fun subscribe(
+        authToken: String?,
         storeId: String,
         purchaseId: String,
     ): Result<Subscription> {
@@ -78,12 +78,12 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
                 commandBus.handle(
                     CreateSubscriptionCommand(
                         continuation = cont,
-                        remoteSource = remoteSource,
+                        subscriptionDataSource = remoteSource,
                         authToken = authToken,
-                        productID = productId,
-                        receiptID = purchaseId,
-                        userEmail = configRepository.getUserEmailSync(),
-                        vendors = vendor,
+                        storeProductId = productId,
+                        purchaseId = purchaseId,
+                        email = configRepository.getUserEmailSync(),
+                        vendor = vendor,
                         campaignId = campaignId,
                     ),
                 )
@@ -96,7 +96,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
         }
     }
 
-    override suspend fun getProducts(): Result<List<ProductSubscription>> {
+    override suspend fun getPlans(): Result<List<ProductSubscription>> {
         val session = authManager.observeAuthState().first()
         if (session !is M15Session) {
             return Exception("User is not authenticated").asFailureResult()
@@ -142,7 +142,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
         return result
     }
 
-    override suspend fun getSubscriptionInfo(): Result<SubscriptionInfo> {
+    override suspend fun getAccountStatus(): Result<SubscriptionInfo> {
         return runCatching {
             when (val result = remoteSource.getAccount()) {
                 is NetworkResult.Success -> {
@@ -173,7 +173,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
 
         // Uses the first product whose storeProductID matches. A match with a null productID is
         // treated as not found.
-        return getProducts().fold(onSuccess = { products: List<ProductSubscription> ->
+        return getPlans().fold(onSuccess = { products: List<ProductSubscription> ->
             val product = products.firstOrNull { it.storeProductID == storeId }
 
             product?.productID?.let { resultProductId ->

@@ -20,9 +20,9 @@ class CreateSubscriptionUseCase(
             flow {
                 emit(
                     subscriptionRepository.subscribe(
-                        storeUserId = params.storeUserId,
-                        storeProductId = params.storeProductId,
-                        purchaseId = params.purchaseId,
+                        params.storeUserId,
+                        params.storeProductId,
+                        params.purchaseId,
                     ),
                 )
             }.map {

@@ -15,6 +15,7 @@ import com.dravetec.microapp.iap.google.wrapper.command.QueryProductDetailsComma
 import com.dravetec.microapp.iap.google.wrapper.command.QueryPurchasesCommand
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -46,22 +47,22 @@ class BillingClientWrapper : IapKoinComponent {
      * Up to 10 events are buffered so the listener's emit does not wait on slow subscribers.
      * Events emitted while nobody is subscribed are dropped.
      */
-    private val purchasesUpdatedFlow = MutableSharedFlow<PurchasesUpdatedEvent>(extraBufferCapacity = 10)
+    private val purchasesUpdatedFlow = MutableSharedFlow<OnPurchasesUpdatedEvent>(extraBufferCapacity = 10)
 
     /**
      * A null purchase list is passed on as an empty list.
      */
     private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
-        emitPurchasesUpdatedEvent(PurchasesUpdatedEvent(billingResult, purchases ?: emptyList()))
+        emitPurchasesUpdatedEvent(OnPurchasesUpdatedEvent(billingResult, purchases ?: emptyList()))
     }
 
     init {
         coroutineScope.launch {
             // scan carries one BillingClient from command to command, and its lambda suspends, so
-            // commands run strictly one after another. Only commands whose isActive() returns
+            // commands run strictly one after another. Only commands whose isCompleted() returns
             // false reach handleCommand.
             commandFlow
-                .filter { !it.isActive() }
+                .filter { !it.isCompleted() }
                 .scan(null as BillingClient?) { billingClient, command ->
                     handleCommand(billingClient, command)
                 }
@@ -81,7 +82,7 @@ class BillingClientWrapper : IapKoinComponent {
     private fun createBillingClient(): BillingClient = BillingClient
         .newBuilder(context)
         .setListener(purchasesUpdatedListener)
-        .enablePendingPurchases()
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
 
     // utils
@@ -93,7 +94,7 @@ class BillingClientWrapper : IapKoinComponent {
         }
     }
 
-    internal fun emitPurchasesUpdatedEvent(purchaseEvent: PurchasesUpdatedEvent) {
+    internal fun emitPurchasesUpdatedEvent(purchaseEvent: OnPurchasesUpdatedEvent) {
         coroutineScope.launch {
             purchasesUpdatedFlow.emit(purchaseEvent)
         }

@@ -17,6 +17,8 @@ internal class OfferMapper : Converter<RemoteBillingPeriod, Offer> {
                 name = it.name,
                 price = it.price,
                 duration = it.duration,
+                brand = it.brand,
+                changeDate = it.changeDate,
             )
         }
 }

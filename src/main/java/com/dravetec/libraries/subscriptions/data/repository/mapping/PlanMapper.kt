@@ -13,7 +13,7 @@ internal class PlanMapper : Converter<RemoteOffer, SubscriptionContainer> {
     override fun RemoteOffer.mapItem(): SubscriptionContainer {
         return let { offer ->
             SubscriptionContainer(
-                billingPeriod = OfferMapper().convertOrNull(offer.billingPeriod),
+                OfferMapper().convertOrNull(offer.billingPeriod),
             )
         }
     }

@@ -2,7 +2,7 @@ package com.dravetec.libraries.subscriptions.data.repository.mapping
 
 import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.subscriptions.data.repository.model.Subscription
-import com.dravetec.libraries.subscriptions.data.repository.model.SubscriptionDetails
+import com.dravetec.libraries.subscriptions.data.repository.model.Details
 import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionResponse
 
 internal class PricesMapper : Converter<SubscriptionResponse, Subscription> {
@@ -14,15 +14,15 @@ internal class PricesMapper : Converter<SubscriptionResponse, Subscription> {
 
     override fun SubscriptionResponse.mapItem() =
         let {
-            // A SubscriptionDetails is always built, even when it.details is null, so the result's
+            // A Details is always built, even when it.details is null, so the result's
             // details is never null.
             Subscription(
                 success = it.success,
                 status = it.status,
-                details = SubscriptionDetails(
+                details = Details(
                     persona = priceMapper.convertOrNull(it.details?.persona),
                     entitlement = priceMapper.convertOrNull(it.details?.entitlement),
-                    identity = priceMapper.convertOrNull(it.details?.identity),
+                    identityMapper = priceMapper.convertOrNull(it.details?.identityMapper),
                 ),
             )
         }

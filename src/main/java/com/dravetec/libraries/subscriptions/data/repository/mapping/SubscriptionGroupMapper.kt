@@ -15,7 +15,7 @@ internal class SubscriptionGroupMapper : Converter<SubscriptionInfoDataModel, Su
                 profileId = it.profileId,
                 serviceId = it.serviceId,
                 attributeType = it.attributeType,
-                attributeData = SubscriptionItemMapper().convertOrNull(it.attributeData),
+                billing = SubscriptionItemMapper().convertOrNull(it.attributeData),
                 dateCreated = it.dateCreated,
                 dateUpdated = it.dateUpdated,
             )

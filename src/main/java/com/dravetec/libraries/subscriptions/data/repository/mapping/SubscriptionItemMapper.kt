@@ -1,10 +1,10 @@
 package com.dravetec.libraries.subscriptions.data.repository.mapping
 
 import com.dravetec.libraries.base.base.Converter
-import com.dravetec.libraries.subscriptions.data.repository.model.SubscriptionAttributeData
+import com.dravetec.libraries.subscriptions.data.repository.model.SubscriptionDetails
 import com.dravetec.libraries.subscriptions.data.source.remote.model.RemoteSubscription
 
-internal class SubscriptionItemMapper : Converter<RemoteSubscription, SubscriptionAttributeData> {
+internal class SubscriptionItemMapper : Converter<RemoteSubscription, SubscriptionDetails> {
 
     /**
      * Flat fields are copied as they are; only tier and offer go through their own mappers, and
@@ -13,25 +13,25 @@ internal class SubscriptionItemMapper : Converter<RemoteSubscription, Subscripti
     override fun RemoteSubscription.mapItem() =
         let {
             // Dates, status and currency keep their remote form; nothing here parses or validates
-            // them.
-            SubscriptionAttributeData(
-                accountId = it.accountId,
-                autoRenew = it.autoRenew,
-                currency = it.currency,
-                description = it.description,
-                trialActive = it.trialActive,
-                planName = it.planName,
-                planId = it.planId,
-                startDate = it.startDate,
-                endDate = it.endDate,
-                renewalDate = it.renewalDate,
-                cancelled = it.cancelled,
-                status = it.status,
-                billingCycle = it.billingCycle,
-                paymentMethod = it.paymentMethod,
-                expiresAt = it.expiresAt,
-                tier = TierTypeMapper().convertOrNull(it.tier),
-                offer = PlanMapper().convertOrNull(it.offer),
+            // them. The arguments go by position, in the constructor's order.
+            SubscriptionDetails(
+                it.accountId,
+                it.autoRenew,
+                it.currency,
+                it.description,
+                it.trialActive,
+                it.planName,
+                it.planId,
+                it.startDate,
+                it.endDate,
+                it.renewalDate,
+                it.cancelled,
+                it.status,
+                it.billingCycle,
+                it.paymentMethod,
+                it.expiresAt,
+                TierTypeMapper().convertOrNull(it.tier),
+                PlanMapper().convertOrNull(it.offer),
             )
         }
 }

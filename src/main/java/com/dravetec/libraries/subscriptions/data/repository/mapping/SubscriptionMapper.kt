@@ -3,16 +3,16 @@ package com.dravetec.libraries.subscriptions.data.repository.mapping
 import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.subscriptions.data.repository.model.AnalyticsValue
 import com.dravetec.libraries.subscriptions.data.repository.model.ProductSubscription
-import com.dravetec.libraries.subscriptions.data.source.remote.model.PlanListResponse
+import com.dravetec.libraries.subscriptions.data.source.remote.model.PlanDetailsResponse
 import com.dravetec.libraries.subscriptions.data.source.remote.model.PresentationResponse
 import com.dravetec.libraries.subscriptions.data.source.remote.model.ProductItem
 
 /**
- * Maps store product items with the help of config, whose subscriptionEntries are looked up by
+ * Maps store product items with the help of config, whose plan details are looked up by
  * productId to supply presentation and analytics.
  */
 internal class SubscriptionMapper(
-    private val config: PlanListResponse,
+    private val config: PlanDetailsResponse,
 ) : Converter<ProductItem, ProductSubscription> {
 
     /**
@@ -21,7 +21,7 @@ internal class SubscriptionMapper(
      */
     private fun findAction(productId: String): AnalyticsValue {
         return AnalyticsValue(
-            config.subscriptionEntries[productId]?.action?.subscriptionType,
+            config.planDetailsMap[productId]?.analyticsObject?.subscriptionType,
         )
     }
 
@@ -29,7 +29,7 @@ internal class SubscriptionMapper(
      * Null when productId has no entry in config or the entry has no details.
      */
     private fun findRemoteSubscription(productId: String): PresentationResponse? =
-        config.subscriptionEntries[productId]?.details
+        config.planDetailsMap[productId]?.presentation
             ?.let { remoteSubscription ->
                 SubscriptionPlanMapper().convert(remoteSubscription)
             }
@@ -44,8 +44,8 @@ internal class SubscriptionMapper(
                 ?.let { presentationResponse -> SubscriptionDetailsMapper().convert(presentationResponse) }
 
             ProductSubscription(
-                productId = it.productId,
-                storeProductId = it.storeProductId,
+                productID = it.productId,
+                storeProductID = it.storeProductId,
                 productDisplayName = it.productDisplayName,
                 storeProductName = it.storeProductName,
                 description = it.description,
@@ -61,10 +61,10 @@ internal class SubscriptionMapper(
                 autoRenew = it.autoRenew,
                 createdDate = it.createdDate,
                 updatedDate = it.updatedDate,
-                promo = promo,
+                defaultPromo = promo,
                 presentation = presentation,
-                analytics = findAction(
-                    productId = it.productId,
+                analyticsValue = findAction(
+                    productID = it.productId,
                 ),
             )
         }

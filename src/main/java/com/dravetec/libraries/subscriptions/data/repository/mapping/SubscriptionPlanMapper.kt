@@ -2,16 +2,15 @@ package com.dravetec.libraries.subscriptions.data.repository.mapping
 
 import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.subscriptions.data.source.remote.model.PresentationResponse
-import com.dravetec.libraries.subscriptions.data.source.remote.model.RemoteSubscriptionDetails
 
 /**
  * Copies the remote details field by field into PresentationResponse, which
  * SubscriptionDetailsMapper then turns into Presentation. A field added to these types has to be
  * added to both mappers.
  */
-internal class SubscriptionPlanMapper : Converter<RemoteSubscriptionDetails, PresentationResponse> {
+internal class SubscriptionPlanMapper : Converter<PresentationResponse, PresentationResponse> {
 
-    override fun RemoteSubscriptionDetails.mapItem() =
+    override fun PresentationResponse.mapItem() =
         let {
             PresentationResponse(
                 promoBanner = it.promoBanner,

@@ -2,17 +2,17 @@ package com.dravetec.libraries.subscriptions.data.repository.mapping
 
 import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.subscriptions.data.repository.model.SubscriptionType
-import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionTier
+import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionTierResponse
 
-internal class TierTypeMapper : Converter<SubscriptionTier, SubscriptionType> {
+internal class TierTypeMapper : Converter<SubscriptionTierResponse, SubscriptionType> {
 
     /**
-     * The when has no else branch, so a new SubscriptionTier value stops this from compiling until
+     * The when has no else branch, so a new SubscriptionTierResponse value stops this from compiling until
      * it is mapped.
      */
-    override fun SubscriptionTier.mapItem(): SubscriptionType =
+    override fun SubscriptionTierResponse.mapItem(): SubscriptionType =
         when (this) {
-            SubscriptionTier.BASE -> SubscriptionType.BASE
-            SubscriptionTier.AD_TIER -> SubscriptionType.AD_TIER
+            SubscriptionTierResponse.BASE -> SubscriptionType.BASE
+            SubscriptionTierResponse.AD_TIER -> SubscriptionType.AD_TIER
         }
 }

@@ -5,13 +5,13 @@ package com.dravetec.libraries.subscriptions.data.repository.model
  * read.
  */
 class SubscriptionInfo(
-    val code: String?,
-    val sequence: Int?,
-    val label: String?,
-    val description: String?,
-    val billing: Subscription2?,
-    val startTime: Long?,
-    val endTime: Long?,
+    val accountId: String?,
+    val profileId: Int?,
+    val serviceId: String?,
+    val attributeType: String?,
+    val billing: SubscriptionDetails?,
+    val dateCreated: Long?,
+    val dateUpdated: Long?,
 ) {
 
     // Matches the billing cycle to a state by name; an inactive subscription that is on hold counts as paused.

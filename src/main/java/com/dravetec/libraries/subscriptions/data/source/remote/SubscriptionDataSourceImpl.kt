@@ -8,9 +8,9 @@ import com.dravetec.libraries.base.data.model.network.toResult
 import com.dravetec.libraries.base.data.source.remote.Requester
 import com.dravetec.libraries.base.data.source.remote.api.RequestException
 import com.dravetec.libraries.configs.data.repository.ConfigRepository
-import com.dravetec.libraries.subscriptions.data.source.remote.model.PlanListResponse
+import com.dravetec.libraries.subscriptions.data.source.remote.model.PlanDetailsResponse
 import com.dravetec.libraries.subscriptions.data.source.remote.model.ProductResponse
-import com.dravetec.libraries.subscriptions.data.source.remote.model.PurchaseRequest
+import com.dravetec.libraries.subscriptions.data.source.remote.model.CreateSubscriptionRequest
 import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionInfoResponse
 import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionResponse
 import com.dravetec.libraries.subscriptions.di.KoinHost
@@ -28,7 +28,7 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
     private val networkApi =
         NetworkApiConfigurationRequestDirector.create()
 
-    override suspend fun getPlanDetails(): Result<PlanListResponse> {
+    override suspend fun getPlans(): Result<PlanDetailsResponse> {
         val requester = Requester {
             // Reads the first emitted config each time the request is built, so the path follows
             // the latest config at call time.
@@ -39,11 +39,11 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
             networkApi.requestFor(HttpMethod.Get, path).build()
         }
         // Decode the raw body; a parsing failure becomes an error result with the same metadata
-        val mapped: NetworkResult<PlanListResponse> = when (val result = requester.doRequestString()) {
+        val mapped: NetworkResult<PlanDetailsResponse> = when (val result = requester.doRequestString()) {
             is NetworkResult.Error -> result
             is NetworkResult.Success -> try {
                 NetworkResult.Success(
-                    requester.json.decodeFromString<PlanListResponse>(result.data),
+                    requester.json.decodeFromString<PlanDetailsResponse>(result.data),
                     result.message,
                     result.headers,
                 )
@@ -54,8 +54,8 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
         return mapped.toResult()
     }
 
-    override suspend fun createSubscription(
-        request: PurchaseRequest,
+    override suspend fun purchase(
+        request: CreateSubscriptionRequest,
         store: String,
         campaignId: String,
         headers: Map<String, String>,
@@ -69,7 +69,7 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
                 .headers(headers)
                 .build()
         }
-        // A decode failure keeps the response message and headers, the same as in getPlanDetails.
+        // A decode failure keeps the response message and headers, the same as in getPlans.
         val mapped: NetworkResult<SubscriptionResponse> = when (val result = requester.doRequestString()) {
             is NetworkResult.Error -> result
             is NetworkResult.Success -> try {
@@ -89,7 +89,7 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
      * Returns NetworkResult instead of Result, so callers keep the message and headers on both
      * success and error.
      */
-    override suspend fun getSubscriptionInfo(): NetworkResult<SubscriptionInfoResponse> {
+    override suspend fun getAccount(): NetworkResult<SubscriptionInfoResponse> {
         // getOrThrow throws inside the builder when token headers cannot be obtained, so no
         // request is built.
         val requester = Requester {
@@ -111,7 +111,7 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
         }
     }
 
-    override suspend fun getProducts(store: String, version: String, campaignId: String): Result<ProductResponse> {
+    override suspend fun activate(store: String, version: String, campaignId: String): Result<ProductResponse> {
         val requester = Requester {
             // The version is placed into the path as given; for example "v2" yields
             // subs-orchestration-sp/api/v2/products.

@@ -1,9 +1,9 @@
 package com.dravetec.libraries.subscriptions.data.source.remote;
 
 import com.dravetec.libraries.base.data.model.network.NetworkResult;
-import com.dravetec.libraries.subscriptions.data.source.remote.model.PlanListResponse;
+import com.dravetec.libraries.subscriptions.data.source.remote.model.PlanDetailsResponse;
 import com.dravetec.libraries.subscriptions.data.source.remote.model.ProductResponse;
-import com.dravetec.libraries.subscriptions.data.source.remote.model.PurchaseRequest;
+import com.dravetec.libraries.subscriptions.data.source.remote.model.CreateSubscriptionRequest;
 import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionInfoResponse;
 import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionResponse;
 
@@ -19,12 +19,12 @@ import kotlin.coroutines.Continuation;
 public interface SubscriptionRemoteSource {
     Object getAccount(Continuation<? super NetworkResult<SubscriptionInfoResponse>> continuation);
 
-    Object getPlans(Continuation<? super Result<PlanListResponse>> continuation);
+    Object getPlans(Continuation<? super Result<PlanDetailsResponse>> continuation);
 
     /**
      * The request body, both ids and the extra headers map are all sent together for one purchase.
      */
-    Object purchase(PurchaseRequest request, String subscriptionId, String storeProductId, Map<String, String> headers, Continuation<? super Result<SubscriptionResponse>> continuation);
+    Object purchase(CreateSubscriptionRequest request, String store, String campaignId, Map<String, String> headers, Continuation<? super Result<SubscriptionResponse>> continuation);
 
-    Object activate(String token, String reconciledToken, String purchaseToken, Continuation<? super Result<ProductResponse>> continuation);
+    Object activate(String store, String version, String campaignId, Continuation<? super Result<ProductResponse>> continuation);
 }

@@ -30,7 +30,7 @@ data class QueryProductDetailsCommand(
         val params = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
         // run returns before the response arrives; the continuation is resumed from this callback.
         billingClient.queryProductDetailsAsync(params) { responseBillingResult, productDetailsList ->
-            handleProductDetailsResult(this, responseBillingResult, productDetailsList)
+            handleProductDetailsResult(this, responseBillingResult, productDetailsList.productDetailsList)
         }
     }
 

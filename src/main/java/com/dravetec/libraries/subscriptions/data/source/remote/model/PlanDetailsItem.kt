@@ -8,11 +8,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PlanDetailsItem(
-    val presentation: RemoteSubscriptionDetails,
+    val presentation: PresentationResponse,
     val tier: String? = null,
     @SerialName("store_product_id")
     val storeProductIdList: List<String>? = null,
     @SerialName("product_id")
     val productIdList: List<String>? = null,
-    val analyticsObject: RemoteAction? = null,
+    val analyticsObject: AnalyticsValue? = null,
 )

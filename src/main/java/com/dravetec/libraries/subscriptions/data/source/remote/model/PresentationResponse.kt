@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The remote payload that describes how a product should be presented.
  */
 @Serializable
-internal class PresentationResponse(
+class PresentationResponse(
     @SerialName("promo_banner")
     val promoBanner: String? = null,
     @SerialName("plan_tag")
