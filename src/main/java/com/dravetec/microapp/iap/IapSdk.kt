@@ -9,7 +9,7 @@ import com.dravetec.microapp.iap.amazon.PurchasingServiceWrapper
 import com.dravetec.microapp.iap.common.UnhandledReceiptSerializer
 import com.dravetec.microapp.iap.di.IapDiModule
 import com.dravetec.microapp.iap.di.IapKoinComponent
-import com.dravetec.microapp.iap.domain.model.UnhandledReceipt
+import com.dravetec.microapp.iap.domain.model.IapReceipt
 import com.dravetec.microapp.iap.domain.usecase.IapDependencies
 import com.dravetec.microapp.iap.google.wrapper.BillingClientWrapper
 import org.koin.android.ext.koin.androidContext
@@ -18,12 +18,12 @@ import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 
 /**
- * getPurchaseManager returns the purchase given to the first initialize call, since that is what
+ * billingClientView returns the purchase given to the first initialize call, since that is what
  * the single binding holds.
  */
 object IapSdk : IapKoinComponent {
 
-    fun getPurchaseManager(): BillingClientView = get<BillingClientView>()
+    fun billingClientView(): BillingClientView = get<BillingClientView>()
 
     @Volatile
     private var initialized = false
@@ -52,7 +52,7 @@ object IapSdk : IapKoinComponent {
             single<BillingClientView> { purchase }
             // These singles keep the context passed to the first initialize call.
             single<PurchasingServiceWrapper> { PurchasingServiceWrapper(context) }
-            single<LocalStorage<UnhandledReceipt>> {
+            single<LocalStorage<IapReceipt>> {
                 UnhandledReceiptSerializer(context)
             }
 

@@ -21,7 +21,7 @@ import com.dravetec.libraries.subscriptions.data.repository.model.Subscription
 import com.dravetec.libraries.subscriptions.domain.usecases.CreateSubscriptionUseCase
 import com.dravetec.microapp.iap.BillingClientView
 import com.dravetec.microapp.iap.di.IapKoinComponent
-import com.dravetec.microapp.iap.domain.model.PurchaseModel
+import com.dravetec.microapp.iap.domain.model.IapReceipt
 import com.newrelic.agent.android.instrumentation.Instrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -38,9 +38,9 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
 
     private val useCase: CreateSubscriptionUseCase by inject()
     private val resources: AmcnResources by inject()
-    private val storage: LocalStorage<PurchaseModel> by inject()
+    private val storage: LocalStorage<IapReceipt> by inject()
     private val scope: CoroutineScope by inject(CoreDi.coroutineScopeQualifier())
-    private val service: AmazonIapService by inject()
+    private val service: PurchasingServiceWrapper by inject()
 
     override fun setBillingReady(isReady: Boolean) {
         val classTag = AmazonPurchase::class.java.simpleName
@@ -120,7 +120,7 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
         return if (result.exceptionOrNull() == null) result else false.toSuccessResult()
     }
 
-    private suspend fun syncPurchaseUpdates(): PurchaseModel? {
+    private suspend fun syncPurchaseUpdates(): IapReceipt? {
         //STEP 0: Define classTag for logging
         val classTag = AmazonPurchase::class.java.simpleName
         AppLogger.logDebug(classTag, ":: syncPurchaseUpdates")
@@ -129,7 +129,7 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
         val receipts = loadAllUnhandledIapReceiptUpdates().toList()
 
         // STEP 2 : filter an unhandled receipts
-        val unhandledReceipt = receipts.filter { it.fulfilledAt == null }.maxByOrNull { it.date.time }
+        val unhandledReceipt = receipts.filter { it.cancelDate == null }.maxByOrNull { it.purchaseDate.time }
 
         //STEP 3: determine a state of iap receipt for persist storage
         val state = when {
@@ -141,8 +141,8 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
                 val savedUnhandledIapReceipt = storage.observe().first()
                 AppLogger.logDebug(classTag, ":: syncPurchaseUpdates : savedUnhandledIapReceipt : $savedUnhandledIapReceipt")
                 if (savedUnhandledIapReceipt != null) {
-                    val purchaseId = savedUnhandledIapReceipt.purchaseId
-                    val stillHasPurchase = receipts.any { it.purchaseId == purchaseId }
+                    val purchaseId = savedUnhandledIapReceipt.receiptId
+                    val stillHasPurchase = receipts.any { it.receiptId == purchaseId }
                     AppLogger.logDebug(classTag, ":: syncPurchaseUpdates : purchase cancelled : $receipts")
                     // No unfulfilled receipt came back, so a saved receipt is still owed only if
                     // the store no longer lists its purchaseId; if it is still listed, it is
@@ -167,22 +167,22 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
      * The receipt's purchaseId, storeProductId and storeUserId become the receipt ID, SKU and user
      * ID sent to the use case.
      */
-    private suspend fun createSubscription(receipt: PurchaseModel): Result<Subscription> {
+    private suspend fun createSubscription(receipt: IapReceipt): Result<Subscription> {
         //STEP 0: Define classTag for logging
         val classTag = AmazonPurchase::class.java.simpleName
         AppLogger.logDebug(classTag, ":: createSubscription : receipt =  $receipt")
 
         val params = receipt.run {
             CreateSubscriptionUseCase.Params(
-                purchaseId = purchaseId,
+                purchaseId = receiptId,
                 storeProductId = storeProductId,
-                storeUserId = storeUserId
+                storeUserId = vendorUserId
             )
         }
 
         return useCase.invoke(params).onSuccess {
             AppLogger.logDebug(classTag, ":: createSubscription : success")
-            service.notifyFulfillment(receipt.purchaseId, FulfillmentResult.FULFILLED)
+            service.notifyFulfillment(receipt.receiptId, FulfillmentResult.FULFILLED)
             // Fulfillment is reported and storage cleared only after the subscription is created;
             // on failure the saved receipt stays so the next sync can retry it.
             storage.save(null)
@@ -191,14 +191,14 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
         }
     }
 
-    private fun loadAllUnhandledIapReceiptUpdates(): Flow<PurchaseModel> = flow {
+    private fun loadAllUnhandledIapReceiptUpdates(): Flow<IapReceipt> = flow {
         val classTag = FlowCollector::class.java.simpleName
         AppLogger.logDebug(classTag, " loadAllUnhandledIapReceiptUpdates :: start ")
 
         // Pages through purchase updates, stopping on a null response, a non-successful status, or
         // when hasMore() is false.
         while (true) {
-            val response = service.fetchPurchaseUpdates(false)
+            val response = service.getPurchaseUpdates(false)
             val userId = response?.userData?.userId
 
             // A successful page with no userId emits nothing but still lets paging continue if
@@ -208,13 +208,13 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
 
                 val receipts = response.receipts
                 receipts.forEach { receipt ->
-                    PurchaseModel.fromReceipt(
-                        userId = userId,
+                    IapReceipt.create(
+                        vendorUserId = userId,
                         receipt = receipt
                     ).onSuccess {
                         emit(it)
                     }.onFailure {
-                        // A receipt that cannot be turned into a PurchaseModel is logged and
+                        // A receipt that cannot be turned into an IapReceipt is logged and
                         // skipped; the rest of the page is still emitted.
                         AppLogger.logWarningWithThrowable(classTag, ":: loadAllUnhandledIapReceiptUpdates : Invalid iap receipt ", it)
                     }
@@ -275,10 +275,6 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
                 Exception(resources.getTitleM15("amazon_purchase_failed")).toFailureResult()
 
             }
-            PurchaseResponse.RequestStatus.PENDING -> {
-                Exception("onPurchaseResponse: PENDING status").toFailureResult()
-
-            }
         }
     }
 
@@ -301,9 +297,9 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
         AppLogger.logDebug(classTag, "handleSubscriptionPurchase :: receipt: ${receipt.toJSON()} : user : ${userData.toJSON()}")
 
         val userId = userData.userId
-        val purchaseModel = PurchaseModel.fromReceipt(
-            storeProductId = sku,
-            userId = userId,
+        val purchaseModel = IapReceipt.create(
+            sku = sku,
+            vendorUserId = userId,
             receipt = receipt
         )
 

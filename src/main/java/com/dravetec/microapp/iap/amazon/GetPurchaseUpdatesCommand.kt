@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 internal class GetPurchaseUpdatesCommand(
     private val continuation: CancellableContinuation<PurchaseUpdatesResponse?>,
     val reset: Boolean
-) : PurchasingCommand<PurchaseUpdatesResponse?>() {
+) : PurchaseCommand2<PurchaseUpdatesResponse?>() {
 
     override val result: CancellableContinuation<PurchaseUpdatesResponse?>
         get() = continuation
@@ -39,7 +39,7 @@ internal class GetPurchaseUpdatesCommand(
     override fun toString(): String = "GetPurchaseUpdatesCommand(reset = $reset)"
 
     companion object {
-        private val TAG = PurchasingCommand::class.java.simpleName
+        private val TAG = PurchaseCommand2::class.java.simpleName
     }
 
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 internal class PurchaseCommand(
     private val continuation: CancellableContinuation<PurchaseResponse?>,
     val sku: String
-) : PurchasingCommand<PurchaseResponse?>() {
+) : PurchaseCommand2<PurchaseResponse?>() {
 
     override val result: CancellableContinuation<PurchaseResponse?>
         get() = continuation
@@ -40,7 +40,7 @@ internal class PurchaseCommand(
         /**
          * Uses the base class name, so every command logs under one tag.
          */
-        private val TAG = PurchasingCommand::class.java.simpleName
+        private val TAG = PurchaseCommand2::class.java.simpleName
     }
 
 }

@@ -56,7 +56,7 @@ internal class PurchasingServiceWrapper(private val appContext: Context) : IapKo
             AppLogger.logDebug(tag = tag, message = ":: purchase (sku = $sku): emit : start")
             commands.emit(
                 value = PurchaseCommand(
-                    result = continuation,
+                    continuation = continuation,
                     sku = sku,
                 ),
             )
@@ -71,7 +71,7 @@ internal class PurchasingServiceWrapper(private val appContext: Context) : IapKo
                 AppLogger.logDebug(tag = tag, message = ":: getPurchaseUpdates(reset = $reset) : emit : start")
                 commands.emit(
                     value = GetPurchaseUpdatesCommand(
-                        result = continuation,
+                        continuation = continuation,
                         reset = reset,
                     ),
                 )

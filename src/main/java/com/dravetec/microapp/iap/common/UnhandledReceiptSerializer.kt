@@ -6,7 +6,7 @@ import com.dravetec.core.utils.AppLogger
 import com.dravetec.data.di.CoroutineContextQualifiers
 import com.dravetec.libraries.base.data.source.local.storage.versioned.AbstractVersionedStorage
 import com.dravetec.microapp.iap.di.IapKoinComponent
-import com.dravetec.microapp.iap.domain.model.UnhandledReceipt
+import com.dravetec.microapp.iap.domain.model.IapReceipt
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.component.inject
 import java.io.ByteArrayOutputStream
@@ -16,10 +16,10 @@ import java.util.Date
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Stores one UnhandledReceipt at version 1. deserialize must read fields in exactly the order
+ * Stores one IapReceipt at version 1. deserialize must read fields in exactly the order
  * toByteArray writes them.
  */
-class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<UnhandledReceipt>(
+class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<IapReceipt>(
     /* version = */ 1,
     /* store = */ getUnhandledReceiptStore(context)
 ), IapKoinComponent {
@@ -36,7 +36,7 @@ class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<Un
         return coroutineContext
     }
 
-    override fun deserialize(byteArray: ByteArray): Result<UnhandledReceipt> {
+    override fun deserialize(byteArray: ByteArray): Result<IapReceipt> {
         // A truncated, empty or reordered byte array throws inside here and comes back as a failed
         // Result. This includes the missing stream header, which ObjectInputStream reads on
         // construction.
@@ -63,22 +63,22 @@ class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<Un
                 userId = it.readUTF()
             }
 
-            UnhandledReceipt(
+            IapReceipt(
                 receiptId = receiptId,
-                sku = sku,
+                storeProductId = sku,
                 purchaseDate = purchaseDate,
-                cancellationDate = cancellationDate,
-                userId = userId,
+                cancelDate = cancellationDate,
+                vendorUserId = userId,
             )
         }
     }
 
-    override fun UnhandledReceipt.toByteArray(): Result<ByteArray> {
+    override fun IapReceipt.toByteArray(): Result<ByteArray> {
         return Companion.toByteArray(data = this)
     }
 
     companion object {
-        fun toByteArray(data: UnhandledReceipt): Result<ByteArray> {
+        fun toByteArray(data: IapReceipt): Result<ByteArray> {
             return runCatching {
                 AppLogger.logDebug(tag = Companion::class.java.simpleName, message = ":: toByteArray (data = $data)")
                 val byteArrayOutputStream = ByteArrayOutputStream()
@@ -87,11 +87,11 @@ class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<Un
                 // writeUTF throws for strings over 65535 encoded bytes, which surfaces as a failed
                 // Result.
                 objectOutputStream.writeUTF(data.receiptId)
-                objectOutputStream.writeUTF(data.sku)
+                objectOutputStream.writeUTF(data.storeProductId)
                 objectOutputStream.writeLong(data.purchaseDate.time)
                 // A real cancellation date at exactly Long.MIN_VALUE would read back as null.
-                objectOutputStream.writeLong(data.cancellationDate?.time ?: Long.MIN_VALUE)
-                objectOutputStream.writeUTF(data.userId)
+                objectOutputStream.writeLong(data.cancelDate?.time ?: Long.MIN_VALUE)
+                objectOutputStream.writeUTF(data.vendorUserId)
                 // Flushes buffered block data so toByteArray sees every written field.
                 objectOutputStream.flush()
                 val byteArray = byteArrayOutputStream.toByteArray()

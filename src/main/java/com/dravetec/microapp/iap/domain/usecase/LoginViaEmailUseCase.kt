@@ -17,7 +17,7 @@ class LoginViaEmailUseCase : IapKoinComponent {
 
     class LoginCredentials(val email: String, val password: String)
 
-    suspend operator fun invoke(credentials: LoginCredentials): Result<M15Session> {
+    suspend fun login(credentials: LoginCredentials): Result<M15Session> {
         val user = authRepository.signInWithPin(
             credentials.email,
             credentials.password
