@@ -51,7 +51,7 @@ class PurchaseFragment : BaseFragment<PurchaseViewModel, PurchaseStyling>(), Log
 
     private fun setupPager() {
         val fragments = if (arguments?.getBoolean("SKIP_REGISTRATION") == true) {
-            listOf(UpsellFragment.factory.newInstance(screenNavigation, true))
+            listOf(UpsellFragment.newInstance(screenNavigation, true))
         } else {
             val currentRoute = screenNavigation
             // Account creation step opened as a non-modal screen for the current route
@@ -66,9 +66,9 @@ class PurchaseFragment : BaseFragment<PurchaseViewModel, PurchaseStyling>(), Log
             val upsellRoute = remoteAppConfig.upsellScreen?.routeBase ?: "type/upsell"
             listOf(
                 createAccountFragment,
-                UpsellFragment.factory.newInstance(
+                UpsellFragment.newInstance(
                     RouteModel(routeBase = upsellRoute),
-                    isModalChild = true
+                    withSteps = true
                 )
             )
         }
