@@ -114,24 +114,24 @@ public class SsaiComponent extends AbstractComponent {
             mediaTracking = MediaTracking.create(playerEmitter, timeline);
             adController = AdController.create(playerEmitter, timeline).withAnalytics(analytics);
             TimedTracker itemTracker = TimedTracker.create(timeline,
-                    TrackingHelper.create(httpService), TimedTriggers.create(playerEmitter));
+                    TrackingHelper.create(httpService), TimedTriggers.createTriggers(playerEmitter));
             trackingUi = TrackingUi.create(getEventEmitter(), itemTracker);
             // All of these are registered on the shared ticker. removeListeners resets the ticker
             // before releasing the objects.
-            ticker.addTickListener(adPlayer.getPlaybackTickListener());
-            ticker.addTickListener(mediaTracking.getMediaTickListener());
-            ticker.addTickListener(adController.getControllerTickListener());
-            ticker.addTickListener(trackingUi.getTracker());
-            ticker.addTickListener(adController.getTimedTracker());
-            ticker.addTickListener(mediaTracking.getTimedTracker());
-            ticker.addTickListener(adPlayer.getTimedTracker());
+            ticker.addListener(adPlayer.getPlaybackTickListener());
+            ticker.addListener(mediaTracking.getMediaTickListener());
+            ticker.addListener(adController.getControllerTickListener());
+            ticker.addListener(trackingUi.getTracker());
+            ticker.addListener(adController.getTimedTracker());
+            ticker.addListener(mediaTracking.getTimedTracker());
+            ticker.addListener(adPlayer.getTimedTracker());
 
             // A live component exists only when processVideo2 took the live path, and it receives
             // the overlay and tracker. On-demand sessions instead get a fixed overlay showing the
             // ad counter, countdown and learn-more.
             if (liveOrchestrator != null) {
-                liveOrchestrator.setOverlayUi(overlayUi);
-                liveOrchestrator.setTimedTracker(itemTracker);
+                liveOrchestrator.addOverlayConfigListener(overlayUi);
+                liveOrchestrator.addTrackingListener(itemTracker);
             } else {
                 overlayUi.setConfig(new AdOverlayConfigBuilder().setShowAdCounter(true).setShowCountdown(true).setShowLearnMore(true).build());
             }
@@ -140,7 +140,7 @@ public class SsaiComponent extends AbstractComponent {
             SsaiComponent.this.timeline.addListener(overlayUi);
             SsaiComponent.this.timeline.addListener(adTracker);
             adTracker.setTimeline(SsaiComponent.this.timeline);
-            ticker.addTickListener(SsaiComponent.this.timeline);
+            ticker.addListener(SsaiComponent.this.timeline);
             // The once-listener is registered before the selector is swapped. The selector
             // captured here is therefore the previous one, and it is put back after the next
             // didSelectSource.
@@ -156,7 +156,7 @@ public class SsaiComponent extends AbstractComponent {
             // adDataReady is emitted synchronously before the video is added to the view, so
             // listeners already hold the VMAP response and timeline.
             Map<String, Object> adData = new HashMap<>();
-            adData.put("vmapResponse", adSessionData.getVmapResponse());
+            adData.put("vmapResponse", adSessionData.getVmap());
             adData.put("vmapTimeline", timeline);
             eventEmitter.emitNow("adDataReady", adData);
             videoView.add(adSessionData.getVideo());
@@ -195,14 +195,14 @@ public class SsaiComponent extends AbstractComponent {
                 TimedTracker tracker = trackingUi.getTracker();
                 if (tracker != null) {
                     Block currentBlock = tracker.getTimeline().getBlockAt(playhead);
-                    if (currentBlock != null && currentBlock.getAdPod().getAbsoluteEndPosition() > playhead) {
+                    if (currentBlock != null && currentBlock.getPod().getAbsoluteEndPosition() > playhead) {
                         Log.w(TAG, "The absolute end position of the ad is longer than the actual video duration");
-                        VastAd currentAd = currentBlock.getAdPod().getAdAt(playhead);
+                        VastAd currentAd = currentBlock.getPod().getAdAt(playhead);
                         if (currentAd != null) {
-                            List finishUrls = currentAd.getTrackingUrls(
+                            List finishUrls = currentAd.getTrackingsForCreativeType(
                                     TrackingEventType.COMPLETE,
                                     VastAd.CreativeType.LINEAR);
-                            TimedTriggers.sendTrackingEvent(playerEmitter, finishUrls, currentAd, TrackingEventType.COMPLETE);
+                            TimedTriggers.emitTrackingBeacon(playerEmitter, finishUrls, currentAd, TrackingEventType.COMPLETE);
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public class SsaiComponent extends AbstractComponent {
             AdPod pod = timeline.getCurrentAdPod();
             VastAd ad = pod.getAdAt(pod.getPlayheadPosition());
             if (ad != null) {
-                Map<String, Object> adInsights = analytics.createAdInsights("ad_error", pod, ad);
+                Map<String, Object> adInsights = analytics.buildAdInsight("ad_error", pod, ad).toMap();
                 error.put("adInsights", adInsights);
                 eventEmitter.emit("adError", error);
             }
@@ -312,7 +312,7 @@ public class SsaiComponent extends AbstractComponent {
     }
 
     public final void subscribeTicker() {
-        ticker.addTickListener(adEventTracker.getEventTickListener());
+        ticker.addListener(adEventTracker.getEventTickListener());
     }
 
     // A null video is reported without resetting, so the current session stays in place.
@@ -330,7 +330,7 @@ public class SsaiComponent extends AbstractComponent {
         if (VideoUtil.isManifestTtlValid(video)) {
             if (SsaiUtil.isSsaiVideo(video)) {
                 try {
-                    analytics.setLiveStream(true);
+                    analytics.setInMidRoll(true);
                     liveOrchestrator = new LiveTimelineComponent(videoView, video, processingCallback);
                     Log.v("SSAIComponent", "Ending SSAIComponent try for mLiveVideoOrchestrator in processVideo(video)");
                 } catch (Exception e) {
@@ -338,7 +338,7 @@ public class SsaiComponent extends AbstractComponent {
                 }
             } else {
                 Log.v("SSAIComponent", "Starting SSAIComponent mSSAIVideoProcessor requestSSAI call in processVideo(video)");
-                analytics.setLiveStream(false);
+                analytics.setInMidRoll(false);
                 vmapProcessor.requestSsai(video, ssaiSourceSelector, processingCallback);
                 Log.v("SSAIComponent", "Ending SSAIComponent mSSAIVideoProcessor requestSSAI call in processVideo(video)");
             }
@@ -399,8 +399,8 @@ public class SsaiComponent extends AbstractComponent {
             seekHandler = null;
         }
         if (liveOrchestrator != null) {
-            liveOrchestrator.stop();
-            liveOrchestrator.release();
+            liveOrchestrator.clearTrackingListeners();
+            liveOrchestrator.clearOverlayConfigListeners();
             liveOrchestrator.removeListeners();
             liveOrchestrator = null;
         }

@@ -104,7 +104,7 @@ public class VmapRequestProcessor {
                             // session video carries none.
                             clearCaptionSources(video);
 
-                            AdSessionData adSessionData = AdSessionData.create(data, video);
+                            AdSessionData adSessionData = AdSessionData.createStatic(data, video);
                             Pair<AdSessionData, Timeline> pair = Pair.create(adSessionData,
                                     TimelineFactory.create(adSessionData));
                             callback.onSuccess(pair);

@@ -2,7 +2,7 @@ package com.brightcove.ssai.exception;
 
 import com.brightcove.ssai.tracking.TrackingEvent;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

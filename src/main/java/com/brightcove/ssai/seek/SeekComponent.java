@@ -9,7 +9,9 @@ import com.brightcove.player.event.EventType;
 import com.brightcove.player.event.ListensFor;
 import com.brightcove.ssai.timeline.Timeline;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @Emits(events=EventType.SEEK_TO)
@@ -20,6 +22,7 @@ public class SeekComponent extends AbstractComponent {
     public Set<SeekListener> seekListeners = new HashSet<>();
     // Timeline instance
     public Timeline timeline;
+    public List<Long> adBreakPositions = new ArrayList<>();
 
     // One listener handles both events. DID_SEEK_TO only notifies onSeekStarted.
     public class SeekEventListener implements EventListener {
@@ -92,6 +95,10 @@ public class SeekComponent extends AbstractComponent {
      * @param seekListener interested in responding to the seek position
      * @return true if the listener was added, otherwise false
      */
+    public void setAdBreakPositions(List<Long> adBreakPositions) {
+        this.adBreakPositions = new ArrayList<>(adBreakPositions);
+    }
+
     public boolean addSeekListener(SeekListener seekListener) {
         // Registering a listener that is already present returns false.
         return seekListeners.add(seekListener);

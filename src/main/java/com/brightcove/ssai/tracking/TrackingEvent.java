@@ -1,6 +1,6 @@
 package com.brightcove.ssai.tracking;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.net.URI;
 

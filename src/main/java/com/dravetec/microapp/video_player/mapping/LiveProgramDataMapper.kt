@@ -14,12 +14,12 @@ internal class LiveProgramDataMapper : Mapper<Program, LiveProgram>() {
 
     override fun fromDto(input: Program): LiveProgram {
         return LiveProgram(
-            startTime = TimeUnit.SECONDS.toMillis(input.startDate ?: 0L),
-            endTime = TimeUnit.SECONDS.toMillis(input.endDate ?: 0L),
-            title = input.programTitle,
-            showTitle = input.programShowTitle,
-            genre = input.programGenre,
-            episodeNumber = input.programSNumberENumber,
+            liveProgramStartTimeMillis = TimeUnit.SECONDS.toMillis(input.startDate ?: 0L),
+            liveProgramEndTimeMillis = TimeUnit.SECONDS.toMillis(input.endDate ?: 0L),
+            programTitle = input.programTitle,
+            programShowTitle = input.programShowTitle,
+            programGenre = input.programGenre,
+            programSNumberENumber = input.programSNumberENumber,
         )
     }
 }

@@ -4,13 +4,13 @@ import com.dravetec.microapp.video_player.model.AdBreakInfo
 import com.dravetec.microapp.video_player.model.AdInfo
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventEmitter
-import com.brightcove.ssai.ad.b
-import com.brightcove.ssai.ad.f
-import com.brightcove.ssai.timeline.h
+import com.brightcove.ssai.ad.AdBreakSlot
+import com.brightcove.ssai.ad.AdPod
+import com.brightcove.ssai.timeline.Timeline
 
 internal class TimelineHelper {
     private var eventEmitter: EventEmitter? = null
-    private var timeline: h? = null
+    private var timeline: Timeline? = null
 
     fun setup(eventEmitter: EventEmitter) {
         this.eventEmitter = eventEmitter
@@ -31,24 +31,24 @@ internal class TimelineHelper {
      * Until a timeline arrives, the position passes through unchanged.
      */
     fun getVideoProgress(nonAdPlayheadPosition: Long) =
-        timeline?.g(nonAdPlayheadPosition) ?: nonAdPlayheadPosition
+        timeline?.getOriginalPosition(nonAdPlayheadPosition) ?: nonAdPlayheadPosition
 
     /**
      * Reports false until the timeline is set.
      */
     fun isAdPlaying(playHeadPosition: Long): Boolean =
-        timeline?.i(playHeadPosition) ?: false
+        timeline?.isInAdBlock(playHeadPosition) ?: false
 
     fun getVideoLength(): Long? = timeline?.getContentLength()
 
-    fun getAdBreaksOrNull(): List<AdBreakInfo>? = timeline?.c()?.map { pod ->
+    fun getAdBreaksOrNull(): List<AdBreakInfo>? = timeline?.getAdPods()?.map { pod ->
         convertToAdBreakInfo(pod, null)
     }
 
     fun getAdInfoAt(playHead: Long): AdBreakInfo? {
-        val adSlot = timeline?.b(playHead)
-        val adPod = adSlot?.c()
-        val adBreakSlot = adPod?.g(playHead)
+        val adSlot = timeline?.findBlockAt(playHead)
+        val adPod = adSlot?.getPod()
+        val adBreakSlot = adPod?.getAdBreakAt(playHead)
 
         return convertToAdBreakInfo(adPod, adBreakSlot)
     }
@@ -57,18 +57,18 @@ internal class TimelineHelper {
      * A null pod or slot zeroes those fields. A slot missing from the pod gives index -1, so
      * adPosition becomes 1, the same as the first ad.
      */
-    private fun convertToAdBreakInfo(adPod: f?, adBreakSlot: b?): AdBreakInfo {
-        val adsCount    = adPod?.h()?.size ?: 0
-        val adStartTime = adBreakSlot?.e() ?: 0L
-        val adEndTime   = adBreakSlot?.d() ?: 0L
-        val adPosition  = adPod?.h()?.indexOf(adBreakSlot) ?: 0
-        val adDuration = adPod?.let { (it.d() - it.e()) } ?: 0L
+    private fun convertToAdBreakInfo(adPod: AdPod?, adBreakSlot: AdBreakSlot?): AdBreakInfo {
+        val adsCount    = adPod?.getAdBreaks()?.size ?: 0
+        val adStartTime = adBreakSlot?.getStartTime() ?: 0L
+        val adEndTime   = adBreakSlot?.getEndTime() ?: 0L
+        val adPosition  = adPod?.getAdBreaks()?.indexOf(adBreakSlot) ?: 0
+        val adDuration = adPod?.let { (it.getEndPosition() - it.getStartPosition()) } ?: 0L
 
         return AdBreakInfo(
             adsCount    = adsCount,
-            adPodType   = adPod?.e() ?: 0L,
-            adIndex     = adPod?.d() ?: 0L,
-            savingsInMillis = adPod?.j() ?: 0L,
+            adPodType   = adPod?.getStartPosition() ?: 0L,
+            adIndex     = adPod?.getEndPosition() ?: 0L,
+            savingsInMillis = adPod?.getSavings() ?: 0L,
             adDuration = adDuration,
             adInfo      = AdInfo(
                 adPosition  = adPosition + 1,
@@ -81,7 +81,7 @@ internal class TimelineHelper {
     private fun subscribeOnAdDataReadyEvent() {
         // Only the first adDataReady event sets the timeline. Later ones are ignored.
         eventEmitter?.once("adDataReady") { event ->
-            timeline = event.getProperty("vmapTimeline", h::class.java)
+            timeline = event.getProperty("vmapTimeline", Timeline::class.java)
         }
     }
 }

@@ -151,7 +151,7 @@ class LivestreamControls
 
         override fun setLiveProgramData(data: LiveProgram) {
             setCurrentProgramDuration(data)
-            binding.scheduleTimeView?.setTextValue(data.scheduleTimeText)
+            binding.scheduleTimeView?.setTextValue(data.scheduleTimeMessage)
             binding.updateMetadata(
                 data.programShowTitle,
                 data.programSNumberENumber,

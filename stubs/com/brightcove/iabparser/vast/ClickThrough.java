@@ -1,0 +1,14 @@
+/* Stand-in for the Brightcove IAB (VAST/VMAP) parser (not served by any registry): only the members the SSAI sources call. */
+package com.brightcove.iabparser.vast;
+
+import com.brightcove.iabparser.common.XmlElement;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClickThrough extends BaseClick {
+    public ClickThrough(XmlElement element) {
+        super(element);
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the Brightcove IAB (VAST/VMAP) parser (not served by any registry): only the members the SSAI sources call. */
+package com.brightcove.iabparser.vast;
+
+import com.brightcove.iabparser.common.XmlElement;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CompanionAds extends XmlElement {
+    public CompanionAds(XmlElement element) {
+        super(element);
+    }
+
+    public List<Companion> getCompanionList() {
+        List<Companion> list = new ArrayList<>();
+        for (XmlElement companion : childList("Companion")) {
+            list.add(new Companion(companion));
+        }
+        return list;
+    }
+}
