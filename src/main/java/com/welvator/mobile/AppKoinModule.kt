@@ -23,6 +23,7 @@ import com.dravetec.core.downloads.DownloadManager
 import com.dravetec.core.downloads.event_bus.ShowPopUpEventBus
 import com.dravetec.core.eventbus.OpenCommandEventBus
 import com.dravetec.components.notifications.NotificationHandler
+import com.dravetec.components.notifications.NotificationObserverRegistry
 import com.dravetec.microapp.downloadscollection.mapping.DownloadNotificationMapper
 import com.dravetec.microapp.downloadscollection.notifications.DownloadNotificationsProvider
 import com.dravetec.microapp.iap.BillingClientView
@@ -353,10 +354,7 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object ComponentsNotificationsFactory : Function2<Scope, ParametersHolder, NotificationHandler> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): NotificationHandler {
-			return NotificationHandler(
-				context = scope.get(),
-				deepLinkHolder = scope.get(),
-			)
+			return NotificationObserverRegistry()
 		}
 	}
 

@@ -28,7 +28,7 @@ import com.dravetec.components.icon.Icon
 import com.dravetec.components.search.model.SearchModel
 import com.dravetec.components.search.model.SearchStyle
 import com.dravetec.components.text.model.TextAppearance
-import com.dravetec.components.text.utils.TextSizeUtils
+import com.dravetec.components.text.utils.TextStyleUtils as TextSizeUtils
 import com.dravetec.components.text.utils.TextStyleUtils
 import com.dravetec.core.extensions.hasLeanbackFeature
 import com.dravetec.core.extensions.isTrue

@@ -22,7 +22,7 @@ import com.dravetec.components.ComponentDrawables
 import com.dravetec.components.databinding.TextInputBinding
 import com.dravetec.components.text.model.AppFontCaseType
 import com.dravetec.components.text.model.FontCase
-import com.dravetec.components.text.utils.FontUtils
+import com.dravetec.components.text.utils.TextStyleUtils as FontUtils
 import com.dravetec.components.text_input.model.TextInputModel
 import com.dravetec.components.text_input.model.TextInputStyle
 import com.dravetec.core.extensions.hasLeanbackFeature

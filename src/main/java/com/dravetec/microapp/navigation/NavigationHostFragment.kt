@@ -101,9 +101,9 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
         observeReadyState()
         // The same key string is passed to unregister in onDestroyView, so the two calls must stay
         // in step.
-        notificationManager.register(this::class.java.simpleName, object : NotificationCallback {
+        notificationManager.subscribe(this::class.java.simpleName, object : NotificationCallback {
             override fun onNotification(notification: NotificationContent) {
-                binding?.notificationsView?.show(notification)
+                binding?.notificationsView?.addNotification(notification)
             }
         })
         bindNotifications()
@@ -111,7 +111,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     override fun onDestroyView() {
-        notificationManager.unregister(this::class.java.simpleName)
+        notificationManager.unsubscribe(this::class.java.simpleName)
         super.onDestroyView()
         childFragmentManager.removeOnBackStackChangedListener(this)
         // Views are reachable only between createContentView and here. Every access goes through

@@ -17,6 +17,9 @@ class BadgeModel(
      * text gives false.
      */
     fun hasText(): Boolean = !textModel?.text?.trim().isNullOrEmpty()
+
+    /** Every badge after the first in a row is set apart from the one before it. */
+    fun shouldShowSeparator(index: Int): Boolean = index > 0
     
     override fun describeContents(): Int = 0
     

@@ -1,6 +1,6 @@
 package com.dravetec.components.text.model;
 
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 public final class TextModelFactory {
 
@@ -14,6 +14,6 @@ public final class TextModelFactory {
   public static final TextModel fromNonBlank(String value) {
     // A null value short-circuits before t.B is called. Otherwise a TextModel wraps value
     // unchanged.
-    return (value == null || t.B(value)) ? null : new TextModel(value);
+    return (value == null || StringsKt.isBlank(value)) ? null : new TextModel(value);
   }
 }

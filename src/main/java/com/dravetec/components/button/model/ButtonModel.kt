@@ -1,0 +1,57 @@
+package com.dravetec.components.button.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.dravetec.base.common.TTSModel
+import com.dravetec.components.icon.model.IconModel
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.routing.NavigationRouteModel
+
+/**
+ * A button's caption, icon, where a click navigates and what it reports. Parcel order is text,
+ * icon, navigationRoute, analyticsMetadata, tts, size.
+ */
+data class ButtonModel(
+    val text: String = "",
+    val icon: IconModel? = null,
+    val navigationRoute: NavigationRouteModel = NavigationRouteModel(),
+    val analyticsMetadata: AnalyticsMetadataModel? = null,
+    val tts: TTSModel? = null,
+    val size: ButtonSize? = null,
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(text)
+        dest.writeSerializable(icon)
+        dest.writeValue(navigationRoute)
+        dest.writeValue(analyticsMetadata)
+        dest.writeValue(tts)
+        dest.writeSerializable(size)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ButtonModel> = object : Parcelable.Creator<ButtonModel> {
+            override fun createFromParcel(parcel: Parcel): ButtonModel {
+                val loader = ButtonModel::class.java.classLoader
+                return ButtonModel(
+                    text = parcel.readString().orEmpty(),
+                    icon = parcel.readSerializable() as IconModel?,
+                    navigationRoute = parcel.readValue(loader) as NavigationRouteModel,
+                    analyticsMetadata = parcel.readValue(loader) as AnalyticsMetadataModel?,
+                    tts = parcel.readValue(loader) as TTSModel?,
+                    size = parcel.readSerializable() as ButtonSize?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<ButtonModel?> = arrayOfNulls(size)
+        }
+    }
+}
+
+/**
+ * A fixed button size in px.
+ */
+data class ButtonSize(val width: Int, val height: Int) : java.io.Serializable

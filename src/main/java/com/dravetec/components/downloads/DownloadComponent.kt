@@ -1,0 +1,83 @@
+package com.dravetec.components.downloads
+
+import android.content.Context
+import android.util.AttributeSet
+import com.dravetec.components.downloads.model.DownloadButtonState
+import com.dravetec.components.downloads.model.DownloadComponentModel
+import com.dravetec.components.downloads.model.DownloadComponentState
+import com.dravetec.components.downloads.model.DownloadStyle
+import com.dravetec.components.icon.Icon
+import com.dravetec.components.icon.model.IconModel
+
+/**
+ * A download button: shows the icon of its state, reports state changes and hands clicks to its
+ * owner with the state they were made in.
+ */
+open class DownloadComponent @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : Icon(context, attrs, defStyleAttr) {
+
+    interface DownloadStateListener {
+        fun onStateChanged(buttonState: DownloadButtonState, stateDescription: String)
+    }
+
+    var downloadModel: DownloadComponentModel? = null
+        private set
+
+    var state: DownloadButtonState = DownloadButtonState.IdleState
+        private set
+
+    private var stateListener: DownloadStateListener? = null
+
+    fun bind(
+        style: DownloadStyle?,
+        model: DownloadComponentModel,
+        onClick: ((DownloadButtonState) -> Unit)? = null,
+        stateListener: DownloadStateListener? = null,
+    ) {
+        downloadModel = model
+        this.stateListener = stateListener
+        applyStyle(style?.buttonStyle)
+        setOnClickListener { onClick?.invoke(state) }
+        updateState(
+            if (model.initialState == DownloadComponentState.TRANSITION_ON_SUCCESS) {
+                DownloadButtonState.CompletedState
+            } else {
+                DownloadButtonState.IdleState
+            }
+        )
+    }
+
+    fun bindDownload(
+        style: DownloadStyle?,
+        model: DownloadComponentModel,
+        onClick: (DownloadButtonState) -> Unit,
+        stateListener: DownloadStateListener,
+    ) = bind(style, model, onClick, stateListener)
+
+    fun updateState(newState: DownloadButtonState) {
+        state = newState
+        setIcon(IconModel(iconName = iconFor(newState)))
+        val description = descriptionFor(newState)
+        contentDescription = description
+        stateListener?.onStateChanged(newState, description)
+    }
+
+    private fun iconFor(state: DownloadButtonState): String = when (state) {
+        DownloadButtonState.IdleState -> "download"
+        DownloadButtonState.PendingState, DownloadButtonState.ActiveState -> "download_progress"
+        DownloadButtonState.PausedState -> "download_paused"
+        DownloadButtonState.CompletedState -> "download_completed"
+        is DownloadButtonState.FailedState -> "download_error"
+    }
+
+    private fun descriptionFor(state: DownloadButtonState): String {
+        val tts = downloadModel?.tts
+        return when (state) {
+            is DownloadButtonState.FailedState -> tts?.error ?: state.reason.orEmpty()
+            else -> downloadModel?.title.orEmpty()
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.dravetec.components.image.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * An image loaded from a URL, with a placeholder drawable shown while it loads or when it fails.
+ * Parcel order is url, placeholder, width, height, contentDescription.
+ */
+data class ImageModel(
+    val url: String? = null,
+    val placeholder: Int? = null,
+    val width: Int? = null,
+    val height: Int? = null,
+    val contentDescription: String? = null,
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(url)
+        dest.writeValue(placeholder)
+        dest.writeValue(width)
+        dest.writeValue(height)
+        dest.writeString(contentDescription)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ImageModel> = object : Parcelable.Creator<ImageModel> {
+            override fun createFromParcel(parcel: Parcel) = ImageModel(
+                url = parcel.readString(),
+                placeholder = parcel.readValue(Int::class.java.classLoader) as Int?,
+                width = parcel.readValue(Int::class.java.classLoader) as Int?,
+                height = parcel.readValue(Int::class.java.classLoader) as Int?,
+                contentDescription = parcel.readString(),
+            )
+
+            override fun newArray(size: Int): Array<ImageModel?> = arrayOfNulls(size)
+        }
+    }
+}
