@@ -2,15 +2,15 @@ package com.dravetec.data.repository.watchlist
 
 import com.dravetec.data.db.mappers.EntityListMapper
 import com.dravetec.data.db.mappers.EntityMapper
-import com.dravetec.data.db.watchlist.WatchListLocalDataSource
-import com.dravetec.data.db.watchlist.entities.WatchListEntity
+import com.dravetec.data.db.watchlist.WatchlistDao as WatchListLocalDataSource
+import com.dravetec.data.db.watchlist.entities.WatchlistEntry as WatchListEntity
 import com.dravetec.data.di.KoinAware
 import com.dravetec.data.remote.WatchListDataSource
 import com.dravetec.data.remote.mapping.watchlist.WatchListResponseMapping
 import com.dravetec.data.remote.model.watchlist.WatchListResponse
 import com.dravetec.libraries.content_compiler.data.models.WatchListContainer
 import com.dravetec.libraries.content_compiler.data.models.WatchListContainer.WatchItem
-import com.dravetec.libraries.watch_list.data.repository.WatchListRepositoryInterface
+import com.dravetec.libraries.watch_list.data.repository.WatchListRepository as WatchListRepositoryInterface
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -30,7 +30,7 @@ class WatchListRepository(
         // Order matters: response to container, then entities, then items, then sort. Remote items
         // go through the same entity-to-item conversion as local ones, so both paths yield the
         // same item shape.
-        return watchListRemoteDataSource.getWatchList()
+        return watchListRemoteDataSource.fetchWatchList()
             .map(WatchListResponseMapper())
             .map(WatchListToEntitiesMapper())
             .map(EntityToItemMapper())
@@ -46,12 +46,12 @@ class WatchListRepository(
             .onErrorResumeNext(FallbackOnError(local))
     }
 
-    override fun removeFromWatchList(item: WatchItem): Completable {
+    override fun removeItem(item: WatchItem): Completable {
         // Removal is keyed by id only; no other field of the item is used.
         return watchListLocalDataSource.remove(item.id)
     }
 
-    override fun addToWatchList(item: WatchItem): Completable {
+    override fun addItem(item: WatchItem): Completable {
         // fromCallable defers conversion to subscription, so a conversion exception becomes an
         // error signal instead of being thrown at call time.
         return Single.fromCallable { toEntity(item) }

@@ -4,26 +4,28 @@ package com.dravetec.libraries.base.base
  * All helpers, mapItem included, call convertItem and never convert.
  */
 interface Converter2<in SRC, out DST> {
-    fun convert(item: SRC): DST
+    fun convert(item: SRC): DST = item.convertItem()
 
-    fun convertItem(item: SRC): DST
+    fun SRC.convertItem(): DST = toModel(this)
+
+    fun toModel(item: SRC): DST = convert(item)
 
     fun mapItem(item: SRC): DST =
-        convertItem(item)
+        item.convertItem()
 
     /** Apply converter to each item in a list */
     fun convertList(srcList: List<SRC>): List<DST> =
-        srcList.map { convertItem(it) }
+        srcList.map { it.convertItem() }
 
     /**
      * Null input gives null without calling convertItem.
      */
     fun convertIfNotNull(item: SRC?): DST? =
-        item?.let { convertItem(it) }
+        item?.let { it.convertItem() }
 
     fun convertListIfNotNull(list: List<SRC>?): List<DST>? =
-        list?.map { convertItem(it) }
+        list?.map { it.convertItem() }
 
     fun <K> convertMapValues(map: Map<K, SRC>?): Map<K, DST>? =
-        map?.mapValues { convertItem(it.value) }
+        map?.mapValues { it.value.convertItem() }
 }

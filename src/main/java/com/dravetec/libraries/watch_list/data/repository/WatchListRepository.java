@@ -3,7 +3,7 @@ package com.dravetec.libraries.watch_list.data.repository;
 import com.dravetec.libraries.content_compiler.data.models.WatchListContainer;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface WatchListRepository {
 
     Completable clearWatchList();
 
-    a0<List<WatchListContainer.WatchItem>> getWatchList();
+    Single<List<WatchListContainer.WatchItem>> getWatchList();
 
     /**
      * Removal takes the whole WatchItem, not an id.

@@ -2,6 +2,7 @@ package com.dravetec.libraries.base.data.source.remote
 
 import com.dravetec.libraries.base.base.extensions.buildJson
 import com.dravetec.libraries.base.data.model.network.NetworkResult
+import com.dravetec.libraries.base.data.model.network.toResult
 import com.dravetec.libraries.base.data.model.network.request.HttpRequest
 import com.dravetec.libraries.base.data.source.remote.api.RemoteApi
 import kotlinx.serialization.json.Json
@@ -23,8 +24,8 @@ class Requester(
      */
     suspend fun doRequestString(): NetworkResult<String> =
         runCatching {
-            // RemoteApi.create() is called again on every request.
-            val remoteApi = RemoteApi.create()
+            // The API is looked up again on every request.
+            val remoteApi = RemoteApi.companion.getApi()
             remoteApi.fetchBytes(buildRequest())
         }.mapCatching {
             when (it) {
@@ -37,4 +38,11 @@ class Requester(
                 is NetworkResult.Error -> it
             }
         }.getOrElse { NetworkResult.Error(it, "", emptyMap()) }
+
+    /**
+     * Decodes the body with [json]; a failed request or a body that does not decode gives a
+     * failed Result.
+     */
+    suspend inline fun <reified T> doRequest(): Result<T> =
+        doRequestString().toResult().mapCatching { json.decodeFromString<T>(it) }
 }

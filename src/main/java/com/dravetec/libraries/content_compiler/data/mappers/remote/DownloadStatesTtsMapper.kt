@@ -1,6 +1,7 @@
 package com.dravetec.libraries.content_compiler.data.mappers.remote
 
 import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.mapItem
 import com.dravetec.libraries.content_compiler.data.models.TierGroup
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerDownloadStatesTTS
 
@@ -10,12 +11,14 @@ import com.dravetec.libraries.content_compiler.data.source.remote.models.Content
  */
 internal class DownloadStatesTtsMapper :
     Converter<ContentCompilerDownloadStatesTTS, TierGroup> {
+    // TierGroup is Java: its parameters are positional, in the order first, second, third,
+    // sixth, fifth, fourth.
     override fun convertItem(item: ContentCompilerDownloadStatesTTS): TierGroup = TierGroup(
-        notDownloaded = TtsMapper().mapItem(item.notDownloaded),
-        preparing = TtsMapper().mapItem(item.preparing),
-        inProgress = TtsMapper().mapItem(item.inProgress),
-        paused = TtsMapper().mapItem(item.paused),
-        failed = TtsMapper().mapItem(item.failed),
-        downloaded = TtsMapper().mapItem(item.downloaded),
+        TtsMapper().mapItem(item.notDownloaded),
+        TtsMapper().mapItem(item.preparing),
+        TtsMapper().mapItem(item.inProgress),
+        TtsMapper().mapItem(item.downloaded),
+        TtsMapper().mapItem(item.failed),
+        TtsMapper().mapItem(item.paused),
     )
 }

@@ -1,6 +1,7 @@
 package com.dravetec.libraries.content_compiler.data.mappers.remote
 
 import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.mapItem
 import com.dravetec.libraries.content_compiler.data.models.HeadLineModel
 import com.dravetec.libraries.content_compiler.data.models.HeadLinesModel
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerHeadLines

@@ -1,6 +1,7 @@
 package com.dravetec.libraries.content_compiler.data.mappers.remote
 
 import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.mapItem
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerModule
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerProperties

@@ -1,0 +1,6 @@
+package com.dravetec.data.db.catalog
+
+import androidx.room.Dao
+
+@Dao
+interface CatalogDao

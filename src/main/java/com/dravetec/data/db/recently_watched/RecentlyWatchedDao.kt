@@ -1,0 +1,6 @@
+package com.dravetec.data.db.recently_watched
+
+import androidx.room.Dao
+
+@Dao
+interface RecentlyWatchedDao

@@ -1,0 +1,20 @@
+package com.dravetec.libraries.content_compiler.data.mappers.remote
+
+import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.mapItem
+import com.dravetec.libraries.content_compiler.data.models.ButtonDto
+import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerButton
+
+internal class ButtonMapper : Converter<ContentCompilerButton, ButtonDto> {
+    override fun convertItem(item: ContentCompilerButton): ButtonDto {
+        return ButtonDto(
+            type = item.type,
+            title = item.title,
+            icon = item.icon,
+            action = item.action,
+            navigation = NavigationMapper().mapItem(item.navigation),
+            analyticsMetadata = AnalyticsMetadataMapper().mapItem(item.metadata),
+            tts = TtsMapper().mapItem(item.tts),
+        )
+    }
+}

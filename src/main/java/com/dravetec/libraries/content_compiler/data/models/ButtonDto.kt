@@ -1,0 +1,13 @@
+package com.dravetec.libraries.content_compiler.data.models
+
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+
+data class ButtonDto(
+    val type: String?,
+    val title: String?,
+    val icon: String?,
+    val action: String?,
+    val navigation: NavigationModel?,
+    val analyticsMetadata: AnalyticsMetadataModel?,
+    val tts: TtsModel?,
+)

@@ -1,0 +1,6 @@
+package com.dravetec.libraries.content_compiler.data.models
+
+data class HeadLineModel(
+    val text: String?,
+    val hasDivider: Boolean?,
+)

@@ -1,0 +1,5 @@
+package com.dravetec.libraries.content_compiler.data.models
+
+data class TtsModel(
+    val speechText: String?,
+)

@@ -1,0 +1,11 @@
+package com.dravetec.libraries.content_compiler.data.source.remote.models
+
+data class ContentCompilerButton(
+    val type: String?,
+    val title: String?,
+    val icon: String?,
+    val action: String?,
+    val navigation: ContentCompilerNavigation?,
+    val metadata: ContentCompilerMetadata?,
+    val tts: ContentCompilerTTS?,
+)

@@ -1,0 +1,13 @@
+package com.dravetec.libraries.content_compiler.data.source.remote.models
+
+data class ContentCompilerMetadata(
+    val nid: String?,
+    val title: String?,
+    val contentType: String?,
+    val showTitle: String?,
+    val seasonNumber: String?,
+    val episodeNumber: String?,
+    val genres: List<String>?,
+    val watchPercentage: Number?,
+    val nielsen: ContentCompilerNielsen?,
+)

@@ -1,0 +1,82 @@
+// Part of the backend stand-in (see BackendStandIn): content compiler pages and search, built
+// from the catalogue in the shape of a content compiler manifest ({"data": module}).
+package backend
+
+import backend.BackendStandIn.Response
+import backend.StandInData.Item
+
+object ContentRoutes {
+    fun install(server: BackendStandIn) {
+        val data = server.data
+        server.route("GET", "/api/v1/search/{tenant}/{network}") { request ->
+            val query = (request.query["search"] ?: request.query["q"]).orEmpty().trim()
+            val found = if (query.isEmpty()) emptyList() else data.items.filter { it.matches(query) }
+            Response.json(mapOf("data" to page("search", "Search", listOf(list("Results", "poster", found, server)))))
+        }
+        server.route("GET", "/{tenant}/{network}/{contentUrl...}") { request ->
+            val contentUrl = request.params.getValue("contentUrl").substringBefore('?').trim('/')
+            val module = pageModule(contentUrl, server) ?: return@route Response.notFound(request.path)
+            Response.json(mapOf("data" to module))
+        }
+    }
+
+    private fun Item.matches(query: String): Boolean =
+        listOfNotNull(title, description, genre).any { it.contains(query, ignoreCase = true) }
+
+    /** A named page of rails, or the details page of one title ("details/{id}" or "{id}"). */
+    private fun pageModule(contentUrl: String, server: BackendStandIn): Map<String, Any?>? {
+        val data = server.data
+        data.pages[contentUrl]?.let { page ->
+            val rails = page.rails.map { rail ->
+                val items = rail.ids?.mapNotNull { data.item(it) }
+                    ?: data.items.filter { it.type == rail.type }
+                list(rail.title, rail.cardType, items, server)
+            }
+            return page(contentUrl, page.title, rails)
+        }
+        val item = data.item(contentUrl.removePrefix("details/")) ?: return null
+        val episodes = data.items.filter { it.showId == item.id }
+            .sortedWith(compareBy({ it.season }, { it.episode }))
+        val children = mutableListOf(card(item, "details", server))
+        if (episodes.isNotEmpty()) children += list("Episodes", "episode", episodes, server)
+        return page("details/${item.id}", item.title, children)
+    }
+
+    private fun page(key: String, title: String, children: List<Map<String, Any?>>): Map<String, Any?> = mapOf(
+        "type" to "page",
+        "properties" to mapOf("pageType" to key, "title" to title, "tabKey" to key),
+        "children" to listOf(mapOf("type" to "list-of-lists", "properties" to mapOf("title" to title), "children" to children)),
+    )
+
+    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn): Map<String, Any?> = mapOf(
+        "type" to "list",
+        "properties" to mapOf("title" to title, "cardType" to (cardType ?: "poster")),
+        "children" to items.map { card(it, "card", server) },
+    )
+
+    private fun card(item: Item, type: String, server: BackendStandIn): Map<String, Any?> = mapOf(
+        "type" to type,
+        "properties" to mapOf(
+            "nId" to item.id,
+            "title" to item.title,
+            "contentType" to item.type,
+            "videoId" to item.id.takeIf { item.videoUrl != null },
+            "genres" to listOfNotNull(item.genre),
+            "textFields" to mapOf(
+                "title" to mapOf("title" to item.title),
+                "description" to item.description?.let { mapOf("title" to it) },
+                "seasonEpisodeNumber" to item.season?.let { mapOf("title" to "S${item.season} E${item.episode}") },
+                "genre" to item.genre?.let { mapOf("title" to it) },
+            ),
+            "images" to mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png"),
+            "navigation" to mapOf(
+                "microAppType" to if (item.videoUrl != null && item.type != "show") "video-player" else "details",
+                "contentId" to item.id,
+                "properties" to mapOf("nid" to item.id),
+                "request" to mapOf("endpoint" to "details/${item.id}"),
+            ),
+            "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "genres" to listOfNotNull(item.genre)),
+            "tts" to mapOf("speechText" to item.title),
+        ),
+    )
+}

@@ -1,0 +1,53 @@
+// Part of the backend stand-in (see BackendStandIn): images, thumbnails and playback.
+package backend
+
+import backend.BackendStandIn.Response
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
+object MediaRoutes {
+    fun install(server: BackendStandIn) {
+        val data = server.data
+        // Every image is a plain grey placeholder of the size asked for (default 16:9).
+        server.route("GET", "/images/{name...}") { request ->
+            val width = request.query["w"]?.toIntOrNull() ?: 320
+            val height = request.query["h"]?.toIntOrNull() ?: 180
+            Response.bytes(placeholder(width, height), "image/png")
+        }
+        // Trick-play thumbnails of a video: seconds into the video -> image URL, every 10 s.
+        server.route("GET", "/thumbnails/{id}") { request ->
+            val id = request.params.getValue("id").removeSuffix(".json")
+            val item = data.item(id) ?: return@route Response.notFound(request.path)
+            val duration = item.durationSeconds ?: 0L
+            val map = (0..duration step 10).associate { it.toString() to "${server.baseUrl}images/thumb-$id-$it.png?w=160&h=90" }
+            Response.json(map)
+        }
+        server.route("GET", "/api/v1/playback/{id}") { request ->
+            val id = request.params.getValue("id")
+            val item = data.item(id) ?: return@route Response.notFound(request.path)
+            Response.json(
+                mapOf(
+                    "id" to item.id,
+                    "playbackId" to item.id,
+                    "title" to item.title,
+                    "url" to item.videoUrl?.let { server.withBaseUrl(it) },
+                    "contentType" to "video/mp4",
+                    "durationSeconds" to item.durationSeconds,
+                    "thumbnails" to "${server.baseUrl}thumbnails/${item.id}.json",
+                )
+            )
+        }
+    }
+
+    private fun placeholder(width: Int, height: Int): ByteArray {
+        val image = BufferedImage(width.coerceIn(1, 2048), height.coerceIn(1, 2048), BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color(0x44, 0x44, 0x44)
+            fillRect(0, 0, image.width, image.height)
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+}

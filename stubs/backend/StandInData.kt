@@ -1,0 +1,58 @@
+// Part of the backend stand-in (see BackendStandIn): the data files it serves, and the lists
+// (watch list, bookmarks) it keeps while it runs.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+class StandInData(private val dir: File) {
+
+    private val gson = Gson()
+
+    /** One title of the catalogue: a show, an episode of a show, or a movie. */
+    data class Item(
+        val id: String,
+        val type: String,
+        val title: String,
+        val description: String? = null,
+        val genre: String? = null,
+        val showId: String? = null,
+        val season: Int? = null,
+        val episode: Int? = null,
+        val image: String? = null,
+        val videoUrl: String? = null,
+        val durationSeconds: Long? = null,
+    )
+
+    /** A page of rails; a rail lists ids, or every item of a type. */
+    data class Page(val title: String, val rails: List<Rail>)
+    data class Rail(val title: String, val cardType: String? = null, val ids: List<String>? = null, val type: String? = null)
+
+    private class Catalogue(val items: List<Item>, val pages: Map<String, Page>)
+
+    private val catalogue: Catalogue by lazy { gson.fromJson(file("catalogue.json"), Catalogue::class.java) }
+
+    val items: List<Item> get() = catalogue.items
+    val pages: Map<String, Page> get() = catalogue.pages
+
+    /** The country /geolocation reports. */
+    @Volatile
+    var countryCode: String = "US"
+
+    /** Watch list entries by id, in the order they were added. */
+    val watchList: MutableMap<String, JsonObject> = java.util.Collections.synchronizedMap(LinkedHashMap())
+
+    /** Bookmarks (resume positions) by id; the most recent are the recently watched. */
+    val bookmarks: MutableMap<String, JsonObject> = ConcurrentHashMap()
+
+    fun item(id: String): Item? = items.firstOrNull { it.id == id }
+
+    fun file(name: String): String = File(dir, name).readText()
+
+    fun exists(name: String): Boolean = File(dir, name).isFile
+
+    fun json(name: String): JsonObject = JsonParser.parseString(file(name)).asJsonObject
+}
