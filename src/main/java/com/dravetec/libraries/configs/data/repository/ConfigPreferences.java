@@ -1,21 +1,22 @@
 package com.dravetec.libraries.configs.data.repository;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Storage for configuration preferences.
  */
 public interface ConfigPreferences {
     /**
-     * Getters are non-null, so an unset preference must still come back as some string.
+     * Getters give null for a preference that was never set.
      */
-    @NotNull
+    @Nullable
     String getConfigEnvironment();
 
-    @NotNull
+    @Nullable
     String getConfigVersion();
 
-    @NotNull
+    @Nullable
     String getLastFetchedConfig();
 
     boolean isDebugEnabled();
@@ -28,12 +29,12 @@ public interface ConfigPreferences {
     void setForceRefresh(boolean force);
 
     /**
-     * All three values are required; none of them may be null.
+     * A null value leaves the stored one as it is.
      */
     void saveConfigValues(
-            @NotNull String section,
-            @NotNull String environment,
-            @NotNull String json
+            @Nullable String section,
+            @Nullable String environment,
+            @Nullable String json
     );
 
 }
