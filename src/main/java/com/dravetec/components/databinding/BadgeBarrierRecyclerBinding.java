@@ -24,32 +24,32 @@ public final class BadgeBarrierRecyclerBinding implements ViewBinding {
     public final Badge badge;
     public final Barrier barrier;
     public final Text labelText;
-    public final FrameLayout frame;
-    public final RecyclerView recyclerView;
-    public final Text titleText;
-    public final Text subtitleText;
-    public final View divider;
+    public final FrameLayout headerContainer;
+    public final RecyclerView list;
+    public final Text title;
+    public final Text subtitle;
+    public final View verticalBar;
 
     public BadgeBarrierRecyclerBinding(
             View root,
             Badge badge,
             Barrier barrier,
             Text labelText,
-            FrameLayout frame,
-            RecyclerView recyclerView,
-            Text titleText,
-            Text subtitleText,
-            View divider
+            FrameLayout headerContainer,
+            RecyclerView list,
+            Text title,
+            Text subtitle,
+            View verticalBar
     ) {
         this.root = root;
         this.badge = badge;
         this.barrier = barrier;
         this.labelText = labelText;
-        this.frame = frame;
-        this.recyclerView = recyclerView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.divider = divider;
+        this.headerContainer = headerContainer;
+        this.list = list;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.verticalBar = verticalBar;
     }
 
     /**
@@ -80,32 +80,32 @@ public final class BadgeBarrierRecyclerBinding implements ViewBinding {
                 Text labelText = (Text)ViewBindings.findChildViewById(view, id);
                 if (labelText != null) {
                     id = ViewIds.frame;
-                    FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(view, id);
-                    if (frame != null) {
+                    FrameLayout headerContainer = (FrameLayout)ViewBindings.findChildViewById(view, id);
+                    if (headerContainer != null) {
                         id = ViewIds.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
-                        if (recyclerView != null) {
+                        RecyclerView list = (RecyclerView)ViewBindings.findChildViewById(view, id);
+                        if (list != null) {
                             id = ViewIds.title;
-                            Text titleText = (Text)ViewBindings.findChildViewById(view, id);
-                            if (titleText != null) {
+                            Text title = (Text)ViewBindings.findChildViewById(view, id);
+                            if (title != null) {
                                 id = ViewIds.text;
-                                Text subtitleText = (Text)ViewBindings.findChildViewById(view, id);
-                                if (subtitleText != null) {
+                                Text subtitle = (Text)ViewBindings.findChildViewById(view, id);
+                                if (subtitle != null) {
                                     id = ViewIds.recyclerDivider;
                                     // divider is kept as a plain View with no cast, so a view of
                                     // any type with this ID is accepted.
-                                    View divider = ViewBindings.findChildViewById(view, id);
-                                    if (divider != null) {
+                                    View verticalBar = ViewBindings.findChildViewById(view, id);
+                                    if (verticalBar != null) {
                                         return new BadgeBarrierRecyclerBinding(
                                                 view,
                                                 badge,
                                                 barrier,
                                                 labelText,
-                                                frame,
-                                                recyclerView,
-                                                titleText,
-                                                subtitleText,
-                                                divider
+                                                headerContainer,
+                                                list,
+                                                title,
+                                                subtitle,
+                                                verticalBar
                                         );
                                     }
                                 }

@@ -25,11 +25,11 @@ import com.dravetec.components.text.Text;
 public final class ButtonFlowBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final com.dravetec.components.button.Button button;
-    public final Flow flow;
+    public final Flow buttons;
     public final EllipsizedText ellipsizedText;
-    public final ConstraintLayout container;
+    public final ConstraintLayout button;
     public final ProgressBar progressBar;
-    public final Text titleText;
+    public final Text progressText;
     public final Subheadings subheadings;
     public final Badge badge;
 
@@ -40,21 +40,21 @@ public final class ButtonFlowBinding implements ViewBinding {
     public ButtonFlowBinding(
             ConstraintLayout root,
             com.dravetec.components.button.Button button,
-            Flow flow,
+            Flow buttons,
             EllipsizedText ellipsizedText,
-            ConstraintLayout container,
+            ConstraintLayout button,
             ProgressBar progressBar,
-            Text titleText,
+            Text progressText,
             Subheadings subheadings,
             Badge badge
     ) {
         this.root = root;
         this.button = button;
-        this.flow = flow;
+        this.buttons = buttons;
         this.ellipsizedText = ellipsizedText;
-        this.container = container;
+        this.button = button;
         this.progressBar = progressBar;
-        this.titleText = titleText;
+        this.progressText = progressText;
         this.subheadings = subheadings;
         this.badge = badge;
     }
@@ -77,21 +77,21 @@ public final class ButtonFlowBinding implements ViewBinding {
         com.dravetec.components.button.Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.buttonFlow;
-            Flow flow = (Flow) ViewBindings.findChildViewById(view, id);
-            if (flow != null) {
+            Flow buttons = (Flow) ViewBindings.findChildViewById(view, id);
+            if (buttons != null) {
                 id = ViewIds.ellipsizedText;
                 EllipsizedText ellipsizedText = (EllipsizedText) ViewBindings.findChildViewById(view, id);
                 if (ellipsizedText != null) {
                     // The root is cast, not looked up by ID, so a root that is not a
                     // ConstraintLayout throws ClassCastException here instead of the missing-view
                     // exception.
-                    ConstraintLayout container = (ConstraintLayout) view;
+                    ConstraintLayout button = (ConstraintLayout) view;
                     id = ViewIds.buttonFlowProgress;
                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                     if (progressBar != null) {
                         id = ViewIds.buttonFlowTitle;
-                        Text titleText = (Text) ViewBindings.findChildViewById(view, id);
-                        if (titleText != null) {
+                        Text progressText = (Text) ViewBindings.findChildViewById(view, id);
+                        if (progressText != null) {
                             id = ViewIds.buttonFlowSubheadings;
                             Subheadings subheadings = (Subheadings) ViewBindings.findChildViewById(view, id);
                             if (subheadings != null) {
@@ -99,13 +99,13 @@ public final class ButtonFlowBinding implements ViewBinding {
                                 Badge badge = (Badge) ViewBindings.findChildViewById(view, id);
                                 if (badge != null) {
                                     return new ButtonFlowBinding(
-                                            container,
                                             button,
-                                            flow,
+                                            button,
+                                            buttons,
                                             ellipsizedText,
-                                            container,
+                                            button,
                                             progressBar,
-                                            titleText,
+                                            progressText,
                                             subheadings,
                                             badge
                                     );

@@ -29,29 +29,29 @@ public final class ButtonImageTextBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final View overlay;
+  public final View cardOverlay;
 
   @NonNull
-  public final Image image;
+  public final Image cardPosterImage;
 
   @NonNull
-  public final Text titleText;
+  public final Text tvSlot1;
 
   @NonNull
-  public final Text subtitleText;
+  public final Text tvSlot2;
 
   @NonNull
   public final Text captionText;
 
   public ButtonImageTextBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull View overlay, @NonNull Image image, @NonNull Text titleText,
-      @NonNull Text subtitleText, @NonNull Text captionText) {
+      @NonNull View cardOverlay, @NonNull Image cardPosterImage, @NonNull Text tvSlot1,
+      @NonNull Text tvSlot2, @NonNull Text captionText) {
     this.rootView = rootView;
     this.button = button;
-    this.overlay = overlay;
-    this.image = image;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.cardOverlay = cardOverlay;
+    this.cardPosterImage = cardPosterImage;
+    this.tvSlot1 = tvSlot1;
+    this.tvSlot2 = tvSlot2;
     this.captionText = captionText;
   }
 
@@ -90,26 +90,26 @@ public final class ButtonImageTextBinding implements ViewBinding {
       }
 
       id = ViewIds.overlay;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      View cardOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (cardOverlay == null) {
         break missingId;
       }
 
       id = ViewIds.cardImage;
-      Image image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      Image cardPosterImage = ViewBindings.findChildViewById(rootView, id);
+      if (cardPosterImage == null) {
         break missingId;
       }
 
       id = ViewIds.cardTitleText;
-      Text titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      Text tvSlot1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvSlot1 == null) {
         break missingId;
       }
 
       id = ViewIds.cardSubtitleText;
-      Text subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      Text tvSlot2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvSlot2 == null) {
         break missingId;
       }
 
@@ -121,8 +121,8 @@ public final class ButtonImageTextBinding implements ViewBinding {
 
       // The root cast happens only once every child was found, so a missing child is reported
       // before a wrong root type.
-      return new ButtonImageTextBinding((ConstraintLayout) rootView, button, overlay, image,
-          titleText, subtitleText, captionText);
+      return new ButtonImageTextBinding((ConstraintLayout) rootView, button, cardOverlay, cardPosterImage,
+          tvSlot1, tvSlot2, captionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,14 +15,14 @@ import com.dravetec.components.button.Button;
  * Binds button_pair, inflated directly into a parent; root is that parent, typed as plain View.
  */
 public final class ButtonPairBinding implements ViewBinding {
-    public final Button firstButton;
+    public final Button gotItButton;
     public final View root;
-    public final Button secondButton;
+    public final Button closeButton;
 
-    public ButtonPairBinding(final View root, final Button firstButton, final Button secondButton) {
+    public ButtonPairBinding(final View root, final Button gotItButton, final Button closeButton) {
         this.root = root;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.gotItButton = gotItButton;
+        this.closeButton = closeButton;
     }
 
     public static ButtonPairBinding bind(final View view) {

@@ -23,28 +23,28 @@ public final class ButtonTextBinding3 implements ViewBinding {
     public final Button button;
     public final Image image;
     public final ConstraintLayout layout;
-    public final Text text;
-    public final Text secondText;
-    public final Text thirdText;
-    public final Text fourthText;
-    public final Text fifthText;
-    public final Text sixthText;
-    public final Text seventhText;
+    public final Text tvPrice;
+    public final Text tvPeriod;
+    public final Text tvPricePeriod;
+    public final Text tvYearPrice;
+    public final Text tvDescription;
+    public final Text tvDetailBlurbMarker;
+    public final Text tvDetailBlurb;
     public final Text eighthText;
     public final Text ninthText;
 
-    public ButtonTextBinding3(View root, Button button, Image image, ConstraintLayout layout, Text text, Text secondText, Text thirdText, Text fourthText, Text fifthText, Text sixthText, Text seventhText, Text eighthText, Text ninthText) {
+    public ButtonTextBinding3(View root, Button button, Image image, ConstraintLayout layout, Text tvPrice, Text tvPeriod, Text tvPricePeriod, Text tvYearPrice, Text tvDescription, Text tvDetailBlurbMarker, Text tvDetailBlurb, Text eighthText, Text ninthText) {
         this.root = root;
         this.button = button;
         this.image = image;
         this.layout = layout;
-        this.text = text;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.fifthText = fifthText;
-        this.sixthText = sixthText;
-        this.seventhText = seventhText;
+        this.tvPrice = tvPrice;
+        this.tvPeriod = tvPeriod;
+        this.tvPricePeriod = tvPricePeriod;
+        this.tvYearPrice = tvYearPrice;
+        this.tvDescription = tvDescription;
+        this.tvDetailBlurbMarker = tvDetailBlurbMarker;
+        this.tvDetailBlurb = tvDetailBlurb;
         this.eighthText = eighthText;
         this.ninthText = ninthText;
     }
@@ -66,33 +66,33 @@ public final class ButtonTextBinding3 implements ViewBinding {
                 ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (layout != null) {
                     id = ViewIds.buttonTextFirst;
-                    Text text = (Text) ViewBindings.findChildViewById(view, id);
-                    if (text != null) {
+                    Text tvPrice = (Text) ViewBindings.findChildViewById(view, id);
+                    if (tvPrice != null) {
                         id = ViewIds.buttonTextSecond;
-                        Text secondText = (Text) ViewBindings.findChildViewById(view, id);
-                        if (secondText != null) {
+                        Text tvPeriod = (Text) ViewBindings.findChildViewById(view, id);
+                        if (tvPeriod != null) {
                             id = ViewIds.buttonTextThird;
-                            Text thirdText = (Text) ViewBindings.findChildViewById(view, id);
-                            if (thirdText != null) {
+                            Text tvPricePeriod = (Text) ViewBindings.findChildViewById(view, id);
+                            if (tvPricePeriod != null) {
                                 id = ViewIds.buttonTextFourth;
-                                Text fourthText = (Text) ViewBindings.findChildViewById(view, id);
-                                if (fourthText != null) {
+                                Text tvYearPrice = (Text) ViewBindings.findChildViewById(view, id);
+                                if (tvYearPrice != null) {
                                     id = ViewIds.buttonTextFifth;
-                                    Text fifthText = (Text) ViewBindings.findChildViewById(view, id);
-                                    if (fifthText != null) {
+                                    Text tvDescription = (Text) ViewBindings.findChildViewById(view, id);
+                                    if (tvDescription != null) {
                                         id = ViewIds.buttonTextSixth;
-                                        Text sixthText = (Text) ViewBindings.findChildViewById(view, id);
-                                        if (sixthText != null) {
+                                        Text tvDetailBlurbMarker = (Text) ViewBindings.findChildViewById(view, id);
+                                        if (tvDetailBlurbMarker != null) {
                                             id = ViewIds.buttonTextSeventh;
-                                            Text seventhText = (Text) ViewBindings.findChildViewById(view, id);
-                                            if (seventhText != null) {
+                                            Text tvDetailBlurb = (Text) ViewBindings.findChildViewById(view, id);
+                                            if (tvDetailBlurb != null) {
                                                 id = ViewIds.buttonTextEighth;
                                                 Text eighthText = (Text) ViewBindings.findChildViewById(view, id);
                                                 if (eighthText != null) {
                                                     id = ViewIds.buttonTextNinth;
                                                     Text ninthText = (Text) ViewBindings.findChildViewById(view, id);
                                                     if (ninthText != null) {
-                                                        return new ButtonTextBinding3(view, button, image, layout, text, secondText, thirdText, fourthText, fifthText, sixthText, seventhText, eighthText, ninthText);
+                                                        return new ButtonTextBinding3(view, button, image, layout, tvPrice, tvPeriod, tvPricePeriod, tvYearPrice, tvDescription, tvDetailBlurbMarker, tvDetailBlurb, eighthText, ninthText);
                                                     }
                                                 }
                                             }

@@ -21,24 +21,24 @@ public final class ButtonTextTripleBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Button button;
     public final ConstraintLayout content;
-    public final Text firstText;
-    public final Text secondText;
-    public final Text thirdText;
+    public final Text title;
+    public final Text subtitle1;
+    public final Text subtitle2;
 
     public ButtonTextTripleBinding(
             ConstraintLayout root,
             Button button,
             ConstraintLayout content,
-            Text firstText,
-            Text secondText,
-            Text thirdText
+            Text title,
+            Text subtitle1,
+            Text subtitle2
     ) {
         this.root = root;
         this.button = button;
         this.content = content;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.title = title;
+        this.subtitle1 = subtitle1;
+        this.subtitle2 = subtitle2;
     }
 
     /**
@@ -61,21 +61,21 @@ public final class ButtonTextTripleBinding implements ViewBinding {
             // ClassCastException here.
             ConstraintLayout content = (ConstraintLayout) view;
             id = ViewIds.firstText;
-            Text firstText = (Text) ViewBindings.findChildViewById(view, id);
-            if (firstText != null) {
+            Text title = (Text) ViewBindings.findChildViewById(view, id);
+            if (title != null) {
                 id = ViewIds.secondText;
-                Text secondText = (Text) ViewBindings.findChildViewById(view, id);
-                if (secondText != null) {
+                Text subtitle1 = (Text) ViewBindings.findChildViewById(view, id);
+                if (subtitle1 != null) {
                     id = ViewIds.text;
-                    Text thirdText = (Text) ViewBindings.findChildViewById(view, id);
-                    if (thirdText != null) {
+                    Text subtitle2 = (Text) ViewBindings.findChildViewById(view, id);
+                    if (subtitle2 != null) {
                         return new ButtonTextTripleBinding(
                                 content,
                                 button,
                                 content,
-                                firstText,
-                                secondText,
-                                thirdText
+                                title,
+                                subtitle1,
+                                subtitle2
                         );
                     }
                 }

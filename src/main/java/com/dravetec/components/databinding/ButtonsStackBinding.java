@@ -25,18 +25,18 @@ public final class ButtonsStackBinding implements ViewBinding {
     public final ButtonsStack buttonsStack;
     public final Image image;
     public final ProgressBar progressBar;
-    public final Subheadings subheadings;
-    public final Text text;
-    public final Badge badge;
+    public final Subheadings subheading;
+    public final Text title;
+    public final Badge topLeftBadge;
 
-    public ButtonsStackBinding(View rootView, ButtonsStack buttonsStack, Image image, ProgressBar progressBar, Subheadings subheadings, Text text, Badge badge) {
+    public ButtonsStackBinding(View rootView, ButtonsStack buttonsStack, Image image, ProgressBar progressBar, Subheadings subheading, Text title, Badge topLeftBadge) {
         this.rootView = rootView;
         this.buttonsStack = buttonsStack;
         this.image = image;
         this.progressBar = progressBar;
-        this.subheadings = subheadings;
-        this.text = text;
-        this.badge = badge;
+        this.subheading = subheading;
+        this.title = title;
+        this.topLeftBadge = topLeftBadge;
     }
 
     @Override
@@ -61,17 +61,17 @@ public final class ButtonsStackBinding implements ViewBinding {
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (progressBar != null) {
                     id = ViewIds.stackSubheadings;
-                    Subheadings subheadings = (Subheadings) ViewBindings.findChildViewById(rootView, id);
-                    if (subheadings != null) {
+                    Subheadings subheading = (Subheadings) ViewBindings.findChildViewById(rootView, id);
+                    if (subheading != null) {
                         id = ViewIds.sharedText;
-                        Text text = (Text) ViewBindings.findChildViewById(rootView, id);
-                        if (text != null) {
+                        Text title = (Text) ViewBindings.findChildViewById(rootView, id);
+                        if (title != null) {
                             id = ViewIds.stackBadge;
-                            Badge badge = (Badge) ViewBindings.findChildViewById(rootView, id);
-                            if (badge != null) {
+                            Badge topLeftBadge = (Badge) ViewBindings.findChildViewById(rootView, id);
+                            if (topLeftBadge != null) {
                                 // The root is never cast here, so any View type works as long as
                                 // every child is found beneath it.
-                                return new ButtonsStackBinding(rootView, buttonsStack, image, progressBar, subheadings, text, badge);
+                                return new ButtonsStackBinding(rootView, buttonsStack, image, progressBar, subheading, title, topLeftBadge);
                             }
                         }
                     }

@@ -26,38 +26,38 @@ public final class CardBadgeBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final Badge badge;
+  public final Badge topLeftBadge;
 
   @NonNull
-  public final Badge secondaryBadge;
+  public final Badge bottomLeftBadge;
 
   @NonNull
-  public final CardDetails details;
+  public final CardDetails cardDetails;
 
   @NonNull
   public final Image image;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView moreButton;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final Badge tertiaryBadge;
+  public final Badge bottomRightBadge;
 
-  public CardBadgeBinding(@NonNull View rootView, @NonNull Badge badge,
-      @NonNull Badge secondaryBadge, @NonNull CardDetails details, @NonNull Image image,
-      @NonNull ImageView imageView, @NonNull ProgressBar progressBar,
-      @NonNull Badge tertiaryBadge) {
+  public CardBadgeBinding(@NonNull View rootView, @NonNull Badge topLeftBadge,
+      @NonNull Badge bottomLeftBadge, @NonNull CardDetails cardDetails, @NonNull Image image,
+      @NonNull ImageView moreButton, @NonNull ProgressBar progressBar,
+      @NonNull Badge bottomRightBadge) {
     this.rootView = rootView;
-    this.badge = badge;
-    this.secondaryBadge = secondaryBadge;
-    this.details = details;
+    this.topLeftBadge = topLeftBadge;
+    this.bottomLeftBadge = bottomLeftBadge;
+    this.cardDetails = cardDetails;
     this.image = image;
-    this.imageView = imageView;
+    this.moreButton = moreButton;
     this.progressBar = progressBar;
-    this.tertiaryBadge = tertiaryBadge;
+    this.bottomRightBadge = bottomRightBadge;
   }
 
   @Override
@@ -75,20 +75,20 @@ public final class CardBadgeBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.badge;
-      Badge badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      Badge topLeftBadge = ViewBindings.findChildViewById(rootView, id);
+      if (topLeftBadge == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryBadge;
-      Badge secondaryBadge = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryBadge == null) {
+      Badge bottomLeftBadge = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLeftBadge == null) {
         break missingId;
       }
 
       id = ViewIds.details;
-      CardDetails details = ViewBindings.findChildViewById(rootView, id);
-      if (details == null) {
+      CardDetails cardDetails = ViewBindings.findChildViewById(rootView, id);
+      if (cardDetails == null) {
         break missingId;
       }
 
@@ -100,8 +100,8 @@ public final class CardBadgeBinding implements ViewBinding {
 
       // imageView is a plain ImageView, distinct from the Image component found just before.
       id = ViewIds.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
         break missingId;
       }
 
@@ -112,13 +112,13 @@ public final class CardBadgeBinding implements ViewBinding {
       }
 
       id = ViewIds.tertiaryBadge;
-      Badge tertiaryBadge = ViewBindings.findChildViewById(rootView, id);
-      if (tertiaryBadge == null) {
+      Badge bottomRightBadge = ViewBindings.findChildViewById(rootView, id);
+      if (bottomRightBadge == null) {
         break missingId;
       }
 
-      return new CardBadgeBinding(rootView, badge, secondaryBadge, details, image, imageView,
-          progressBar, tertiaryBadge);
+      return new CardBadgeBinding(rootView, topLeftBadge, bottomLeftBadge, cardDetails, image, moreButton,
+          progressBar, bottomRightBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,17 +21,17 @@ public final class ConstraintIconPairBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final View view;
     public final ConstraintLayout layout;
-    public final Text text;
-    public final Icon firstIcon;
-    public final Icon secondIcon;
+    public final Text optionCardComponentCaption;
+    public final Icon optionCardComponentIcon;
+    public final Icon optionCardEndIcon;
 
-    public ConstraintIconPairBinding(ConstraintLayout rootView, View view, ConstraintLayout layout, Text text, Icon firstIcon, Icon secondIcon) {
+    public ConstraintIconPairBinding(ConstraintLayout rootView, View view, ConstraintLayout layout, Text optionCardComponentCaption, Icon optionCardComponentIcon, Icon optionCardEndIcon) {
         this.rootView = rootView;
         this.view = view;
         this.layout = layout;
-        this.text = text;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
+        this.optionCardComponentCaption = optionCardComponentCaption;
+        this.optionCardComponentIcon = optionCardComponentIcon;
+        this.optionCardEndIcon = optionCardEndIcon;
     }
 
     @Override
@@ -48,15 +48,15 @@ public final class ConstraintIconPairBinding implements ViewBinding {
             // pairView is reported before a wrong root type.
             ConstraintLayout layout = (ConstraintLayout) rootView;
             id = ViewIds.pairText;
-            Text text = (Text) ViewBindings.findChildViewById(rootView, id);
-            if (text != null) {
+            Text optionCardComponentCaption = (Text) ViewBindings.findChildViewById(rootView, id);
+            if (optionCardComponentCaption != null) {
                 id = ViewIds.pairFirstIcon;
-                Icon firstIcon = (Icon) ViewBindings.findChildViewById(rootView, id);
-                if (firstIcon != null) {
+                Icon optionCardComponentIcon = (Icon) ViewBindings.findChildViewById(rootView, id);
+                if (optionCardComponentIcon != null) {
                     id = ViewIds.pairSecondIcon;
-                    Icon secondIcon = (Icon) ViewBindings.findChildViewById(rootView, id);
-                    if (secondIcon != null) {
-                        return new ConstraintIconPairBinding((ConstraintLayout) rootView, view, layout, text, firstIcon, secondIcon);
+                    Icon optionCardEndIcon = (Icon) ViewBindings.findChildViewById(rootView, id);
+                    if (optionCardEndIcon != null) {
+                        return new ConstraintIconPairBinding((ConstraintLayout) rootView, view, layout, optionCardComponentCaption, optionCardComponentIcon, optionCardEndIcon);
                     }
                 }
             }

@@ -18,13 +18,13 @@ import com.dravetec.components.image.Image;
  */
 public final class ConstraintImageBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final ConstraintLayout layout;
-    public final Image image;
+    public final ConstraintLayout cardProviderContainer;
+    public final Image cardProviderImage;
 
-    public ConstraintImageBinding(ConstraintLayout root, ConstraintLayout layout, Image image) {
+    public ConstraintImageBinding(ConstraintLayout root, ConstraintLayout cardProviderContainer, Image cardProviderImage) {
         this.root = root;
-        this.layout = layout;
-        this.image = image;
+        this.cardProviderContainer = cardProviderContainer;
+        this.cardProviderImage = cardProviderImage;
     }
 
     /**
@@ -32,11 +32,11 @@ public final class ConstraintImageBinding implements ViewBinding {
      * rather than the missing-view message.
      */
     public static ConstraintImageBinding bind(View view) {
-        ConstraintLayout layout = (ConstraintLayout) view;
+        ConstraintLayout cardProviderContainer = (ConstraintLayout) view;
         int id = ViewIds.constraintImage;
-        Image image = (Image) ViewBindings.findChildViewById(view, id);
-        if (image != null) {
-            return new ConstraintImageBinding(layout, layout, image);
+        Image cardProviderImage = (Image) ViewBindings.findChildViewById(view, id);
+        if (cardProviderImage != null) {
+            return new ConstraintImageBinding(cardProviderContainer, cardProviderContainer, cardProviderImage);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

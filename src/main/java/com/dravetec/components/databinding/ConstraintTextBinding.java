@@ -19,12 +19,12 @@ import com.dravetec.components.text.Text;
 public final class ConstraintTextBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout layout;
-    public final Text text;
+    public final Text mobileCategoryItem;
 
-    public ConstraintTextBinding(ConstraintLayout root, ConstraintLayout layout, Text text) {
+    public ConstraintTextBinding(ConstraintLayout root, ConstraintLayout layout, Text mobileCategoryItem) {
         this.root = root;
         this.layout = layout;
-        this.text = text;
+        this.mobileCategoryItem = mobileCategoryItem;
     }
 
     /**
@@ -34,9 +34,9 @@ public final class ConstraintTextBinding implements ViewBinding {
     public static ConstraintTextBinding bind(View view) {
         ConstraintLayout layout = (ConstraintLayout) view;
         int id = ViewIds.constraintText;
-        Text text = (Text) ViewBindings.findChildViewById(view, id);
-        if (text != null) {
-            return new ConstraintTextBinding(layout, layout, text);
+        Text mobileCategoryItem = (Text) ViewBindings.findChildViewById(view, id);
+        if (mobileCategoryItem != null) {
+            return new ConstraintTextBinding(layout, layout, mobileCategoryItem);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

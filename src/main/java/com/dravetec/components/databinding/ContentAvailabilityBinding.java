@@ -21,27 +21,27 @@ import com.dravetec.components.text.Text;
  * texts, an availability view and a progress bar.
  */
 public final class ContentAvailabilityBinding implements ViewBinding {
-    public final ContentAvailability availability;
+    public final ContentAvailability thumbContentAvailability;
     public final ConstraintLayout contentLayout;
     public final Guideline guideline;
-    public final Image image;
+    public final Image thumbCardImage;
     public final ConstraintLayout root;
     public final ProgressBar progressBar;
-    public final Text subtitle;
-    public final Text title;
+    public final Text thumbCardTitle2;
+    public final Text thumbCardTitle;
 
     /**
      * title and subtitle are both Text, so their positional order matters; bind passes them in
      * lookup order.
      */
-    public ContentAvailabilityBinding(final ConstraintLayout root, final Guideline guideline, final ConstraintLayout contentLayout, final Image image, final Text title, final Text subtitle, final ContentAvailability availability, final ProgressBar progressBar) {
+    public ContentAvailabilityBinding(final ConstraintLayout root, final Guideline guideline, final ConstraintLayout contentLayout, final Image thumbCardImage, final Text thumbCardTitle, final Text thumbCardTitle2, final ContentAvailability thumbContentAvailability, final ProgressBar progressBar) {
         this.root = root;
         this.guideline = guideline;
         this.contentLayout = contentLayout;
-        this.image = image;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.availability = availability;
+        this.thumbCardImage = thumbCardImage;
+        this.thumbCardTitle = thumbCardTitle;
+        this.thumbCardTitle2 = thumbCardTitle2;
+        this.thumbContentAvailability = thumbContentAvailability;
         this.progressBar = progressBar;
     }
 
@@ -55,8 +55,8 @@ public final class ContentAvailabilityBinding implements ViewBinding {
             final ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = ViewIds.content_image;
-                final Image image = (Image)ViewBindings.findChildViewById(view, id);
-                if (image != null) {
+                final Image thumbCardImage = (Image)ViewBindings.findChildViewById(view, id);
+                if (thumbCardImage != null) {
                     id = ViewIds.content_title;
                     final Text text = (Text)ViewBindings.findChildViewById(view, id);
                     if (text != null) {
@@ -72,7 +72,7 @@ public final class ContentAvailabilityBinding implements ViewBinding {
                                     // Casts the root to ConstraintLayout; a different root type
                                     // fails with ClassCastException even after all children were
                                     // found.
-                                    return new ContentAvailabilityBinding((ConstraintLayout)view, guideline, constraintLayout, image, text, text2, contentAvailability, progressBar);
+                                    return new ContentAvailabilityBinding((ConstraintLayout)view, guideline, constraintLayout, thumbCardImage, text, text2, contentAvailability, progressBar);
                                 }
                             }
                         }

@@ -23,11 +23,11 @@ import com.dravetec.components.text.Text;
 public final class ContentAvailabilityBinding3 implements ViewBinding {
     public final ConstraintLayout root;
     public final Icon icon;
-    public final Text firstText;
-    public final Text secondText;
-    public final Text thirdText;
-    public final ContentAvailability availability;
-    public final Text titleText;
+    public final Text cardTitle1;
+    public final Text cardTitle2;
+    public final Text cardTitle3;
+    public final ContentAvailability contentAvailability;
+    public final Text flag;
     public final Image image;
     public final ConstraintLayout layout;
     public final ConstraintLayout container;
@@ -40,11 +40,11 @@ public final class ContentAvailabilityBinding3 implements ViewBinding {
     public ContentAvailabilityBinding3(
             ConstraintLayout root,
             Icon icon,
-            Text firstText,
-            Text secondText,
-            Text thirdText,
-            ContentAvailability availability,
-            Text titleText,
+            Text cardTitle1,
+            Text cardTitle2,
+            Text cardTitle3,
+            ContentAvailability contentAvailability,
+            Text flag,
             Image image,
             ConstraintLayout layout,
             ConstraintLayout container,
@@ -52,11 +52,11 @@ public final class ContentAvailabilityBinding3 implements ViewBinding {
     ) {
         this.root = root;
         this.icon = icon;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.availability = availability;
-        this.titleText = titleText;
+        this.cardTitle1 = cardTitle1;
+        this.cardTitle2 = cardTitle2;
+        this.cardTitle3 = cardTitle3;
+        this.contentAvailability = contentAvailability;
+        this.flag = flag;
         this.image = image;
         this.layout = layout;
         this.container = container;
@@ -81,20 +81,20 @@ public final class ContentAvailabilityBinding3 implements ViewBinding {
         Icon icon = (Icon) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = ViewIds.contentFirstText;
-            Text firstText = (Text) ViewBindings.findChildViewById(view, id);
-            if (firstText != null) {
+            Text cardTitle1 = (Text) ViewBindings.findChildViewById(view, id);
+            if (cardTitle1 != null) {
                 id = ViewIds.contentSecondText;
-                Text secondText = (Text) ViewBindings.findChildViewById(view, id);
-                if (secondText != null) {
+                Text cardTitle2 = (Text) ViewBindings.findChildViewById(view, id);
+                if (cardTitle2 != null) {
                     id = ViewIds.contentThirdText;
-                    Text thirdText = (Text) ViewBindings.findChildViewById(view, id);
-                    if (thirdText != null) {
+                    Text cardTitle3 = (Text) ViewBindings.findChildViewById(view, id);
+                    if (cardTitle3 != null) {
                         id = ViewIds.contentAvailability;
-                        ContentAvailability availability = (ContentAvailability) ViewBindings.findChildViewById(view, id);
-                        if (availability != null) {
+                        ContentAvailability contentAvailability = (ContentAvailability) ViewBindings.findChildViewById(view, id);
+                        if (contentAvailability != null) {
                             id = ViewIds.contentTitle;
-                            Text titleText = (Text) ViewBindings.findChildViewById(view, id);
-                            if (titleText != null) {
+                            Text flag = (Text) ViewBindings.findChildViewById(view, id);
+                            if (flag != null) {
                                 id = ViewIds.image;
                                 Image image = (Image) ViewBindings.findChildViewById(view, id);
                                 if (image != null) {
@@ -112,11 +112,11 @@ public final class ContentAvailabilityBinding3 implements ViewBinding {
                                             return new ContentAvailabilityBinding3(
                                                     container,
                                                     icon,
-                                                    firstText,
-                                                    secondText,
-                                                    thirdText,
-                                                    availability,
-                                                    titleText,
+                                                    cardTitle1,
+                                                    cardTitle2,
+                                                    cardTitle3,
+                                                    contentAvailability,
+                                                    flag,
                                                     image,
                                                     layout,
                                                     container,

@@ -19,14 +19,14 @@ import com.dravetec.components.text.Text;
 public final class DownloadBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout layout;
-    public final Text text;
-    public final DownloadComponent downloadComponent;
+    public final Text buttonComponentCaption;
+    public final DownloadComponent buttonComponentDownloadIndicator;
 
-    public DownloadBinding(ConstraintLayout rootView, ConstraintLayout layout, Text text, DownloadComponent downloadComponent) {
+    public DownloadBinding(ConstraintLayout rootView, ConstraintLayout layout, Text buttonComponentCaption, DownloadComponent buttonComponentDownloadIndicator) {
         this.rootView = rootView;
         this.layout = layout;
-        this.text = text;
-        this.downloadComponent = downloadComponent;
+        this.buttonComponentCaption = buttonComponentCaption;
+        this.buttonComponentDownloadIndicator = buttonComponentDownloadIndicator;
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class DownloadBinding implements ViewBinding {
         ConstraintLayout layout = (ConstraintLayout) rootView;
         // Shares textIconText with ConstraintTextIconBinding.
         int id = ViewIds.textIconText;
-        Text text = (Text) ViewBindings.findChildViewById(rootView, id);
-        if (text != null) {
+        Text buttonComponentCaption = (Text) ViewBindings.findChildViewById(rootView, id);
+        if (buttonComponentCaption != null) {
             id = ViewIds.downloadComponent;
-            DownloadComponent downloadComponent = (DownloadComponent) ViewBindings.findChildViewById(rootView, id);
-            if (downloadComponent != null) {
-                return new DownloadBinding(layout, layout, text, downloadComponent);
+            DownloadComponent buttonComponentDownloadIndicator = (DownloadComponent) ViewBindings.findChildViewById(rootView, id);
+            if (buttonComponentDownloadIndicator != null) {
+                return new DownloadBinding(layout, layout, buttonComponentCaption, buttonComponentDownloadIndicator);
             }
         }
         String missingId = rootView.getResources().getResourceName(id);

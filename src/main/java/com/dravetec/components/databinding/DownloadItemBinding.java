@@ -23,33 +23,33 @@ import com.dravetec.components.text.Text;
  */
 public final class DownloadItemBinding implements ViewBinding {
     public final LinearLayout root;
-    public final Icon icon;
+    public final Icon actionIcon;
     public final Icon secondIcon;
     public final FrameLayout frame;
-    public final Text text;
-    public final DownloadComponent download;
+    public final Text title;
+    public final DownloadComponent downloadsBtn;
     public final Image image;
     public final FrameLayout secondFrame;
-    public final Text secondText;
+    public final Text subtitle;
     public final LinearLayout rootLayout;
     public final ProgressBar progressBar;
-    public final Text thirdText;
-    public final Text fourthText;
+    public final Text description;
+    public final Text message;
 
-    public DownloadItemBinding(LinearLayout root, Icon icon, Icon secondIcon, FrameLayout frame, Text text, DownloadComponent download, Image image, FrameLayout secondFrame, Text secondText, LinearLayout rootLayout, ProgressBar progressBar, Text thirdText, Text fourthText) {
+    public DownloadItemBinding(LinearLayout root, Icon actionIcon, Icon secondIcon, FrameLayout frame, Text title, DownloadComponent downloadsBtn, Image image, FrameLayout secondFrame, Text subtitle, LinearLayout rootLayout, ProgressBar progressBar, Text description, Text message) {
         this.root = root;
-        this.icon = icon;
+        this.actionIcon = actionIcon;
         this.secondIcon = secondIcon;
         this.frame = frame;
-        this.text = text;
-        this.download = download;
+        this.title = title;
+        this.downloadsBtn = downloadsBtn;
         this.image = image;
         this.secondFrame = secondFrame;
-        this.secondText = secondText;
+        this.subtitle = subtitle;
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
+        this.description = description;
+        this.message = message;
     }
 
     /**
@@ -58,8 +58,8 @@ public final class DownloadItemBinding implements ViewBinding {
      */
     public static DownloadItemBinding bind(View view) {
         int id = ViewIds.downloadIcon;
-        Icon icon = (Icon) ViewBindings.findChildViewById(view, id);
-        if (icon != null) {
+        Icon actionIcon = (Icon) ViewBindings.findChildViewById(view, id);
+        if (actionIcon != null) {
             id = ViewIds.downloadSecondIcon;
             Icon secondIcon = (Icon) ViewBindings.findChildViewById(view, id);
             if (secondIcon != null) {
@@ -67,11 +67,11 @@ public final class DownloadItemBinding implements ViewBinding {
                 FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frame != null) {
                     id = ViewIds.primaryText;
-                    Text text = (Text) ViewBindings.findChildViewById(view, id);
-                    if (text != null) {
+                    Text title = (Text) ViewBindings.findChildViewById(view, id);
+                    if (title != null) {
                         id = ViewIds.downloadComponent;
-                        DownloadComponent download = (DownloadComponent) ViewBindings.findChildViewById(view, id);
-                        if (download != null) {
+                        DownloadComponent downloadsBtn = (DownloadComponent) ViewBindings.findChildViewById(view, id);
+                        if (downloadsBtn != null) {
                             id = ViewIds.downloadImage;
                             Image image = (Image) ViewBindings.findChildViewById(view, id);
                             if (image != null) {
@@ -79,8 +79,8 @@ public final class DownloadItemBinding implements ViewBinding {
                                 FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (secondFrame != null) {
                                     id = ViewIds.downloadSecondText;
-                                    Text secondText = (Text) ViewBindings.findChildViewById(view, id);
-                                    if (secondText != null) {
+                                    Text subtitle = (Text) ViewBindings.findChildViewById(view, id);
+                                    if (subtitle != null) {
                                         // The root cast sits in the middle of the chain and runs
                                         // only after the first eight children are found. A
                                         // non-LinearLayout root with a missing early child reports
@@ -91,12 +91,12 @@ public final class DownloadItemBinding implements ViewBinding {
                                         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                         if (progressBar != null) {
                                             id = ViewIds.secondaryText;
-                                            Text thirdText = (Text) ViewBindings.findChildViewById(view, id);
-                                            if (thirdText != null) {
+                                            Text description = (Text) ViewBindings.findChildViewById(view, id);
+                                            if (description != null) {
                                                 id = ViewIds.tertiaryText;
-                                                Text fourthText = (Text) ViewBindings.findChildViewById(view, id);
-                                                if (fourthText != null) {
-                                                    return new DownloadItemBinding(rootLayout, icon, secondIcon, frame, text, download, image, secondFrame, secondText, rootLayout, progressBar, thirdText, fourthText);
+                                                Text message = (Text) ViewBindings.findChildViewById(view, id);
+                                                if (message != null) {
+                                                    return new DownloadItemBinding(rootLayout, actionIcon, secondIcon, frame, title, downloadsBtn, image, secondFrame, subtitle, rootLayout, progressBar, description, message);
                                                 }
                                             }
                                         }

@@ -16,13 +16,13 @@ import com.dravetec.components.ViewIds;
  */
 public final class FlowBinding implements ViewBinding {
     public final View root;
-    public final Flow endFlow;
-    public final Flow startFlow;
+    public final Flow secondarySubheadings;
+    public final Flow primarySubheadings;
 
-    public FlowBinding(final View rootView, final Flow startFlow, final Flow endFlow) {
+    public FlowBinding(final View rootView, final Flow primarySubheadings, final Flow secondarySubheadings) {
         this.root = rootView;
-        this.startFlow = startFlow;
-        this.endFlow = endFlow;
+        this.primarySubheadings = primarySubheadings;
+        this.secondarySubheadings = secondarySubheadings;
     }
 
     /**

@@ -22,15 +22,15 @@ import com.dravetec.components.text.Text;
  */
 public final class GuidelineSubheadingsBinding implements ViewBinding {
 
-    public final Badge badge;
+    public final Badge liveBadge;
 
-    public final Text caption;
+    public final Text progressTime;
 
-    public final Badge endBadge;
+    public final Badge channelBadge;
 
     public final Guideline endGuideline;
 
-    public final Image image;
+    public final Image liveEpgPlaceholder;
 
     public final ProgressBar progressBar;
 
@@ -40,7 +40,7 @@ public final class GuidelineSubheadingsBinding implements ViewBinding {
 
     public final Subheadings subheadings;
 
-    public final Text subtitle;
+    public final Text description;
 
     public final Text title;
 
@@ -48,18 +48,18 @@ public final class GuidelineSubheadingsBinding implements ViewBinding {
      * There are two Badge, two Guideline and three Text parameters. bind passes them by position,
      * so reordering any same-typed pair swaps views without a compile error.
      */
-    public GuidelineSubheadingsBinding(View view, Badge badge, Text text, Guideline guideline, Badge badge2, Image image, ProgressBar progressBar, Text text2, Guideline guideline2, Subheadings subheadings, Text text3) {
+    public GuidelineSubheadingsBinding(View view, Badge liveBadge, Text text, Guideline guideline, Badge badge2, Image liveEpgPlaceholder, ProgressBar progressBar, Text text2, Guideline guideline2, Subheadings subheadings, Text text3) {
         this.root = view;
-        this.badge = badge;
+        this.liveBadge = liveBadge;
         this.title = text;
         this.startGuideline = guideline;
-        this.endBadge = badge2;
-        this.image = image;
+        this.channelBadge = badge2;
+        this.liveEpgPlaceholder = liveEpgPlaceholder;
         this.progressBar = progressBar;
-        this.subtitle = text2;
+        this.description = text2;
         this.endGuideline = guideline2;
         this.subheadings = subheadings;
-        this.caption = text3;
+        this.progressTime = text3;
     }
 
     /**
@@ -68,8 +68,8 @@ public final class GuidelineSubheadingsBinding implements ViewBinding {
      */
     public static GuidelineSubheadingsBinding bind(View view) {
         int i = ViewIds.statusBadge;
-        Badge badge = (Badge) ViewBindings.findChildViewById(view, i);
-        if (badge != null) {
+        Badge liveBadge = (Badge) ViewBindings.findChildViewById(view, i);
+        if (liveBadge != null) {
             i = ViewIds.title;
             Text text = (Text) ViewBindings.findChildViewById(view, i);
             if (text != null) {
@@ -80,8 +80,8 @@ public final class GuidelineSubheadingsBinding implements ViewBinding {
                     Badge badge2 = (Badge) ViewBindings.findChildViewById(view, i);
                     if (badge2 != null) {
                         i = ViewIds.cardImage;
-                        Image image = (Image) ViewBindings.findChildViewById(view, i);
-                        if (image != null) {
+                        Image liveEpgPlaceholder = (Image) ViewBindings.findChildViewById(view, i);
+                        if (liveEpgPlaceholder != null) {
                             i = ViewIds.progressBar;
                             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                             if (progressBar != null) {
@@ -99,7 +99,7 @@ public final class GuidelineSubheadingsBinding implements ViewBinding {
                                             i = ViewIds.subtitle;
                                             Text text3 = (Text) ViewBindings.findChildViewById(view, i);
                                             if (text3 != null) {
-                                                return new GuidelineSubheadingsBinding(view, badge, text, guideline, badge2, image, progressBar, text2, guideline2, subheadings, text3);
+                                                return new GuidelineSubheadingsBinding(view, liveBadge, text, guideline, badge2, liveEpgPlaceholder, progressBar, text2, guideline2, subheadings, text3);
                                             }
                                         }
                                     }

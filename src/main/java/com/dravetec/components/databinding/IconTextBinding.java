@@ -20,7 +20,7 @@ public final class IconTextBinding implements ViewBinding {
 
     public final View placeholder;
 
-    public final Text text;
+    public final Text textCardTitle;
 
     public final View divider;
 
@@ -28,11 +28,11 @@ public final class IconTextBinding implements ViewBinding {
      * placeholder is the second parameter, ahead of icon. The three plain View parameters can be
      * swapped without a compile error.
      */
-    public IconTextBinding(View view, View view2, Icon icon, Text text, View view3) {
+    public IconTextBinding(View view, View view2, Icon icon, Text textCardTitle, View view3) {
         this.root = view;
         this.placeholder = view2;
         this.icon = icon;
-        this.text = text;
+        this.textCardTitle = textCardTitle;
         this.divider = view3;
     }
 
@@ -49,12 +49,12 @@ public final class IconTextBinding implements ViewBinding {
             Icon icon = (Icon) ViewBindings.findChildViewById(view, i);
             if (icon != null) {
                 i = ViewIds.itemText;
-                Text text = (Text) ViewBindings.findChildViewById(view, i);
-                if (text != null) {
+                Text textCardTitle = (Text) ViewBindings.findChildViewById(view, i);
+                if (textCardTitle != null) {
                     i = ViewIds.itemDivider;
                     View divider = ViewBindings.findChildViewById(view, i);
                     if (divider != null) {
-                        return new IconTextBinding(view, placeholder, icon, text, divider);
+                        return new IconTextBinding(view, placeholder, icon, textCardTitle, divider);
                     }
                 }
             }

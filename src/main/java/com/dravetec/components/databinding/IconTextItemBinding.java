@@ -19,16 +19,16 @@ import com.dravetec.components.text.Text;
 public final class IconTextItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Icon icon;
-    public final Text labelText;
+    public final Text textCardTitle;
 
     public IconTextItemBinding(
             ConstraintLayout root,
             Icon icon,
-            Text labelText
+            Text textCardTitle
     ) {
         this.root = root;
         this.icon = icon;
-        this.labelText = labelText;
+        this.textCardTitle = textCardTitle;
     }
 
     /**
@@ -46,14 +46,14 @@ public final class IconTextItemBinding implements ViewBinding {
         Icon icon = (Icon) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = ViewIds.itemLabel;
-            Text labelText = (Text) ViewBindings.findChildViewById(view, id);
-            if (labelText != null) {
+            Text textCardTitle = (Text) ViewBindings.findChildViewById(view, id);
+            if (textCardTitle != null) {
                 // The root is cast only after both children are found. A root of another type
                 // throws ClassCastException rather than the missing-view exception.
                 return new IconTextItemBinding(
                         (ConstraintLayout) view,
                         icon,
-                        labelText
+                        textCardTitle
                 );
             }
         }

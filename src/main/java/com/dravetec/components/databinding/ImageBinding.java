@@ -14,19 +14,19 @@ import com.dravetec.components.image.Image;
  */
 public final class ImageBinding implements ViewBinding {
     public final Image rootView;
-    public final Image image;
+    public final Image cardCircle;
 
-    public ImageBinding(Image image, Image image2) {
-        this.rootView = image;
-        this.image = image2;
+    public ImageBinding(Image cardCircle, Image image2) {
+        this.rootView = cardCircle;
+        this.cardCircle = image2;
     }
 
     public static ImageBinding bind(View view) {
         // A null view fails here with "rootView". A view that is not an Image fails the cast with
         // ClassCastException.
         if (view != null) {
-            Image image = (Image) view;
-            return new ImageBinding(image, image);
+            Image cardCircle = (Image) view;
+            return new ImageBinding(cardCircle, cardCircle);
         }
         throw new NullPointerException("rootView");
     }

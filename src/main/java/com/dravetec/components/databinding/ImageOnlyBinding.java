@@ -16,11 +16,11 @@ import com.dravetec.components.image.Image;
  */
 public final class ImageOnlyBinding implements ViewBinding {
     public final View rootView;
-    public final Image image;
+    public final Image guideImage;
 
-    public ImageOnlyBinding(View rootView, Image image) {
+    public ImageOnlyBinding(View rootView, Image guideImage) {
         this.rootView = rootView;
-        this.image = image;
+        this.guideImage = guideImage;
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class ImageOnlyBinding implements ViewBinding {
 
     public static ImageOnlyBinding bind(View rootView) {
         int id = ViewIds.imageOnlyImage;
-        Image image = (Image) ViewBindings.findChildViewById(rootView, id);
+        Image guideImage = (Image) ViewBindings.findChildViewById(rootView, id);
         // The image is the only required child. Without it, bind throws with that id's resource
         // name.
-        if (image != null) {
-            return new ImageOnlyBinding(rootView, image);
+        if (guideImage != null) {
+            return new ImageOnlyBinding(rootView, guideImage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

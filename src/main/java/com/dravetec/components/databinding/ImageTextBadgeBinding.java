@@ -19,26 +19,26 @@ import com.dravetec.components.text.Text;
  */
 public final class ImageTextBadgeBinding implements ViewBinding {
     public final View root;
-    public final Text titleText;
-    public final Image image;
-    public final Text subtitleText;
-    public final Text captionText;
-    public final Badge badge;
+    public final Text squareTitle;
+    public final Image squareImage;
+    public final Text squareSubtitle;
+    public final Text squareBottomTitle;
+    public final Badge squareTopLeftBadge;
 
     public ImageTextBadgeBinding(
             View root,
-            Text titleText,
-            Image image,
-            Text subtitleText,
-            Text captionText,
-            Badge badge
+            Text squareTitle,
+            Image squareImage,
+            Text squareSubtitle,
+            Text squareBottomTitle,
+            Badge squareTopLeftBadge
     ) {
         this.root = root;
-        this.titleText = titleText;
-        this.image = image;
-        this.subtitleText = subtitleText;
-        this.captionText = captionText;
-        this.badge = badge;
+        this.squareTitle = squareTitle;
+        this.squareImage = squareImage;
+        this.squareSubtitle = squareSubtitle;
+        this.squareBottomTitle = squareBottomTitle;
+        this.squareTopLeftBadge = squareTopLeftBadge;
     }
 
     /**
@@ -59,22 +59,22 @@ public final class ImageTextBadgeBinding implements ViewBinding {
         // id follows each lookup, so the exception below names the first missing view. When
         // several are missing, the check order decides which ID is reported.
         int id = ViewIds.imageTextTitle;
-        Text titleText = (Text)ViewBindings.findChildViewById(view, id);
-        if (titleText != null) {
+        Text squareTitle = (Text)ViewBindings.findChildViewById(view, id);
+        if (squareTitle != null) {
             id = ViewIds.imageTextImage;
-            Image image = (Image)ViewBindings.findChildViewById(view, id);
-            if (image != null) {
+            Image squareImage = (Image)ViewBindings.findChildViewById(view, id);
+            if (squareImage != null) {
                 id = ViewIds.imageTextSubtitle;
-                Text subtitleText = (Text)ViewBindings.findChildViewById(view, id);
-                if (subtitleText != null) {
+                Text squareSubtitle = (Text)ViewBindings.findChildViewById(view, id);
+                if (squareSubtitle != null) {
                     id = ViewIds.imageTextCaption;
-                    Text captionText = (Text)ViewBindings.findChildViewById(view, id);
-                    if (captionText != null) {
+                    Text squareBottomTitle = (Text)ViewBindings.findChildViewById(view, id);
+                    if (squareBottomTitle != null) {
                         id = ViewIds.imageTextBadge;
-                        Badge badge = (Badge)ViewBindings.findChildViewById(view, id);
-                        if (badge != null) {
+                        Badge squareTopLeftBadge = (Badge)ViewBindings.findChildViewById(view, id);
+                        if (squareTopLeftBadge != null) {
                             return new ImageTextBadgeBinding(
-                                    view, titleText, image, subtitleText, captionText, badge
+                                    view, squareTitle, squareImage, squareSubtitle, squareBottomTitle, squareTopLeftBadge
                             );
                         }
                     }

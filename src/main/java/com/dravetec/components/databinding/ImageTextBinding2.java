@@ -18,12 +18,12 @@ import com.dravetec.components.text.Text;
 public final class ImageTextBinding2 implements ViewBinding {
     public final View rootView;
     public final Image image;
-    public final Text text;
+    public final Text title;
 
-    public ImageTextBinding2(View rootView, Image image, Text text) {
+    public ImageTextBinding2(View rootView, Image image, Text title) {
         this.rootView = rootView;
         this.image = image;
-        this.text = text;
+        this.title = title;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class ImageTextBinding2 implements ViewBinding {
         if (image != null) {
             // sharedText is the same id several other bindings use for their text.
             id = ViewIds.sharedText;
-            Text text = (Text) ViewBindings.findChildViewById(rootView, id);
-            if (text != null) {
-                return new ImageTextBinding2(rootView, image, text);
+            Text title = (Text) ViewBindings.findChildViewById(rootView, id);
+            if (title != null) {
+                return new ImageTextBinding2(rootView, image, title);
             }
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,15 +18,15 @@ import com.dravetec.components.text.Text;
  */
 public final class ImageTextBinding5 implements ViewBinding {
     public final View rootView;
-    public final Image thumbnail;
-    public final ImageView imageView;
-    public final Text title;
+    public final Image cardPosterImage;
+    public final ImageView moreButton;
+    public final Text text;
 
-    public ImageTextBinding5(View view, Image image, ImageView imageView, Text text) {
+    public ImageTextBinding5(View view, Image image, ImageView moreButton, Text text) {
         this.rootView = view;
-        this.thumbnail = image;
-        this.imageView = imageView;
-        this.title = text;
+        this.cardPosterImage = image;
+        this.moreButton = moreButton;
+        this.text = text;
     }
 
     public static ImageTextBinding5 bind(View view) {
@@ -36,12 +36,12 @@ public final class ImageTextBinding5 implements ViewBinding {
         Image image = (Image) ViewBindings.findChildViewById(view, i);
         if (image != null) {
             i = ViewIds.imageView;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView != null) {
+            ImageView moreButton = (ImageView) ViewBindings.findChildViewById(view, i);
+            if (moreButton != null) {
                 i = ViewIds.title;
                 Text text = (Text) ViewBindings.findChildViewById(view, i);
                 if (text != null) {
-                    return new ImageTextBinding5(view, image, imageView, text);
+                    return new ImageTextBinding5(view, image, moreButton, text);
                 }
             }
         }

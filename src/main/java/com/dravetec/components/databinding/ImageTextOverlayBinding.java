@@ -18,7 +18,7 @@ import com.dravetec.components.text.Text;
  */
 public final class ImageTextOverlayBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout btnContainerExpanded;
     public final Image icon;
     public final Image image;
     public final Text subtitle;
@@ -29,10 +29,10 @@ public final class ImageTextOverlayBinding implements ViewBinding {
      * Arguments are positional and image/icon and title/subtitle share types, so a swap compiles
      * but binds the wrong view.
      */
-    public ImageTextOverlayBinding(final ConstraintLayout rootView, final ConstraintLayout topLayout, final ConstraintLayout bottomLayout, final Image image, final Text title, final Image icon, final Text subtitle) {
+    public ImageTextOverlayBinding(final ConstraintLayout rootView, final ConstraintLayout topLayout, final ConstraintLayout btnContainerExpanded, final Image image, final Text title, final Image icon, final Text subtitle) {
         this.root = rootView;
         this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
+        this.btnContainerExpanded = btnContainerExpanded;
         this.image = image;
         this.title = title;
         this.icon = icon;

@@ -20,15 +20,15 @@ public final class LinearIconTextBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Icon icon;
     public final LinearLayout contentLayout;
-    public final Text firstText;
-    public final Text secondText;
+    public final Text title1;
+    public final Text title2;
 
-    public LinearIconTextBinding(LinearLayout rootView, Icon icon, LinearLayout contentLayout, Text firstText, Text secondText) {
+    public LinearIconTextBinding(LinearLayout rootView, Icon icon, LinearLayout contentLayout, Text title1, Text title2) {
         this.rootView = rootView;
         this.icon = icon;
         this.contentLayout = contentLayout;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.title1 = title1;
+        this.title2 = title2;
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class LinearIconTextBinding implements ViewBinding {
             // ClassCastException.
             LinearLayout contentLayout = (LinearLayout) rootView;
             id = ViewIds.linearFirstText;
-            Text firstText = (Text) ViewBindings.findChildViewById(rootView, id);
-            if (firstText != null) {
+            Text title1 = (Text) ViewBindings.findChildViewById(rootView, id);
+            if (title1 != null) {
                 id = ViewIds.linearSecondText;
-                Text secondText = (Text) ViewBindings.findChildViewById(rootView, id);
-                if (secondText != null) {
-                    return new LinearIconTextBinding((LinearLayout) rootView, icon, contentLayout, firstText, secondText);
+                Text title2 = (Text) ViewBindings.findChildViewById(rootView, id);
+                if (title2 != null) {
+                    return new LinearIconTextBinding((LinearLayout) rootView, icon, contentLayout, title1, title2);
                 }
             }
         }

@@ -11,11 +11,11 @@ import com.dravetec.components.loader.Loader;
 
 public final class LoaderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final Loader pageLoader;
+    public final Loader pagingLoader;
 
     public LoaderBinding(ConstraintLayout constraintLayout, Loader loader) {
         this.rootView = constraintLayout;
-        this.pageLoader = loader;
+        this.pagingLoader = loader;
     }
 
     /**

@@ -22,21 +22,21 @@ import com.dravetec.components.text.Text;
  */
 public final class MediaRouterRecyclerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final MediaRouteButton mediaRouteButton;
+    public final MediaRouteButton castToDevice;
     public final Image image;
     public final Guideline guideline;
-    public final RecyclerView recyclerView;
-    public final Image secondImage;
-    public final Text text;
+    public final RecyclerView itemsList;
+    public final Image mvpdLogo;
+    public final Text signIn;
 
-    public MediaRouterRecyclerBinding(ConstraintLayout rootView, MediaRouteButton mediaRouteButton, Image image, Guideline guideline, RecyclerView recyclerView, Image secondImage, Text text) {
+    public MediaRouterRecyclerBinding(ConstraintLayout rootView, MediaRouteButton castToDevice, Image image, Guideline guideline, RecyclerView itemsList, Image mvpdLogo, Text signIn) {
         this.rootView = rootView;
-        this.mediaRouteButton = mediaRouteButton;
+        this.castToDevice = castToDevice;
         this.image = image;
         this.guideline = guideline;
-        this.recyclerView = recyclerView;
-        this.secondImage = secondImage;
-        this.text = text;
+        this.itemsList = itemsList;
+        this.mvpdLogo = mvpdLogo;
+        this.signIn = signIn;
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class MediaRouterRecyclerBinding implements ViewBinding {
      */
     public static MediaRouterRecyclerBinding bind(View rootView) {
         int id = ViewIds.mediaRouteButton;
-        MediaRouteButton mediaRouteButton = (MediaRouteButton) ViewBindings.findChildViewById(rootView, id);
-        if (mediaRouteButton != null) {
+        MediaRouteButton castToDevice = (MediaRouteButton) ViewBindings.findChildViewById(rootView, id);
+        if (castToDevice != null) {
             id = ViewIds.mediaRouteImage;
             Image image = (Image) ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
@@ -61,17 +61,17 @@ public final class MediaRouterRecyclerBinding implements ViewBinding {
                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (guideline != null) {
                     id = ViewIds.mediaRouteRecycler;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-                    if (recyclerView != null) {
+                    RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    if (itemsList != null) {
                         id = ViewIds.mediaRouteSecondImage;
-                        Image secondImage = (Image) ViewBindings.findChildViewById(rootView, id);
-                        if (secondImage != null) {
+                        Image mvpdLogo = (Image) ViewBindings.findChildViewById(rootView, id);
+                        if (mvpdLogo != null) {
                             id = ViewIds.mediaRouteText;
-                            Text text = (Text) ViewBindings.findChildViewById(rootView, id);
-                            if (text != null) {
+                            Text signIn = (Text) ViewBindings.findChildViewById(rootView, id);
+                            if (signIn != null) {
                                 // The root must be a ConstraintLayout. Any other type throws
                                 // ClassCastException here, after all children were found.
-                                return new MediaRouterRecyclerBinding((ConstraintLayout) rootView, mediaRouteButton, image, guideline, recyclerView, secondImage, text);
+                                return new MediaRouterRecyclerBinding((ConstraintLayout) rootView, castToDevice, image, guideline, itemsList, mvpdLogo, signIn);
                             }
                         }
                     }

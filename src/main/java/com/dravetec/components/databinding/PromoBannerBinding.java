@@ -23,38 +23,38 @@ import com.dravetec.components.text.Text;
 public final class PromoBannerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button actionButton;
-    public final Button primaryButton;
+    public final Button buttonPlay;
     public final Button secondaryButton;
-    public final Button tertiaryButton;
+    public final Button quaternaryButton;
     public final Guideline startGuideline;
     public final Guideline endGuideline;
     public final Image image;
-    public final Text eyebrow;
-    public final Text caption;
-    public final Text heading;
-    public final Text infoText;
-    public final Text metadata;
-    public final Text promoText;
-    public final Text footnote;
-    public final ProgressBar bannerProgressBar;
+    public final Text tvSecondaryTitle;
+    public final Text tvSeasonEpisode;
+    public final Text tvPrimaryTitle;
+    public final Text tvRating;
+    public final Text tvDuration;
+    public final Text tvDescription;
+    public final Text tvYear;
+    public final ProgressBar progress;
 
     public PromoBannerBinding(ConstraintLayout constraintLayout, Button button, Button button2, Button button3, Button button4, Guideline guideline, Guideline guideline2, Image image, Text text, Text text2, Text text3, Text text4, Text text5, Text text6, Text text7, ProgressBar progressBar) {
         this.rootView = constraintLayout;
         this.actionButton = button;
-        this.primaryButton = button2;
+        this.buttonPlay = button2;
         this.secondaryButton = button3;
-        this.tertiaryButton = button4;
+        this.quaternaryButton = button4;
         this.startGuideline = guideline;
         this.endGuideline = guideline2;
         this.image = image;
-        this.eyebrow = text;
-        this.caption = text2;
-        this.heading = text3;
-        this.infoText = text4;
-        this.metadata = text5;
-        this.promoText = text6;
-        this.footnote = text7;
-        this.bannerProgressBar = progressBar;
+        this.tvSecondaryTitle = text;
+        this.tvSeasonEpisode = text2;
+        this.tvPrimaryTitle = text3;
+        this.tvRating = text4;
+        this.tvDuration = text5;
+        this.tvDescription = text6;
+        this.tvYear = text7;
+        this.progress = progressBar;
     }
 
     /**

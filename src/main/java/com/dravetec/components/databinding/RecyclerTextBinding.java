@@ -19,17 +19,17 @@ import com.dravetec.components.text.Text;
  */
 public final class RecyclerTextBinding implements ViewBinding {
     public final View emptyView;
-    public final RecyclerView recyclerView;
+    public final RecyclerView mobileCategoryTab;
     public final ConstraintLayout root;
-    public final Text subtitleText;
-    public final Text titleText;
+    public final Text mobileCategoryPickerFooter;
+    public final Text mobileCategoryPickerHeader;
 
-    public RecyclerTextBinding(final ConstraintLayout root, final View emptyView, final Text titleText, final Text subtitleText, final RecyclerView recyclerView) {
+    public RecyclerTextBinding(final ConstraintLayout root, final View emptyView, final Text mobileCategoryPickerHeader, final Text mobileCategoryPickerFooter, final RecyclerView mobileCategoryTab) {
         this.root = root;
         this.emptyView = emptyView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.recyclerView = recyclerView;
+        this.mobileCategoryPickerHeader = mobileCategoryPickerHeader;
+        this.mobileCategoryPickerFooter = mobileCategoryPickerFooter;
+        this.mobileCategoryTab = mobileCategoryTab;
     }
 
     public static RecyclerTextBinding bind(final View view) {
@@ -45,11 +45,11 @@ public final class RecyclerTextBinding implements ViewBinding {
                 final Text text2 = (Text)ViewBindings.findChildViewById(view, id);
                 if (text2 != null) {
                     id = ViewIds.recycler_view;
-                    final RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
-                    if (recyclerView != null) {
+                    final RecyclerView mobileCategoryTab = (RecyclerView)ViewBindings.findChildViewById(view, id);
+                    if (mobileCategoryTab != null) {
                         // The root must be a ConstraintLayout or the cast throws
                         // ClassCastException.
-                        return new RecyclerTextBinding((ConstraintLayout)view, emptyView, text, text2, recyclerView);
+                        return new RecyclerTextBinding((ConstraintLayout)view, emptyView, text, text2, mobileCategoryTab);
                     }
                 }
             }

@@ -23,27 +23,27 @@ import com.dravetec.components.text.Text;
  */
 public final class SubheadingsBinding2 implements ViewBinding {
     public final View rootView;
-    public final ButtonsStack buttons;
+    public final ButtonsStack buttonsStack;
     public final Text description;
     public final Image image;
     public final ProgressBar progressBar;
-    public final Subheadings subheadings;
+    public final Subheadings subheading;
     public final Text title;
     public final Image titleImage;
-    public final LinearLayout titleContainer;
-    public final Badge badge;
+    public final LinearLayout titleImageLayout;
+    public final Badge topLeftBadge;
 
-    public SubheadingsBinding2(View view, ButtonsStack buttonsStack, Text text, Image image, ProgressBar progressBar, Subheadings subheadings, Text text2, Image image2, LinearLayout linearLayout, Badge badge) {
+    public SubheadingsBinding2(View view, ButtonsStack buttonsStack, Text text, Image image, ProgressBar progressBar, Subheadings subheading, Text text2, Image image2, LinearLayout linearLayout, Badge topLeftBadge) {
         this.rootView = view;
-        this.buttons = buttonsStack;
+        this.buttonsStack = buttonsStack;
         this.description = text;
         this.image = image;
         this.progressBar = progressBar;
-        this.subheadings = subheadings;
+        this.subheading = subheading;
         this.title = text2;
         this.titleImage = image2;
-        this.titleContainer = linearLayout;
-        this.badge = badge;
+        this.titleImageLayout = linearLayout;
+        this.topLeftBadge = topLeftBadge;
     }
 
     /**
@@ -65,8 +65,8 @@ public final class SubheadingsBinding2 implements ViewBinding {
                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                     if (progressBar != null) {
                         i = ViewIds.subheadings;
-                        Subheadings subheadings = (Subheadings) ViewBindings.findChildViewById(view, i);
-                        if (subheadings != null) {
+                        Subheadings subheading = (Subheadings) ViewBindings.findChildViewById(view, i);
+                        if (subheading != null) {
                             i = ViewIds.title;
                             Text text2 = (Text) ViewBindings.findChildViewById(view, i);
                             if (text2 != null) {
@@ -77,9 +77,9 @@ public final class SubheadingsBinding2 implements ViewBinding {
                                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (linearLayout != null) {
                                         i = ViewIds.badge;
-                                        Badge badge = (Badge) ViewBindings.findChildViewById(view, i);
-                                        if (badge != null) {
-                                            return new SubheadingsBinding2(view, buttonsStack, text, image, progressBar, subheadings, text2, image2, linearLayout, badge);
+                                        Badge topLeftBadge = (Badge) ViewBindings.findChildViewById(view, i);
+                                        if (topLeftBadge != null) {
+                                            return new SubheadingsBinding2(view, buttonsStack, text, image, progressBar, subheading, text2, image2, linearLayout, topLeftBadge);
                                         }
                                     }
                                 }

@@ -17,38 +17,38 @@ import com.dravetec.components.text.Text;
  */
 public final class TextBadgeBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final ConstraintLayout layout;
-    public final Text text;
-    public final Text secondText;
+    public final ConstraintLayout container;
+    public final Text title;
+    public final Text subtitle;
     public final Text thirdText;
-    public final Badge badge;
+    public final Badge topLeftBadge;
 
-    public TextBadgeBinding(ConstraintLayout root, ConstraintLayout layout, Text text, Text secondText, Text thirdText, Badge badge) {
+    public TextBadgeBinding(ConstraintLayout root, ConstraintLayout container, Text title, Text subtitle, Text thirdText, Badge topLeftBadge) {
         this.root = root;
-        this.layout = layout;
-        this.text = text;
-        this.secondText = secondText;
+        this.container = container;
+        this.title = title;
+        this.subtitle = subtitle;
         this.thirdText = thirdText;
-        this.badge = badge;
+        this.topLeftBadge = topLeftBadge;
     }
 
     public static TextBadgeBinding bind(View view) {
         // The cast runs before any lookup, so a root of another type throws ClassCastException
         // even if children are missing.
-        ConstraintLayout layout = (ConstraintLayout) view;
+        ConstraintLayout container = (ConstraintLayout) view;
         int id = ViewIds.primaryText;
-        Text text = (Text) ViewBindings.findChildViewById(view, id);
-        if (text != null) {
+        Text title = (Text) ViewBindings.findChildViewById(view, id);
+        if (title != null) {
             id = ViewIds.secondaryText;
-            Text secondText = (Text) ViewBindings.findChildViewById(view, id);
-            if (secondText != null) {
+            Text subtitle = (Text) ViewBindings.findChildViewById(view, id);
+            if (subtitle != null) {
                 id = ViewIds.tertiaryText;
                 Text thirdText = (Text) ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
                     id = ViewIds.textBadge;
-                    Badge badge = (Badge) ViewBindings.findChildViewById(view, id);
-                    if (badge != null) {
-                        return new TextBadgeBinding(layout, layout, text, secondText, thirdText, badge);
+                    Badge topLeftBadge = (Badge) ViewBindings.findChildViewById(view, id);
+                    if (topLeftBadge != null) {
+                        return new TextBadgeBinding(container, container, title, subtitle, thirdText, topLeftBadge);
                     }
                 }
             }

@@ -14,13 +14,13 @@ import com.dravetec.components.text.Text;
 
 public final class TextIconBinding implements ViewBinding {
     public final View rootView;
-    public final Text iconLabel;
-    public final Icon labelIcon;
+    public final Text checkboxComponentCaption;
+    public final Icon checkboxComponentIcon;
 
     public TextIconBinding(View view, Text text, Icon icon) {
         this.rootView = view;
-        this.iconLabel = text;
-        this.labelIcon = icon;
+        this.checkboxComponentCaption = text;
+        this.checkboxComponentIcon = icon;
     }
 
     /**

@@ -25,32 +25,32 @@ public final class ContentAvailabilityItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final Text titleText;
+    public final Text cardDescription;
 
     @NonNull
-    public final ContentAvailability availability;
+    public final ContentAvailability contentAvailability;
 
     @NonNull
     public final Image image;
 
     @NonNull
-    public final TextBadgeBinding itemRow;
+    public final TextBadgeBinding info;
 
     @NonNull
     public final ConstraintLayout container;
 
     public ContentAvailabilityItemBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull Text titleText,
-            @NonNull ContentAvailability availability,
+            @NonNull Text cardDescription,
+            @NonNull ContentAvailability contentAvailability,
             @NonNull Image image,
-            @NonNull TextBadgeBinding itemRow,
+            @NonNull TextBadgeBinding info,
             @NonNull ConstraintLayout container) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.availability = availability;
+        this.cardDescription = cardDescription;
+        this.contentAvailability = contentAvailability;
         this.image = image;
-        this.itemRow = itemRow;
+        this.info = info;
         this.container = container;
     }
 
@@ -77,25 +77,25 @@ public final class ContentAvailabilityItemBinding implements ViewBinding {
     @NonNull
     public static ContentAvailabilityItemBinding bind(@NonNull View rootView) {
         int id = ViewIds.availability_title;
-        Text titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText != null) {
+        Text cardDescription = ViewBindings.findChildViewById(rootView, id);
+        if (cardDescription != null) {
             id = ViewIds.content_availability;
-            ContentAvailability availability = ViewBindings.findChildViewById(rootView, id);
-            if (availability != null) {
+            ContentAvailability contentAvailability = ViewBindings.findChildViewById(rootView, id);
+            if (contentAvailability != null) {
                 id = ViewIds.item_image;
                 Image image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     // item_row is found as a plain View and then bound as a TextBadgeBinding. A
                     // view missing inside it throws from TextBadgeBinding.bind, not from here.
                     id = ViewIds.item_row;
-                    View itemRow = ViewBindings.findChildViewById(rootView, id);
-                    if (itemRow != null) {
-                        TextBadgeBinding itemRowBinding = TextBadgeBinding.bind(itemRow);
+                    View info = ViewBindings.findChildViewById(rootView, id);
+                    if (info != null) {
+                        TextBadgeBinding itemRowBinding = TextBadgeBinding.bind(info);
                         // rootView fills two slots, rootView and container.
                         return new ContentAvailabilityItemBinding(
                                 (ConstraintLayout) rootView,
-                                titleText,
-                                availability,
+                                cardDescription,
+                                contentAvailability,
                                 image,
                                 itemRowBinding,
                                 (ConstraintLayout) rootView);

@@ -34,29 +34,29 @@ public final class GuidelineBinding implements ViewBinding {
     public final Guideline endGuideline;
 
     @NonNull
-    public final Image image;
+    public final Image spotlightImage;
 
     @NonNull
-    public final Text titleText;
+    public final Text title;
 
     @NonNull
-    public final Text subtitleText;
+    public final Text subtitle;
 
     public GuidelineBinding(
             @NonNull ConstraintLayout rootView,
             @Nullable Guideline startGuideline,
             @Nullable Guideline centerGuideline,
             @Nullable Guideline endGuideline,
-            @NonNull Image image,
-            @NonNull Text titleText,
-            @NonNull Text subtitleText) {
+            @NonNull Image spotlightImage,
+            @NonNull Text title,
+            @NonNull Text subtitle) {
         this.rootView = rootView;
         this.startGuideline = startGuideline;
         this.centerGuideline = centerGuideline;
         this.endGuideline = endGuideline;
-        this.image = image;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.spotlightImage = spotlightImage;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override
@@ -89,16 +89,16 @@ public final class GuidelineBinding implements ViewBinding {
         // The guideline lookups never set id, so the exception can only name image, title or
         // subtitle. A present guideline of another type still throws ClassCastException above.
         int id = ViewIds.guideline_image;
-        Image image = ViewBindings.findChildViewById(rootView, id);
-        if (image != null) {
+        Image spotlightImage = ViewBindings.findChildViewById(rootView, id);
+        if (spotlightImage != null) {
             id = ViewIds.guideline_title;
-            Text titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText != null) {
+            Text title = ViewBindings.findChildViewById(rootView, id);
+            if (title != null) {
                 // subtitle_text is also looked up by BadgeLinearBinding. The search stays under
                 // this rootView.
                 id = ViewIds.subtitle_text;
-                Text subtitleText = ViewBindings.findChildViewById(rootView, id);
-                if (subtitleText != null) {
+                Text subtitle = ViewBindings.findChildViewById(rootView, id);
+                if (subtitle != null) {
                     // A root that is not a ConstraintLayout throws ClassCastException here, after
                     // all three required views were found.
                     return new GuidelineBinding(
@@ -106,9 +106,9 @@ public final class GuidelineBinding implements ViewBinding {
                             startGuideline,
                             centerGuideline,
                             endGuideline,
-                            image,
-                            titleText,
-                            subtitleText);
+                            spotlightImage,
+                            title,
+                            subtitle);
                 }
             }
         }

@@ -24,37 +24,37 @@ public final class TextImageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final Text titleText;
+    public final Text eventShowName;
 
     @NonNull
-    public final Text subtitleText;
+    public final Text eventStartTime;
 
     @NonNull
     public final ConstraintLayout container;
 
     @NonNull
-    public final Text captionText;
+    public final Text eventEpisodeDetails;
 
     @NonNull
-    public final Text metaText;
+    public final Text eventMetaData;
 
     @NonNull
     public final Image image;
 
     public TextImageBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull Text titleText,
-            @NonNull Text subtitleText,
+            @NonNull Text eventShowName,
+            @NonNull Text eventStartTime,
             @NonNull ConstraintLayout container,
-            @NonNull Text captionText,
-            @NonNull Text metaText,
+            @NonNull Text eventEpisodeDetails,
+            @NonNull Text eventMetaData,
             @NonNull Image image) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.eventShowName = eventShowName;
+        this.eventStartTime = eventStartTime;
         this.container = container;
-        this.captionText = captionText;
-        this.metaText = metaText;
+        this.eventEpisodeDetails = eventEpisodeDetails;
+        this.eventMetaData = eventMetaData;
         this.image = image;
     }
 
@@ -81,31 +81,31 @@ public final class TextImageBinding implements ViewBinding {
     @NonNull
     public static TextImageBinding bind(@NonNull View rootView) {
         int id = ViewIds.text_image_title;
-        Text titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText != null) {
+        Text eventShowName = ViewBindings.findChildViewById(rootView, id);
+        if (eventShowName != null) {
             id = ViewIds.text_image_subtitle;
-            Text subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText != null) {
+            Text eventStartTime = ViewBindings.findChildViewById(rootView, id);
+            if (eventStartTime != null) {
                 // The cast sits between lookups. A missing title or subtitle is reported first,
                 // and only then can a root of another type throw ClassCastException.
                 ConstraintLayout container = (ConstraintLayout) rootView;
                 id = ViewIds.text_image_caption;
-                Text captionText = ViewBindings.findChildViewById(rootView, id);
-                if (captionText != null) {
+                Text eventEpisodeDetails = ViewBindings.findChildViewById(rootView, id);
+                if (eventEpisodeDetails != null) {
                     id = ViewIds.text_image_meta;
-                    Text metaText = ViewBindings.findChildViewById(rootView, id);
-                    if (metaText != null) {
+                    Text eventMetaData = ViewBindings.findChildViewById(rootView, id);
+                    if (eventMetaData != null) {
                         id = ViewIds.text_image_image;
                         Image image = ViewBindings.findChildViewById(rootView, id);
                         if (image != null) {
                             // container fills both the rootView and container slots.
                             return new TextImageBinding(
                                     container,
-                                    titleText,
-                                    subtitleText,
+                                    eventShowName,
+                                    eventStartTime,
                                     container,
-                                    captionText,
-                                    metaText,
+                                    eventEpisodeDetails,
+                                    eventMetaData,
                                     image);
                         }
                     }
