@@ -1,6 +1,6 @@
 package com.dravetec.di;
 
-public interface AppKoinComponent extends org.koin.core.component.a {
+public interface AppKoinComponent extends org.koin.core.component.KoinComponent {
   /**
    * Resolves the shared instance from the app-wide module.
    */
@@ -8,8 +8,8 @@ public interface AppKoinComponent extends org.koin.core.component.a {
     /**
      * Ignores the component argument and always resolves from the single AppDiModule instance.
      */
-    public static org.koin.core.a getScope(AppKoinComponent component) {
-      return AppDiModule.INSTANCE.get().b();
+    public static org.koin.core.Koin getScope(AppKoinComponent component) {
+      return AppDiModule.INSTANCE.get().getKoin();
     }
   }
 }
