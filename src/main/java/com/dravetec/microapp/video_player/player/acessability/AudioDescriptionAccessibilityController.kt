@@ -37,7 +37,7 @@ class AudioDescriptionAccessibilityController: VideoPlayerKoinComponent {
         // Overwrites the stored flag on every selection, so a locale for which isADLocale is false
         // turns it off.
         setADEnabled(
-            isEnabled = trackLocale.isADLocale()
+            isEnabled = AudioDescriptionAccessibilityControllerKt.isADLocale(trackLocale)
         )
     }
 
@@ -52,7 +52,7 @@ class AudioDescriptionAccessibilityController: VideoPlayerKoinComponent {
         // Read once so that selection and logging use the same value; the getter blocks while
         // reading the preference.
         val isADEnabled = this.isADEnabled
-        val language = trackLocale.extractLanguageFromTrackLocale()
+        val language = AudioDescriptionAccessibilityControllerKt.extractLanguageFromTrackLocale(trackLocale)
 
         // Substring match, so a language "en" keeps both "en" and "en (description)" tracks.
         val tracksForLanguage = tracks.filter { track ->

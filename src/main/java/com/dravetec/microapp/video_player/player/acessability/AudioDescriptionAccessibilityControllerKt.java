@@ -1,8 +1,8 @@
 package com.dravetec.microapp.video_player.player.acessability;
 
 import kotlin.text.MatchResult;
-import kotlin.text.i;
-import kotlin.text.t;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class AudioDescriptionAccessibilityControllerKt {
 
@@ -10,7 +10,7 @@ public final class AudioDescriptionAccessibilityControllerKt {
      * The pattern is anchored at the start and is case-sensitive. For example, "en-us" matches
      * whole, "en-US" yields only "en" because the region is uppercase, and "EN-US" does not match.
      */
-    private static final i LANGUAGE_LOCALE_REGEX = new i("^[a-z]{2}(\\-[a-z]{2})?");
+    private static final Regex LANGUAGE_LOCALE_REGEX = new Regex("^[a-z]{2}(\\-[a-z]{2})?");
 
     /**
      * The leading space and the parentheses are part of the suffix, so a locale needs this exact
@@ -29,7 +29,7 @@ public final class AudioDescriptionAccessibilityControllerKt {
      * @return The language part of the locale string or an empty string if not found.
      */
     static final String extractLanguageFromTrackLocale(String trackLocale) {
-        MatchResult matchResult = i.b(LANGUAGE_LOCALE_REGEX, trackLocale, 0, 2, null);
+        MatchResult matchResult = LANGUAGE_LOCALE_REGEX.find(trackLocale, 0);
         // When there is no match, an empty string comes back instead of null, so callers always
         // receive a non-null value.
         return matchResult != null ? matchResult.getValue() : "";
@@ -45,6 +45,6 @@ public final class AudioDescriptionAccessibilityControllerKt {
      * @return True if the locale is an audio description locale, false otherwise.
      */
     static final boolean isADLocale(String trackLocale) {
-        return t.x(trackLocale, LOCALE_AD_SUFFIX, false, 2, null);
+        return StringsKt.endsWith(trackLocale, LOCALE_AD_SUFFIX, false);
     }
 }

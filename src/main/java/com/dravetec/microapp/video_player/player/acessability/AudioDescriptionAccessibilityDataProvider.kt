@@ -17,7 +17,7 @@ class AudioDescriptionAccessibilityDataProvider: VideoPlayerKoinComponent {
      */
     val isADEnabled: Boolean
         get() = runBlocking {
-            preferenceRepository.getValue("ad_accessibility_status", false)
+            preferenceRepository.getValue("ad_accessibility_status", false) ?: false
         }
 
     fun setADEnabled(isEnabled: Boolean) {

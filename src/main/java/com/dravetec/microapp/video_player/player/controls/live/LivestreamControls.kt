@@ -119,7 +119,7 @@ class LivestreamControls
             if (context.packageManager.hasLeanbackFeature()) {
                 (binding.menu as Menu?)?.showMenu()
             } else {
-                setCaptionButtonMobile(textTracksDataProvider.captionsLanguage)
+                setCaptionButtonMobile(textTracksDataProvider.getCaptionsLanguage())
             }
         }
 
@@ -233,7 +233,7 @@ class LivestreamControls
         // Toggles from the provider's current captions state. The locale is used only when
         // enabling.
         private fun setCaptionButtonMobile(currentLocale: String) {
-            if (textTracksDataProvider.isCaptionsEnabled) {
+            if (textTracksDataProvider.isCaptionsEnabled()) {
                 onMenuInteractionListener?.onDisableCaptionsClicked()
             } else {
                 onMenuInteractionListener?.onEnableCaptionsClicked(currentLocale)

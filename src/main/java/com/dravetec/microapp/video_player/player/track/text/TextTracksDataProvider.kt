@@ -65,7 +65,7 @@ class TextTracksDataProvider : VideoPlayerKoinComponent {
     fun isCaptionsEnabled(): Boolean = closeCaptionsState.value
 
     private suspend fun getSavedAppCaptionsEnabled(): Boolean {
-        return preferenceRepository.getValue("closed_captions", false)
+        return preferenceRepository.getValue("closed_captions", false) ?: false
     }
 
     fun saveCaptionsLocale(locale : String) {

@@ -175,8 +175,8 @@ class MenuItemProvider : VideoPlayerKoinComponent {
         isLive: Boolean,
         showSubtitleHeader: Boolean,
     ): Flow<List<MenuItem>> = combine(
-        textTracksDataProvider.availableLanguage,
-        textTracksDataProvider.selectedTrack,
+        textTracksDataProvider.getAvailableLanguage(),
+        textTracksDataProvider.getSelectedTrack(),
         textTracksDataProvider.closeCaptionState(),
     ) { supportedLanguage, selectedTrack, ccIsOn ->
         mapSubtitleTrackToItems(supportedLanguage, ccIsOn, selectedTrack, isLive, showSubtitleHeader)
