@@ -5,7 +5,7 @@ import com.dravetec.compose_layout.deprecated.ComposeScreenStyling
 import com.dravetec.compose_layout_mobile.settings.subscription.SubscriptionInfoViewModel
 import com.dravetec.compose_layout_mobile.settings.subscription.domain.usecase.SettingsMvpdPageUseCase
 import com.dravetec.compose_layout_mobile.settings.subscription.domain.usecase.SubscriptionPickerUseCase
-import com.dravetec.compose_layout_mobile.settings.subscription.domain.usecase.SubscriptionSettingsUseCase
+import com.dravetec.compose_layout_mobile.settings.subscription.domain.usecase.SettingsSubscriptionPageUseCase
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.base_domain.model.config.AppConfig
@@ -58,7 +58,7 @@ internal object SettingsKoin : SettingsKoinComponent {
             // provider call runs again per get.
             factory<AmcnResources> { CoreProvider.amcnResources() }
             factory<ComposeScreenStyling> { ComposeScreenStyling() }
-            factory<SubscriptionSettingsUseCase> { SubscriptionSettingsUseCase() }
+            factory<SettingsSubscriptionPageUseCase> { SettingsSubscriptionPageUseCase() }
 
             factory<SettingsMvpdPageUseCase> { SettingsMvpdPageUseCase() }
             factory<SubscriptionPickerUseCase> { SubscriptionPickerUseCase() }

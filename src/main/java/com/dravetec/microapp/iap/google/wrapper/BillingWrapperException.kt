@@ -3,4 +3,4 @@ package com.dravetec.microapp.iap.google.wrapper
 /**
  * Extension of [Exception] used by the billing wrapper flows.
  */
-open class BillingWrapperException(message: String? = null, cause: Throwable? = null) : Exception(message, cause)
+open class BillingWrapperException @JvmOverloads constructor(message: String? = null, cause: Throwable? = null) : Exception(message, cause)

@@ -14,7 +14,7 @@ class SubscriptionPickerUseCase :
     BaseUseCase<Flow<DataResult<SettingsModelBase>>, SubscriptionPickerUseCase.Params>(),
     SettingsKoinComponent {
 
-    private val subscriptionUseCase: SubscriptionUseCase by inject()
+    private val subscriptionUseCase: SettingsSubscriptionPageUseCase by inject()
     private val mvpdPageUseCase: SettingsMvpdPageUseCase by inject()
     private val authRepository: AuthRepository by inject()
 
@@ -39,7 +39,7 @@ class SubscriptionPickerUseCase :
                 )
             } else {
                 subscriptionUseCase.execute(
-                    SubscriptionUseCase.Params(
+                    SettingsSubscriptionPageUseCase.Params(
                         contentUrl = params.contentUrl,
                         screenName = params.screenName,
                         contentId = params.contentId
