@@ -58,7 +58,7 @@ object IapSdk : IapKoinComponent {
 
         }
         // A standalone Koin application, not registered as the global one
-        IapDiModule.instance.setApp(
+        IapDiModule.INSTANCE.setApp(
             koinApplication {
                 androidContext(context)
                 modules(listOf(coreModule, iapModule))

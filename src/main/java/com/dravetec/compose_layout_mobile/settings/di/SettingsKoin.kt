@@ -31,7 +31,7 @@ import org.koin.dsl.module
  * Koin setup for the settings library.
  *
  * Builds a separate Koin application holding the settings definitions and the core dependencies they need,
- * and hands it to [SettingsKoinContext]. [init] is [Synchronized] and runs the setup only once.
+ * and hands it to [SettingsModule]. [init] is [Synchronized] and runs the setup only once.
  */
 internal object SettingsKoin : SettingsKoinComponent {
     /**
@@ -77,7 +77,7 @@ internal object SettingsKoin : SettingsKoinComponent {
             factory<LoadContentUseCase> { DataProvider.loadContentUseCase() }
             factory<AuthRepository> { AuthKoinSetup.getAuthRepository() }
         }
-        SettingsKoinContext.setApp(
+        SettingsModule.INSTANCE.setApp(
             koinApplication {
                 androidContext(context)
                 // Both modules share one application, so a get() in subscriptionModule can resolve

@@ -2,6 +2,11 @@ package com.dravetec.compose_layout_mobile.settings.di;
 
 public interface SettingsKoinComponent extends org.koin.core.component.KoinComponent {
 
+    @Override
+    default org.koin.core.Koin getKoin() {
+        return DefaultImpls.getKoin(this);
+    }
+
     public final class DefaultImpls {
 
         /**
@@ -9,7 +14,7 @@ public interface SettingsKoinComponent extends org.koin.core.component.KoinCompo
          * SettingsModule.INSTANCE, so all implementers share those definitions.
          */
         public static org.koin.core.Koin getKoin(SettingsKoinComponent settingsKoinComponent) {
-            return SettingsModule.INSTANCE.get().b();
+            return SettingsModule.INSTANCE.get().getKoin();
         }
     }
 }
