@@ -151,6 +151,7 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         ConfigRoutes.install(this)
         UserListRoutes.install(this)
         MediaRoutes.install(this)
+        SubscriptionRoutes.install(this)
         // Content pages match any three segments and more, so they go last.
         ContentRoutes.install(this)
     }

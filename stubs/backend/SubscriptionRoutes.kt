@@ -1,0 +1,83 @@
+// Part of the backend stand-in (see BackendStandIn): the subscription services (products, plans,
+// purchase, subscription info). The store behind it is a stand-in that answers unpaid: a purchase is
+// accepted only for a billing token a test's own call marked as paid, and an account has no
+// subscription unless a test's own call (or such a purchase) gives it one.
+package backend
+
+import backend.BackendStandIn.Response
+import com.google.gson.JsonObject
+import java.util.Collections
+import java.util.WeakHashMap
+
+object SubscriptionRoutes {
+
+    private class State {
+        val paidTokens: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+
+        @Volatile
+        var subscription: JsonObject? = null
+    }
+
+    private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
+
+    private fun state(server: BackendStandIn): State = states.getOrPut(server) { State() }
+
+    /** A test's own call: the store reports this billing token as paid. */
+    fun markPaid(server: BackendStandIn, billingToken: String) {
+        state(server).paidTokens += billingToken
+    }
+
+    /** A test's own call: the account has this subscription (attributeData of subscription-info). */
+    fun subscribe(server: BackendStandIn, attributeData: JsonObject) {
+        state(server).subscription = attributeData
+    }
+
+    fun install(server: BackendStandIn) {
+        val file = server.data.json("subscriptions.json")
+        server.route("GET", "/subs-orchestration-sp/api/{version}/products") {
+            Response.json(mapOf("data" to file.getAsJsonArray("products")))
+        }
+        server.route("GET", "/subs-orchestration-sp/api/v1/plans") {
+            Response.json(mapOf("data" to file.getAsJsonArray("plans")))
+        }
+        server.route("POST", "/subs-orchestration-sp/api/v1/subscription") { request ->
+            val body = request.bodyJson()?.asJsonObject ?: JsonObject()
+            val token = body.get("billingToken")?.asString
+            val product = file.getAsJsonArray("products").map { it.asJsonObject }
+                .firstOrNull { it.get("productId").asString == body.get("productId")?.asString }
+            when {
+                product == null -> Response.json(mapOf("success" to false, "status" to 400, "error" to "unknown product"), 400)
+                token == null || token !in state(server).paidTokens ->
+                    Response.json(mapOf("success" to false, "status" to 402, "error" to "purchase not paid"), 402)
+                else -> {
+                    subscribe(server, JsonObject().apply {
+                        addProperty("accountId", request.headers["x-amcn-store"] ?: "google")
+                        addProperty("planName", product.get("productDisplayName").asString)
+                        addProperty("planId", product.get("productId").asString)
+                        addProperty("billingCycle", "active")
+                        addProperty("renewalDate", "auto_renew")
+                        addProperty("paymentMethod", product.get("productDisplayName").asString)
+                        addProperty("expiresAt", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+                    })
+                    val active = mapOf("state" to "active")
+                    Response.json(mapOf("success" to true, "status" to 200, "details" to mapOf("persona" to active, "entitlement" to active)))
+                }
+            }
+        }
+        server.route("GET", "/persona-ub/api/v1/attributes/subscription-info") { request ->
+            val subscription = state(server).subscription
+                ?: return@route Response.json(mapOf("success" to false, "status" to 404, "error" to "no subscription"), 404)
+            Response.json(
+                mapOf(
+                    "success" to true,
+                    "status" to 200,
+                    "data" to mapOf(
+                        "accountId" to (request.headers["x-amcn-device-id"] ?: "account"),
+                        "attributeType" to "subscription",
+                        "attributeData" to subscription,
+                    ),
+                ),
+            )
+        }
+    }
+}
