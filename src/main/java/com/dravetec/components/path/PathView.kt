@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
-import androidx.appcompat.widget.p
+import androidx.appcompat.widget.AppCompatImageView
 
 class PathView
     /**
@@ -18,7 +18,7 @@ class PathView
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0,
-    ) : p(context, attrs, defStyleAttr) {
+    ) : AppCompatImageView(context, attrs, defStyleAttr) {
         /**
          * Current position of the point.
          */

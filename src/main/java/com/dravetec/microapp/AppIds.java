@@ -1,0 +1,81 @@
+package com.dravetec.microapp;
+
+/**
+ * View ids of the microapp layouts.
+ */
+public final class AppIds {
+
+    public static final int ACTION = R.id.action;
+    public static final int APP_BAR = R.id.app_bar;
+    public static final int BADGE = R.id.badge;
+    public static final int BUTTON = R.id.button;
+    public static final int COORDINATOR_IMAGE = R.id.coordinator_image;
+    public static final int COORDINATOR_PAGER = R.id.coordinator_pager;
+    public static final int COORDINATOR_TAB_BAR = R.id.coordinator_tab_bar;
+    public static final int COORDINATOR_TITLE = R.id.coordinator_title;
+    public static final int DETAIL_CONTAINER = R.id.detail_container;
+    public static final int DETAIL_DESCRIPTION = R.id.detail_description;
+    public static final int DETAIL_SUBTITLE = R.id.detail_subtitle;
+    public static final int DETAIL_TITLE = R.id.detail_title;
+    public static final int IMAGE = R.id.image;
+    public static final int LIST_COMPONENT = R.id.list_component;
+    public static final int LIST_OF_LISTS = R.id.list_of_lists;
+    public static final int MOTION_LIST_OF_LISTS = R.id.motion_list_of_lists;
+    public static final int MOTION_PAGER = R.id.motion_pager;
+    public static final int MOTION_TAB_BAR = R.id.motion_tab_bar;
+    public static final int TAB_TEXT_PAGER = R.id.tab_text_pager;
+    public static final int TAB_TEXT_TAB_BAR = R.id.tab_text_tab_bar;
+    public static final int TEXT = R.id.text;
+    public static final int WEB_VIEW = R.id.web_view;
+    public static final int actionButton = R.id.actionButton;
+    public static final int backgroundImage = R.id.backgroundImage;
+    public static final int badgeView = R.id.badgeView;
+    public static final int banner = R.id.banner;
+    public static final int bannerLogo = R.id.bannerLogo;
+    public static final int bannerPrimaryButton = R.id.bannerPrimaryButton;
+    public static final int bannerSecondaryButton = R.id.bannerSecondaryButton;
+    public static final int bannerTitle = R.id.bannerTitle;
+    public static final int bodyText = R.id.bodyText;
+    public static final int bottomGuideline = R.id.bottomGuideline;
+    public static final int bottomNavigationBar = R.id.bottomNavigationBar;
+    public static final int captionText = R.id.captionText;
+    public static final int categoryTitle = R.id.categoryTitle;
+    public static final int closeButton = R.id.closeButton;
+    public static final int contentBarrier = R.id.contentBarrier;
+    public static final int contentLayout = R.id.contentLayout;
+    public static final int ctaButton = R.id.ctaButton;
+    public static final int detailsTitle = R.id.detailsTitle;
+    public static final int dividerView = R.id.dividerView;
+    public static final int emptyState = R.id.emptyState;
+    public static final int footerText = R.id.footerText;
+    public static final int headerText = R.id.headerText;
+    public static final int headlineText = R.id.headlineText;
+    public static final int heroImage = R.id.heroImage;
+    public static final int iconView = R.id.iconView;
+    public static final int itemList = R.id.itemList;
+    public static final int listBarrier = R.id.listBarrier;
+    public static final int listOfLists = R.id.listOfLists;
+    public static final int logoImage = R.id.logoImage;
+    public static final int networkLabel = R.id.networkLabel;
+    public static final int overlayBlur = R.id.overlayBlur;
+    public static final int overlaysView = R.id.overlaysView;
+    public static final int primaryButton = R.id.primaryButton;
+    public static final int scrollView = R.id.scrollView;
+    public static final int searchComponent = R.id.searchComponent;
+    public static final int secondaryText = R.id.secondaryText;
+    public static final int sectionList = R.id.sectionList;
+    public static final int sectionsBar = R.id.sectionsBar;
+    public static final int shadowView = R.id.shadowView;
+    public static final int spacer = R.id.spacer;
+    public static final int spotlightBlur = R.id.spotlightBlur;
+    public static final int stripImage = R.id.stripImage;
+    public static final int subtitle = R.id.subtitle;
+    public static final int subtitleText = R.id.subtitleText;
+    public static final int tabBar = R.id.tabBar;
+    public static final int title = R.id.title;
+    public static final int titleText = R.id.titleText;
+    public static final int toolbar = R.id.toolbar;
+    public static final int topBarrier = R.id.topBarrier;
+    public static final int topGuideline = R.id.topGuideline;
+    public static final int viewPager = R.id.viewPager;
+}
