@@ -30,7 +30,7 @@ public final class AppIds {
     public static final int actionButton = R.id.actionButton;
     public static final int backgroundImage = R.id.backgroundImage;
     public static final int badgeView = R.id.badgeView;
-    public static final int banner = R.id.banner;
+    public static final int banner = R.id.navigation_host_container;
     public static final int bannerLogo = R.id.bannerLogo;
     public static final int bannerPrimaryButton = R.id.bannerPrimaryButton;
     public static final int bannerSecondaryButton = R.id.bannerSecondaryButton;

@@ -22,19 +22,19 @@ public final class MainNavigationBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final BottomNavigationBar bottomNavigationBar;
     public final FrameLayout overlaysView;
-    public final FragmentContainerView banner;
-    public final TopBar toolbar;
-    public final NetworkConnectionBadge networkLabel;
-    public final NotificationsView badgeView;
+    public final FragmentContainerView fragmentContainer;
+    public final TopBar topBar;
+    public final NetworkConnectionBadge networkBadge;
+    public final NotificationsView notificationsView;
 
     public MainNavigationBinding(ConstraintLayout root, BottomNavigationBar bottomNavigationBar, FrameLayout overlaysView, FragmentContainerView banner, TopBar toolbar, NetworkConnectionBadge networkLabel, NotificationsView badgeView) {
         this.rootView = root;
         this.bottomNavigationBar = bottomNavigationBar;
         this.overlaysView = overlaysView;
-        this.banner = banner;
-        this.toolbar = toolbar;
-        this.networkLabel = networkLabel;
-        this.badgeView = badgeView;
+        this.fragmentContainer = banner;
+        this.topBar = toolbar;
+        this.networkBadge = networkLabel;
+        this.notificationsView = badgeView;
     }
 
     /**
