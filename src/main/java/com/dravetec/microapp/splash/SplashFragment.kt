@@ -94,7 +94,7 @@ class SplashFragment : Fragment(R.layout.splash), KoinHost {
     private fun showLoader() {
         binding?.loader?.run {
             visibility = View.VISIBLE
-            start("loader", LoaderConfig(delayMillis = 200, repeatCount = 0))
+            setup("loader", LoaderConfig(delayMillis = 200, repeatCount = 0))
         }
     }
 
