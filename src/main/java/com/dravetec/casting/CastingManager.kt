@@ -9,7 +9,7 @@ import com.dravetec.casting.di.KoinCastingComponent
 import com.dravetec.casting.model.CastingVideoData
 import com.dravetec.casting.model.ChromecastMessage
 import com.dravetec.core.extensions.asLiveData
-import com.dravetec.core.extensions.isAmazonKindleFire
+import com.dravetec.core.extensions.isKindleFire
 import com.dravetec.core.utils.AppLogger
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.MediaInfo
@@ -195,7 +195,7 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
             sessionManager = sessionManger
         } ?: AppLogger.logError(CastingManager::class.java.simpleName, "session manager is null")
         castContext?.addCastStateListener { onCastStateChanged(it) }
-        castAvailable = isAmazonKindleFire()
+        castAvailable = isKindleFire()
     }
 
     override fun isCastUnavailable(): Boolean {

@@ -13,10 +13,10 @@ object IdlingHelper {
 
     fun beginWait() {
         // Does nothing unless idlingEnabled is set.
-        if (idlingEnabled && !getIdlingResource().isIdleNow) getIdlingResource().a()
+        if (idlingEnabled && !getIdlingResource().isIdleNow) getIdlingResource().increment()
     }
 
     fun endWait() {
-        if (idlingEnabled) getIdlingResource().b()
+        if (idlingEnabled) getIdlingResource().decrement()
     }
 }

@@ -26,7 +26,7 @@ import com.dravetec.components.text.utils.TextStyleUtils as FontUtils
 import com.dravetec.components.text_input.model.TextInputModel
 import com.dravetec.components.text_input.model.TextInputStyle
 import com.dravetec.core.extensions.hasLeanbackFeature
-import com.dravetec.core.extensions.isAmazonKindleFire
+import com.dravetec.core.extensions.isKindleFire
 import com.dravetec.core.extensions.isFireTv
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.core.styling.model.entity.TextStyle
@@ -348,7 +348,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager?
         // Kindle Specific implementation
-        if (isAmazonKindleFire()) {
+        if (isKindleFire()) {
             requestFocus()
             inputMethodManager?.showSoftInput(binding.input, InputMethodManager.SHOW_FORCED)
         } else {

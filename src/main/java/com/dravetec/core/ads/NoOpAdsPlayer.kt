@@ -2,6 +2,7 @@ package com.dravetec.core.ads
 
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.dravetec.core.analytics.PlaybackState
 
 /**
  * Every call is ignored and isPlaying is always false, so it can stand wherever an AdsPlayer is

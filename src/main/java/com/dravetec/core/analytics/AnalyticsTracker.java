@@ -115,7 +115,7 @@ public interface AnalyticsTracker {
 
     void trackRefresh();
 
-    void trackScreen(String name);
+    void trackScreenView(String name);
 
     void trackSearch(String query);
 

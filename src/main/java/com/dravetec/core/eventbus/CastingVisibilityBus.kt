@@ -2,18 +2,18 @@ package com.dravetec.core.eventbus
 
 import com.dravetec.core.utils.rx.bus.RxBus
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.a
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class CastingVisibilityBus : RxBus() {
 
     /**
      * Events from listen are piped into this subject, exposed as observable.
      */
-    val subject: a<CastingVisibilityOnScreenEvent> = a.d()
+    val subject: BehaviorSubject<CastingVisibilityOnScreenEvent> = BehaviorSubject.create()
     val observable: Observable<CastingVisibilityOnScreenEvent> = subject
 
     init {
-        listen(CastingVisibilityOnScreenEvent::class.java)
+        ofType(CastingVisibilityOnScreenEvent::class.java)
             .subscribe(subject)
     }
 }

@@ -4,12 +4,12 @@ import com.dravetec.core.routing.model.DeepLink
 
 class DeepLinkHolder {
     /**
-     * This stays null until the first updateDeepLinks call, and only that method replaces it.
+     * This stays null until the first setDeepLinks call, and only setDeepLinks replaces it.
      */
     var deepLinks: List<DeepLink>? = null
         private set
 
-    fun updateDeepLinks(deeplink: List<DeepLink>) {
+    fun setDeepLinks(deeplink: List<DeepLink>) {
         deepLinks = deeplink
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Context
 import android.provider.Settings
-import com.dravetec.core.extensions.getDeviceIdentifier
+import com.dravetec.core.extensions.getDeviceId
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -47,6 +47,6 @@ class AdvertisingIdProvider {
         } catch (e: Settings.SettingNotFoundException) {
             // Without that setting, the device identifier is used and tracking is reported as not
             // limited.
-            resolver.getDeviceIdentifier() to false
+            resolver.getDeviceId() to false
         }
 }

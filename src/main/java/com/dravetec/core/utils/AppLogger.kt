@@ -99,7 +99,7 @@ object AppLogger : KoinAware {
         throwable: Throwable,
     ) {
         // The error reaches analytics even when logging is disabled.
-        analytics.trackError(throwable, msg)
+        analytics.logException(throwable, msg)
         logger.error(tag, msg, throwable)
     }
 

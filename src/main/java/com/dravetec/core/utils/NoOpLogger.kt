@@ -13,21 +13,21 @@ class NoOpLogger : Logger {
     override fun wtf(tag: String, msg: String, throwable: Throwable) {
     }
 
-    override fun d(tag: String, msg: String) {
+    override fun debug(tag: String, msg: String) {
     }
 
-    override fun e(tag: String, msg: String) {
+    override fun error(tag: String, msg: String) {
     }
 
-    override fun d(tag: String, msg: String, throwable: Throwable) {
+    override fun debug(tag: String, msg: String, throwable: Throwable) {
     }
 
-    override fun e(tag: String, msg: String, throwable: Throwable) {
+    override fun error(tag: String, msg: String, throwable: Throwable) {
     }
 
-    override fun i(tag: String, msg: String) {
+    override fun info(tag: String, msg: String) {
     }
 
-    override fun w(tag: String, msg: String) {
+    override fun warn(tag: String, msg: String) {
     }
 }

@@ -57,7 +57,7 @@ abstract class BaseViewModel : AbstractViewModel(), KoinComponent {
         // failures go to internetConnectionError instead of dataError.
         when {
             error is TokenRefreshError -> {
-                _tokenRefreshError.p(ConsumableValue(error))
+                _tokenRefreshError.setValue(ConsumableValue(error))
             }
             error is NetworkException -> {
                 onConnectionError(error)
@@ -84,19 +84,19 @@ abstract class BaseViewModel : AbstractViewModel(), KoinComponent {
     open fun isOfflineModeEnabled(): Boolean = false
 
     fun showLoading() {
-        _dataLoading.m(true)
+        _dataLoading.postValue(true)
     }
 
     fun hideLoading() {
-        _dataLoading.m(false)
+        _dataLoading.postValue(false)
     }
 
     fun showTransparentLoading() {
-        _transparentLoading.m(true)
+        _transparentLoading.postValue(true)
     }
 
     fun hideTransparentLoading() {
-        _transparentLoading.m(false)
+        _transparentLoading.postValue(false)
     }
 
     private fun onError(e: Throwable) {
@@ -107,7 +107,7 @@ abstract class BaseViewModel : AbstractViewModel(), KoinComponent {
 
     private fun onConnectionError(e: Throwable) {
         hideLoading()
-        _internetConnectionError.p(ConsumableValue(e))
+        _internetConnectionError.setValue(ConsumableValue(e))
         isReloaded = false
     }
 
@@ -116,7 +116,7 @@ abstract class BaseViewModel : AbstractViewModel(), KoinComponent {
     }
 
     fun setErrorMessage(error: ErrorMessageModel) {
-        _dataError.p(ConsumableValue(error))
+        _dataError.setValue(ConsumableValue(error))
     }
 
     private fun showGenericErrorMessage(e: Throwable) {
@@ -128,7 +128,7 @@ abstract class BaseViewModel : AbstractViewModel(), KoinComponent {
             amcnResources.getTitleM15("error_msg_title")
         }
         val description = amcnResources.getTitleM15("error_msg_message")
-        val errorModel = ErrorMessageModel(title = title, description = description, exception = e)
-        _dataError.p(ConsumableValue(errorModel))
+        val errorModel = ErrorMessageModel(title = title, message = description, throwable = e)
+        _dataError.setValue(ConsumableValue(errorModel))
     }
 }

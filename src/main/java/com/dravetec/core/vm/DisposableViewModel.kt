@@ -17,11 +17,11 @@ abstract class DisposableViewModel : ViewModel() {
     private val compositeDisposable = CompositeDisposable()
 
     private fun clearDisposables() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun addDisposable(disposable: Disposable) {
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -38,21 +38,33 @@ abstract class DisposableViewModel : ViewModel() {
     /**
      * Registration happens at subscribe time, so a chain that is never subscribed adds nothing.
      */
-    fun <T> Single<T>.disposeOnCleared(): Single<T> {
+    fun <T : Any> Single<T>.disposeOnCleared(): Single<T> {
         return this.doOnSubscribe { addDisposable(it) }
     }
 
-    fun <T> Maybe<T>.disposeOnCleared(): Maybe<T> {
+    fun <T : Any> Maybe<T>.disposeOnCleared(): Maybe<T> {
         return this.doOnSubscribe { addDisposable(it) }
     }
 
-    fun <T> Observable<T>.disposeOnCleared(): Observable<T> {
+    fun <T : Any> Observable<T>.disposeOnCleared(): Observable<T> {
         return this.doOnSubscribe { addDisposable(it) }
     }
 
     fun Completable.disposeOnCleared(): Completable {
         return this.doOnSubscribe { addDisposable(it) }
     }
+
+    @JvmName("disposeSingleOnCleared")
+    fun <T : Any> disposeOnCleared(source: Single<T>): Single<T> = source.disposeOnCleared()
+
+    @JvmName("disposeMaybeOnCleared")
+    fun <T : Any> disposeOnCleared(source: Maybe<T>): Maybe<T> = source.disposeOnCleared()
+
+    @JvmName("disposeObservableOnCleared")
+    fun <T : Any> disposeOnCleared(source: Observable<T>): Observable<T> = source.disposeOnCleared()
+
+    @JvmName("disposeCompletableOnCleared")
+    fun disposeOnCleared(source: Completable): Completable = source.disposeOnCleared()
 
     override fun onCleared() {
         clearDisposables()

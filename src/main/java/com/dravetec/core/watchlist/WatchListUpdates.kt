@@ -1,13 +1,13 @@
 package com.dravetec.core.watchlist
 
 import com.dravetec.core.utils.rx.bus.RxBus
-import io.reactivex.rxjava3.core.r
-import io.reactivex.rxjava3.subjects.a
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class WatchListUpdates : RxBus() {
-    private val updateSubject = a.d<WatchListUpdatedEvent>()
+    private val updateSubject = BehaviorSubject.create<WatchListUpdatedEvent>()
 
-    val updates: r<WatchListUpdatedEvent>
+    val updates: Observable<WatchListUpdatedEvent>
         get() = updateSubject
 
     init {

@@ -8,7 +8,7 @@ import com.dravetec.BaseTopBarFragment
 import com.dravetec.components.button.Button
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.core.extensions.parentViewId
+import com.dravetec.core.extensions.getParentViewId
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter
@@ -111,7 +111,7 @@ internal class ForgotPasswordFragment2 : BaseTopBarFragment<ForgotPasswordViewMo
             // is sent, or null if none arrived yet. The event is emitted before this screen is
             // popped.
             eventBus.emitAsyncEvent(ForgotPasswordSubmissionCompleteEvent(email))
-            router.popScreenFrom(parentFragmentManager, parentViewId)
+            router.popScreenFrom(parentFragmentManager, getParentViewId())
         }
         bindButton(secondaryButtonModel, binding?.secondaryButton) { openBrowser(remoteAppConfig.getHelpUrl()) }
     }
@@ -141,7 +141,7 @@ internal class ForgotPasswordFragment2 : BaseTopBarFragment<ForgotPasswordViewMo
                 appDeepLink = it,
                 navigationAction = NavigationAction.Open,
                 fragmentManager = parentFragmentManager,
-                parentViewId = parentViewId,
+                parentViewId = getParentViewId(),
                 extras = null,
                 listener = null,
             )

@@ -1,6 +1,6 @@
 package com.dravetec.microapp.iap
 
-import com.dravetec.core.extensions.isAmazonKindleFire
+import com.dravetec.core.extensions.isKindleFire
 import com.dravetec.microapp.iap.amazon.AmazonPurchase
 import com.dravetec.microapp.iap.google.GooglePurchase
 
@@ -11,7 +11,7 @@ class BillingClientFactory {
          * Picks the Amazon store client on Kindle Fire devices and the Google one everywhere else.
          */
         fun createBillingClient(): BillingClientView {
-            return if (isAmazonKindleFire()) {
+            return if (isKindleFire()) {
                 AmazonPurchase()
             } else {
                 GooglePurchase()

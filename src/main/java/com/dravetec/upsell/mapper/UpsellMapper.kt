@@ -3,7 +3,7 @@ package com.dravetec.upsell.mapper
 import com.dravetec.components.image.model.ImageModel
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
-import com.dravetec.core.extensions.isAmazonKindleFire
+import com.dravetec.core.extensions.isKindleFire
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -20,7 +20,7 @@ class UpsellMapper : Mapper<ContentModel, UpsellModel?>(), LoginKoinComponent {
      * the Google name otherwise.
      */
     private fun String.replaceStoreName(): String {
-        if (isAmazonKindleFire()) {
+        if (isKindleFire()) {
             return this.replace("%store%", resources.getTitleM15("amazon_store_name"))
         } else {
             return this.replace("%store%", resources.getTitleM15("google_store_name"))

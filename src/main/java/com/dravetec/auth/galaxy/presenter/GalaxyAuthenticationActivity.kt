@@ -9,7 +9,7 @@ import com.dravetec.auth.core.exception.WebAuthenticationException
 import com.dravetec.auth.core.presenter.IWebAuthenticationActivity
 import com.dravetec.auth.galaxy.IGalaxyAuthenticator
 import com.dravetec.auth.galaxy.di.GalaxyKoinComponent
-import com.dravetec.core.extensions.toFailure
+import com.dravetec.core.extensions.toFailureResult
 import org.koin.android.ext.android.inject
 
 class GalaxyAuthenticationActivity : IWebAuthenticationActivity(), GalaxyKoinComponent {
@@ -20,7 +20,7 @@ class GalaxyAuthenticationActivity : IWebAuthenticationActivity(), GalaxyKoinCom
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             val errorCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) error?.errorCode ?: ERROR_UNKNOWN else ERROR_UNKNOWN
             val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) error?.description?.toString() ?: "Unknown error" else "Unknown error"
-            authenticator.authChallenge(WebAuthenticationException(errorCode, description).toFailure())
+            authenticator.authChallenge(WebAuthenticationException(errorCode, description).toFailureResult())
             super.onReceivedError(view, request, error)
         }
     }

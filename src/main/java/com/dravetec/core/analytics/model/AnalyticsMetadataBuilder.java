@@ -9,8 +9,8 @@ import java.util.List;
 public final class AnalyticsMetadataBuilder {
 
     // --- Page/content ---
-    public String contentId, contentTitle, contentSeries, videoType, language, genre;
-    public Integer contentIndex, seasonNumber, episodeNumber;
+    public String contentId, contentTitle, contentSeries, videoType, language, genre, seasonNumber, episodeNumber;
+    public Integer contentIndex;
 
     public List<String> tags;
 

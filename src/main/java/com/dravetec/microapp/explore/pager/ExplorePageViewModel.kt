@@ -24,7 +24,7 @@ import com.dravetec.components.text.model.TextModel
 import com.dravetec.content_compiler.domain.ResolveContentPathUseCase
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.base_domain.model.config.ConfigSettings
-import com.dravetec.core.extensions.asImmutable
+import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.ConsumableValue
 import com.dravetec.core.vm.BaseViewModel
@@ -105,13 +105,13 @@ internal class ExplorePageViewModel(
     private val placeholderResId: Int by inject(qualifier = named("defaultImagePlaceholderResId"))
 
     private val _tabBar = MutableLiveData<TabBarModel?>()
-    val tabBar: LiveData<TabBarModel?> = _tabBar.asImmutable()
+    val tabBar: LiveData<TabBarModel?> = _tabBar.asLiveData()
 
     private val _listOfLists = MutableLiveData<ListOfListsModel>()
-    val listOfLists: LiveData<ListOfListsModel> = _listOfLists.asImmutable()
+    val listOfLists: LiveData<ListOfListsModel> = _listOfLists.asLiveData()
 
     private val _options = MutableLiveData<ConsumableValue<ListModel>>()
-    val options: LiveData<ConsumableValue<ListModel>> = _options.asImmutable()
+    val options: LiveData<ConsumableValue<ListModel>> = _options.asLiveData()
 
     /**
      * Backed by saved state, so the selected category survives recreation. postValue reaches value
@@ -119,7 +119,7 @@ internal class ExplorePageViewModel(
      */
     private val _selectedCategoryPosition: MutableLiveData<Int?> =
         savedState.getLiveData<Int?>(KEY_SELECTED_CATEGORY_POSITION)
-    val selectedCategoryPosition: LiveData<Int?> = _selectedCategoryPosition.asImmutable()
+    val selectedCategoryPosition: LiveData<Int?> = _selectedCategoryPosition.asLiveData()
 
     /**
      * Stays -1 until setSelectedPosition is called, and is copied into each ExplorePageDTOModel.
@@ -127,7 +127,7 @@ internal class ExplorePageViewModel(
     private var selectedPosition = -1
 
     private val _explorePage = MutableLiveData<ExplorePageDTOModel>()
-    val explorePage: LiveData<ExplorePageDTOModel> = _explorePage.asImmutable()
+    val explorePage: LiveData<ExplorePageDTOModel> = _explorePage.asLiveData()
 
     fun clearSelectedCategoryPosition() {
         _selectedCategoryPosition.postValue(null)

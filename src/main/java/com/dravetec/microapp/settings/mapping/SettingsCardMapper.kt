@@ -22,7 +22,7 @@ import com.dravetec.components.text.model.TextModel
 import com.dravetec.components.toggle.ToggleModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.config.LocalAppConfig
-import com.dravetec.core.extensions.getDeviceIdentifier
+import com.dravetec.core.extensions.getDeviceId
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.notifications.NotificationSettings
 import com.dravetec.libraries.content_compiler.data.models.ContentDetailsModel
@@ -175,7 +175,7 @@ class SettingsCardMapper(
     /** Value shown by an info card for the given key; empty for unknown keys. */
     private fun resolveDeviceValue(key: String) =
         when (key) {
-            "device_id" -> context.contentResolver.getDeviceIdentifier()
+            "device_id" -> context.contentResolver.getDeviceId()
             "app_version" -> config.buildType
             "os_version" -> "Android " + Build.VERSION.RELEASE
             else -> ""

@@ -24,7 +24,7 @@ import com.dravetec.core.di.CoreQualifiers
 import com.dravetec.core.downloads.DownloadManager
 import com.dravetec.core.eventbus.CastingVisibilityBus
 import com.dravetec.core.eventbus.CastingVisibilityOnScreenEvent
-import com.dravetec.core.extensions.asImmutable
+import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.m15.auth.model.InitialUser
 import com.dravetec.core.m15.auth.model.M15Session
 import com.dravetec.core.m15.auth.model.PopulatedUser
@@ -178,7 +178,7 @@ internal class VideoPlayerViewModel(
     val videoCasting: LiveData<Any> = _videoCasting
 
     private val _thumbnails = MutableLiveData<Map<Long, String>>()
-    val thumbnails: LiveData<Map<Long, String>> = _thumbnails.asImmutable()
+    val thumbnails: LiveData<Map<Long, String>> = _thumbnails.asLiveData()
 
     private val _signInRequired = MutableLiveData<ConsumableValue<Boolean>>()
     val signInRequired: LiveData<ConsumableValue<Boolean>> = _signInRequired

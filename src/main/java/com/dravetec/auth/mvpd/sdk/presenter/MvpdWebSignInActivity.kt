@@ -9,8 +9,8 @@ import com.dravetec.auth.core.exception.WebAuthenticationException
 import com.dravetec.auth.core.presenter.IWebAuthenticationActivity
 import com.dravetec.auth.mvpd.sdk.IMvpdAuthenticator
 import com.dravetec.auth.mvpd.sdk.di.MvpdKoinComponent
-import com.dravetec.core.extensions.toFailure
-import com.dravetec.core.extensions.toSuccess
+import com.dravetec.core.extensions.toFailureResult
+import com.dravetec.core.extensions.toSuccessResult
 import org.koin.android.ext.android.inject
 
 class MvpdWebSignInActivity : IWebAuthenticationActivity(), MvpdKoinComponent {
@@ -20,7 +20,7 @@ class MvpdWebSignInActivity : IWebAuthenticationActivity(), MvpdKoinComponent {
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             val errorCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) error?.errorCode ?: ERROR_UNKNOWN else ERROR_UNKNOWN
             val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) error?.description?.toString() ?: "Unknown error" else "Unknown error"
-            authenticator.authChallenge(WebAuthenticationException(errorCode, description).toFailure())
+            authenticator.authChallenge(WebAuthenticationException(errorCode, description).toFailureResult())
             this@MvpdWebSignInActivity.finish()
             super.onReceivedError(view, request, error)
         }
@@ -28,7 +28,7 @@ class MvpdWebSignInActivity : IWebAuthenticationActivity(), MvpdKoinComponent {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // Reaching the Adobe Pass redirect means the provider sign-in has completed.
             if (request?.url?.toString()?.contains("adobepass") == true) {
-                authenticator.authChallenge(Unit.toSuccess())
+                authenticator.authChallenge(Unit.toSuccessResult())
                 this@MvpdWebSignInActivity.finish()
             }
             return super.shouldOverrideUrlLoading(view, request)

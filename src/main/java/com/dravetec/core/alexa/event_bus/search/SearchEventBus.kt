@@ -1,16 +1,16 @@
 package com.dravetec.core.alexa.event_bus.search
 
 import com.dravetec.core.utils.rx.bus.RxBus
-import io.reactivex.rxjava3.core.r
-import io.reactivex.rxjava3.subjects.b
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SearchEventBus(): RxBus() {
 
-    private val subject: b<SearchEvent> = b.d()
-    val observable: r<SearchEvent> = subject
+    private val subject: PublishSubject<SearchEvent> = PublishSubject.create()
+    val observable: Observable<SearchEvent> = subject
 
     init {
         // Same wiring as DeeplinkEventBus, but without a hasSubscribers check.
-        observeEvents(SearchEvent::class.java).subscribe(subject)
+        ofType(SearchEvent::class.java).subscribe(subject)
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.dravetec.core.auth.NoSubscriptionException
 import com.dravetec.core.auth.event_bus.AuthEventBus
 import com.dravetec.core.auth.event_bus.events.SubscriptionUpdatedEvent
-import com.dravetec.core.extensions.asFailureResult
-import com.dravetec.core.extensions.asSuccessResult
+import com.dravetec.core.extensions.toFailureResult
+import com.dravetec.core.extensions.toSuccessResult
 import com.dravetec.core.m15.auth.model.M15Session
 import com.dravetec.core.m15.feature_flags.FeatureFlags2
 import com.dravetec.core.utils.AppLogger
@@ -99,7 +99,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
     override suspend fun getPlans(): Result<List<ProductSubscription>> {
         val session = authManager.observeAuthState().first()
         if (session !is M15Session) {
-            return Exception("User is not authenticated").asFailureResult()
+            return Exception("User is not authenticated").toFailureResult()
         }
 
         // A cached empty list counts as no cache and triggers a refetch. The cache is read before
@@ -108,7 +108,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
             .value
             ?.takeIf { it.isNotEmpty() }
             ?.let {
-                return it.asSuccessResult()
+                return it.toSuccessResult()
             }
 
         val token = session.token
@@ -116,7 +116,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
         val hasActiveSubscription = token.subscriptions.isNotEmpty()
         // Fails early instead of calling the server, which would answer 204 with no body.
         if (hasActiveSubscription) {
-            return Exception("User already has subscription and request will return http code 204").asFailureResult()
+            return Exception("User already has subscription and request will return http code 204").toFailureResult()
         }
 
         val featureFlags = featureFlags.observeFeatureFlags().first()
@@ -177,9 +177,9 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
             val product = products.firstOrNull { it.storeProductID == storeId }
 
             product?.productID?.let { resultProductId ->
-                resultProductId.asSuccessResult()
+                resultProductId.toSuccessResult()
             } ?: run {
-                StoreProductSubscriptionNotFoundException(storeId, products).asFailureResult()
+                StoreProductSubscriptionNotFoundException(storeId, products).toFailureResult()
             }
         }, onFailure = { error ->
             Result.failure(error)

@@ -8,7 +8,7 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.extensions.getAppVersionName
-import com.dravetec.core.extensions.getDeviceIdentifier
+import com.dravetec.core.extensions.getDeviceId
 import com.dravetec.core.m15.auth.model.MvpdUser
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.AppUtils
@@ -269,7 +269,7 @@ class AdobeConcurrencyMonitoringDataSourceImpl(
             metaMap["duration"] = duration.toString()
         }
         metaMap["deviceId"] =
-            getDeviceIdentifier(context.contentResolver)
+            context.contentResolver.getDeviceId()
         metaMap["deviceName"] = AppUtils.instance.deviceName
         metaMap["marketingName"] = Build.MODEL
         metaMap["mobileDevice"] = "false"

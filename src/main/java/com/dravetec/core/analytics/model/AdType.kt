@@ -1,0 +1,10 @@
+package com.dravetec.core.analytics.model
+
+/**
+ * Position of an ad break in the content.
+ */
+enum class AdType {
+    PREROLL,
+    MIDROLL,
+    POSTROLL,
+}

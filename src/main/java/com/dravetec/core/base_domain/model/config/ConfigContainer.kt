@@ -1,0 +1,7 @@
+package com.dravetec.core.base_domain.model.config
+
+class ConfigContainer(val displayName: String? = null, val configSection: ConfigSection? = null) {
+    fun configSection(): ConfigSection? = configSection
+}
+
+class ConfigSection(val name: String? = null)

@@ -1,0 +1,6 @@
+package com.dravetec.core.base_domain.model.config
+
+/**
+ * Page settings a screen's content is mapped with.
+ */
+class ConfigSettings

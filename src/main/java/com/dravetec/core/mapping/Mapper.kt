@@ -1,0 +1,19 @@
+package com.dravetec.core.mapping
+
+/**
+ * Turns a data object into a model; subclasses write fromDto, callers use the convert family.
+ */
+abstract class Mapper<DTO, MODEL> {
+    abstract fun fromDto(dto: DTO): MODEL
+
+    fun convert(dto: DTO): MODEL = fromDto(dto)
+
+    fun convertNullable(dto: DTO?): MODEL? = dto?.let { fromDto(it) }
+
+    fun convertList(list: List<DTO>): List<MODEL> = list.map { fromDto(it) }
+
+    /**
+     * Null elements are dropped; a null list gives null.
+     */
+    fun convertNullableList(list: List<DTO?>?): List<MODEL>? = list?.mapNotNull { convertNullable(it) }
+}

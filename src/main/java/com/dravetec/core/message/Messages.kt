@@ -1,0 +1,8 @@
+package com.dravetec.core.message
+
+/**
+ * The M15 message texts by key.
+ */
+class Messages(val titles: Map<String, String> = emptyMap()) {
+    fun getTitle(key: String): String? = titles[key]
+}

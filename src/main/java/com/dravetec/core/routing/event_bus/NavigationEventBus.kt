@@ -1,0 +1,6 @@
+package com.dravetec.core.routing.event_bus
+
+/**
+ * Navigation loaded events.
+ */
+class NavigationEventBus : EventBus()

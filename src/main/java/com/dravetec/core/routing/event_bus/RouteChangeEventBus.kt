@@ -1,0 +1,6 @@
+package com.dravetec.core.routing.event_bus
+
+/**
+ * Changes of the current route.
+ */
+class RouteChangeEventBus : EventBus()

@@ -1,0 +1,7 @@
+package com.dravetec.core.routing.event_bus.events
+
+import com.dravetec.core.utils.rx.bus.BusEvent
+
+class ContentLoadedEvent : BusEvent()
+
+class PlaybackPositionEvent(val mediaId: String?, val position: Long) : BusEvent()

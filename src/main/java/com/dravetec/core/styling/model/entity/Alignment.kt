@@ -1,0 +1,7 @@
+package com.dravetec.core.styling.model.entity
+
+enum class Alignment {
+    START,
+    CENTER,
+    END,
+}

@@ -1,0 +1,22 @@
+package com.dravetec.core.styling.model.entity
+
+/**
+ * A font style of the style sheet: font name, size in sp, colour and spacing.
+ */
+data class TextStyle(
+    val font: String? = null,
+    val size: Float? = null,
+    val color: Int? = null,
+    val letterSpacing: Float? = null,
+    val lineHeight: Float? = null,
+    val fontCase: String? = null,
+    val alignment: Alignment? = null,
+) {
+    companion object {
+        /**
+         * The style used where the sheet names none.
+         */
+        @JvmStatic
+        fun default(): TextStyle = TextStyle()
+    }
+}

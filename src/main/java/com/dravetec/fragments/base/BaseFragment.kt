@@ -1,0 +1,61 @@
+package com.dravetec.fragments.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.dravetec.core.base_domain.model.Extras
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.base_domain.styling.ScreenStyling
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.routing.model.RouteModel
+import com.dravetec.core.vm.BaseViewModel
+
+/**
+ * A screen: its view model, its styling (which paints the screen background), the router, the texts and the
+ * remote config. The route it was opened with is in its arguments.
+ */
+abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment() {
+    abstract val viewModel: VM
+
+    abstract val styling: S
+
+    abstract val router: ScreenRouter
+
+    abstract val amcnResources: AmcnResources
+
+    abstract val remoteAppConfig: AppConfig
+
+    open fun provideViewModel(): VM = viewModel
+
+    open fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    open fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createView(inflater, container, savedInstanceState)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createContentView(inflater, container, savedInstanceState)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.setBackgroundColor(styling.getScreenBackgroundColor())
+    }
+
+    /**
+     * Called when an error dialog this screen opened is closed.
+     */
+    open fun onErrorDialogDismiss(requestCode: Int, cancelled: Boolean) = Unit
+
+    @Suppress("DEPRECATION")
+    fun getRouteModel(): RouteModel? = arguments?.getSerializable(SCREEN_NAVIGATION_KEY) as? RouteModel
+
+    @Suppress("DEPRECATION")
+    fun getExtras(): Extras? = arguments?.getParcelable(CONTENT_EXTRAS_KEY)
+
+    companion object {
+        const val SCREEN_NAVIGATION_KEY = "screen_navigation_key"
+        const val CONTENT_EXTRAS_KEY = "content_extras"
+    }
+}
