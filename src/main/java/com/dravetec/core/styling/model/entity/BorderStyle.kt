@@ -1,11 +1,13 @@
 package com.dravetec.core.styling.model.entity
 
+import android.graphics.drawable.GradientDrawable
+
 /**
- * A gradient of two or three colours at an angle in degrees.
+ * A gradient of two or three colours in a direction.
  */
 data class BorderStyle(
     val startColor: Int? = null,
     val centerColor: Int? = null,
     val endColor: Int? = null,
-    val angle: Float? = null,
+    val orientation: GradientDrawable.Orientation? = null,
 )
