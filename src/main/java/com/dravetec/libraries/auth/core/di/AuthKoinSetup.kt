@@ -17,10 +17,10 @@ import com.dravetec.libraries.auth.core.data.auth_provider.AuthProviderSpecificF
 import com.dravetec.libraries.auth.core.data.auth_provider.TokenAuthProvider
 import com.dravetec.libraries.auth.core.data.command_handler.AuthCommandHandler
 import com.dravetec.libraries.auth.core.data.commands.AuthCommand
+import com.dravetec.libraries.auth.core.data.mapper.AuthConfigUrlMapper
 import com.dravetec.libraries.auth.core.data.mapper.AuthHeadersMapper
 import com.dravetec.libraries.auth.core.data.mapper.AuthModelMapper
 import com.dravetec.libraries.auth.core.data.mapper.AuthResponseMapper
-import com.dravetec.libraries.auth.core.data.mapper.AuthStringMapper
 import com.dravetec.libraries.auth.core.data.model.AuthEvent
 import com.dravetec.libraries.auth.core.data.repository.AuthRepository
 import com.dravetec.libraries.auth.core.data.repository.AuthenticationRepositoryImpl
@@ -28,12 +28,13 @@ import com.dravetec.libraries.auth.core.data.source.local.storage.AuthLocalStora
 import com.dravetec.libraries.auth.core.data.source.remote.RemoteAuthDataSource
 import com.dravetec.libraries.auth.core.data.source.remote.RemoteAuthDataSourceImpl
 import com.dravetec.libraries.auth.core.data.source.remote.network_api.AuthNetworkApi
-import com.dravetec.libraries.auth.core.data.source.remote.network_api.AuthNetworkRequest
+import com.dravetec.libraries.auth.core.data.source.remote.network_api.AuthResponseData
 import com.dravetec.libraries.auth.core.domain.mapper.AuthDomainMapper
-import com.dravetec.libraries.auth.core.domain.usecase.AuthDataUseCase
-import com.dravetec.libraries.auth.core.domain.usecase.AuthStateUseCase
-import com.dravetec.libraries.auth.core.domain.usecase.AuthUseCase
+import com.dravetec.libraries.auth.core.domain.usecase.AuthLoginUseCase
 import com.dravetec.libraries.auth.core.domain.usecase.GetAuthSessionUseCase
+import com.dravetec.libraries.auth.core.domain.usecase.GetAuthStateUseCase
+import com.dravetec.libraries.auth.core.domain.usecase.ObserveUserUseCase
+import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.base.command.CommandHandler
 import com.dravetec.libraries.base.base.command.CommandProcessor
@@ -83,30 +84,29 @@ object AuthKoinSetup : AuthComponent {
             single { AuthNetworkApi() }
             single<AuthManagerActions> { AuthProviderSpecificFunctionsImpl() }
             single<CommandProcessor<AuthEvent, AuthCommand<*>>> { AuthCommandHandler() }
-            single<Converter2<AmcnToken, SubscriptionTierAccess>>(AuthQualifiers.accessTokenToEntitlementsChecker) { AuthDomainMapper() }
+            single<Converter<AmcnToken, SubscriptionTierAccess>>(AuthQualifiers.accessTokenToEntitlementsChecker) { AuthDomainMapper() }
 
             // Data layer
             single<RemoteAuthDataSource> { RemoteAuthDataSourceImpl() }
             single<AuthRepository> { AuthenticationRepositoryImpl() }
 
             // Use cases
-            factory { AuthUseCase(get()) }
+            factory { AuthLoginUseCase(get()) }
             factory { GetAuthSessionUseCase(get()) }
-            factory { AuthStateUseCase(get()) }
-            factory { AuthDataUseCase(get()) }
-            factory { AuthUseCase(get()) }
+            factory { GetAuthStateUseCase(get()) }
+            factory { ObserveUserUseCase(get()) }
         }
 
     private fun createMappingModule(): Module =
         module {
             // Koin keys definitions by class, and generic arguments are erased, so every
             // Converter2 needs its own qualifier or the bindings would collide.
-            single<Converter2<AuthNetworkRequest, AmcnToken>>(AuthQualifiers.dataToToken) { AuthModelMapper() }
+            single<Converter2<AuthResponseData, AmcnToken>>(AuthQualifiers.dataToToken) { AuthModelMapper() }
             // Same declared type as the next binding. Only the qualifier tells the headers mapper
             // from the response mapper.
             single<Converter2<AmcnToken, Map<String, String>>>(AuthQualifiers.authDataToToken) { AuthHeadersMapper() }
             single<Converter2<AmcnToken, Map<String, String>>>(AuthQualifiers.refreshTokenToHttpHeaders) { AuthResponseMapper() }
-            single<Converter2<AuthConfig, String>>(AuthQualifiers.authenticationManagerConfigurationToAuthUrl) { AuthStringMapper() }
+            single<Converter<AuthConfig, String>>(AuthQualifiers.authenticationManagerConfigurationToAuthUrl) { AuthConfigUrlMapper() }
         }
 
     /**
@@ -161,9 +161,28 @@ object AuthKoinSetup : AuthComponent {
 
     fun getAuthRepository(): AuthRepository = get()
 
-    fun getAuthUseCase(): AuthUseCase = get()
+    fun getAuthUseCase(): AuthLoginUseCase = get()
 
     fun getAuthProviderSecondary(): TokenAuthProvider? = getKoin().getOrNull()
 
     fun getAuthUseCaseSecondary(): GetAuthSessionUseCase = get()
+
+    // The names the libraries' set-ups call these getters by
+    val instance: AuthKoinSetup get() = this
+
+    val authRepository: AuthRepository @JvmName("authRepositoryValue") get() = getAuthRepository()
+
+    fun authRepository(): AuthRepository = getAuthRepository()
+
+    fun provideAuthRepository(): AuthRepository = getAuthRepository()
+
+    fun provideAuthUseCase(): AuthLoginUseCase = getAuthUseCase()
+
+    val authStorage: LocalStorage<AuthConfig> @JvmName("authStorageValue") get() = getAuthStorage()
+
+    val authManager: AuthManagerService @JvmName("authManagerValue") get() = getAuthManager()
+
+    val commandBus: CommandHandler<AuthCommand<*>> @JvmName("commandBusValue") get() = getCommandBus()
+
+    val authUseCaseSecondary: GetAuthSessionUseCase @JvmName("authUseCaseSecondaryValue") get() = getAuthUseCaseSecondary()
 }

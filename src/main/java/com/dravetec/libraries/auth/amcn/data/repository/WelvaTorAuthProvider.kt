@@ -46,13 +46,13 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
             token = token,
             email = params.email,
             password = params.password
-        ).mapCatching { userMapper.convert(input = it.a()) }
+        ).mapCatching { userMapper.convert(it.data) }
 
     private suspend fun shortCodePing(token: AmcnToken, params: WelvaTorShortCodeLoginParams): Result<M15Session> =
         remoteDataSource.shortCodePing(
             token = token,
             code = params.code
-        ).mapCatching { userMapper.convert(input = it.a()) }
+        ).mapCatching { userMapper.convert(it.data) }
 
     /**
      * The sign-up response is unwrapped one level deeper than the login and short-code responses
@@ -62,8 +62,8 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
         remoteDataSource.signUpPasswordless(
             email = email,
             country = country,
-            amcnToken = token,
-        ).mapCatching { userMapper.convert(it.a().a()) }
+            token = token,
+        ).mapCatching { userMapper.convert(it.data.data) }
 
     override suspend fun authenticate(
         params: AuthParams,
@@ -83,8 +83,8 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
     /**
      * The response body is dropped, so only success or failure reaches the caller.
      */
-    override suspend fun createAccount(email: String, password: String, code: String): Result<Unit> =
-        remoteDataSource.createAccount(email, password, code).map { }
+    override suspend fun sendPasswordReset(email: String, password: String, country: String): Result<Unit> =
+        remoteDataSource.createAccount(email, password, country).map { }
 
     /**
      * No network call is made: supported sessions are returned unchanged, and any other session
@@ -108,11 +108,11 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
      * Only native users can log out remotely; the converted response token becomes the token of
      * the returned UnAuthUser.
      */
-    override suspend fun logout(user: M15Session): Result<UnAuthUser> {
+    override suspend fun validateSession(user: M15Session): Result<UnAuthUser> {
         if (user !is WelvaTorNativeUser) return Result.unsupportedSession(user)
 
         return remoteDataSource.logout(user)
-            .mapCatching { tokenMapper.convert(input = it.a()) }
+            .mapCatching { tokenMapper.convert(it.data) }
             .mapCatching { UnAuthUser(it) }
     }
 
@@ -125,6 +125,6 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
         return paramsMapper.convert(user).toSuccessResult()
     }
 
-    override suspend fun getShortCode(params: Map<String, String>): Result<String> =
-        remoteDataSource.generateShortCode(params).mapCatching { it.a().a() }
+    override suspend fun buildAuthHeader(headers: Map<String, String>): Result<String> =
+        remoteDataSource.generateShortCode(headers).mapCatching { it.data.code }
 }

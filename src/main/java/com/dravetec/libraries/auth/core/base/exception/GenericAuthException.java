@@ -5,6 +5,6 @@ public final class GenericAuthException extends AuthException {
      * Takes no arguments, so every instance is built the same way.
      */
     public GenericAuthException() {
-        super(null, null, 3, null);
+        super(null, null);
     }
 }

@@ -5,6 +5,6 @@ public final class WebAuthFailedException extends AuthException {
      * Built by WebAuthenticationActivity.onAuthenticationFailed and passed to toFailureResult.
      */
     public WebAuthFailedException() {
-        super(null, null, 3, null);
+        super(null, null);
     }
 }

@@ -1,6 +1,5 @@
 package com.dravetec.libraries.auth.core.base.util
 
-import com.dravetec.core.auth.AuthException2
 import com.dravetec.core.auth.TokenRefreshError
 import com.dravetec.core.exceptions.NetworkManagerHttpException
 import com.dravetec.core.extensions.toFailureResult
@@ -9,7 +8,7 @@ import com.dravetec.core.m15.auth.model.AmcnToken
 import com.dravetec.core.m15.auth.model.M15Model
 import com.dravetec.libraries.auth.core.base.exception.AuthException
 import com.dravetec.libraries.auth.core.base.exception.GenericAuthException
-import com.dravetec.libraries.auth.core.data.source.remote.network_api.AuthNetworkResult
+import retrofit2.Response
 
 /**
  * Wraps message and cause in AuthException so callers get a typed failure; both may be null.
@@ -28,17 +27,19 @@ fun unspecifiedException(): AuthException =
  * Success yields the body; any other response becomes a failure whose message carries the HTTP
  * code, e.g. "code = 500".
  */
-fun <T> AuthNetworkResult<T>.responseToResult(): Result<T> =
+fun <T> Response<T>.responseToResult(): Result<T?> =
     if (this.isSuccessful()) body().toSuccessResult() else AuthException("Unsuccessful response. code = ${code()}").toFailureResult()
 
 /**
  * Never returns, since it always throws; the return type only lets it stand as an expression.
  */
-fun throwAlreadyAuthorised(token: AmcnToken): AuthException = throwAuthException("User is already authorised. $token")
+fun AmcnToken.throwAlreadyAuthorised(): AuthException = throwAuthException("User is already authorised. $this")
 
 fun <T> Result.Companion.alreadyAuthorisedResult(): Result<T> = Result.toFailureResult("User is already authorised")
 
 fun <T> Result.Companion.unauthorisedResult(): Result<T> = Result.toFailureResult("User is unauthorised")
+
+fun <T> Result.Companion.authFailureResult(message: String?): Result<T> = Result.toFailureResult(message)
 
 // HTTP 400/401/403 responses are reported as token refresh errors.
 fun Throwable.mapAuthError(): Throwable = when (val it = this) {
@@ -55,7 +56,7 @@ fun Throwable.mapAuthError(): Throwable = when (val it = this) {
  * The failure message lists the requested ids; an empty list prints as "[]".
  */
 fun <T> Result.Companion.noPreauthorizedResourcesResult(ids: List<String>): Result<T> =
-    Result.failure(AuthException2("There is no preauthorized resources from : $ids"))
+    Result.failure(AuthException("There is no preauthorized resources from : $ids"))
 
 fun illegalUserTypeException(user: M15Model): AuthException =
     AuthException("Illegal user type: $user")

@@ -37,7 +37,7 @@ import org.koin.core.component.inject
  */
 class AuthenticationManagerImpl : AuthManagerService, AuthComponent {
 
-    private val scope by inject<CoroutineScope>(CoreQualifiers.coroutineScope())
+    private val scope by inject<CoroutineScope>(CoreQualifiers.scopeQualifier)
     private val localStorage by inject<LocalStorage<M15Model>>(AuthQualifiers.userStorage)
     private val commandBus by inject<CommandProcessor<AuthEvent, AuthCommand<*>>>()
 
@@ -54,17 +54,17 @@ class AuthenticationManagerImpl : AuthManagerService, AuthComponent {
      */
     private val authFlow = authEvents
         .filter { it is AuthEventWithData }
-        .map { (it as AuthEventWithData).data }
+        .map { (it as AuthEventWithData).authorization }
 
     private val authRepository by inject<AuthManagerActions>()
 
-    override suspend fun logout(): Result<UnAuthUser> {
+    override suspend fun getSession(): Result<UnAuthUser> {
         return emit {
             commandBus.handle(LogOutCommand(it))
         }
     }
 
-    override suspend fun checkAuthentication(): Result<Boolean> {
+    override suspend fun isLoggedIn(): Result<Boolean> {
         return emit {
             commandBus.handle(CheckAuthenticationCommand(it))
         }
@@ -90,7 +90,7 @@ class AuthenticationManagerImpl : AuthManagerService, AuthComponent {
         return authRepository
     }
 
-    override suspend fun getUserAndTokenHeaders(): Result<Map<String, String>> {
+    override suspend fun getHeaders(): Result<Map<String, String>> {
         return emit {
             commandBus.handle(ProvideCookiesCommand(it))
         }
@@ -117,7 +117,7 @@ class AuthenticationManagerImpl : AuthManagerService, AuthComponent {
                         // With no event yet, the stored user is reset to M15NoAuth.
                         NoAuthEvent -> localStorage.save(M15NoAuth)
                         is AuthEventWithData -> {
-                            localStorage.save(authEvent.data)
+                            localStorage.save(authEvent.authorization)
                         }
                     }
                 }

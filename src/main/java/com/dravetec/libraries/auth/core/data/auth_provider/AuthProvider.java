@@ -7,19 +7,21 @@ import com.dravetec.core.m15.auth.model.M15Authorization;
 import com.dravetec.core.m15.auth.model.M15Session;
 import com.dravetec.core.m15.auth.model.UnAuthUser;
 
+import java.util.Map;
+
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 public interface AuthProvider {
     /**
-     * applyToken and fetchProfile take no continuation, so they return directly, and their Object
-     * result has no declared type. The other calls suspend and complete with a Result.
+     * applyToken and fetchProfile take no continuation, so they return directly. The other calls
+     * suspend and complete with a Result.
      */
-    Object applyToken(M15Session m15Session, AmcnToken amcnToken);
+    Result<M15Session> applyToken(M15Session m15Session, AmcnToken amcnToken);
 
     Object authenticate(AuthParams authParams, AmcnToken amcnToken, Continuation<? super Result<? extends M15Session>> continuation);
 
-    Object fetchProfile(M15Session m15Session);
+    Result<Map<String, String>> fetchProfile(M15Session m15Session);
 
     AuthType getType();
 

@@ -21,18 +21,18 @@ class AuthProviderSpecificFunctionsImpl : AuthManagerActions, AuthComponent {
     private fun <T> unsupportedOperation(message: String): Result<T> =
         UnsupportedOperationAuthException(message).toFailureResult()
 
-    override suspend fun createWelvaTorAccount(
-        shortCode: String,
+    override suspend fun sendPasswordReset(
         email: String,
-        phoneCountryCode: String,
-    ): Result<Unit> = authManager?.sendPasswordReset(shortCode, email, phoneCountryCode)
+        password: String,
+        country: String,
+    ): Result<Unit> = authManager?.sendPasswordReset(email, password, country)
         ?: unsupportedOperation("Unsupported operation : createWelvaTorAccount ")
 
     /**
      * This call goes through TokenAuthProvider, not AuthProviderActions, so it depends on a
      * different binding.
      */
-    override suspend fun authorizeMvpdResource(
+    override suspend fun signInWithCredentials(
         user: TveUser,
         workflow: String,
         contentUri: String,
@@ -40,7 +40,7 @@ class AuthProviderSpecificFunctionsImpl : AuthManagerActions, AuthComponent {
     ): Result<String> = networkApi?.exchangeToken(user, workflow, contentUri, welvaTorToken)
         ?: unsupportedOperation("Unsupported operation : authorizeMvpdResource ")
 
-    override suspend fun getWelvaTorShortCode(headers: Map<String, String>): Result<String> =
+    override suspend fun buildAuthHeader(headers: Map<String, String>): Result<String> =
         authManager?.buildAuthHeader(headers)
             ?: unsupportedOperation("Unsupported operation : getWelvaTorShortCode ")
 }

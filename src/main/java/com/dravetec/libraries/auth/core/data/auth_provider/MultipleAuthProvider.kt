@@ -26,25 +26,25 @@ internal class MultipleAuthProvider(vararg providers: AuthProvider) : AuthProvid
      * An unauthenticated user has nothing to check and is returned unchanged without consulting
      * any provider.
      */
-    override suspend fun checkAuthentication(authorization: M15Authorization): Result<M15Authorization> =
+    override suspend fun refreshSession(authorization: M15Authorization): Result<M15Authorization> =
         when (authorization) {
             is UnAuthUser -> Result.success(authorization)
             is M15Session -> providers[authorization.session]
-                ?.checkAuthentication(authorization)
+                ?.refreshSession(authorization)
                 ?: invalidProviderResult("checkAuthentication", authorization)
         }
 
-    override fun updateUser(user: M15Session, newToken: AmcnToken): Result<M15Session> =
+    override fun applyToken(user: M15Session, newToken: AmcnToken): Result<M15Session> =
         providers[user.session]
-            ?.updateUser(user, newToken) ?: invalidProviderResult("MultipleAuthProvider.updateUser", user)
+            ?.applyToken(user, newToken) ?: invalidProviderResult("MultipleAuthProvider.updateUser", user)
 
-    override suspend fun logout(session: M15Session): Result<UnAuthUser> =
+    override suspend fun validateSession(session: M15Session): Result<UnAuthUser> =
         providers[session.session]
-            ?.logout(session) ?: invalidProviderResult("MultipleAuthProvider.logout", session)
+            ?.validateSession(session) ?: invalidProviderResult("MultipleAuthProvider.logout", session)
 
-    override fun convertToHttpHeaders(user: M15Session): Result<Map<String, String>> =
+    override fun fetchProfile(user: M15Session): Result<Map<String, String>> =
         providers[user.session]
-            ?.convertToHttpHeaders(user) ?: invalidProviderResult("MultipleAuthProvider.convertToHttpHeaders", user)
+            ?.fetchProfile(user) ?: invalidProviderResult("MultipleAuthProvider.convertToHttpHeaders", user)
 
     override val type: AuthType = AuthType.MULTI
 

@@ -1,6 +1,6 @@
 package com.dravetec.libraries.auth.core.data.command_handler
 
-import com.dravetec.core.di.CoreDi
+import com.dravetec.core.di.CoreQualifiers
 import com.dravetec.libraries.auth.core.data.commands.AuthCommand
 import com.dravetec.libraries.auth.core.data.model.AuthEvent
 import com.dravetec.libraries.auth.core.data.model.NoAuthEvent
@@ -23,18 +23,16 @@ internal class AuthCommandHandler :
     /**
      * Resolved lazily by Koin under the app-scope qualifier, on first access from getScope.
      */
-    private val coroutineScope: CoroutineScope by inject(CoreDi.CoreQualifiers.appScope())
+    private val coroutineScope: CoroutineScope by inject(CoreQualifiers.scopeQualifier)
     /**
      * Created once per handler, so every getExecutor call returns the same executor.
      */
     private val commandHandler: SuspendingCommandExecutor<AuthCommand<*>, AuthEvent> =
         AuthCommandExecutor()
 
-    override fun getExecutor(): SuspendingCommandExecutor<AuthCommand<*>, AuthEvent> {
-        return commandHandler
-    }
+    override val executor: SuspendingCommandExecutor<AuthCommand<*>, AuthEvent>
+        get() = commandHandler
 
-    override fun getScope(): CoroutineScope {
-        return coroutineScope
-    }
+    override val scope: CoroutineScope
+        get() = coroutineScope
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Each command answers its caller through the continuation with Result<T>, and separately returns
  * the authorization Result from execute.
  */
-internal abstract class AuthCommand<T>(
+abstract class AuthCommand<T>(
     override val continuation: CancellableContinuation<Result<T>>,
 ) : CommandBase<AuthCommand.Params, Result<M15Authorization>, Result<T>>() {
 
@@ -19,6 +19,11 @@ internal abstract class AuthCommand<T>(
 
     private var resumed: Boolean = false
 
-    val isResumed: Boolean
+    open val isResumed: Boolean
         get() = resumed
+
+    /**
+     * Answers the caller with [error] when the command cannot run.
+     */
+    fun fail(error: Throwable) = resumeContinuation(Result.failure(error))
 }

@@ -30,13 +30,13 @@ internal class CheckAuthenticationCommand(
         // otherwise false.
         if (result.isSuccess) {
             val authStatus = result.getOrThrow() is M15Session
-            resumeContinuation(toSuccessResult(authStatus))
+            resumeContinuation(authStatus.toSuccessResult())
         }
 
         // A Result is either success or failure, so exactly one of these two branches resumes the
         // continuation.
         result.exceptionOrNull()?.let { throwable ->
-            resumeContinuation(toFailureResult(throwable))
+            resumeContinuation(throwable.toFailureResult())
         }
 
         // Returns the raw refresh result, not the Boolean sent to the caller.

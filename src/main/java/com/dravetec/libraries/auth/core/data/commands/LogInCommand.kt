@@ -63,7 +63,7 @@ internal class LogInCommand(
             val state = result.getOrThrow()
 
             resumeContinuation(
-                toSuccessResult(state)
+                state.toSuccessResult()
             )
         }
 
@@ -73,7 +73,7 @@ internal class LogInCommand(
             val auth = if (throwable is AuthModelException) throwable.cause ?: throwable
             else throwable
 
-            resumeContinuation(toFailureResult(auth))
+            resumeContinuation(auth.toFailureResult())
         }
 
         // The returned result keeps the unwrapped exception; only the continuation gets the

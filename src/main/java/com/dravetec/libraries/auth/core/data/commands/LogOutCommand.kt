@@ -49,10 +49,10 @@ internal class LogOutCommand(
         // throwable unchanged.
         if (result.isSuccess) {
             val loggedOutSession = result.getOrThrow()
-            resumeContinuation(toSuccessResult(loggedOutSession))
+            resumeContinuation(loggedOutSession.toSuccessResult())
         }
         result.exceptionOrNull()?.let { throwable ->
-            resumeContinuation(toFailureResult(throwable))
+            resumeContinuation(throwable.toFailureResult())
         }
 
         return result

@@ -11,7 +11,7 @@ internal class ProvideCookiesCommand(
     override suspend fun execute(params: Params): Result<M15Authorization> {
         // Answers with the snapshot's cookies; the authorization is returned unchanged because
         // nothing is refreshed.
-        resumeContinuation(toSuccessResult(params.populatedAuthenticationState.cookies))
-        return toSuccessResult(params.populatedAuthenticationState.authorization)
+        resumeContinuation(params.populatedAuthenticationState.cookies.toSuccessResult())
+        return params.populatedAuthenticationState.authorization.toSuccessResult()
     }
 }

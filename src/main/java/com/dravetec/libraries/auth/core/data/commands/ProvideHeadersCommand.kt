@@ -11,7 +11,7 @@ internal class ProvideHeadersCommand(
     override suspend fun execute(params: Params): Result<M15Authorization> {
         // Answers with the snapshot's headers; the authorization is returned unchanged because
         // nothing is refreshed.
-        resumeContinuation(toSuccessResult(params.populatedAuthenticationState.headers))
-        return toSuccessResult(params.populatedAuthenticationState.authorization)
+        resumeContinuation(params.populatedAuthenticationState.headers.toSuccessResult())
+        return params.populatedAuthenticationState.authorization.toSuccessResult()
     }
 }

@@ -2,17 +2,17 @@ package com.dravetec.libraries.auth.core.data.model;
 
 import java.util.List;
 
-import kotlin.collections.a0;
+import kotlin.collections.CollectionsKt;
 
 public interface AuthTokenCollection extends AuthTokenSource {
 
     public static final class AuthTokenCollectionHelper {
         /**
-         * Throws IllegalArgumentException when a0.b0 on getTokens() gives null. Any other result
+         * Throws IllegalArgumentException when getDefaultProfiles() is empty. Any other result
          * must be an AuthToken, or the cast throws ClassCastException.
          */
         public static int getPrimaryTokenValue(AuthTokenCollection authTokenCollection) {
-            Object firstToken = a0.b0(authTokenCollection.getTokens());
+            Object firstToken = CollectionsKt.firstOrNull(authTokenCollection.getDefaultProfiles());
             if (firstToken != null) {
                 return ((AuthToken) firstToken).getValue();
             }
@@ -20,5 +20,5 @@ public interface AuthTokenCollection extends AuthTokenSource {
         }
     }
 
-    List<AuthToken> getTokens();
+    List<AuthToken> getDefaultProfiles();
 }

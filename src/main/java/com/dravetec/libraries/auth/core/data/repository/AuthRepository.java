@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * isSignedIn, getUserId and getConfig return directly. Every other call is a suspend function that
+ * isSsoEnabled, getSessionId and getConfig return directly. Every other call is a suspend function that
  * completes with a Result.
  */
 public interface AuthRepository {
@@ -26,11 +26,11 @@ public interface AuthRepository {
 
     Flow<M15Authorization> observeAuthState();
 
-    Object sendPasswordReset(String email, String brand, String platform, Continuation<? super Result<Unit>> continuation);
+    Object register(String email, String password, String country, Continuation<? super Result<Unit>> continuation);
 
     Object getToken(Continuation<? super Result<String>> continuation);
 
-    Object signInWithCredentials(String email, String password, String brand, Continuation<? super Result<String>> continuation);
+    Object loginWithCredentials(String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
 
     Object authenticateWithCode(String code, Continuation<? super Result<? extends M15Session>> continuation);
 
@@ -43,16 +43,16 @@ public interface AuthRepository {
     Object refreshWithToken(String token, Continuation<? super Result<? extends M15Session>> continuation);
 
     /**
-     * Separate from the suspending isLoggedIn, and nothing here defines how the two relate.
+     * Separate from the suspending isLoggedIn: true while a session is signed in.
      */
-    boolean isSignedIn();
+    boolean isSsoEnabled();
 
     Object signInWithPin(String code, String pin, Continuation<? super Result<? extends M15Session>> continuation);
 
     /**
      * As with isLoggedIn, success with false is a distinct outcome from a failed Result.
      */
-    Object validateSession(Continuation<? super Result<Boolean>> continuation);
+    Object isSessionValid(Continuation<? super Result<Boolean>> continuation);
 
-    String getUserId();
+    String getSessionId();
 }

@@ -32,7 +32,7 @@ import org.koin.core.component.inject
 
 class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
 
-    private val coroutineScope: CoroutineScope by inject(qualifier = CoreQualifiers.appCoroutineScope)
+    private val coroutineScope: CoroutineScope by inject(qualifier = CoreQualifiers.scopeQualifier)
 
     private val converter: Converter<AmcnToken, SubscriptionTierAccess> by inject(
         qualifier = AuthQualifiers.accessTokenToEntitlementsChecker
@@ -81,7 +81,7 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
      * declared later would still be null here. Until an M15Authorization arrives, subscribers see
      * WelvaTorSubscriptionTier(null). Any other state is skipped, so the last tier is kept.
      */
-    override val observeAuthEvents: StateFlow<SubscriptionTierAccess?> =
+    private val authEvents: StateFlow<SubscriptionTierAccess?> =
         userState
             .filterIsInstance<M15Authorization>()
             .map { converter.convert(it.token) }
@@ -95,14 +95,13 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
      * These getters return the latest value the StateFlow has collected, without suspending or
      * querying remoteSource.
      */
-    override val sessionId: String?
-        get() = userToken.value
+    override fun observeAuthEvents(): Flow<SubscriptionTierAccess?> = authEvents
 
-    override val config: M15Model?
-        get() = userState.value
+    override fun getSessionId(): String? = userToken.value
 
-    override val isSsoEnabled: Boolean
-        get() = authenticatedState.value
+    override fun getConfig(): M15Model? = userState.value
+
+    override fun isSsoEnabled(): Boolean = authenticatedState.value
 
     override suspend fun isSessionValid(): Result<Boolean> {
         return Result.success(true)
@@ -112,15 +111,15 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
         return remoteSource.getSession().map { }
     }
 
-    override suspend fun checkAuthentication(): Result<Boolean> = remoteSource.isLoggedIn()
+    override suspend fun isLoggedIn(): Result<Boolean> = remoteSource.isLoggedIn()
     override fun observeAuthState(): Flow<M15Authorization> = remoteSource.observeAuthState()
 
-    override suspend fun createWelvaTorAccount(email: String, password: String, rating: String) =
-        remoteSource.register(email, password, rating)
+    override suspend fun register(email: String, password: String, country: String): Result<Unit> =
+        remoteSource.register(email, password, country)
 
-    override suspend fun getWelvaTorShortCode(): Result<String?> = remoteSource.getAccessToken()
+    override suspend fun getToken(): Result<String> = remoteSource.getAccessToken()
 
-    override suspend fun authorizeMvpdResource(
+    override suspend fun loginWithCredentials(
         guid: String,
         title: String,
         rating: String,
@@ -132,21 +131,21 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
         return remoteSource.loginWithCredentials(guid, title, rating)
     }
 
-    override suspend fun galaxySignUp(code: String): Result<M15Session> = remoteSource.authenticate(
+    override suspend fun authenticateWithCode(code: String): Result<M15Session> = remoteSource.authenticate(
         GalaxyAuthParams(code)
     )
 
-    override suspend fun welvaTorShortCodeLogin(token: String): Result<M15Session> =
+    override suspend fun refreshWithToken(token: String): Result<M15Session> =
         remoteSource.authenticate(
             WelvaTorShortCodeLoginParams(token)
         )
 
-    override suspend fun welvaTorLogin(email: String, pin: String) = remoteSource.authenticate(
+    override suspend fun signInWithPin(email: String, pin: String): Result<M15Session> = remoteSource.authenticate(
         WelvaTorEmailLoginParams(email, pin)
     )
 
     // Succeeds only when the authenticated session is a TVE user
-    override suspend fun mvpdSignIn(resourceId: String): Result<TveUser> =
+    override suspend fun getProfile(resourceId: String): Result<TveUser> =
         remoteSource.authenticate(
             MvpdProviderAuthParams(resourceId)
         ).fold(

@@ -8,13 +8,13 @@ import com.dravetec.libraries.auth.amcn.data.model.WelvaTorLoginBodyParams
 import com.dravetec.libraries.auth.amcn.data.model.WelvaTorPasswordlessResponse
 import com.dravetec.libraries.auth.amcn.data.model.WelvaTorShortCodeResponse
 import com.dravetec.libraries.auth.amcn.data.model.WelvaTorSignUpPasswordlessBodyParams
-import com.dravetec.libraries.auth.core.data.mapper.AccountMapper
-import com.dravetec.libraries.auth.core.data.mapper.AccountParamMapper
-import com.dravetec.libraries.auth.core.data.mapper.LogoutParamMapper
+import com.dravetec.libraries.auth.core.data.mapper.AuthHeadersMapper
+import com.dravetec.libraries.auth.core.data.mapper.AuthResponseMapper
+import com.dravetec.libraries.auth.core.data.mapper.WelvaTorAuthModelMapper
 import com.dravetec.libraries.auth.core.data.source.remote.network_api.AmcnServiceRequestDirector
 import com.dravetec.libraries.auth.core.data.source.remote.network_api.AuthNetworkResult
 import com.dravetec.libraries.auth.core.data.source.remote.network_api.NetworkApiConfigurationRequestDirector
-import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.data.model.network.NetworkResult
 import com.dravetec.libraries.base.data.model.network.request.HttpMethod
 import com.dravetec.libraries.base.data.model.network.request.emptyPost
@@ -26,20 +26,20 @@ import kotlinx.serialization.decodeFromString
 
 class WelvaTorAuthNetworkApi {
     private val networkClient =
-        NetworkApiConfigurationRequestDirector.getInstance()
+        NetworkApiConfigurationRequestDirector.createWithDefaults()
 
-    private val authApi = AmcnServiceRequestDirector.getAuthManager()
+    private val authApi = AmcnServiceRequestDirector.create()
 
     /**
      * Both token mappers have the same type but are separate converters, so which one a call uses
      * decides the headers it sends.
      */
-    private val accountParamMapper: Converter<AmcnToken, Map<String, String>> =
-        AccountParamMapper()
-    private val accountMapper: Converter<AmcnToken, Map<String, String>> =
-        AccountMapper()
-    private val logoutParamMapper: Converter<WelvaTorNativeUser, Map<String, String>> =
-        LogoutParamMapper()
+    private val accountParamMapper: Converter2<AmcnToken, Map<String, String>> =
+        AuthResponseMapper()
+    private val accountMapper: Converter2<AmcnToken, Map<String, String>> =
+        AuthHeadersMapper()
+    private val logoutParamMapper: Converter2<WelvaTorNativeUser, Map<String, String>> =
+        WelvaTorAuthModelMapper()
 
     suspend fun createAccount(email: String, password: String, country: String): Result<WelvaTorCreateAccountResponse> {
         val endPoint = "account-id/api/v1/account"
@@ -47,7 +47,7 @@ class WelvaTorAuthNetworkApi {
         // calls in this class.
         val requester = Requester(
             buildRequest = {
-                authApi.request(
+                authApi.makeUnAuthRequestConfig(
                     method = HttpMethod.Post(
                         params = WelvaTorCreateAccountParams(
                             email = email,
@@ -55,7 +55,7 @@ class WelvaTorAuthNetworkApi {
                             password = password
                         )
                     ),
-                    basePath = endPoint
+                    url = endPoint
                 )
             }
         )
@@ -69,9 +69,9 @@ class WelvaTorAuthNetworkApi {
                 val postMethod = emptyPost<String>()
                 val endPoint = "auth-orchestration-id/api/v1/login-by-code/generate"
 
-                networkClient.requestBuilder(
+                networkClient.makeRequestFromConfiguration(
                     method = postMethod,
-                    basePath = endPoint
+                    url = endPoint
                 ).apply {
                     // Headers come only from the caller, and the JSON content type is still set
                     // although the POST body is empty.
@@ -89,9 +89,9 @@ class WelvaTorAuthNetworkApi {
         val baseUri = "auth-orchestration-id/api/v1/login"
         val requester = Requester(
             buildRequest = {
-                networkClient.requestBuilder(
+                networkClient.makeRequestFromConfiguration(
                     method = HttpMethod.Post(params),
-                    basePath = baseUri
+                    url = baseUri
                 ).apply {
                     // The token travels as headers built by accountMapper, while email and
                     // password go in the JSON body.
@@ -109,9 +109,9 @@ class WelvaTorAuthNetworkApi {
                 val postMethod = emptyPost<String>()
                 val endPoint = "auth-orchestration-id/api/v1/logout"
 
-                networkClient.requestBuilder(
+                networkClient.makeRequestFromConfiguration(
                     method = postMethod,
-                    basePath = endPoint
+                    url = endPoint
                 ).apply {
                     // Logout sends the token headers from accountParamMapper, not accountMapper as
                     // login and ping do, followed by the user-derived headers and a fixed
@@ -130,9 +130,9 @@ class WelvaTorAuthNetworkApi {
         val requester = Requester(
             buildRequest = {
                 val method = HttpMethod.Get
-                this.networkClient.requestBuilder(
+                this.networkClient.makeRequestFromConfiguration(
                     method = method,
-                    basePath = ShortCodePingPath.pingPathFor(code)
+                    url = ShortCodePingPath.pingPathFor(code)
                 ).apply {
                     // The code sits in the path, so the only per-request data besides it is the
                     // token headers.
@@ -153,9 +153,9 @@ class WelvaTorAuthNetworkApi {
         val baseUri = "auth-orchestration-id/api/v1/account/passwordless"
         val requester = Requester(
             buildRequest = {
-                networkClient.requestBuilder(
+                networkClient.makeRequestFromConfiguration(
                     method = HttpMethod.Post(params),
-                    basePath = baseUri
+                    url = baseUri
                 ).apply {
                     // Only email and country are sent in the body; no password is involved in this
                     // sign-up.

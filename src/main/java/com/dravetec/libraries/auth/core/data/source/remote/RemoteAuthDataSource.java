@@ -12,9 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Uses the same names and result types as AuthRepository for isLoggedIn, sendPasswordReset,
- * getToken and signInWithCredentials. Unlike AuthManagerActions, signInWithCredentials takes no
- * TveUser.
+ * Unlike AuthManagerActions, loginWithCredentials takes no TveUser.
  */
 public interface RemoteAuthDataSource {
     Object getSession(Continuation<? super Result<UnAuthUser>> continuation);
@@ -23,11 +21,11 @@ public interface RemoteAuthDataSource {
 
     Flow<M15Authorization> observeAuthState();
 
-    Object sendPasswordReset(String email, String brand, String platform, Continuation<? super Result<Unit>> continuation);
+    Object register(String email, String password, String country, Continuation<? super Result<Unit>> continuation);
 
-    Object getToken(Continuation<? super Result<String>> continuation);
+    Object getAccessToken(Continuation<? super Result<String>> continuation);
 
-    Object signInWithCredentials(String email, String password, String brand, Continuation<? super Result<String>> continuation);
+    Object loginWithCredentials(String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
 
     Object authenticate(AuthParams authParams, Continuation<? super Result<? extends M15Session>> continuation);
 }

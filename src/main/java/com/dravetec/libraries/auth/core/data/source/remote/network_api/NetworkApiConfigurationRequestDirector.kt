@@ -1,7 +1,6 @@
 package com.dravetec.libraries.auth.core.data.source.remote.network_api
 
 import com.dravetec.libraries.auth.core.data.mapper.AuthConfigUrlMapper
-import com.dravetec.libraries.auth.core.data.mapper.DefaultAuthConfigMapper
 import com.dravetec.libraries.auth.core.di.AuthComponent
 import com.dravetec.libraries.auth.core.di.AuthQualifiers
 import com.dravetec.libraries.base.base.Converter
@@ -12,10 +11,10 @@ import com.dravetec.libraries.base.data.model.network.request.HttpRequest
 import com.dravetec.libraries.base.data.source.local.storage.LocalStorage
 import com.dravetec.libraries.base.data.source.remote.RequestBuilderImpl
 import com.dravetec.libraries.base.data.source.remote.api.RequestBuilder
-import io.ktor.http.c
-import io.ktor.http.q
-import kotlinx.coroutines.flow.x
-import kotlinx.coroutines.flow.y
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import org.koin.core.component.inject
 
@@ -30,7 +29,7 @@ internal class NetworkApiConfigurationRequestDirector(
 
     // Adds the fixed header shared by every request and returns the same builder
     private fun RequestBuilder.addDefaultHeader(): RequestBuilder {
-        addHeader(q.a.k(), c.a.a.a().toString())
+        addHeader(HttpHeaders.Accept, ContentType.Application.Json.toString())
         return this
     }
 
@@ -41,7 +40,7 @@ internal class NetworkApiConfigurationRequestDirector(
         val requestBuilder = RequestBuilderImpl()
         // Waits at most 10 seconds for a stored config; if none arrives, withTimeout throws
         // TimeoutCancellationException.
-        val config = withTimeout(10000L) { storage.noNullFlow().x().y() }
+        val config = withTimeout(10000L) { storage.noNullFlow().distinctUntilChanged().first() }
         // Plain string concatenation: no separator is inserted between the mapped base and url.
         requestBuilder.setUrl(urlMapper.convert(config) + url)
         requestBuilder.setMethod(method)
@@ -59,7 +58,7 @@ internal class NetworkApiConfigurationRequestDirector(
      */
     suspend fun makeRequestWithUrl(method: HttpMethod, url: String): RequestBuilder {
         val requestBuilder = RequestBuilderImpl()
-        val config = withTimeout(10000L) { storage.noNullFlow().x().y() }
+        val config = withTimeout(10000L) { storage.noNullFlow().distinctUntilChanged().first() }
         requestBuilder.setUrl(url)
         requestBuilder.setMethod(method)
         requestBuilder.addHeaders(mapper.convert(config))
@@ -70,13 +69,9 @@ internal class NetworkApiConfigurationRequestDirector(
 
     companion object {
         fun createDefault(): NetworkApiConfigurationRequestDirector {
-            return NetworkApiConfigurationRequestDirector(DefaultAuthConfigMapper())
+            return NetworkApiConfigurationRequestDirector(AuthConfigUrlMapper())
         }
 
-        /**
-         * Differs from createDefault only in using AuthConfigUrlMapper instead of
-         * DefaultAuthConfigMapper.
-         */
         fun createWithDefaults(): NetworkApiConfigurationRequestDirector {
             return NetworkApiConfigurationRequestDirector(AuthConfigUrlMapper())
         }

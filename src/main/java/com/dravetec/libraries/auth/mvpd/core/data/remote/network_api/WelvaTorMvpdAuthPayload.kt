@@ -1,7 +1,7 @@
 package com.dravetec.libraries.auth.mvpd.core.data.remote.network_api
 
 import com.dravetec.libraries.auth.core.data.model.AuthTokenCollection
-import com.dravetec.libraries.auth.core.data.model.DefaultProfile
+import com.dravetec.libraries.auth.core.data.model.AuthToken
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -21,7 +21,7 @@ data class WelvaTorMvpdAuthPayload(
     @SerialName("feature_flags")
     override val featureFlags: String = "",
     @SerialName("default_profiles")
-    override val defaultProfiles: List<DefaultProfile>,
+    override val defaultProfiles: List<AuthToken>,
     @SerialName("amcn-account-country")
     override val amcnAccountCountry: String,
     val mvpd: String,

@@ -1,0 +1,3 @@
+package com.dravetec.libraries.auth.core.base.exception
+
+class AuthenticationException(message: String?) : AuthException(message)

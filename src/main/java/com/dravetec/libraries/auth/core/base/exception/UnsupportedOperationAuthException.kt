@@ -1,0 +1,3 @@
+package com.dravetec.libraries.auth.core.base.exception
+
+class UnsupportedOperationAuthException(message: String) : AuthException(message)
