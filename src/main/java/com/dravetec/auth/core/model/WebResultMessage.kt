@@ -1,5 +1,8 @@
 package com.dravetec.auth.core.model
 
+import com.dravetec.core.analytics.model.AuthActionType
+import com.dravetec.libraries.subscriptions.data.source.remote.model.DetailsInfoResponse
+
 /**
  * payload defaults to null for actions that carry no details.
  */

@@ -2,7 +2,7 @@ package com.dravetec.libraries.auth.galaxy
 
 import android.content.Context
 import android.content.Intent
-import com.dravetec.auth.core.model.AuthActionType
+import com.dravetec.core.analytics.model.AuthActionType
 import com.dravetec.auth.core.model.WebResultMessage
 import com.dravetec.core.exceptions.IllegalTypeException
 import com.dravetec.core.extensions.toFailureResult
@@ -80,7 +80,7 @@ class GalaxyAuthProvider : AuthProvider, GalaxyAuthComponent {
         TODO("Not yet implemented")
     }
 
-    override fun fetchProfile(user: M15Session): Result<M15Session> =
+    override fun fetchProfile(user: M15Session): Result<Map<String, String>> =
         TODO("Not yet implemented")
 
     companion object

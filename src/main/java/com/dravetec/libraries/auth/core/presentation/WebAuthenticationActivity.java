@@ -16,6 +16,6 @@ public abstract class WebAuthenticationActivity extends BaseWebViewActivity {
     public void onAuthenticationFailed() {
         getAuthProvider();
         AndroidExtensionsKt.toFailureResult(new WebAuthFailedException());
-        throw null;
+        super.onAuthenticationFailed();
     }
 }

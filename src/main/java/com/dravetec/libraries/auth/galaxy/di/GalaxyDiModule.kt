@@ -30,7 +30,7 @@ internal object GalaxyDiModule: GalaxyAuthComponent {
     private fun registerKoin(externalData: ContextProvider) {
         // Uses a standalone koinApplication, so these modules stay apart from any global Koin
         // instance.
-        GalaxyKoinContext.setApp(
+        GalaxyAuthModule.instance.setApp(
             koinApplication {
                 modules(buildContextModule(externalData),  buildGalaxyModule())
             }

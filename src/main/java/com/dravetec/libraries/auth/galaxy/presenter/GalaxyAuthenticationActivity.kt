@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dravetec.activity.BaseWebViewActivity
 import com.dravetec.auth.core.model.WebResultMessage
-import com.dravetec.auth.galaxy.domain.GalaxyAuthUseCase
 import com.dravetec.auth.galaxy.domain.GalaxySendMessageUseCase
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.domain.usecase.auth.GetUserProfileUseCase
@@ -28,7 +27,7 @@ import org.koin.android.ext.android.inject
 class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent {
 
     private val jsBridge = JavascriptBridge()
-    private val galaxyAuthDomain: GalaxyAuthUseCase by inject()
+    private val galaxyAuthDomain: GalaxySendMessageUseCase by inject()
     private val authUseCase: GetUserProfileUseCase by inject()
     private val domainService: GalaxySendMessageUseCase by inject()
 
@@ -39,7 +38,7 @@ class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent 
         getWebView().addJavascriptInterface(jsBridge, "Android")
     }
 
-    override fun getWebClient(): WebViewClient = webViewClient
+    override fun createWebViewClient(): WebViewClient = webViewClient
 
     private val webViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
@@ -116,7 +115,7 @@ class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent 
     private fun handleIncomingMessage(msg: WebResultMessage) {
         // The send runs on the IO dispatcher, so the bridge call returns without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            val result = domainService.sendMessage(msg)
+            val result = domainService(msg)
             // A successful result is not used any further.
             result.onSuccess { }
         }

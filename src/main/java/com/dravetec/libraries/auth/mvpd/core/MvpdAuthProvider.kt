@@ -3,9 +3,9 @@ package com.dravetec.libraries.auth.mvpd.core
 import android.content.Context
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.model.AuthActionType
-import com.dravetec.core.auth.AuthException
 import com.dravetec.core.exceptions.IllegalTypeException
 import com.dravetec.core.extensions.isNetworkConnected
+import com.dravetec.libraries.auth.core.base.exception.AuthException
 import com.dravetec.core.extensions.toFailureResult
 import com.dravetec.core.extensions.toSuccessResult
 import com.dravetec.core.m15.auth.model.WelvaTorMvpdUser
@@ -34,7 +34,7 @@ import com.dravetec.libraries.auth.mvpd.core.data.remote.model.MvpdRequestModel
 import com.dravetec.libraries.auth.mvpd.core.data.remote.network_api.MvpdAuthApi
 import com.dravetec.libraries.auth.mvpd.core.data.remote.network_api.MvpdIdentifier
 import com.dravetec.libraries.auth.mvpd.core.data.remote.network_api.MvpdProvider
-import com.dravetec.libraries.auth.mvpd.core.di.KoinComponentBridge
+import com.dravetec.libraries.auth.mvpd.core.di.AuthMvpdCoreKoinComponent
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.auth.core.data.source.remote.network_api.AuthNetworkRequest
 import org.koin.core.component.inject
@@ -42,7 +42,7 @@ import org.koin.core.component.inject
 internal class MvpdAuthProvider(
     private val engine: MvpdAuthService,
     private val mvpdChanelIds: List<String>,
-) : TokenAuthProvider, KoinComponentBridge {
+) : TokenAuthProvider, AuthMvpdCoreKoinComponent {
 
     private val tag = MvpdAuthProvider::class.java.simpleName
     override val type: AuthType = AuthType.MVPD
@@ -62,9 +62,9 @@ internal class MvpdAuthProvider(
         }
     }
 
-    override suspend fun checkAuthentication(user: M15Authorization): Result<M15Authorization> {
+    override suspend fun refreshSession(user: M15Authorization): Result<M15Authorization> {
         // Without a connection the current user state is kept as it is.
-        if (!context.isNetworkConnected()) return user.toSuccessResult()
+        if (!isNetworkConnected(context)) return user.toSuccessResult()
         // The provider id comes from the access token, and the provider name is the first entitled
         // channel.
         val authResult = engine.getAccessToken().fold(
@@ -104,7 +104,7 @@ internal class MvpdAuthProvider(
 
     override fun applyToken(user: M15Session, newToken: AmcnToken) = extensions.updateProfile(user, newToken)
 
-    override suspend fun logout(user: M15Session): Result<UnAuthUser> {
+    override suspend fun validateSession(user: M15Session): Result<UnAuthUser> {
         // Because mvpdLogout never fails, the AMCN logout always runs, even when the engine logout
         // did not succeed.
         val result = mvpdLogout().fold(
@@ -117,7 +117,7 @@ internal class MvpdAuthProvider(
         return result
     }
 
-    override suspend fun authorizeResource(
+    override suspend fun exchangeToken(
         user: TveUser,
         requireResAuthz: String,
         deviceId: String,
@@ -180,7 +180,7 @@ internal class MvpdAuthProvider(
                 mvpdLogout()
             }
         }.getOrThrow()
-        val ampToken = authConverter.convert(accessTokenResponse.request())
+        val ampToken = authConverter.convert(accessTokenResponse.data)
         val mvpdProvider = getProviderFromRestApi(providerId).fold(
             onSuccess = { it.toSuccessResult() },
             onFailure = { fullFailureLogout(token, it).toFailureResult() },
@@ -242,7 +242,7 @@ internal class MvpdAuthProvider(
             is UnAuthUser -> user.toSuccessResult()
             is TveUser -> {
                 networkApi.getAuthToken(user.token).map { response ->
-                    authConverter.convert(response.request())
+                    authConverter.convert(response.data)
                 }.map {
                     UnAuthUser(token = it)
                 }
@@ -254,7 +254,7 @@ internal class MvpdAuthProvider(
 
     private suspend fun amcnLogout(token: AmcnToken): Result<UnAuthUser> {
         return networkApi.getAuthToken(token).map { response ->
-            authConverter.convert(response.request())
+            authConverter.convert(response.data)
         }.map {
             UnAuthUser(token = it)
         }.also {
@@ -297,7 +297,7 @@ internal class MvpdAuthProvider(
     private suspend fun mvpdAuthentication(params: MvpdParams, token: AmcnToken): Result<M15Session> {
         runCatching {
             // Tokens that are already MVPD or AMCN authorised are rejected before any engine call.
-            if (token.isMvpdOrAmcnAuth()) throw token.throwAlreadyAuthorised()
+            if (token.isMvpdOrAmcnAuth) throw token.throwAlreadyAuthorised()
         }.onFailure { return Result.failure(it) }
         val authResult = engine.getAccessToken()
         return authResult.fold(

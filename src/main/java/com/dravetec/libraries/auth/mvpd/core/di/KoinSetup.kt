@@ -33,7 +33,7 @@ object KoinSetup : AuthMvpdCoreKoinComponent {
         }
         factory<NetworkClient> { CoreProvider.networkClient() }
         factory<AppConfig> { CoreProvider.appConfig() }
-        factory<LocalStorage<AuthConfig>>(AuthQualifiers.authConfigStorageQualifier()) {
+        factory<LocalStorage<AuthConfig>>(AuthQualifiers.authenticationManagerConfigurationStorage) {
             AuthKoinSetup.authStorage
         }
         factory<AnalyticsTracker> { CoreProvider.analyticsTracker() }

@@ -7,22 +7,20 @@ import com.dravetec.libraries.auth.mvpd.core.data.remote.mapper.MvpdAuthResultMa
 
 import java.util.Map;
 
+import kotlin.Result;
+
 /**
- * Turns the remote auth result into a session and builds request headers; most results come back
- * untyped.
+ * Turns the remote auth result into a session and builds request headers.
  */
 public interface MvpdAuthMapper {
 
     M15Session toAuthModel(MvpdAuthResultMapper mvpdToken);
 
-    /**
-     * Returns Object, so callers must cast the result themselves.
-     */
-    Object refreshToken(M15Session tveAuth);
+    Result<Map<String, String>> refreshToken(M15Session tveAuth);
 
-    Object updateProfile(M15Session tveAuth, AmcnToken newProfile);
+    Result<M15Session> updateProfile(M15Session tveAuth, AmcnToken newProfile);
 
-    Object authorize(TveUser user);
+    Result<String> authorize(TveUser user);
 
     Map<String, String> buildHeaders(String apiKey);
 }

@@ -27,7 +27,7 @@ object MvpdUserConverter : MvpdAuthMapper {
      */
     override fun authorize(user: TveUser): Result<String> {
         return when (user) {
-            is WelvaTorMvpdUser -> user.channel.toSuccessResult()
+            is WelvaTorMvpdUser -> user.chanel.toSuccessResult()
             else -> IllegalTypeException(WelvaTorMvpdUser::class, user).toFailureResult()
         }
     }
@@ -48,7 +48,7 @@ object MvpdUserConverter : MvpdAuthMapper {
      */
     override fun updateProfile(user: M15Session, newToken: AmcnToken): Result<M15Session> {
         return when (user) {
-            is WelvaTorMvpdUser -> user.copy(amcnV2Token = newToken).toSuccessResult()
+            is WelvaTorMvpdUser -> user.copy(token = newToken).toSuccessResult()
             else -> IllegalTypeException(WelvaTorMvpdUser::class, user).toFailureResult()
         }
     }

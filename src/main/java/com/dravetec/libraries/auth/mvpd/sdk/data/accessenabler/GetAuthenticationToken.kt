@@ -1,8 +1,8 @@
 package com.dravetec.libraries.auth.mvpd.sdk.data.accessenabler
 
-import com.adobe.adobepass.accessenabler.api.l
+import com.adobe.adobepass.accessenabler.api.AccessEnabler
 import com.dravetec.libraries.auth.core.base.exception.AuthenticationException
-import com.dravetec.libraries.auth.core.base.exception.WebAuthFailedException
+import com.dravetec.libraries.auth.core.base.exception.GenericAuthException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -12,8 +12,8 @@ internal class GetAuthenticationToken(
     continuation: Continuation<Result<Unit>>
 ) : AccessEnablerCommand<Unit>(continuation) {
 
-    override suspend fun run(registry: l, command: Flow<AccessEnablerEvent>) {
-        registry.p()
+    override suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>) {
+        registry.checkAuthentication()
 
         // Waits for the first AuthResult only; other events on the flow are skipped, so this
         // suspends until one arrives.
@@ -23,11 +23,11 @@ internal class GetAuthenticationToken(
         if (result.statusCode == 1) {
             onSuccess(Unit)
         } else {
-            registry.P(null)
-            // Only this exact message maps to WebAuthFailedException; any other text is wrapped in
+            registry.setSelectedProvider(null)
+            // Only this exact message maps to GenericAuthException (not signed in); any other text is wrapped in
             // AuthenticationException.
             if (result.errorMessage == "User Not Authenticated Error") {
-                onFailure(WebAuthFailedException())
+                onFailure(GenericAuthException())
             } else {
                 onFailure(AuthenticationException(result.errorMessage))
             }

@@ -1,6 +1,6 @@
 package com.dravetec.libraries.auth.mvpd.sdk.data.accessenabler
 
-import com.adobe.adobepass.accessenabler.api.l
+import com.adobe.adobepass.accessenabler.api.AccessEnabler
 import com.adobe.adobepass.accessenabler.models.Mvpd
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
@@ -11,8 +11,8 @@ internal class GetSelectedProvider(
     continuation: Continuation<Result<Mvpd>>
 ) : AccessEnablerCommand<Mvpd>(continuation) {
 
-    override suspend fun run(registry: l, command: Flow<AccessEnablerEvent>) {
-        registry.y()
+    override suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>) {
+        registry.getSelectedProvider()
         // Suspends until the first MvpdResult arrives, skipping other events, and completes with
         // its mvpd unchanged.
         val result = command.filterIsInstance<MvpdResult>().first()

@@ -1,7 +1,7 @@
 package com.dravetec.libraries.auth.mvpd.sdk.data.accessenabler
 
 import android.util.Pair
-import com.adobe.adobepass.accessenabler.api.l
+import com.adobe.adobepass.accessenabler.api.AccessEnabler
 import com.adobe.adobepass.accessenabler.models.MetadataKey
 import com.adobe.adobepass.accessenabler.models.MetadataStatus
 import com.dravetec.core.auth.crypto.CredentialSigner
@@ -17,12 +17,12 @@ internal class GetUserMetaData(
     private val signatureGenerator: CredentialSigner
 ) : AccessEnablerCommand<Map<String, String>>(continuation) {
 
-    override suspend fun run(registry: l, command: Flow<AccessEnablerEvent>) {
+    override suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>) {
         val data = LinkedHashMap<String, String>()
         // Requests run one at a time: all use key 3, so each result must arrive before the next
         // request or it could pair with the wrong name.
         MvpdIdentifier.values().map { id ->
-            registry.v(createMetadataKey(id))
+            registry.getMetadata(createMetadataKey(id))
             val event = command.filterIsInstance<MetadataResult>()
                 .filter { it.key?.key == 3 }.first()
 
