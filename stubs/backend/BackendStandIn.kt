@@ -152,6 +152,7 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         UserListRoutes.install(this)
         MediaRoutes.install(this)
         SubscriptionRoutes.install(this)
+        AuthRoutes.install(this)
         // Content pages match any three segments and more, so they go last.
         ContentRoutes.install(this)
     }

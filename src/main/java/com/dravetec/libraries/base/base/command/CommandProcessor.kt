@@ -26,7 +26,7 @@ abstract class CommandProcessor<A : Any, C : Command<*, *>>(initialValue: A) : C
     abstract val scope: CoroutineScope
     abstract val executor: SuspendingCommandExecutor<C, A>
 
-    override fun emit(command: C) {
+    override fun handle(command: C) {
         scope.launch { commandChannel.send(command) }
     }
 
