@@ -27,7 +27,7 @@ class GalaxyAuthProvider : AuthProvider, GalaxyAuthComponent {
     private val appContext: Context by inject()
     private val configRepository: ConfigRepository by inject()
 
-    override val type: AuthType = AuthType.GALAXY
+    override fun getType(): AuthType = AuthType.GALAXY
 
     /**
      * Any params type other than GalaxyAuthParams becomes a failed Result rather than a thrown

@@ -1,7 +1,7 @@
 package com.dravetec.libraries.auth.core.presentation;
 
 import com.dravetec.activity.BaseWebViewActivity;
-import com.dravetec.core.extensions.AndroidExtensionsKt;
+import com.dravetec.core.extensions.AndroidExtensionsKtKt;
 import com.dravetec.libraries.auth.core.base.exception.WebAuthFailedException;
 import com.dravetec.libraries.auth.core.data.auth_provider.DefaultAuthProvider;
 
@@ -15,7 +15,7 @@ public abstract class WebAuthenticationActivity extends BaseWebViewActivity {
     @Override // com.dravetec.activity.BaseWebViewActivity
     public void onAuthenticationFailed() {
         getAuthProvider();
-        AndroidExtensionsKt.toFailureResult(new WebAuthFailedException());
+        AndroidExtensionsKtKt.toFailureResult(new WebAuthFailedException());
         super.onAuthenticationFailed();
     }
 }

@@ -45,7 +45,7 @@ internal class MvpdAuthProvider(
 ) : TokenAuthProvider, AuthMvpdCoreKoinComponent {
 
     private val tag = MvpdAuthProvider::class.java.simpleName
-    override val type: AuthType = AuthType.MVPD
+    override fun getType(): AuthType = AuthType.MVPD
     private val networkApi: MvpdAuthApi by inject()
     private val extensions: MvpdAuthMapper by inject()
     private val authConverter: Converter2<AuthNetworkRequest, AmcnToken> = AuthModelMapper()
@@ -274,7 +274,7 @@ internal class MvpdAuthProvider(
             onFailure = { Result.failure(it) },
         )
 
-        return AuthFailureException(exception, result.getOrNull() ?: M15NoAuth)
+        return AuthFailureException(exception, result.getOrNull() ?: M15NoAuth.INSTANCE)
     }
 
     private suspend fun getProviderFromRestApi(providerId: String): Result<MvpdProvider> {

@@ -16,5 +16,5 @@ abstract class CommandBase<P, R, in T> : Command<P, R> {
         continuation.invokeOnCancellation { onCancel() }
 
     fun resumeContinuation(value: T) =
-        continuation resumeIfActive value
+        continuation.resumeIfActive(value)
 }

@@ -33,7 +33,7 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
     private val userMapper: Converter2<AuthResponseData, WelvaTorNativeUser> = WelvaTorUserMapper()
     private val tokenMapper: Converter2<AuthResponseData, AmcnToken> = AuthModelMapper()
 
-    override val type = AuthType.AMCN
+    override fun getType(): AuthType = AuthType.AMCN
 
     companion object
 

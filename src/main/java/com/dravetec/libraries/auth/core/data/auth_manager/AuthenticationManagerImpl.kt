@@ -115,7 +115,7 @@ class AuthenticationManagerImpl : AuthManagerService, AuthComponent {
                 .collect { authEvent ->
                     when (authEvent) {
                         // With no event yet, the stored user is reset to M15NoAuth.
-                        NoAuthEvent -> localStorage.save(M15NoAuth)
+                        NoAuthEvent -> localStorage.save(M15NoAuth.INSTANCE)
                         is AuthEventWithData -> {
                             localStorage.save(authEvent.authorization)
                         }

@@ -32,6 +32,7 @@ internal class MultipleAuthProvider(vararg providers: AuthProvider) : AuthProvid
             is M15Session -> providers[authorization.session]
                 ?.refreshSession(authorization)
                 ?: invalidProviderResult("checkAuthentication", authorization)
+            else -> invalidProviderResult("checkAuthentication", authorization)
         }
 
     override fun applyToken(user: M15Session, newToken: AmcnToken): Result<M15Session> =
@@ -46,7 +47,7 @@ internal class MultipleAuthProvider(vararg providers: AuthProvider) : AuthProvid
         providers[user.session]
             ?.fetchProfile(user) ?: invalidProviderResult("MultipleAuthProvider.convertToHttpHeaders", user)
 
-    override val type: AuthType = AuthType.MULTI
+    override fun getType(): AuthType = AuthType.MULTI
 
     /**
      * A missing provider gives a failure Result rather than an exception; the message records the

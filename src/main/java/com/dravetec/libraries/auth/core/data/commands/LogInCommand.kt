@@ -9,6 +9,7 @@ import com.dravetec.core.m15.auth.model.M15Session
 import com.dravetec.core.m15.auth.model.UnAuthUser
 import com.dravetec.libraries.auth.core.base.exception.AuthModelException
 import com.dravetec.libraries.auth.core.base.util.alreadyAuthorisedResult
+import com.dravetec.libraries.auth.core.base.util.illegalUserTypeException
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
 import com.dravetec.libraries.auth.core.di.AuthComponent
 import kotlinx.coroutines.CancellableContinuation
@@ -53,6 +54,8 @@ internal class LogInCommand(
                     // User already has a session
                     Result.alreadyAuthorisedResult()
                 }
+
+                else -> illegalUserTypeException(authorization).toFailureResult()
             }
 
         val throwable = result.exceptionOrNull()

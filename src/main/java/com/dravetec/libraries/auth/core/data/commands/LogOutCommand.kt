@@ -6,6 +6,7 @@ import com.dravetec.core.m15.auth.model.M15Authorization
 import com.dravetec.core.m15.auth.model.M15Session
 import com.dravetec.core.m15.auth.model.UnAuthUser
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.libraries.auth.core.base.util.illegalUserTypeException
 import com.dravetec.libraries.auth.core.base.util.unauthorisedResult
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
 import com.dravetec.libraries.auth.core.di.AuthComponent
@@ -43,6 +44,8 @@ internal class LogOutCommand(
                     // provider call.
                     Result.unauthorisedResult()
                 }
+
+                else -> illegalUserTypeException(session).toFailureResult()
             }
 
         // Success resumes with the UnAuthUser from the result; a failure is passed on with its

@@ -61,7 +61,7 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
         .stateIn(
             coroutineScope,
             SharingStarted.Eagerly,
-            M15NoAuth,
+            M15NoAuth.INSTANCE,
         )
 
     /**

@@ -7,4 +7,4 @@ import com.dravetec.libraries.base.data.source.local.storage.ObservableStorage
 /**
  * The user the auth state last held; M15NoAuth until one is saved.
  */
-internal class AuthLocalStorage : ObservableStorage<M15Model>(M15NoAuth)
+internal class AuthLocalStorage : ObservableStorage<M15Model>(M15NoAuth.INSTANCE)

@@ -45,10 +45,7 @@ public final class HeaderMapperKt {
         return TuplesKt.to("X-AMCN-MVPD-CHANNEL", $this$mvpdChannelHeader.getChanel());
     }
 
-    /**
-     * The header value is the tier, not a profile id, turned into text with String.valueOf.
-     */
     public static final Pair<String, String> profileIdHeader(WelvaTorMvpdUser $this$profileIdHeader) {
-        return TuplesKt.to("X-AMCN-PROFILE-ID", String.valueOf($this$profileIdHeader.getTier()));
+        return TuplesKt.to("X-AMCN-PROFILE-ID", String.valueOf($this$profileIdHeader.getProfileId()));
     }
 }

@@ -51,7 +51,7 @@ private fun buildDataOption(builder: HttpRequestBuilder): String? {
 private fun buildContentTypeOption(builder: HttpRequestBuilder): String? =
     builder
         .contentType()
-        ?.content
+        ?.toString()
         ?.let { "-H \"%1\$s:%2\$s\"".format("Content-Type", it) }
 
 private fun buildHeaderOptions(builder: HttpRequestBuilder): List<String> =

@@ -3,7 +3,6 @@ package com.dravetec.libraries.auth.core.data.source.local.storage.mappers.incom
 import com.dravetec.core.m15.auth.model.WelvaTorMvpdUser
 import com.dravetec.core.m15.auth.model.WelvaTorNativeUser
 import com.dravetec.core.m15.auth.model.M15Model
-import com.dravetec.core.m15.auth.model.M15NoAuth
 import com.dravetec.core.m15.auth.model.TveMvpdUser
 import com.dravetec.core.m15.auth.model.UnAuthUser
 import com.dravetec.libraries.auth.core.data.source.local.storage.model.AuthStorageModel
@@ -15,14 +14,13 @@ import com.dravetec.libraries.base.base.Converter2
  */
 class AuthModelMapper(private val sourceId: Int) : Converter2<M15Model?, AuthStorageModel> {
     /**
-     * This when has no else branch, so a new M15Model subtype will not compile until a branch is
-     * added. A null model and M15NoAuth both become NoAuthStorageModel.
+     * A null model, M15NoAuth and any other model become NoAuthStorageModel.
      */
     override fun toModel(model: M15Model?): AuthStorageModel = when (model) {
         is UnAuthUser -> UnauthMapper(sourceId).convert(model)
         is WelvaTorNativeUser -> WelvaTorNativeMapper(sourceId).convert(model)
         is WelvaTorMvpdUser -> WelvaTorMvpdMapper(sourceId).convert(model)
         is TveMvpdUser -> TveMvpdMapper(sourceId).convert(model)
-        is M15NoAuth, null -> NoAuthStorageModel(sourceId)
+        else -> NoAuthStorageModel(sourceId)
     }
 }

@@ -19,7 +19,7 @@ class WelvaTorMvpdMapper(private val sourceId: Int) : Converter2<WelvaTorMvpdUse
         userType = "WelvaTorMvpd",
         token = TokenMapper().convert(model.token),
         accountId = model.accountId,
-        tier = model.tier,
+        tier = model.profileId,
         adobeId = model.adobeId,
         mvpd = model.mvpd,
         mvpdProviderId = model.mvpdProviderId,

@@ -15,7 +15,7 @@ class WelvaTorNativeMapper(private val sourceId: Int) : Converter2<WelvaTorNativ
         userType = "WelvaTorNative",
         token = TokenMapper().convert(model.token),
         accountId = model.accountId,
-        tier = model.tier,
+        tier = model.profileId,
         country = model.country,
         email = model.email
     )
