@@ -64,7 +64,7 @@ internal class SubscriptionMapper(
                 defaultPromo = promo,
                 presentation = presentation,
                 analyticsValue = findAction(
-                    productID = it.productId,
+                    productId = it.productId,
                 ),
             )
         }
