@@ -6,8 +6,8 @@ import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.libraries.auth.core.data.repository.AuthRepository
 import com.dravetec.libraries.configs.data.repository.ConfigRepository
-import kotlin.coroutines.g
-import kotlinx.coroutines.o0
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.module.Module
 
 /**
@@ -26,10 +26,10 @@ internal object CoreModule : (Module) -> Unit {
             ResourcesFactory.invoke(this, it)
         }
         // Injection points must use the same CoreDi qualifiers, or these bindings will not match.
-        module.factory<o0>(qualifier = CoreDi.coroutineScopeQualifier()) {
+        module.factory<CoroutineScope>(qualifier = CoreDi.coroutineScopeQualifier()) {
             CoroutineScopeFactory.invoke(this, it)
         }
-        module.factory<g>(qualifier = CoreDi.coroutineContextQualifier()) {
+        module.factory<CoroutineContext>(qualifier = CoreDi.coroutineContextQualifier()) {
             CoroutineContextFactory.invoke(this, it)
         }
         module.factory<AuthRepository> {

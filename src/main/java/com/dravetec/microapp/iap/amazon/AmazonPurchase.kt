@@ -255,7 +255,7 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
                     AppLogger.logDebug(classTag, message)
 
                 } catch (e: JSONException) {
-                    AppLogger.logError(classTag, "JSON parsing error: ", e)
+                    AppLogger.logError(classTag, "JSON parsing error: $e")
                 }
                 val userData: UserData = response.userData
                 handleSubscriptionPurchase(sku, receipt, userData)

@@ -47,7 +47,7 @@ internal class AmazonPurchaseListener : PurchasingListener, IapKoinComponent {
     override fun onPurchaseUpdatesResponse(response: PurchaseUpdatesResponse?) {
         AppLogger.logDebug(
             tag = TAG,
-            message = "onPurchaseUpdatesResponse: requestId (" +
+            msg = "onPurchaseUpdatesResponse: requestId (" +
                 "${response?.requestId}) purchaseUpdatesResponseStatus (" +
                 "${response?.requestStatus}) userId (" +
                 "${response?.userData?.userId})"

@@ -33,7 +33,7 @@ internal class PurchasingServiceWrapper(private val appContext: Context) : IapKo
             // Each command's execute finishes before the next is collected, so commands run one at
             // a time in emission order.
             commands.collect { command ->
-                AppLogger.logDebug(tag = tag, message = ":: collect : command = $command")
+                AppLogger.logDebug(tag = tag, msg = ":: collect : command = $command")
                 command.execute(eventFlow = this@PurchasingServiceWrapper.listener.eventFlow)
             }
         }
@@ -53,14 +53,14 @@ internal class PurchasingServiceWrapper(private val appContext: Context) : IapKo
         sku: String,
     ): PurchaseResponse = suspendCancellableCoroutine { continuation ->
         coroutineScope.launch {
-            AppLogger.logDebug(tag = tag, message = ":: purchase (sku = $sku): emit : start")
+            AppLogger.logDebug(tag = tag, msg = ":: purchase (sku = $sku): emit : start")
             commands.emit(
                 value = PurchaseCommand(
                     continuation = continuation,
                     sku = sku,
                 ),
             )
-            AppLogger.logDebug(tag = tag, message = ":: purchase : emit : end")
+            AppLogger.logDebug(tag = tag, msg = ":: purchase : emit : end")
         }
     }
 
@@ -68,20 +68,20 @@ internal class PurchasingServiceWrapper(private val appContext: Context) : IapKo
         // Same queueing as purchase; the continuation is resumed by the command's execute.
         return suspendCancellableCoroutine { continuation ->
             coroutineScope.launch {
-                AppLogger.logDebug(tag = tag, message = ":: getPurchaseUpdates(reset = $reset) : emit : start")
+                AppLogger.logDebug(tag = tag, msg = ":: getPurchaseUpdates(reset = $reset) : emit : start")
                 commands.emit(
                     value = GetPurchaseUpdatesCommand(
                         continuation = continuation,
                         reset = reset,
                     ),
                 )
-                AppLogger.logDebug(tag = tag, message = ":: getPurchaseUpdates : emit : end")
+                AppLogger.logDebug(tag = tag, msg = ":: getPurchaseUpdates : emit : end")
             }
         }
     }
 
     fun notifyFulfillment(receiptId: String, fulfillmentResult: FulfillmentResult) {
-        AppLogger.logDebug(tag = tag, message = ":: notifyFulfillment (receiptId = $receiptId, fulfillmentResult = $fulfillmentResult)")
+        AppLogger.logDebug(tag = tag, msg = ":: notifyFulfillment (receiptId = $receiptId, fulfillmentResult = $fulfillmentResult)")
         PurchasingService.notifyFulfillment(
             /* receiptID = */ receiptId,
             /* fulfillmentResult = */ fulfillmentResult,

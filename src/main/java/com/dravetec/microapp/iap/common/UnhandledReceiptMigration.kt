@@ -21,7 +21,7 @@ internal class UnhandledReceiptMigration : DataMigration<VersionedData> {
         newDataResult.exceptionOrNull()?.let {
             AppLogger.logWarningWithThrowable(
                 tag = UnhandledReceiptMigration::class.java.simpleName,
-                message = ":: migrate : ",
+                msg = ":: migrate : ",
                 throwable = it,
             )
         }

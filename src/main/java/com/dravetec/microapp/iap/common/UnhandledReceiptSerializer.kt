@@ -47,7 +47,7 @@ class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<Ia
             val cancellationDate: Date?
             var userId: String
             val objectInputStream = run {
-                AppLogger.logDebug(tag = UnhandledReceiptSerializer::class.java.simpleName, message = ":: from : size: ${byteArray.size}")
+                AppLogger.logDebug(tag = UnhandledReceiptSerializer::class.java.simpleName, msg = ":: from : size: ${byteArray.size}")
                 byteArray
             }.inputStream().let(::ObjectInputStream)
 
@@ -80,7 +80,7 @@ class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<Ia
     companion object {
         fun toByteArray(data: IapReceipt): Result<ByteArray> {
             return runCatching {
-                AppLogger.logDebug(tag = Companion::class.java.simpleName, message = ":: toByteArray (data = $data)")
+                AppLogger.logDebug(tag = Companion::class.java.simpleName, msg = ":: toByteArray (data = $data)")
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 // This writes the stream header that the ObjectInputStream in deserialize expects.
                 val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
@@ -95,7 +95,7 @@ class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<Ia
                 // Flushes buffered block data so toByteArray sees every written field.
                 objectOutputStream.flush()
                 val byteArray = byteArrayOutputStream.toByteArray()
-                AppLogger.logDebug(tag = Companion::class.java.simpleName, message = ":: toByteArray : byteArray size = ${byteArray.size}")
+                AppLogger.logDebug(tag = Companion::class.java.simpleName, msg = ":: toByteArray : byteArray size = ${byteArray.size}")
                 byteArray
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wrapper for the remote response that lists the product items.
  */
 @Serializable
-internal data class ProductResponse(
+data class ProductResponse(
     @SerialName("data")
     var items: List<ProductItem>? = null,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * instead of failing. Readers must null-check each value.
  */
 @Serializable
-internal class SubscriptionInfoDataModel(
+class SubscriptionInfoDataModel(
     @SerialName("accountId")
     val accountId: String? = null,
     @SerialName("profileId")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent success or status decodes as null, not false or zero.
  */
 @Serializable
-internal class SubscriptionInfoResponse(
+class SubscriptionInfoResponse(
     @SerialName("success")
     val success: Boolean? = null,
     @SerialName("status")
