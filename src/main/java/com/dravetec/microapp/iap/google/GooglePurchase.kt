@@ -2,7 +2,6 @@ package com.dravetec.microapp.iap.google
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dravetec.core.di.CoreDi
 import com.dravetec.core.exceptions.IllegalTypeException
@@ -44,7 +43,7 @@ import org.koin.core.component.inject
  * Bridges Play Billing purchases to backend subscriptions. A purchase is acknowledged only after
  * the backend accepts its token, and acknowledgement runs in the background on the injected scope.
  */
-class GooglePurchase : BillingClientView, IapKoinComponent, DefaultLifecycleObserver {
+class GooglePurchase : BillingClientView, IapKoinComponent {
 
     private val subscriptionUseCase: CreateSubscriptionUseCase by inject()
     private val context: Context by inject()

@@ -114,8 +114,8 @@ class BillingClientWrapper : IapKoinComponent {
         productDetails: ProductDetails,
         offerToken: String,
         activity: Activity
-    ): Result<List<Purchase>?> =
-        suspendCancellableCoroutine<Result<List<Purchase>?>> { continuation ->
+    ): Result<List<Purchase>> =
+        suspendCancellableCoroutine<Result<List<Purchase>>> { continuation ->
             AppLogger.logDebug(BillingClientWrapper::class.java.simpleName, ":: suspendCancellableCoroutine : productDetails = $productDetails, offerToken = $offerToken  ")
             // The command gets a read-only view of the purchase updates so it can wait for the
             // listener's result.
@@ -151,8 +151,8 @@ class BillingClientWrapper : IapKoinComponent {
             }
         }
 
-    suspend fun queryPurchases(): Result<List<Purchase>?> =
-        suspendCancellableCoroutine<Result<List<Purchase>?>> { continuation ->
+    suspend fun queryPurchases(): Result<List<Purchase>> =
+        suspendCancellableCoroutine<Result<List<Purchase>>> { continuation ->
             emitCommand(QueryPurchasesCommand(continuation))
         }.also { result ->
             result.exceptionOrNull()?.let {
