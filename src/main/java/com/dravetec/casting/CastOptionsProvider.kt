@@ -3,7 +3,7 @@ package com.dravetec.casting
 import android.content.Context
 import com.dravetec.casting.di.KoinCastingComponent
 import com.dravetec.core.config.LocalAppConfig
-import com.dravetec.core.environment.Environment
+import com.dravetec.core.environment.Environment2
 import com.dravetec.libraries.configs.domain.ConfigProvider
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
@@ -59,7 +59,7 @@ class CastOptionsProvider : OptionsProvider, KoinCastingComponent {
             val environment = domainConfig.environment
             // The comparison ignores case. A null environment or any value other than QA selects
             // the production receiver.
-            return if (environment?.lowercase() == Environment.Qa.key
+            return if (environment?.lowercase() == Environment2.Qa.name
                     .lowercase()
             ) {
                 appConfig.receiverAppId.qaReceiverId

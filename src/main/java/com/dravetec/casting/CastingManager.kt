@@ -125,13 +125,13 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
         // Parse errors are swallowed inside, so the raw message is forwarded even when it is not
         // valid JSON.
         handleReceiverMessage(message)
-        mutableMessage.p(message)
+        mutableMessage.setValue(message)
     }
 
     private fun onCastStateChanged(state: Int) {
         // Any state other than NO_DEVICES_AVAILABLE counts as true, including not connected and
         // connecting.
-        mutableConnectState.p(state != CastState.NO_DEVICES_AVAILABLE)
+        mutableConnectState.setValue(state != CastState.NO_DEVICES_AVAILABLE)
     }
 
     public fun updateStreamDuration(duration: Long) {
@@ -195,7 +195,7 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
             sessionManager = sessionManger
         } ?: AppLogger.logError(CastingManager::class.java.simpleName, "session manager is null")
         castContext?.addCastStateListener { onCastStateChanged(it) }
-        castAvailable = isKindleFire()
+        castAvailable = !isKindleFire()
     }
 
     override fun isCastUnavailable(): Boolean {
@@ -215,7 +215,7 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
         }
     }
 
-    override fun setCallback(castingListener: CastingListener) {
+    override fun setCallback(castingListener: CastingListener?) {
         this.callback = castingListener
     }
 

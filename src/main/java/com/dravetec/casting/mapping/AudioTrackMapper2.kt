@@ -5,7 +5,7 @@ import com.dravetec.casting.components.menu.model.ChromecastMenuItemType
 import com.dravetec.casting.model.Track
 import com.dravetec.core.mapping.Mapper
 
-class AudioTrackMapper2 : Mapper<Track, ChromecastMenuItem>() {
+class AudioTrackMapper : Mapper<Track, ChromecastMenuItem>() {
     /**
      * Every audio track starts unselected with the "check" mark key; id and label carry over
      * unchanged.

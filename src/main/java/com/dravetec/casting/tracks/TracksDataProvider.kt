@@ -48,7 +48,7 @@ class TracksDataProvider : KoinCastingComponent {
 
     fun onTextTracksReceived(textTracks: List<Track>) {
         val offTrackTitle = resources.getTitle("off") ?: "off"
-        val offTrack = Track(id = getOffTrackId(), title = offTrackTitle)
+        val offTrack = Track(id = getOffTrackId(), label = offTrackTitle)
         val newTextTracks = textTracks.toMutableList()
         // The off entry goes first in a copy, so the caller's list is untouched and the off
         // fallback in findTextTrack always finds a match here.
@@ -62,7 +62,7 @@ class TracksDataProvider : KoinCastingComponent {
      * preference, so the lookup falls back.
      */
     fun getUserPreferredAudioTrack(): String = runBlocking {
-        configRepository.getValue(USER_PREFERRED_AUDIO_TRACK_KEY, "")
+        configRepository.getValue(USER_PREFERRED_AUDIO_TRACK_KEY, "") ?: ""
     }
 
     fun setUserPreferredAudioTrack(localeId: String) {
@@ -70,7 +70,7 @@ class TracksDataProvider : KoinCastingComponent {
     }
 
     fun getUserPreferredTextTrack(): String = runBlocking {
-        configRepository.getValue(USER_PREFERRED_TEXT_TRACK_KEY, "")
+        configRepository.getValue(USER_PREFERRED_TEXT_TRACK_KEY, "") ?: ""
     }
 
     fun setUserPreferredTextTrack(trackId: String) {

@@ -4,7 +4,13 @@ package com.dravetec.core.mapping
  * Turns a data object into a model; subclasses write fromDto, callers use the convert family.
  */
 abstract class Mapper<DTO, MODEL> {
-    abstract fun fromDto(dto: DTO): MODEL
+    /**
+     * Subclasses write one of the two forms, each falling back on the other. The parameter form is internal so
+     * that the two do not share a JVM signature.
+     */
+    internal open fun fromDto(dto: DTO): MODEL = dto.fromDto()
+
+    open fun DTO.fromDto(): MODEL = fromDto(this)
 
     fun convert(dto: DTO): MODEL = fromDto(dto)
 

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.dravetec.casting.CastingCallbacks
 import com.dravetec.casting.CastingManager
 import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.list_of_lists.ott.model.ListModel as OttListModel
@@ -675,7 +674,7 @@ internal class VideoPlayerViewModel(
      * session. onSessionStarting shows loading and posts a one-time casting-started event.
      */
     private fun setOnCastingSessionStartedListener() {
-        castingManager.setSessionListener(object : CastingCallbacks.CastingListener {
+        castingManager.setCallback(object : CastingManager.CastingListener {
             override fun onCastingSessionStarted() {
                 loadVideoPlayerData()
             }
@@ -1168,11 +1167,11 @@ internal class VideoPlayerViewModel(
         super.onCleared()
         videoPlayerModel = null
         castingMessageObserver?.let {
-            castingManager.castingMessage()?.removeObserver(it)
+            castingManager.getMessageLiveData().removeObserver(it)
         }
         // The listener holds a reference to this ViewModel. Clearing it here stops the casting
         // manager from calling back into a cleared ViewModel.
-        castingManager.setSessionListener(null)
+        castingManager.setCallback(null)
         if (playerInactivityTimerJob?.isActive == true) {
             stopInactivityCountdownTimer()
         }

@@ -13,7 +13,7 @@ data class TrackSelectionDialogFragmentStyle(
          * entry leaves menuItem null.
          */
         fun fromStylingManager(componentKey: String, stylingManager: StylingManager): TrackSelectionDialogFragmentStyle? {
-            val component: Map<String, String?>? = stylingManager.getComponent(componentKey)
+            val component: Map<String, String?>? = stylingManager.getComponentStyles(componentKey)
             return component?.run {
                 TrackSelectionDialogFragmentStyle(
                     text = stylingManager.getTextStyle(get("text")),

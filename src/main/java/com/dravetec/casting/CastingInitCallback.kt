@@ -1,0 +1,7 @@
+package com.dravetec.casting
+
+interface CastingInitCallback {
+    fun onInitialized()
+
+    fun onInitFailed()
+}

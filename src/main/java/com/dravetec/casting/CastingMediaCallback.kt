@@ -1,0 +1,5 @@
+package com.dravetec.casting
+
+interface CastingMediaCallback {
+    fun onCastingMediaLoaded()
+}
