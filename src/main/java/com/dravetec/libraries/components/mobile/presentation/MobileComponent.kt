@@ -3,6 +3,7 @@ package com.dravetec.libraries.components.mobile.presentation
 import androidx.compose.runtime.Composable
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.base.presentation.components.BaseComponent
+import com.dravetec.libraries.base.presentation.model.payload.CardMetadata
 
 /**
  * The card type is fixed at construction. Interactions are reported only through the onEvent
@@ -10,8 +11,9 @@ import com.dravetec.libraries.base.presentation.components.BaseComponent
  */
 abstract class MobileComponent(
     val componentType: CardType,
-    key: String
-) : BaseComponent(key) {
+    key: String,
+    payload: CardMetadata? = null
+) : BaseComponent(key, payload) {
     @Composable
-    abstract fun renderContent(onEvent: (PresentationState) -> Unit)
+    abstract fun ComposeSelf(onEvent: (PresentationState) -> Unit)
 }

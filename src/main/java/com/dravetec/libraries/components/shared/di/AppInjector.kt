@@ -3,7 +3,7 @@ package com.dravetec.libraries.components.shared.di
 import android.content.Context
 import coil.Coil
 import coil.ImageLoader
-import com.dravetec.libraries.components.shared.di.ImageLoaderFactory
+import coil.ImageLoaderFactory
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import com.dravetec.core.CoreProvider

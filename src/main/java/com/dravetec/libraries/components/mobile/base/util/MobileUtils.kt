@@ -48,3 +48,15 @@ fun drawTabletComposable(
         tabletLandscapeComposable()
     }
 }
+
+/**
+ * Holder for callers that reach drawMobileComposable through MobileUtils.
+ */
+object MobileUtils {
+    @Composable
+    fun drawMobileComposable(
+        mobile: @Composable () -> Unit,
+        tabletLandscape: @Composable () -> Unit,
+        tabletPortrait: @Composable () -> Unit
+    ) = com.dravetec.libraries.components.mobile.base.util.drawMobileComposable(mobile, tabletLandscape, tabletPortrait)
+}

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dravetec.libraries.base.base.utils.GradientDirection
 import com.dravetec.libraries.base.base.utils.createGradientBrush
-import com.dravetec.libraries.components.mobile.presentation.constants.MobileSpacing
+import com.dravetec.libraries.components.mobile.presentation.constants.SpacingScale
 import com.dravetec.libraries.components.mobile.presentation.text.labelSmall
 import com.dravetec.libraries.components.shared.presentation.images.AsyncImage
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageSource
@@ -53,7 +53,7 @@ fun Badge(
 @Composable
 fun TextBadge(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = LocalColors.current.background,
+    backgroundColor: Color = LocalColors.current.backgroundBlack40,
     text: String,
     contentColor: Color = Color.Unspecified,
     padding: PaddingValues = PaddingValues(start = 8.dp, top = 5.dp, end = 8.dp, bottom = 5.dp),
@@ -101,9 +101,9 @@ fun AMCNLiveBadge(
     Badge(
         modifier =
             modifier
-                .border(width = 1.dp, color = LocalColors.current.liveIndicator, shape = RectangleShape)
-                .clip(RoundedCornerShape(MobileSpacing.spacing4))
-                .background(LocalColors.current.background),
+                .border(width = 1.dp, color = LocalColors.current.liveRed, shape = RectangleShape)
+                .clip(RoundedCornerShape(SpacingScale.spacing4))
+                .background(LocalColors.current.backgroundBlack40),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceEvenly,
     ) {
@@ -113,7 +113,7 @@ fun AMCNLiveBadge(
                 Modifier
                     .clip(CircleShape)
                     .size(8.dp)
-                    .background(color = LocalColors.current.liveIndicator),
+                    .background(color = LocalColors.current.liveRed),
         )
         labelSmall(text = text, color = MaterialTheme.colorScheme.onSurface)
     }
@@ -128,7 +128,7 @@ fun AMCNCollectionBadge(
     // color.
     val gradientBrush =
         createGradientBrush(
-            listOf(LocalColors.current.gradientStart, LocalColors.current.gradientEnd),
+            listOf(LocalColors.current.brandGradientStart, LocalColors.current.brandGradientEnd),
             GradientDirection.HORIZONTAL,
         )
 
@@ -148,8 +148,8 @@ fun ContinueWatchingBadge(
     Badge(
         modifier =
             modifier
-                .background(LocalColors.current.background)
-                .border(width = 1.dp, color = LocalColors.current.border),
+                .background(LocalColors.current.backgroundBlack40)
+                .border(width = 1.dp, color = LocalColors.current.grey),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center,
     ) {
@@ -203,7 +203,7 @@ fun AdaptiveBadge(
 
         is ContentModel.ImageItem ->
             AMCNImageBadge(
-                imageModel = badgeModel.image,
+                imageModel = badgeModel.img,
                 modifier =
                     modifier.size(32.dp),
             )

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import com.dravetec.libraries.components.mobile.presentation.messages.ErrorMessageBox
+import com.dravetec.libraries.components.mobile.presentation.messages.AMCNErrorMessageBox
 
 sealed class MobileMessage(
     private val text: String?,
@@ -27,9 +27,9 @@ sealed class MobileMessage(
         override fun renderContent(
             modifier: Modifier?
         ) {
-            ErrorMessageBox(
+            AMCNErrorMessageBox(
                 modifier = modifier ?: Modifier,
-                message = getText(LocalContext.current)
+                text = getText(LocalContext.current)
             )
         }
     }

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.dravetec.libraries.components.mobile.presentation.constants.Dimens
+import com.dravetec.libraries.components.mobile.presentation.constants.SpacingScale
 import com.dravetec.libraries.components.mobile.presentation.icon.AMCNIcon
 import com.dravetec.libraries.components.mobile.presentation.text.labelLarge
 import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel
@@ -103,7 +103,7 @@ private fun AMCNPillButton(
 
         // The gap goes in only between two items, so a lone icon or label has no trailing space.
         if (model.text != null && model.icon != null) {
-            Spacer(modifier = Modifier.width(Dimens.iconSpacing))
+            Spacer(modifier = Modifier.width(SpacingScale.iconSpacing))
         }
 
         // The label takes iconTint rather than colors.contentColor, so the label and icon always
@@ -126,7 +126,7 @@ private fun AMCNPillButton(
 fun AMCNPrimaryPillButton(
     modifier: Modifier = Modifier,
     model: ButtonModel,
-    iconTint: Color = MaterialTheme.colorScheme.n(),
+    iconTint: Color = MaterialTheme.colorScheme.onSurface,
     colors: ButtonColors = ButtonStyle.ButtonStyleProvider.primaryButtonColors(),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     onClick: () -> Unit,

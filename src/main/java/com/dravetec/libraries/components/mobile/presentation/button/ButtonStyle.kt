@@ -23,7 +23,7 @@ class ButtonStyle(
         @Composable
         fun buttonStyle(
             buttonColors: ButtonColors = defaultButtonColors(),
-            shape: Shape = MaterialTheme.shapes.d(),
+            shape: Shape = MaterialTheme.shapes.medium,
             border: BorderStroke? = null
         ) = ButtonStyle(
             buttonColors = buttonColors,
@@ -35,10 +35,10 @@ class ButtonStyle(
         fun defaultButtonColors(): ButtonColors =
             with(MaterialTheme.colorScheme) {
                 ButtonDefaults.buttonColors(
-                    containerColor = a(),
-                    contentColor = x(),
-                    disabledContainerColor = h(),
-                    disabledContentColor = k(),
+                    containerColor = background,
+                    contentColor = primary,
+                    disabledContainerColor = surfaceVariant,
+                    disabledContentColor = onBackground,
                 )
             }
 
@@ -50,10 +50,10 @@ class ButtonStyle(
         fun primaryButtonColors(): ButtonColors =
             with(MaterialTheme.colorScheme) {
                 ButtonDefaults.buttonColors(
-                    containerColor = x(),
-                    contentColor = n(),
-                    disabledContainerColor = h(),
-                    disabledContentColor = r(),
+                    containerColor = primary,
+                    contentColor = onSurface,
+                    disabledContainerColor = surfaceVariant,
+                    disabledContentColor = outline,
                 )
             }
     }

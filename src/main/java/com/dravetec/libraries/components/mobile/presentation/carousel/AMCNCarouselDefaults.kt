@@ -64,14 +64,14 @@ object AMCNCarouselDefaults {
                 contentAlignment = Alignment.Center,
             ) {
                 Canvas(
-                    modifier = Modifier.size(CarouselDimens.indicatorSize),
+                    modifier = Modifier.size(CarouselDimens.indicatorSpacing),
                 ) {
                     drawArc(
                         color = Color.White,
                         startAngle = -90f,
                         sweepAngle = progressAnimation,
                         useCenter = false,
-                        style = Stroke(width = CarouselDimens.strokeWidth.toPx()),
+                        style = Stroke(width = CarouselDimens.indicatorSize.toPx()),
                     )
                 }
             }

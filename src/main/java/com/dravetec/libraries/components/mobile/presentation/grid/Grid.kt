@@ -58,7 +58,7 @@ internal data class Grid(
     }
 
     @Composable
-    override fun renderContent(onEvent: (PresentationState) -> Unit) {
+    override fun ComposeSelf(onEvent: (PresentationState) -> Unit) {
         // Renders the grid's own components.
         gridContent(components, onEvent)
     }

@@ -58,7 +58,7 @@ internal object GridComposables {
                                 // Every cell and spacer takes weight 1f, so all columns share the
                                 // row width equally.
                                 Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
-                                    components[componentIndex].renderContent(onEvent)
+                                    components[componentIndex].ComposeSelf(onEvent)
                                 }
                             } else {
                                 // Add empty space to keep columns aligned when the last row is not full

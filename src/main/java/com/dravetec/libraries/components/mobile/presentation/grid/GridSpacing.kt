@@ -11,3 +11,9 @@ internal open class GridSpacing(
     val topPadding: Dp = 17.dp,
     val itemSpacing: Dp = 6.dp,
 )
+
+internal object GridSpacingEmpty : GridSpacing(horizontalPadding = 0.dp, topPadding = 0.dp, itemSpacing = 0.dp)
+
+internal object GridSpacingLarge : GridSpacing()
+
+internal object GridSpacingSmall : GridSpacing(horizontalPadding = 17.dp, topPadding = 12.dp, itemSpacing = 4.dp)

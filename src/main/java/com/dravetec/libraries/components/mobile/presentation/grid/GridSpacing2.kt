@@ -10,3 +10,9 @@ open class GridSpacing2(
     val vertical: Dp = 28.dp,
     val horizontal: Dp = 17.dp,
 )
+
+object GridItemEmpty : GridSpacing2(vertical = 0.dp, horizontal = 0.dp)
+
+object GridItemLarge : GridSpacing2()
+
+object GridItemSmall : GridSpacing2(vertical = 17.dp, horizontal = 12.dp)

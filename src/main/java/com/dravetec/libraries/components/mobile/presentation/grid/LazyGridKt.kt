@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
-import com.dravetec.libraries.components.mobile.presentation.icon.AMCNIcon
-import com.dravetec.libraries.components.mobile.presentation.text.AmcnTextLabelMedium
+import com.dravetec.libraries.components.mobile.presentation.icon.ListTitleIcon
+import com.dravetec.libraries.components.mobile.presentation.text.labelMedium
 
 @Composable
 fun Grid(
@@ -54,9 +54,9 @@ fun Grid(
 @Composable
 fun GridTitleText(title: String) {
     Row {
-        AMCNIcon()
-        AmcnTextLabelMedium(
-            title, color = MaterialTheme.colorScheme.onSurface, singleLine = true
+        ListTitleIcon()
+        labelMedium(
+            title, color = MaterialTheme.colorScheme.onSurface, maxLines = 1
         )
     }
 }

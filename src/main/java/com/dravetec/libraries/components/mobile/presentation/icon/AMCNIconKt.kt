@@ -13,15 +13,15 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun AMCNIcon(
-    resId: Int?,
+    icon: Int?,
     modifier: Modifier = Modifier,
-    contentDescription: String = "",
+    contentDescription: String? = "",
     tint: Color = Color.Unspecified
 ) {
-    // A null resId draws nothing, and no space is kept for the icon.
-    resId?.let {
+    // A null icon draws nothing, and no space is kept for the icon.
+    icon?.let {
         Icon(
-            painter = painterResource(id = resId),
+            painter = painterResource(id = icon),
             contentDescription = contentDescription,
             modifier = modifier,
             tint = tint

@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.style.TextAlign
-import com.dravetec.libraries.components.mobile.presentation.constants.MobileSpacing
 import com.dravetec.libraries.components.mobile.presentation.constants.SpacingScale
 import com.dravetec.libraries.components.mobile.presentation.text.bodyMedium
 
@@ -28,7 +27,7 @@ fun AMCNErrorMessageBox(
         modifier = modifier,
         text = text,
         backgroundColor = MaterialTheme.colorScheme.error,
-        shape = RoundedCornerShape(MobileSpacing.spacingMicro)
+        shape = RoundedCornerShape(SpacingScale.spacingMicro)
     )
 }
 

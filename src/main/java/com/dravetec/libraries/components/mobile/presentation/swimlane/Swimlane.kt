@@ -41,36 +41,36 @@ data class Swimlane(
         val descriptionSwimlane = remember { description }
         // One layout per device class, each with its own sizes
         drawMobileComposable(
-            mobile = {
-                HorizontalSwimlaneContentMobileWrapper(
-                    onStateChange = onStateChange,
+            mobileComposable = {
+                HorizontalSwimlaneContentMobile(
+                    onEvent = onStateChange,
                     sizes = SwimlaneMobile,
                     title = titleSwimlane,
                     description = descriptionSwimlane,
                     badge = badge,
-                    hasContentSpacing = hasContentSpacing,
+                    includePadding = hasContentSpacing,
                     components = componentList
                 )
             },
-            tablet = {
-                HorizontalSwimlaneContentTabletWrapper(
-                    onStateChange = onStateChange,
+            tabletLandscapeComposable = {
+                HorizontalSwimlaneContentTablet(
+                    onEvent = onStateChange,
                     sizes = SwimlaneLarge,
                     title = titleSwimlane,
-                    subhead = subhead,
+                    description = subhead,
                     badge = badge,
-                    hasContentSpacing = hasContentSpacing,
+                    includePadding = hasContentSpacing,
                     components = componentList
                 )
             },
-            desktop = {
-                HorizontalSwimlaneContentTabletWrapper(
-                    onStateChange = onStateChange,
+            tabletPortraitComposable = {
+                HorizontalSwimlaneContentTablet(
+                    onEvent = onStateChange,
                     sizes = SwimlaneSmall,
                     title = titleSwimlane,
-                    subhead = subhead,
+                    description = subhead,
                     badge = badge,
-                    hasContentSpacing = hasContentSpacing,
+                    includePadding = hasContentSpacing,
                     components = componentList
                 )
             },

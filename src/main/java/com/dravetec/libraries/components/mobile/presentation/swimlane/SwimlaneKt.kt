@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
-import com.dravetec.libraries.components.mobile.presentation.badge.imageBadge
+import com.dravetec.libraries.components.mobile.presentation.badge.AMCNImageBadge
 import com.dravetec.libraries.components.mobile.presentation.icon.ListTitleIcon
 import com.dravetec.libraries.components.mobile.presentation.text.textBody2
 import com.dravetec.libraries.components.mobile.presentation.text.labelMedium
@@ -61,7 +61,7 @@ fun HorizontalSwimlaneContentMobile(
         // empty list falls through to an empty LazyRow.
         if (components.size == 1) {
             components.singleOrNull()?.let {
-                it.Content(
+                it.ComposeSelf(
                     onEvent = onEvent,
                 )
             }
@@ -71,7 +71,7 @@ fun HorizontalSwimlaneContentMobile(
                 itemsIndexed(
                     items = components,
                     key = { _, item -> item.key },
-                    contentType = { _, it -> it.getComponentType() },
+                    contentType = { _, it -> it.componentType },
                 ) { index, item ->
                     Box(
                         modifier = if (includePadding) {
@@ -90,7 +90,7 @@ fun HorizontalSwimlaneContentMobile(
                             Modifier
                         },
                     ) {
-                        item.Content(
+                        item.ComposeSelf(
                             onEvent = onEvent,
                         )
                     }
@@ -131,7 +131,7 @@ fun HorizontalSwimlaneContentTablet(
         // when there is exactly one component.
         if (components.size == 1) {
             components.singleOrNull()?.let {
-                it.Content(
+                it.ComposeSelf(
                     onEvent = onEvent,
                 )
             }
@@ -147,7 +147,7 @@ fun HorizontalSwimlaneContentTablet(
                 itemsIndexed(
                     items = components,
                     key = { _, item -> item.key },
-                    contentType = { _, it -> it.getComponentType() }
+                    contentType = { _, it -> it.componentType }
                 ) { index, item ->
                     Box(
                         modifier = if (includePadding) {
@@ -165,7 +165,7 @@ fun HorizontalSwimlaneContentTablet(
                             Modifier
                         },
                     ) {
-                        item.Content(
+                        item.ComposeSelf(
                             onEvent = onEvent
                         )
                     }
@@ -183,7 +183,7 @@ private fun AMCNSwimlaneTitleText(text: String, modifier: Modifier = Modifier) {
             text = text,
             modifier = modifier,
             color = MaterialTheme.colorScheme.secondary,
-            singleLine = true
+            maxLines = 1
         )
     }
 }
@@ -202,7 +202,7 @@ private fun AMCNSwimlaneDescriptionText(text: String, modifier: Modifier = Modif
 @Composable
 private fun AMCNSwimlaneBadge(imageSource: ImageSource, modifier: Modifier = Modifier) {
     // The badge height is fixed at 28dp, whatever the image size.
-    imageBadge(
+    AMCNImageBadge(
         imageSource,
         modifier = modifier.height(28.dp),
     )

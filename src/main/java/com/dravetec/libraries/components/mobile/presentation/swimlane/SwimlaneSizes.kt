@@ -13,5 +13,13 @@ open class SwimlaneSizes(
     val trailingSpace: Dp = 12.dp,
     val itemSpacing: Dp = 8.dp,
     val sectionSpacing: Dp = 17.dp,
-    val elevation: Dp = 0.dp
+    val elevation: Dp = 0.dp,
+    val badgeTopSpace: Dp = 12.dp,
+    val subheadHeight: Dp = 300.dp
 )
+
+object SwimlaneMobile : SwimlaneSizes()
+
+object SwimlaneLarge : SwimlaneSizes(leadingSpace = 48.dp, sectionSpacing = 24.dp, subheadHeight = 360.dp)
+
+object SwimlaneSmall : SwimlaneSizes(leadingSpace = 32.dp)

@@ -14,17 +14,17 @@ import com.dravetec.libraries.components.shared.presentation.theme.AMCNThemeToke
 import java.util.Locale
 
 @Composable
-public fun displayMedium(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.n()) {
+public fun displayMedium(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.onSurface) {
     styledText(text, MaterialTheme.typography.displayMedium, color, modifier)
 }
 
 @Composable
-public fun displaySmall(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.n()) {
+public fun displaySmall(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.onSurface) {
     styledText(text, MaterialTheme.typography.displaySmall, color, modifier)
 }
 
 @Composable
-public fun headlineLarge(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.n()) {
+public fun headlineLarge(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.onSurface) {
     styledText(text, MaterialTheme.typography.headlineLarge, color, modifier)
 }
 
@@ -36,14 +36,14 @@ public fun headlineLarge(text: String, modifier: Modifier = Modifier, color: Col
 public fun headlineMedium(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     maxLines: Int = Int.MAX_VALUE
 ) {
     styledText(text, MaterialTheme.typography.headlineMedium, color, modifier, maxLines = maxLines)
 }
 
 @Composable
-public fun headlineSmall(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.n()) {
+public fun headlineSmall(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.onSurface) {
     styledText(text, MaterialTheme.typography.headlineSmall, color, modifier)
 }
 
@@ -55,18 +55,19 @@ public fun titleMedium(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = MaterialTheme.typography.titleMedium,
-    color: Color = MaterialTheme.colorScheme.n()
+    color: Color = MaterialTheme.colorScheme.onSurface,
+    maxLines: Int = Int.MAX_VALUE
 ) {
-    styledText(text, style, color, modifier)
+    styledText(text, style, color, modifier, maxLines = maxLines)
 }
 
 @Composable
 public fun titleSmall(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Companion.a()
+    overflow: TextOverflow = TextOverflow.Clip
 ) {
     styledText(text, MaterialTheme.typography.titleSmall, color, modifier, maxLines = maxLines, overflow = overflow)
 }
@@ -75,7 +76,7 @@ public fun titleSmall(
 public fun labelLarge(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     textAlign: TextAlign? = null
 ) {
     styledText(text, MaterialTheme.typography.labelLarge, color, modifier, textAlign = textAlign)
@@ -88,7 +89,7 @@ public fun labelLarge(
 public fun labelMedium(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     maxLines: Int = Int.MAX_VALUE,
     uppercase: Boolean = false
 ) {
@@ -96,7 +97,7 @@ public fun labelMedium(
 }
 
 @Composable
-public fun labelSmall(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.n()) {
+public fun labelSmall(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.onSurface) {
     styledText(text, MaterialTheme.typography.labelSmall, color, modifier)
 }
 
@@ -104,7 +105,7 @@ public fun labelSmall(text: String, modifier: Modifier = Modifier, color: Color 
 public fun bodyLarge(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     textAlign: TextAlign? = null,
     textDecoration: TextDecoration? = null
 ) {
@@ -122,10 +123,10 @@ public fun bodyLarge(
 public fun bodyMedium(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Companion.a()
+    overflow: TextOverflow = TextOverflow.Clip
 ) {
     styledText(
         text,
@@ -145,7 +146,7 @@ public fun bodyMedium(
 public fun textBody0(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     textDecoration: TextDecoration? = null
 ) {
     styledText(
@@ -158,14 +159,14 @@ public fun textBody0(
 }
 
 /**
- * Unlike the other wrappers, the default color here is colorScheme.p() rather than
- * colorScheme.n().
+ * Unlike the other wrappers, the default color here is colorScheme.tertiary rather than
+ * colorScheme.onSurface.
  */
 @Composable
 public fun textBody1(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.p(),
+    color: Color = MaterialTheme.colorScheme.tertiary,
     textDecoration: TextDecoration? = null
 ) {
     styledText(
@@ -181,7 +182,7 @@ public fun textBody1(
 public fun textBody2(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     textDecoration: TextDecoration? = null,
     maxLines: Int = Int.MAX_VALUE
 ) {
@@ -196,17 +197,17 @@ public fun textBody2(
 }
 
 /**
- * Always draws with the FontWeight.Companion.i() weight, whatever weight body3 defines, because
+ * Always draws with the FontWeight.Bold weight, whatever weight body3 defines, because
  * styledText prefers an explicit fontWeight over the style's own.
  */
 @Composable
-public fun textBody3Bold(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.n()) {
+public fun textBody3Bold(text: String, modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.onSurface) {
     styledText(
         text,
         AMCNThemeTokens.typography.additionalBodyStyles.body3,
         color,
         modifier,
-        fontWeight = FontWeight.Companion.i()
+        fontWeight = FontWeight.Bold
     )
 }
 
@@ -219,14 +220,14 @@ public fun textBody3Bold(text: String, modifier: Modifier = Modifier, color: Col
 public fun styledText(
     text: String,
     style: TextStyle,
-    color: Color = MaterialTheme.colorScheme.n(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     modifier: Modifier,
     textAlign: TextAlign? = null,
     textDecoration: TextDecoration? = null,
     fontWeight: FontWeight? = null,
     maxLines: Int = Int.MAX_VALUE,
     uppercase: Boolean = false,
-    overflow: TextOverflow = TextOverflow.Companion.a()
+    overflow: TextOverflow = TextOverflow.Clip
 ) {
     // Blank text renders nothing
     if (!text.isBlank()) {
@@ -248,4 +249,17 @@ public fun styledText(
             style = style
         )
     }
+}
+
+/**
+ * Text in the given style; like the wrappers above, blank text draws nothing.
+ */
+@Composable
+public fun AmcnText(
+    text: String,
+    style: TextStyle,
+    modifier: Modifier = Modifier,
+    color: Color = MaterialTheme.colorScheme.onSurface
+) {
+    styledText(text, style, color, modifier)
 }

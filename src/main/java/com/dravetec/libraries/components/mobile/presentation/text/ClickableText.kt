@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import com.dravetec.libraries.components.shared.presentation.theme.ThemeTokens
+import com.dravetec.libraries.components.shared.presentation.theme.AMCNThemeTokens
 
 /**
  * onClick receives the character offset of the tap within text.
@@ -16,14 +16,14 @@ import com.dravetec.libraries.components.shared.presentation.theme.ThemeTokens
 fun clickableBody(
     modifier: Modifier = Modifier,
     text: AnnotatedString,
-    color: Color = MaterialTheme.colorScheme.k(),
+    color: Color = MaterialTheme.colorScheme.onBackground,
     onClick: (Int) -> Unit
 ) {
     // The given color replaces the one set in body2.
     clickableText(
         modifier = modifier,
         text = text,
-        style = ThemeTokens.typography.body.body2.copy(color = color),
+        style = AMCNThemeTokens.typography.bodyStyles.body2.copy(color = color),
         onClick = onClick
     )
 }

@@ -2,14 +2,14 @@ package com.dravetec.libraries.components.mobile.presentation.textfields
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.b
-import androidx.compose.material3.q0
-import androidx.compose.material3.t0
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -17,9 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.runtime.Composable
 import com.dravetec.libraries.components.mobile.presentation.icon.AMCNIcon
-import com.dravetec.libraries.components.mobile.presentation.text.AMCNHeadlineSmallText
-import com.dravetec.libraries.components.mobile.presentation.text.AMCNLabelSmallText
-import com.dravetec.libraries.components.mobile.presentation.text.AMCNBodyMediumText
+import com.dravetec.libraries.components.mobile.presentation.text.bodyMedium
+import com.dravetec.libraries.components.mobile.presentation.text.headlineSmall
+import com.dravetec.libraries.components.mobile.presentation.text.labelSmall
 
 @Composable
 public fun AMCNEmailTextField(
@@ -37,32 +37,32 @@ public fun AMCNEmailTextField(
 
     // Each edit updates the local text before calling onValueChange, so the field shows typed
     // input even if the caller does not pass it back.
-    t0.a(
+    TextField(
             value = emailText.value,
             onValueChange = {
                         emailText.value = it
                         onValueChange(it)
                     },
             modifier = modifier,
-            textStyle = MaterialTheme.typography.h().copy(MaterialTheme.colorScheme.k()),
+            textStyle = MaterialTheme.typography.headlineMedium.copy(MaterialTheme.colorScheme.onBackground),
             label = {
-                AMCNLabelSmallText(
+                labelSmall(
                     text = label.uppercase(),
-                    color = MaterialTheme.colorScheme.x()
+                    color = MaterialTheme.colorScheme.primary
                 )
             },
             placeholder = if (placeholder != null) {
-                { AMCNHeadlineSmallText(
+                { headlineSmall(
                     text = placeholder,
-                    color = MaterialTheme.colorScheme.k().copy(alpha = 0.6f)
+                    color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)
                 ) } } else null,
             singleLine = true,
             keyboardActions = keyboardActions,
             keyboardOptions = keyboardOptions,
-            colors = q0.a.d(
-                focusedContainerColor = Color.b.e(),
-                unfocusedContainerColor = Color.b.e(),
-                disabledContainerColor = Color.b.e()
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = Color.Transparent,
+                unfocusedContainerColor = Color.Transparent,
+                disabledContainerColor = Color.Transparent
             )
         )
 }
@@ -81,26 +81,26 @@ public fun AMCNSearchTextField(
     // the value argument, so callers must pass the current text back for it to appear.
     val searchText = rememberSaveable { mutableStateOf(value) }
 
-    t0.a(
+    TextField(
         value = searchText.value,
         onValueChange = {
             searchText.value = it
             onValueChange(it)
         },
         modifier = modifier,
-        textStyle = MaterialTheme.typography.b().copy(MaterialTheme.colorScheme.o()),
+        textStyle = MaterialTheme.typography.bodyMedium.copy(MaterialTheme.colorScheme.onSurfaceVariant),
         placeholder = {
-            AMCNBodyMediumText(
+            bodyMedium(
                 text = placeholder,
-                modifier = Modifier.f(),
-                color = MaterialTheme.colorScheme.o().copy(alpha = 0.4f)
+                modifier = Modifier.fillMaxWidth(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.4f)
             )
         },
         leadingIcon = {
             if (leadingIcon != null) {
                 AMCNIcon(
                     icon = leadingIcon,
-                    modifier = Modifier.k(b.a.g())
+                    modifier = Modifier.size(ButtonDefaults.IconSize)
                 )
             }
         },
@@ -115,7 +115,7 @@ public fun AMCNSearchTextField(
                     AMCNIcon(
                         icon = trailingIcon,
                         modifier = Modifier
-                            .k(b.a.g())
+                            .size(ButtonDefaults.IconSize)
                             .clickable {
                                 // Clearing resets the local text without calling onValueChange, so
                                 // callers learn of it only through onClearSearch.
@@ -128,12 +128,12 @@ public fun AMCNSearchTextField(
         },
         singleLine = true,
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.a.h()
+            keyboardType = KeyboardType.Text
         ),
-        colors = q0.a.d(
-            focusedContainerColor = Color.b.e(),
-            unfocusedContainerColor = Color.b.e(),
-            disabledContainerColor = Color.b.e()
+        colors = TextFieldDefaults.colors(
+            focusedContainerColor = Color.Transparent,
+            unfocusedContainerColor = Color.Transparent,
+            disabledContainerColor = Color.Transparent
         )
     )
 }

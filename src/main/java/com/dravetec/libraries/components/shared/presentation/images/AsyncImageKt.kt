@@ -8,8 +8,10 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import coil.ImageLoader
-import com.dravetec.libraries.components.shared.presentation.images.AsyncImagePainter
+import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
+import org.koin.core.annotation.KoinInternalApi
+import com.dravetec.libraries.components.shared.di.AppInjector
 import com.dravetec.libraries.components.shared.di.KoinQualifiers
 import com.dravetec.libraries.components.shared.di.SharedDiModule
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageModelBase
@@ -29,8 +31,11 @@ private fun createImageRequest(imageSource: ImageSource, context: Context, place
 /**
  * Resolves the image loader from Koin: the GIF-capable one for GIF sources, the default one otherwise.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 fun getImageLoader(source: ImageSource?): ImageLoader {
+    // The loaders live in the library's own graph, built on first use.
+    AppInjector.initialize(LocalContext.current.applicationContext)
     // The context lookup requires composition. A null source fails the "== true" check and gets
     // the default loader.
     val imageLoader = if (source?.isGif(LocalContext.current) == true) {
@@ -60,7 +65,7 @@ fun AsyncImage(
     imageRef: ImageRef? = null,
     imageModelBase: ImageModelBase? = null,
     contentDescription: String? = null,
-    contentScale: ContentScale = ContentScale.b(),
+    contentScale: ContentScale = ContentScale.Fit,
     placeholder: ImageModelPlaceholder? = null,
     onLoading: (() -> Unit)? = null,
     onSuccess: (() -> Unit)? = null,
@@ -97,9 +102,7 @@ fun AsyncImage(
         }
     }
 
-    // The model here is an ImageRequest and a loader is passed, which selects the other same-named
-    // overload rather than this one.
-    com.dravetec.libraries.components.shared.presentation.images.AsyncImage(
+    coil.compose.AsyncImage(
         model = imageRequest,
         contentDescription = contentDescription,
         imageLoader = imageLoader,

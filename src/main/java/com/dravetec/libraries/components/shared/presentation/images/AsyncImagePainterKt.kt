@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import coil.Coil
-import com.dravetec.libraries.components.shared.presentation.images.AsyncImagePainter
+import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageModelPlaceholder
@@ -18,7 +18,7 @@ import com.dravetec.libraries.components.shared.presentation.images.models.Image
 @Composable
 fun rememberAsyncPainter(
     data: Any,
-    contentScale: ContentScale = ContentScale.b(),
+    contentScale: ContentScale = ContentScale.Fit,
     placeholder: ImageModelPlaceholder? = null
 ): Painter {
     val context = LocalContext.current

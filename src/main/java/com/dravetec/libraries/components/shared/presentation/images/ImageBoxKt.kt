@@ -3,7 +3,7 @@ package com.dravetec.libraries.components.shared.presentation.images
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,11 +26,11 @@ fun ImageBox(
     imageRef: ImageRef? = null,
     imageModelBase: ImageModelBase? = null,
     contentDescription: String? = null,
-    contentScale: ContentScale = ContentScale.b(),
+    contentScale: ContentScale = ContentScale.Fit,
     placeholder: ImageModelPlaceholder? = null,
-    alignment: Alignment = Alignment.l(),
+    alignment: Alignment = Alignment.Center,
     contentPadding: PaddingValues = PaddingValues(),
-    contentAlignment: Alignment = Alignment.l(),
+    contentAlignment: Alignment = Alignment.TopStart,
     content: @Composable BoxScope.() -> Unit
 ) {
     Box(
@@ -40,7 +40,7 @@ fun ImageBox(
         // The image sits below the content and is aligned and padded on its own
         AsyncImage(
             model = model,
-            modifier = Modifier.d()
+            modifier = Modifier.fillMaxSize()
                 .align(alignment)
                 .padding(contentPadding),
             imageRef = imageRef,

@@ -75,9 +75,9 @@ fun AMCNCircularProgress(
     // Even the button-sized variant goes through the full-screen wrapper, so it fills its parent
     // and paints the theme background.
     AMCNCircularProgressIndicatorFullScreen(
-        backgroundColor = MaterialTheme.colorScheme.a(),
-        trackColor = MaterialTheme.colorScheme.M(),
-        progressColor = MaterialTheme.colorScheme.x(),
+        backgroundColor = MaterialTheme.colorScheme.background,
+        trackColor = MaterialTheme.colorScheme.surfaceVariant,
+        progressColor = MaterialTheme.colorScheme.primary,
         progressIndicatorData = indicatorDimens
     )
 }
@@ -117,8 +117,8 @@ fun AMCNCircularProgressIndicatorFullScreen(
 fun AMCNLinearProgressIndicator(
     progress: Float,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.x(),
-    trackColor: Color = MaterialTheme.colorScheme.x().copy(alpha = 0.2f)
+    color: Color = MaterialTheme.colorScheme.primary,
+    trackColor: Color = MaterialTheme.colorScheme.primary.copy(alpha = 0.2f)
 ) {
     // progress is expected to be between 0 and 1. By default the track is the progress colour at
     // 20% alpha.

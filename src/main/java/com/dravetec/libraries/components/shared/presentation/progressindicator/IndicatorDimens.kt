@@ -11,3 +11,10 @@ open class IndicatorDimens(
     val width: Dp = 64.dp,
     val height: Dp = 64.dp
 )
+
+object ProgressIndicatorDefault : IndicatorDimens()
+
+/**
+ * Larger stroke for the indicator shown inside buttons.
+ */
+object ProgressIndicatorLarge : IndicatorDimens(strokeWidth = 3.dp)

@@ -41,33 +41,33 @@ class CircleCard (
     val placeHolderModel: ImageRef,
     val ttsSpeechText: String?,
 ) : MobileComponent(
-    type = CardType.CIRCLE_CARD,
-    key = key
+    CardType.CIRCLE_CARD,
+    key
 ) {
 
     @Suppress("ComplexMethod")
     @Composable
     override fun ComposeSelf(
-        onEvent: ((PresentationState) -> Unit)?
+        onEvent: (PresentationState) -> Unit
     ) {
         // Compact layouts use CompactCircleCardStyle, while extended and comfy layouts share
         // LargeCircleCardStyle; every variant forwards the same onEvent.
         drawMobileComposable(
-            compactContent = {
+            mobileComposable = {
                 Content(
                     circleCard = this,
                     spacing = CompactCircleCardStyle,
                     onEvent = onEvent
                 )
             },
-            extendedContent = {
+            tabletLandscapeComposable = {
                 Content(
                     circleCard = this,
                     spacing = LargeCircleCardStyle,
                     onEvent = onEvent
                 )
             },
-            comfyContent = {
+            tabletPortraitComposable = {
                 Content(
                     circleCard = this,
                     spacing = LargeCircleCardStyle,
@@ -133,14 +133,13 @@ private fun Content(
     val circleCardImage = circleCard.networkImageModel
     val circlePlaceHolder = circleCard.placeHolderModel
     val cardSurfaceColor = MaterialTheme.colorScheme.surface
-    // The copied color is discarded, so the border keeps the unmodified outline color.
-    val borderColor = MaterialTheme.colorScheme.outline.apply { copy(alpha = 0.6f) }
+    val borderColor = MaterialTheme.colorScheme.outline.copy(alpha = 0.6f)
 
     // size(topSpacing) makes width and height equal and aspectRatio(1f) keeps the box square, so
     // clipping to CircleShape gives a true circle. The border of startSpacing is drawn inside that
     // box, so it covers the outer edge of the image rather than adding to its size.
     AsyncImage(
-        imageSourceModel = circleCardImage,
+        model = circleCardImage,
         modifier = Modifier
             .size(spacing.topSpacing)
             .aspectRatio(1f)
@@ -157,7 +156,7 @@ private fun Content(
                 // only description; a null ttsSpeechText falls back to an empty string.
                 this.contentDescription = circleCard.ttsSpeechText ?: ""
             },
-        placeholder = circlePlaceHolder,
+        imageRef = circlePlaceHolder,
         contentScale = ContentScale.Crop
     )
 }

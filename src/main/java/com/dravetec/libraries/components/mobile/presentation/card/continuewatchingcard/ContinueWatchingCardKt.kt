@@ -15,8 +15,8 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.presentation.CardEvent
-import com.dravetec.libraries.components.mobile.presentation.badge.continueWatchingBadge
-import com.dravetec.libraries.components.mobile.presentation.badge.imageBadge
+import com.dravetec.libraries.components.mobile.presentation.badge.ContinueWatchingBadge
+import com.dravetec.libraries.components.mobile.presentation.badge.AMCNImageBadge
 import com.dravetec.libraries.components.shared.presentation.images.ImageBox
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageSource
 import com.dravetec.libraries.components.shared.presentation.progressindicator.AMCNLinearProgressIndicator
@@ -32,9 +32,9 @@ fun ContinueWatchingCard(
     // live inside the image box.
     continueWatchingCardModel.image?.let {
         ImageBox(
-            image = it,
-            placeHolderImageRef = continueWatchingCardModel.placeHolderModel,
-            scale = ContentScale.Fit,
+            model = it,
+            imageRef = continueWatchingCardModel.placeHolderModel,
+            contentScale = ContentScale.Fit,
             modifier = Modifier
                 .width(continueWatchingStyle.width)
                 .height(continueWatchingStyle.height)
@@ -52,13 +52,13 @@ fun ContinueWatchingCard(
                 }),
         ) {
             continueWatchingCardModel.topLeftBadgeText?.let {
-                continueWatchingBadge(
+                ContinueWatchingBadge(
                     text = it,
                     modifier =
                         Modifier
                             .align(Alignment.TopStart)
                             .padding(start = continueWatchingStyle.padding, top = continueWatchingStyle.padding),
-                    textSize = continueWatchingStyle.badgeSize,
+                    height = continueWatchingStyle.badgeSize,
                 )
             }
             // The icon and the bar stack at the bottom centre. With default dimensions the bar
@@ -69,8 +69,8 @@ fun ContinueWatchingCard(
             ) {
                 continueWatchingCardModel.bottomLeftBadgeIcon?.let {
                     // The icon is sized by largeSpacing, which is 32dp square by default.
-                    imageBadge(
-                        image = ImageSource.Vector(it),
+                    AMCNImageBadge(
+                        imageModel = ImageSource.Vector(it),
                         modifier = Modifier
                             .padding(
                                 start = continueWatchingStyle.innerPadding,

@@ -21,24 +21,24 @@ data class ContinueWatchingCardModel(
     val bottomLeftBadgeIcon: Int?,
     val ttsSpeechText: String?,
     override val key: String,
-    override val cardMetadata: CardMetadata?,
-) : MobileComponent(CardType.CONTINUE_WATCHING_CARD, key) {
+    val cardMetadata: CardMetadata?,
+) : MobileComponent(CardType.CONTINUE_WATCHING_CARD, key, cardMetadata) {
 
     /**
      * Renders the card with one of three dimension sets, chosen by the device class.
      */
     @Composable
-    override fun ComposeSelf(onEvent: ((PresentationState) -> Unit)?) {
+    override fun ComposeSelf(onEvent: (PresentationState) -> Unit) {
         // Large tablets get the large set, tablets the overlay set and phones the footer set. All
         // three draw the same composable; only the dimensions differ.
         drawMobileComposable(
-            largeTablet = {
+            tabletLandscapeComposable = {
                 ContinueWatchingCard(this@ContinueWatchingCardModel, ContinueWatchingLargeStyle, onEvent)
             },
-            tablet = {
+            tabletPortraitComposable = {
                 ContinueWatchingCard(this@ContinueWatchingCardModel, ContinueWatchingOverlayStyle, onEvent)
             },
-            phone = {
+            mobileComposable = {
                 ContinueWatchingCard(this@ContinueWatchingCardModel, ContinueWatchingFooterStyle, onEvent)
             },
         )

@@ -18,17 +18,17 @@ data class ImageCardItem(
     val ttsSpeechText: String?,
     override val key: String,
     override val payload: CardMetadata?,
-) : MobileComponent(type = CardType.IMAGE_CARD, key = key) {
+) : MobileComponent(CardType.IMAGE_CARD, key) {
 
     /**
      * Each size tier takes the next smaller style: immersive uses the large style, large the
      * default, medium the compact.
      */
     @Composable
-    override fun renderContent(onEvent: ((PresentationState) -> Unit)?) = drawMobileComposable(
-        immersiveComposable = { ImageCard(item = this, dimensions = ImageCardLargeStyle, onEvent = onEvent) },
-        largeComposable = { ImageCard(item = this, dimensions = ImageCardDefaultStyle, onEvent = onEvent) },
-        mediumComposable = { ImageCard(item = this, dimensions = ImageCardCompactStyle, onEvent = onEvent) },
+    override fun ComposeSelf(onEvent: (PresentationState) -> Unit) = drawMobileComposable(
+        mobileComposable = { ImageCard(item = this, dimensions = ImageCardLargeStyle, onEvent = onEvent) },
+        tabletLandscapeComposable = { ImageCard(item = this, dimensions = ImageCardDefaultStyle, onEvent = onEvent) },
+        tabletPortraitComposable = { ImageCard(item = this, dimensions = ImageCardCompactStyle, onEvent = onEvent) },
     )
 
     /**

@@ -48,9 +48,9 @@ fun BackgroundImage(
     // Crop fills the fixed card box, trimming the edges of images whose ratio differs from the
     // card's.
     AsyncImage(
-        sources = image,
+        model = image,
         modifier = modifier,
-        placeholderSrc = placeHolderModel,
+        imageRef = placeHolderModel,
         contentScale = ContentScale.Crop,
     )
 }

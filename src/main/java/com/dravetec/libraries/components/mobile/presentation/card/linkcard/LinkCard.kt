@@ -22,12 +22,12 @@ class LinkCard(
     override val payload: CardMetadata? = cardMetadata
 
     @Composable
-    override fun ComposeSelf(onEvent: ((state: PresentationState) -> Unit)?) {
+    override fun ComposeSelf(onEvent: (state: PresentationState) -> Unit) {
         // Phones use LinkCardDefaultStyle padding; small and large tablets share LinkCardStyle.
         MobileUtils.drawMobileComposable(
             mobile = { Content(this, LinkCardDefaultStyle, onEvent) },
-            smallTabs = { Content(this, LinkCardStyle, onEvent) } ,
-            largeTabs= { Content(this, LinkCardStyle, onEvent) }
+            tabletLandscape = { Content(this, LinkCardStyle, onEvent) } ,
+            tabletPortrait = { Content(this, LinkCardStyle, onEvent) }
         )
     }
 

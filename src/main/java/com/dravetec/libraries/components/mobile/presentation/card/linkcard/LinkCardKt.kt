@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.MobileDrawableIds
 import com.dravetec.libraries.components.mobile.presentation.CardEvent
-import com.dravetec.libraries.components.mobile.presentation.icon.ComponentIcon
+import com.dravetec.libraries.components.mobile.presentation.icon.AMCNIcon
 import com.dravetec.libraries.components.mobile.presentation.text.headlineLarge
 
 /**
@@ -71,7 +71,7 @@ fun Content(linkCard: LinkCard, padding: LinkCardPadding, onEvent: ((state: Pres
                     text = it,
                     modifier = Modifier.padding(end = padding.getTop()),
                     textColor)
-                ComponentIcon(MobileDrawableIds.PLACEHOLDER_IMAGE, tint = iconColor)
+                AMCNIcon(MobileDrawableIds.PLACEHOLDER_IMAGE, tint = iconColor)
             }
             LinkCardDivider()
         }

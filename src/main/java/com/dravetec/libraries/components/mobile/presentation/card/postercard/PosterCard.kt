@@ -3,7 +3,7 @@ package com.dravetec.libraries.components.mobile.presentation.card.postercard
 import androidx.compose.runtime.Composable
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.base.presentation.model.payload.CardMetadata
-import com.dravetec.libraries.components.mobile.base.util.MobileComposable
+import com.dravetec.libraries.components.mobile.base.util.drawMobileComposable
 import com.dravetec.libraries.components.mobile.presentation.CardType
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageRef
@@ -14,16 +14,16 @@ import com.dravetec.libraries.components.shared.presentation.images.models.Image
  */
 data class PosterCard(
     override val key: String,
-    override val cardMetadata: CardMetadata?,
+    val cardMetadata: CardMetadata?,
     val poster: ImageSource,
     val placeHolderModel: ImageRef,
     val ttsSpeechText: String?
-) : MobileComponent(CardType.POSTER_CARD, key) {
+) : MobileComponent(CardType.POSTER_CARD, key, cardMetadata) {
     @Composable
-    override fun renderContent(onEvent: (PresentationState) -> Unit) {
+    override fun ComposeSelf(onEvent: (PresentationState) -> Unit) {
         // The three variants differ only in the PosterCardSize they pass. Each one forwards
         // onEvent, so clicks reach the caller whichever variant renders.
-        MobileComposable(
+        drawMobileComposable(
             {
                 PosterCardEntry(
                     card = this,

@@ -10,18 +10,18 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.presentation.CardEvent
-import com.dravetec.libraries.components.shared.presentation.images.AmcnImage
+import com.dravetec.libraries.components.shared.presentation.images.AsyncImage
 
 @Composable
 fun PosterCardEntry(card: PosterCard, cardSize: PosterCardSize, onEvent: ((PresentationState) -> Unit)? = null) {
-    AmcnImage(
-        image = card.poster,
+    AsyncImage(
+        model = card.poster,
         modifier = Modifier.height(cardSize.width).aspectRatio(2F / 3F).clearAndSetSemantics {
             contentDescription = card.ttsSpeechText ?: ""
         }.clickable {
-            onEvent?.invoke(CardEvent.PosterCardEvent(poster = card))
+            onEvent?.invoke(CardEvent.PosterCardEvent(card))
         },
-        placeHolderRef = card.placeHolderModel,
+        imageRef = card.placeHolderModel,
         contentScale = ContentScale.Crop
     )
 }

@@ -12,7 +12,7 @@ import com.dravetec.libraries.components.shared.presentation.model.ContentModel
 
 class PromoHeroCard internal constructor(
     override val key: String,
-    override val cardMetadata: CardMetadata?,
+    val cardMetadata: CardMetadata?,
     val image: ImageSource,
     val placeholder: ImageRef,
     val titleLogo: ImageSource,
@@ -20,7 +20,7 @@ class PromoHeroCard internal constructor(
     val badge: ContentModel?,
     val subheading: List<ContentModel>?,
     val ttsSpeechText: String?
-) : MobileComponent(CardType.PROMO_CARD, key) {
+) : MobileComponent(CardType.PROMO_CARD, key, cardMetadata) {
 
     /**
      * Only the second variant, paired with style B, renders the description; the first and third
@@ -28,9 +28,9 @@ class PromoHeroCard internal constructor(
      */
     @Composable
     override fun ComposeSelf(onEvent: (PresentationState) -> Unit) = drawMobileComposable(
-        { renderPromoHeroCardContent(this, PromoHeroCardStyleA, onEvent) },
-        { renderPromoHeroCardContentWithDescription(this, PromoHeroCardStyleB, onEvent) },
-        { renderPromoHeroCardContent(this, PromoHeroCardStyleC, onEvent) }
+        { PromoHeroCardContent(this, PromoHeroCardStyleA, onEvent) },
+        { PromoHeroCardContentWithDescription(this, PromoHeroCardStyleB, onEvent) },
+        { PromoHeroCardContent(this, PromoHeroCardStyleC, onEvent) }
     )
 
     /**

@@ -23,9 +23,9 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.presentation.CardEvent
-import com.dravetec.libraries.components.mobile.presentation.badge.adaptiveBadge
-import com.dravetec.libraries.components.mobile.presentation.badge.imageBadge
-import com.dravetec.libraries.components.mobile.presentation.badge.textBadge
+import com.dravetec.libraries.components.mobile.presentation.badge.AMCNImageBadge
+import com.dravetec.libraries.components.mobile.presentation.badge.AdaptiveBadge
+import com.dravetec.libraries.components.mobile.presentation.badge.TextBadge
 import com.dravetec.libraries.components.mobile.presentation.text.textBody1
 import com.dravetec.libraries.components.shared.presentation.images.AsyncImage
 import com.dravetec.libraries.components.shared.presentation.images.ImageBox
@@ -34,30 +34,30 @@ import com.dravetec.libraries.components.shared.presentation.model.ContentModel
 
 /**
  * Shared card body: full-width cropped image with badge, title logo and subheadings stacked from
- * the bottom-start corner. Tapping anywhere emits PromoHeroCardClicked; a null onEvent ignores
+ * the bottom-start corner. Tapping anywhere emits PromoHeroCardEvent; a null onEvent ignores
  * taps.
  */
 @Composable
-private fun PromoHeroCardContent(card: PromoHeroCard, dimens: PromoHeroCardDimens, onEvent: ((state: PresentationState) -> Unit)?) {
+internal fun PromoHeroCardContent(card: PromoHeroCard, dimens: PromoHeroCardDimens, onEvent: ((state: PresentationState) -> Unit)?) {
     // dimens.topPadding is the width/height ratio: 1.5 on a 360dp-wide card gives 240dp height.
     // Compose aspectRatio rejects a value of zero or less.
     ImageBox(
         card.image,
         Modifier
             .fillMaxWidth()
-            .aspectRatio(dimens.topPadding)
+            .aspectRatio(dimens.topPadding.value)
             .clearAndSetSemantics {
                 // Clearing semantics hides the badge, logo and subheading text from accessibility,
                 // so this string is the only thing read aloud; null reads as empty.
                 contentDescription = card.ttsSpeechText ?: ""
             }
-            .clickable { onEvent?.invoke(CardEvent.PromoHeroCardClicked(card)) },
+            .clickable { onEvent?.invoke(CardEvent.PromoHeroCardEvent(card)) },
         card.placeholder,
         contentScale = ContentScale.Crop
     ) {
         Column(modifier = Modifier.align(Alignment.BottomStart).padding(dimens.imagePadding)) {
             if (card.badge != null) {
-                adaptiveBadge(card.badge)
+                AdaptiveBadge(card.badge)
             }
             // This gap is kept even when there is no badge, so the logo sits at the same height
             // either way.
@@ -70,22 +70,22 @@ private fun PromoHeroCardContent(card: PromoHeroCard, dimens: PromoHeroCardDimen
 }
 
 @Composable
-private fun PromoHeroCardContentWithDescription(card: PromoHeroCard, dimens: PromoHeroCardDimens, onEvent: ((state: PresentationState) -> Unit)?) {
+internal fun PromoHeroCardContentWithDescription(card: PromoHeroCard, dimens: PromoHeroCardDimens, onEvent: ((state: PresentationState) -> Unit)?) {
     ImageBox(
         card.image,
         Modifier
             .fillMaxWidth()
-            .aspectRatio(dimens.topPadding)
+            .aspectRatio(dimens.topPadding.value)
             .clearAndSetSemantics {
                 contentDescription = card.ttsSpeechText ?: ""
             }
-            .clickable { onEvent?.invoke(CardEvent.PromoHeroCardClicked(card)) },
+            .clickable { onEvent?.invoke(CardEvent.PromoHeroCardEvent(card)) },
         card.placeholder,
         contentScale = ContentScale.Crop
     ) {
         Column(modifier = Modifier.align(Alignment.BottomStart).padding(dimens.imagePadding)) {
             if (card.badge != null) {
-                adaptiveBadge(card.badge)
+                AdaptiveBadge(card.badge)
             }
             Spacer(Modifier.height(dimens.horizontalSpacing))
             TitleLogo(card.titleLogo, dimens)
@@ -101,7 +101,7 @@ private fun PromoHeroCardContentWithDescription(card: PromoHeroCard, dimens: Pro
 }
 
 @Composable
-fun SubheadingList(subheading: List<ContentModel>?, dimens: PromoHeroCardDimens) {
+internal fun SubheadingList(subheading: List<ContentModel>?, dimens: PromoHeroCardDimens) {
     // A null list renders nothing; an empty list still adds an empty row.
     if (subheading != null) {
         SubheadingSection(subheading, dimens)
@@ -109,24 +109,24 @@ fun SubheadingList(subheading: List<ContentModel>?, dimens: PromoHeroCardDimens)
 }
 
 @Composable
-fun SubheadingSection(badgeModels: List<ContentModel>, dimens: PromoHeroCardDimens) {
+internal fun SubheadingSection(badgeModels: List<ContentModel>, dimens: PromoHeroCardDimens) {
     LazyRow(verticalAlignment = Alignment.CenterVertically) {
-        // ContentModel types other than Text, Image and Label take a row slot but draw nothing.
+        // ContentModel types other than TextItem, ImageItem and TextBlock take a row slot but draw nothing.
         items(badgeModels) { model ->
             when (model) {
-                is ContentModel.Text -> textBody1(
+                is ContentModel.TextItem -> textBody1(
                     model.text,
-                    Modifier.padding(dimens.textSubheadingDimens.padding),
+                    Modifier.padding(dimens.logoDimens.padding),
                     MaterialTheme.colorScheme.onSurface
                 )
-                is ContentModel.Image -> imageBadge(
-                    model.image,
+                is ContentModel.ImageItem -> AMCNImageBadge(
+                    model.img,
                     Modifier
-                        .widthIn(max = dimens.imageSubheadingDimens.size.width)
-                        .heightIn(max = dimens.imageSubheadingDimens.size.height),
+                        .widthIn(max = dimens.imageDimens.size.width)
+                        .heightIn(max = dimens.imageDimens.size.height),
                     ColorFilter.tint(Color.White)
                 )
-                is ContentModel.Label -> textBadge(text = model.label)
+                is ContentModel.TextBlock -> TextBadge(text = model.text)
                 else -> {}
             }
         }
@@ -135,5 +135,5 @@ fun SubheadingSection(badgeModels: List<ContentModel>, dimens: PromoHeroCardDime
 
 @Composable
 private fun TitleLogo(image: ImageSource, dimens: PromoHeroCardDimens) {
-    AsyncImage(image, Modifier.height(dimens.titleLogoHeight))
+    AsyncImage(image, Modifier.height(dimens.bottomSpacing))
 }

@@ -15,3 +15,7 @@ open class SpotlightCardSizes(
     val textPadding: Dp = 24.dp,
     val bottomPadding: Dp = 24.dp,
 )
+
+object SpotlightCardDefaults {
+    val sizes = SpotlightCardSizes()
+}

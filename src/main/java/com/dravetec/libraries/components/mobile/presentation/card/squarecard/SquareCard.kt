@@ -2,7 +2,7 @@ package com.dravetec.libraries.components.mobile.presentation.card.squarecard
 
 import androidx.compose.runtime.Composable
 import com.dravetec.libraries.base.presentation.model.payload.CardMetadata
-import com.dravetec.libraries.base.presentation.ComponentEvent
+import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.base.util.MobileUtils
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
 import com.dravetec.libraries.components.mobile.presentation.CardType
@@ -26,13 +26,13 @@ class SquareCard(
 ) : MobileComponent(CardType.SQUARE_CARD, key) {
 
     @Composable
-    override fun ComposeSelf(onEvent: ((ComponentEvent) -> Unit)?) {
+    override fun ComposeSelf(onEvent: (PresentationState) -> Unit) {
 
         // All three layouts draw the same card; only the dimension set changes per device form.
         return MobileUtils.drawMobileComposable(
-            mobile = { squareCard(SquareCardMobileDimensions, onEvent) },
-            tablet = { squareCard(SquareCardTabletDimensions, onEvent) },
-            tabletContent = { squareCard(SquareCardTabletContentDimensions, onEvent) },
+            mobile = { squareCard(SquareCardStyleA, onEvent) },
+            tabletLandscape = { squareCard(SquareCardStyleB, onEvent) },
+            tabletPortrait = { squareCard(SquareCardStyleC, onEvent) },
         )
     }
 }

@@ -15,9 +15,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.style.TextOverflow
-import com.dravetec.libraries.base.presentation.ComponentEvent
+import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.presentation.CardEvent
-import com.dravetec.libraries.components.mobile.presentation.badge.collectionBadge
+import com.dravetec.libraries.components.mobile.presentation.badge.AMCNCollectionBadge
 import com.dravetec.libraries.components.mobile.presentation.constants.SpacingScale
 import com.dravetec.libraries.components.mobile.presentation.text.bodyMedium
 import com.dravetec.libraries.components.mobile.presentation.text.titleMedium
@@ -26,7 +26,7 @@ import com.dravetec.libraries.components.shared.presentation.images.ImageBox
 @Composable
 fun SquareCard.squareCard(
     dimensions: SquareCardDimensions,
-    onEvent: ((ComponentEvent) -> Unit)? = null,
+    onEvent: ((PresentationState) -> Unit)? = null,
 ) {
 
         // Width comes first, then aspectRatio sets height to width / 0.75 (364dp gives about
@@ -55,12 +55,12 @@ fun SquareCard.squareCard(
 @Composable
 private fun SquareCard.imageWithBadge(dimensions: SquareCardDimensions) {
     ImageBox(
-        image = this.image,
-        placeHolderModel = this.placeHolderModel,
+        model = this.image,
+        imageRef = this.placeHolderModel,
         modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RectangleShape),
-        onBadge = {
+        content = {
             badgeText?.let {
-                collectionBadge(
+                AMCNCollectionBadge(
                     text = it,
                     modifier = Modifier.offset(x = dimensions.getPadding(), y = dimensions.getPadding())
                 )

@@ -7,6 +7,6 @@ import com.dravetec.libraries.base.presentation.model.payload.CardMetadata
 data class ButtonModel(
     val icon: Int? = null,
     val text: String? = null,
-    override val cardMetadata: CardMetadata? = null,
+    val cardMetadata: CardMetadata? = null,
     override val key: String = randomUuid(),
 ): BaseComponent(key, cardMetadata)

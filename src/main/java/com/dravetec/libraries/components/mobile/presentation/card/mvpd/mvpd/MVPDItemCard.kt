@@ -15,10 +15,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.components.mobile.presentation.CardType
-import com.dravetec.libraries.components.mobile.presentation.ComponentEvent
+import com.dravetec.libraries.components.mobile.presentation.CardEvent
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
 import com.dravetec.libraries.components.mobile.presentation.button.AMCNButton
-import com.dravetec.libraries.components.mobile.presentation.button.ButtonStyleProvider
+import com.dravetec.libraries.components.mobile.presentation.button.ButtonStyle.ButtonStyleProvider
 import com.dravetec.libraries.components.shared.presentation.images.AsyncImage
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageSource
 import com.dravetec.libraries.components.shared.presentation.progressindicator.AMCNButtonCircularProgressIndicator
@@ -26,21 +26,24 @@ import com.dravetec.libraries.components.shared.presentation.progressindicator.A
 /**
  * As a data class, equality and hashCode come from all five constructor fields.
  */
-data class MVPDItemCard(
-    override val key: String,
-    val shortname: String,
-    val displayName: String,
-    val logo: String,
-    val url: String
+data class MvpdCard(
+    val id: String,
+    val contentDescription: String,
+    val title: String,
+    val markedAsFavorite: String,
+    val logoImageUrl: String,
+    override val key: String = id,
 ) : MobileComponent(CardType.MVPD_ITEM_CARD, key) {
+    val mvpdId: String get() = id
+
 
     @Composable
-    override fun ComposeSelf(onEvent: ((PresentationState) -> Unit)?) {
+    override fun ComposeSelf(onEvent: (PresentationState) -> Unit) {
         MVPDItemContent(this, onEvent)
     }
 
     @Composable
-    private fun MVPDItemContent(card: MVPDItemCard, onEvent: ((PresentationState) -> Unit)?) {
+    private fun MVPDItemContent(card: MvpdCard, onEvent: ((PresentationState) -> Unit)?) {
         // The border uses onSurface at 40% alpha, so it follows the current theme's colors.
         val buttonStyle =
             ButtonStyleProvider.buttonStyle(
@@ -58,8 +61,8 @@ data class MVPDItemCard(
         // nothing.
         AMCNButton(
             modifier = Modifier.padding(MvpdCardDimens.spacing),
-            onClick = { onEvent?.invoke(ComponentEvent.MvpdCardEvent(card)) },
-            buttonStyle = buttonStyle,
+            onClick = { onEvent?.invoke(CardEvent.MvpdCardEvent(card)) },
+            style = buttonStyle,
             content = {
                 // Shows the progress indicator while the logo is loading.
                 val isLoading = remember { mutableStateOf(false) }
@@ -76,10 +79,10 @@ data class MVPDItemCard(
                     // onStart raises the flag and both onSuccess and onError clear it, so a failed
                     // logo does not leave the spinner running.
                     AsyncImage(
-                        source = ImageSource.Url(card.logo),
+                        model = ImageSource.Url(card.logoImageUrl),
                         modifier = Modifier.align(Alignment.Center),
                         contentScale = ContentScale.Fit,
-                        onStart = { isLoading.value = true },
+                        onLoading = { isLoading.value = true },
                         onSuccess = { isLoading.value = false },
                         onError = { isLoading.value = false },
                     )

@@ -9,10 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dravetec.libraries.base.base.utils.randomUuid
 import com.dravetec.libraries.base.presentation.PresentationState
-import com.dravetec.libraries.components.mobile.base.util.MobileComposable
+import com.dravetec.libraries.components.mobile.base.util.drawMobileComposable
 import com.dravetec.libraries.components.mobile.presentation.CardType
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
-import com.dravetec.libraries.components.mobile.presentation.text.AmcnPlainText
 import com.dravetec.libraries.components.mobile.presentation.text.AmcnText
 import com.dravetec.libraries.components.shared.presentation.theme.AMCNThemeTokens
 
@@ -27,10 +26,10 @@ data class SubscriptionPlanCard(
     override val key: String = randomUuid()
 ) : MobileComponent(CardType.SUBSCRIPTION_PLAN_CARD, key) {
     @Composable
-    override fun renderContent(onEvent: (PresentationState) -> Unit) {
+    override fun ComposeSelf(onEvent: (PresentationState) -> Unit) {
         // One lambda per style variant A, B and C; only the spacing values passed to content
         // differ.
-        MobileComposable(
+        drawMobileComposable(
             { content(SubscriptionStyleA) },
             { content(SubscriptionStyleB) },
             { content(SubscriptionStyleC) },
@@ -42,7 +41,7 @@ data class SubscriptionPlanCard(
         // topSpacing pads both the top and bottom edges; bottomSpacing is used only for the gaps
         // between rows.
         Column(modifier = Modifier.padding(vertical = spacing.topSpacing)) {
-            AmcnPlainText(text = title.uppercase(), style = MaterialTheme.typography.labelSmall)
+            AmcnText(text = title.uppercase(), style = MaterialTheme.typography.labelSmall)
 
             Spacer(modifier = Modifier.height(spacing.bottomSpacing))
 

@@ -1,0 +1,10 @@
+package com.dravetec.libraries.components.mobile.presentation.card.continuewatchingcard
+
+import androidx.compose.ui.unit.dp
+
+object ContinueWatchingOverlayStyle : ContinueWatchingCardDimensions(
+    // Passes exactly the same values as ContinueWatchingFooterStyle.
+    padding = 16.dp,
+    innerPadding = 12.dp,
+    largeSpacing = 40.dp,
+)

@@ -1,0 +1,3 @@
+package com.dravetec.libraries.components.mobile.presentation.card.imagecard
+
+object ImageCardCompactStyle : CardDimensions()

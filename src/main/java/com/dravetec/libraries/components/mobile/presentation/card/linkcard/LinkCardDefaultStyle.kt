@@ -1,0 +1,3 @@
+package com.dravetec.libraries.components.mobile.presentation.card.linkcard
+
+object LinkCardDefaultStyle : LinkCardPadding()

@@ -1,0 +1,9 @@
+package com.dravetec.libraries.components.mobile.presentation.card.mvpd.subscription
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * The values match SubscriptionStyleA and SubscriptionStyleC exactly. Editing this one leaves
+ * those two unchanged.
+ */
+object SubscriptionStyleB : PlanCardSpacing(16.dp, 4.dp)

@@ -1,0 +1,10 @@
+package com.dravetec.libraries.components.mobile.presentation.carousel
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Matches CarouselStyleB except the seventh value: 24 here and 36 there.
+ */
+object CarouselStyleC : CarouselMetrics(Dp(1.7777778f), PaddingValues(16.dp), 0.dp, 32.dp, 33.dp, 56.dp, 24.dp)

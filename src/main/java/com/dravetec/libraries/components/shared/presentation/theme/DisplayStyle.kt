@@ -1,0 +1,12 @@
+package com.dravetec.libraries.components.shared.presentation.theme
+
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Primary display sizes; all default to TextStyle.Default.
+ */
+data class DisplayStyle(
+    val _LG: TextStyle = TextStyle.Default,
+    val _MD: TextStyle = TextStyle.Default,
+    val _SM: TextStyle = TextStyle.Default,
+)
