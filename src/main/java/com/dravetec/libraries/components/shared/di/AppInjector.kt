@@ -80,7 +80,7 @@ object AppInjector : KoinAccessor {
     private fun setImageLoaderFactory(context: Context) {
         Coil.setImageLoader(ImageLoaderFactory {
             ImageLoader.Builder(context)
-                .okHttpClient(CoreProvider.getCoreComponents().okHttpClient)
+                .okHttpClient(CoreProvider.networkClient.okHttpClient)
                 .build()
         })
     }
