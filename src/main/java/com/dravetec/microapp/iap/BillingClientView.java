@@ -3,7 +3,6 @@ package com.dravetec.microapp.iap;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.dravetec.core.m15.auth.model.M15Session;
@@ -19,7 +18,6 @@ public interface BillingClientView extends DefaultLifecycleObserver {
     /**
      * Suspending call: the Object return is either the result or the coroutine suspension marker.
      */
-    @Nullable
     Object validateSession(
             @NonNull M15Session session,
             @NonNull Continuation<? super Result<Boolean>> continuation
