@@ -1,6 +1,6 @@
 package com.dravetec.domain.usecase
 
-import com.dravetec.core.base_domain.model.config.switcher.Environment2
+import com.dravetec.core.base_domain.model.config.switcher.Environment
 import com.dravetec.libraries.configs.data.repository.SwitcherConfigRepository
 
 class LoadSwitcherConfigEnvironmentsUseCase(
@@ -21,7 +21,7 @@ class LoadSwitcherConfigEnvironmentsUseCase(
      * Suspends until the fetch finishes and returns the repository's Result as is, with configUrl
      * and network forwarded unchanged.
      */
-    suspend operator fun invoke(params: SwitcherConfigParams): Result<List<Environment2>> {
+    suspend operator fun invoke(params: SwitcherConfigParams): Result<List<Environment>> {
         return configRepository.fetchSwitcherConfigs(params.configUrl, params.network)
     }
 }

@@ -7,7 +7,7 @@ import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.di.CoreQualifiers
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.networking.NetworkClient
-import com.dravetec.libraries.base.base.Converter2
+import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.base.data.source.local.assets.AssetJsonReader
 import com.dravetec.libraries.base.data.source.local.assets.AssetsDataSource
 import com.dravetec.libraries.configs.di.ConfigsDi
@@ -65,16 +65,16 @@ object ContentCompilerDi : ContentCompilerKoinComponent {
             factory<ContentCompilerApi> {
                 ContentCompilerDatasourceImpl(
                     coroutineContext = get<CoroutineContext>(qualifier = CoreQualifiers.BackgroundDispatcher),
-                    appConfig = get<AppConfig>(),
-                    amcnConfig = get<LocalAppConfig>(),
-                    networkClient = get<NetworkClient>(),
+                    remoteAppConfig = get<AppConfig>(),
+                    appConfig = get<LocalAppConfig>(),
+                    connectionManager = get<NetworkClient>(),
                 )
             }
             // isTablet is read straight from CoreProvider when each mapper is built, not through
             // the LocalAppConfig definition.
-            factory<Converter2<ContentCompilerModule, ContentModel>> {
+            factory<Converter<ContentCompilerModule, ContentModel>> {
                 ModulesMapper(
-                    isTablet = CoreProvider.getLocalAppConfig().isTablet(),
+                    tabletMode = CoreProvider.getLocalAppConfig().isTablet,
                 )
             }
             factory<ContentCompilerRepository> { ContentCompilerRepositoryImpl() }
@@ -82,10 +82,10 @@ object ContentCompilerDi : ContentCompilerKoinComponent {
             // though it is declared further down.
             factory {
                 LoadContentUseCase(
-                    coroutineContext = get<CoroutineContext>(qualifier = CoreQualifiers.BackgroundDispatcher),
-                    repositoryImpl = get<ContentCompilerRepository>(),
-                    configsProvider = get<ConfigsDomainProvider>(),
-                    geoLocationUseCase = get<CheckGeoLocationUseCase>(),
+                    dispatcher = get<CoroutineContext>(qualifier = CoreQualifiers.BackgroundDispatcher),
+                    contentCompilerRepository = get<ContentCompilerRepository>(),
+                    getEnvironmentNameUseCase = get<ConfigsDomainProvider>(),
+                    checkGeoLocationUseCase = get<CheckGeoLocationUseCase>(),
                 )
             }
             factory {
@@ -98,7 +98,7 @@ object ContentCompilerDi : ContentCompilerKoinComponent {
             }
             factory {
                 LoadContentWithDataUseCase(
-                    coroutineContext = get<CoroutineContext>(qualifier = CoreQualifiers.BackgroundDispatcher),
+                    dispatcher = get<CoroutineContext>(qualifier = CoreQualifiers.BackgroundDispatcher),
                     loadContentUseCase = get<LoadContentUseCase>(),
                 )
             }
@@ -107,7 +107,7 @@ object ContentCompilerDi : ContentCompilerKoinComponent {
             factory<GeoLocationApi> {
                 GeoLocationDatasourceImpl(
                     coroutineContext = get<CoroutineContext>(qualifier = CoreQualifiers.BackgroundDispatcher),
-                    amcnApiDomain = CoreProvider.getAppConfig().urls.geolocation ?: ""
+                    baseUrl = CoreProvider.getAppConfig().urls.geolocation ?: ""
                 )
             }
         }

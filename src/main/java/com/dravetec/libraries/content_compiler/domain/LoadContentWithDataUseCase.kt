@@ -49,14 +49,14 @@ class LoadContentWithDataUseCase(
         }
         val callback = content.callback
         if (callback == null) {
-            val mutableItems = content.items?.toMutableList() ?: return Result.success(content)
+            val mutableItems = content.children?.toMutableList() ?: return Result.success(content)
             mutableItems.forEachIndexed { index, item ->
 
                 item
                     .let { loadSubData(depth = depth - 1, content = item)?.getOrNull() }
                     ?.let { mutableItems[index] = it }
             }
-            return Result.success(content.copy(items = mutableItems))
+            return Result.success(content.copy(children = mutableItems))
         }
 
         val subContent =

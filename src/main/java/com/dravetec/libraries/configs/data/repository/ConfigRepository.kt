@@ -2,14 +2,14 @@ package com.dravetec.libraries.configs.data.repository
 
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.DebugConfig
-import com.dravetec.core.base_domain.model.config.switcher.Environments
-import com.dravetec.core.config.CoreConfig
+import com.dravetec.core.base_domain.model.config.switcher.Environment
+import com.dravetec.core.config.LocalAppConfig
 import kotlinx.coroutines.flow.Flow
 
 interface ConfigRepository {
-    fun getCoreConfig(): CoreConfig
+    fun getCoreConfig(): LocalAppConfig
 
-    suspend fun loadSwitcherConfig(environment: String?, name: String): Result<List<Environments>>
+    suspend fun loadSwitcherConfig(environment: String?, name: String): Result<List<Environment>>
 
     fun getDebugConfigFlowValue(): Flow<DebugConfig>
 

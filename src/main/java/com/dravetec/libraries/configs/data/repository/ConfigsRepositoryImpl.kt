@@ -2,9 +2,8 @@ package com.dravetec.libraries.configs.data.repository
 
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.DebugConfig
-import com.dravetec.core.base_domain.model.config.switcher.Environments
-import com.dravetec.core.config.CoreConfig
-import com.dravetec.core.config.CoreConfigImpl
+import com.dravetec.core.base_domain.model.config.switcher.Environment
+import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.libraries.configs.data.repository.mapping.AppConfigMapper
 import com.dravetec.libraries.configs.data.repository.mapping.FirebaseConfigMapper
@@ -54,12 +53,12 @@ internal class ConfigsRepositoryImpl(
     private val authenticationManagerConfigurationDataSource: LocalStorage<AuthConfig>,
     private val environmentPreferencesRepository: ConfigPreferences,
 ) : ConfigRepository, SwitcherConfigRepository, ConfigKoinComponent {
-    private val coreConfig: CoreConfigImpl by inject()
+    private val coreConfig: LocalAppConfig by inject()
     private val appConfig: AppConfig by inject()
     private val scope: CoroutineScope by inject()
     private val configMapper = ConfigMapper()
-    private val configEnvironment: CoreConfig = coreConfig
-    private val coreConfigState: Flow<CoreConfigImpl> = MutableStateFlow(coreConfig).asStateFlow()
+    private val configEnvironment: LocalAppConfig = coreConfig
+    private val coreConfigState: Flow<LocalAppConfig> = MutableStateFlow(coreConfig).asStateFlow()
 
     /**
      * Loading starts as soon as this object is built and runs only once. Every collector, now or
@@ -92,12 +91,12 @@ internal class ConfigsRepositoryImpl(
                 result.getOrThrow()
             }
 
-    override fun getCoreConfig(): CoreConfig = configEnvironment
+    override fun getCoreConfig(): LocalAppConfig = configEnvironment
 
     override suspend fun loadSwitcherConfig(
         environment: String?,
         name: String,
-    ): Result<List<Environments>> =
+    ): Result<List<Environment>> =
         runCatching {
             // A valid cache skips the network entirely. Otherwise the remote path runs, and it
             // falls back to the cache itself.
@@ -240,12 +239,22 @@ internal class ConfigsRepositoryImpl(
             it.ratingsConfig = config.ratingsConfig
             it.socialConfig = config.socialConfig
             it.notificationsConfig = config.notificationsConfig
+            it.contentCompiler = config.contentCompiler
+            it.endpoints = config.endpoints
+            it.messages = config.messages
+            it.urls = config.urls
+            it.cache = config.cache
+            it.compression = config.compression
+            it.services = config.services
         }
     }
 
     override fun getDebugConfigFlowValue(): Flow<DebugConfig> = debugConfigFlow
 
     override fun getRemoteAppConfigFlowValue(): Flow<AppConfig> = remoteAppConfigFlow
+
+    override suspend fun fetchSwitcherConfigs(configUrl: String, apiKey: String): Result<List<Environment>> =
+        loadSwitcherConfig(configUrl, apiKey)
 
     private fun loadLocalConfig(environment: String?): AppConfigModel? {
         // A null environment maps to "prod", and the name is lowercased. For example, "QA" reads
@@ -278,7 +287,7 @@ internal class ConfigsRepositoryImpl(
             // Neither call is awaited, so the settings and defaults may not be applied before the
             // fetch below starts.
             remoteConfig.setConfigSettingsAsync(configSettings)
-            remoteConfig.setDefaultsAsync(ConfigResourceIds.SWITCHER_LAYOUT_ID)
+            remoteConfig.setDefaultsAsync(ConfigResourceIds.RESOURCE_ID)
             remoteConfig
                 .fetchAndActivate()
                 .addOnCompleteListener { task ->
@@ -305,10 +314,10 @@ internal class ConfigsRepositoryImpl(
         withContext(Dispatchers.IO) {
             runCatching {
                 // A stored config URL takes precedence over the core base URL.
-                val configUrl = environmentPreferencesRepository.configUrl ?: getCoreConfig().baseUrl
+                val configUrl = environmentPreferencesRepository.configVersion ?: getCoreConfig().appConfigUrl
                 val remoteModel = configDataSource.fetchConfigMetadata(configUrl).getOrThrow()
                 // using version prop to compare local and remote configs
-                val localModel = requireNotNull(loadLocalConfig(environmentPreferencesRepository.environment))
+                val localModel = requireNotNull(loadLocalConfig(environmentPreferencesRepository.configEnvironment))
 
                 // The bundled model wins only when its version is strictly higher. For example,
                 // remote 3 against local 5 picks local, while 5 against 5 keeps remote.
@@ -338,7 +347,7 @@ internal class ConfigsRepositoryImpl(
                     )
                     // Uses the cached config, or the bundled one when it is newer or nothing valid is cached
                     runCatching {
-                        val environment = environmentPreferencesRepository.environment
+                        val environment = environmentPreferencesRepository.configEnvironment
                         val cachedModel =
                             cacheConfigDataSource.isValid().takeIf { it }?.let { cacheConfigDataSource.getData() }
                         if (cachedModel == null) {

@@ -2,7 +2,7 @@ package com.dravetec.libraries.configs.data.repository;
 
 import java.util.List;
 
-import com.dravetec.core.base_domain.model.config.switcher.SwitcherEnvironment;
+import com.dravetec.core.base_domain.model.config.switcher.Environment;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -20,6 +20,6 @@ public interface SwitcherConfigRepository extends ConfigRepository {
     Object fetchSwitcherConfigs(
             @NotNull String configUrl,
             @NotNull String apiKey,
-            @NotNull Continuation<? super Result<? extends List<SwitcherEnvironment>>> continuation
+            @NotNull Continuation<? super Result<? extends List<Environment>>> continuation
     );
 }

@@ -1,7 +1,7 @@
 package com.dravetec.libraries.content_compiler.data.repository
 
 import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.libraries.base.base.Converter2
+import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.content_compiler.data.models.CallbackModel
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.source.remote.ContentCompilerApi
@@ -15,7 +15,7 @@ class ContentCompilerRepositoryImpl : ContentCompilerRepository, ContentCompiler
 
     private val remoteSource: ContentCompilerApi by inject()
 
-    private val mapper: Converter2<ContentCompilerModule, ContentModel> by inject()
+    private val mapper: Converter<ContentCompilerModule, ContentModel> by inject()
 
     private val config: AppConfig by inject()
 
@@ -23,35 +23,35 @@ class ContentCompilerRepositoryImpl : ContentCompilerRepository, ContentCompiler
      * Any failure in resolving, fetching or mapping comes back as a failed Result instead of being
      * thrown to the caller.
      */
-    override suspend fun getManifest(
+    override suspend fun fetchContent(
         platform: String,
         fallbackUrl: String,
-        name: String,
-        contentId: String
+        name: String?,
+        contentId: String?
     ): Result<ContentModel> = runCatching {
         val contentPath = pathResolver.resolveUrl(
             platform = platform,
-            name = name,
+            name = name.orEmpty(),
             callback = false,
             params = "{content_id}" to contentId
         )
         // The resolver gives null when no path exists for this name, or when the path needs a
         // content id and none was given. The caller's URL is used then.
         val contentUrl = contentPath ?: fallbackUrl
-        remoteSource.fetchContent(contentUrl).data.let {
+        remoteSource.fetchContent(contentUrl).getOrThrow().data.let {
             // A null from the mapper becomes a failure, so a successful Result always holds a
             // model.
-            mapper.convertItem(it) ?: throw Exception()
+            mapper.convertOrNull(it) ?: throw Exception()
         }
     }
 
-    override suspend fun getManifest(
+    override suspend fun fetchContentForUser(
         platform: String,
         callback: CallbackModel
     ): Result<ContentModel> = runCatching {
         val contentPath = pathResolver.resolveUrl(
             platform = platform,
-            name = callback.name,
+            name = callback.name.orEmpty(),
             callback = true,
             params = "{content_id}" to callback.contentId
         )
@@ -61,8 +61,8 @@ class ContentCompilerRepositoryImpl : ContentCompilerRepository, ContentCompiler
         val contentUrl = contentPath ?: contentFallback
         remoteSource.fetchContentWithParams(
             manifestUrl = manifestUrl, contentUrl = contentUrl
-        ).data.let {
-            mapper.convertItem(it) ?: throw Exception()
+        ).getOrThrow().data.let {
+            mapper.convertOrNull(it) ?: throw Exception()
         }
     }
 

@@ -1,9 +1,9 @@
 package com.dravetec.libraries.content_compiler.data.source.remote
 
-import com.dravetec.libraries.auth.core.data.source.remote.network_api.AmcnServiceRequestDirector
 import com.dravetec.libraries.base.data.model.network.NetworkResult
 import com.dravetec.libraries.base.data.model.network.request.HttpMethod
 import com.dravetec.libraries.base.data.model.network.toResult
+import com.dravetec.libraries.base.data.source.remote.RequestBuilderImpl
 import com.dravetec.libraries.base.data.source.remote.Requester
 import com.dravetec.libraries.base.data.source.remote.api.RequestException
 import com.dravetec.libraries.content_compiler.data.source.remote.models.GeoLocationResponse
@@ -16,14 +16,12 @@ internal class GeoLocationDatasourceImpl(
     private val baseUrl: String
 ) : GeoLocationApi {
 
-    private val networkApi = AmcnServiceRequestDirector.provide()
-
     override suspend fun fetchGeoLocation(): Result<GeoLocationResponse> =
         withContext(coroutineContext) {
 
             val requester = Requester {
-                networkApi.auth(method = HttpMethod.GET, credentialIdentifier = "")
-                    .path("$baseUrl/geolocation")
+                RequestBuilderImpl().setMethod(HttpMethod.Get)
+                    .setUrl("$baseUrl/geolocation")
                     .build()
             }
 

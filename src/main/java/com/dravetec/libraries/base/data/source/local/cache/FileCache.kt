@@ -61,6 +61,13 @@ abstract class FileCache<T>(
     }
 
     @Synchronized
+    override fun isValid(): Boolean {
+        val cacheData = readCacheData() ?: return false
+        return cacheData.buildVersion == buildVersion &&
+            System.currentTimeMillis() - cacheData.requestedDate < lifetimeMillis
+    }
+
+    @Synchronized
     open fun fileExists(): Boolean {
         val directory = cacheDirectory
         val file = File(directory, fileName)

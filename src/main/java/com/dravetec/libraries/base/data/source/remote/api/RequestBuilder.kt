@@ -12,4 +12,8 @@ interface RequestBuilder {
     fun setFollowRedirects(followRedirects: Boolean): RequestBuilder
 
     suspend fun build(): HttpRequest
+
+    /** Asks for a gzip-compressed response when enabled. */
+    fun gzipEncoding(enabled: Boolean): RequestBuilder =
+        if (enabled) addHeader("Accept-Encoding", "gzip") else this
 }

@@ -1,0 +1,77 @@
+package com.dravetec.libraries.configs.data.repository.mapping
+
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.base_domain.model.config.MessagesConfig
+import com.dravetec.libraries.base.base.Converter2
+import com.dravetec.libraries.configs.data.source.model.AppConfigModel
+
+/** The config as the app reads it; sections the model lacks keep the AppConfig defaults. */
+class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
+    override fun toModel(item: AppConfigModel): AppConfig {
+        val model = item
+        return AppConfig().apply {
+            appId = model.appId
+            buildType = model.buildType
+            model.contentCompiler?.let { contentCompiler = it.toEndpoints() }
+            model.endpoints?.let { endpoints = it.toEndpoints() }
+            model.messages?.let { messages = MessagesConfig(it.url, it.fallbackUrl) }
+            urls = AppConfig.Urls(geolocation = model.urls?.geolocation, styles = model.urls?.styles)
+            cache = model.cache?.let { AppConfig.CacheConfig(AppConfig.CacheDurations(it.manifest?.maxAge, it.manifest?.maxStale)) }
+            compression = model.compression?.let { AppConfig.Compression(it.gzipEnabled) }
+            services = model.services?.let { AppConfig.Services(it.baseUrl, it.serviceId, it.serviceGroupId) }
+            notificationsConfig = model.notificationsConfig?.let {
+                AppConfig.NotificationsConfig(it.maxVisible, it.displayDurationMillis)
+            }
+            brandingConfig = model.brandingConfig
+            marketingConfig = model.marketingConfig
+            navigationConfig = model.navigationConfig
+            userConfig = model.userConfig
+            watchlistConfig = model.watchlistConfig
+            paywallConfig = model.paywallConfig
+            recommendationsConfig = model.recommendationsConfig
+            supportConfig = model.supportConfig
+            loggingConfig = model.loggingConfig
+            featuresConfig = model.featuresConfig
+            analyticsConfig = model.analyticsConfig
+            imagesConfig = model.imagesConfig
+            liveConfig = model.liveConfig
+            adsConfig = model.adsConfig
+            trackingConfig = model.trackingConfig
+            themeConfig = model.themeConfig
+            updatesConfig = model.updatesConfig
+            searchConfig = model.searchConfig
+            localizationConfig = model.localizationConfig
+            webConfig = model.webConfig
+            videoConfig = model.videoConfig
+            parentalControlsConfig = model.parentalControlsConfig
+            castConfig = model.castConfig
+            downloadsConfig = model.downloadsConfig
+            deepLinksConfig = model.deepLinksConfig
+            contentConfig = model.contentConfig
+            offlineConfig = model.offlineConfig
+            widgetsConfig = model.widgetsConfig
+            profilesConfig = model.profilesConfig
+            privacyConfig = model.privacyConfig
+            purchasesConfig = model.purchasesConfig
+            settingsConfig = model.settingsConfig
+            subscriptionConfig = model.subscriptionConfig
+            authConfig = model.authConfig
+            geoLocationConfig = model.geoLocationConfig
+            onboardingConfig = model.onboardingConfig
+            playerConfig = model.playerConfig
+            ratingsConfig = model.ratingsConfig
+            socialConfig = model.socialConfig
+        }
+    }
+
+    private fun AppConfigModel.EndpointsModel.toEndpoints() = AppConfig.Endpoints(
+        baseUrl = baseUrl,
+        videoPlayerPath = videoPlayerPath,
+        manifestUrl = manifestUrl,
+        userManifestUrl = userManifestUrl,
+        watchListUrl = watchListUrl,
+        recentlyWatchedUrl = recentlyWatchedUrl,
+        playbackUrl = playbackUrl,
+        thumbnailsUrl = thumbnailsUrl,
+    )
+}
