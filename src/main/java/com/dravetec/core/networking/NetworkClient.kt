@@ -1,5 +1,6 @@
 package com.dravetec.core.networking
 
+import java.net.NetworkInterface
 import okhttp3.OkHttpClient
 
 /**
@@ -7,4 +8,12 @@ import okhttp3.OkHttpClient
  */
 class NetworkClient {
     val okHttpClient: OkHttpClient = OkHttpClient()
+
+    /** Available while any network interface other than loopback is up. */
+    fun status(): NetworkStatus =
+        if (NetworkInterface.getNetworkInterfaces()?.toList()?.any { it.isUp && !it.isLoopback } == true) {
+            NetworkStatus.Available
+        } else {
+            NetworkStatus.Unavailable
+        }
 }

@@ -78,7 +78,7 @@ object ConfigsDi : ConfigKoinComponent {
             )
         }
         single<LocalStorage<AuthConfig>> { ObservableStorage<AuthConfig>(null) }
-        single {
+        single<SwitcherConfigRepository> {
             val buildVersion = get<LocalAppConfig>().buildVersion
             ConfigsRepositoryImpl(
                 configDataSource = ConfigRemoteDataSourceImpl(),
@@ -88,7 +88,7 @@ object ConfigsDi : ConfigKoinComponent {
                 authenticationManagerConfigurationDataSource = get(),
                 environmentPreferencesRepository = get(),
             )
-        } bind ConfigRepository::class bind SwitcherConfigRepository::class
+        } bind ConfigRepository::class
         factory { ConfigsDomainProvider(get(), get()) }
     }
 }

@@ -1,6 +1,6 @@
 package com.dravetec.libraries.content_compiler.domain
 
-import com.dravetec.core.environment.Environment
+import com.dravetec.core.environment.Environment2
 import com.dravetec.libraries.configs.domain.ConfigsDomainProvider
 import com.dravetec.libraries.content_compiler.data.models.CallbackModel
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -48,7 +48,7 @@ class LoadContentUseCase(
             // The lowercased configured environment name is used when present, otherwise
             // Environment.Prod.name.
             val environment = getEnvironmentNameUseCase.getEnvironmentName()?.lowercase()
-                ?: Environment.Prod.name
+                ?: Environment2.Prod.name
             when (params) {
                 is Params.CallbackParams -> contentCompilerRepository.fetchContentForUser(
                     environment = environment,

@@ -1,5 +1,7 @@
 package com.dravetec.core.base_domain.model.config
 
+import kotlinx.serialization.json.JsonObject
+
 /**
  * The app configuration fetched from the config service. One instance is shared and updated in place when a
  * new config arrives, so its holders always read the current values; until then every section is absent.
@@ -29,6 +31,52 @@ open class AppConfig {
     var endpoints: Endpoints = Endpoints()
     var contentCompiler: Endpoints = Endpoints()
     var messages: MessagesConfig = MessagesConfig()
+    var buildType: String? = null
+    var urls: Urls = Urls()
+    var cache: CacheConfig? = null
+    var compression: Compression? = null
+    var services: Services? = null
+
+    // Feature sections the config service sends, kept as the JSON they arrive in.
+    var brandingConfig: JsonObject? = null
+    var marketingConfig: JsonObject? = null
+    var navigationConfig: JsonObject? = null
+    var userConfig: JsonObject? = null
+    var watchlistConfig: JsonObject? = null
+    var paywallConfig: JsonObject? = null
+    var recommendationsConfig: JsonObject? = null
+    var supportConfig: JsonObject? = null
+    var loggingConfig: JsonObject? = null
+    var featuresConfig: JsonObject? = null
+    var analyticsConfig: JsonObject? = null
+    var imagesConfig: JsonObject? = null
+    var liveConfig: JsonObject? = null
+    var adsConfig: JsonObject? = null
+    var trackingConfig: JsonObject? = null
+    var themeConfig: JsonObject? = null
+    var updatesConfig: JsonObject? = null
+    var searchConfig: JsonObject? = null
+    var localizationConfig: JsonObject? = null
+    var webConfig: JsonObject? = null
+    var videoConfig: JsonObject? = null
+    var parentalControlsConfig: JsonObject? = null
+    var castConfig: JsonObject? = null
+    var downloadsConfig: JsonObject? = null
+    var deepLinksConfig: JsonObject? = null
+    var contentConfig: JsonObject? = null
+    var offlineConfig: JsonObject? = null
+    var widgetsConfig: JsonObject? = null
+    var profilesConfig: JsonObject? = null
+    var privacyConfig: JsonObject? = null
+    var purchasesConfig: JsonObject? = null
+    var settingsConfig: JsonObject? = null
+    var subscriptionConfig: JsonObject? = null
+    var authConfig: JsonObject? = null
+    var geoLocationConfig: JsonObject? = null
+    var onboardingConfig: JsonObject? = null
+    var playerConfig: JsonObject? = null
+    var ratingsConfig: JsonObject? = null
+    var socialConfig: JsonObject? = null
 
     fun messagesConfig(): MessagesConfig = messages
 
@@ -52,7 +100,26 @@ open class AppConfig {
 
     class ConcurrencyConfig(val isEnabled: Boolean = false)
 
-    class Endpoints(val baseUrl: String? = null, val videoPlayerPath: String? = null)
+    class Endpoints(
+        val baseUrl: String? = null,
+        val videoPlayerPath: String? = null,
+        val manifestUrl: String? = null,
+        val userManifestUrl: String? = null,
+        val watchListUrl: String? = null,
+        val recentlyWatchedUrl: String? = null,
+        val playbackUrl: String? = null,
+        val thumbnailsUrl: String? = null,
+    )
+
+    class Urls(val geolocation: String? = null, val styles: String? = null)
+
+    class CacheConfig(val manifest: CacheDurations? = null)
+
+    class CacheDurations(val maxAge: Int? = null, val maxStale: Int? = null)
+
+    class Compression(val gzipEnabled: Boolean = false)
+
+    class Services(val baseUrl: String? = null, val serviceId: String? = null, val serviceGroupId: String? = null)
 }
 
 /**

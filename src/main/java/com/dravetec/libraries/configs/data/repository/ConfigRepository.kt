@@ -3,11 +3,11 @@ package com.dravetec.libraries.configs.data.repository
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.DebugConfig
 import com.dravetec.core.base_domain.model.config.switcher.Environment
-import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.config.AppConfig as CoreConfig
 import kotlinx.coroutines.flow.Flow
 
 interface ConfigRepository {
-    fun getCoreConfig(): LocalAppConfig
+    fun getCoreConfig(): CoreConfig
 
     suspend fun loadSwitcherConfig(environment: String?, name: String): Result<List<Environment>>
 

@@ -2,8 +2,9 @@ package com.dravetec.libraries.configs.data.repository
 
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.DebugConfig
-import com.dravetec.core.base_domain.model.config.switcher.Environment
-import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.base_domain.model.config.switcher.Environment as Environments
+import com.dravetec.core.config.AppConfig as CoreConfig
+import com.dravetec.core.config.LocalAppConfig as CoreConfigImpl
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.libraries.configs.data.repository.mapping.AppConfigMapper
 import com.dravetec.libraries.configs.data.repository.mapping.FirebaseConfigMapper
@@ -53,12 +54,12 @@ internal class ConfigsRepositoryImpl(
     private val authenticationManagerConfigurationDataSource: LocalStorage<AuthConfig>,
     private val environmentPreferencesRepository: ConfigPreferences,
 ) : ConfigRepository, SwitcherConfigRepository, ConfigKoinComponent {
-    private val coreConfig: LocalAppConfig by inject()
+    private val coreConfig: CoreConfigImpl by inject()
     private val appConfig: AppConfig by inject()
     private val scope: CoroutineScope by inject()
     private val configMapper = ConfigMapper()
-    private val configEnvironment: LocalAppConfig = coreConfig
-    private val coreConfigState: Flow<LocalAppConfig> = MutableStateFlow(coreConfig).asStateFlow()
+    private val configEnvironment: CoreConfig = coreConfig
+    private val coreConfigState: Flow<CoreConfigImpl> = MutableStateFlow(coreConfig).asStateFlow()
 
     /**
      * Loading starts as soon as this object is built and runs only once. Every collector, now or
@@ -91,12 +92,12 @@ internal class ConfigsRepositoryImpl(
                 result.getOrThrow()
             }
 
-    override fun getCoreConfig(): LocalAppConfig = configEnvironment
+    override fun getCoreConfig(): CoreConfig = configEnvironment
 
     override suspend fun loadSwitcherConfig(
         environment: String?,
         name: String,
-    ): Result<List<Environment>> =
+    ): Result<List<Environments>> =
         runCatching {
             // A valid cache skips the network entirely. Otherwise the remote path runs, and it
             // falls back to the cache itself.
@@ -253,7 +254,7 @@ internal class ConfigsRepositoryImpl(
 
     override fun getRemoteAppConfigFlowValue(): Flow<AppConfig> = remoteAppConfigFlow
 
-    override suspend fun fetchSwitcherConfigs(configUrl: String, apiKey: String): Result<List<Environment>> =
+    override suspend fun fetchSwitcherConfigs(configUrl: String, apiKey: String): Result<List<Environments>> =
         loadSwitcherConfig(configUrl, apiKey)
 
     private fun loadLocalConfig(environment: String?): AppConfigModel? {

@@ -41,7 +41,7 @@ internal class ContentCompilerDatasourceImpl(
     ): Result<ContentCompilerResponse> = withContext(coroutineContext) {
 
         // Connectivity is read once per call and decides only which Cache-Control header is sent.
-        val isOnline = (connectionManager.status() == NetworkStatus.ONLINE)
+        val isOnline = (connectionManager.status() == NetworkStatus.Connected)
 
         val requester = Requester {
             // No separator is added after manifestUrl, so it must carry its own trailing one;

@@ -1,0 +1,57 @@
+package com.dravetec.libraries.content_compiler
+
+import android.content.Context
+import backend.BackendStandIn
+import com.dravetec.core.CoreProvider
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.config.ComposeConfig
+import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.message.AmcnResourcesImpl
+import com.dravetec.core.networking.NetworkClient
+import com.dravetec.core.routing.ScreenRouter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+
+/** The app-wide pieces the data libraries take from CoreProvider, with the backend stand-in running. */
+class StandInApp(context: Context) {
+    val server = BackendStandIn().start()
+
+    val appConfig = AppConfig().apply {
+        contentCompiler = AppConfig.Endpoints(baseUrl = server.baseUrl)
+        urls = AppConfig.Urls(geolocation = server.baseUrl.trimEnd('/'))
+    }
+
+    val localAppConfig = LocalAppConfig(
+        tenant = "welvator", device = "phone", network = "amc", environment = "prod", isTablet = false,
+        appConfigUrl = "${server.baseUrl}config/config.json", useMockDataSource = false, buildType = "release",
+        buildVersion = "1.0.0", defaultImagePlaceholderResId = 0, defaultChannelLogoResId = 0, deviceUUID = "device-1",
+        countryCode = "US", platform = "mobile", vendor = "google", platformVersion = "35",
+        applicationId = "com.welvator.mobile", mainActivityClassName = "com.welvator.mobile.MainActivity",
+        composeConfig = ComposeConfig(ComposeConfig.Theme.ThemeVariantOne), buildSdkVersion = 35,
+    )
+
+    init {
+        stopKoin()
+        startKoin {
+            modules(
+                module {
+                    single { appConfig }
+                    single { localAppConfig }
+                    single<AmcnResources> { AmcnResourcesImpl(context) }
+                    single { NetworkClient() }
+                },
+            )
+        }
+        CoreProvider.init(object : ScreenRouter() {}, CoroutineScope(SupervisorJob() + Dispatchers.IO))
+    }
+
+    fun close() {
+        server.stop()
+        stopKoin()
+    }
+}
