@@ -2,6 +2,7 @@ package com.dravetec.libraries.subscriptions.di
 
 import android.content.Context
 import com.dravetec.core.CoreProvider
+import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
 import com.dravetec.libraries.configs.data.repository.ConfigRepository
@@ -61,11 +62,13 @@ object SubscriptionsDi : KoinHost {
 
             factory<AuthEventBus> { CoreProvider.getAuthEventBus() }
 
+            factory<LocalAppConfig> { CoreProvider.localAppConfig() }
+
             factory<FeatureFlags2> { CoreProvider.getFeatureFlags() }
 
-            factory<AuthManagerService> { AuthKoinSetup.authManager }
+            factory<AuthManagerService> { AuthKoinSetup.getAuthManager() }
 
-            factory<CommandHandler<AuthCommand<*>>> { AuthKoinSetup.commandBus }
+            factory<CommandHandler<AuthCommand<*>>> { AuthKoinSetup.getCommandBus() }
 
             factory<SubscriptionRemoteSource> { SubscriptionDataSourceImpl() }
 

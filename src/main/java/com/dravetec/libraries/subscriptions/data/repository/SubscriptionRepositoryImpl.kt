@@ -16,7 +16,7 @@ import com.dravetec.libraries.base.base.command.CommandHandler
 import com.dravetec.libraries.base.data.model.network.NetworkResult
 import com.dravetec.libraries.configs.base.extension.getUserEmailSync
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
-import com.dravetec.libraries.configs.data.repository.SwitcherConfigRepository
+import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.libraries.subscriptions.base.commands.CreateSubscriptionCommand
 import com.dravetec.libraries.subscriptions.base.exceptions.StoreProductSubscriptionNotFoundException
 import com.dravetec.libraries.subscriptions.data.repository.mapping.PricesMapper
@@ -35,7 +35,7 @@ import org.koin.core.component.inject
 class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
     private val remoteSource: SubscriptionRemoteSource by inject()
     private val commandBus: CommandHandler<AuthCommand<*>> by inject()
-    private val vendorConfigRepository: SwitcherConfigRepository by inject()
+    private val vendorConfigRepository: LocalAppConfig by inject()
     private val authManager: AuthManagerService by inject()
     private val eventBus: AuthEventBus by inject()
     private val featureFlags: FeatureFlags2 by inject()
@@ -59,11 +59,10 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
             // vendor is turned into null so the throw below fires.
             val vendor =
                 vendorConfigRepository
-                    .getPlanSelectionData()
                     .vendor
                     .let { if (mappedProductId != null && it != "amazon") null else it }
                     ?: throw Exception(
-                        "Invalid vendor : ${vendorConfigRepository.getPlanSelectionData().vendor} " +
+                        "Invalid vendor : ${vendorConfigRepository.vendor} " +
                             "for quick subscription. Expected amazon",
                     )
 
@@ -114,7 +113,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
 
         val token = session.token
 
-        val hasActiveSubscription = token.subscriptions.isNotEmpty()
+        val hasActiveSubscription = token.subscriptionProducts.isNotEmpty()
         // Fails early instead of calling the server, which would answer 204 with no body.
         if (hasActiveSubscription) {
             return Exception("User already has subscription and request will return http code 204").toFailureResult()
@@ -124,15 +123,14 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
         // The adTier flag selects the "v2" activation API; otherwise "v1" is used.
         val uasVersion = if (featureFlags.adTier) "v2" else "v1"
 
-        val planSelectionData = vendorConfigRepository.getPlanSelectionData()
-        val vendor = planSelectionData.vendor
+        val vendor = vendorConfigRepository.vendor
         val result = runCatching {
             val response = remoteSource.activate(vendor, uasVersion, "default").getOrThrow()
 
             val plans = remoteSource.getPlans().getOrThrow()
             // A response with no items yields an empty list, not an error.
             response.items?.let { items ->
-                SubscriptionMapper(plans).convertList(items)
+                SubscriptionMapper(plans).covertToList(items).orEmpty()
             } ?: listOf()
         }
         // Only successful results are cached; an empty list is stored but the check above ignores

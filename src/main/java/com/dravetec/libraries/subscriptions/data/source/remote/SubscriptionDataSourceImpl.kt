@@ -26,17 +26,17 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
     private val authManager: AuthManagerService by inject()
     private val configRepository: ConfigRepository by inject()
     private val networkApi =
-        NetworkApiConfigurationRequestDirector.create()
+        NetworkApiConfigurationRequestDirector.createDefault()
 
     override suspend fun getPlans(): Result<PlanDetailsResponse> {
         val requester = Requester {
             // Reads the first emitted config each time the request is built, so the path follows
             // the latest config at call time.
             val config = configRepository.observeConfig().first()
-            val baseSubscriptionsServicePath = config.subscriptionConfig.baseServicePath
+            val baseSubscriptionsServicePath = config.subscriptionConfig?.get("baseServicePath")?.asString
             // A null base path becomes an empty path rather than failing the call.
             val path = baseSubscriptionsServicePath.orEmpty()
-            networkApi.requestFor(HttpMethod.Get, path).build()
+            networkApi.makeRequestFromConfiguration(HttpMethod.Get, path).build()
         }
         // Decode the raw body; a parsing failure becomes an error result with the same metadata
         val mapped: NetworkResult<PlanDetailsResponse> = when (val result = requester.doRequestString()) {
@@ -63,10 +63,10 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
         val requester = Requester {
             // Only caller-supplied headers are added after the store and campaign headers; no
             // token headers are fetched here, unlike getProducts.
-            networkApi.request(HttpMethod.Post(request), "subs-orchestration-sp/api/v1/subscription")
-                .header("X-AMCN-STORE", store)
-                .header("X-AMCN-CAMPAIGN-ID", campaignId)
-                .headers(headers)
+            networkApi.makeRequestFromConfiguration(HttpMethod.Post(request), "subs-orchestration-sp/api/v1/subscription")
+                .addHeader("X-AMCN-STORE", store)
+                .addHeader("X-AMCN-CAMPAIGN-ID", campaignId)
+                .addHeaders(headers)
                 .build()
         }
         // A decode failure keeps the response message and headers, the same as in getPlans.
@@ -93,8 +93,8 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
         // getOrThrow throws inside the builder when token headers cannot be obtained, so no
         // request is built.
         val requester = Requester {
-            (networkApi.request(HttpMethod.Get, "persona-ub/api/v1/attributes/subscription-info")
-                .headers(authManager.getTokenHeaders().getOrThrow()))
+            (networkApi.makeRequestFromConfiguration(HttpMethod.Get, "persona-ub/api/v1/attributes/subscription-info")
+                .addHeaders(authManager.getTokenHeaders().getOrThrow()))
                 .build()
         }
         return when (val result = requester.doRequestString()) {
@@ -115,10 +115,10 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
         val requester = Requester {
             // The version is placed into the path as given; for example "v2" yields
             // subs-orchestration-sp/api/v2/products.
-            networkApi.request(HttpMethod.Get, "subs-orchestration-sp/api/$version/products")
-                .header("X-AMCN-STORE", store)
-                .header("X-AMCN-CAMPAIGN-ID", campaignId)
-                .headers(authManager.getTokenHeaders().getOrThrow())
+            networkApi.makeRequestFromConfiguration(HttpMethod.Get, "subs-orchestration-sp/api/$version/products")
+                .addHeader("X-AMCN-STORE", store)
+                .addHeader("X-AMCN-CAMPAIGN-ID", campaignId)
+                .addHeaders(authManager.getTokenHeaders().getOrThrow())
                 .build()
         }
         val mapped: NetworkResult<ProductResponse> = when (val result = requester.doRequestString()) {
