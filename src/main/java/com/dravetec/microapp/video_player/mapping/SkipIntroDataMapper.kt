@@ -16,7 +16,7 @@ internal class SkipIntroDataMapper(
         return SkipIntroModel(
             startTime = content.skipIntroStartTime ?: 0L,
             endTime = content.skipIntroEndTime ?: 0L,
-            button = ButtonDataMapper(
+            skipIntroButton = ButtonDataMapper(
                 parentMetadata = AnalyticsMetadataModel(content.analyticsMetadata, parentMetadata),
             ).convertNullable(content.buttons?.get(SKIP_INTRO_BUTTON_KEY)),
         )

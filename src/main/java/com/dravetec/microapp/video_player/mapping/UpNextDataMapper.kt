@@ -10,9 +10,9 @@ internal class UpNextDataMapper : Mapper<ContentModel, UpNextModel>() {
         // Both buttons come from the details' button map under "watch_credits" and "watch_next".
         // Each takes the details' analytics metadata as its parent.
         return UpNextModel(
-            button = ButtonDataMapper(content?.analyticsMetadata)
+            watchCreditsButton = ButtonDataMapper(content?.analyticsMetadata)
                 .convertNullable(content?.buttons?.get(WATCH_CREDITS_BUTTON_KEY)),
-            watchNextButton = ButtonDataMapper(content?.analyticsMetadata)
+            watchNextVideoButton = ButtonDataMapper(content?.analyticsMetadata)
                 .convertNullable(content?.buttons?.get(WATCH_NEXT_VIDEO_BUTTON_KEY)),
         )
     }

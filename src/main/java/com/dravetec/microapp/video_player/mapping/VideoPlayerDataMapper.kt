@@ -36,9 +36,9 @@ class VideoPlayerDataMapper : Mapper<ContentModel, VideoPlayerModel>() {
             deeplink = listModule?.getDetails()?.getCallback()?.getAction(),
             title = getDetails()?.getText()?.getHeading(),
             subtitle = getDetails()?.getText()?.getSubheading(),
-            analytics = analyticsMetadata,
+            analyticsMetadata = analyticsMetadata,
             moduleId = videoPlayerModule?.getDetails()?.getAnalytics()?.getAnalyticsId(),
-            controls = ControlsProperties(),
+            controlsProperties = ControlsProperties(),
         )
     }
 }
