@@ -8,6 +8,6 @@ internal class PlaybackControllerBufferingEventHandler(
      * Passes the flag through unchanged; does nothing while videoActionsCallback is null.
      */
     override fun invoke(isBuffering: Boolean) {
-        controller.videoActionsCallback?.onCaptionsStateChanged(isBuffering)
+        controller.videoActionsCallback?.onBufferingStateChanged(isBuffering)
     }
 }
