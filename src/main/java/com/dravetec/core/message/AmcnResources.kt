@@ -14,6 +14,13 @@ interface AmcnResources {
     fun getMessage(key: String): String? = getTitle(key)
 
     /**
+     * The name of an audio or text track's language: its message, else the language's own name
+     * in the device language ("en" gives "English").
+     */
+    fun getTrackName(key: String): String =
+        getTitle(key) ?: java.util.Locale.forLanguageTag(key).displayLanguage.ifEmpty { key }
+
+    /**
      * Never null: a missing message reads as an empty text.
      */
     fun getTitleM15(key: String): String = getTitle(key) ?: ""

@@ -20,7 +20,7 @@ class AudioDescriptionAccessibilityController: VideoPlayerKoinComponent {
      * audio description on any version.
      */
     val isADEnabled: Boolean
-        get() = (isNativeADSupportEnabled && AccessibilityUtils.instance.isAudioDescriptionEnabled(context))
+        get() = (isNativeADSupportEnabled && AccessibilityUtils.isAudioDescriptionEnabled(context))
                 || dataProvider.isADEnabled
 
     private val isNativeADSupportEnabled: Boolean
