@@ -137,12 +137,18 @@ object AmcnVideoPlayer : VideoPlayerKoinComponent {
             single<APSManager> { apsManager }
         }
 
+        val playerModules = module {
+            AmcnVideoPlayerKoinModule(watchNextTvProvider, downloads)(this)
+            VideoPlayerDataModule(screenProtection, context)(this)
+            MappingModuleDefinition(this)
+        }
+
         // A standalone koinApplication rather than startKoin, so these definitions stay out of the
         // host app's global Koin and cannot clash with its bindings.
         VideoPlayerKoinContext.setApp(
             koinApplication {
                 androidContext(context)
-                modules(listOf(declareParametersModule, dataModules, downloadsModule, appModule, videoPlayerModules, sdk))
+                modules(listOf(playerModules, declareParametersModule, dataModules, downloadsModule, appModule, videoPlayerModules, sdk))
             }
         )
     }

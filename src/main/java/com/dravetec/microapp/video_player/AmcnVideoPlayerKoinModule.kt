@@ -39,20 +39,20 @@ class AmcnVideoPlayerKoinModule(
      * with another.
      */
     override fun invoke(module: Module) {
-        module.single<ScreenRouter>(definition = AmcnVideoPlayerKoinModuleScreenRouter)
+        module.single<ScreenRouter>(definition = ScreenRouterDefinition)
 
-        module.single<VideoPlayerStylingHelper>(definition = AmcnVideoPlayerKoinModuleStylingHelper)
+        module.single<VideoPlayerStylingHelper>(definition = VideoPlayerStylingHelperDefinition)
 
         // Bound under the core qualifier, apart from the DISPATCHER_MAIN CoroutineContext
         // registered below.
         module.single<CoroutineContext>(
             CoreDi.coroutineContextQualifier(),
-            definition = AmcnVideoPlayerKoinModuleCoroutineContext
+            definition = ApplicationContextDefinition
         )
 
         module.single<CoroutineScope>(
             CoreDi.coroutineScopeQualifier(),
-            definition = AmcnVideoPlayerKoinModuleCoroutineScope
+            definition = ApplicationScopeDefinition
         )
 
         // A RouteModel must be passed as a parameter when this view model is requested, or
@@ -60,7 +60,7 @@ class AmcnVideoPlayerKoinModule(
         module
             .viewModel { parameter: ParametersHolder ->
                 VideoPlayerViewModel(
-                    playerConfiguration = parameter.get<RouteModel>(),
+                    navigation = parameter.get<RouteModel>(),
                     watchNextTvProvider = watchNextTvProvider
                 )
             }
@@ -72,35 +72,35 @@ class AmcnVideoPlayerKoinModule(
         module.factory<AppConfig> { CoreProvider.CoreComponents.provideAppConfig() }
         module.factory<LocalAppConfig> { CoreProvider.CoreComponents.provideLocalAppConfig() }
 
-        module.single<AnalyticsTracker>(definition = AmcnVideoPlayerKoinModuleAnalytics)
+        module.single<AnalyticsTracker>(definition = AnalyticsTrackerDefinition)
 
-        module.single<ConfigSettings>(definition = AmcnVideoPlayerKoinModuleConfigSettings)
+        module.single<ConfigSettings>(definition = ConfigSettingsDefinition)
 
-        module.single<CastingVisibilityBus>(definition = AmcnVideoPlayerKoinModuleCastingVisibilityBus)
+        module.single<CastingVisibilityBus>(definition = CastingVisibilityBusDefinition)
 
         // A bare Int is only found by asking for it with this same qualifier.
         module.single<Int>(
             AmcnVideoPlayer.DEFAULT_IMAGE_PLACEHOLDER_RES_ID,
-            definition = AmcnVideoPlayerKoinModuleInteger
+            definition = PlaceholderResIdDefinition
         )
 
-        module.factory<ConfigDataStore>(definition = AmcnVideoPlayerKoinModuleConfigDataStore)
+        module.factory<ConfigDataStore>(definition = ConfigDataStoreDefinition)
 
-        module.factory<AuthRepository>(definition = AmcnVideoPlayerKoinModuleAuthRepository)
+        module.factory<AuthRepository>(definition = AuthRepositoryDefinition)
 
-        module.factory<AmcnResources>(definition = AmcnVideoPlayerKoinModuleAmcnResources)
+        module.factory<AmcnResources>(definition = AmcnResourcesDefinition)
 
         // Built from the DownloadManager handed to this module's constructor.
-        module.single<DownloadManager<*>>(definition = AmcnVideoPlayerKoinModuleDownloadManager(downloads))
+        module.single<DownloadManager<*>>(definition = DownloadManagerDefinition(downloads))
 
-        module.single<FocusStayDelayTracker>(definition = AmcnVideoPlayerKoinModuleFocusStayDelayTracker)
+        module.single<FocusStayDelayTracker>(definition = FocusStayDelayTrackerDefinition)
         // Shares the CoroutineContext type with the core-qualified entry; only the qualifier tells
         // them apart.
         module.single<CoroutineContext>(
             AmcnVideoPlayer.DISPATCHER_MAIN,
-            definition = AmcnVideoPlayerKoinModuleMainCoroutineContext
+            definition = DefaultContextDefinition
         )
 
-        module.factory<SendPlaybackStatusEventUseCase>(definition = AmcnVideoPlayerKoinModuleSendPlaybackStatusEvent)
+        module.factory<SendPlaybackStatusEventUseCase>(definition = SendPlaybackStatusEventUseCaseDefinition)
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 internal object MappingModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory(
-            definition = DefaultMappingDefinition,
+            definition = VideoPlayerMapperDefinition,
         )
 
         module.factory(

@@ -47,59 +47,59 @@ internal class VideoPlayerDataModule(
     override fun invoke(module: Module) {
         // The interceptors are singles, so one instance of each is shared by everything resolved
         // from this container.
-        module.single<HeaderInterceptor>(definition = HeaderInterceptorBlock)
-        module.single<AccessTokenInterceptor>(definition = AccessTokenInterceptorBlock)
+        module.single<HeaderInterceptor>(definition = HeaderInterceptorDefinition)
+        module.single<AccessTokenInterceptor>(definition = AccessTokenInterceptorDefinition)
 
         // Factories build a new instance on every request; nothing from here on keeps state
         // between injections unless it is declared single.
-        module.factory<ConfigProvider>(definition = ConfigProviderBlock)
-        module.factory<GetVideoUseCase2>(definition = GetVideoUseCase2Block)
-        module.factory<SaveRecentlyWatchedUseCase>(definition = SaveRecentlyWatchedUseCaseBlock)
-        module.factory<RecentlyWatchedUseCase>(definition = RecentlyWatchedUseCaseBlock)
-        module.factory<GetRecentlyWatchedUseCase2>(definition = GetRecentlyWatchedUseCase2Block)
-        module.factory<AuthRepository>(definition = AuthRepositoryBlock)
-        module.factory<GetWatchlistUseCase>(definition = GetWatchlistUseCaseBlock)
-        module.factory<ConcurrencyMonitoringRepository>(definition = ConcurrencyMonitoringRepositoryBlock)
+        module.factory<ConfigProvider>(definition = ConfigProviderFactory)
+        module.factory<GetVideoUseCase2>(definition = GetVideoUseCase2Factory)
+        module.factory<SaveRecentlyWatchedUseCase>(definition = SaveRecentlyWatchedUseCaseFactory)
+        module.factory<RecentlyWatchedUseCase>(definition = RecentlyWatchedUseCaseFactory)
+        module.factory<GetRecentlyWatchedUseCase2>(definition = GetRecentlyWatchedUseCase2Factory)
+        module.factory<AuthRepository>(definition = AuthRepositoryFactory)
+        module.factory<GetWatchlistUseCase>(definition = GetWatchlistUseCaseFactory)
+        module.factory<ConcurrencyMonitoringRepository>(definition = ConcurrencyMonitoringRepositoryDefinition)
 
-        module.factory<GetThumbnailsUseCase>(definition = GetThumbnailsUseCaseBlock)
+        module.factory<GetThumbnailsUseCase>(definition = GetThumbnailsUseCaseDefinition)
 
         // Concurrency Data Sources
-        module.factory<AdobeConcurrencyMonitoringDataSource>(definition = AdobeConcurrencyMonitoringDataSourceBlock)
+        module.factory<AdobeConcurrencyMonitoringDataSource>(definition = AdobeConcurrencyMonitoringDataSourceDefinition)
         // This definition captures screenProtection when invoke runs, so changing it later on this
         // object has no effect on registrations already made.
         module.factory<BrightcoveConcurrencyMonitoringDataSource>(
-            definition = BrightcoveConcurrencyMonitoringDataSourceBlock(screenProtection)
+            definition = BrightcoveConcurrencyMonitoringDataSourceDefinition(screenProtection)
         )
 
-        module.factory<BrightcoveConcurrencyMonitoringRepository>(definition = BrightcoveConcurrencyMonitoringRepositoryBlock)
-        module.factory<ContinueWatchingUseCase>(definition = ContinueWatchingUseCaseBlock)
-        module.factory<GetVideoUseCase>(definition = GetVideoUseCaseBlock)
+        module.factory<BrightcoveConcurrencyMonitoringRepository>(definition = BrightcoveConcurrencyMonitoringRepositoryDefinition)
+        module.factory<ContinueWatchingUseCase>(definition = ContinueWatchingUseCaseDefinition)
+        module.factory<GetVideoUseCase>(definition = GetVideoUseCaseDefinition)
 
         // Event Bus
-        module.single<AnalyticsEventBus>(definition = AnalyticsEventBusBlock)
+        module.single<AnalyticsEventBus>(definition = AnalyticsEventBusDefinition)
 
         // Helpers
-        module.single<ImmersiveModeHelper>(definition = ImmersiveModeHelperBlock)
+        module.single<ImmersiveModeHelper>(definition = ImmersiveModeHelperDefinition)
         // Captures the context given to this module, not one resolved from the container.
-        module.factory<AudioFocusHelper>(definition = AudioFocusHelperBlock(context))
-        module.factory<TimelineHelper>(definition = TimelineHelperBlock)
-        module.factory<CaptionsController>(definition = CaptionsControllerBlock)
-        module.factory<AudioTrackController>(definition = AudioTrackControllerBlock)
+        module.factory<AudioFocusHelper>(definition = AudioFocusHelperDefinition(context))
+        module.factory<TimelineHelper>(definition = TimelineHelperDefinition)
+        module.factory<CaptionsController>(definition = CaptionsControllerDefinition)
+        module.factory<AudioTrackController>(definition = AudioTrackControllerDefinition)
         // Registered as a factory, so each injection gets its own instance rather than a shared
         // one.
-        module.factory<k0>(definition = ScopeBlock)
+        module.factory<k0>(definition = CoroutineScopeDefinition)
         // Both track data providers are singles: every requester, including the per-request
         // controllers, sees the same instance.
-        module.single<TextTracksDataProvider>(definition = TextTracksDataProviderBlock)
-        module.single<AudioTracksDataProvider>(definition = AudioTracksDataProviderBlock)
+        module.single<TextTracksDataProvider>(definition = TextTracksDataProviderDefinition)
+        module.single<AudioTracksDataProvider>(definition = AudioTracksDataProviderDefinition)
         // Uses the same captured context as AudioFocusHelper.
-        module.factory<SystemCaptionsManager>(definition = SystemCaptionsManagerBlock(context))
-        module.factory<MenuItemProvider>(definition = MenuItemProviderBlock)
-        module.factory<AudioTrackMapper>(definition = AudioTrackMapperBlock)
-        module.factory<GetAuthSessionUseCase>(definition = GetAuthSessionUseCaseBlock)
+        module.factory<SystemCaptionsManager>(definition = SystemCaptionsManagerDefinition(context))
+        module.factory<MenuItemProvider>(definition = MenuItemProviderDefinition)
+        module.factory<AudioTrackMapper>(definition = AudioTrackMapperDefinition)
+        module.factory<GetAuthSessionUseCase>(definition = GetAuthSessionUseCaseDefinition)
 
-        module.factory<GetProgramDataUseCase>(definition = GetProgramDataUseCaseBlock)
-        module.factory<GetNextProgramDataUseCase>(definition = GetNextProgramDataUseCaseBlock)
-        module.factory<PlaybackStateRepository>(definition = PlaybackStateRepositoryBlock)
+        module.factory<GetProgramDataUseCase>(definition = GetProgramDataUseCaseFactory)
+        module.factory<GetNextProgramDataUseCase>(definition = GetNextProgramDataUseCaseFactory)
+        module.factory<PlaybackStateRepository>(definition = PlaybackStateRepositoryFactory)
     }
 }
