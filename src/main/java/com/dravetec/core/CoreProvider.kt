@@ -11,6 +11,7 @@ import com.dravetec.core.downloads.event_bus.ShowPopUpEventBus
 import com.dravetec.core.environment.StorageInfo
 import com.dravetec.core.eventbus.CastingVisibilityBus
 import com.dravetec.core.eventbus.OpenCommandEventBus
+import com.dravetec.core.m15.feature_flags.FeatureFlagRepository
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.message.LocalizationProvider
 import com.dravetec.core.networking.NetworkClient
@@ -122,6 +123,9 @@ object CoreProvider : KoinComponent {
     fun provideStorageInfo(): StorageInfo = storageInfo()
 
     fun watchListUpdates(): WatchListUpdates = get()
+
+    fun featureFlags(): FeatureFlagRepository = get()
+    fun getFeatureFlags(): FeatureFlagRepository = featureFlags()
 
     fun advertisingIdProvider(): AdvertisingIdProvider = get()
 

@@ -9,6 +9,6 @@ import kotlinx.coroutines.launch
 fun View.collectFeatureFlags(collector: suspend (FeatureFlags) -> Unit) {
     // The flow is fetched from the Koin root scope on every call. Each call starts its own
     // collector, which runs until viewScope is cancelled.
-    val flow = AppDiModule.get().koin.scopeRegistry.rootScope.get<Flow<FeatureFlags>>()
-    viewScope.launch { flow.collect { collector(it) } }
+    val flow = AppDiModule.INSTANCE.get().koin.scopeRegistry.rootScope.get<Flow<FeatureFlags>>()
+    getViewScope().launch { flow.collect { collector(it) } }
 }

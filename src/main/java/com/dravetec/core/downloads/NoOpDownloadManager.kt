@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emptyFlow
 /**
  * Inert implementation: every command does nothing and every query returns a fixed answer.
  */
-class NoOpDownloadManager : DownloadManager {
+class NoOpDownloadManager : DownloadManager<Nothing> {
     override fun enqueue(nId: String) = Unit
 
     override fun pause(nId: String) = Unit
@@ -22,8 +22,8 @@ class NoOpDownloadManager : DownloadManager {
      * The returned shared flow has no emitter, so collectors suspend forever instead of completing
      * as with emptyFlow.
      */
-    override fun observeDownloads(predicate: (VideoDownloadStatus<*>) -> Boolean): Flow<VideoDownloadStatus<*>> {
-        return MutableSharedFlow<VideoDownloadStatus<*>>()
+    override fun observeDownloads(predicate: (DownloadState) -> Boolean): Flow<VideoDownloadStatus<Nothing>> {
+        return MutableSharedFlow<VideoDownloadStatus<Nothing>>()
     }
 
     override fun observeDownload(nId: String): Flow<DownloadState> = emptyFlow()
@@ -44,7 +44,7 @@ class NoOpDownloadManager : DownloadManager {
      */
     override suspend fun fetchTask(id: String): DownloadState = DownloadState.Queued
 
-    override suspend fun getCurrentItem(): VideoDownloadStatus<*>? = null
+    override suspend fun getCurrentItem(): Nothing? = null
 
     override fun retry(nId: String) = Unit
 
@@ -59,7 +59,7 @@ class NoOpDownloadManager : DownloadManager {
         endpoint: String,
     ) = Unit
 
-    override suspend fun findById(id: String): VideoDownloadStatus<*>? = null
+    override suspend fun findById(id: String): Nothing? = null
 
     override fun isSyncing(): Boolean = false
 

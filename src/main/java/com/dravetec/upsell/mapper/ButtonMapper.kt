@@ -1,6 +1,6 @@
 package com.dravetec.upsell.mapper
 
-import com.dravetec.base.utils.iconNameFor
+import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.icon.model.IconModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
@@ -16,7 +16,7 @@ class ButtonMapper(
     override fun ButtonDto.fromDto(): ButtonModel {
         // A missing action or label gives an empty title rather than null.
         val text = action?.label?.title ?: ""
-        val icon = IconModel(this.icon.iconNameFor())
+        val icon = IconModel(LayoutUtils.iconNameFor(this.icon))
         val navigation: NavigationRouteModel? = NavigationRouteMapper().convertNullable(action?.navigation)
         // Combines the action's own analytics with the screen-level metadata passed to this
         // mapper.

@@ -1,6 +1,6 @@
 package com.dravetec.upsell.mapper
 
-import com.dravetec.base.utils.iconNameFor
+import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.icon.model.IconModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
@@ -15,7 +15,7 @@ class SelectPlanButtonMapper(
 
     override fun ButtonDto.fromDto(): ButtonModel {
         val text = action?.label?.title ?: ""
-        val icon = IconModel(this.icon.iconNameFor())
+        val icon = IconModel(LayoutUtils.iconNameFor(this.icon))
         val navigation: NavigationRouteModel? = NavigationRouteMapper().convertNullable(action?.navigation)
         // The action's own analytics are ignored. The screen metadata is copied with fixed element
         // and action names, and stays null when no screen metadata was supplied.

@@ -10,7 +10,7 @@ data class AMCNFeatureFlags(
          * Every flag is off. Named arguments keep values matched even though they are listed out
          * of declaration order.
          */
-        val Default = AMCNFeatureFlags(
+        val default = AMCNFeatureFlags(
             mvpd = false,
             adTier = false,
             skipPromoAds = false

@@ -1,6 +1,6 @@
 package com.dravetec.microapp.video_player.mapping
 
-import com.dravetec.base.utils.iconNameFor
+import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.icon.model.IconModel
 import com.dravetec.core.mapping.Mapper
@@ -14,7 +14,7 @@ internal class AnimatedButtonDataMapper : Mapper<ButtonDto, ButtonModel>() {
     override fun fromDto(input: ButtonDto): ButtonModel {
         return ButtonModel(
             text = input.action?.text?.text ?: "",
-            iconModel = IconModel(iconName = iconNameFor(input.icon)),
+            iconModel = IconModel(iconName = LayoutUtils.iconNameFor(input.icon)),
             actionNavigationModel = NavigationRouteDataMapper().convertNullable(input.action?.navigation)
         )
     }

@@ -1,0 +1,53 @@
+package com.dravetec.core.downloads
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Download operations are keyed by a string id. T is the item type returned by findById and
+ * getCurrentItem and carried in VideoDownloadStatus.
+ */
+interface DownloadManager<T> {
+    fun enqueue(id: String)
+
+    fun pause(id: String)
+
+    fun resumeAll()
+
+    fun cancel(id: String)
+
+    fun cancelAll()
+
+    suspend fun findById(id: String): T?
+
+    suspend fun getCurrentItem(): T?
+
+    suspend fun fetchTask(id: String): DownloadState
+
+    suspend fun getActiveCount(): Int
+
+    suspend fun getStatus(id: String): Any?
+
+    fun retry(id: String)
+
+    fun remove(id: String)
+
+    suspend fun syncQueue()
+
+    fun updateMetadata(id: String, data: String)
+
+    fun setWifiOnly(enabled: Boolean)
+
+    fun setNetworkPolicy(quality: Quality)
+
+    suspend fun getNetworkPolicy(): Quality
+
+    suspend fun hasStorageSpace(): Boolean
+
+    fun isSyncing(): Boolean
+
+    fun observeQueue(): Flow<Unit>
+
+    fun observeDownload(id: String): Flow<DownloadState>
+
+    fun observeDownloads(predicate: (DownloadState) -> Boolean): Flow<VideoDownloadStatus<T>>
+}
