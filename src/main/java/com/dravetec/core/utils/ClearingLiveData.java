@@ -1,16 +1,16 @@
 package com.dravetec.core.utils;
 
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ClearingLiveData<T> extends g0<T> {
+public final class ClearingLiveData<T> extends MutableLiveData<T> {
 
     @Override
-    public void l() {
-        super.l();
+    public void onInactive() {
+        super.onInactive();
         clear();
     }
 
     public final void clear() {
-        p(null);
+        setValue(null);
     }
 }
