@@ -112,7 +112,7 @@ class CcpaConsentManager : CcpaKoinComponent {
 
     enum class ConsentResult { SUCCESS, FAILURE }
 
-    companion object
+    companion object {}
 
     /**
      * Only onPreferenceCenterPurposeConsentChanged persists anything. Every other event is logged

@@ -13,7 +13,7 @@ class CcpaViewModel : BaseViewModel(), CcpaKoinComponent {
     fun trackYourAdvertisingChoices() {
         val metadataModel = AnalyticsMetadataModel(contentType = "YourAdvertisingChoices")
         // Logged as a screen view rather than a click, with the content type as the only metadata.
-        analytics.screenViewEvent(metadataModel)
+        analytics.screenViewEvent(metadataModel, null)
     }
 
     companion object
