@@ -10,6 +10,5 @@ class ComposeScreenStyling : ScreenStyling, ComposeKoinComponent {
     /**
      * Falls back to 0 when the default-compose-screen style or its color is absent.
      */
-    override val screenBackgroundColor: Int
-        get() = stylingManager.getBackgroundStyle("default-compose-screen")?.color ?: 0
+    override fun getScreenBackgroundColor(): Int = stylingManager.getBackgroundStyle("default-compose-screen")?.color ?: 0
 }

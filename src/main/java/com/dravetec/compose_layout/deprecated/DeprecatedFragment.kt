@@ -23,7 +23,7 @@ abstract class DeprecatedFragment<VM : BaseViewModel> : BaseFragment<VM, Compose
     public fun ComposeContent(composePageUI: @Composable () -> Unit) {
         // Wraps every page in the theme from composeConfig, so callers never pick a theme
         // themselves.
-        AMCNThemePicker(themeConfig = config.composeConfig.themeConfig) {
+        AMCNThemePicker(theme = config.composeConfig.theme) {
             composePageUI()
         }
     }
@@ -62,7 +62,7 @@ abstract class DeprecatedFragment<VM : BaseViewModel> : BaseFragment<VM, Compose
                 it,
                 NavigationAction.Push,
                 fm,
-                getParentViewId(this)
+                getParentViewId()
             )
         }
     }
@@ -74,7 +74,7 @@ abstract class DeprecatedFragment<VM : BaseViewModel> : BaseFragment<VM, Compose
             activity != null -> activity?.supportFragmentManager
             else -> null
         }
-        router.openModel(navigationModel, fm, getParentViewId(this), navigationAction)
+        router.openModel(navigationModel, fm, getParentViewId(), navigationAction)
     }
 
     fun navigatePush(navigationModel: NavigationRouteModel) {
@@ -83,7 +83,7 @@ abstract class DeprecatedFragment<VM : BaseViewModel> : BaseFragment<VM, Compose
             activity != null -> activity?.supportFragmentManager
             else -> null
         }
-        router.openModelReplace(navigationModel, fm, getParentViewId(this))
+        router.openModelReplace(navigationModel, fm, getParentViewId())
     }
 
     fun navigateReplace(navigationModel: NavigationRouteModel) {
@@ -92,6 +92,6 @@ abstract class DeprecatedFragment<VM : BaseViewModel> : BaseFragment<VM, Compose
             activity != null -> activity?.supportFragmentManager
             else -> null
         }
-        router.openModelClearAndReplace(navigationModel, fm, getParentViewId(this))
+        router.openModelClearAndReplace(navigationModel, fm, getParentViewId())
     }
 }

@@ -5,12 +5,17 @@ import org.koin.core.component.KoinComponent;
 
 public interface ComposeKoinComponent extends KoinComponent {
 
+  @Override
+  default org.koin.core.Koin getKoin() {
+    return KoinAccessor.resolveKoin(this);
+  }
+
   final class KoinAccessor {
     @NotNull
     public static org.koin.core.Koin resolveKoin(ComposeKoinComponent composeKoinComponent) {
       // Koin always comes from the shared ComposeLayoutModule.instance, whatever component is
       // passed.
-      return ComposeLayoutModule.instance.get().b();
+      return ComposeLayoutModule.instance.get().getKoin();
     }
   }
 }

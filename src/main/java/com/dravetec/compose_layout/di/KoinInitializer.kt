@@ -31,7 +31,7 @@ internal object KoinInitializer : ComposeKoinComponent {
                 DataProvider.provideStylingManager()
             }
         }
-        ComposeKoinContext.setApp(
+        ComposeLayoutModule.instance.setApp(
             koinApplication {
                 androidContext(context)
                 modules(

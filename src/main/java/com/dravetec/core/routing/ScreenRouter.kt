@@ -91,8 +91,8 @@ abstract class ScreenRouter {
         action: String? = null,
         extras: Extras? = null,
         modal: Boolean? = false,
-        screenDesignType: String?,
-        contentId: String?
+        screenDesignType: String? = null,
+        contentId: String? = null
     ) {
         AppLogger.logDebug(
             ScreenRouter::class.java.simpleName,

@@ -5,7 +5,7 @@ import com.dravetec.core.mapping.Mapper
 
 internal class StoreTitleMapper(
     private val storeName: String?
-) : Mapper<SubscriptionTitles, String>() {
+) : Mapper<SubscriptionTitles, String?>() {
     override fun SubscriptionTitles.fromDto(): String? {
         // A null or blank store name yields null. The name is lowercased before comparison, and an
         // unmatched name is returned unchanged.

@@ -9,6 +9,6 @@ sealed class ScreenEvent: ViewEffect() {
     /**
      * Throwable compares by identity, so two such events are rarely equal.
      */
-    data class OnDataNotAvailableError(val throwable: Throwable): ScreenEvent()
-    data class SetErrorMessageModel(val error: ErrorMessageModel): ScreenEvent()
+    data class DataNotAvailableError(val throwable: Throwable): ScreenEvent()
+    data class SetErrorMessage(val error: ErrorMessageModel): ScreenEvent()
 }

@@ -13,8 +13,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.dravetec.libraries.components.shared.ComponentResourceIds
-import com.dravetec.libraries.components.shared.presentation.theme.welvator.getWelvaTorTypography
-import com.dravetec.libraries.components.shared.presentation.theme.getLocalTypography
+import com.dravetec.libraries.components.shared.presentation.theme.welvator.welvaTorTypography
+import com.dravetec.libraries.components.shared.presentation.theme.LocalTypography
 
 /**
  * Each family wraps a single font resource with no weight given, so the fontWeight chosen in
@@ -44,7 +44,7 @@ private val errorColor = Color(4293787648)
 @Composable
 public fun WelvaTorMobileTheme(content: @Composable () -> Unit) {
     // The shared component library's own typography is provided alongside the Material theme.
-    CompositionLocalProvider(getLocalTypography() provides getWelvaTorTypography()) {
+    CompositionLocalProvider(LocalTypography provides welvaTorTypography) {
         // colorScheme() and typography() are not remembered, so each recomposition of this
         // function builds fresh objects.
         MaterialTheme(colorScheme = colorScheme(), typography = typography(), content = content)
@@ -57,21 +57,21 @@ public fun WelvaTorMobileTheme(content: @Composable () -> Unit) {
  */
 private fun typography(): Typography {
     return Typography(
-        displayLarge = TextStyle(fontSize = 48.sp, fontWeight = FontWeight.Companion.f(), fontFamily = secondaryFontFamily, letterSpacing = (-1).sp, lineHeight = 56.sp),
-        displayMedium = TextStyle(fontSize = 44.sp, fontWeight = FontWeight.Companion.f(), fontFamily = secondaryFontFamily, letterSpacing = (-1).sp, lineHeight = 48.sp),
-        displaySmall = TextStyle(fontSize = 40.sp, fontWeight = FontWeight.Companion.f(), fontFamily = secondaryFontFamily, lineHeight = 48.sp),
-        headlineLarge = TextStyle(fontSize = 36.sp, fontWeight = FontWeight.Companion.g(), fontFamily = secondaryFontFamily, lineHeight = 40.sp),
-        headlineMedium = TextStyle(fontSize = 28.sp, fontWeight = FontWeight.Companion.g(), fontFamily = secondaryFontFamily, lineHeight = 32.sp),
-        headlineSmall = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Companion.g(), fontFamily = secondaryFontFamily, lineHeight = 28.sp),
-        titleLarge = TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Companion.i(), fontFamily = tertiaryFontFamily, lineHeight = 28.sp),
-        titleMedium = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Companion.j(), fontFamily = tertiaryFontFamily, lineHeight = 20.sp),
-        titleSmall = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Companion.f(), fontFamily = primaryFontFamily, lineHeight = 28.sp),
-        labelLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Companion.j(), fontFamily = tertiaryFontFamily, letterSpacing = 1.sp, lineHeight = 16.sp),
-        labelMedium = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Companion.j(), fontFamily = tertiaryFontFamily, lineHeight = 16.sp),
-        labelSmall = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Companion.j(), fontFamily = tertiaryFontFamily, lineHeight = 16.sp),
-        bodyLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Companion.h(), fontFamily = secondaryFontFamily, lineHeight = 20.sp),
-        bodyMedium = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Companion.f(), fontFamily = primaryFontFamily, lineHeight = 17.sp),
-        bodySmall = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Companion.g(), fontFamily = secondaryFontFamily, lineHeight = 15.sp)
+        displayLarge = TextStyle(fontSize = 48.sp, fontWeight = FontWeight.Medium, fontFamily = secondaryFontFamily, letterSpacing = (-1).sp, lineHeight = 56.sp),
+        displayMedium = TextStyle(fontSize = 44.sp, fontWeight = FontWeight.Medium, fontFamily = secondaryFontFamily, letterSpacing = (-1).sp, lineHeight = 48.sp),
+        displaySmall = TextStyle(fontSize = 40.sp, fontWeight = FontWeight.Medium, fontFamily = secondaryFontFamily, lineHeight = 48.sp),
+        headlineLarge = TextStyle(fontSize = 36.sp, fontWeight = FontWeight.Normal, fontFamily = secondaryFontFamily, lineHeight = 40.sp),
+        headlineMedium = TextStyle(fontSize = 28.sp, fontWeight = FontWeight.Normal, fontFamily = secondaryFontFamily, lineHeight = 32.sp),
+        headlineSmall = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Normal, fontFamily = secondaryFontFamily, lineHeight = 28.sp),
+        titleLarge = TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Thin, fontFamily = tertiaryFontFamily, lineHeight = 28.sp),
+        titleMedium = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.W100, fontFamily = tertiaryFontFamily, lineHeight = 20.sp),
+        titleSmall = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium, fontFamily = primaryFontFamily, lineHeight = 28.sp),
+        labelLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.W100, fontFamily = tertiaryFontFamily, letterSpacing = 1.sp, lineHeight = 16.sp),
+        labelMedium = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.W100, fontFamily = tertiaryFontFamily, lineHeight = 16.sp),
+        labelSmall = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.W100, fontFamily = tertiaryFontFamily, lineHeight = 16.sp),
+        bodyLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = secondaryFontFamily, lineHeight = 20.sp),
+        bodyMedium = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = primaryFontFamily, lineHeight = 17.sp),
+        bodySmall = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = secondaryFontFamily, lineHeight = 15.sp)
     )
 }
 

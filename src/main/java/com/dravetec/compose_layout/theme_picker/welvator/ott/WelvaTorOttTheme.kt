@@ -8,10 +8,10 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import androidx.tv.material3.ColorScheme
-import androidx.tv.material3.MaterialTheme
-import androidx.tv.material3.Typography
-import androidx.tv.material3.darkColorScheme
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
+import androidx.compose.material3.darkColorScheme
 import com.dravetec.libraries.components.shared.ComponentResourceIds
 import com.dravetec.libraries.components.shared.presentation.theme.LocalTypography
 import com.dravetec.libraries.components.shared.presentation.theme.welvator.welvaTorTypography
