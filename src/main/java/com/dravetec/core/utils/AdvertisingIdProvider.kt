@@ -16,7 +16,7 @@ class AdvertisingIdProvider {
      * Emits the ID with the limit-ad-tracking flag. Play Services I/O and availability failures
      * fall back to secure settings. Any other exception reaches the subscriber as an error.
      */
-    fun advertisingIdSingle(context: Context): Single<Pair<String, Boolean>> =
+    fun getAdvertisingInfo(context: Context): Single<Pair<String, Boolean>> =
         Single.fromCallable {
             // Get Google Play Advertising ID
             try {

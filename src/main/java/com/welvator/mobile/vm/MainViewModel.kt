@@ -25,7 +25,7 @@ import com.dravetec.core.environment.Environment2
 import com.dravetec.core.eventbus.OpenCommandEvent
 import com.dravetec.core.eventbus.OpenCommandEventBus
 import com.dravetec.core.exceptions.TypeMismatchException
-import com.dravetec.core.extensions.readOnly
+import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.extensions.reportError
 import com.dravetec.core.m15.auth.model.WelvaTorNativeUser
 import com.dravetec.core.m15.auth.model.M15Initial
@@ -157,25 +157,25 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
     private val configsUseCase: ConfigsDomainProvider by inject()
 
     private val _config = ClearingLiveData<AppConfig>()
-    val configLiveData: LiveData<AppConfig> = _config.readOnly()
+    val configLiveData: LiveData<AppConfig> = _config.asLiveData()
 
     private val _error = MutableLiveData<String?>()
-    val errorLiveData: LiveData<String?> = _error.readOnly()
+    val errorLiveData: LiveData<String?> = _error.asLiveData()
 
     private val _configStateFlow = MutableStateFlow<AppConfig?>(null)
     val configStateFlow: StateFlow<AppConfig?> = _configStateFlow.asStateFlow()
 
     private val _authenticated = MutableLiveData<Boolean?>()
-    val authenticatedLiveData: LiveData<Boolean?> = _authenticated.readOnly()
+    val authenticatedLiveData: LiveData<Boolean?> = _authenticated.asLiveData()
 
     private val _activeSubscription = ClearingLiveData<Unit>()
-    val activeSubscriptionLiveData: LiveData<Unit> = _activeSubscription.readOnly()
+    val activeSubscriptionLiveData: LiveData<Unit> = _activeSubscription.asLiveData()
 
     private val _appRestartEvent = ClearingLiveData<Unit>()
-    val appRestartLiveData: LiveData<Unit> = _appRestartEvent.readOnly()
+    val appRestartLiveData: LiveData<Unit> = _appRestartEvent.asLiveData()
 
     private val _updateRequired = MutableLiveData(false)
-    val updateRequiredLiveData: LiveData<Boolean> = _updateRequired.readOnly()
+    val updateRequiredLiveData: LiveData<Boolean> = _updateRequired.asLiveData()
 
     private val _inactiveEvent = MutableLiveData<ConsumableValue<Unit>>()
     val inactiveLiveData: LiveData<ConsumableValue<Unit>> = _inactiveEvent
@@ -265,7 +265,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 }
             }
             .andThen(advertisingIdProvider.getAdvertisingInfo(appContext))
-            .doOnSuccess { localAppConfig.setAdvertisingId(it.first) }
+            .doOnSuccess { localAppConfig.advertisingID = it.first }
             .flatMap { rxSingle { isWelvaTorUserAuthenticated() } }
             .doOnSuccess { checkMinimumVersion() }
             .flatMap { welvaTorUser ->
@@ -285,7 +285,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 applySubscription(subscriptionStatus)
                 _authenticated.postValue(isAuthenticated)
                 resumeUnfinishedDownloadsLoading()
-                analytics.trackAppLaunched()
+                analytics.trackAppLaunch()
             }, { error ->
                 AppLogger.logError(MainViewModel::class.java.simpleName, "styling loading failed")
                 // With no subscription, config is still published so the UI can continue, and the

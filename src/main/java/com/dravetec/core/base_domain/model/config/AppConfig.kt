@@ -31,6 +31,7 @@ open class AppConfig {
     var endpoints: Endpoints = Endpoints()
     var contentCompiler: Endpoints = Endpoints()
     var messages: MessagesConfig = MessagesConfig()
+    var versionCode: String? = null
     var buildType: String? = null
     var urls: Urls = Urls()
     var cache: CacheConfig? = null
@@ -79,6 +80,11 @@ open class AppConfig {
     var socialConfig: JsonObject? = null
 
     fun messagesConfig(): MessagesConfig = messages
+
+    /**
+     * The lowest app version code the service still accepts.
+     */
+    fun versionCode(): String? = versionCode
 
     fun downloadConfig(): DownloadConfig? = downloadConfig
 

@@ -1,0 +1,46 @@
+package com.dravetec
+
+import com.dravetec.base.utils.FocusStayDelayTracker
+import com.dravetec.core.CoreProvider
+import com.dravetec.core.analytics.AnalyticsTracker
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.styling.StylingManager
+import com.dravetec.di.AppDiModule
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+
+/**
+ * Sets up the View component kit's own Koin (read through AppKoinComponent) with the screen's styling and the
+ * app-wide instances. The first feature to start sets it up; later calls find it ready.
+ */
+object AmcnSdk {
+    @Synchronized
+    fun initialize(stylingManager: StylingManager) {
+        if (AppDiModule.INSTANCE.app != null) return
+        AppDiModule.INSTANCE.setApp(
+            koinApplication {
+                modules(
+                    module {
+                        single<StylingManager> { stylingManager }
+                        factory<AnalyticsTracker> { CoreProvider.analyticsTracker() }
+                        factory<AmcnResources> { CoreProvider.amcnResources() }
+                        factory<AppConfig> { CoreProvider.appConfig() }
+                        factory<LocalAppConfig> { CoreProvider.localAppConfig() }
+                        factory { CoreProvider.featureFlags().getFeatureFlags() }
+                        factory { FocusStayDelayTracker() }
+                    },
+                )
+            },
+        )
+    }
+
+    fun init(stylingManager: StylingManager) = initialize(stylingManager)
+
+    fun configure(stylingManager: StylingManager) = initialize(stylingManager)
+
+    fun setup(stylingManager: StylingManager) = initialize(stylingManager)
+
+    fun setStylingManager(stylingManager: StylingManager) = initialize(stylingManager)
+}

@@ -1,0 +1,3 @@
+package com.dravetec.core.exceptions
+
+typealias TypeMismatchException = IllegalTypeException
