@@ -37,7 +37,8 @@ abstract class BaseApiClient<T> @JvmOverloads constructor(
      * would still be 0, which OkHttp treats as no timeout. Subclass overrides also run here,
      * before the subclass's own properties are set.
      */
-    private val apiModel: T = createApiModel()
+    @get:JvmName("apiModelProperty")
+    protected val apiModel: T = createApiModel()
 
     abstract fun createConverterFactory(): Converter.Factory
     abstract fun getApiClass(): Class<T>

@@ -2,13 +2,13 @@ package com.dravetec.data.remote;
 
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 public interface ContentCompilerService {
 
   /**
    * Fetches content compiler data for the given content URL.
    */
-  a0<ContentCompilerResponse> fetchContent(String contentUrl);
+  Single<ContentCompilerResponse> fetchContent(String contentUrl);
 
 }

@@ -3,7 +3,8 @@ package com.dravetec.data.repository
 import com.dravetec.data.di.KoinAware
 import com.dravetec.data.remote.ContentCompilerService
 import com.dravetec.domain.repository.ContentRepository
-import com.dravetec.libraries.base.base.Converter2
+import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.mapItem
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerModule
 import io.reactivex.rxjava3.core.Single
@@ -12,7 +13,7 @@ import org.koin.core.component.inject
 class SearchRepository(
     private val dataSource: ContentCompilerService,
 ) : ContentRepository, KoinAware {
-    override fun getSearchResults(
+    override fun getContent(
         query: String,
     ): Single<ContentModel> {
         return dataSource.fetchContent(query)
@@ -27,5 +28,5 @@ class SearchRepository(
     /**
      * Koin resolves this on first access, so declaring it below getSearchResults is fine.
      */
-    private val baseDataSource: Converter2<ContentCompilerModule, ContentModel> by inject()
+    private val baseDataSource: Converter<ContentCompilerModule, ContentModel> by inject()
 }

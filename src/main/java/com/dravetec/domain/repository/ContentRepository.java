@@ -2,7 +2,7 @@ package com.dravetec.domain.repository;
 
 import com.dravetec.libraries.content_compiler.data.models.ContentModel;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * ContentRepository.java
@@ -14,6 +14,6 @@ public interface ContentRepository {
   /**
    * Returns a ContentModel for the given content URL.
    */
-  a0<ContentModel> getContent(String contentUrl);
+  Single<ContentModel> getContent(String contentUrl);
 
 }

@@ -13,6 +13,7 @@ import com.dravetec.core.routing.ScreenRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -23,6 +24,7 @@ class StandInApp(context: Context) {
 
     val appConfig = AppConfig().apply {
         contentCompiler = AppConfig.Endpoints(baseUrl = server.baseUrl)
+        endpoints = AppConfig.Endpoints(baseUrl = server.baseUrl, watchListUrl = "${server.baseUrl}api/v1/watchlist")
         urls = AppConfig.Urls(geolocation = server.baseUrl.trimEnd('/'))
     }
 
@@ -38,6 +40,7 @@ class StandInApp(context: Context) {
     init {
         stopKoin()
         startKoin {
+            androidContext(context)
             modules(
                 module {
                     single { appConfig }

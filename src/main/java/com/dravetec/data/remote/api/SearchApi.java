@@ -2,7 +2,7 @@ package com.dravetec.data.remote.api;
 
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -14,6 +14,6 @@ public interface SearchApi {
    * genericUrl is sent as the search query parameter, not as part of the path.
    */
   @GET("api/v1/search/{tenant}/{network}")
-  a0<ContentCompilerResponse> search(@Path("tenant") String tenant, @Path("network") String network, @Query("search") String genericUrl);
+  Single<ContentCompilerResponse> search(@Path("tenant") String tenant, @Path("network") String network, @Query("search") String genericUrl);
 
 }

@@ -8,7 +8,7 @@ import com.dravetec.data.remote.api.SearchApi
 import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerResponse
-import io.reactivex.rxjava3.core.a0
+import io.reactivex.rxjava3.core.Single
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.component.inject
@@ -27,14 +27,14 @@ class ContentCompilerSource2 (
          */
         localMockInterceptor?.let{ add(localMockInterceptor) }
     },
-    debug = debug
+    allowLoggingRequests = debug
 ), ContentCompilerService, KoinAware {
 
     // Resolved lazily through Koin on first use, so tenant and network are read when a search is
     // made.
     private val config: LocalAppConfig by inject()
 
-    override fun fetchContent(searchQuery: String): a0<ContentCompilerResponse> {
+    override fun fetchContent(searchQuery: String): Single<ContentCompilerResponse> {
         return apiModel.search(
             config.tenant,
             config.network,

@@ -9,7 +9,7 @@ import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
 import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.data.remote.model.watchlist.WatchListResponse
-import io.reactivex.rxjava3.core.a0
+import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.inject
 
 class WatchListSource(
@@ -25,7 +25,7 @@ class WatchListSource(
         accessTokenInterceptor,
         localMockInterceptor
     ),
-    debug = debug
+    allowLoggingRequests = debug
 
 ), WatchListDataSource, KoinAware {
 
@@ -34,7 +34,7 @@ class WatchListSource(
      */
     private val config: AppConfig by inject()
 
-    override fun fetchWatchList(): a0<WatchListResponse> {
+    override fun fetchWatchList(): Single<WatchListResponse> {
         // A null watch list URL is replaced rather than rejected, so the request is still issued.
         return apiModel.getWatchList(config.endpoints.watchListUrl ?: "")
     }

@@ -1,0 +1,18 @@
+package com.dravetec.data
+
+import com.dravetec.data.di.KoinAware
+import com.dravetec.domain.repository.ContentRepository
+import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
+import org.koin.core.component.get
+import com.dravetec.libraries.watch_list.data.repository.WatchListRepository as WatchListRepositoryInterface
+
+/** The data layer's parts other libraries take, from the definitions in DataProvider.module. */
+object DataComponents : KoinAware {
+    fun loadContentUseCase(): LoadContentUseCase = DataProvider.getLoadContentUseCase()
+
+    fun provideLoadContentUseCase(): LoadContentUseCase = loadContentUseCase()
+
+    fun watchlistRepository(): WatchListRepositoryInterface = get()
+
+    fun contentByQueryRepository(): ContentRepository = get()
+}

@@ -1,0 +1,67 @@
+package com.dravetec.data
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dravetec.domain.usecase.GetContentByQueryUseCase
+import com.dravetec.domain.usecase.watchlist.AddItemUseCase
+import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
+import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
+import com.dravetec.libraries.configs.di.ConfigsDi
+import com.dravetec.libraries.content_compiler.StandInApp
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.WatchListContainer.WatchItem
+import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SearchAndWatchListTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var app: StandInApp
+
+    @Before
+    fun setUp() {
+        app = StandInApp(context)
+        ConfigsDi.initialize(context)
+        ContentCompilerDi.initKoin(context)
+        loadKoinModules(DataProvider.module)
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun ContentModel.titles(): List<String> =
+        listOfNotNull(properties?.textFields?.title).filter { moduleType == "card" } + children.orEmpty().flatMap { it.titles() }
+
+    @Test
+    fun searchReturnsWhatMatches() {
+        val useCase = get<GetContentByQueryUseCase>(GetContentByQueryUseCase::class.java)
+
+        val results = useCase.execute(GetContentByQueryUseCase.ContentQueryParams("gold")).blockingGet()
+
+        assertEquals(listOf("Dust and Gold"), results.titles())
+    }
+
+    @Test
+    fun addedItemsAreKeptAndRemovedOnesGo() {
+        val item = WatchItem("m10", "Silent Orbit", 1L, "movie")
+        get<AddItemUseCase>(AddItemUseCase::class.java).execute(AddItemUseCase.AddItemParams(item)).subscribeOn(Schedulers.io()).blockingAwait()
+        // Without the watch list service the stored list is the one read.
+        app.server.stop()
+        val watchList = get<GetWatchlistUseCase>(GetWatchlistUseCase::class.java)
+
+        assertEquals(listOf("m10"), watchList.execute(GetWatchlistUseCase.GetWatchlistParams()).subscribeOn(Schedulers.io()).blockingGet().map { it.id })
+
+        get<RemoveItemUseCase>(RemoveItemUseCase::class.java).execute(RemoveItemUseCase.RemoveItemParams(item)).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(emptyList<String>(), watchList.execute(GetWatchlistUseCase.GetWatchlistParams()).subscribeOn(Schedulers.io()).blockingGet().map { it.id })
+    }
+}
