@@ -1,6 +1,6 @@
 package com.dravetec.libraries.epg.data.source.local;
 
-import com.dravetec.libraries.epg.data.source.local.db.entities.ChannelDetailsEntity;
+import com.dravetec.libraries.epg.data.source.local.db.entities.ChannelEntity2;
 import com.dravetec.libraries.epg.data.source.local.db.entities.ChannelEntity;
 import com.dravetec.libraries.epg.data.source.local.db.entities.ProgramEntity;
 
@@ -24,7 +24,7 @@ public interface EpgLocalDataSource {
     );
 
     @Nullable
-    Object getProgramById(long programId, @NotNull Continuation<? super ChannelDetailsEntity> continuation);
+    Object getProgramById(long programId, @NotNull Continuation<? super ChannelEntity2> continuation);
 
     /**
      * Bounded by startTime and endTime for one channel, but resumes with a single ProgramEntity.

@@ -14,7 +14,7 @@ class LiveChannelsDataLocalDataSourceImpl : EpgLocalDataSource, EpgKoinComponent
      */
     private val channelsDao by inject<ChannelsDAO>()
 
-    override suspend fun clearStoredChannels() {
+    override suspend fun clearAll() {
         // Programs are deleted before channels as two separate calls, outside the transaction that
         // saveChannelsWithPrograms uses.
         channelsDao.deletePrograms()

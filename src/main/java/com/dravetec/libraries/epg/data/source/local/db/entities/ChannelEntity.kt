@@ -1,0 +1,11 @@
+package com.dravetec.libraries.epg.data.source.local.db.entities
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "channels")
+data class ChannelEntity(
+    @PrimaryKey val channelId: Long,
+    val channelName: String?,
+    val channelLogo: String?,
+)
