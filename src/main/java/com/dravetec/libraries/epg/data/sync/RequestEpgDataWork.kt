@@ -33,7 +33,7 @@ internal class RequestEpgDataWork(
         return try {
             // Missing start or end dates reach the use case as empty strings, not null.
             val params = RequestChannelsDataUseCase.Params(
-                startDate = workerParams.inputData.getString("start_date").orEmpty(),
+                startTime = workerParams.inputData.getString("start_date").orEmpty(),
                 endDate = workerParams.inputData.getString("end_date").orEmpty()
             )
             val result = fetchUseCase.requestChannelsData(params)
