@@ -13,6 +13,8 @@ import org.koin.core.component.inject
 
 object DialogManager : AppKoinComponent {
 
+    val instance: DialogManager get() = this
+
     val config: LocalAppConfig by inject()
 
     /**
@@ -39,8 +41,8 @@ object DialogManager : AppKoinComponent {
     fun showErrorDialog(
         fragmentManager: FragmentManager,
         message: String,
-        buttonLabel: String,
-        styleTag: String = defaultStyleTag,
+        positiveButtonText: String,
+        dialogTag: String = defaultStyleTag,
         requestCode: Int = -1,
     ) {
         showErrorDialogFragment(
@@ -49,8 +51,8 @@ object DialogManager : AppKoinComponent {
                 timeout = defaultTimeout,
                 message = message,
                 hasCloseButton = true,
-                buttonLabel = buttonLabel,
-                styleTag = styleTag,
+                buttonLabel = positiveButtonText,
+                styleTag = dialogTag,
                 requestCode = requestCode,
             )
         )
@@ -163,8 +165,10 @@ object DialogManager : AppKoinComponent {
         buttonLabel: String,
         styleTag: String,
         requestCode: Int,
-        isCancelable: Boolean,
-        footer: String?
+        isCancelable: Boolean = false,
+        footer: String? = null,
+        shouldShowSupportLink: Boolean = false,
+        clickableSpanMatcherPattern: String? = null,
     ) {
 
         showInfoDialog(
@@ -179,15 +183,17 @@ object DialogManager : AppKoinComponent {
                 styleTag = styleTag,
                 requestCode = requestCode,
                 isCancelable = isCancelable,
-                footer = footer
+                footer = footer,
+                shouldShowSupportLink = shouldShowSupportLink,
+                clickableSpanMatcherPattern = clickableSpanMatcherPattern,
             )
         )
     }
 
-    fun showOfflineDialog(fragmentManager: FragmentManager, params: OfflineDialogFragmentParams) {
-        if (fragmentManager.isStateSaved) return
+    fun showOfflineDialog(supportFragmentManager: FragmentManager, params: OfflineDialogFragmentParams) {
+        if (supportFragmentManager.isStateSaved) return
         val dialog = OfflineDialogFragment.newInstance(params)
-        dialog.show(fragmentManager, "AMCN_OFFLINE_DIALOG_TAG")
+        dialog.show(supportFragmentManager, "AMCN_OFFLINE_DIALOG_TAG")
     }
 
 }

@@ -105,8 +105,8 @@ object NavigationModule : KoinComponent {
             factory<NetworkClient> { CoreProvider.getNetworkClient() }
             // Callers must pass a SavedStateHandle and a RouteModel as parameters. useDisplayName
             // is fixed by the first initialize call.
-            viewModel<NavigationViewModel> { params ->
-                NavigationViewModel(params.get<SavedStateHandle>(), params.get<RouteModel>(), useDisplayName)
+            viewModel<NavigationMobileViewModel> { params ->
+                NavigationMobileViewModel(params.get<SavedStateHandle>(), params.get<RouteModel>(), useDisplayName)
             }
             factory<LoadContentUseCase> { DataProvider.getLoadContentUseCase() }
             single<AnalyticsTracker> { CoreProvider.getAnalyticsTracker() }
