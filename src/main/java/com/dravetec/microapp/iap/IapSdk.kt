@@ -52,7 +52,7 @@ object IapSdk : IapKoinComponent {
             single<BillingClientView> { purchase }
             // These singles keep the context passed to the first initialize call.
             single<PurchasingServiceWrapper> { PurchasingServiceWrapper(context) }
-            single<LocalStorage<IapReceipt>> {
+            single<LocalStorage<IapReceipt?>> {
                 UnhandledReceiptSerializer(context)
             }
 

@@ -56,7 +56,7 @@ object SubscriptionsDi : KoinHost {
         val subscriptionsModule = module(createdAtStart = false) {
 
             // Both config interfaces resolve through the same ConfigsDi call.
-            factory<SwitcherConfigRepository> { ConfigsDi.provideConfigRepository() }
+            factory<SwitcherConfigRepository> { ConfigsDi.getSwitcherConfigRepository() }
 
             factory<ConfigRepository> { ConfigsDi.provideConfigRepository() }
 

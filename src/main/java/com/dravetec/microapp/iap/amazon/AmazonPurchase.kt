@@ -38,7 +38,7 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
 
     private val useCase: CreateSubscriptionUseCase by inject()
     private val resources: AmcnResources by inject()
-    private val storage: LocalStorage<IapReceipt> by inject()
+    private val storage: LocalStorage<IapReceipt?> by inject()
     private val scope: CoroutineScope by inject(CoreDi.coroutineScopeQualifier())
     private val service: PurchasingServiceWrapper by inject()
 
@@ -138,7 +138,7 @@ class AmazonPurchase : BillingClientView, IapKoinComponent {
                 unhandledReceipt
             }
             else -> {
-                val savedUnhandledIapReceipt = storage.observe().first()
+                val savedUnhandledIapReceipt = storage.asFlow().first()
                 AppLogger.logDebug(classTag, ":: syncPurchaseUpdates : savedUnhandledIapReceipt : $savedUnhandledIapReceipt")
                 if (savedUnhandledIapReceipt != null) {
                     val purchaseId = savedUnhandledIapReceipt.receiptId

@@ -51,7 +51,7 @@ internal class PurchasingServiceWrapper(private val appContext: Context) : IapKo
 
     suspend fun purchase(
         sku: String,
-    ): PurchaseResponse = suspendCancellableCoroutine { continuation ->
+    ): PurchaseResponse? = suspendCancellableCoroutine { continuation ->
         coroutineScope.launch {
             AppLogger.logDebug(tag = tag, msg = ":: purchase (sku = $sku): emit : start")
             commands.emit(
@@ -64,7 +64,7 @@ internal class PurchasingServiceWrapper(private val appContext: Context) : IapKo
         }
     }
 
-    suspend fun getPurchaseUpdates(reset: Boolean): PurchaseUpdatesResponse {
+    suspend fun getPurchaseUpdates(reset: Boolean): PurchaseUpdatesResponse? {
         // Same queueing as purchase; the continuation is resumed by the command's execute.
         return suspendCancellableCoroutine { continuation ->
             coroutineScope.launch {

@@ -3,7 +3,6 @@ package com.dravetec.microapp.iap.common
 import android.content.Context
 import com.dravetec.core.di.CoreDi
 import com.dravetec.core.utils.AppLogger
-import com.dravetec.data.di.CoroutineContextQualifiers
 import com.dravetec.libraries.base.data.source.local.storage.versioned.AbstractVersionedStorage
 import com.dravetec.microapp.iap.di.IapKoinComponent
 import com.dravetec.microapp.iap.domain.model.IapReceipt
@@ -19,14 +18,14 @@ import kotlin.coroutines.CoroutineContext
  * Stores one IapReceipt at version 1. deserialize must read fields in exactly the order
  * toByteArray writes them.
  */
-class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<IapReceipt>(
+internal class UnhandledReceiptSerializer(context: Context) : AbstractVersionedStorage<IapReceipt>(
     /* version = */ 1,
     /* store = */ getUnhandledReceiptStore(context)
 ), IapKoinComponent {
 
     private val coroutineScope: CoroutineScope by inject(qualifier = CoreDi.qualifier)
 
-    private val coroutineContext: CoroutineContext by inject(qualifier = CoroutineContextQualifiers.qualifier)
+    private val coroutineContext: CoroutineContext by inject(qualifier = CoreDi.coroutineContextQualifier())
 
     override fun getScope(): CoroutineScope {
         return coroutineScope

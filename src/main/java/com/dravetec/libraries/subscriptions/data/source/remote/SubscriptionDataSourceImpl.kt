@@ -15,6 +15,8 @@ import com.dravetec.libraries.subscriptions.data.source.remote.model.Subscriptio
 import com.dravetec.libraries.subscriptions.data.source.remote.model.SubscriptionResponse
 import com.dravetec.libraries.subscriptions.di.KoinHost
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import org.koin.core.component.inject
 
 /**
@@ -33,7 +35,7 @@ class SubscriptionDataSourceImpl : SubscriptionRemoteSource, KoinHost {
             // Reads the first emitted config each time the request is built, so the path follows
             // the latest config at call time.
             val config = configRepository.observeConfig().first()
-            val baseSubscriptionsServicePath = config.subscriptionConfig?.get("baseServicePath")?.asString
+            val baseSubscriptionsServicePath = config.subscriptionConfig?.get("baseServicePath")?.jsonPrimitive?.contentOrNull
             // A null base path becomes an empty path rather than failing the call.
             val path = baseSubscriptionsServicePath.orEmpty()
             networkApi.makeRequestFromConfiguration(HttpMethod.Get, path).build()

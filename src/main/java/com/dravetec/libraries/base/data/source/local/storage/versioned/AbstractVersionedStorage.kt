@@ -11,13 +11,13 @@ import kotlin.coroutines.CoroutineContext
 internal abstract class AbstractVersionedStorage<T>(
     private val version: Int,
     private val dataStore: DataStore<VersionedData>,
-) : LocalStorage<T> {
+) : LocalStorage<T?> {
 
     /**
      * Empty bytes mean "no value" and map to null without calling deserialize. A failed
      * deserialize is logged and also emitted as null.
      */
-    override val flow = dataStore.data
+    val flow = dataStore.data
         .map { data ->
             AppLogger.logDebug(
                 AbstractVersionedStorage::class.java.simpleName,
@@ -42,8 +42,8 @@ internal abstract class AbstractVersionedStorage<T>(
      * Returns before the write finishes. A null state or a failed serialize stores empty bytes,
      * which flow reads back as null.
      */
-    override fun updateState(state: T?) {
-        scope.launch(coroutineContext) {
+    fun updateState(state: T?) {
+        getScope().launch(getContext()) {
             AppLogger.logDebug(
                 CoroutineScope::class.java.simpleName,
                 ":: updateState (newState = $state)"
@@ -52,15 +52,19 @@ internal abstract class AbstractVersionedStorage<T>(
                 // Every write stamps this storage's version, whatever version was stored before.
                 VersionedData(
                     version = version,
-                    data = state?.let { serialize(it).getOrNull() } ?: VersionedEmptyBytes.emptyBytes
+                    data = state?.let { it.toByteArray().getOrNull() } ?: VersionedEmptyBytes.EMPTY_BYTES
                 )
             }
         }
     }
 
-    protected abstract val coroutineContext: CoroutineContext
-    protected abstract val scope: CoroutineScope
+    override fun asFlow() = flow
 
-    protected abstract fun serialize(data: T): Result<ByteArray>
+    override fun update(value: T?) = updateState(value)
+
+    protected abstract fun getContext(): CoroutineContext
+    protected abstract fun getScope(): CoroutineScope
+
+    protected abstract fun T.toByteArray(): Result<ByteArray>
     protected abstract fun deserialize(bytes: ByteArray): Result<T?>
 }

@@ -2,7 +2,7 @@ package com.dravetec.libraries.base.data.source.local.storage.versioned
 
 internal class VersionedData(
     val version: Int,
-    val data: ByteArray = VersionedEmptyBytes.emptyBytes,
+    val data: ByteArray = VersionedEmptyBytes.EMPTY_BYTES,
 ) {
     /**
      * ByteArray equality is by reference, so content is compared instead. Two instances with the
