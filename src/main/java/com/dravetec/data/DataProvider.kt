@@ -13,10 +13,13 @@ import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
 import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.data.remote.source.ContentCompilerSource2
+import com.dravetec.data.remote.source.MessagesSource
 import com.dravetec.data.remote.source.WatchListSource
+import com.dravetec.data.repository.MessagesRepositoryImpl
 import com.dravetec.data.repository.SearchRepository
 import com.dravetec.data.repository.watchlist.WatchListRepository
 import com.dravetec.domain.repository.ContentRepository
+import com.dravetec.domain.repository.MessagesRepository
 import com.dravetec.domain.usecase.GetContentByQueryUseCase
 import com.dravetec.domain.usecase.watchlist.AddItemUseCase
 import com.dravetec.domain.usecase.watchlist.ClearWatchlistUseCase
@@ -71,6 +74,9 @@ object DataProvider : KoinAware {
             )
         }
         factory<ContentRepository> { SearchRepository(get()) }
+        factory<MessagesRepository> {
+            MessagesRepositoryImpl(MessagesSource(get<AppConfig>().endpoints.baseUrl.orEmpty(), HeaderInterceptor()))
+        }
         factory { GetContentByQueryUseCase(get()) }
         factory<WatchListDataSource> {
             WatchListSource(

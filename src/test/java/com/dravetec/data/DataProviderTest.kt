@@ -2,6 +2,8 @@ package com.dravetec.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.dravetec.core.message.MessagesProvider
+import com.dravetec.domain.repository.MessagesRepository
 import com.dravetec.domain.usecase.GetContentByQueryUseCase
 import com.dravetec.domain.usecase.watchlist.AddItemUseCase
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SearchAndWatchListTest {
+class DataProviderTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var app: StandInApp
 
@@ -41,6 +43,17 @@ class SearchAndWatchListTest {
 
     private fun ContentModel.titles(): List<String> =
         listOfNotNull(properties?.textFields?.title).filter { moduleType == "card" } + children.orEmpty().flatMap { it.titles() }
+
+    @Test
+    fun messagesLoadFromTheStandIn() {
+        val provider = MessagesProvider(get(MessagesRepository::class.java), app.appConfig)
+        val base = app.server.baseUrl
+
+        provider.loadMessages("${base}messages/en-us.json", "${base}messages/default.json")
+            .subscribeOn(Schedulers.io()).blockingAwait()
+
+        assertEquals("Subtitles", provider.getLanguageMessages()?.getTitle("subtitles"))
+    }
 
     @Test
     fun searchReturnsWhatMatches() {
