@@ -17,6 +17,7 @@ import com.dravetec.core.message.LocalizationProvider
 import com.dravetec.core.networking.NetworkClient
 import com.dravetec.core.routing.DeepLinkHolder
 import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.routing.event_bus.EventBus
 import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.core.utils.AdvertisingIdProvider
@@ -24,6 +25,7 @@ import com.dravetec.core.watchlist.WatchListUpdates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
+import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import kotlin.coroutines.CoroutineContext
@@ -42,7 +44,8 @@ object CoreProvider : KoinComponent {
         scope = applicationScope
     }
 
-    val CoreComponents: CoreProvider get() = this
+    val CoreComponents: CoreProvider @JvmName("coreComponentsProperty") get() = this
+    fun getCoreComponents(): CoreProvider = this
 
     val screenRouter: ScreenRouter @JvmName("screenRouterProperty") get() = router!!
     fun screenRouter(): ScreenRouter = screenRouter
@@ -66,6 +69,8 @@ object CoreProvider : KoinComponent {
     fun appConfig(): AppConfig = appConfig
     fun getAppConfig(): AppConfig = appConfig
     fun provideAppConfig(): AppConfig = appConfig
+    fun getConfigProvider(): AppConfig = appConfig
+    val configStore: AppConfig get() = appConfig
 
     val localAppConfig: LocalAppConfig @JvmName("localAppConfigProperty") get() = get()
     fun localAppConfig(): LocalAppConfig = localAppConfig
@@ -90,10 +95,12 @@ object CoreProvider : KoinComponent {
     fun networkClient(): NetworkClient = networkClient
     fun getNetworkClient(): NetworkClient = networkClient
     fun provideNetworkClient(): NetworkClient = networkClient
+    val okHttpClient: OkHttpClient get() = networkClient.okHttpClient
 
     val routingEventBus: RoutingEventBus get() = get()
     fun routingEventBus(): RoutingEventBus = routingEventBus
     fun provideRoutingEventBus(): RoutingEventBus = routingEventBus
+    fun getEventBus(): EventBus = routingEventBus
 
     val analyticsEventBus: AnalyticsEventBus get() = get()
     fun analyticsEventBus(): AnalyticsEventBus = analyticsEventBus
@@ -115,6 +122,7 @@ object CoreProvider : KoinComponent {
 
     fun openCommandEventBus(): OpenCommandEventBus = get()
     fun getOpenCommandEventBus(): OpenCommandEventBus = openCommandEventBus()
+    fun provideEventBus(): OpenCommandEventBus = openCommandEventBus()
 
     fun showPopUpEventBus(): ShowPopUpEventBus = get()
     fun provideShowPopUpEventBus(): ShowPopUpEventBus = showPopUpEventBus()

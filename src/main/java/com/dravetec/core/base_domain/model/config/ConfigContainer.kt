@@ -4,4 +4,6 @@ class ConfigContainer(val displayName: String? = null, val configSection: Config
     fun configSection(): ConfigSection? = configSection
 }
 
-class ConfigSection(val name: String? = null)
+class ConfigSection(val name: String? = null, val settings: ConfigSettings? = null) {
+    fun configSettings(): ConfigSettings? = settings
+}
