@@ -5,6 +5,11 @@ import org.koin.core.component.KoinComponent;
 
 public interface TabBarContainerComponent extends KoinComponent {
 
+    @Override
+    default Koin getKoin() {
+        return TabBarContainerKoinAccess.getKoin(this);
+    }
+
     final class TabBarContainerKoinAccess {
 
         /**
@@ -12,7 +17,7 @@ public interface TabBarContainerComponent extends KoinComponent {
          * TabBarContainerDi.INSTANCE.
          */
         public static Koin getKoin(TabBarContainerComponent component) {
-            return TabBarContainerDi.INSTANCE.get().b();
+            return TabBarContainerDi.INSTANCE.get().getKoin();
         }
     }
 }
