@@ -78,7 +78,7 @@ class OnboardingGuideFragment : BaseFragment<OnboardingGuideViewModel, Onboardin
                     listOfLists.bind(
                         listOfLists.tag.toString(),
                         listOfListsData,
-                        callbacks = object : CardClickCallbacks<BaseMobileCardModel>() {}
+                        callbacks = object : CardClickCallbacks<BaseMobileCardModel> {}
                     )
                 }
             }

@@ -30,7 +30,7 @@ import com.dravetec.components.databinding.BadgeBarrierRecyclerBinding
 import com.dravetec.components.decorator.BackgroundDecoration
 import com.dravetec.components.decorator.SpacingDecoration
 import com.dravetec.components.list.base.BaseListComponent
-import com.dravetec.components.list.base.ListAdapter
+import com.dravetec.components.list.base.CardListAdapter as ListAdapter
 import com.dravetec.components.list.collapsing_footer.CollapsingFooterManager
 import com.dravetec.components.list.header.ListHeaderRenderer
 import com.dravetec.components.list.model.Columns
@@ -38,7 +38,7 @@ import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.list.model.ListStyle
 import com.dravetec.components.list.model.ListStyleSet
 import com.dravetec.components.list.sticky_header.StickyHeaderDecoration
-import com.dravetec.components.list.sticky_header.StickyHeaderListAdapter
+import com.dravetec.components.list.sticky_header.StickyHeaderAdapter as StickyHeaderListAdapter
 import com.dravetec.components.list.swipe.SwipeActionCallback
 import com.dravetec.components.list.swipe.SwipeCallbacks
 import com.dravetec.components.list.swipe.SwipeDismissCallback
@@ -95,13 +95,13 @@ open class ListComponent @JvmOverloads constructor(
         if (listModel.mode == ListType.STICKY_HEADER.listType) {
             adapter =
                 StickyHeaderListAdapter(
-                    stylingKey = stylingKey,
-                    secondaryStylingKey = secondaryStyleKey,
+                    id = stylingKey,
+                    title = secondaryStyleKey,
                     cards = listModel.cardModels,
-                    type = listModel.cardType,
-                    size = listModel.cardSize,
+                    cardType = listModel.cardType,
+                    model = listModel.cardSize,
                     callbacks = callbacks,
-                    comparator = headerComparator,
+                    headerComparator = headerComparator,
                 ).also {
                     // The decoration is bound to this adapter instance and is added each time a
                     // sticky-header adapter is created.
@@ -110,14 +110,14 @@ open class ListComponent @JvmOverloads constructor(
         } else {
             adapter =
                 ListAdapter(
-                    stylingKey = stylingKey,
-                    cards = listModel.cardModels,
-                    type = listModel.cardType,
-                    size = listModel.cardSize,
-                    isDetectCardTypesFromModels = listModel.isDetectCardTypesFromModels,
-                    isSelectableList = listModel.isSelectableMode,
+                    listId = stylingKey,
+                    cardModels = listModel.cardModels,
+                    cardType = listModel.cardType,
+                    cardSize = listModel.cardSize,
+                    mixedTypes = listModel.isDetectCardTypesFromModels,
+                    selectable = listModel.isSelectableMode,
                     callbacks = callbacks,
-                    singleResourceCardSlot = singleResourceSlotAdapter,
+                    useBaseItemCount = singleResourceSlotAdapter,
                 )
         }
         // With PREVENT_WHEN_EMPTY, RecyclerView holds back restoring scroll position until the
@@ -241,8 +241,8 @@ open class ListComponent @JvmOverloads constructor(
                 val collapsingFooterManager =
                     CollapsingFooterManager(
                         listModel = listModel,
-                        style = card,
-                        recyclerView = binding.list,
+                        swimlaneStyle = card,
+                        viewToCollapse = binding.list,
                         listener =
                             object : CollapsingFooterManager.Listener {
                                 // Fires after the footer collapse or expand animation, so the
@@ -401,7 +401,7 @@ open class ListComponent @JvmOverloads constructor(
         }
     }
 
-    override fun filterCards(
+    override fun filter(
         filterText: CharSequence,
         exactMatch: Boolean,
         filterPredicate: (BaseMobileCardModel, CharSequence) -> Boolean,

@@ -7,7 +7,7 @@ import com.dravetec.components.card.model.OptionCardModel
 @Suppress("unused")
 internal class OptionCardClickListener(
     private val dialog: PopUpDialog
-) : CardClickCallbacks<BaseMobileCardModel>() {
+) : CardClickCallbacks<BaseMobileCardModel> {
 
     /**
      * Cards other than OptionCardModel are ignored. A null command does nothing and leaves the

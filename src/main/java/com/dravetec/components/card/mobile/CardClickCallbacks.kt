@@ -5,7 +5,7 @@ import com.dravetec.components.card.model.BaseMobileCardModel
 /**
  * Both hooks default to no-ops, so subclasses override only the events they handle.
  */
-open class CardClickCallbacks<M : BaseMobileCardModel> {
-    open fun onCardClickListener(cardModel: M) {}
-    open fun onModalOptionsClickListener(cardModel: M) {}
+interface CardClickCallbacks<M : BaseMobileCardModel> {
+    fun onCardClickListener(cardModel: M) {}
+    fun onModalOptionsClickListener(cardModel: M) {}
 }

@@ -8,7 +8,7 @@ import com.dravetec.components.card.model.BaseMobileCardModel
  * [DiffUtil.ItemCallback] with default [BaseMobileCardModel] diff comparison
  *
  */
-class CardDiffCallback : DiffUtil.ItemCallback<BaseMobileCardModel>() {
+class CardItemDiffCallback : DiffUtil.ItemCallback<BaseMobileCardModel>() {
 
     /**
      * Identity depends only on analytics, so cards with equal analytics are treated as the same

@@ -326,7 +326,7 @@ open class CardListAdapter(
         }
     }
 
-    private fun createCardView(
+    protected fun createCardView(
         cardType: CardType,
         context: Context,
     ): BaseMobileCardView<BaseMobileCardModel> =

@@ -72,7 +72,7 @@ class SwipeActionCallback : ItemTouchHelper.Callback(), AppKoinComponent {
         dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean
     ) {
         // When there is no listener, every row can be swiped.
-        if (listener?.canSwipe(viewHolder.bindingAdapterPosition) == false) {
+        if (listener?.isItemHighlighted(viewHolder.bindingAdapterPosition) == false) {
             return
         }
         // The row is drawn one action width further left than the finger. Example: width 80 and dX
@@ -164,7 +164,7 @@ class SwipeActionCallback : ItemTouchHelper.Callback(), AppKoinComponent {
                 // drawBackground. That rect exists only while RIGHT_VISIBLE.
                 if (swipeRect?.contains(event.x, event.y) == true && swipeState == SwipeState.RIGHT_VISIBLE) {
                     // When the user taps on the delete button
-                    listener?.onSwipe(viewHolder.adapterPosition)
+                    listener?.onItemClick(viewHolder.adapterPosition)
                 }
                 swipeState = SwipeState.GONE
                 // Rebinds the row so it redraws closed.
