@@ -147,7 +147,7 @@ class AnimatedButton : Button {
         val buttonStyle = if (styleMap != null) {
             ButtonStyle(
                 stylingManager.getTextStyle(styleMap["text"]),
-                stylingManager.getSelectorStyle(styleMap["selector"])
+                stylingManager.getButtonStyle(styleMap["selector"])
             )
         } else {
             null

@@ -447,7 +447,7 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                     Button::class.java.simpleName, "No metadata for click event for analytics"
                 )
             }
-            onButtonClick(buttonModel.navigationRoute)
+            buttonModel.navigationRoute?.let(onButtonClick)
             applyStyle()
         }
         setOnFocusChangeListener { v, hasFocus ->

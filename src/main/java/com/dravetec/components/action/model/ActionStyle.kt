@@ -15,7 +15,7 @@ data class ActionStyle(
          * dimension entries through their keys.
          */
         fun create(componentKey: String, stylingManager: StylingManager): ActionStyle? {
-            val variants = stylingManager.getComponentStyle(componentKey)
+            val variants = stylingManager.getStyleMap(componentKey)
             return variants?.let {
                 ActionStyle(
                     it["action_button_key"],

@@ -40,8 +40,8 @@ class BadgeStyle(
          * "badge_text_dimens" entry.
          */
         fun create(sectionId: String?, stylingManager: StylingManager): BadgeStyle {
-            val badgeStyle = stylingManager.buttonStyle(sectionId)
-            val dimens = stylingManager.styleEntity("badge_text_dimens")
+            val badgeStyle = stylingManager.getButtonStyle(sectionId)
+            val dimens = stylingManager.getStyleEntity("badge_text_dimens")
             
             return BadgeStyle(badgeStyle, dimens)
         }
@@ -51,9 +51,9 @@ class BadgeStyle(
          * the "badge" map, and the button style is read from that map's "badge" entry.
          */
         fun createFromMap(sectionId: String?, stylingManager: StylingManager): BadgeStyle? {
-            val stylesMap = stylingManager.stylesMap(sectionId ?: "badge") ?: return null
-            val badgeStyle = stylingManager.buttonStyle(stylesMap["badge"])
-            val dimens = stylingManager.styleEntity("badge_text_dimens")
+            val stylesMap = stylingManager.getStyleMap(sectionId ?: "badge") ?: return null
+            val badgeStyle = stylingManager.getButtonStyle(stylesMap["badge"])
+            val dimens = stylingManager.getStyleEntity("badge_text_dimens")
             
             return BadgeStyle(badgeStyle, dimens)
         }

@@ -9,12 +9,12 @@ import com.dravetec.core.routing.NavigationRouteModel
 
 /**
  * A button's caption, icon, where a click navigates and what it reports. Parcel order is text,
- * icon, navigationRoute, analyticsMetadata, tts, size.
+ * icon, navigationRoute, analyticsMetadata, tts, size. A button without a route navigates nowhere.
  */
 data class ButtonModel(
     val text: String = "",
     val icon: IconModel? = null,
-    val navigationRoute: NavigationRouteModel = NavigationRouteModel(),
+    val navigationRoute: NavigationRouteModel? = null,
     val analyticsMetadata: AnalyticsMetadataModel? = null,
     val tts: TTSModel? = null,
     val size: ButtonSize? = null,
@@ -39,7 +39,7 @@ data class ButtonModel(
                 return ButtonModel(
                     text = parcel.readString().orEmpty(),
                     icon = parcel.readSerializable() as IconModel?,
-                    navigationRoute = parcel.readValue(loader) as NavigationRouteModel,
+                    navigationRoute = parcel.readValue(loader) as NavigationRouteModel?,
                     analyticsMetadata = parcel.readValue(loader) as AnalyticsMetadataModel?,
                     tts = parcel.readValue(loader) as TTSModel?,
                     size = parcel.readSerializable() as ButtonSize?,

@@ -8,7 +8,7 @@ import com.dravetec.core.styling.StylingManager
 import com.dravetec.di.AppKoinComponent
 import org.koin.core.component.inject
 
-internal abstract class BaseMobileCardView<C : BaseMobileCardModel> (
+abstract class BaseMobileCardView<C : BaseMobileCardModel> (
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int

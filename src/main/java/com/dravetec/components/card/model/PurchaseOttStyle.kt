@@ -20,7 +20,7 @@ data class PurchaseOttStyle(
         fun fromStyling(styleSelector: String?, stylingManager: StylingManager): PurchaseOttStyle? {
             // With no selector given, the "purchase_card" style group is used.
             val selector = styleSelector ?: "purchase_card"
-            val styleMap = stylingManager.getStyleSelectors(selector)
+            val styleMap = stylingManager.getStyleMap(selector)
             // Null when the selector has no style map, so callers must handle a missing style.
             return styleMap?.let { entries ->
                 PurchaseOttStyle(

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 /**
  * Base for card views bound to a model of type C.
  */
-internal abstract class BaseOttCard<C : BaseOttCardModel>(
+abstract class BaseOttCard<C : BaseOttCardModel>(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

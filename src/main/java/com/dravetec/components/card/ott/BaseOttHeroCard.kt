@@ -38,7 +38,7 @@ import com.dravetec.core.styling.model.entity.TextStyle
 /**
  * Common layer for building Ott Hero Card [BaseOttCard]
  */
-internal abstract class BaseOttHeroCard(
+abstract class BaseOttHeroCard(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int

@@ -30,7 +30,7 @@ import com.dravetec.components.text.utils.TextStyleUtils
 import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.styling.model.entity.TextStyle
 
-internal abstract class OttHeroBottomButtonsCardView(
+abstract class OttHeroBottomButtonsCardView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int,

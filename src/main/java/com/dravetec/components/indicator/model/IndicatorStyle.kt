@@ -17,7 +17,7 @@ data class IndicatorStyle(
          * up from its selector, space_key and dot_space_key entries.
          */
         fun create(componentKey: String, stylingManager: StylingManager): IndicatorStyle? =
-            stylingManager.getComponent(componentKey)?.let {
+            stylingManager.getStyleMap(componentKey)?.let {
                 IndicatorStyle(
                     stylingManager.getButtonStyle(it["selector"]),
                     stylingManager.getStyleEntity(it["space_key"]),

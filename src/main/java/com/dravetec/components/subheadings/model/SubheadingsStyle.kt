@@ -34,7 +34,7 @@ class SubheadingsStyle(
         internal fun create(componentKey: String, stylingManager: StylingManager): SubheadingsStyle? {
             // Returns null when the key has no component properties; bindModel then applies no
             // margins.
-            val props = stylingManager.getComponentProperties(componentKey) ?: return null
+            val props = stylingManager.getStyleMap(componentKey) ?: return null
             // Each margin entity is looked up from its own property key. A missing key passes null
             // to getStyleEntity.
             return SubheadingsStyle(

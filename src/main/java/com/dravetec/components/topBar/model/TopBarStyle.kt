@@ -16,7 +16,7 @@ data class TopBarStyle(
         fun create(componentKey: String, stylingManager: StylingManager): TopBarStyle? {
             // With no component map for componentKey there is no style at all, rather than one
             // full of nulls.
-            val styleMap = stylingManager.getComponentMap(componentKey) ?: return null
+            val styleMap = stylingManager.getStyleMap(componentKey) ?: return null
             // Each field reads one styleMap key. A missing key gives a null lookup, and
             // action_button_key is kept as the raw string.
             return TopBarStyle(
