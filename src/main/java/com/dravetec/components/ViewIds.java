@@ -306,6 +306,7 @@ public final class ViewIds {
   public static final int twoButtonSecond = R.id.twoButtonSecond;
   public static final int twoTextFirst = R.id.twoTextFirst;
   public static final int twoTextSecond = R.id.twoTextSecond;
+  public static final int upgradeBadge = R.id.upgradeBadge;
   public static final int value = R.id.value;
   public static final int wrap_grid_view = R.id.wrap_grid_view;
 }

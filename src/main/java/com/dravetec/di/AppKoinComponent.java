@@ -2,6 +2,14 @@ package com.dravetec.di;
 
 public interface AppKoinComponent extends org.koin.core.component.KoinComponent {
   /**
+   * Koin's default context, as KoinComponent resolves it.
+   */
+  @Override
+  default org.koin.core.Koin getKoin() {
+    return org.koin.mp.KoinPlatformTools.INSTANCE.defaultContext().get();
+  }
+
+  /**
    * Resolves the shared instance from the app-wide module.
    */
   final class ScopeHolder {

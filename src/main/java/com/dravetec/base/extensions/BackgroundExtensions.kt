@@ -174,6 +174,7 @@ fun View.applyUnderlineDefault(extraPadding: Int?, strokeWidth: Number?, strokeC
 fun View.setUnderlineBackground(extraPadding: Int?, strokeWidth: Number?, strokeColor: Number?) =
     applyUnderlineDefault(extraPadding, strokeWidth, strokeColor)
 
+@JvmName("setUnderlineBackgroundOf")
 fun setUnderlineBackground(view: View, extraPadding: Int?, strokeWidth: Number?, strokeColor: Number?) =
     view.applyUnderlineDefault(extraPadding, strokeWidth, strokeColor)
 

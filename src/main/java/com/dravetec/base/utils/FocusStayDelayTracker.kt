@@ -83,10 +83,7 @@ class FocusStayDelayTracker : AppKoinComponent {
                           rowPosition: Int? = null) {
         // Null metadata logs an error and sends nothing.
         metadata?.let { metadata ->
-            analytics.trackClickEvent(metadata = metadata,
-                shouldNotifyParent = shouldNotifyParent,
-                viewItemPosition = viewPosition,
-                itemRowPosition = rowPosition)
+            analytics.trackClickEvent(metadata, shouldNotifyParent, rowPosition, viewPosition)
         } ?: AppLogger.logError(FocusStayDelayTracker::class.java.simpleName, "no metadata for focusStayDelay event")
     }
 }

@@ -70,7 +70,7 @@ class CountDownButton @JvmOverloads constructor(
         val buttonStyle = ButtonStyleModel.create(stylingKey, stylingManager)
         // Style colours override the XML attribute colours only when present. Unfocused maps to
         // the track and focused to the fill.
-        this.backgroundColor = buttonStyle?.colors?.unfocused?.background ?: backgroundColor
+        this.backgroundColor = buttonStyle?.colors?.normal?.background ?: backgroundColor
         setBackgroundColorPaint(backgroundColor)
         this.progressColor = buttonStyle?.colors?.focused?.background ?: progressColor
         setProgressColorPaint(progressColor)

@@ -105,8 +105,8 @@ open class BottomNavigationBar @JvmOverloads constructor(
 
     fun applyIcon(navItem: BottomBarItem, menuItem: MenuItem) {
         // Fallback colors if the style does not define them
-        val defaultColor = style?.buttonsStyle?.defaultState?.iconColor ?: Color.GRAY
-        val activeColor = style?.buttonsStyle?.activeState?.iconColor ?: Color.WHITE
+        val defaultColor = style?.buttonsStyle?.normal?.iconColor ?: Color.GRAY
+        val activeColor = style?.buttonsStyle?.selected?.iconColor ?: Color.WHITE
         navItem.defaultItemIcon?.let {
             navItem.activeItemIcon?.let { activeItemIcon ->
                 navItem.defaultItemIcon?.let {
@@ -195,7 +195,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
         if (currentStyle != null) {
             val backgroundStyle = currentStyle.background
             if (backgroundStyle != null) {
-                val defaultState = backgroundStyle.defaultState
+                val defaultState = backgroundStyle.normal
                 if (defaultState != null) {
                     defaultState.background?.let {
                         setBackgroundColor(it)
@@ -232,8 +232,8 @@ open class BottomNavigationBar @JvmOverloads constructor(
         }
 
         // Fallback tints if the style does not define them
-        val defaultTint = style?.buttonsStyle?.defaultState?.iconColor ?: Color.GRAY
-        val activeTint = style?.buttonsStyle?.activeState?.iconColor ?: Color.WHITE
+        val defaultTint = style?.buttonsStyle?.normal?.iconColor ?: Color.GRAY
+        val activeTint = style?.buttonsStyle?.selected?.iconColor ?: Color.WHITE
         // Apply the tint dynamically to each icon
         itemIconTintList = ColorStateList(
             arrayOf(

@@ -433,7 +433,7 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                 object : AccessibilityDelegateCompat() {
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
-                        info.M0(amcnResources.getTitleM15("accessibility_button_action_hint"))
+                        info.setHintText(amcnResources.getTitleM15("accessibility_button_action_hint"))
                     }
                 }
             )
@@ -442,7 +442,7 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         // Analytics fire before navigation. The style is reapplied afterwards so the background
         // reflects the post-click state.
         setOnClickListener {
-            buttonModel.analyticsMetadata?.let { analytics.clickEventsProcessing(it) } ?: run {
+            buttonModel.analyticsMetadata?.let { analytics.clickEventsProcessing(it, false, null, null) } ?: run {
                 AppLogger.logInfo(
                     Button::class.java.simpleName, "No metadata for click event for analytics"
                 )
@@ -455,7 +455,7 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             // The previous pending event is handed back so the tracker can replace or cancel it on
             // each focus change.
             timerTask =
-                focusTimer.trackFocus(
+                focusTimer.rescheduleEvent(
                     timerTask, hasFocus, buttonModel.analyticsMetadata
                 )
             onButtonFocusChange(

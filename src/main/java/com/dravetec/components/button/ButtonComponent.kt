@@ -58,7 +58,7 @@ class ButtonComponent @JvmOverloads constructor(
         // Style must be applied first, because updateDownloadIndicator reads the download style
         // from buttonStyle, which would otherwise be stale or null.
         applyStyleFromTag()
-        bindText(binding.buttonComponentCaption, buttonModel.caption)
+        bindText(binding.buttonComponentCaption, buttonModel.text)
         updateDownloadIndicator()
         // Clicks on any part of the button are forwarded to the download indicator, so both run
         // the same handler.
@@ -85,7 +85,7 @@ class ButtonComponent @JvmOverloads constructor(
                                 // While paused, the button stops taking clicks and requests
                                 // accessibility focus so the new state is read out.
                                 isClickable = false
-                                announceAccessibilityFocus(this@ButtonComponent)
+                                this@ButtonComponent.announceAccessibilityFocus()
                             }
                             else -> {
                                 isClickable = true

@@ -49,8 +49,8 @@ class CircleRevealButton @JvmOverloads constructor(
      */
     fun bind(style:String?, model: ButtonModel?, onButtonClick: (NavigationRouteModel?) -> Unit) {
         // A null model or caption shows empty text in both the collapsed and the expanded label.
-        setExpandedText(model?.caption.orEmpty())
-        setCollapsedText(model?.caption.orEmpty())
+        setExpandedText(model?.text.orEmpty())
+        setCollapsedText(model?.text.orEmpty())
         style?.let {
             ButtonStyleModel.fromStyling(style, stylingManager)?.let {
                 applyStyle(it)
@@ -75,8 +75,8 @@ class CircleRevealButton @JvmOverloads constructor(
         binding.title.applyTextStyle(style.textModel)
         binding.subtitle.applyTextStyle(style.textModel)
         // Falls back to black text on a white container when the style omits those colours.
-        binding.subtitle.setTextColor(style.buttonStyle?.normalState?.iconColor ?: Color.BLACK)
-        binding.btnContainerExpanded.setBackgroundColor(style.buttonStyle?.normalState?.background ?: Color.WHITE)
+        binding.subtitle.setTextColor(style.buttonStyle?.normal?.iconColor ?: Color.BLACK)
+        binding.btnContainerExpanded.setBackgroundColor(style.buttonStyle?.normal?.background ?: Color.WHITE)
     }
 
     private fun setCollapsedText(value: String) {

@@ -36,7 +36,7 @@ class CheckboxComponent @JvmOverloads constructor(
      * touch devices keep the default.
      */
     init {
-        if (context.packageManager.hasLeanbackFeature) {
+        if (context.packageManager.hasLeanbackFeature()) {
             isFocusable = true
             isFocusableInTouchMode = true
         }
@@ -55,9 +55,9 @@ class CheckboxComponent @JvmOverloads constructor(
         this.checked = checked
         setCaption(
             if (checked) {
-                buttonModel.onModel?.caption
+                buttonModel.onModel?.text
             } else {
-                buttonModel.offModel?.caption
+                buttonModel.offModel?.text
             }
         )
         if (checked) {
@@ -78,7 +78,7 @@ class CheckboxComponent @JvmOverloads constructor(
                 binding.checkboxComponentIcon.setIconModel(it)
             }
             applyStyle()
-            setCaption(if (this.checked) buttonModel.onModel?.caption else buttonModel.offModel?.caption)
+            setCaption(if (this.checked) buttonModel.onModel?.text else buttonModel.offModel?.text)
         }
         // Must run after the tag is set, since the style key is read from it; a null tag or an
         // unknown key leaves the style unset.
@@ -96,7 +96,7 @@ class CheckboxComponent @JvmOverloads constructor(
         applyStyle()
 
         model.iconBackground?.let {
-            LayoutUtils.applyBackground(binding.checkboxComponentIcon, it.defaultState)
+            with(LayoutUtils) { binding.checkboxComponentIcon.applyBackground(it.normal) }
         }
     }
 
@@ -116,7 +116,7 @@ class CheckboxComponent @JvmOverloads constructor(
         state?.iconColor?.let { value ->
             binding.checkboxComponentIcon.setIconColor(value.toInt())
         }
-        LayoutUtils.applyBackground(this, state)
+        with(LayoutUtils) { applyBackground(state) }
     }
 
     private fun loadStyleFromTag() {

@@ -200,9 +200,9 @@ open class ListComponent @JvmOverloads constructor(
 
         styleKey?.let {
             ListStyle.create(styleKey = it, stylingManager = stylingManager)?.let { style ->
-                val dividerColor = style.dividerStyle?.state?.strokeColor ?: Color.TRANSPARENT
+                val dividerColor = style.dividerStyle?.normal?.strokeColor ?: Color.TRANSPARENT
                 val dividerHeight =
-                    style.dividerStyle?.state?.strokeWidth?.let { width -> UiUtils.dpToPx(width, resources) }
+                    style.dividerStyle?.normal?.strokeWidth?.let { width -> UiUtils.dpToPx(width, resources) }
                         ?: resources.getDimension(R.dimen.dividerHeight)
                 val backgroundDecoration =
                     BackgroundDecoration(
@@ -223,7 +223,7 @@ open class ListComponent @JvmOverloads constructor(
             SwimlaneItem.create(styleKey = it, stylingManager = stylingManager)?.let { card ->
                 if (listModel.backgroundType == ListModel.BackgroundType.HORIZONTAL_GRADIENT) {
                     // Missing gradient colors or width default to 0.
-                    card.itemStyle?.state?.gradient?.let { gradient ->
+                    card.itemStyle?.normal?.gradient?.let { gradient ->
                         applyBorder(
                             gradient.startColor ?: 0,
                             gradient.endColor ?: 0,
@@ -234,7 +234,7 @@ open class ListComponent @JvmOverloads constructor(
                 binding.title.applyTextStyle(card.titleStyle)
                 binding.subtitle.applyTextStyle(card.subtitleStyle)
                 card.styleKey.let { nonNullKey -> stylingKey = nonNullKey }
-                card.itemStyle?.state?.background?.let { bg ->
+                card.itemStyle?.normal?.background?.let { bg ->
                     backgroundColor = bg.toInt()
                     this.setBackgroundColor(bg.toInt())
                 }
@@ -259,10 +259,10 @@ open class ListComponent @JvmOverloads constructor(
                 stylingKey = listStyle.primaryKey
                 secondaryStyleKey = listStyle.secondaryKey
 
-                val dividerColor = listStyle.dividerStyle?.state?.strokeColor ?: Color.TRANSPARENT
+                val dividerColor = listStyle.dividerStyle?.normal?.strokeColor ?: Color.TRANSPARENT
                 // The stroke width here goes straight to the decoration without a dp-to-px
                 // conversion.
-                val dividerHeight = listStyle.dividerStyle?.state?.strokeWidth ?: resources.getDimension(R.dimen.dividerHeight)
+                val dividerHeight = listStyle.dividerStyle?.normal?.strokeWidth ?: resources.getDimension(R.dimen.dividerHeight)
                 val backgroundDecoration =
                     BackgroundDecoration(
                         color = ColorDrawable(dividerColor),
@@ -621,7 +621,7 @@ open class ListComponent @JvmOverloads constructor(
     }
 
     fun applyBackground(style: ListStyle) {
-        style.backgroundStyle?.state?.background?.let {
+        style.backgroundStyle?.normal?.background?.let {
             binding.verticalBar.setBackgroundColor(it.toInt())
         }
     }

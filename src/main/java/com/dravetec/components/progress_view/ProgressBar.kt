@@ -147,16 +147,16 @@ class ProgressBar @JvmOverloads constructor(
             AppLogger.logError(ProgressBar::class.java.simpleName, "Progress bar tag is null")
         }
 
-        this.style?.backgroundStyle?.state?.background?.let {
+        this.style?.backgroundStyle?.normal?.background?.let {
             backgroundPaint.color = it.toInt()
         }
 
-        this.style?.progressStyle?.state?.background?.let {
+        this.style?.progressStyle?.normal?.background?.let {
             progressPaint.color = it.toInt()
         }
 
         // the style is reported as missing when no corner radius is set
-        this.style?.progressStyle?.state?.cornerRadius?.let {
+        this.style?.progressStyle?.normal?.cornerRadius?.let {
             cornerRadius = it.toFloat()
             hasStyle = true
         }

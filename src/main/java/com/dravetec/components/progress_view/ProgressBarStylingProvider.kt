@@ -12,6 +12,7 @@ class ProgressBarStylingProvider(
     private val parameters: ParametersDefinition?
 ): Function0<StylingManager> {
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): StylingManager {
 
         // Uses the view's own Koin scope when it is a scope component, otherwise the root scope.

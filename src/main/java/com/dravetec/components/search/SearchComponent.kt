@@ -140,7 +140,7 @@ class SearchComponent(
                     setHintTextColor(it)
                 }
 
-                textStyle.font?.size?.toFloat()?.let {
+                textStyle.size?.toFloat()?.let {
                     val size = TextSizeUtils.scaleTextSize(it, isTelevision)
                     setTextSize(size)
                 } ?: setTextSize(TextSizeUtils.pxToSp(textSize))
@@ -149,7 +149,7 @@ class SearchComponent(
                     letterSpacing = TextSizeUtils.toLetterSpacingEm(it, textSize)
                 } ?: setLetterSpacing(letterSpacing)
 
-                typeface = TextSizeUtils.loadTypeface("${textStyle.font?.family}.otf", context)
+                typeface = TextSizeUtils.loadTypeface("${textStyle.font}.otf", context)
 
                 textStyle.appearance?.let {
                     TextSizeUtils.applyAppearance(this, TextAppearance.parse(it))
@@ -408,7 +408,7 @@ class SearchComponent(
     ) {
         this.tag = tag
         clearIconKey = searchModel.iconClear
-        this.suppressClearIcon = suppressClearIcon.isTrue()
+        this.suppressClearIcon = isTrue(suppressClearIcon)
         this.onTextChangeListener = onTextChangeListener
         this.showClearIconListener = showClearIconListener
         searchIcon = searchModel.iconSearch.let { ResourcesCompat.getDrawable(resources, it, null) }
@@ -421,24 +421,24 @@ class SearchComponent(
             compoundDrawables[3]
         )
 
-        SearchStyle.from(tag, stylingManager)?.let { searchStyle ->
+        SearchStyle.fromStyling(tag, stylingManager)?.let { searchStyle ->
             searchStyle.selector.let { style ->
-                inactiveStyle = style?.unfocusedState?.text
-                activeStyle = style?.focusedState?.text
-                val strokeColor = style?.unfocusedState?.strokeColor
-                val focusedStrokeColor = style?.focusedState?.strokeColor
+                inactiveStyle = style?.normal?.text
+                activeStyle = style?.focused?.text
+                val strokeColor = style?.normal?.strokeColor
+                val focusedStrokeColor = style?.focused?.strokeColor
                 applyTintList(strokeColor, focusedStrokeColor)
                 // The focused stroke color also tints the clear icon in loadIcon.
-                tintColor = style?.focusedState?.strokeColor
+                tintColor = style?.focused?.strokeColor
             }
-            searchStyle.layout?.let { layout ->
+            searchStyle.dimensions?.let { layout ->
                 layout.resolveStyle(context)?.let {
-                    TextStyleUtils.applyLayout(this, it.color, it.size, it.weight, it.fontFamily)
+                    TextStyleUtils.applyLayout(this, it.width, it.height)
                 }
             }
             searchStyle.padding?.let { padding ->
                 padding.resolveStyle(context)?.let {
-                    TextStyleUtils.applyPadding(this, it.color, it.size, it.weight, it.fontFamily)
+                    TextStyleUtils.applyPadding(this, it.start, it.top, it.end, it.bottom)
                 }
             }
         }

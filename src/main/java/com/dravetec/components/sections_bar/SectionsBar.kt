@@ -68,9 +68,9 @@ class SectionsBar(context: Context, attrs: AttributeSet?) : View(context, attrs)
     fun bind(style: ButtonStyle?, model: SectionsBarModel?) {
         this.style = style
         this.model = model
-        firstColor = style?.state?.gradient?.firstColor ?: Color.YELLOW
-        secondColor = style?.state?.gradient?.secondColor ?: Color.BLUE
-        thirdColor = style?.state?.gradient?.thirdColor ?: Color.GREEN
+        firstColor = style?.normal?.gradient?.startColor ?: Color.YELLOW
+        secondColor = style?.normal?.gradient?.centerColor ?: Color.BLUE
+        thirdColor = style?.normal?.gradient?.endColor ?: Color.GREEN
         // Boundaries depend on width, which is known only after layout. The listener removes
         // itself so it runs once per bind, then redraws.
         viewTreeObserver.addOnGlobalLayoutListener(

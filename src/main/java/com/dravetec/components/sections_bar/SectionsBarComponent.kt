@@ -55,13 +55,13 @@ class SectionsBarComponent @JvmOverloads constructor(
         binding.title.applyTextStyle(style?.sectionName)
         binding.subtitle.applyTextStyle(style?.sectionName)
         binding.footerText.applyTextStyle(style?.sectionName)
-        style?.sectionBar?.state?.gradient?.firstColor?.let {
+        style?.sectionBar?.normal?.gradient?.startColor?.let {
             binding.titleBackground.setBackgroundColor(it)
         }
-        style?.sectionBar?.state?.gradient?.secondColor?.let {
+        style?.sectionBar?.normal?.gradient?.centerColor?.let {
             binding.separator.setBackgroundColor(it)
         }
-        style?.sectionBar?.state?.gradient?.thirdColor?.let {
+        style?.sectionBar?.normal?.gradient?.endColor?.let {
             binding.footer.setBackgroundColor(it)
         }
     }

@@ -78,12 +78,12 @@ class EllipsizedText @JvmOverloads constructor(
                 override fun updateDrawState(ds: TextPaint) {
                     ds.isUnderlineText = false
                     val model: ButtonStyle? = textModel?.buttonStyle
-                    val state: StyleState? = if (isFocused) model?.focusedState else model?.defaultState
+                    val state: StyleState? = if (isFocused) model?.focused else model?.normal
                     val color: Int? = state?.strokeColor?.toInt()
                     if (color != null)
                         ds.color = color
 
-                    val font: String? = state?.text?.font?.fontFamily
+                    val font: String? = state?.text?.font
                     ds.typeface = loadTypeface(font, context)
 
                 }

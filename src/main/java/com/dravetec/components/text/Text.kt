@@ -169,7 +169,7 @@ open class Text @JvmOverloads constructor(
             it.color?.let { color -> setTextColor(color.toInt()) }
             // Without a style font size, the current px size is converted to sp so that
             // setTextSize keeps it unchanged.
-            val size = it.font?.fontSize?.let { value ->
+            val size = it.size?.let { value ->
                 TextStyleUtils.scaleForTablet(value.toFloat(), isTablet)
             } ?: TextStyleUtils.toSpSize(textSize)
             setTextSize(size)
@@ -192,9 +192,9 @@ open class Text @JvmOverloads constructor(
             }
 
             // A missing fontFamily becomes the string "null" here.
-            val font = it.font?.fontFamily.toString()
+            val font = it.font.toString()
             typeface = loadTypeface(fontName = font, context = context)
-            val textCase = it.textCase
+            val textCase = it.fontCase
             textCase?.let { value -> applyTextTransform(this, value) }
         }
     }

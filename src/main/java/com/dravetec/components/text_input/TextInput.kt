@@ -99,7 +99,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
         if (hasFocus) {
             applyHintStyle(style)
             applyHintColor()
-            style.font?.name.plus(".otf").also { font ->
+            style.font.plus(".otf").also { font ->
                 typeface = font.loadTypeface(context)
             }
             // The field lets its children take focus only while it is focused, and restores
@@ -109,7 +109,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
             if (!getText().isNullOrEmpty()) {
                 applyHintStyle(style)
                 applyHintColor()
-                style.font?.name.plus(".otf").also { font ->
+                style.font.plus(".otf").also { font ->
                     typeface = font.loadTypeface(context)
                 }
             } else {
@@ -194,7 +194,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
             // An empty state set matches every state, so one color applies in all states; black is
             // used when no color is given.
             val states = arrayOf(intArrayOf())
-            val colors = intArrayOf(it.textColor?.toInt() ?: Color.BLACK)
+            val colors = intArrayOf(it.color?.toInt() ?: Color.BLACK)
             setDefaultHintTextColor(ColorStateList(states, colors))
         }
     }
@@ -202,7 +202,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
     fun applyDefaultFont() {
         textInputStyle?.placeHolderStyle?.let {
             applyHintStyle(it)
-            val font = it.font?.name.plus(".otf")
+            val font = it.font.plus(".otf")
             typeface = font.loadTypeface(context)
         }
     }
@@ -210,7 +210,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
     fun applyHintColor() {
         textInputStyle?.titleStyle?.let {
             val states = arrayOf(intArrayOf())
-            val colors = intArrayOf(it.textColor?.toInt() ?: Color.BLACK)
+            val colors = intArrayOf(it.color?.toInt() ?: Color.BLACK)
             setDefaultHintTextColor(ColorStateList(states, colors))
         }
     }
@@ -221,7 +221,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
         // A fresh id stops several instances in one hierarchy from sharing the inflated id.
         binding.input.id = View.generateViewId()
 
-        this.textInputStyle = TextInputStyle.from(tag, stylingManager)
+        this.textInputStyle = TextInputStyle.create(tag, stylingManager)
 
         with(binding) {
             this.input.setSingleLine()
@@ -259,11 +259,11 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
     fun applyTextStyle() {
         val inputStyle = textInputStyle?.inputStyle ?: return
         with(binding.input) {
-            inputStyle.textColor?.let { textColor ->
+            inputStyle.color?.let { textColor ->
                 setTextColor(textColor.toInt())
             }
 
-            val fontSize = inputStyle.font?.size
+            val fontSize = inputStyle.size
             val fontUnitSp = inputStyle.font
 
             // When the style gives no font size, the current size is kept: the getter returns
@@ -285,7 +285,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
                 ellipsize = TextUtils.TruncateAt.END
             }
 
-            typeface = inputStyle.font?.name.plus(".otf").loadTypeface(context)
+            typeface = inputStyle.font.plus(".otf").loadTypeface(context)
             // Removes only the left padding.
             setPadding(0, paddingTop, paddingRight, paddingBottom)
             setBackgroundColor(Color.TRANSPARENT)
@@ -305,12 +305,12 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
         // Filled box with no border at rest and a 2-wide border when focused.
         setBoxBackgroundMode(BOX_BACKGROUND_FILLED)
         setBoxStrokeWidth(0)
-        setBoxStrokeColor(borderStyle.backgroundStyle?.background ?: Color.CYAN)
+        setBoxStrokeColor(borderStyle.normal?.background ?: Color.CYAN)
         setBoxStrokeWidthFocused(2)
         setBoxStrokeColorStateList(
             ColorStateList(
                 arrayOf(intArrayOf(0)),
-                intArrayOf(borderStyle.backgroundStyle?.background ?: Color.GRAY)
+                intArrayOf(borderStyle.normal?.background ?: Color.GRAY)
             )
         )
     }
@@ -326,7 +326,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
             if (!getText().isNullOrEmpty()) {
                 applyHintStyle(titleStyle)
                 applyHintColor()
-                val font = titleStyle.font?.name.plus(".otf")
+                val font = titleStyle.font.plus(".otf")
                 typeface = font.loadTypeface(context) // Set selected font
             } else {
                 applyDefaultHintColor()

@@ -24,8 +24,8 @@ class Toggle @JvmOverloads constructor(context: Context, attrs: AttributeSet) : 
         // Order must match trackState: checked first, then the empty state set, which matches
         // every other state. Both fall back to green without a style.
         val trackColor = intArrayOf(
-            toggleStyle?.selectorStyle?.selectedState?.background ?: Color.GREEN,
-            toggleStyle?.selectorStyle?.defaultState?.background ?: Color.GREEN
+            toggleStyle?.selectorStyle?.selected?.background ?: Color.GREEN,
+            toggleStyle?.selectorStyle?.normal?.background ?: Color.GREEN
         )
 
         DrawableCompat.setTintList(trackDrawable, ColorStateList(trackState, trackColor))

@@ -64,7 +64,7 @@ class TopBar @JvmOverloads constructor(
     private fun setBackground(style: TopBarStyle) {
         // A solid background colour takes priority over the gradient. Gradient fields that are
         // null fall back to 0.
-        style.background?.state?.let { fill ->
+        style.background?.normal?.let { fill ->
             fill.background?.let { setBackgroundColor(it.toInt()) }
                 ?: fill.gradient?.let { setBackgroundStyle(it.width ?: 0, it.color ?: 0, it.radius ?: 0) }
         }

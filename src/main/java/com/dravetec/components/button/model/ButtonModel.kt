@@ -3,13 +3,14 @@ package com.dravetec.components.button.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.dravetec.base.common.TTSModel
+import com.dravetec.components.downloads.model.DownloadComponentModel
 import com.dravetec.components.icon.model.IconModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.routing.NavigationRouteModel
 
 /**
  * A button's caption, icon, where a click navigates and what it reports. Parcel order is text,
- * icon, navigationRoute, analyticsMetadata, tts, size. A button without a route navigates nowhere.
+ * icon, navigationRoute, analyticsMetadata, tts, size, onModel, offModel, downloadModel. A checkbox button shows onModel when checked and offModel otherwise; a download button carries its downloadModel. A button without a route navigates nowhere.
  */
 data class ButtonModel(
     val text: String = "",
@@ -18,6 +19,9 @@ data class ButtonModel(
     val analyticsMetadata: AnalyticsMetadataModel? = null,
     val tts: TTSModel? = null,
     val size: ButtonSize? = null,
+    val onModel: ButtonModel? = null,
+    val offModel: ButtonModel? = null,
+    val downloadModel: DownloadComponentModel? = null,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -27,6 +31,9 @@ data class ButtonModel(
         dest.writeValue(analyticsMetadata)
         dest.writeValue(tts)
         dest.writeSerializable(size)
+        dest.writeParcelable(onModel, flags)
+        dest.writeParcelable(offModel, flags)
+        dest.writeParcelable(downloadModel, flags)
     }
 
     override fun describeContents(): Int = 0
@@ -43,6 +50,9 @@ data class ButtonModel(
                     analyticsMetadata = parcel.readValue(loader) as AnalyticsMetadataModel?,
                     tts = parcel.readValue(loader) as TTSModel?,
                     size = parcel.readSerializable() as ButtonSize?,
+                    onModel = parcel.readParcelable(loader),
+                    offModel = parcel.readParcelable(loader),
+                    downloadModel = parcel.readParcelable(loader),
                 )
             }
 

@@ -75,7 +75,7 @@ class CircleCardView @JvmOverloads constructor(
     }
 
     private fun applyStyle(cardStyle: CardStyleModel) {
-        val styleState = cardStyle.buttonStyle?.styleState
+        val styleState = cardStyle.buttonStyle?.normal
 
         // Only "solid" and "border" change the border; any other type, or none, is logged and
         // leaves it unchanged.

@@ -88,7 +88,7 @@ class ExtendedDescriptionCardView @JvmOverloads constructor(
      * "rectangle".
      */
     private fun buildBackground(): Drawable {
-        val style = cardTheme?.backgroundStyle?.styleState
+        val style = cardTheme?.backgroundStyle?.normal
         val corners = ViewExtensions.buildCornerRadii(
             radius = style?.cornerRadius,
             topLeft = style?.cornerLeftTop,
@@ -120,7 +120,7 @@ class ExtendedDescriptionCardView @JvmOverloads constructor(
         binding.info.topLeftBadge.setupBadge(theme?.badgeType ?: "badge", topLeftBadge)
 
         // With no gradient the badge gets a transparent-to-transparent gradient at angle 0.
-        val gradient = theme?.badgeStyle?.styleState?.gradient
+        val gradient = theme?.badgeStyle?.normal?.gradient
         ViewExtensions.applyGradientOrientation(
             view = binding.info.topLeftBadge,
             startColor = gradient?.startColor ?: Color.TRANSPARENT,

@@ -52,7 +52,7 @@ class HeroMobileCardView @JvmOverloads constructor(
     fun applyOverlay() {
         // The overlay padding is changed only when the button style has a gradient. Missing sides
         // default to 0, and there is no bottom value.
-        cardStyle?.buttonStyle?.state?.gradient?.let {
+        cardStyle?.buttonStyle?.normal?.gradient?.let {
             binding.cardOverlay.setOverlayPadding(
                 it.left ?: 0,
                 it.top ?: 0,

@@ -169,7 +169,7 @@ class ImageCardView @JvmOverloads constructor(
     }
 
     private fun applyCornerRadius() {
-        styleModel?.cornerStyle?.styleState?.let {
+        styleModel?.cornerStyle?.normal?.let {
             // A missing cornerRadius gives 0, which means square corners. If cornerStyle or its
             // styleState is null, the radius is left untouched.
             val radius = dimensionToPixels(it) ?: 0F

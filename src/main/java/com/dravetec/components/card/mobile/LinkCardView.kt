@@ -32,12 +32,12 @@ internal class LinkCardView(
         event: MotionEvent
     ): Boolean {
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> applyStyle(cardStyle?.buttonStyle?.pressedState)
+            MotionEvent.ACTION_DOWN -> applyStyle(cardStyle?.buttonStyle?.pressed)
             MotionEvent.ACTION_UP -> {
-                applyStyle(cardStyle?.buttonStyle?.normalState)
+                applyStyle(cardStyle?.buttonStyle?.normal)
                 callbacks.onCardClickListener(cardModel)
             }
-            else -> applyStyle(cardStyle?.buttonStyle?.normalState)
+            else -> applyStyle(cardStyle?.buttonStyle?.normal)
         }
 
         // Consuming every event keeps the gesture coming through ACTION_UP. The card needs no
@@ -61,7 +61,7 @@ internal class LinkCardView(
         binding.textCardTitle.applyText(cardModel.cardTitle.text)
         cardModel.icon?.let { binding.icon.applyModel(it) }
         // Starts in the normal state so a rebound view does not keep pressed styling.
-        applyStyle(cardStyle?.buttonStyle?.normalState)
+        applyStyle(cardStyle?.buttonStyle?.normal)
         cardStyle?.styleEntity?.let {
             // Icon padding is applied only when the style entity resolves; otherwise the padding
             // is left unchanged.

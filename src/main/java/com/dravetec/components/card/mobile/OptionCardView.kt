@@ -65,7 +65,7 @@ class OptionCardView @JvmOverloads constructor(
             // A missing button style or background is logged, not thrown, and the layout keeps its
             // background.
             cardStyle.buttonStyle?.let { buttonStyle ->
-                buttonStyle.state
+                buttonStyle.normal
                     ?.background
                     ?.toInt()?.let {
                         binding.layout.setBackgroundColor(it)

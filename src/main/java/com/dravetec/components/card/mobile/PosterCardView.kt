@@ -104,8 +104,8 @@ class PosterCardView @JvmOverloads constructor(
      */
     private fun setOnlyShowTextState(model: MobileCardModel) {
         val title = model.cardTitle1?.text
-        val background = cardStyleModel?.titleButtonStyle?.state?.background
-        val cornerRadius = cardStyleModel?.titleButtonStyle?.state?.cornerRadius
+        val background = cardStyleModel?.titleButtonStyle?.normal?.background
+        val cornerRadius = cardStyleModel?.titleButtonStyle?.normal?.cornerRadius
         val common = cardStyleModel?.titleStyle?.resolve()
 
         binding.text.apply {

@@ -66,7 +66,7 @@ class CircleOttCardView @JvmOverloads constructor(
             )
             addState(
                 intArrayOf(),
-                createStyleDrawable(cardStyle?.borderStyle?.unfocused)
+                createStyleDrawable(cardStyle?.borderStyle?.normal)
             )
         }
     }

@@ -272,7 +272,7 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
                     })
                 }
                 startAnimation(zoomInAnimation)
-                focusStyle?.focusedState
+                focusStyle?.focused
             } else {
                 val zoomInAnimation = ViewAnimations.scaleInAnimation(
                     1.05f,
@@ -286,7 +286,7 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
                     })
                 }
                 startAnimation(zoomInAnimation)
-                focusStyle?.unfocusedState
+                focusStyle?.normal
             }
             applyFocusStyle(selectedButtonStyle)
         }

@@ -89,7 +89,7 @@ abstract class OttContentCardView(
                 } else {
                     getCardActionIconView()?.isVisible = true
                 }
-                selectorStyle?.focusedState
+                selectorStyle?.focused
             } else {
                 if (this.isScaleAnimated()) {
                     val animation = ViewAnimations.scaleInAnimation(scaleFactor, 0.5f, true)
@@ -104,7 +104,7 @@ abstract class OttContentCardView(
                 if (ottCardModel?.actionIcon?.iconName == "play_round") {
                     getCardActionIconView()?.isVisible = false
                 }
-                selectorStyle?.unfocusedState
+                selectorStyle?.normal
             }
             applySelector(selector)
         }

@@ -204,9 +204,9 @@ class OttSquareCardView(
 
             // Without a selector style the selector is null and applySelector only logs.
             val selector = if (hasFocus) {
-                ottSquareCard.selectorStyle?.focusedState
+                ottSquareCard.selectorStyle?.focused
             } else {
-                ottSquareCard.selectorStyle?.unfocusedState
+                ottSquareCard.selectorStyle?.normal
             }
             ottSquareCard.applySelector(selector)
         }

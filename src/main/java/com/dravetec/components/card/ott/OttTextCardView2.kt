@@ -190,10 +190,10 @@ class OttTextCardView2 @JvmOverloads constructor(
             // A dp stroke width is converted to pixels, e.g. 2dp at density 2.0 gives 4px. The
             // fallback dimension is already in pixels.
             val strokeWidth =
-                styleEntity?.state?.strokeWidth?.let { AppUtils.dpToPx(it.toFloat(), resources) }
+                styleEntity?.normal?.strokeWidth?.let { AppUtils.dpToPx(it.toFloat(), resources) }
                     ?: context.resources.getDimension(R.dimen.divider_height)
             // Without a stroke color the divider keeps its height but is drawn transparent.
-            val strokeColor = styleEntity?.state?.strokeColor ?: Color.TRANSPARENT
+            val strokeColor = styleEntity?.normal?.strokeColor ?: Color.TRANSPARENT
 
             binding.divider.setBackgroundColor(strokeColor)
             binding.divider.layoutParams = binding.divider.layoutParams.apply {

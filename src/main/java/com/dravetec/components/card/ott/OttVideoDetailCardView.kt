@@ -137,13 +137,13 @@ class OttVideoDetailCardView constructor(
                 animation.setAnimationListener(ScaleOutAnimationListener())
                 view.startAnimation(animation)
                 binding.icon.isVisible = true
-                applySelectorStyle(elementStyle?.focusedState)
+                applySelectorStyle(elementStyle?.focused)
             } else {
                 val animation = scaleInAnimation(1.05f, 0.5f, true)
                 animation.setAnimationListener(ScaleInAnimationListener())
                 view.startAnimation(animation)
                 binding.icon.isVisible = false
-                applySelectorStyle(elementStyle?.defaultState)
+                applySelectorStyle(elementStyle?.normal)
             }
         }
 

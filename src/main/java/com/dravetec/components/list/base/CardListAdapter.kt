@@ -142,10 +142,10 @@ open class CardListAdapter(
             val interactionEventMetadata = clickedItem?.analytics
             if (clickedItem != null && interactionEventMetadata != null) {
                 analytics.clickEventsProcessing(
-                    metadata = interactionEventMetadata,
-                    singleClick = true,
-                    rowPosition = gridPosition.second,
-                    columnPosition = gridPosition.first,
+                    interactionEventMetadata,
+                    true,
+                    gridPosition.second,
+                    gridPosition.first,
                 )
             } else {
                 AppLogger.logInfo(javaClass.simpleName, "No metadata for click event for analytics")

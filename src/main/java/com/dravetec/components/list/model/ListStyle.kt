@@ -2,30 +2,20 @@ package com.dravetec.components.list.model
 
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.core.styling.model.entity.ButtonStyle
-import com.dravetec.core.styling.model.entity.StyleState
-
-/**
- * A style's normal state, as the list styles carry it.
- */
-data class StateStyle(val state: StyleState?) {
-    companion object {
-        fun of(style: ButtonStyle?): StateStyle? = style?.let { StateStyle(it.normal) }
-    }
-}
 
 /**
  * A list's divider and background, from the "divider" and "background" entries of its style map.
  */
 data class ListStyle(
-    val dividerStyle: StateStyle? = null,
-    val backgroundStyle: StateStyle? = null,
+    val dividerStyle: ButtonStyle? = null,
+    val backgroundStyle: ButtonStyle? = null,
 ) {
     companion object {
         fun create(styleKey: String, stylingManager: StylingManager): ListStyle? {
             val map = stylingManager.getStyleMap(styleKey) ?: return null
             return ListStyle(
-                dividerStyle = StateStyle.of(stylingManager.getButtonStyle(map["divider"])),
-                backgroundStyle = StateStyle.of(stylingManager.getButtonStyle(map["background"])),
+                dividerStyle = stylingManager.getButtonStyle(map["divider"]),
+                backgroundStyle = stylingManager.getButtonStyle(map["background"]),
             )
         }
     }
@@ -37,7 +27,7 @@ data class ListStyle(
 data class ListStyleSet(
     val primaryKey: String?,
     val secondaryKey: String?,
-    val dividerStyle: StateStyle? = null,
+    val dividerStyle: ButtonStyle? = null,
 ) {
     companion object {
         fun create(styleKey: String, stylingManager: StylingManager): ListStyleSet? {
@@ -46,7 +36,7 @@ data class ListStyleSet(
             return ListStyleSet(
                 primaryKey = primary,
                 secondaryKey = map["secondary"],
-                dividerStyle = StateStyle.of(stylingManager.getButtonStyle(map["divider"])),
+                dividerStyle = stylingManager.getButtonStyle(map["divider"]),
             )
         }
     }

@@ -207,7 +207,7 @@ class SwipeActionCallback : ItemTouchHelper.Callback(), AppKoinComponent {
     /**
      * Red is used when the style has no background.
      */
-    private fun getBackgroundColor() = styleSection?.state?.background ?: Color.RED
+    private fun getBackgroundColor() = styleSection?.normal?.background ?: Color.RED
 
     private fun drawDeleteIcon(canvas: Canvas, itemView: View) {
         val iconHorizontalMargin = getIconWidth() / 2

@@ -1,7 +1,7 @@
 package com.dravetec.components.swimlane.model
 
-import com.dravetec.components.list.model.StateStyle
 import com.dravetec.core.styling.StylingManager
+import com.dravetec.core.styling.model.entity.ButtonStyle
 import com.dravetec.core.styling.model.entity.StyleEntity
 import com.dravetec.core.styling.model.entity.TextStyle
 
@@ -11,7 +11,7 @@ import com.dravetec.core.styling.model.entity.TextStyle
  */
 data class SwimlaneItem(
     val styleKey: String,
-    val itemStyle: StateStyle? = null,
+    val itemStyle: ButtonStyle? = null,
     val titleStyle: TextStyle? = null,
     val subtitleStyle: TextStyle? = null,
     val footerStyle: StyleEntity? = null,
@@ -28,7 +28,7 @@ data class SwimlaneItem(
             val cardKey = map["card"] ?: return null
             return SwimlaneItem(
                 styleKey = cardKey,
-                itemStyle = StateStyle.of(stylingManager.getButtonStyle(map["item"])),
+                itemStyle = stylingManager.getButtonStyle(map["item"]),
                 titleStyle = stylingManager.getTextStyle(map["title"]),
                 subtitleStyle = stylingManager.getTextStyle(map["subtitle"]),
                 footerStyle = stylingManager.getStyleEntity(map["footer"]),

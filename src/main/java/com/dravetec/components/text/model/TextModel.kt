@@ -9,7 +9,7 @@ import java.io.Serializable
  * A text to show and the styles it may carry. Models write it into a Parcel as a Serializable, so
  * the styles are not carried across a parcel.
  */
-data class TextModel(
+data class TextModel @JvmOverloads constructor(
     val text: String? = null,
     @Transient val textStyle: TextStyle? = null,
     @Transient val buttonStyle: ButtonStyle? = null,

@@ -140,6 +140,15 @@ object TextStyleUtils {
     fun applyIconPadding(view: View, start: Number?, top: Number?, end: Number?, bottom: Number?) =
         applyPadding(view, start, top, end, bottom)
 
+    /** Width and height in dp; a null side keeps the view's current size. */
+    @JvmStatic
+    fun applyLayout(view: View, width: Number?, height: Number?) {
+        val params = view.layoutParams ?: return
+        width?.let { params.width = dpToPx(it, view.context) }
+        height?.let { params.height = dpToPx(it, view.context) }
+        view.layoutParams = params
+    }
+
     /** Padding already in px. */
     @JvmStatic
     fun setPaddingNumberValues(view: View, start: Number, top: Number, end: Number, bottom: Number) {

@@ -5,13 +5,13 @@ import com.dravetec.core.styling.model.entity.ButtonStyle
 import com.dravetec.core.styling.model.entity.TextStyle
 
 data class TextInputStyle(
-    val titleStyle: TextStyle,
-    val inputStyle: TextStyle,
-    val placeHolderStyle: TextStyle,
+    val titleStyle: TextStyle?,
+    val inputStyle: TextStyle?,
+    val placeHolderStyle: TextStyle?,
     val rightButtonStyle: ButtonStyle?,
     val separatorStyle: ButtonStyle?,
-    val inputErrorStyle: TextStyle,
-    val inputHintStyle: TextStyle
+    val inputErrorStyle: TextStyle?,
+    val inputHintStyle: TextStyle?
 ) {
     companion object {
         /**

@@ -10,4 +10,5 @@ data class BorderStyle(
     val centerColor: Int? = null,
     val endColor: Int? = null,
     val orientation: GradientDrawable.Orientation? = null,
+    val width: Int? = null,
 )

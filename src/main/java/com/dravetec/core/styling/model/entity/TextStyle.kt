@@ -11,6 +11,9 @@ data class TextStyle(
     val lineHeight: Float? = null,
     val fontCase: String? = null,
     val alignment: Alignment? = null,
+    val maxLines: Int? = null,
+    val lineSpacing: Float? = null,
+    val appearance: String? = null,
 ) {
     companion object {
         /**

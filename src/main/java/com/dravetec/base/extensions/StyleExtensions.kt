@@ -1,0 +1,64 @@
+package com.dravetec.base.extensions
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.dravetec.core.styling.model.entity.ResolvedItemDimen
+import com.dravetec.core.styling.model.entity.ResolvedStyle
+import com.dravetec.core.styling.model.entity.StyleEntity
+
+/**
+ * The entity's dimensions for this device, rounded to whole dp. Item spacing is taken from the
+ * start and top values.
+ */
+fun StyleEntity.resolve(context: Context): ResolvedItemDimen? = resolveStyle(context)?.toItemDimen()
+
+fun ResolvedStyle.toItemDimen(): ResolvedItemDimen = ResolvedItemDimen(
+    left = start.toInt(),
+    top = top.toInt(),
+    right = end.toInt(),
+    bottom = bottom.toInt(),
+    horizontalSpacing = start.toInt(),
+    verticalSpacing = top.toInt(),
+    width = width?.toInt() ?: 0,
+    height = height?.toInt() ?: 0,
+)
+
+/** The entity's insets for this device, as margins. */
+fun StyleEntity.toMargins(context: Context): ResolvedItemDimen? = resolve(context)
+
+/** Margins in dp; a null dimension leaves the margins alone. */
+fun View.applyMargins(dimen: ResolvedItemDimen?) {
+    dimen ?: return
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    val density = resources.displayMetrics.density
+    params.setMargins(
+        (dimen.left * density).toInt(),
+        (dimen.top * density).toInt(),
+        (dimen.right * density).toInt(),
+        (dimen.bottom * density).toInt(),
+    )
+    layoutParams = params
+}
+
+/** Padding in dp from the entity's insets for this device; a null entity leaves the padding alone. */
+fun View.applyOptionalStyleEntity(style: StyleEntity?) {
+    val dimen = style?.resolve(context) ?: return
+    val density = resources.displayMetrics.density
+    setPaddingRelative(
+        (dimen.left * density).toInt(),
+        (dimen.top * density).toInt(),
+        (dimen.right * density).toInt(),
+        (dimen.bottom * density).toInt(),
+    )
+}
+
+fun View.applyStyleEntity(style: StyleEntity) = applyOptionalStyleEntity(style)
+
+fun bindViewModel(view: View, style: StyleEntity?) = view.applyOptionalStyleEntity(style)
+
+/** A text style has one form for every device, so it resolves to itself. */
+fun com.dravetec.core.styling.model.entity.TextStyle.resolveFont(context: Context): com.dravetec.core.styling.model.entity.TextStyle = this
+
+/** The state a selector shows when nothing is pressed, focused or selected. */
+fun com.dravetec.core.styling.model.entity.ButtonStyle.resolveStyle(context: Context): com.dravetec.core.styling.model.entity.StyleState? = normal
