@@ -69,7 +69,7 @@ class SearchComponentTest {
             searchModel = SearchModel(
                 iconSearch = android.R.drawable.ic_menu_search,
                 iconSearchActive = null,
-                iconClear = "clear",
+                iconClear = "password_toggle",
                 hint = null,
                 isSuggestedTitlesOnSearchEnabled = false,
                 speechText = null,
