@@ -6,12 +6,17 @@ import org.koin.core.component.KoinComponent;
 /** Convenience component exposing the Explore Koin instance. */
 public interface ExploreKoinComponent extends KoinComponent {
 
+    @Override
+    default Koin getKoin() {
+        return DefaultImpls.getKoin(this);
+    }
+
     final class DefaultImpls {
         /**
          * Every implementer gets the Koin instance held by ExploreDiModule.INSTANCE.
          */
         public static Koin getKoin(ExploreKoinComponent component) {
-            return ExploreDiModule.INSTANCE.get().b();
+            return ExploreDiModule.INSTANCE.get().getKoin();
         }
     }
 }

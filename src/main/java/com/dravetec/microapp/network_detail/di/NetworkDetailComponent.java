@@ -5,6 +5,11 @@ import org.koin.core.component.KoinComponent;
 
 public interface NetworkDetailComponent extends KoinComponent {
 
+    @Override
+    default Koin getKoin() {
+        return NetworkDetailKoinAccess.getKoin(this);
+    }
+
     final class NetworkDetailKoinAccess {
 
         /**
@@ -12,7 +17,7 @@ public interface NetworkDetailComponent extends KoinComponent {
          * NetworkDetailDi.INSTANCE.
          */
         public static Koin getKoin(NetworkDetailComponent component) {
-            return NetworkDetailDi.INSTANCE.get().b();
+            return NetworkDetailDi.INSTANCE.get().getKoin();
         }
     }
 }
