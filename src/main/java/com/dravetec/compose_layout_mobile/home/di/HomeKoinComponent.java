@@ -2,6 +2,11 @@ package com.dravetec.compose_layout_mobile.home.di;
 
 public interface HomeKoinComponent extends org.koin.core.component.KoinComponent {
 
+    @Override
+    default org.koin.core.Koin getKoin() {
+        return DefaultImpls.getKoin(this);
+    }
+
     public final class DefaultImpls {
 
         /**
@@ -9,7 +14,7 @@ public interface HomeKoinComponent extends org.koin.core.component.KoinComponent
          * all implementers share those definitions.
          */
         public static org.koin.core.Koin getKoin(HomeKoinComponent homeKoinComponent) {
-            return HomeModule.INSTANCE.get().b();
+            return HomeModule.INSTANCE.get().getKoin();
         }
     }
 }

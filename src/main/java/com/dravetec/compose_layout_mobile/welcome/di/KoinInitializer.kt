@@ -18,7 +18,7 @@ object KoinInitializer : WelcomeKoinComponent {
         val composeLayoutModule = module(moduleDeclaration = DeprecatedModule)
         val welcomeMobileModule = module(moduleDeclaration = WelcomeModule)
 
-        WelcomeKoinContext.setApp(
+        WelcomeKoinContext.INSTANCE.setApp(
             koinApplication {
                 androidContext(context)
                 modules(
