@@ -1,6 +1,7 @@
 package com.dravetec.core
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import com.dravetec.core.routing.ScreenRouter
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,12 @@ abstract class AppClass : Application() {
         return uuid
     }
 
-    companion object
+    companion object {
+        /**
+         * The application's context, for SDKs that need one outside any screen.
+         */
+        lateinit var appContext: Context
+    }
 
     open fun getExtraModules(): List<Module> = emptyList()
 
@@ -68,6 +74,7 @@ abstract class AppClass : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        appContext = applicationContext
         // Koin starts here, so injected dependencies are unavailable until Application.onCreate
         // has run.
         startKoinWithModules()

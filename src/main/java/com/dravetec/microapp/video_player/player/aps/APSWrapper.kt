@@ -77,7 +77,7 @@ object APSWrapper {
 
         AmazonFireTVAdRequest.builder()
             .withAppID(apsKeys.applicationId)
-            .withContext(AppClass.a_4)
+            .withContext(AppClass.appContext)
             .withAdBreakPattern(adBreakPattern)
             .withTimeOut(TIMEOUT)
             .withCallback(object : AmazonFireTVAdCallback {
