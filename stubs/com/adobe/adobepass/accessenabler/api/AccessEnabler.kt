@@ -1,14 +1,14 @@
 // Stand-in for Adobe Pass AccessEnabler (the TV-provider sign-in SDK, served by no registry): a plain
 // sign-in stand-in with the members the app calls. Choosing a provider sends the user to the sign-in
-// page at signInUrl (the backend stand-in's), which redirects to adobepass://android.app when the user
-// signs in; completeSignIn then marks the provider signed in.
+// page under serviceProviderUrl (the backend stand-in's), which redirects to adobepass://android.app
+// when the user signs in; completeSignIn then marks the provider signed in.
 package com.adobe.adobepass.accessenabler.api
 
 import com.adobe.adobepass.accessenabler.models.MetadataKey
 import com.adobe.adobepass.accessenabler.models.MetadataStatus
 import com.adobe.adobepass.accessenabler.models.Mvpd
 
-class AccessEnabler(private val signInUrl: String) {
+class AccessEnabler(private val serviceProviderUrl: String) {
 
     /** Receives the answers of the calls below. */
     interface Delegate {
@@ -39,7 +39,9 @@ class AccessEnabler(private val signInUrl: String) {
         selectedProvider = mvpdId
         authenticated = false
         if (mvpdId != null) {
-            delegate?.navigateToUrl("$signInUrl?mvpd=$mvpdId&redirect_url=$REDIRECT_URL")
+            delegate?.navigateToUrl(
+                "${serviceProviderUrl.trimEnd('/')}/adobe-services/authenticate/saml?mvpd=$mvpdId&redirect_url=$REDIRECT_URL",
+            )
         }
     }
 

@@ -12,6 +12,9 @@ import com.dravetec.libraries.auth.amcn.di.AmcnDiModule
 import com.dravetec.libraries.auth.core.data.auth_provider.MultipleAuthProvider
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.auth.core.di.ExternalDefinitions
+import com.dravetec.libraries.auth.core.domain.usecase.GetAuthSessionUseCase
+import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
+import com.dravetec.libraries.auth.mvpd.sdk.domain.MvpdProviderSettings
 import com.dravetec.libraries.base.data.model.auth.AuthConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,15 +43,20 @@ class AuthRepositorySignInTest {
     fun setUp() {
         server = BackendStandIn().start()
         CoreProvider.init(object : ScreenRouter() {}, CoroutineScope(SupervisorJob() + Dispatchers.IO))
+        MvpdSdkDiModule.initialize(
+            ApplicationProvider.getApplicationContext(),
+            MvpdProviderSettings("", "", "adobepass://android.app", "welvator", listOf("welvator"), 0, 0, false),
+            server.baseUrl,
+        )
         AuthKoinSetup.initialize(object : ExternalDefinitions {
             override fun context() = { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
                 ApplicationProvider.getApplicationContext<Context>()
             }
             override fun authProvider() = { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
-                MultipleAuthProvider(AmcnDiModule.resolveAmcnAuthProvider())
+                MultipleAuthProvider(AmcnDiModule.resolveAmcnAuthProvider(), MvpdSdkDiModule.resolveMvpdAuthProvider())
             }
             override fun tokenAuthProvider() = { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
-                error("no TV provider in this test")
+                MvpdSdkDiModule.resolveTokenAuthProvider()
             }
             override fun authProviderActions() = { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
                 AmcnDiModule.resolveAuthProviderActions()
@@ -66,7 +74,7 @@ class AuthRepositorySignInTest {
     }
 
     @Test
-    fun signsInAnAccountTheServiceHoldsAndSignsOut() = runBlocking {
+    fun signsInAnAccountTheServiceHoldsAndSignsOut() = runBlocking<Unit> {
         val session = repository.signInWithPin("viewer@example.com", "secret123").getOrThrow()
 
         assertTrue(session is WelvaTorNativeUser)
@@ -80,7 +88,15 @@ class AuthRepositorySignInTest {
     }
 
     @Test
-    fun refusesAWrongPasswordAndStaysSignedOut() = runBlocking {
+    fun startsSignedOut() = runBlocking<Unit> {
+        val state = GetAuthSessionUseCase(repository).execute().blockingGet()
+
+        assertTrue(state is UnAuthUser)
+        assertFalse(repository.isSsoEnabled())
+    }
+
+    @Test
+    fun refusesAWrongPasswordAndStaysSignedOut() = runBlocking<Unit> {
         val result = repository.signInWithPin("viewer@example.com", "wrong")
 
         assertEquals(401, (result.exceptionOrNull() as NetworkManagerHttpException).code)
