@@ -96,8 +96,10 @@ def copy_sources():
 def main():
     copy_sources()
     res_dirs, asset_dirs, packages = [], [], []
+    # the AARs unpacked last time; another set (a dependency added) unpacks them all again
     stamp = os.path.join(target, 'aar-res', '.done')
-    fresh = not os.path.exists(stamp)
+    aars = '\n'.join(sorted(os.path.basename(a) for a in glob.glob(os.path.join(target, '*aars', '*.aar'))))
+    fresh = not os.path.exists(stamp) or open(stamp).read() != aars
     for kind, classes in (('aars', 'classes'), ('test-aars', 'test-classes')):
         for aar in sorted(glob.glob(os.path.join(target, kind, '*.aar'))):
             name = os.path.basename(aar)[:-4]
@@ -118,7 +120,7 @@ def main():
                         copy_res(os.path.join(tmp, 'res'), dest)
                     res_dirs.append(dest)
     os.makedirs(os.path.dirname(stamp), exist_ok=True)
-    open(stamp, 'w').close()
+    open(stamp, 'w').write(aars)
 
     r_dir = os.path.join(target, 'generated-sources', 'r')
     apk = os.path.join(target, 'android', 'resources.ap_')
