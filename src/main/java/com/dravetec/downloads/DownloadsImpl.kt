@@ -438,7 +438,7 @@ class DownloadsImpl(
     /**
      * Unknown nIds return silently. This calls cancelVideoDownload on the catalog.
      */
-    override fun pause(nId: String) {
+    override fun cancel(nId: String) {
         val id = findBcIdForNid(nId) ?: return
         offlineCatalog?.cancelVideoDownload(id, object : OfflineCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {}
@@ -452,7 +452,7 @@ class DownloadsImpl(
     /**
      * This calls pauseVideoDownload on the catalog for the mapped id.
      */
-    override fun retry(nId: String) {
+    override fun pause(nId: String) {
         findBcIdForNid(nId)?.let {
             offlineCatalog?.pauseVideoDownload(it, object : OfflineCallback<Int> {
                 override fun onSuccess(result: Int?) {}
@@ -467,7 +467,7 @@ class DownloadsImpl(
     /**
      * Wi-Fi policy is checked first. This then calls resumeVideoDownload on the catalog.
      */
-    override fun cancel(nId: String) {
+    override fun retry(nId: String) {
         if (isWifiOnlyBlocked()) {
             eventBus.post(DownloadEvent.Cancelled())
             return

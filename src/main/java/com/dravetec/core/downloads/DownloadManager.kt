@@ -7,11 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * getCurrentItem and carried in VideoDownloadStatus.
  */
 interface DownloadManager<T> {
-    fun enqueue(id: String)
-
     fun pause(id: String)
-
-    fun resumeAll()
 
     fun cancel(id: String)
 

@@ -8,8 +8,6 @@ import kotlinx.coroutines.flow.emptyFlow
  * Inert implementation: every command does nothing and every query returns a fixed answer.
  */
 class NoOpDownloadManager : DownloadManager<Nothing> {
-    override fun enqueue(nId: String) = Unit
-
     override fun pause(nId: String) = Unit
 
     override fun cancelAll() = Unit
@@ -34,8 +32,6 @@ class NoOpDownloadManager : DownloadManager<Nothing> {
     override suspend fun hasStorageSpace(): Boolean = true
 
     override fun setNetworkPolicy(quality: Quality) = Unit
-
-    override fun resumeAll() = Unit
 
     override suspend fun syncQueue() = Unit
 

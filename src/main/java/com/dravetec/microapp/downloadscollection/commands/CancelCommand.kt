@@ -19,7 +19,7 @@ internal class CancelCommand internal constructor(
     private val analyticsManager by inject<AnalyticsTracker>()
 
     override fun execute() {
-        getDownloads().pause(nId)
+        getDownloads().cancel(nId)
         // Null metadata is passed straight through to the tracker.
         getAnalytics().trackContentClick(metadata)
     }

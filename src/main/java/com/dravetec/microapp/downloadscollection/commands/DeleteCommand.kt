@@ -19,7 +19,7 @@ internal class DeleteCommand internal constructor(
     private val analyticsManager by inject<AnalyticsTracker>()
 
     override fun execute() {
-        getDownloads().enqueue(nId)
+        getDownloads().remove(nId)
         getAnalytics().trackAdSkip(metadata, deleteFromServer)
     }
 

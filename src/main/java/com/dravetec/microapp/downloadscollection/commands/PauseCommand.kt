@@ -18,7 +18,7 @@ internal class PauseCommand internal constructor(
     private val analyticsManager by inject<AnalyticsTracker>()
 
     override fun execute() {
-        getDownloads().retry(nId)
+        getDownloads().pause(nId)
         // Runs after the download call, so a throw there skips tracking. Null metadata is
         // forwarded as is.
         getAnalytics().trackAdClick(metadata)

@@ -21,7 +21,7 @@ class ResumeCommand(
 
     override fun execute() {
         // The video start is tracked only if this call returns without throwing.
-        downloadsManager.cancel(nId)
+        downloadsManager.retry(nId)
         analyticsTracker.trackVideoStart(analyticsMetadata)
     }
 }
