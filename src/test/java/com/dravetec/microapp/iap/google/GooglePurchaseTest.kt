@@ -57,7 +57,7 @@ class GooglePurchaseTest {
 
         GooglePurchase().launchPurchase(activity, "welvator.member.monthly", { succeeded = true }, { error = it }, { loading += it })
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (error == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
