@@ -29,9 +29,9 @@ class NewRelicAnalytics(
     }
 
     // analytics event tracking methods
-    override fun recordException(throwable: Throwable, msg: String) {
+    override fun logException(throwable: Throwable, msg: String) {
         // The previous link in the chain sees the exception before New Relic does.
-        super.recordException(throwable, msg)
+        super.logException(throwable, msg)
         NewRelic.recordHandledException(throwable, mapOf("message" to msg))
     }
 
