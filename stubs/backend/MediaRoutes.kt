@@ -24,21 +24,36 @@ object MediaRoutes {
             val map = (0..duration step 10).associate { it.toString() to "${server.baseUrl}images/thumb-$id-$it.png?w=160&h=90" }
             Response.json(map)
         }
-        server.route("GET", "/api/v1/playback/{id}") { request ->
+        // The playback service: the video object the player reads (playbackJsonData with its
+        // sources[]) inside the service's envelope. The app posts to playback-id/{endpoint}.
+        val playback: (BackendStandIn.Request) -> Response = { request ->
             val id = request.params.getValue("id")
-            val item = data.item(id) ?: return@route Response.notFound(request.path)
-            Response.json(
-                mapOf(
-                    "id" to item.id,
-                    "playbackId" to item.id,
-                    "title" to item.title,
-                    "url" to item.videoUrl?.let { server.withBaseUrl(it) },
-                    "contentType" to "video/mp4",
-                    "durationSeconds" to item.durationSeconds,
-                    "thumbnails" to "${server.baseUrl}thumbnails/${item.id}.json",
+            val item = data.item(id)
+            if (item?.videoUrl == null) {
+                Response.notFound(request.path)
+            } else {
+                val url = server.withBaseUrl(item.videoUrl)
+                Response.json(
+                    mapOf(
+                        "status" to 200,
+                        "success" to true,
+                        "data" to mapOf(
+                            "playbackJsonData" to mapOf(
+                                "id" to item.id,
+                                "reference_id" to item.id,
+                                "name" to item.title,
+                                "duration" to (item.durationSeconds ?: 0L) * 1000,
+                                "sources" to listOf(mapOf("src" to url, "type" to "video/mp4")),
+                                "text_tracks" to emptyList<Any>(),
+                            ),
+                            "adTag" to emptyMap<String, Any>(),
+                        ),
+                    )
                 )
-            )
+            }
         }
+        server.route("GET", "/api/v1/playback/{id}", playback)
+        server.route("POST", "/playback-id/api/v1/playback/{id}", playback)
     }
 
     private fun placeholder(width: Int, height: Int): ByteArray {

@@ -2,6 +2,7 @@ package com.dravetec.data
 
 import com.dravetec.data.di.KoinAware
 import com.dravetec.domain.repository.ContentRepository
+import com.dravetec.domain.usecase.GetVideoUseCase2
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import org.koin.core.component.get
 import com.dravetec.libraries.watch_list.data.repository.WatchListRepository as WatchListRepositoryInterface
@@ -15,4 +16,8 @@ object DataComponents : KoinAware {
     fun watchlistRepository(): WatchListRepositoryInterface = get()
 
     fun contentByQueryRepository(): ContentRepository = get()
+
+    fun getVideoUseCase(): GetVideoUseCase2 = get()
+
+    fun provideGetVideoUseCase(): GetVideoUseCase2 = getVideoUseCase()
 }

@@ -8,19 +8,24 @@ import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.db.AppDatabase
 import com.dravetec.data.di.KoinAware
 import com.dravetec.data.remote.ContentCompilerService
+import com.dravetec.data.remote.PlaybackService
 import com.dravetec.data.remote.WatchListDataSource
 import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
 import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.data.remote.source.ContentCompilerSource2
 import com.dravetec.data.remote.source.MessagesSource
+import com.dravetec.data.remote.source.PlaybackSource
 import com.dravetec.data.remote.source.WatchListSource
 import com.dravetec.data.repository.MessagesRepositoryImpl
 import com.dravetec.data.repository.SearchRepository
+import com.dravetec.data.repository.VideoRepositoryImpl
 import com.dravetec.data.repository.watchlist.WatchListRepository
 import com.dravetec.domain.repository.ContentRepository
 import com.dravetec.domain.repository.MessagesRepository
+import com.dravetec.domain.repository.PlaybackRepository
 import com.dravetec.domain.usecase.GetContentByQueryUseCase
+import com.dravetec.domain.usecase.GetVideoUseCase2
 import com.dravetec.domain.usecase.watchlist.AddItemUseCase
 import com.dravetec.domain.usecase.watchlist.ClearWatchlistUseCase
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
@@ -94,5 +99,10 @@ object DataProvider : KoinAware {
         factory { AddItemUseCase(get()) }
         factory { RemoveItemUseCase(get()) }
         factory { ClearWatchlistUseCase(get()) }
+        factory<PlaybackService> {
+            PlaybackSource(get<AppConfig>().endpoints.baseUrl.orEmpty(), HeaderInterceptor(), AccessTokenInterceptor(), false)
+        }
+        factory<PlaybackRepository> { VideoRepositoryImpl(get()) }
+        factory { GetVideoUseCase2() }
     }
 }

@@ -19,7 +19,7 @@ class PlaybackResponseMapper : Function<Response<PlaybackResponse>, VideoRespons
         val adobeJwt = it.headers()["X-Amcn-Bc-Jwt"]
 
         // XXX handle errors
-        return it.body()?.data?.copy(adobeJwt = adobeJwt)!!
+        return it.body()?.data?.copy(bcAuthToken = adobeJwt)!!
     }
 
     companion object {

@@ -4,11 +4,11 @@ import com.dravetec.data.remote.model.video.request.VideoRequest;
 
 import com.dravetec.domain.model.video.VideoModel;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PlaybackRepository {
   /**
    * Returns the domain VideoModel rather than the Retrofit Response.
    */
-  a0<VideoModel> getPlayback(String authKey, VideoRequest videoRequest);
+  Single<VideoModel> getPlayback(String authKey, VideoRequest videoRequest);
 }

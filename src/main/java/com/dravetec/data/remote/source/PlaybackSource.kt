@@ -8,7 +8,7 @@ import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
 import com.dravetec.data.remote.model.video.request.VideoRequest
 import com.dravetec.data.remote.model.video.response.PlaybackResponse
-import io.reactivex.rxjava3.core.a0
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 
 class PlaybackSource(
@@ -22,10 +22,10 @@ class PlaybackSource(
         headersInterceptor,
         accessTokenInterceptor
     ),
-    debug = debug
+    allowLoggingRequests = debug
 ), PlaybackService, KoinAware {
 
-    override fun requestPlayback(endpoint: String, videoRequest: VideoRequest): a0<Response<PlaybackResponse>> {
+    override fun requestPlayback(endpoint: String, videoRequest: VideoRequest): Single<Response<PlaybackResponse>> {
         // The debug flag travels as a string, e.g. mapOf("debug" to "false").
         return apiModel.getPlayback(endpoint, videoRequest, mapOf("debug" to debug.toString()))
     }

@@ -1,7 +1,7 @@
 package com.dravetec.microapp.video_player.data
 
-import com.dravetec.microapp.video_player.data.model.request.VideoRequest
-import com.dravetec.microapp.video_player.data.model.response.PlaybackResponse
+import com.dravetec.data.remote.model.video.request.VideoRequest
+import com.dravetec.data.remote.model.video.response.PlaybackResponse
 
 import retrofit2.Response
 

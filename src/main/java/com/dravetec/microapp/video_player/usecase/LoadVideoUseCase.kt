@@ -2,8 +2,8 @@ package com.dravetec.microapp.video_player.usecase
 
 import com.platform.core.data.usecase.SingleUseCase
 
-import com.dravetec.microapp.video_player.data.model.request.VideoRequest
-import com.dravetec.microapp.video_player.data.model.response.VideoResponse
+import com.dravetec.data.remote.model.video.request.VideoRequest
+import com.dravetec.data.remote.model.video.response.VideoResponse
 import com.dravetec.microapp.video_player.data.repository.VideoRepository
 
 import io.reactivex.rxjava3.core.Single

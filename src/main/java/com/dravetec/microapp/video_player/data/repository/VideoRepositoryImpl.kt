@@ -1,8 +1,8 @@
 package com.dravetec.microapp.video_player.data.repository
 
 import com.dravetec.microapp.video_player.data.VideoDataSource
-import com.dravetec.microapp.video_player.data.model.request.VideoRequest
-import com.dravetec.microapp.video_player.data.model.response.VideoResponse
+import com.dravetec.data.remote.model.video.request.VideoRequest
+import com.dravetec.data.remote.model.video.response.VideoResponse
 
 import x.a.p.b.x_2
 

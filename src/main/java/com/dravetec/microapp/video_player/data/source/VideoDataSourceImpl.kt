@@ -6,8 +6,8 @@ import c.b.p.w1.m.c_2
 
 import com.dravetec.microapp.video_player.data.VideoDataSource
 import com.dravetec.microapp.video_player.data.api.VideoServiceApi
-import com.dravetec.microapp.video_player.data.model.request.VideoRequest
-import com.dravetec.microapp.video_player.data.model.response.PlaybackResponse
+import com.dravetec.data.remote.model.video.request.VideoRequest
+import com.dravetec.data.remote.model.video.response.PlaybackResponse
 import com.dravetec.microapp.video_player.di.VideoPlayerKoinComponent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

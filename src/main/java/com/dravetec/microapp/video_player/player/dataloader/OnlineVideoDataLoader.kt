@@ -85,8 +85,8 @@ class OnlineVideoDataLoader : VideoDataLoader() {
         val hbaStatus = user?.hbaStatus ?: false
         val advertisingId = remoteConfig.adsConfig.advertisingId
         return VideoRequest(
-            hbaToken = token,
-            isHba = hbaStatus,
+            adobeShortMediaToken = token,
+            hba = hbaStatus,
             AdTags(
                 isContentVideo,
                 0,
@@ -151,8 +151,8 @@ class OnlineVideoDataLoader : VideoDataLoader() {
                     createVideoRequestBody(token = token, apsTargeting, isContentVideo)
                 loadVideoDisposable = loadVideoUseCase.execute(
                     GetVideoUseCase2.VideoParams(
-                        videoUrl = model.videoData?.videoRequestUrl!!,
-                        body = requestBody
+                        contentUrl = model.videoData?.videoRequestUrl!!,
+                        videoRequest = requestBody
                     )
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

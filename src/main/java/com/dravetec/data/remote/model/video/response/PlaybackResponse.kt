@@ -1,4 +1,4 @@
-package com.dravetec.microapp.video_player.data.model.response
+package com.dravetec.data.remote.model.video.response
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,4 +1,4 @@
-package com.dravetec.microapp.video_player.data.model.request
+package com.dravetec.data.remote.model.video.request
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,4 +1,4 @@
-package com.dravetec.microapp.video_player.data.model.request
+package com.dravetec.data.remote.model.video.request
 
 import com.google.gson.annotations.SerializedName
 
@@ -6,7 +6,7 @@ class AdTags(
         isLive: Boolean? = false,
         ppid: Int? = null,
         mode: String? = null,
-        amznParams: Map<String, String>? = null,
+        amznParams: String? = null,
         @SerializedName("lat") val lat: Int? = null,
         @SerializedName("url") val url: String? = null,
         @SerializedName("playerWidth") val playerWidth: Int? = null,
