@@ -9,12 +9,12 @@ import kotlinx.coroutines.rx3.rxSingle
  * passes as ACTIVE, so nothing blocks them here.
  */
 class SubscriptionStatusUseCase(
-    private val hasUserSubscriptionUseCase: HasUserSubscriptionUseCase,
+    private val getSubscriptionStateUseCase: GetSubscriptionStateUseCase,
 ) {
 
     fun execute(isAuthenticated: Boolean): Single<SubscriptionState> =
         if (isAuthenticated) {
-            rxSingle { hasUserSubscriptionUseCase.execute().getOrThrow() }
+            rxSingle { getSubscriptionStateUseCase.getSubscriptionState().getOrThrow() }
         } else {
             Single.just(SubscriptionState.ACTIVE)
         }
