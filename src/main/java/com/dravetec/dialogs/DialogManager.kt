@@ -21,7 +21,7 @@ object DialogManager : AppKoinComponent {
      * Reading config here resolves the Koin injection the first time DialogManager is accessed.
      * The value is mutable and applies to every dialog built later.
      */
-    var defaultTimeout = config.versionCode
+    var defaultTimeout = config.defaultChannelLogoResId
 
     /**
      * Default style for every error-dialog variant. Changing it affects all later calls that omit
@@ -48,7 +48,7 @@ object DialogManager : AppKoinComponent {
         showErrorDialogFragment(
             fragmentManager,
             ErrorDialogFragment.Params(
-                timeout = defaultTimeout,
+                resLogo = defaultTimeout,
                 message = message,
                 hasCloseButton = true,
                 buttonLabel = positiveButtonText,
@@ -71,7 +71,7 @@ object DialogManager : AppKoinComponent {
         showErrorDialogFragment(
             fragmentManager,
             ErrorDialogFragment.Params(
-                timeout = defaultTimeout,
+                resLogo = defaultTimeout,
                 title = title,
                 message = message,
                 hasCloseButton = true,
@@ -99,7 +99,7 @@ object DialogManager : AppKoinComponent {
         showErrorDialogFragment(
             fragmentManager,
             ErrorDialogFragment.Params(
-                timeout = defaultTimeout,
+                resLogo = defaultTimeout,
                 title = title,
                 message = message,
                 hasCloseButton = true,
@@ -129,7 +129,7 @@ object DialogManager : AppKoinComponent {
         showErrorDialogFragment(
             fragmentManager,
             ErrorDialogFragment.Params(
-                timeout = defaultTimeout,
+                resLogo = defaultTimeout,
                 title = title,
                 message = message,
                 hasCloseButton = false,
@@ -174,7 +174,7 @@ object DialogManager : AppKoinComponent {
         showInfoDialog(
             fragmentManager,
             InfoMobileDialogFragment.Params(
-                timeout = defaultTimeout,
+                resLogo = defaultTimeout,
                 title = title,
                 message = message,
                 subtitle = subtitle,

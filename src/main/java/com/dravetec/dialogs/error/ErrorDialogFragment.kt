@@ -1,35 +1,36 @@
 package com.dravetec.dialogs.error
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.core.components.ComponentsKoinContext
-import app.core.components.databinding.DialogErrorBinding
-import app.core.components.model.button.ButtonConfig
-import app.core.dialogs.error.ActionClickListener
-import app.core.dialogs.error.SupportLinkClickListener
-import app.core.dialogs.error.style.ErrorStyle
-import app.core.platform.config.remote.service.ConfigService
-import app.core.platform.styling.StylingManager
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.extensions.isFireTv
+import com.dravetec.core.styling.StylingManager
+import com.dravetec.di.AppKoinComponent
+import com.dravetec.dialogs.databinding.DialogErrorBinding
+import com.dravetec.dialogs.error.model.ErrorDialogFragmentStyle
 import com.welvator.amcfullepisodes.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import kotlinx.android.parcel.Parcelize
-import org.koin.core.Koin
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @Instrumented
-class ErrorDialogFragment : DialogFragment(), KoinComponent, TraceFieldInterface
+class ErrorDialogFragment : DialogFragment(), AppKoinComponent, TraceFieldInterface
 {
     val stylingManager: StylingManager by inject()
-    val configService: ConfigService by inject()
+    val config: LocalAppConfig by inject()
+    val remoteConfig: AppConfig by inject()
     lateinit var binding: DialogErrorBinding
 
     var _nr_trace: Trace? = null
@@ -40,7 +41,7 @@ class ErrorDialogFragment : DialogFragment(), KoinComponent, TraceFieldInterface
 
     var requestCode: Int = -1
 
-    var style: ErrorStyle? = null
+    var style: ErrorDialogFragmentStyle? = null
 
     var resultAccepted = false
 
@@ -67,6 +68,7 @@ class ErrorDialogFragment : DialogFragment(), KoinComponent, TraceFieldInterface
         // Copied here so that onDismiss reports the same code. It is -1 when Params leaves it at
         // its default.
         requestCode = params.requestCode
+        isCancelable = params.isCancelable
         TraceMachine.exitMethod()
 
     }
@@ -104,39 +106,48 @@ class ErrorDialogFragment : DialogFragment(), KoinComponent, TraceFieldInterface
         // Style stays null without a styleTag or a matching component style. The button and
         // support link then get null styles.
         params.styleTag?.let { tag ->
-            with(stylingManager) {
-                style = getComponentStyle(tag)?.let {
-                    ErrorStyle(
-                        message = it["message"].textStyle(),
-                        button = it["button"],
-                        background = it["background"],
-                        helperLink = it["helper_link"].textStyle()
-                    )
-                }
-            }
+            style = ErrorDialogFragmentStyle.create(tag, stylingManager, config.isTablet, requireContext().packageManager.isFireTv())
         }
 
         val closeBitmapResId = params.resLogo
         binding.logo.setImageResource(closeBitmapResId)
 
+        binding.close.visibility = if (params.hasCloseButton) View.VISIBLE else View.GONE
+        binding.close.setOnClickListener { dismiss() }
+        params.title?.let {
+            binding.title.visibility = View.VISIBLE
+            binding.title.text = it
+        }
         binding.message.text = params.message
 
-        binding.actionButton.setup(style?.button, ButtonConfig(params.buttonLabel), ActionClickListener(this))
+        // With reverseButtons the first label goes on the lower button.
+        val (actionButton, secondButton) =
+            if (params.reverseButtons) binding.secondButton to binding.actionButton else binding.actionButton to binding.secondButton
+        actionButton.visibility = View.VISIBLE
+        // The buttons carry no route, so their clicks are set after setup.
+        actionButton.setup(style?.buttonKey, ButtonModel(params.buttonLabel), {})
+        actionButton.setOnClickListener { onButtonClick(accepted = true) }
+        if (params.showTwoButton || params.secondButtonLabel != null) {
+            secondButton.visibility = View.VISIBLE
+            secondButton.setup(style?.secondButtonKey, ButtonModel(params.secondButtonLabel.orEmpty()), {})
+            secondButton.setOnClickListener { onButtonClick(accepted = false) }
+        }
 
         // The support link is shown by default, because Params defaults isShowSupportLink to true.
         if(params.isShowSupportLink)
         {
             binding.supportLink.visibility = View.VISIBLE
-            binding.supportLink.setOnClickListener(SupportLinkClickListener(this))
-            binding.supportLink.applyStyle(style?.helperLink)
+            binding.supportLink.setOnClickListener { openSupportLink() }
+            binding.supportLink.applyTextStyle(style?.helperLink)
             binding.supportLink.isFocusable  = true
         }
 
         style?.let {
-            binding.message.applyStyle(it.message)
+            it.titleStyle?.let { titleStyle -> binding.title.applyTextStyle(titleStyle) }
+            binding.message.applyTextStyle(it.messageStyle)
 
             // Falls back to a transparent background when the style has no color
-            view.setBackgroundColor(stylingManager.getStyle(it.background)?.backgroundColor ?: 0)
+            view.setBackgroundColor(stylingManager.getBackgroundStyle(it.backgroundName)?.color ?: 0)
         }
     }
 
@@ -148,9 +159,14 @@ class ErrorDialogFragment : DialogFragment(), KoinComponent, TraceFieldInterface
         super.onStop()
     }
 
-    // inject() resolves from this Koin instance, not a global one.
-    override fun getKoin(): Koin {
-        return ComponentsKoinContext.koin()
+    private fun onButtonClick(accepted: Boolean) {
+        resultAccepted = accepted
+        dismiss()
+    }
+
+    // Opens the help page from the remote config; nothing happens while it has none.
+    private fun openSupportLink() {
+        remoteConfig.helpUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
     }
 
     interface ErrorDismissListener
@@ -158,19 +174,55 @@ class ErrorDialogFragment : DialogFragment(), KoinComponent, TraceFieldInterface
         fun onErrorDismissed(requestCode: Int, resultAccepted: Boolean)
     }
 
-    @Parcelize
     data class Params(
         val resLogo: Int,
         val message: String,
         val buttonLabel: String,
-        val showClose: Boolean = false,
+        val hasCloseButton: Boolean = false,
         val isTargetActivity: Boolean = false,
         val styleTag: String? = null,
         val requestCode: Int = -1,
-        val isShowSupportLink: Boolean = true
-    ): Parcelable
+        val isShowSupportLink: Boolean = true,
+        val title: String? = null,
+        val secondButtonLabel: String? = null,
+        val showTwoButton: Boolean = false,
+        val reverseButtons: Boolean = false,
+        val isCancelable: Boolean = false,
+    ): Parcelable {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeInt(resLogo)
+            out.writeString(message)
+            out.writeString(buttonLabel)
+            out.writeString(styleTag)
+            out.writeString(title)
+            out.writeString(secondButtonLabel)
+            out.writeInt(requestCode)
+            out.writeBooleanArray(booleanArrayOf(hasCloseButton, isTargetActivity, isShowSupportLink, showTwoButton, reverseButtons, isCancelable))
+        }
+
+        companion object CREATOR : Parcelable.Creator<Params> {
+            override fun createFromParcel(parcel: Parcel): Params {
+                val resLogo = parcel.readInt()
+                val message = parcel.readString().orEmpty()
+                val buttonLabel = parcel.readString().orEmpty()
+                val styleTag = parcel.readString()
+                val title = parcel.readString()
+                val secondButtonLabel = parcel.readString()
+                val requestCode = parcel.readInt()
+                val flags = BooleanArray(6).also { parcel.readBooleanArray(it) }
+                return Params(resLogo, message, buttonLabel, flags[0], flags[1], styleTag, requestCode, flags[2], title,
+                    secondButtonLabel, flags[3], flags[4], flags[5])
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<Params>(size)
+        }
+    }
 
     companion object {
         private const val PARAMS_KEY = "PARAMS_KEY"
+
+        fun newInstance(params: Params) = ErrorDialogFragment().apply { arguments = Bundle().apply { putParcelable(PARAMS_KEY, params) } }
     }
 }

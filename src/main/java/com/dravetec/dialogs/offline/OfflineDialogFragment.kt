@@ -1,11 +1,21 @@
 package com.dravetec.dialogs.offline
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dravetec.components.button.Button
+import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.network_badge.NetworkBadgeStatus
+import com.dravetec.components.text.Text
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.styling.StylingManager
+import com.dravetec.dialogs.offline.model.OfflineDialogFragmentParams
+import com.dravetec.dialogs.offline.model.OfflineDialogFragmentStyle
+import com.welvator.amcfullepisodes.R
 import org.koin.android.ext.android.inject
 
 class OfflineDialogFragment : BaseDialogFragment() {
@@ -42,4 +52,36 @@ class OfflineDialogFragment : BaseDialogFragment() {
     private val stylingManager: StylingManager by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
     private val networkBadgeManager: NetworkBadgeStatus by inject()
+
+    @Suppress("DEPRECATION")
+    private val params: OfflineDialogFragmentParams get() = requireArguments().getParcelable(PARAMS_KEY)!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.dialog_offline, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val style = params.styleTag?.let { OfflineDialogFragmentStyle.create(it, stylingManager, config.isTablet) }
+        view.findViewById<Text>(R.id.title).apply { applyTextStyle(style?.title); text = params.title }
+        view.findViewById<Text>(R.id.message).apply { applyTextStyle(style?.message); text = params.message }
+        // Retry has no route and only closes the dialog; the other button opens the downloads screen.
+        view.findViewById<Button>(R.id.action_button).apply {
+            setup(style?.retryButton, ButtonModel(params.positiveButton.orEmpty()), {})
+            setOnClickListener { onClickRetry(null) }
+        }
+        val downloadsRoute = NavigationRouteModel(microAppType = "downloads", endpoint = "downloads")
+        view.findViewById<Button>(R.id.second_button).setup(
+            style?.downloadsButton,
+            ButtonModel(params.negativeButton.orEmpty(), navigationRoute = downloadsRoute),
+            ::onClickDownloadRedirect,
+        )
+        style?.background?.let { view.setBackgroundColor(it) }
+    }
+
+    companion object {
+        private const val PARAMS_KEY = "PARAMS_KEY"
+
+        fun newInstance(params: OfflineDialogFragmentParams) =
+            OfflineDialogFragment().apply { arguments = Bundle().apply { putParcelable(PARAMS_KEY, params) } }
+    }
 }

@@ -4,13 +4,13 @@ import com.dravetec.components.list.model.ListModel;
 import com.dravetec.dialogs.pop_up.model.PopUpModel;
 
 import kotlin.coroutines.Continuation;
-import kotlin.q;
+import kotlin.Result;
 
-import kotlinx.coroutines.flow.g;
+import kotlinx.coroutines.flow.Flow;
 
 public interface PopUpStateSource {
-  g<ListModel> observeListModel();
-  g<q<String>> observeMessages();
+  Flow<ListModel> observeListModel();
+  Flow<Result<String>> observeMessages();
   /**
    * Suspends, and the Continuation receives the PopUpModel result.
    */

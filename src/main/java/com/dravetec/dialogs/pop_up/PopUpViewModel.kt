@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
 internal class PopUpViewModel(
     private val nId: String,
     private val styleKey: String?,
-    providerType: PopUpDialog.Companion.ProviderType
+    providerType: PopUpDialog.Options.DialogType
 ) : AbstractViewModel(), KoinComponent {
 
     // region Properties

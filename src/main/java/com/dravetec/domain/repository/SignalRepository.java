@@ -1,12 +1,12 @@
 package com.dravetec.domain.repository;
 
-import kotlin.g0;
+import kotlin.Unit;
 
-import kotlinx.coroutines.flow.g;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SignalRepository {
   /**
    * Returns a stream to observe.
    */
-  g<g0> observe();
+  Flow<Unit> observe();
 }

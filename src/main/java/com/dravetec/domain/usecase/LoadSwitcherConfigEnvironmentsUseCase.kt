@@ -22,6 +22,6 @@ class LoadSwitcherConfigEnvironmentsUseCase(
      * and network forwarded unchanged.
      */
     suspend operator fun invoke(params: SwitcherConfigParams): Result<List<Environment>> {
-        return configRepository.fetchSwitcherConfigs(params.configUrl, params.network)
+        return configRepository.fetchSwitcherConfigs(params.configUrl, params.network)!!
     }
 }

@@ -24,7 +24,7 @@ import com.dravetec.core.utils.AppUtils
 import com.dravetec.core.utils.EventObserver
 import com.dravetec.core.utils.UiUtils
 import com.dravetec.dialogs.pop_up.PopUpDialog
-import com.dravetec.dialogs.pop_up.PopUpDialog.Companion.PopUpType
+import com.dravetec.dialogs.pop_up.PopUpDialog.Options.DialogType
 import com.dravetec.fragments.base.BaseFragment
 import com.dravetec.microapp.R
 import com.dravetec.microapp.databinding.SectionsBarBinding
@@ -143,7 +143,7 @@ internal class SettingsFragment : BaseFragment<DownloadsSettingsViewModel, Scree
 
     private fun showUserConfirmationDialog() {
         PopUpDialog.show(
-            popUpType = PopUpType.Delete_Downloads,
+            popUpType = DialogType.Delete_Downloads,
             id = "downloads_pop_up",
             title = "",
             fragmentManager = parentFragmentManager,

@@ -20,7 +20,7 @@ import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.DataComponents
 import com.dravetec.dialogs.pop_up.PopUpDialog
-import com.dravetec.dialogs.pop_up.PopUpInfoProvider
+import com.dravetec.dialogs.pop_up.PopUpStateSource
 import com.dravetec.domain.usecase.AndroidApiUseCase
 import com.dravetec.domain.usecase.CombinedUseCase
 import com.dravetec.domain.usecase.ConfigUseCase
@@ -218,7 +218,7 @@ object SettingsInitializer : SettingsKoinComponent {
 
     object DownloadsPopUpModule : (Module) -> Unit {
         override fun invoke(module: Module) {
-            module.factory<PopUpInfoProvider>(named(PopUpDialog.Options.PopUpType.Delete_Downloads)) {
+            module.factory<PopUpStateSource>(named(PopUpDialog.Options.DialogType.Delete_Downloads)) {
                 DownloadsDeletePopUpInfoProvider()
             }
         }

@@ -30,7 +30,7 @@ internal data class OfflineDialogFragmentStyle(
             isTablet: Boolean
         ): OfflineDialogFragmentStyle? {
             // Returns null when no styles exist for this key.
-            val styles = stylingManager.getStyles(componentKey)
+            val styles = stylingManager.getComponentStyles(componentKey)
                 ?: return null
 
             // Tablets read the "title" and "description" keys. Every other device reads the

@@ -414,7 +414,7 @@ internal class DownloadsCollectionFragment :
     ) {
         // The pop-up is shown on parentFragmentManager, not on this fragment's child manager.
         PopUpDialog.show(
-            PopUpDialog.Companion.DialogType.Downloads,
+            PopUpDialog.Options.DialogType.Downloads,
             DOWNLOADS_POP_UP,
             title,
             caption,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
-internal class EnvironmentSwitcherViewModel : DisposableViewModel(), KoinAware {
+class EnvironmentSwitcherViewModel : DisposableViewModel(), KoinAware {
 
     private var configJob: Job? = null
     private val context by inject<Context>()
@@ -53,7 +53,7 @@ internal class EnvironmentSwitcherViewModel : DisposableViewModel(), KoinAware {
     /**
      * asLiveData collects the status flow only while this LiveData has active observers.
      */
-    val networkConnectionStatus: LiveData<NetworkStatus> = connectionManager.observeStatus().asLiveData()
+    val networkConnectionStatus: LiveData<NetworkStatus> = connectionManager.observeNetworkStatus().asLiveData()
 
     val dataLoading: LiveData<Boolean>
         get() = loadingState
@@ -91,8 +91,8 @@ internal class EnvironmentSwitcherViewModel : DisposableViewModel(), KoinAware {
             // Runs on the IO dispatcher, so results reach LiveData through postValue rather than
             // by setting value directly.
             configJob = viewModelScope.launch(Dispatchers.IO) {
-                val configResult = configUseCase.execute(
-                    LoadSwitcherConfigEnvironmentsUseCase.Params(
+                val configResult = configUseCase(
+                    LoadSwitcherConfigEnvironmentsUseCase.SwitcherConfigParams(
                         baseConfig.environmentSwitcher.configUrl!!,
                         coreConfig.network,
                     ),

@@ -30,6 +30,7 @@ open class AppConfig {
     var configContainer: ConfigContainer? = null
     var endpoints: Endpoints = Endpoints()
     var contentCompiler: Endpoints = Endpoints()
+    var environmentSwitcher: EnvironmentSwitcherConfig = EnvironmentSwitcherConfig()
     var messages: MessagesConfig = MessagesConfig()
     var versionCode: String? = null
     var buildType: String? = null
@@ -97,6 +98,9 @@ open class AppConfig {
     class ScreenConfig(val routeBase: String? = null)
 
     class PageConfig(val pageId: String? = null, val pageType: String? = null)
+
+    /** Where the environment switcher reads its list of environments. */
+    class EnvironmentSwitcherConfig(val configUrl: String? = null)
 
     class NetworkConfig(val networkCode: String? = null, val affiliateName: String? = null)
 

@@ -9,7 +9,7 @@ data class MvpdSignInFlowPopUpStyle(val signInButtonSelector: ButtonStyle?, val 
       // A null styleName falls back to "mvpd_sign_in_popup"; a missing style map returns null
       // rather than a style with null parts.
       val styleMap = stylingManager.getStyleMap(styleName ?: "mvpd_sign_in_popup") ?: return null
-      return MvpdSignInFlowPopUpStyle(stylingManager.parseStyle(styleMap["sign_in_button"]), stylingManager.parseStyle(styleMap["connect_provider_button"]), stylingManager.parseStyle(styleMap["background"]))
+      return MvpdSignInFlowPopUpStyle(stylingManager.getButtonStyle(styleMap["sign_in_button"]), stylingManager.getButtonStyle(styleMap["connect_provider_button"]), stylingManager.getButtonStyle(styleMap["background"]))
     }
   }
 }
