@@ -13,10 +13,10 @@ import com.dravetec.core.routing.DeepLinkHolder
 import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.routing.event_bus.RouteChangeEventBus
 import com.dravetec.core.routing.event_bus.RouteRequestEventBus
-import com.dravetec.core.styling.StylingConfig
+import com.dravetec.core.styling.StylingRepository
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.core.utils.AdvertisingIdProvider
-import com.dravetec.core.utils.FeatureFlagFetcher
+import com.dravetec.domain.usecase.FeatureFlagFetcher
 import com.dravetec.core.watchlist.WatchListUpdates
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.downloads.DownloadManager
@@ -39,11 +39,28 @@ import com.dravetec.libraries.configs.data.repository.SwitcherConfigRepository
 import com.dravetec.libraries.configs.domain.ConfigProvider
 import com.dravetec.libraries.configs.domain.ConfigSwitchUseCase
 import com.dravetec.libraries.configs.domain.ConfigsDomainProvider
-import com.dravetec.libraries.configs.domain.GetConfigsUseCase
+import com.dravetec.domain.usecase.LoadSwitcherConfigEnvironmentsUseCase as GetConfigsUseCase
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.libraries.subscriptions.domain.usecases.GetSubscriptionStateUseCase
 import com.dravetec.libraries.subscriptions.domain.usecases.HasUserSubscriptionUseCase
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
+import com.dravetec.core.analytics.ChainedAnalytics
+import com.dravetec.casting.CastingSdk
+import com.dravetec.core.CoreProvider
+import com.dravetec.core.auth.event_bus.AuthStateEventBus
+import com.dravetec.core.routing.event_bus.NavigationEventBus
+import com.dravetec.data.DataComponents
+import com.dravetec.data.DataProvider
+import com.dravetec.downloads.DownloadsSdk
+import com.dravetec.libraries.auth.core.di.AuthKoinSetup
+import com.dravetec.libraries.auth.core.domain.usecase.AuthLoginUseCase
+import com.dravetec.libraries.auth.core.domain.usecase.ObserveUserUseCase
+import com.dravetec.libraries.configs.di.ConfigsDi
+import com.dravetec.libraries.configs.domain.EnvironmentProvider
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.subscriptions.di.SubscriptionsDi
+import com.dravetec.libraries.subscriptions.domain.usecases.SubscriptionStatusUseCase
+import com.dravetec.microapp.iap.IapSdk
 import com.welvator.mobile.vm.MainViewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -80,26 +97,21 @@ class AppKoinModule : Function1<Module, Unit> {
 		}
 	}
 
-	private object StylingFactory : Function2<Scope, ParametersHolder, StylingConfig> {
-		override fun invoke(scope: Scope, parameter: ParametersHolder): StylingConfig {
-			return StylingConfig(
-				appConfig = scope.get(),
-				preferences = scope.get(),
-				pretendOptions = scope.get(),
-				networkOptions = scope.get(),
-			)
+	private object StylingFactory : Function2<Scope, ParametersHolder, StylingRepository> {
+		override fun invoke(scope: Scope, parameter: ParametersHolder): StylingRepository {
+			return DataComponents.stylingRepository()
 		}
 	}
 
 	private object SwitcherConfigRepositoryFactory : Function2<Scope, ParametersHolder, SwitcherConfigRepository> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): SwitcherConfigRepository {
-			return SwitcherConfigRepository()
+			return ConfigsDi.getSwitcherConfigRepository()
 		}
 	}
 
 	private object ConfigDataStoreFactory : Function2<Scope, ParametersHolder, ConfigDataStore> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): ConfigDataStore {
-			return ConfigDataStore()
+			return ConfigsDi.configDataStore()
 		}
 	}
 
@@ -117,7 +129,29 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object CoreConfigDefinition : Function2<Scope, ParametersHolder, LocalAppConfig> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): LocalAppConfig {
-			return LocalAppConfig()
+			val context: android.content.Context = scope.get()
+			return LocalAppConfig(
+				tenant = "welvator",
+				device = "android",
+				network = "welvator",
+				environment = "prod",
+				isTablet = context.resources.configuration.smallestScreenWidthDp >= 600,
+				appConfigUrl = "http://127.0.0.1:8088/config/prod-config.json",
+				useMockDataSource = false,
+				buildType = "release",
+				buildVersion = "171985760",
+				defaultImagePlaceholderResId = com.welvator.amcfullepisodes.R.drawable.placeholder_image,
+				defaultChannelLogoResId = com.welvator.amcfullepisodes.R.drawable.logo_drawable,
+				deviceUUID = (context as com.dravetec.core.AppClass).getOrCreateUuid(),
+				countryCode = "US",
+				platform = "mobile",
+				vendor = "google",
+				platformVersion = android.os.Build.VERSION.RELEASE ?: "",
+				applicationId = context.packageName,
+				mainActivityClassName = MainActivity::class.java.name,
+				composeConfig = com.dravetec.core.config.ComposeConfig(com.dravetec.core.config.ComposeConfig.Theme.ThemeVariantOne),
+				buildSdkVersion = android.os.Build.VERSION.SDK_INT,
+			)
 		}
 	}
 
@@ -129,15 +163,13 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object WatchlistFactory : Function2<Scope, ParametersHolder, WatchListUpdates> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): WatchListUpdates {
-			return WatchListUpdates(watchlistAPIService = scope.get())
+			return WatchListUpdates()
 		}
 	}
 
 	private object AuthEventBusFactory : Function2<Scope, ParametersHolder, AuthEventBus> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): AuthEventBus {
-			return AuthEventBus(
-				repository = scope.get(),
-			)
+			return AuthEventBus()
 		}
 	}
 
@@ -169,15 +201,13 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object AdvertisingIdProviderFactory : Function2<Scope, ParametersHolder, AdvertisingIdProvider> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): AdvertisingIdProvider {
-			return AdvertisingIdProvider(
-				context = scope.get(),
-			)
+			return AdvertisingIdProvider()
 		}
 	}
 
 	private object FeatureFlagFetcherFactory : Function2<Scope, ParametersHolder, FeatureFlagFetcher> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): FeatureFlagFetcher {
-			return FeatureFlagFetcher()
+			return FeatureFlagFetcher(CoreProvider.featureFlags())
 		}
 	}
 
@@ -186,15 +216,7 @@ class AppKoinModule : Function1<Module, Unit> {
 			// Every argument is resolved by inferred type at the moment a `LoadContentUseCase` is
 			// requested. If any of these types has no definition in the same Koin container, that
 			// `get()` throws and nothing is constructed.
-			return LoadContentUseCase(
-				iPlayerCompilerRepository = scope.get(),
-				compileAPI = scope.get(),
-				hubCompiler = scope.get(),
-				zoneCompiler = scope.get(),
-				trackersCompiler = scope.get(),
-				findSectionById = scope.get(),
-				compilersInmmutableProvider = scope.get(),
-			)
+			return DataProvider.getLoadContentUseCase()
 		}
 	}
 
@@ -221,21 +243,19 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object HasUserSubscriptionUseCaseFactory : Function2<Scope, ParametersHolder, HasUserSubscriptionUseCase> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): HasUserSubscriptionUseCase {
-			return HasUserSubscriptionUseCase(
-				subscriptionsRepository = scope.get(),
-			)
+			return SubscriptionsDi.getPlanUseCase()
 		}
 	}
 
 	private object AnalyticsFactory : Function2<Scope, ParametersHolder, AnalyticsTracker> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): AnalyticsTracker {
-			return AnalyticsTracker()
+			return ChainedAnalytics()
 		}
 	}
 
 	private object CastingFactory : Function2<Scope, ParametersHolder, BaseCasting> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): BaseCasting {
-			return BaseCasting()
+			return CastingSdk.getCastingService()
 		}
 	}
 
@@ -244,45 +264,25 @@ class AppKoinModule : Function1<Module, Unit> {
 			// Because this is a factory, every resolution re-resolves all twelve arguments.
 			// Singleton arguments, such as the shared `DeepLinkHolder`, are the same instance each
 			// time; factory-bound arguments are rebuilt each time.
-			return MainViewModel(
-				appConfig = scope.get(),
-				authUseCase = scope.get(),
-				deepLinkHolder = scope.get(),
-				routingEventBus = scope.get(),
-				storeUseCase = scope.get(),
-				recentlyWatchedRepository = scope.get(),
-				hasUserSubscriptionUseCase = scope.get(),
-				trackerFactory = scope.get(),
-				analyticsTracker = scope.get(),
-				config = scope.get(),
-				advertisingIdProvider = scope.get(),
-				amcnResources = scope.get()
-			)
+			return MainViewModel()
 		}
 	}
 
 	private object SplashViewModelDefinition : Function2<Scope, ParametersHolder, SplashViewModel> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): SplashViewModel {
-			return SplashViewModel(
-				analyticsTracker = scope.get<AnalyticsTracker>(),
-				config = scope.get(),
-				authEventBus = scope.get(),
-				configProvider = scope.get(),
-				messagesProvider = scope.get(),
-				amcnResources = scope.get()
-			)
+			return SplashViewModel()
 		}
 	}
 
 	private object IapServiceDefinition : Function2<Scope, ParametersHolder, BillingClientView> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): BillingClientView {
-			return BillingClientView()
+			return IapSdk.billingClientView()
 		}
 	}
 
 	private object WatchlistUseCaseDefinition : Function2<Scope, ParametersHolder, ClearWatchlistUseCase> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): ClearWatchlistUseCase {
-			return ClearWatchlistUseCase()
+			return ClearWatchlistUseCase(DataProvider.watchlistRepository())
 		}
 	}
 
@@ -317,9 +317,9 @@ class AppKoinModule : Function1<Module, Unit> {
 		}
 	}
 
-	private object DownloadsManagerDefinition : Function2<Scope, ParametersHolder, DownloadManager> {
-		override fun invoke(scope: Scope, parameter: ParametersHolder): DownloadManager {
-			return DownloadManager()
+	private object DownloadsManagerDefinition : Function2<Scope, ParametersHolder, DownloadManager<ContentModel>> {
+		override fun invoke(scope: Scope, parameter: ParametersHolder): DownloadManager<ContentModel> {
+			return DownloadsSdk.getDownloadsManager()
 		}
 	}
 
@@ -338,6 +338,7 @@ class AppKoinModule : Function1<Module, Unit> {
 	private object DownloadsCollectionMapperDefinition : Function2<Scope, ParametersHolder, DownloadNotificationMapper> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): DownloadNotificationMapper {
 			return DownloadNotificationMapper(
+				messagesProvider = scope.get(),
 				context = scope.get(),
 			)
 		}
@@ -346,8 +347,9 @@ class AppKoinModule : Function1<Module, Unit> {
 	private object DownloadNotificationsFactory : Function2<Scope, ParametersHolder, DownloadNotificationsProvider> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): DownloadNotificationsProvider {
 			return DownloadNotificationsProvider(
-				appContext = scope.get(),
-				createNotificationChannelUseCase = scope.get(),
+				downloads = scope.get(),
+				downloadToNotificationMapper = scope.get(),
+				coroutineScope = CoreProvider.coroutineScope,
 			)
 		}
 	}
@@ -360,16 +362,14 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object ConfigsDomainFactory : Function2<Scope, ParametersHolder, ConfigsDomainProvider> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): ConfigsDomainProvider {
-			return ConfigsDomainProvider(
-				provider = scope.get(),
-			)
+			return ConfigsDi.getFacade()
 		}
 	}
 
 	private object GetConfigsUseCaseFactory : Function2<Scope, ParametersHolder, GetConfigsUseCase> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): GetConfigsUseCase {
 			return GetConfigsUseCase(
-				repository = scope.get(),
+				configRepository = scope.get(),
 			)
 		}
 	}
@@ -395,44 +395,31 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object AuthRepositoryFactory : Function2<Scope, ParametersHolder, AuthRepository> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): AuthRepository {
-			return AuthRepository(
-				sessionDataSource = scope.get(),
-			)
+			return AuthKoinSetup.getAuthRepository()
 		}
 	}
 
 	private object GetAuthSessionUseCaseFactory : Function2<Scope, ParametersHolder, GetAuthSessionUseCase> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): GetAuthSessionUseCase {
-			return GetAuthSessionUseCase(
-				repository = scope.get(),
-			)
+			return AuthKoinSetup.getAuthUseCaseSecondary()
 		}
 	}
 
 	private object GetAuthStateUseCaseFactory : Function2<Scope, ParametersHolder, GetAuthStateUseCase> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): GetAuthStateUseCase {
-			return GetAuthStateUseCase(
-				repository = scope.get(),
-			)
+			return GetAuthStateUseCase(AuthKoinSetup.getAuthRepository())
 		}
 	}
 
 	private object SignOutUseCaseFactory : Function2<Scope, ParametersHolder, SignOutUseCase> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): SignOutUseCase {
-			// `ClearWatchlistUseCase` is a single, so every `SignOutUseCase` built by this factory
-			// shares that one instance.
-			return SignOutUseCase(
-				authRepository = scope.get(),
-				clearWatchlistUseCase = scope.get(),
-			)
+			return SignOutUseCase()
 		}
 	}
 
 	private object GetSubscriptionStateUseCaseFactory : Function2<Scope, ParametersHolder, GetSubscriptionStateUseCase> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): GetSubscriptionStateUseCase {
-			return GetSubscriptionStateUseCase(
-				repository = scope.get(),
-			)
+			return SubscriptionsDi.getEntitlementUseCase()
 		}
 	}
 
@@ -442,17 +429,16 @@ class AppKoinModule : Function1<Module, Unit> {
 		// arguments only when it runs, so a single may reference a type registered further down.
 		module.single<DeeplinkEventBus>(definition = AlexaEventBusFactory)
 		module.single<StylingManager>(definition = StylingDefinitionFactory)
-		module.single<StylingConfig>(definition = StylingFactory)
+		module.single<StylingRepository>(definition = StylingFactory)
 		// `SwitcherConfigRepository` and `ConfigDataStore` are factories. Each consumer that
 		// resolves them gets its own instance, and no state held in one instance is visible
 		// through another.
 		module.factory<SwitcherConfigRepository>(definition = SwitcherConfigRepositoryFactory)
 		module.factory<ConfigDataStore>(definition = ConfigDataStoreFactory)
 		module.factory<NetworkClient>(definition = NetworkingServiceDefinition)
-		// `AppConfig` is a factory: every `get()` builds a fresh `AppConfig()`. `StylingManager`,
-		// `StylingConfig`, `MessagesProvider` and `ConfigProvider` therefore each hold a distinct
-		// instance. This is separate from `LocalAppConfig`, which is a single.
-		module.factory<AppConfig>(definition = ConfigDefinition)
+		// `AppConfig` is a single: the loaded config is copied into this one instance, so
+		// `StylingManager`, `MessagesProvider` and every other holder read the current values.
+		module.single<AppConfig>(definition = ConfigDefinition)
 		module.single<LocalAppConfig>(definition = CoreConfigDefinition)
 		// `DeepLinkHolder` is a single, so `RoutingEventBus`, `NotificationHandler` and
 		// `MainViewModel` all receive the same instance. Switching this to a factory would give
@@ -486,7 +472,7 @@ class AppKoinModule : Function1<Module, Unit> {
 		// The download-related types (`DownloadManager`, `ShowPopUpEventBus`, the notification
 		// mapper and provider) are singles. Any context they take is resolved once, on first use,
 		// and held from then on.
-		module.single<DownloadManager>(definition = DownloadsManagerDefinition)
+		module.single<DownloadManager<ContentModel>>(definition = DownloadsManagerDefinition)
 		module.single<ShowPopUpEventBus>(definition = DownloadEventBusDefinition)
 		module.single<OpenCommandEventBus>(definition = EventBusDefinition)
 		module.single<DownloadNotificationMapper>(definition = DownloadsCollectionMapperDefinition)
@@ -501,6 +487,14 @@ class AppKoinModule : Function1<Module, Unit> {
 		module.factory<GetAuthStateUseCase>(definition = GetAuthStateUseCaseFactory)
 		module.factory<SignOutUseCase>(definition = SignOutUseCaseFactory)
 		module.factory<GetSubscriptionStateUseCase>(definition = GetSubscriptionStateUseCaseFactory)
+		module.factory<SubscriptionStatusUseCase> { SubscriptionsDi.getSubscriptionStatusUseCase() }
+		module.factory<AuthLoginUseCase> { AuthKoinSetup.getAuthUseCase() }
+		module.factory<ObserveUserUseCase> { ObserveUserUseCase(AuthKoinSetup.getAuthRepository()) }
+		module.factory<EnvironmentProvider> { ConfigsDi.getEnvironmentProvider() }
+		module.single<AuthStateEventBus> { AuthStateEventBus() }
+		module.single<NavigationEventBus> { NavigationEventBus() }
+		module.single<WatchListUpdateManager> { WatchListUpdateManager() }
+		module.single<BookMarkUpdateManager> { BookMarkUpdateManager() }
 	}
 
 	companion object {

@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.platform.content.domain.bookmark.UpdateBookmarksUseCase
-import com.platform.core.data.remote.config.ConfigService
-import com.platform.core.logging.Logger
+import com.dravetec.core.base_domain.model.config.AppConfig as ConfigService
+import com.dravetec.core.utils.AppLogger
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedUseCase as UpdateBookmarksUseCase
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -43,11 +43,11 @@ class BookMarkUpdateManager : KoinComponent, LifecycleObserver {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { Logger.debug(BookMarkUpdateManager::class.java.simpleName, "Bookmark updated") },
+                { AppLogger.logDebug(BookMarkUpdateManager::class.java.simpleName, "Bookmark updated") },
                 {
                     // An error ends the repeat loop, and polling restarts only at the next
                     // ON_RESUME.
-                    Logger.error(
+                    AppLogger.logError(
                         BookMarkUpdateManager::class.java.simpleName,
                         "BookMarkUpdateManager error " + it.localizedMessage
                     )

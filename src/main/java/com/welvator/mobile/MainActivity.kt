@@ -13,20 +13,16 @@ import com.app.mobile.LaunchEventObserver
 import com.app.mobile.LoadedContentObserver
 import com.app.mobile.NavigationEventObserver
 import com.app.mobile.WatchListEventObserver
-import com.app.mobile.main.ContentLoadErrorConsumer
-import com.app.mobile.main.ContentLoadOperator
-import com.app.mobile.main.ContentLoadedConsumer
-import com.app.mobile.main.MainViewModel
-import com.platform.content.domain.LoadContentUseCase
-import com.platform.core.appstate.AppStateManager
-import com.platform.core.data.remote.config.ConfigService
-import com.platform.core.device.DeviceConfig
-import com.platform.core.di.coreKoinContext
-import com.platform.core.logging.Logger
-import com.platform.core.navigation.Navigator
-import com.platform.core.navigation.transition.DefaultTransition
-import com.platform.core.session.SessionStore
-import com.platform.core.session.model.SessionKey
+import com.dravetec.core.AppStartup
+import com.dravetec.core.CoreProvider
+import com.dravetec.core.base_domain.model.config.AppConfig as ConfigService
+import com.dravetec.core.config.LocalAppConfig as DeviceConfig
+import com.dravetec.core.routing.NavigationAction
+import com.dravetec.core.routing.ScreenRouter as Navigator
+import com.dravetec.core.utils.AppLogger
+import com.dravetec.libraries.configs.data.repository.ConfigDataStore as SessionStore
+import com.welvator.mobile.vm.MainViewModel
+import kotlinx.coroutines.runBlocking
 
 import com.welvator.amcfullepisodes.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -35,26 +31,23 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.asLiveData
 
 @Instrumented
 class MainActivity : AppCompatActivity(), TraceFieldInterface {
     private val navigatorLazy = inject<Navigator>()
     private val watchListUpdateManagerLazy = inject<WatchListUpdateManager>()
     private val bookMarkUpdateManagerLazy = inject<BookMarkUpdateManager>()
-    private val appStateLazy = inject<AppStateManager>()
     private val mainViewModelLazy = viewModel<MainViewModel>()
 
-    private val navigator: Navigator by navigatorLazy
+    val navigator: Navigator by navigatorLazy
     /**
      * While this is null, openConfiguredLink does nothing.
      */
     var config: ConfigService? = null
-    var isResumed = false
+    var isResumedState = false
     /**
      * processPendingIntent does nothing until this is true.
      */
@@ -75,27 +68,26 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
         TraceMachine.enterMethod(null, "MainActivity#onCreate", null)
         // These are set before super.onCreate so the navigator is wired before fragment state is
         // restored.
-        navigator.fragmentManager = supportFragmentManager
-        navigator.containerId = R.id.global_container
+        navigator.initFullScreenContainer(supportFragmentManager, R.id.global_container)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
         // Portrait is forced only when the device config disallows rotation.
-        if (!deviceConfig.isRotationAllowed) {
+        if (!deviceConfig.isTablet) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        coreKoinContext.get().koin.get<AppStateManager>().initialize()
+        AppStartup.start()
         // On a fresh launch, or on recreation after config was lost, this restarts from splash and
         // subscribes to the view model events. A recreation with config intact skips both.
-        if (savedInstanceState == null || !(coreKoinContext.get().koin.get<ConfigService>().isInitialized)) {
-            navigator.navigate("splash", "splash", DefaultTransition)
-            mainViewModel.appConfig.observe(this, AppConfigObserver(this))
-            mainViewModel.navigationEvent.observe(this, NavigationEventObserver(this))
-            mainViewModel.errorEvent.observe(this, ErrorEventObserver(this))
-            mainViewModel.loadedContent.observe(this, LoadedContentObserver(this))
-            mainViewModel.watchListEvent.observe(this, WatchListEventObserver(this))
-            mainViewModel.launchEvent.observe(this, LaunchEventObserver(this))
+        if (savedInstanceState == null || !(CoreProvider.appConfig.isInitialized)) {
+            navigator.openFullScreen("splash", "splash", NavigationAction.Replace, addToBackStack = false)
+            mainViewModel.configLiveData.observe(this, AppConfigObserver(this))
+            mainViewModel.openCommandEventLiveData.observe(this, NavigationEventObserver(this))
+            mainViewModel.errorLiveData.observe(this, ErrorEventObserver(this))
+            mainViewModel.configStateFlow.asLiveData().observe(this, LoadedContentObserver(this))
+            mainViewModel.authenticatedLiveData.observe(this, WatchListEventObserver(this))
+            mainViewModel.appRestartLiveData.observe(this, LaunchEventObserver(this))
         }
         TraceMachine.exitMethod()
     }
@@ -105,9 +97,9 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
         // An intent with a data string counts as a deep link. Its content is loaded and navigation
         // returns to splash.
         if (intent != null && hasDataString(intent)) {
-            Logger.debug(javaClass.simpleName, "deeplink onNewIntent")
+            AppLogger.logDebug(javaClass.simpleName, "deeplink onNewIntent")
             handleDeepLink(intent)
-            navigator.navigate("splash", "splash", DefaultTransition)
+            navigator.openFullScreen("splash", "splash", NavigationAction.Replace, addToBackStack = false)
         }
     }
 
@@ -127,47 +119,37 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
     fun hasDataString(intent: Intent?) = !(intent?.dataString).isNullOrEmpty()
 
     fun handleDeepLink(intent: Intent) {
-        Logger.debug(
+        AppLogger.logDebug(
             javaClass.simpleName,
             "received intent with data string - " + intent.dataString
         )
         val url = intent.dataString ?: return
-        val viewModel = mainViewModel
-        val encodedPath = Uri.parse(url).encodedPath
-        Logger.debug(MainViewModel::class.java.simpleName, "url - $encodedPath")
-        // A URI with no path loads nothing.
-        if (encodedPath != null) {
-            val contentSingle = viewModel.loadContentUseCase
-                .execute(LoadContentUseCase.Params(mapOf("path" to encodedPath)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-            viewModel.disposeOnCleared(contentSingle)
-                .g(ContentLoadOperator)
-                .subscribe(
-                    ContentLoadedConsumer(viewModel, encodedPath),
-                    ContentLoadErrorConsumer(viewModel, encodedPath)
-                )
-        }
+        // The view model loads the content of the URI's path; a URI with no path loads nothing.
+        mainViewModel.openUrl(url)
+    }
+
+    fun reload() {
+        mainViewModel.reload()
     }
 
     fun openConfiguredLink() {
         // The session flag must be exactly true to pick the alternate link; a missing or false
         // value uses the default.
-        val link = if (session.values[SessionKey.AlternateLinkEnabled] == true) {
+        val link = if (runBlocking { session.getValue("alternate_link_enabled", false) } == true) {
             config?.alternateLink
         } else {
             config?.defaultLink
         }
         // Nothing happens if config is unset, if the chosen link is null, or if it has no screen.
-        link?.let { link.screen?.let { s -> navigator.navigate(s, link.tag, DefaultTransition) } }
+        link?.let { link.screen?.let { s -> navigator.openFullScreen(s, link.tag, NavigationAction.ClearAndReplace, addToBackStack = false) } }
     }
 
     override fun onBackPressed() {
         // Only on the last screen does back fall through to the system handling.
-        if (navigator.isLastScreen(supportFragmentManager)) {
+        if (navigator.isBackStackEmpty(supportFragmentManager)) {
             super.onBackPressed()
         } else {
-            navigator.navigateBack(supportFragmentManager, R.id.nav_container)
+            navigator.popScreenFrom(supportFragmentManager, R.id.nav_container)
         }
     }
 
@@ -175,6 +157,11 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
         @JvmStatic
         fun getWatchListUpdateManager(activity: MainActivity): WatchListUpdateManager {
             return activity.watchListUpdateManagerLazy.value
+        }
+
+        @JvmStatic
+        fun getBookMarkUpdateManager(activity: MainActivity): BookMarkUpdateManager {
+            return activity.bookMarkUpdateManagerLazy.value
         }
 
         @JvmStatic

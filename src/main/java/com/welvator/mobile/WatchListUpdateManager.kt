@@ -3,8 +3,9 @@ package com.welvator.mobile
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.welvator.config.ConfigService
-import com.welvator.refresh.RefreshUseCase
+import com.dravetec.core.base_domain.model.config.AppConfig as ConfigService
+import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase as RefreshUseCase
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -23,11 +24,11 @@ class WatchListUpdateManager : LifecycleObserver, KoinComponent {
         // Refresh period in seconds; a restart waits one full period before the first refresh.
         val refreshInterval = configLazy.refreshInterval?.toLong() ?: 120L
         subscription = Observable.interval(if (isRestart) refreshInterval else 0L, refreshInterval, TimeUnit.SECONDS)
-            .subscribeOn(x.a.p.j.a.b_4)
+            .subscribeOn(Schedulers.io())
             .flatMapCompletable {
                 // flatMapCompletable does not wait for a refresh to finish, so a refresh slower
                 // than the interval overlaps the next tick's refresh.
-                refreshUseCase(RefreshUseCase.Params()).f()
+                refreshUseCase.execute(RefreshUseCase.GetWatchlistParams()).ignoreElement()
             }.subscribe()
     }
 

@@ -87,7 +87,7 @@ import org.koin.core.component.inject
 import com.dravetec.core.exceptions.IllegalTypeException
 import com.dravetec.core.extensions.toFailureResult
 import com.dravetec.libraries.auth.core.domain.usecase.AuthLoginUseCase
-import com.dravetec.libraries.configs.domain.ConfigRepository
+import com.dravetec.libraries.configs.data.repository.ConfigRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
@@ -277,9 +277,8 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
             .flatMap { subscriptionStatusUseCase.execute(isAuthenticated == true) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ subscriptionStatus ->
-                downloads.init()
-                // Downloads are initialised before config is published and before unfinished
-                // downloads resume.
+                // The download manager is built on its first use, below, after config is
+                // published.
                 _config.postValue(appConfig)
                 _offlineMode.postValue(isOfflineModeEnabled())
                 applySubscription(subscriptionStatus)
@@ -306,11 +305,11 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
 
     @SuppressLint("CheckResult")
     fun loadContent(path: String) {
-        val request = loadContentUseCase.execute(LoadContentUseCase.Params.create(path))
+        val request = loadContentUseCase.execute(LoadContentUseCase.Params.ofContentUrl(path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         disposeOnCleared(request)
-            .map { content -> content.deepLinks }
+            .map { content -> ContentToListMapper().apply(content) }
             .subscribe({ deepLinks ->
                 routingRepository.setDeepLinks(deepLinks)
                 // Deep links are stored before config is published, so observers of the config
@@ -359,7 +358,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
         // so signed-out is always posted.
         disposeOnCleared(signOutUseCase.execute(Unit))
             .subscribeOn(Schedulers.io())
-            .andThen(watchlistUseCase.execute(ClearWatchlistUseCase.Params()).onErrorComplete())
+            .andThen(watchlistUseCase.execute(ClearWatchlistUseCase.ClearWatchlistParams()).onErrorComplete())
             .onErrorComplete()
             .subscribe { _signedOut.postValue(Unit) }
     }
@@ -399,7 +398,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
     private fun resumeUnfinishedDownloadsLoading() {
         // Runs in viewModelScope, so resuming stops when the view model is cleared.
         viewModelScope.launch {
-            downloads.resumeUnfinishedDownloads()
+            downloads.syncQueue()
         }
     }
 
@@ -831,7 +830,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
             override suspend fun emit(value: WelvaTorNativeUser) {
                 // Users whose error value is not empty are dropped, so downstream sees nothing at
                 // all for a failed refresh rather than an error.
-                if (value.token.getError().isEmpty()) {
+                if (value.token.error.isEmpty()) {
                     collector.emit(value)
                 }
             }
@@ -1232,8 +1231,8 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
         private val koinComponent: org.koin.core.component.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: org.koin.core.parameter.ParametersDefinition?,
-    ) : Function0<DownloadManager> {
-        override fun invoke(): DownloadManager {
+    ) : Function0<DownloadManager<ContentModel>> {
+        override fun invoke(): DownloadManager<ContentModel> {
             val scope =
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
@@ -1242,7 +1241,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                     koin.scopeRegistry.rootScope
                 }
 
-            return scope.get<DownloadManager>(
+            return scope.get<DownloadManager<ContentModel>>(
                 clazz = DownloadManager::class,
                 qualifier = qualifier,
                 parameters = parameters,

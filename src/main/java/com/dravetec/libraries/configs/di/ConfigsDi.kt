@@ -20,6 +20,7 @@ import com.dravetec.libraries.configs.data.source.SharedPreferencesDataSource
 import com.dravetec.libraries.configs.data.source.cache.CacheConfigDataSource
 import com.dravetec.libraries.configs.data.source.cache.SwitcherConfigCache
 import com.dravetec.libraries.configs.domain.ConfigsDomainProvider
+import com.dravetec.libraries.configs.domain.EnvironmentProvider
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.get
@@ -65,6 +66,8 @@ object ConfigsDi : ConfigKoinComponent {
     fun getSwitcherConfigRepository(): SwitcherConfigRepository = get()
 
     fun getAuthConfigStorage(): LocalStorage<AuthConfig> = get()
+
+    fun getEnvironmentProvider(): EnvironmentProvider = EnvironmentProvider(get(), get())
 
     private fun configsModule() = module {
         factory<AppConfig> { CoreProvider.getAppConfig() }

@@ -1,6 +1,9 @@
 package com.dravetec.core.base_domain.model.config
 
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
 
 /**
  * The app configuration fetched from the config service. One instance is shared and updated in place when a
@@ -90,6 +93,30 @@ open class AppConfig {
     fun downloadConfig(): DownloadConfig? = downloadConfig
 
     fun configContainer(): ConfigContainer? = configContainer
+
+    /** True once a config has been loaded into this instance. */
+    val isInitialized: Boolean get() = appId != null
+
+    /** The screen opened after the splash, from the navigation section ({"screen": …, "tag": …}). */
+    val defaultLink: Link? get() = navigationConfig.link("defaultLink")
+
+    /** The screen opened instead when the session asks for the alternate start. */
+    val alternateLink: Link? get() = navigationConfig.link("alternateLink")
+
+    /** Seconds between watch list refreshes, from the watch list section. */
+    val refreshInterval: Int? get() = watchlistConfig.int("refreshInterval")
+
+    /** Seconds between bookmark updates, from the watch list section. */
+    val bookmarkUpdateInterval: Int? get() = watchlistConfig.int("bookmarkUpdateInterval")
+
+    private fun JsonObject?.link(key: String): Link? =
+        (this?.get(key) as? JsonObject)?.let { Link(it.string("screen"), it.string("tag")) }
+
+    private fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
+
+    private fun JsonObject?.int(key: String): Int? = (this?.get(key) as? JsonPrimitive)?.intOrNull
+
+    class Link(val screen: String?, val tag: String?)
 
     class PrivacyConfig(val ccpa: CcpaConfig? = null)
 

@@ -14,6 +14,8 @@ data class AmcnToken(
     val userCacheHash: String,
     val entitlements: List<String>,
     val featureFlags: String,
+    // why the last refresh failed; empty for a good token
+    val error: String = "",
 ) : Serializable {
     companion object {
         val authTypeNames = listOf("unauth", "mvpd-auth", "amcn-auth")
