@@ -26,8 +26,10 @@ object UserListRoutes {
             Response.noContent()
         }
 
-        server.route("GET", "/api/v1/bookmarks") {
-            val recent = data.bookmarks.values.sortedByDescending { it.get("updatedAt")?.asLong ?: 0L }
+        server.route("GET", "/api/v1/bookmarks") { request ->
+            // ?id= asks for the bookmark of one content.
+            val recent = data.bookmarks.values.filter { entry -> request.query["id"]?.let { it == entry.get("id")?.asString } ?: true }
+                .sortedByDescending { it.get("updatedAt")?.asLong ?: 0L }
             Response.json(mapOf("items" to recent))
         }
         server.route("GET", "/api/v1/bookmarks/{id}") { request ->
@@ -41,7 +43,7 @@ object UserListRoutes {
                 Response.json(mapOf("error" to "no id"), 400)
             } else {
                 entry.addProperty("id", id)
-                entry.addProperty("updatedAt", System.currentTimeMillis())
+                if (!entry.has("updatedAt")) entry.addProperty("updatedAt", System.currentTimeMillis())
                 data.bookmarks[id] = entry
                 Response.json(entry)
             }

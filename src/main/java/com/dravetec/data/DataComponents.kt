@@ -1,6 +1,8 @@
 package com.dravetec.data
 
+import com.dravetec.core.styling.Styling
 import com.dravetec.data.di.KoinAware
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedRepository
 import com.dravetec.domain.repository.ContentRepository
 import com.dravetec.domain.usecase.GetVideoUseCase2
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
@@ -20,4 +22,9 @@ object DataComponents : KoinAware {
     fun getVideoUseCase(): GetVideoUseCase2 = get()
 
     fun provideGetVideoUseCase(): GetVideoUseCase2 = getVideoUseCase()
+
+    fun recentlyWatchedRepository(): RecentlyWatchedRepository = DataProvider.recentlyWatchedRepository()
+
+    /** The style sheet the start-up chain loads (the app's StylingRepository). */
+    fun styling(): Styling = get()
 }

@@ -4,13 +4,18 @@ import android.content.Context
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.styling.StyleProviderApi
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.db.AppDatabase
 import com.dravetec.data.di.KoinAware
+import com.dravetec.data.local.styling.cache.StylesCacheDataSource
 import com.dravetec.data.remote.ContentCompilerService
 import com.dravetec.data.remote.PlaybackService
+import com.dravetec.data.remote.RecentlyWatchedService
+import com.dravetec.data.remote.StylesService
 import com.dravetec.data.remote.WatchListDataSource
 import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
+import com.dravetec.data.remote.interceptors.BookMarkHeadersInterceptor
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
 import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.data.remote.source.ContentCompilerSource2
@@ -20,31 +25,49 @@ import com.dravetec.data.remote.source.WatchListSource
 import com.dravetec.data.repository.MessagesRepositoryImpl
 import com.dravetec.data.repository.SearchRepository
 import com.dravetec.data.repository.VideoRepositoryImpl
+import com.dravetec.data.remote.source.RecentlyWatchedSource
+import com.dravetec.data.remote.source.StylesSource
+import com.dravetec.data.repository.StylesRepository
+import com.dravetec.data.repository.recently_watched.RecentlyWatchedRepository
+import com.dravetec.data.styling.StyleProvider
 import com.dravetec.data.repository.watchlist.WatchListRepository
 import com.dravetec.domain.repository.ContentRepository
 import com.dravetec.domain.repository.MessagesRepository
 import com.dravetec.domain.repository.PlaybackRepository
 import com.dravetec.domain.usecase.GetContentByQueryUseCase
 import com.dravetec.domain.usecase.GetVideoUseCase2
+import com.dravetec.domain.usecase.LoadStylesUseCase
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedContentMapper
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedOfflineUseCase
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedQueryUseCase
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedUseCase
+import com.dravetec.domain.usecase.recently_watched.RemoveFromRecentlyWatchedUseCase
+import com.dravetec.domain.usecase.recently_watched.SaveRecentlyWatchedUseCase
 import com.dravetec.domain.usecase.watchlist.AddItemUseCase
 import com.dravetec.domain.usecase.watchlist.ClearWatchlistUseCase
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
 import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
 import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.data.source.local.assets.AssetJsonReader
+import com.dravetec.libraries.base.data.source.local.assets.AssetsDataSource
 import com.dravetec.libraries.content_compiler.data.mappers.remote.ModulesMapper
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerModule
 import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.libraries.content_compiler.domain.LoadContentWithDataUseCase
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.get
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import com.dravetec.libraries.watch_list.data.repository.WatchListRepository as WatchListRepositoryInterface
+import com.dravetec.domain.repository.StylingRepository as StylesSourceRepository
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedRepository as RecentlyWatchedRepositoryInterface
 
 /**
- * The data layer: content loading through the content compiler library, search and the watch list.
+ * The data layer: content loading through the content compiler library, search, the watch list,
+ * recently watched (bookmarks) and the style sheet.
  * The app loads [module] into its Koin and calls [init] once at start.
  */
 object DataProvider : KoinAware {
@@ -67,6 +90,17 @@ object DataProvider : KoinAware {
     fun watchlistRepository(): WatchListRepositoryInterface = get()
 
     fun provideStylingManager(): StylingManager = CoreProvider.stylingManager
+
+    /** A new StylingManager over the loaded style sheet; the app keeps one (it is what provideStylingManager gives). */
+    fun stylingManager(): StylingManager = StylingManager(get(), get())
+
+    fun recentlyWatchedRepository(): RecentlyWatchedRepositoryInterface = get()
+
+    fun provideRecentlyWatchedRepository(): RecentlyWatchedRepositoryInterface = recentlyWatchedRepository()
+
+    fun provideRecentlyWatchedQueryRepository(): RecentlyWatchedRepositoryInterface = recentlyWatchedRepository()
+
+    fun recentlyWatchedUseCase(): RecentlyWatchedUseCase = get()
 
     val module: Module = module {
         factory<Converter<ContentCompilerModule, ContentModel>> { ModulesMapper(get<LocalAppConfig>().isTablet) }
@@ -104,5 +138,31 @@ object DataProvider : KoinAware {
         }
         factory<PlaybackRepository> { VideoRepositoryImpl(get()) }
         factory { GetVideoUseCase2() }
+        factory<RecentlyWatchedService> {
+            RecentlyWatchedSource(
+                get<AppConfig>().endpoints.baseUrl.orEmpty(),
+                BookMarkHeadersInterceptor(),
+                HeaderInterceptor(),
+                AccessTokenInterceptor(),
+                false,
+            )
+        }
+        single<RecentlyWatchedRepositoryInterface> {
+            RecentlyWatchedRepository(get(), AppDatabase.get(androidContext()).getRecentlyWatchedDao())
+        }
+        factory { RecentlyWatchedContentMapper() }
+        factory { RecentlyWatchedUseCase(get()) }
+        factory { RecentlyWatchedQueryUseCase(get()) }
+        factory { RecentlyWatchedOfflineUseCase(get()) }
+        factory { SaveRecentlyWatchedUseCase(get()) }
+        factory { RemoveFromRecentlyWatchedUseCase(get()) }
+        // Styles load before the app config, so the styles service is the config host's.
+        factory<StylesService> {
+            StylesSource(get<LocalAppConfig>().appConfigUrl.toHttpUrl().resolve("/").toString(), LocalMockInterceptor(androidContext()), false)
+        }
+        factory<AssetsDataSource> { AssetJsonReader(androidContext()) }
+        factory { StylesCacheDataSource(androidContext()) }
+        factory<StylesSourceRepository> { StylesRepository() }
+        single<StyleProviderApi> { StyleProvider(LoadStylesUseCase(get())) }
     }
 }

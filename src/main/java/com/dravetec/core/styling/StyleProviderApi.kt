@@ -27,3 +27,8 @@ interface StyleProviderApi {
  * The start-up chain loads the styles through this name.
  */
 typealias StylingRepository = StyleProviderApi
+
+/**
+ * The loaded style sheet, as the app's definitions name it.
+ */
+typealias Styling = StyleProviderApi

@@ -45,10 +45,10 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `watchlist` (`id` TEXT NOT NULL, `name` TEXT, `timestamp` INTEGER NOT NULL, `type` TEXT, PRIMARY KEY(`id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `recently_watched` (`id` TEXT NOT NULL, `position` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `recently_watched` (`id` TEXT NOT NULL, `position` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `series_id` TEXT, `content_type` TEXT, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `catalog` (`content_name` TEXT, `mime_type` TEXT, `description` TEXT, `duration` INTEGER, `relative_url` TEXT, `card_image` TEXT, `year` INTEGER, `rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b4a2f1d36c0e5a7b9d8e1f2a3c4b5d6e')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c5b3a2e47d1f6b8c0e9f2a3b4d5c6e7f')");
             }
 
             @Override
@@ -110,9 +110,12 @@ public final class AppDatabase_Impl extends AppDatabase {
                             + " Expected:\n" + _infoWatchlist + "\n"
                             + " Found:\n" + _existingWatchlist);
                 }
-                final HashMap<String, TableInfo.Column> _columnsRecentlyWatched = new HashMap<String, TableInfo.Column>(3);
+                final HashMap<String, TableInfo.Column> _columnsRecentlyWatched = new HashMap<String, TableInfo.Column>(6);
                 _columnsRecentlyWatched.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsRecentlyWatched.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsRecentlyWatched.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsRecentlyWatched.put("series_id", new TableInfo.Column("series_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsRecentlyWatched.put("content_type", new TableInfo.Column("content_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsRecentlyWatched.put("updated_at", new TableInfo.Column("updated_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final TableInfo _infoRecentlyWatched = new TableInfo("recently_watched", _columnsRecentlyWatched, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 final TableInfo _existingRecentlyWatched = TableInfo.read(db, "recently_watched");
@@ -139,7 +142,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "b4a2f1d36c0e5a7b9d8e1f2a3c4b5d6e", "5e1c7a2b9d3f4e6a8b0c1d2e3f4a5b6c");
+        }, "c5b3a2e47d1f6b8c0e9f2a3b4d5c6e7f", "5e1c7a2b9d3f4e6a8b0c1d2e3f4a5b6c");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
         return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }

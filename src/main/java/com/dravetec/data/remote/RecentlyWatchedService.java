@@ -4,7 +4,7 @@ import com.dravetec.data.remote.model.continue_watching.RecentlyWatchedItemRespo
 import com.dravetec.data.remote.model.continue_watching.RecentlyWatchedResponse;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ public interface RecentlyWatchedService {
   /**
    * Fetches the recently watched list for one user.
    */
-  a0<RecentlyWatchedResponse> fetchRecentlyWatchedForUser(String userId);
+  Single<RecentlyWatchedResponse> fetchRecentlyWatchedForUser(String userId);
 
   /**
    * Returns the same result type, but filters by the query map instead of a user id.
    */
-  a0<RecentlyWatchedResponse> fetchRecentlyWatchedWithQuery(Map<String, String> query);
+  Single<RecentlyWatchedResponse> fetchRecentlyWatchedWithQuery(Map<String, String> query);
 
   /**
    * Completes with no value once the item is saved, or fails.

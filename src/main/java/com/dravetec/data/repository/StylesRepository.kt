@@ -48,7 +48,7 @@ class StylesRepository : StylingRepository, KoinAware {
     } else if (file != null) {
         // The asset read and parse run eagerly when loadStyles is called, so their exceptions are
         // thrown to the caller and not emitted.
-        val json = assetsSource.readFile(file)
+        val json = assetsSource.read(file)
         val styles = Gson().fromJson(json, StylesResponse::class.java)
         // Gson returns null when the input holds no JSON value.
         if (styles != null) {

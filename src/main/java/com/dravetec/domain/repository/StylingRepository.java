@@ -2,11 +2,11 @@ package com.dravetec.domain.repository;
 
 import com.dravetec.core.styling.model.entity.StyleSheet;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 public interface StylingRepository {
   /**
-   * Styles are chosen by tenant and network rather than by URL.
+   * From the styles service at url, else from the bundled asset file.
    */
-  a0<StyleSheet> getStyles(String tenant, String network);
+  Single<StyleSheet> loadStyles(String url, String file);
 }

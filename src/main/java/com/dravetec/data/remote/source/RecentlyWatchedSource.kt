@@ -25,7 +25,7 @@ class RecentlyWatchedSource(
     GsonApiClient<RecentlyWatchedApi>(
         baseUrl,
         listOf(headersInterceptor, accessTokenInterceptor, bookMarkHeadersInterceptor),
-        isDebug = isDebug
+        allowLoggingRequests = isDebug
     ), RecentlyWatchedService, KoinAware {
 
     private val config: AppConfig by inject()

@@ -6,7 +6,7 @@ import com.dravetec.data.remote.StylesService
 import com.dravetec.data.remote.api.StylesApi
 import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.data.remote.model.styling.StylesResponse
-import io.reactivex.rxjava3.core.a0
+import io.reactivex.rxjava3.core.Single
 
 class StylesSource(
     baseStylingUrl: String,
@@ -15,10 +15,10 @@ class StylesSource(
 ) : GsonApiClient<StylesApi>(
     baseStylingUrl,
     localMockInterceptor?.let { listOf(it) },
-    debug = debug
+    allowLoggingRequests = debug
 ), StylesService, KoinAware {
 
-    override fun fetchStyles(stylesUrl: String): a0<StylesResponse> {
+    override fun fetchStyles(stylesUrl: String): Single<StylesResponse> {
         // The styles URL is passed through to the API as given.
         return apiModel.getStyles(stylesUrl)
     }

@@ -41,6 +41,8 @@ open class AppConfig {
     var cache: CacheConfig? = null
     var compression: Compression? = null
     var services: Services? = null
+    var user: UserInfo = UserInfo()
+    var deviceInfo: DeviceInfo? = null
 
     // Feature sections the config service sends, kept as the JSON they arrive in.
     var brandingConfig: JsonObject? = null
@@ -155,6 +157,11 @@ open class AppConfig {
     class CacheDurations(val maxAge: Int? = null, val maxStale: Int? = null)
 
     class Compression(val gzipEnabled: Boolean = false)
+
+    /** The signed-in account and profile the user services key their data by. */
+    class UserInfo(val accountId: String? = null, val profileId: String? = null)
+
+    class DeviceInfo(val deviceId: String? = null)
 
     class Services(val baseUrl: String? = null, val serviceId: String? = null, val serviceGroupId: String? = null)
 }

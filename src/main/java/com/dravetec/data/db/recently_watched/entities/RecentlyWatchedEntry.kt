@@ -11,6 +11,12 @@ data class RecentlyWatchedEntry(
     val id: String,
     @ColumnInfo(name = "position")
     val position: Long,
+    @ColumnInfo(name = "duration")
+    val duration: Long,
+    @ColumnInfo(name = "series_id")
+    val seriesId: String?,
+    @ColumnInfo(name = "content_type")
+    val contentType: String?,
     @ColumnInfo(name = "updated_at")
     val updatedAt: Long,
 )

@@ -4,7 +4,7 @@ import com.dravetec.libraries.content_compiler.data.models.ContentItem;
 import com.dravetec.libraries.content_compiler.data.models.ContentModel;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public interface RecentlyWatchedRepository {
 
     Completable removeRecentlyWatched(String contentId);
 
-    a0<ContentModel> getProgress(String contentId);
+    Single<ContentModel> getProgress(String contentId);
 
-    a0<ContentItem> getRecentlyWatched(String contentId);
+    Single<ContentItem> getRecentlyWatched(String contentId);
 
-    a0<List<ContentItem>> getAllRecentlyWatched();
+    Single<List<ContentItem>> getAllRecentlyWatched();
 
-    a0<List<ContentItem>> getInProgress();
+    Single<List<ContentItem>> getInProgress();
 
-    a0<List<ContentItem>> getHistory();
+    Single<List<ContentItem>> getHistory();
 }

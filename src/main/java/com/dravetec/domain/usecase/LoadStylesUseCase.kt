@@ -5,16 +5,16 @@ import com.dravetec.core.styling.model.entity.StyleSheet
 import com.dravetec.domain.repository.StylingRepository
 import io.reactivex.rxjava3.core.Single
 
-class GetStylesUseCase<D : StyleSheet>(
+class LoadStylesUseCase<D : StyleSheet>(
     private val stylingRepository: StylingRepository,
-) : SingleUseCase<D, GetStylesUseCase.StylesParams>() {
+) : SingleUseCase<D, LoadStylesUseCase.StylesParams>() {
     /**
      * The cast is unchecked because D is erased; a mismatched D surfaces as ClassCastException
      * where the caller uses the value.
      */
     @Suppress("UNCHECKED_CAST")
     override fun buildUseCaseSingle(params: StylesParams): Single<D> =
-        stylingRepository.getStyles(params.type, params.url).map { it as D }
+        stylingRepository.loadStyles(params.url, params.type).map { it as D }
 
     /**
      * Class wrapping parameters to be used when fetching styling.
