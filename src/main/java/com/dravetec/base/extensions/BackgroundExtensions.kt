@@ -198,3 +198,46 @@ fun View.applyLeftSideline(strokeWidth: Number?, strokeColor: Number?) {
 }
 
 fun View.setLeftSidelineBackground(strokeWidth: Number?, strokeColor: Number?) = applyLeftSideline(strokeWidth, strokeColor)
+
+/** A rounded outline: stroke width and corner radius in dp. */
+fun View.setBackgroundStyle(width: Int, color: Int, radius: Int) {
+    background = GradientDrawable().apply {
+        setStroke(dp(width).toInt(), color)
+        cornerRadius = dp(radius)
+    }
+}
+
+/** The button style's normal state as the view's background: fill, corners, shape and stroke. */
+fun View.applyButtonStyle(style: com.dravetec.core.styling.model.entity.ButtonStyle) {
+    val state = style.normal ?: return
+    background = GradientDrawable().apply {
+        shape = state.shape.toShapeType()
+        state.background?.let { setColor(it) }
+        cornerRadii = buildCornerRadii(
+            dp(state.cornerRadius),
+            state.cornerLeftTop, state.cornerRightTop, state.cornerRightBottom, state.cornerLeftBottom,
+        )
+        state.strokeColor?.let { if (state.strokeWidth != null) setStroke(dp(state.strokeWidth).toInt(), it) }
+    }
+}
+
+/** A shape name as the shape type of a drawable. */
+fun String?.toCorners(): Int = toShapeType()
+
+/** A solid fill with one corner radius in dp; a null colour leaves the background alone. */
+fun View.applyBackground(bgColorString: Int?, cornerRadius: Float?, corner: Int) {
+    bgColorString ?: return
+    applySolidFill(bgColorString, cornerRadius, corner)
+}
+
+/** Corner radii in px for the four corners, null when there is no radius. */
+fun toCornerRadii(radius: Float?, topStart: Boolean?, topEnd: Boolean?, bottomEnd: Boolean?, bottomStart: Boolean?): FloatArray? =
+    radius?.let { buildCornerRadii(it, topStart, topEnd, bottomEnd, bottomStart) }
+
+/** A rounded solid label behind the text; the radius is in dp. */
+fun android.widget.TextView.applyTextAppearance(backgroundColor: Int, cornerRadius: Float?) =
+    applySolidFill(backgroundColor, cornerRadius, GradientDrawable.RECTANGLE)
+
+/** Padding in dp on the start, top and end sides; the bottom keeps its padding. */
+fun View.setOverlayPadding(left: Int, top: Int, right: Int) =
+    setPaddingRelative(dp(left).toInt(), dp(top).toInt(), dp(right).toInt(), paddingBottom)

@@ -62,3 +62,38 @@ fun com.dravetec.core.styling.model.entity.TextStyle.resolveFont(context: Contex
 
 /** The state a selector shows when nothing is pressed, focused or selected. */
 fun com.dravetec.core.styling.model.entity.ButtonStyle.resolveStyle(context: Context): com.dravetec.core.styling.model.entity.StyleState? = normal
+
+/** The entity's dimensions for this device. */
+fun StyleEntity.resolveDimension(context: Context): ResolvedStyle? = resolveStyle(context)
+
+fun resolveStyleModel(style: StyleEntity, context: Context): ResolvedStyle? = style.resolveStyle(context)
+
+/** Padding in dp from a resolved dimension; null leaves the padding alone. */
+fun applyDeviceDimension(view: View, dimension: ResolvedStyle?) {
+    dimension ?: return
+    val density = view.resources.displayMetrics.density
+    view.setPaddingRelative(
+        (dimension.start * density).toInt(),
+        (dimension.top * density).toInt(),
+        (dimension.end * density).toInt(),
+        (dimension.bottom * density).toInt(),
+    )
+}
+
+/** Padding in dp from the entity's insets for this device. */
+fun applyStylePadding(view: View, padding: StyleEntity) = view.applyOptionalStyleEntity(padding)
+
+/** The entity's insets for this device. */
+fun StyleEntity.toSpannableStringTokenEntity(context: Context): ResolvedStyle? = resolveStyle(context)
+
+/** A text shows only while it has text and a style to draw it with. */
+fun android.widget.TextView.applyTextVisibility(style: com.dravetec.core.styling.model.entity.TextStyle?) {
+    visibility = if (style != null && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
+}
+
+@JvmName("applyStyleEntityOf")
+fun applyStyleEntity(view: View, style: StyleEntity?) = view.applyOptionalStyleEntity(style)
+
+fun toResolvedStyle(style: StyleEntity, context: Context): ResolvedStyle? = style.resolveStyle(context)
+
+fun applyResolvedStyle(view: View, style: ResolvedStyle?) = applyDeviceDimension(view, style)

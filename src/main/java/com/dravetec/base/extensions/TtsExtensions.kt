@@ -1,5 +1,7 @@
 package com.dravetec.base.extensions
 
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import com.dravetec.base.common.TTSModel
@@ -46,4 +48,54 @@ object ViewExtensions {
 
     @JvmStatic
     fun setText(view: TextView, value: CharSequence?) = view.applyText(value)
+
+    /** A text style for this device; text styles have one form for every device. */
+    @JvmStatic
+    fun resolveStyle(style: com.dravetec.core.styling.model.entity.TextStyle, context: android.content.Context) = style.resolveFont(context)
+
+    /** Applies a resolved text style to a text view; other views keep their look. */
+    @JvmStatic
+    fun applyStyle(view: View, style: com.dravetec.core.styling.model.entity.TextStyle?) {
+        if (view is TextView && style != null) {
+            style.size?.let { view.textSize = it }
+            style.color?.let { view.setTextColor(it) }
+        }
+    }
+
+    @JvmStatic
+    fun toShapeType(shape: String?): Int = shape.toShapeType()
+
+    /** Corner radii in px from a dp radius; a corner flag set to false keeps that corner square. */
+    @JvmStatic
+    fun buildCornerRadii(radius: Float?, topLeft: Boolean?, topRight: Boolean?, bottomRight: Boolean?, bottomLeft: Boolean?): FloatArray =
+        buildCornerRadii(radius ?: 0f, topLeft, topRight, bottomRight, bottomLeft)
+
+    /** A fill with a stroke around it and one corner radius for all corners. */
+    @JvmStatic
+    fun createBorderDrawable(fillColor: Int, strokeWidth: Number, strokeColor: Int, shapeType: Int, cornerRadius: Float): Drawable =
+        GradientDrawable().apply {
+            shape = shapeType
+            setColor(fillColor)
+            setStroke(strokeWidth.toInt(), strokeColor)
+            this.cornerRadius = cornerRadius
+        }
+
+    /** A fill with a stroke around it and a radius per corner. */
+    @JvmStatic
+    fun createBackgroundDrawable(strokeColor: Int, strokeWidth: Float, fillColor: Int, shapeType: Int, cornerRadii: FloatArray): Drawable =
+        GradientDrawable().apply {
+            shape = shapeType
+            setColor(fillColor)
+            setStroke(strokeWidth.toInt(), strokeColor)
+            this.cornerRadii = cornerRadii
+        }
+
+    /** A two-colour gradient as the view's background; the orientation is used as given. */
+    @JvmStatic
+    fun applyGradientOrientation(view: View, startColor: Int, endColor: Int, gradientAngle: Int, orientation: GradientDrawable.Orientation) {
+        view.background = GradientDrawable(orientation, intArrayOf(startColor, endColor))
+    }
 }
+
+/** The speech text of the model as the view's content description. */
+fun View.setContentDescription(tts: TTSModel?) = bindTts(tts)

@@ -52,7 +52,7 @@ abstract class BaseActionView @JvmOverloads constructor(
         if (button != null && actionModel != null) {
             val actionButtonModel = actionModel.actionButton
             if (actionButtonModel != null) {
-                button.bind(actionStyle?.actionButtonDimens, actionButtonModel, {
+                button.bind(actionStyle?.actionButtonKey, actionButtonModel, {
                     // The model is read at click time, so a later bind passes the newer model, and
                     // nothing fires if the model is null.
                     this.actionModel?.let {
@@ -61,7 +61,7 @@ abstract class BaseActionView @JvmOverloads constructor(
                 })
                 // Margins change only when the style has a key that resolves; otherwise the
                 // layout's own margins stay.
-                actionStyle?.actionButtonKey?.let { key ->
+                actionStyle?.actionButtonDimens?.let { key ->
                     key.resolve(context)?.let { spacing ->
                         button.layoutParams = (button.layoutParams as ViewGroup.MarginLayoutParams).apply {
                             marginStart = spacing.start

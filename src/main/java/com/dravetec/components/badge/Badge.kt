@@ -49,6 +49,8 @@ open class Badge @JvmOverloads constructor(
 
     fun bindModel(styleKey: String?, model: BadgeModel?) = setBadge(styleKey, model)
 
+    fun bind(styleKey: String?, model: BadgeModel?) = setBadge(styleKey, model)
+
     fun setupBadge(styleKey: String?, model: BadgeModel?) = setBadge(styleKey, model)
 
     fun bindBadge(styleKey: String?, model: BadgeModel?) = setBadge(styleKey, model)

@@ -60,7 +60,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
         typedArray.recycle()
 
         // NO_SHIFT mode
-        itemHorizontalTranslationEnabled = false
+        isItemHorizontalTranslationEnabled = false
         // Label always visible
         labelVisibilityMode = LABEL_VISIBILITY_LABELED
         // Stays transparent unless bind finds a default background color in the style.
@@ -121,7 +121,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
     fun loadIconIntoMenuItem(itemId: Int, url: String?) {
         Glide.with(context)
             .load(url)
-            .e()
+            .fitCenter()
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // The item is looked up again by id; if the menu was rebuilt without it, the
@@ -188,7 +188,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
         onMenuItemSelectedListener: (item: BottomBarItem) -> Unit,
     ) {
         // Apply style
-        style = BottomNavigationStyle.create(tag, stylingManager)
+        style = BottomNavigationStyle.fromStyling(tag, stylingManager)
         val currentStyle = style
         // With no style the background is left unchanged; a missing background section or default
         // state is only logged.

@@ -403,6 +403,12 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         inSet.applyTo(root)
     }
 
+    fun bind(parentStyle: String?, model: ButtonModel, onClick: (NavigationRouteModel) -> Unit) =
+        setup(parentStyle, model, onClick)
+
+    fun setup(tag: String?, buttonModel: ButtonModel, onClick: (NavigationRouteModel) -> Unit) =
+        setup(tag, buttonModel, onClick, { _, _ -> })
+
     fun setup(
         tag: String?,
         buttonModel: ButtonModel,

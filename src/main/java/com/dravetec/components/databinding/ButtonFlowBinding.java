@@ -27,7 +27,7 @@ public final class ButtonFlowBinding implements ViewBinding {
     public final com.dravetec.components.button.Button button;
     public final Flow buttons;
     public final EllipsizedText ellipsizedText;
-    public final ConstraintLayout button;
+    public final ConstraintLayout container;
     public final ProgressBar progressBar;
     public final Text progressText;
     public final Subheadings subheadings;
@@ -42,7 +42,7 @@ public final class ButtonFlowBinding implements ViewBinding {
             com.dravetec.components.button.Button button,
             Flow buttons,
             EllipsizedText ellipsizedText,
-            ConstraintLayout button,
+            ConstraintLayout container,
             ProgressBar progressBar,
             Text progressText,
             Subheadings subheadings,
@@ -52,7 +52,7 @@ public final class ButtonFlowBinding implements ViewBinding {
         this.button = button;
         this.buttons = buttons;
         this.ellipsizedText = ellipsizedText;
-        this.button = button;
+        this.container = container;
         this.progressBar = progressBar;
         this.progressText = progressText;
         this.subheadings = subheadings;
@@ -74,7 +74,7 @@ public final class ButtonFlowBinding implements ViewBinding {
         // id is reassigned before every lookup, so on failure it still holds the ID of the first
         // view not found, and the exception below names it.
         int id = ViewIds.buttonFlowButton;
-        com.dravetec.components.button.Button button = (Button) ViewBindings.findChildViewById(view, id);
+        com.dravetec.components.button.Button button = (com.dravetec.components.button.Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.buttonFlow;
             Flow buttons = (Flow) ViewBindings.findChildViewById(view, id);
@@ -85,7 +85,7 @@ public final class ButtonFlowBinding implements ViewBinding {
                     // The root is cast, not looked up by ID, so a root that is not a
                     // ConstraintLayout throws ClassCastException here instead of the missing-view
                     // exception.
-                    ConstraintLayout button = (ConstraintLayout) view;
+                    ConstraintLayout container = (ConstraintLayout) view;
                     id = ViewIds.buttonFlowProgress;
                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                     if (progressBar != null) {
@@ -99,11 +99,11 @@ public final class ButtonFlowBinding implements ViewBinding {
                                 Badge badge = (Badge) ViewBindings.findChildViewById(view, id);
                                 if (badge != null) {
                                     return new ButtonFlowBinding(
-                                            button,
+                                            container,
                                             button,
                                             buttons,
                                             ellipsizedText,
-                                            button,
+                                            container,
                                             progressBar,
                                             progressText,
                                             subheadings,

@@ -41,18 +41,18 @@ public final class ButtonImageTextBinding implements ViewBinding {
   public final Text tvSlot2;
 
   @NonNull
-  public final Text captionText;
+  public final Text titleText;
 
   public ButtonImageTextBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
       @NonNull View cardOverlay, @NonNull Image cardPosterImage, @NonNull Text tvSlot1,
-      @NonNull Text tvSlot2, @NonNull Text captionText) {
+      @NonNull Text tvSlot2, @NonNull Text titleText) {
     this.rootView = rootView;
     this.button = button;
     this.cardOverlay = cardOverlay;
     this.cardPosterImage = cardPosterImage;
     this.tvSlot1 = tvSlot1;
     this.tvSlot2 = tvSlot2;
-    this.captionText = captionText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -114,15 +114,15 @@ public final class ButtonImageTextBinding implements ViewBinding {
       }
 
       id = ViewIds.cardCaptionText;
-      Text captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
+      Text titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The root cast happens only once every child was found, so a missing child is reported
       // before a wrong root type.
       return new ButtonImageTextBinding((ConstraintLayout) rootView, button, cardOverlay, cardPosterImage,
-          tvSlot1, tvSlot2, captionText);
+          tvSlot1, tvSlot2, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,9 +31,9 @@ public final class ButtonTextBinding3 implements ViewBinding {
     public final Text tvDetailBlurbMarker;
     public final Text tvDetailBlurb;
     public final Text eighthText;
-    public final Text ninthText;
+    public final Text fifthText;
 
-    public ButtonTextBinding3(View root, Button button, Image image, ConstraintLayout layout, Text tvPrice, Text tvPeriod, Text tvPricePeriod, Text tvYearPrice, Text tvDescription, Text tvDetailBlurbMarker, Text tvDetailBlurb, Text eighthText, Text ninthText) {
+    public ButtonTextBinding3(View root, Button button, Image image, ConstraintLayout layout, Text tvPrice, Text tvPeriod, Text tvPricePeriod, Text tvYearPrice, Text tvDescription, Text tvDetailBlurbMarker, Text tvDetailBlurb, Text eighthText, Text fifthText) {
         this.root = root;
         this.button = button;
         this.image = image;
@@ -46,7 +46,7 @@ public final class ButtonTextBinding3 implements ViewBinding {
         this.tvDetailBlurbMarker = tvDetailBlurbMarker;
         this.tvDetailBlurb = tvDetailBlurb;
         this.eighthText = eighthText;
-        this.ninthText = ninthText;
+        this.fifthText = fifthText;
     }
 
     /**
@@ -90,9 +90,9 @@ public final class ButtonTextBinding3 implements ViewBinding {
                                                 Text eighthText = (Text) ViewBindings.findChildViewById(view, id);
                                                 if (eighthText != null) {
                                                     id = ViewIds.buttonTextNinth;
-                                                    Text ninthText = (Text) ViewBindings.findChildViewById(view, id);
-                                                    if (ninthText != null) {
-                                                        return new ButtonTextBinding3(view, button, image, layout, tvPrice, tvPeriod, tvPricePeriod, tvYearPrice, tvDescription, tvDetailBlurbMarker, tvDetailBlurb, eighthText, ninthText);
+                                                    Text fifthText = (Text) ViewBindings.findChildViewById(view, id);
+                                                    if (fifthText != null) {
+                                                        return new ButtonTextBinding3(view, button, image, layout, tvPrice, tvPeriod, tvPricePeriod, tvYearPrice, tvDescription, tvDetailBlurbMarker, tvDetailBlurb, eighthText, fifthText);
                                                     }
                                                 }
                                             }

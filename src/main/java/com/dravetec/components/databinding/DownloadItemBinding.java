@@ -24,7 +24,7 @@ import com.dravetec.components.text.Text;
 public final class DownloadItemBinding implements ViewBinding {
     public final LinearLayout root;
     public final Icon actionIcon;
-    public final Icon secondIcon;
+    public final Icon actionBtn;
     public final FrameLayout frame;
     public final Text title;
     public final DownloadComponent downloadsBtn;
@@ -36,10 +36,10 @@ public final class DownloadItemBinding implements ViewBinding {
     public final Text description;
     public final Text message;
 
-    public DownloadItemBinding(LinearLayout root, Icon actionIcon, Icon secondIcon, FrameLayout frame, Text title, DownloadComponent downloadsBtn, Image image, FrameLayout secondFrame, Text subtitle, LinearLayout rootLayout, ProgressBar progressBar, Text description, Text message) {
+    public DownloadItemBinding(LinearLayout root, Icon actionIcon, Icon actionBtn, FrameLayout frame, Text title, DownloadComponent downloadsBtn, Image image, FrameLayout secondFrame, Text subtitle, LinearLayout rootLayout, ProgressBar progressBar, Text description, Text message) {
         this.root = root;
         this.actionIcon = actionIcon;
-        this.secondIcon = secondIcon;
+        this.actionBtn = actionBtn;
         this.frame = frame;
         this.title = title;
         this.downloadsBtn = downloadsBtn;
@@ -61,8 +61,8 @@ public final class DownloadItemBinding implements ViewBinding {
         Icon actionIcon = (Icon) ViewBindings.findChildViewById(view, id);
         if (actionIcon != null) {
             id = ViewIds.downloadSecondIcon;
-            Icon secondIcon = (Icon) ViewBindings.findChildViewById(view, id);
-            if (secondIcon != null) {
+            Icon actionBtn = (Icon) ViewBindings.findChildViewById(view, id);
+            if (actionBtn != null) {
                 id = ViewIds.downloadFrame;
                 FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frame != null) {
@@ -96,7 +96,7 @@ public final class DownloadItemBinding implements ViewBinding {
                                                 id = ViewIds.tertiaryText;
                                                 Text message = (Text) ViewBindings.findChildViewById(view, id);
                                                 if (message != null) {
-                                                    return new DownloadItemBinding(rootLayout, actionIcon, secondIcon, frame, title, downloadsBtn, image, secondFrame, subtitle, rootLayout, progressBar, description, message);
+                                                    return new DownloadItemBinding(rootLayout, actionIcon, actionBtn, frame, title, downloadsBtn, image, secondFrame, subtitle, rootLayout, progressBar, description, message);
                                                 }
                                             }
                                         }

@@ -22,9 +22,9 @@ import com.dravetec.components.text.Text;
  */
 public final class PromoBannerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final Button actionButton;
+    public final Button primaryButton;
     public final Button buttonPlay;
-    public final Button secondaryButton;
+    public final Button tertiaryButton;
     public final Button quaternaryButton;
     public final Guideline startGuideline;
     public final Guideline endGuideline;
@@ -40,9 +40,9 @@ public final class PromoBannerBinding implements ViewBinding {
 
     public PromoBannerBinding(ConstraintLayout constraintLayout, Button button, Button button2, Button button3, Button button4, Guideline guideline, Guideline guideline2, Image image, Text text, Text text2, Text text3, Text text4, Text text5, Text text6, Text text7, ProgressBar progressBar) {
         this.rootView = constraintLayout;
-        this.actionButton = button;
+        this.primaryButton = button;
         this.buttonPlay = button2;
-        this.secondaryButton = button3;
+        this.tertiaryButton = button3;
         this.quaternaryButton = button4;
         this.startGuideline = guideline;
         this.endGuideline = guideline2;

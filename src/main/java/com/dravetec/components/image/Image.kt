@@ -48,6 +48,8 @@ open class Image @JvmOverloads constructor(
 
     fun setModel(imageModel: ImageModel) = setImage(imageModel)
 
+    fun bindImage(imageModel: ImageModel?) = setImageModel(imageModel)
+
     fun bind(imageModel: ImageModel) = setImage(imageModel)
 
     fun loadImage(imageModel: ImageModel) = setImage(imageModel)

@@ -105,7 +105,7 @@ open class ListComponent @JvmOverloads constructor(
                 ).also {
                     // The decoration is bound to this adapter instance and is added each time a
                     // sticky-header adapter is created.
-                    binding.list.addItemDecoration(StickyHeaderDecoration(adapter = it))
+                    binding.list.addItemDecoration(StickyHeaderDecoration(it))
                 }
         } else {
             adapter =
@@ -202,7 +202,7 @@ open class ListComponent @JvmOverloads constructor(
             ListStyle.create(styleKey = it, stylingManager = stylingManager)?.let { style ->
                 val dividerColor = style.dividerStyle?.normal?.strokeColor ?: Color.TRANSPARENT
                 val dividerHeight =
-                    style.dividerStyle?.normal?.strokeWidth?.let { width -> UiUtils.dpToPx(width, resources) }
+                    style.dividerStyle?.normal?.strokeWidth?.let { width -> AppUtils.dpToPx(width, resources) }
                         ?: resources.getDimension(R.dimen.dividerHeight)
                 val backgroundDecoration =
                     BackgroundDecoration(
@@ -216,7 +216,7 @@ open class ListComponent @JvmOverloads constructor(
 
             // The lookups below run in order and each may overwrite stylingKey. A matching
             // ListStyleSet wins over a SwimlaneItem, which wins over a PopUpStyle.
-            PopUpStyle.create(styleKey = it, stylingManager = stylingManager)?.let { _ ->
+            PopUpStyle.create(componentKey = it, stylingManager = stylingManager)?.let { _ ->
                 stylingKey = it
             }
 
@@ -293,9 +293,9 @@ open class ListComponent @JvmOverloads constructor(
         listModel.listHeaderModel?.let { headerModel ->
             ListHeaderRenderer().renderHeader(
                 model = headerModel,
-                frame = binding.headerContainer,
-                parent = this,
-                isHeaderInteractive = listModel.callback != null,
+                headerContainer = binding.headerContainer,
+                parentList = this,
+                isOverrideList = listModel.callback != null,
             ) { headerLabel ->
                 onHeaderItemSelected(adapter, listModel.callback, headerLabel)
             }
@@ -307,7 +307,7 @@ open class ListComponent @JvmOverloads constructor(
 
         binding.badge.apply {
             listModel.headerBadge?.let {
-                setModel(null, it)
+                setBadge(null, it)
             }
             isGone = listModel.headerBadge == null
         }
@@ -409,7 +409,7 @@ open class ListComponent @JvmOverloads constructor(
         adapter?.let {
             // The predicate and match mode are set before filtering starts, so this filter pass
             // uses them.
-            it.setCardFilter(filterPredicate, exactMatch)
+            it.setCardFilter({ card, text -> filterPredicate(card, text ?: "") }, exactMatch)
             it.filter.filter(filterText)
         }
     }
@@ -666,7 +666,7 @@ open class ListComponent @JvmOverloads constructor(
 
                     override fun isItemHighlighted(position: Int): Boolean {
                         // -1 is RecyclerView.NO_POSITION and means not highlighted.
-                        if (position != -1) adapter?.getCardAt(position)?.isHighlighted?.let { return it }
+                        if (position != -1) adapter?.getCardAt(position)?.highlighted?.let { return it }
                         return false
                     }
                 },
@@ -749,7 +749,7 @@ open class ListComponent @JvmOverloads constructor(
         return if (columns == null) {
             1
         } else {
-            when (AppUtils.getScreenSizeCategory(context)) {
+            when (UiUtils.getScreenSizeCategory(context)) {
                 ScreenWidthClass.SW_600 -> {
                     val isPortraitMode =
                         context.resources.configuration.orientation ==

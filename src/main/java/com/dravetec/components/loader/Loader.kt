@@ -25,7 +25,7 @@ open class Loader @JvmOverloads constructor(
     var config: LoaderConfig? = null
         private set
 
-    fun setup(styleKey: String?, config: LoaderConfig) {
+    fun setup(styleKey: String? = null, config: LoaderConfig) {
         this.config = config
     }
 

@@ -1,6 +1,6 @@
 package com.dravetec.components.network_badge;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.LiveData;
 
 import com.dravetec.components.network_badge.model.NetworkBadgeModel;
 
@@ -23,7 +23,7 @@ public interface NetworkBadgeStatus {
    *
    * @see #setVisible(boolean)
    */
-  b0<Boolean> getVisible();
+  LiveData<Boolean> getVisible();
 
   /**
    * Badge model.

@@ -2,7 +2,7 @@ package com.dravetec.components.network_badge
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.dravetec.components.network_badge.model.BadgeModel2
+import com.dravetec.components.network_badge.model.NetworkBadgeModel
 import com.dravetec.core.message.AmcnResources
 
 class NetworkBadgeViewModel(
@@ -23,11 +23,11 @@ class NetworkBadgeViewModel(
         setVisible(true)
     }
 
-    override fun getModel(): BadgeModel2 {
+    override fun getModel(): NetworkBadgeModel {
         // Each label falls back to a fixed English text when the resource lookup yields null.
-        return BadgeModel2(
-            onLine = BadgeModel2.BadgeText(resources.getTitle(appIsOnlineKey) ?: "ONLINE"),
-            offLine = BadgeModel2.BadgeText(resources.getTitle(appIsOfflineKey) ?: "OFFLINE"),
+        return NetworkBadgeModel(
+            onLine = NetworkBadgeModel.BadgeText(resources.getTitle(appIsOnlineKey) ?: "ONLINE"),
+            offLine = NetworkBadgeModel.BadgeText(resources.getTitle(appIsOfflineKey) ?: "OFFLINE"),
         )
     }
 
@@ -36,7 +36,7 @@ class NetworkBadgeViewModel(
     }
 
     override fun setVisible(visible: Boolean) {
-        onlineStatus.p(visible)
+        onlineStatus.postValue(visible)
     }
 
     companion object {

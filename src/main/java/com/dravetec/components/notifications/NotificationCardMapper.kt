@@ -28,19 +28,19 @@ class NotificationCardMapper(
         // The card title carries the notification body and the card body carries its title.
         // Analytics below pairs them the same way, with description as body and label as title.
         return MobileCardModel(
-            title = TextModel(text = body),
-            body = TextModel(text = title),
-            actions = MobileMetaDataModel(
+            cardTitle1 = TextModel(text = body),
+            cardTitle2 = TextModel(text = title),
+            metaData = MobileMetaDataModel(
                 notificationNavigationDataMapper.convert(
                     this
                 )
             ),
-            analytics = AnalyticsMetadataModel(
+            serverMetadata = AnalyticsMetadataModel(
                 description = body,
                 label = title,
             ),
-            image = IconModel(
-                icon = iconName,
+            actionIcon = IconModel(
+                iconName = iconName,
             )
         )
     }

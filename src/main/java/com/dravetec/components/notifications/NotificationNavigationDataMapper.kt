@@ -15,18 +15,15 @@ open class NotificationNavigationDataMapper : Mapper<NotificationContent, Naviga
      * @return a [NavigationRouteModel] representing the downloads route
      */
     fun downloadsRoute(): NavigationRouteModel {
-        // Unlike routeForId, this route also sets action, extras and overrideCallSiteID. The rest
-        // of the app reads those values.
+        // Unlike routeForId, this route also sets action, extras and the screen design type. The
+        // rest of the app reads those values.
         return NavigationRouteModel(
-            url = "downloads",
-            title = "type/downloads/id",
-            showThumbnail = false,
+            microAppType = "downloads",
+            endpoint = "type/downloads/id",
+            isFullscreen = false,
             action = "action:downloads",
-            extras = Extras(
-                canLaunch = 0,
-                addImmediateParentRoute = 1,
-            ),
-            overrideCallSiteID = "downloads",
+            extras = Extras(),
+            screenDesignType = "downloads",
         )
     }
 
@@ -37,9 +34,9 @@ open class NotificationNavigationDataMapper : Mapper<NotificationContent, Naviga
      * @return A [NavigationRouteModel] instance configured with the provided id.
      */
     fun routeForId(id: String) = NavigationRouteModel(
-        url = "downloads",
-        title = id,
-        showThumbnail = false,
+        microAppType = "downloads",
+        endpoint = id,
+        isFullscreen = false,
     )
 
     /**

@@ -23,7 +23,6 @@ import com.dravetec.components.card.model.CardStyleModel
 import com.dravetec.components.card.model.MobileCardModel
 import com.dravetec.components.text.utils.TextStyleUtils
 import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.core.base_domain.model.config.DownloadWindowConfig
 import com.dravetec.core.notifications.NotificationContent
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.core.styling.model.entity.ResolvedStyle
@@ -44,7 +43,7 @@ class NotificationsView @JvmOverloads constructor(
 
     private var badgeStyle: NotificationsStyle? = null
 
-    private var appConfig: DownloadWindowConfig? = null
+    private var appConfig: AppConfig? = null
 
     private var onItemClickListener: ((BaseMobileCardModel) -> Unit)? = null
 
@@ -66,8 +65,8 @@ class NotificationsView @JvmOverloads constructor(
     ) {
         // If the remote config or its notification settings are null, the current values are kept
         // (3 visible, 5000 ms).
-        val style = NotificationsStyle.factory.create(styleKey, stylingManager)
-        appConfig = remoteAppConfig.downloadWindowConfig
+        val style = NotificationsStyle.create(styleKey, stylingManager)
+        appConfig = remoteAppConfig
         maxVisible = appConfig?.notificationsConfig?.maxVisible ?: maxVisible
         displayDurationMillis = appConfig?.notificationsConfig?.displayDurationMillis ?: displayDurationMillis
         this.onItemClickListener = onItemClickListener
@@ -83,11 +82,11 @@ class NotificationsView @JvmOverloads constructor(
         // shown between children only.
         val divider = ShapeDrawable(RectShape()).apply { alpha = 0 }
         // With no resolved dimension the gap is zero.
-        val dimension = getCurrentDeviceDimension()?.dividerHeight ?: 0
+        val dimension = getCurrentDeviceDimension()?.height ?: 0
         divider.intrinsicHeight = TextStyleUtils.toPixels(dimension, context)
 
         dividerDrawable = divider
-        cardWidth = getCurrentDeviceDimension()?.cardWidth?.let { TextStyleUtils.toPixels(it, context) } ?: cardWidth
+        cardWidth = getCurrentDeviceDimension()?.width?.let { TextStyleUtils.toPixels(it, context) } ?: cardWidth
         val containerWidth = this@NotificationsView.width
 
         children.forEach { child ->
@@ -161,8 +160,8 @@ class NotificationsView @JvmOverloads constructor(
             id = generateViewId()
             bind(
                 cardId = CardStyleModel.CardType.NOTIFICATION_CARD.tag,
-                model = data,
-                callback = object : CardClickCallbacks<MobileCardModel> {
+                cardModel = data,
+                callbacks = object : CardClickCallbacks<MobileCardModel> {
                     override fun onCardClickListener(cardModel: MobileCardModel) {
                         // Dismisses before notifying the listener, so the card leaves the list
                         // even if the listener throws.
@@ -304,7 +303,7 @@ class NotificationsView @JvmOverloads constructor(
 
         val duration = (expected * 400).toLong()
         val fadeOut = ValueAnimator.ofFloat(1F, expected).apply {
-            interpolator = androidx.interpolator.view.animation.a()
+            interpolator = androidx.interpolator.view.animation.FastOutLinearInInterpolator()
             this.duration = duration
             addUpdateListener { animation ->
                 view.alpha = animation.animatedValue as Float
@@ -314,7 +313,7 @@ class NotificationsView @JvmOverloads constructor(
         // The slide starts from the current translationX, so a card that is partly swiped
         // continues from where it is.
         val slideDudeUp = ValueAnimator.ofFloat(view.translationX, -(view.measuredWidth * 1F)).apply {
-            interpolator = androidx.interpolator.view.animation.a()
+            interpolator = androidx.interpolator.view.animation.FastOutLinearInInterpolator()
             this.duration = duration
             addUpdateListener { animator ->
                 view.translationX = animator.animatedValue as Float

@@ -27,7 +27,7 @@ class SectionsBarComponent @JvmOverloads constructor(
         binding.root.contentDescription = model.title
         // The style is resolved before applyStyle and setupSectionBar, because both read this
         // field.
-        style = SectionsBarStyle.fromStyling(componentKey, stylingManager)
+        style = SectionsBarStyle.create(componentKey, stylingManager)
         applyStyle()
         setupSectionBar(model)
         setupTextFields(model)

@@ -137,7 +137,7 @@ open class TabBar(
             val textView = tab.customView?.findViewById<Text>(ViewIds.TEXT_IDS)
 
             // On Fire TV the text is hidden from accessibility; the tab view carries the description.
-            if (context.packageManager.isFireTv && textView != null) {
+            if (context.packageManager.isFireTv() && textView != null) {
                 textView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }
 
@@ -154,7 +154,7 @@ open class TabBar(
                         textView?.applyTextStyle(selectedTextStyle)
 
                         // On leanback devices other than Fire TV the first tab is read out explicitly
-                        if (context.packageManager.isLeanbackNotFireTv && announceFirstTab && position == 0) {
+                        if (context.packageManager.isLeanbackNotFireTv() && announceFirstTab && position == 0) {
                             textView?.announceAccessibilityFocus()
                         }
 
@@ -219,7 +219,7 @@ open class TabBar(
         // give tabs 0 and 1 a 16 px right margin and the last tab none.
         applyTabSpacing(this, spacing)
 
-        tabBarStyle?.container?.indicator?.iconColor?.let {
+        tabBarStyle?.container?.selected?.iconColor?.let {
             setSelectedTabIndicatorColor(it.toInt())
         }
         setTabIndicatorFullWidth(false)
@@ -264,7 +264,7 @@ open class TabBar(
         textView.setText(tabItemModel.textModel?.text)
 
         // Apply consolidated style model
-        textView.styleModel = style?.tab
+        textView.setStyleModel(style?.tab)
 
         // Apply the selected or normal text style
         textView.applyTextStyle(if (selected) selectedTextStyle else normalTextStyle)

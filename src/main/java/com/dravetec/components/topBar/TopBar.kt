@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.i1
+import androidx.core.view.children
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dravetec.base.extensions.resolveStyleModel
@@ -96,8 +96,8 @@ class TopBar @JvmOverloads constructor(
     fun setHomeEnabled(activity: AppCompatActivity, shouldEnable: Boolean) {
         // Toggles the action bar's home/up display options.
         activity.supportActionBar?.apply {
-            s(shouldEnable)
-            t(shouldEnable)
+            setDisplayHomeAsUpEnabled(shouldEnable)
+            setDisplayShowHomeEnabled(shouldEnable)
         }
     }
 
@@ -129,7 +129,7 @@ class TopBar @JvmOverloads constructor(
     fun getChromeCastButton(): MediaRouteButton {
         // A MediaRouteButton found for the items list wins. Otherwise the layout's castToDevice
         // button is used.
-        val resyclerChromeButton = i1.b(binding.itemsList).firstOrNull { it is MediaRouteButton }
+        val resyclerChromeButton = binding.itemsList.children.firstOrNull { it is MediaRouteButton }
         return (resyclerChromeButton as? MediaRouteButton) ?: binding.castToDevice
     }
 
@@ -277,9 +277,9 @@ class TopBar @JvmOverloads constructor(
     }
 
     fun filterItems(route: String?) {
-        // Items with a null route model never match. A null route keeps only items whose route
-        // model contains null.
-        val filteredItems = items.filter { it.navigationRouteModel?.contains(route) == true }
+        // Items with no screen design types never match; an item shows on the screen types it
+        // lists.
+        val filteredItems = items.filter { it.screenDesignTypesWhereShowItem?.contains(route) == true }
         if (filteredItems.isEmpty()) {
             binding.itemsList.visibility = View.GONE
             // Clearing the adapter stops a hidden list from holding views for the previous item
@@ -305,7 +305,7 @@ class TopBar @JvmOverloads constructor(
     }
 
     fun updateSignIn(shouldShow: Boolean) {
-        binding.mvpdLogo.clear()
+        binding.mvpdLogo.release()
         binding.mvpdLogo.visibility = View.GONE
         // Swaps in an empty listener so a tap on the hidden logo no longer reaches the previous
         // callback.

@@ -30,6 +30,8 @@ object AppUtils {
         return bd.toDouble()
     }
 
+    fun dpToPx(dp: Int, res: Resources): Float = dpToPx(dp.toFloat(), res)
+
     fun dpToPx(dp: Float, res: Resources): Float {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.displayMetrics)
     }

@@ -38,6 +38,21 @@ data class ButtonModel(
 
     override fun describeContents(): Int = 0
 
+    /** Whether the content this button adds to the watch list is in it. */
+    var isInWatchlist: Boolean = false
+
+    val analytics: AnalyticsMetadataModel? get() = analyticsMetadata
+
+    /** The variant shown while the button is on, and the one shown while it is off. */
+    fun selectedVariant(): ButtonModel? = onModel
+
+    /** The button's default state and its toggled state, which shows while selected. */
+    val defaultModel: ButtonModel? get() = offModel
+    val toggled: ButtonModel? get() = onModel
+    var selected: Boolean = false
+
+    fun unselectedVariant(): ButtonModel? = offModel ?: this
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ButtonModel> = object : Parcelable.Creator<ButtonModel> {

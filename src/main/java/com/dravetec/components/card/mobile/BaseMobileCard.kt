@@ -26,12 +26,12 @@ constructor(
 
     var cardStyle: CardStyleModel? = null
 
-    abstract fun getDefTag(): CardStyleModel.CardType
+    abstract val defTag: CardStyleModel.CardType
 
-    abstract fun getCardTitle1(): Text?
-    abstract fun getCardTitle2(): Text?
-    abstract fun getCardPosterImage(): Image?
-    abstract fun getContentAvailabilityFlag(): ContentAvailability?
+    abstract val cardTitle1: Text?
+    abstract val cardTitle2: Text?
+    abstract val cardPosterImage: Image?
+    abstract val contentAvailabilityFlag: ContentAvailability?
 
     open fun applyCardStyle() {
         // Does nothing until bind has set cardStyle with a button style.
@@ -48,7 +48,7 @@ constructor(
         }
     }
 
-    override fun bind(
+    override fun setup(
         tag: String?,
         cardModel: MobileCardModel,
         clickCallbacks: CardClickCallbacks<MobileCardModel>
@@ -59,37 +59,37 @@ constructor(
         // A missing image or availability flag is only logged. The view is left untouched, so a
         // reused card keeps whatever it showed before.
         if (imageModel != null) {
-            getCardPosterImage()?.setImageModel(imageModel)
+            cardPosterImage?.setImageModel(imageModel)
         } else {
             AppLogger.logError(BaseMobileCard::class.java.simpleName, "base card imageModel is null")
         }
 
         // text load
-        val title1 = getCardTitle1()
+        val title1 = cardTitle1
         title1?.let { text ->
             text.bindText(cardModel.cardTitle1?.text)
         }
 
-        val title2 = getCardTitle2()
+        val title2 = cardTitle2
         title2?.let { text ->
             text.bindText(cardModel.cardTitle2?.text)
         }
 
         // flag load
-        val contentAvailabilityFlagModel = cardModel.contentAvailability
+        val contentAvailabilityFlagModel = cardModel.contentAvailabilityFlagModel
         if (contentAvailabilityFlagModel != null) {
-            getContentAvailabilityFlag()?.setFlag(contentAvailabilityFlagModel)
+            contentAvailabilityFlag?.setFlag(contentAvailabilityFlagModel)
         } else {
             AppLogger.logError(BaseMobileCard::class.java.simpleName, "base card contentAvailabilityFlagModel is null")
         }
 
         // style update
-        val style = CardStyleModel.create(tag, getDefTag(), stylingManager)
+        val style = CardStyleModel.create(tag, defTag, stylingManager)
         // Stored even when null, so applyCardStyle after a styleless bind applies nothing.
         cardStyle = style
         if (style != null) {
-            getCardTitle1()?.applyTextStyle(style.titleStyle)
-            getCardTitle2()?.applyTextStyle(style.subtitleStyle)
+            cardTitle1?.applyTextStyle(style.titleStyle)
+            cardTitle2?.applyTextStyle(style.subtitleStyle)
         } else {
             AppLogger.logError(BaseMobileCard::class.java.simpleName, "base card style is null")
         }

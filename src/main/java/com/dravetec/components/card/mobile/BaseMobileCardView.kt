@@ -26,5 +26,10 @@ abstract class BaseMobileCardView<C : BaseMobileCardModel> (
     /**
      * defTag selects the style to resolve; callbacks receive clicks carrying the bound model.
      */
-    abstract fun bind(defTag: String?, cardModel: C, callbacks: CardClickCallbacks<C>)
+    open fun bind(defTag: String?, cardModel: C, callbacks: CardClickCallbacks<C>) = setup(defTag, cardModel, callbacks)
+
+    /**
+     * The card's own binding; bind runs it unless the card overrides bind itself.
+     */
+    open fun setup(defTag: String?, cardModel: C, callbacks: CardClickCallbacks<C>) { }
 }

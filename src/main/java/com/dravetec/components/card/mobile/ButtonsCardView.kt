@@ -24,23 +24,23 @@ class ButtonsCardView @JvmOverloads constructor(
         applyCornerRadius()
     }
 
-    override fun getTitle(): Text = binding.title
+    override val title: Text get() = binding.title
 
-    override fun getSubheadings(): Subheadings = binding.subheading
+    override val subheadings: Subheadings get() = binding.subheading
 
-    override fun getDescription(): Nothing? = null
+    override val description: Nothing? get() = null
 
-    override fun getTopLeftBadge(): Badge = binding.topLeftBadge
+    override val topLeftBadge: Badge get() = binding.topLeftBadge
 
-    override fun getImage(): Image = binding.image
+    override val image: Image get() = binding.image
 
-    override fun getTitleImage(): Nothing? = null
+    override val titleImage: Nothing? get() = null
 
-    override fun getTitleImageLayout(): Nothing? = null
+    override val titleImageLayout: Nothing? get() = null
 
-    override fun getProgressBar(): ProgressBar = binding.progressBar
+    override val progressBar: ProgressBar get() = binding.progressBar
 
-    override fun getButtonStack(): ButtonsStack = binding.buttonsStack
+    override val buttonStack: ButtonsStack get() = binding.buttonsStack
 
     // to apply "cornerRadius" to the image
     private fun applyCornerRadius() {

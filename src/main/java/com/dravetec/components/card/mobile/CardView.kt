@@ -55,7 +55,7 @@ class CardView @JvmOverloads constructor(
         binding.text.applyTextStyle(styleModel?.titleStyle)
     }
 
-    private fun setupSubheadings(model: SubheadingsModel) {
+    private fun setupSubheadings(model: SubheadingsModel?) {
         binding.subheadings.bindModel(
             model,
             styleModel?.subheadingsStyle,

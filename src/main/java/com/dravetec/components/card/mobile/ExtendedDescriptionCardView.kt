@@ -114,7 +114,7 @@ class ExtendedDescriptionCardView @JvmOverloads constructor(
         // Padding comes from cardStyle, not from the cardTheme built in bind.
         updatePadding(cardStyle?.styleEntity)
 
-        val topLeftBadge: BadgeModel? = model.topLeftBadge
+        val topLeftBadge: BadgeModel? = model.topLeftBadgeModel
         // With no theme the badge type falls back to "badge"; a null badge model is passed on as
         // it is.
         binding.info.topLeftBadge.setupBadge(theme?.badgeType ?: "badge", topLeftBadge)
@@ -137,9 +137,9 @@ class ExtendedDescriptionCardView @JvmOverloads constructor(
 
         // Tablet wins over orientation, so a tablet in landscape still gets tabletStyle.
         val s = when {
-            config.isTablet -> styleEntity?.tabletStyle()
-            isLandscape -> styleEntity?.landscapeStyle()
-            else -> styleEntity?.portraitStyle()
+            config.isTablet -> styleEntity?.tabletStyle
+            isLandscape -> styleEntity?.landscapeStyle
+            else -> styleEntity?.portraitStyle
         }
 
         val container = binding.container

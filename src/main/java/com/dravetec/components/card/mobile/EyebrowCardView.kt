@@ -68,7 +68,7 @@ class EyebrowCardView @JvmOverloads constructor(
         if (cardModel.actionIcon != null) {
             binding.icon.run {
                 visibility = VISIBLE
-                setImageModel(cardModel.actionIcon)
+                setIconModel(cardModel.actionIcon)
             }
         } else {
             binding.icon.visibility = GONE
@@ -82,7 +82,7 @@ class EyebrowCardView @JvmOverloads constructor(
         if (progressBarModel != null && progressBarModel.percentile > 0.0) {
             binding.progressBar.apply {
                 visibility = VISIBLE
-                setupProgressBar(tag, progressBarModel)
+                bindModel(tag, progressBarModel)
             }
         } else binding.progressBar.visibility = GONE
     }

@@ -145,7 +145,7 @@ class GenreCardView @JvmOverloads constructor(
      * stays.
      */
     fun updateClipPath() {
-        cardStyleModel?.state?.let { styleState ->
+        cardStyleModel?.normal?.let { styleState ->
             val radii = toCornerRadii(
                 radius = styleState.toPixelRadius(),
                 topStart = styleState.cornerLeftTop,

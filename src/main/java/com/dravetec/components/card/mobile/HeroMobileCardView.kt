@@ -45,7 +45,7 @@ class HeroMobileCardView @JvmOverloads constructor(
         super.bind(tag, cardModel, callbacks)
         applyOverlay()
         binding.titleText.bindText(cardModel.flag?.text)
-        binding.titleText.setStyleModel(cardStyle?.textStyle)
+        binding.titleText.applyTextStyle(cardStyle?.textStyle)
         setupActionButton(cardModel, callbacks)
     }
 

@@ -27,7 +27,7 @@ class ImageCardView @JvmOverloads constructor(
     defStyleAttr: Int     = 0
 ) : BaseMobileCardView<ImageCardModel>(context, attrs, defStyleAttr) {
 
-    private val binding = CardBadgeBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = CardBadgeBinding.inflateIntoParent(LayoutInflater.from(context), this)
 
     private var imageCardCallbacks: ImageCardListener? = null
 
@@ -50,7 +50,7 @@ class ImageCardView @JvmOverloads constructor(
         val containerId = ViewIds.container
         // The container's constraints are rewritten here so that the image and the details sit
         // side by side.
-        constraintSet.v(containerId,  0.34f)
+        constraintSet.constrainPercentWidth(containerId,  0.34f)
         // The details' start, top and bottom links from the inflated layout are removed first, so
         // they don't compete with the new ones set below.
         constraintSet.clear(detailsId, ConstraintSet.START)
@@ -143,7 +143,7 @@ class ImageCardView @JvmOverloads constructor(
             // hides it.
             progressBar != null && progressBar.percentile > 0.0 -> {
                 binding.progressBar.visibility = VISIBLE
-                binding.progressBar.setProgress(parentStyle, progressBar)
+                binding.progressBar.bindModel(parentStyle, progressBar)
             }
 
             else -> binding.progressBar.visibility = GONE

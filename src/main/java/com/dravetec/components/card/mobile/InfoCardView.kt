@@ -18,7 +18,7 @@ class InfoCardView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseMobileCardView<InfoCardModel>(context, attributeSet, defStyleAttr) {
 
-    private val binding = TextPairBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = TextPairBinding.inflateIntoParent(LayoutInflater.from(context), this)
 
     private var style: InfoCardStyle? = null
 

@@ -60,8 +60,8 @@ internal class InfoDetailsCardView(
         val badge = binding.badge
         if (model != null) {
             badge.isVisible = true
-            badge.bind(
-                style = cardStyle?.badgeStyle,
+            badge.bindModel(
+                styleKey = cardStyle?.badgeStyle,
                 model = model
             )
         } else {
@@ -74,9 +74,9 @@ internal class InfoDetailsCardView(
         if (button != null) {
             btn.isVisible = true
             btn.setup(
-                label = cardStyle?.playLabel,
-                model = playButtonModel ?: button,
-                callback = { clickedModel ->
+                tag = cardStyle?.playLabel,
+                buttonModel = playButtonModel ?: button,
+                onClick = { clickedModel ->
                     setOnPlayClick(clickedModel)
                     setupPlayButton(button)
                 }
@@ -116,7 +116,7 @@ internal class InfoDetailsCardView(
             val button = Button(context)
             setupButton(button, buttonModel)
             cardStyle?.buttonStyle?.let {
-                button.setStyle(it)
+                button.applyStyle(it)
             }
             button.applyGravity(
                 Button.Gravity.TOP,
@@ -133,8 +133,8 @@ internal class InfoDetailsCardView(
         if (model != null && model.downloadModel != null) {
             val downloadButton = ButtonComponent(context)
             downloadButton.bind(
-                defaultTemplate = cardStyle?.downloadTag,
-                model = model
+                tag = cardStyle?.downloadTag,
+                buttonModel = model
             )
             setupAsSecondaryButton(downloadButton)
         }
@@ -168,9 +168,9 @@ internal class InfoDetailsCardView(
             buttonModel.defaultModel
         }
         button.setup(
-            label = null,
-            model = widgetModel ?: parentModel,
-            callback = { model ->
+            tag = null,
+            buttonModel = widgetModel ?: parentModel,
+            onClick = { model ->
                 if (model == null) setOnWatchListClick(parentModel)
                 else setOnPlayClick(model)
                 setupButton(button, parentModel)
@@ -195,10 +195,10 @@ internal class InfoDetailsCardView(
         // selecting uses the default id. With no toggled state nothing is flipped.
         if (model.toggled?.selected == true) {
             model.toggled?.selected = false
-            cardModel?.clickAction = ClickAction.FINDER.find(model.toggled?.analytics?.trackingId)
+            cardModel?.clickAction = ClickAction.FINDER.find(model.toggled?.analytics?.clickAction)
         } else {
             model.toggled?.selected = true
-            cardModel?.clickAction = ClickAction.FINDER.find(model.defaultModel?.analytics?.trackingId)
+            cardModel?.clickAction = ClickAction.FINDER.find(model.defaultModel?.analytics?.clickAction)
         }
         cardModel?.let { callbacks?.onCardClickListener(it) }
     }

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import com.dravetec.base.extensions.applyText
 import com.dravetec.base.extensions.bindTts
 import com.dravetec.base.extensions.resolveStyle
-import com.dravetec.components.card.model.CardTags
+import com.dravetec.components.card.model.CardStyleModel
 import com.dravetec.components.card.model.LinkCardModel
 import com.dravetec.components.card.model.LinkCardStyle
 import com.dravetec.components.databinding.IconTextBinding
@@ -23,7 +23,7 @@ internal class LinkCardView(
     private val binding = IconTextBinding.inflate(LayoutInflater.from(context), this)
     private var cardStyle: LinkCardStyle? = null
     private var cardModel: LinkCardModel? = null
-    val defTag = CardTags.Type.LINK_CARD
+    val defTag = CardStyleModel.CardType.LINK_CARD
 
     // Pressed style while touched, normal style otherwise; a release counts as a click
     private fun onTouch(

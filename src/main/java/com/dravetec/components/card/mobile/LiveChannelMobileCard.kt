@@ -7,7 +7,7 @@ import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dravetec.base.common.viewScope
+import com.dravetec.base.common.getViewScope
 import com.dravetec.base.extensions.toBadgeLabel
 import com.dravetec.components.badge.Badge
 import com.dravetec.components.badge.model.BadgeModel
@@ -71,7 +71,7 @@ class LiveChannelMobileCard(
         loadProgramInfo(cardModel)
 
         setupImage(cardModel.imageModel?.url)
-        setupBadge(binding.liveBadge, cardModel.topLeftBadge, cardStyle?.liveBadgeStyle)
+        setupBadge(binding.liveBadge, cardModel.topLeftBadgeModel, cardStyle?.liveBadgeStyle)
     }
 
     /**
@@ -233,7 +233,7 @@ class LiveChannelMobileCard(
         progressBarModel.percentile = 100.0
         binding.progressBar.setProgress(progressBarModel)
         cancelTimer()
-        this.viewScope.launch {
+        this.getViewScope().launch {
             // The fetch runs on IO, and the view is touched only back on the view scope.
             epgKey?.let { withContext(Dispatchers.IO) { program = epgDataManager.fetchProgramAt(it, endTime) } }
 
@@ -256,7 +256,7 @@ class LiveChannelMobileCard(
     }
 
     fun loadProgramInfo(data: MobileCardModel) {
-        this.viewScope.launch {
+        this.getViewScope().launch {
             // The EPG lookup key comes from cardTitle4. With no key nothing is fetched, and
             // updateContent shows the fallback state.
             epgKey = data.cardTitle4?.text

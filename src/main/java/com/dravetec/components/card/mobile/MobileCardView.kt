@@ -33,7 +33,7 @@ class MobileCardView @JvmOverloads constructor(
     ) {
         // The style must exist before setupTitle and setupAboutButton, which read its title and
         // button styles.
-        aboutCardStyle = AboutCardStyle.create(parentStyleState, stylingManager)
+        aboutCardStyle = AboutCardStyle.fromStyling(parentStyleState, stylingManager)
         // These are stored so that the button click, which fires later, can reach the model and
         // callbacks through setOnAboutButtonClick.
         this.cardModel = cardModel

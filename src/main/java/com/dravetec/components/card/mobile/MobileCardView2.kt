@@ -37,17 +37,17 @@ class MobileCardView2 @JvmOverloads constructor(
 
     private val amcnResources: AmcnResources by inject()
 
-    override fun getDefTag(): CardStyleModel.CardType = CardStyleModel.CardType.DOWNLOADS_CARD
+    override val defTag: CardStyleModel.CardType get() = CardStyleModel.CardType.DOWNLOADS_CARD
 
     private val binding = DownloadItemBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getCardPosterImage(): Image = binding.image
+    override val cardPosterImage: Image get() = binding.image
 
-    override fun getCardTitle1(): Text = binding.title
+    override val cardTitle1: Text get() = binding.title
 
-    override fun getCardTitle2(): Text = binding.subtitle
+    override val cardTitle2: Text get() = binding.subtitle
 
-    override fun getContentAvailabilityFlag(): ContentAvailability? = null
+    override val contentAvailabilityFlag: ContentAvailability? get() = null
 
     override fun bind(
         cardStyleName: String?,
@@ -71,7 +71,7 @@ class MobileCardView2 @JvmOverloads constructor(
         cardModel.apply {
             updateProgress(progressBar, cardStyle?.progressBarStyle)
             // Every bind starts highlighted. The download state listener may later lower it.
-            setHighlighted(true)
+            highlighted = true
         }
 
         // The seconds timestamp becomes milliseconds, e.g. 1_700 s becomes 1_700_000 ms. A missing
@@ -87,8 +87,8 @@ class MobileCardView2 @JvmOverloads constructor(
 
     private fun setupTextFields(model: MobileCardModel) {
         binding.apply {
-            message.bindText(model.cardTitle3?.`val`)
-            description.bindText(model.cardTitle4?.`val`)
+            message.bindText(model.cardTitle3?.text)
+            description.bindText(model.cardTitle4?.text)
         }
     }
 
@@ -97,12 +97,12 @@ class MobileCardView2 @JvmOverloads constructor(
         if (isClickable) {
             // The action is always overwritten, so an action from an earlier click is not reported
             // again.
-            model.setAction(
+            model.action = (
                 if (model.analytics?.isMenuAction == true) {
                     CardActionType.MENU
                 } else {
                     null
-                },
+                }
             )
             callbacks.onCardClickListener(model)
         }
@@ -110,7 +110,7 @@ class MobileCardView2 @JvmOverloads constructor(
 
     private fun handlePlayClick(model: MobileCardModel, callbacks: CardClickCallbacks<MobileCardModel>, view: View) {
         if (isClickable) {
-            model.setAction(CardActionType.PLAY)
+            model.action = CardActionType.PLAY
             callbacks.onCardClickListener(model)
         }
     }
@@ -121,7 +121,7 @@ class MobileCardView2 @JvmOverloads constructor(
         view: View,
     ) {
         if (isClickable) {
-            model.setAction(null)
+            model.action = null
             callbacks.onCardClickListener(model)
         }
     }
@@ -130,7 +130,7 @@ class MobileCardView2 @JvmOverloads constructor(
         binding.apply {
             // PLAY or MENU shows the downloads button and puts the icon on actionIcon. Any other
             // value shows the arrow button instead.
-            if (model.getInfo() == CardActionType.PLAY || model.getInfo() == CardActionType.MENU) {
+            if (model.info == CardActionType.PLAY || model.info == CardActionType.MENU) {
                 actionBtn.visibility = GONE
                 downloadsBtn.visibility = VISIBLE
                 model.actionIcon?.let { actionIcon.bindIcon(it) }
@@ -149,7 +149,7 @@ class MobileCardView2 @JvmOverloads constructor(
 
     private fun setupDownloads(model: MobileCardModel, callbacks: CardClickCallbacks<MobileCardModel>) {
         // A null downloadConfig counts as disabled.
-        if (remoteAppConfig.downloadConfig?.isEnabled == true) {
+        if (remoteAppConfig.downloadConfig?.enabled == true) {
             bindDownloadComponent(model, callbacks)
         } else {
             binding.downloadsBtn.visibility = GONE
@@ -183,7 +183,7 @@ class MobileCardView2 @JvmOverloads constructor(
                     // Only a click in ActiveState is forwarded, and it is forwarded as a MENU
                     // action.
                     if (it == DownloadButtonState.ActiveState) {
-                        cardModel.setAction(CardActionType.MENU)
+                        cardModel.action = CardActionType.MENU
                         callbacks.onCardClickListener(cardModel)
                     }
                 }, object :
@@ -195,14 +195,14 @@ class MobileCardView2 @JvmOverloads constructor(
                             if (downloadButtonState == DownloadButtonState.PendingState ||
                                 downloadButtonState == DownloadButtonState.ActiveState
                             ) {
-                                cardModel.setHighlighted(true)
+                                cardModel.highlighted = true
                                 binding.actionIcon.visibility = VISIBLE
                             } else if (downloadButtonState == DownloadButtonState.PausedState ||
                                 downloadButtonState is DownloadButtonState.FailedState
                             ) {
-                                cardModel.setHighlighted(false)
+                                cardModel.highlighted = false
                             } else {
-                                cardModel.setHighlighted(true)
+                                cardModel.highlighted = true
                                 binding.actionIcon.visibility = GONE
                             }
                         }
@@ -214,9 +214,9 @@ class MobileCardView2 @JvmOverloads constructor(
     private fun updateProgress(model: ProgressBarModel?, styleName: String?) {
         // The bar shows only for a positive percentile. A percentile of 0.0 or a null model hides
         // it.
-        if (model != null && model.getPercentile() > 0.0) {
+        if (model != null && model.percentile > 0.0) {
             binding.progressBar.visibility = VISIBLE
-            binding.progressBar.bindProgress(styleName, model)
+            binding.progressBar.bindModel(styleName, model)
         } else {
             binding.progressBar.visibility = GONE
         }

@@ -105,7 +105,7 @@ abstract class PromoHeroCard(
         if (topLeftBadgeModel != null) {
             topLeftBadge.visibility = View.VISIBLE
             topLeftBadge.bindModel(
-                badgeName = style?.badgeName(),
+                styleKey = style?.badgeName(),
                 model = topLeftBadgeModel,
             )
         } else {
@@ -120,13 +120,13 @@ abstract class PromoHeroCard(
 
         topLeftBadge?.let { badge ->
             val params = badge.layoutParams as ConstraintLayout.LayoutParams
-            params.k = titleId
-            params.t = imageId
+            params.bottomToTop = titleId
+            params.startToStart = imageId
             badge.layoutParams = params
         }
     }
 
-    fun setupDescription(descriptionModel: TextModel?, cardType: BaseListComponent.CardType) {
+    fun setupDescription(descriptionModel: TextModel?, cardType: BaseListComponent.CardType?) {
         // A feature card always shows the description, even when empty. Other cards show it only
         // when the resource flag is on and the text is non-empty.
         val textDrivesVisibility = resources.getBoolean(ComponentBooleans.TEXT_DRIVES_VISIBILITY)
@@ -219,7 +219,7 @@ abstract class PromoHeroCard(
         val progressBar = progressBar ?: return
 
         // A progress of zero or less hides the bar, for example 0.0 for unstarted content.
-        if (progressBarModel != null && progressBarModel.progress > 0.0) {
+        if (progressBarModel != null && progressBarModel.percentile > 0.0) {
             progressBar.visibility = View.VISIBLE
             progressBar.bindModel(page ?: "promo_hero", progressBarModel)
         } else {
@@ -233,7 +233,7 @@ abstract class PromoHeroCard(
     ) {
         // The title image wins over the text only when its URL is non-null; an empty URL still
         // takes this path.
-        if (titleImageModel?.imageUrl != null) {
+        if (titleImageModel?.url != null) {
             setupTitleImage(titleImageModel)
         } else {
             setupTitleText(titleModel)
@@ -282,9 +282,9 @@ abstract class PromoHeroCard(
         // stored at that index.
         val buttonModel = buttonModels[index] ?: element
         button.setup(
-            viewType = buttonType,
-            model = buttonModel,
-            onPlayClick = { navigationRoute ->
+            tag = buttonType,
+            buttonModel = buttonModel,
+            onClick = { navigationRoute ->
                 navigationRoute?.let {
                     // A button with a route navigates; one without toggles its selected state.
                     // Either way the button is bound again so it shows the variant now stored for
@@ -341,7 +341,7 @@ abstract class PromoHeroCard(
     private fun setWatchlistButtonCurrentState(isInWatchlist: Boolean) {
         cardModel.buttonsRows?.forEach { row ->
             row.buttons().forEach { button ->
-                if (button.selectedVariant()?.analytics?.isWatchlistAction == true) {
+                if (button.selectedVariant()?.analytics?.isWatchlistButton == true) {
                     button.selectedVariant()?.isInWatchlist = isInWatchlist
                 }
             }
@@ -393,10 +393,10 @@ abstract class PromoHeroCard(
     ) {
         val isWatchlistAction = watchlistButton == buttonModel.unselectedVariant()
         if (isWatchlistAction && buttonModel.selectedVariant() != null) {
-            val action = ClickAction.FINDER.find(buttonModel.unselectedVariant()?.analytics?.actionValue)
+            val action = ClickAction.FINDER.find(buttonModel.unselectedVariant()?.analytics?.clickAction)
             cardModel.clickAction = action
         } else {
-            val action = ClickAction.FINDER.find(buttonModel.selectedVariant()?.analytics?.actionValue)
+            val action = ClickAction.FINDER.find(buttonModel.selectedVariant()?.analytics?.clickAction)
             cardModel.clickAction = action
         }
         // Toggles the stored variant. Moving from unselected to selected reports the unselected
@@ -405,11 +405,11 @@ abstract class PromoHeroCard(
         // as it is.
         if (buttonModels[index] == buttonModel.unselectedVariant()) {
             buttonModels[index] = buttonModel.selectedVariant() ?: buttonModels[index]
-            cardModel.clickAction = ClickAction.FINDER.find(buttonModel.unselectedVariant()?.analytics?.actionValue)
+            cardModel.clickAction = ClickAction.FINDER.find(buttonModel.unselectedVariant()?.analytics?.clickAction)
             setWatchlistButtonCurrentState(true)
         } else {
             buttonModels[index] = buttonModel.unselectedVariant()
-            cardModel.clickAction = ClickAction.FINDER.find(buttonModel.selectedVariant()?.analytics?.actionValue)
+            cardModel.clickAction = ClickAction.FINDER.find(buttonModel.selectedVariant()?.analytics?.clickAction)
             setWatchlistButtonCurrentState(false)
         }
 

@@ -25,20 +25,20 @@ class ProviderCardView(
 
     override val defTag: CardStyleModel.CardType = CardStyleModel.CardType.PROVIDER_CARD
 
-    override fun getCardPosterImage(): Image = binding.cardProviderImage
+    override val cardPosterImage: Image get() = binding.cardProviderImage
 
     /**
      * This card shows only the provider image, so it has no title texts and no availability flag.
      */
-    override fun getCardTitle1(): Text? {
+    override val cardTitle1: Text? get() {
         return null
     }
 
-    override fun getCardTitle2(): Text? {
+    override val cardTitle2: Text? get() {
         return null
     }
 
-    override fun getContentAvailabilityFlag(): ContentAvailability? {
+    override val contentAvailabilityFlag: ContentAvailability? get() {
         return null
     }
 
@@ -54,7 +54,7 @@ class ProviderCardView(
     }
 
     fun applyCardStyle2() {
-        val selector = cardStyle?.containerStyle?.selector
+        val selector = cardStyle?.containerStyle?.normal
         // Only a "solid" selector is drawn; any other type, or a missing selector or style, is
         // just logged and the container background stays unchanged.
         if (selector?.type == "solid") {

@@ -114,7 +114,7 @@ class PurchaseCardView @JvmOverloads constructor(
 
     fun setBadgeStyle(style: ButtonStyle?) {
         style?.let {
-            binding.button.setStyle(style)
+            binding.button.applyStyle(style)
         }
     }
 

@@ -3,7 +3,7 @@ package com.dravetec.components.card.mobile
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import com.dravetec.base.extensions.applyDimens
+import com.dravetec.base.extensions.applyOptionalStyleEntity
 import com.dravetec.base.extensions.applyText
 import com.dravetec.base.extensions.bindTts
 import com.dravetec.components.card.model.SectionCardModel
@@ -28,7 +28,7 @@ internal class SectionCardView(
         // Apply the text style
         binding.titleText.applyTextStyle(cardStyle?.titleStyle)
         // Apply the dimensions
-        binding.titleText.applyDimens(cardStyle?.dimensStyle)
+        binding.titleText.applyOptionalStyleEntity(cardStyle?.dimensStyle)
     }
 
     /**
@@ -37,8 +37,8 @@ internal class SectionCardView(
     override fun bind(defTag: String?, cardModel: SectionCardModel, callbacks: CardClickCallbacks<SectionCardModel>) {
         // Style of the card model first, the default tag's style if there is none
         cardStyle = cardModel.style?.let {
-            SectionCardStyle.ResolvedCardStyleFactory.create(it, stylingManager)
-        } ?: SectionCardStyle.ResolvedCardStyleFactory.create(defTag, stylingManager)
+            SectionCardStyle.fromStyling(it, stylingManager)
+        } ?: SectionCardStyle.fromStyling(defTag, stylingManager)
             
         setupText(cardModel.textModel)
         // Each bind replaces the previous listener, so taps always report the latest model.

@@ -23,7 +23,7 @@ class SimpleMobileCard @JvmOverloads constructor(
     override fun bind(tag: String?, cardModel: MobileCardModel, clickCallbacks: CardClickCallbacks<MobileCardModel>) {
         // Recomputed on every bind from tag and tablet check, so a reused card never keeps an
         // earlier style.
-        titleStyle = ReviewTextCardStyle.create(tag, stylingManager, UiUtils.instance.isTablet(context))
+        titleStyle = ReviewTextCardStyle.fromStyling(tag, stylingManager, UiUtils.isTablet(context))
         // Both setups read titleStyle, so it must be assigned before them.
         setupCardTitle1(cardModel.cardTitle1)
         setupCardTitle2(cardModel.cardTitle2)
@@ -36,14 +36,14 @@ class SimpleMobileCard @JvmOverloads constructor(
     private fun setupCardTitle1(text: TextModel?) {
         binding.text.apply {
             bindText(text?.text)
-            applyTextStyle(titleStyle?.titleStyle)
+            applyTextStyle(titleStyle?.cardTitle1Style)
         }
     }
 
     private fun setupCardTitle2(text: TextModel?) {
         binding.secondText.apply {
             bindText(text?.text)
-            applyTextStyle(titleStyle?.subtitleStyle)
+            applyTextStyle(titleStyle?.cardTitle2Style)
         }
     }
 

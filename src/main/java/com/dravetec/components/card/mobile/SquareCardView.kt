@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import com.dravetec.base.extensions.setTts
-import com.dravetec.base.extensions.setText
 import com.dravetec.components.badge.Badge
 import com.dravetec.components.badge.model.BadgeModel
 import com.dravetec.components.card.model.OttCardStyle

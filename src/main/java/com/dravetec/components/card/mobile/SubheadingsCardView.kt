@@ -27,9 +27,9 @@ internal class SubheadingsCardView @JvmOverloads constructor(
     override val cardPosterImage: Image
         get() = binding.image
 
-    override fun getCardTitle1(): Text? = null
+    override val cardTitle1: Text? get() = null
 
-    override fun getCardTitle2(): Text? = null
+    override val cardTitle2: Text? get() = null
 
     override fun bind(
         defTag: String?,
@@ -43,10 +43,10 @@ internal class SubheadingsCardView @JvmOverloads constructor(
         )
         setupIcon(cardModel.actionIcon)
         binding.subheadings.bindModel(
-            model = cardModel.subheadings,
-            colorStyle = cardStyle?.subheadingsColor,
-            secondColorStyle = cardStyle?.secondarySubheadingsColor,
-            separatorSpacing = cardStyle?.subheadingsSpacing
+            cardModel.subheadings,
+            cardStyle?.subheadingsColor,
+            cardStyle?.secondarySubheadingsColor,
+            cardStyle?.subheadingsSpacing
         )
     }
 
@@ -69,5 +69,5 @@ internal class SubheadingsCardView @JvmOverloads constructor(
         }
     }
 
-    override fun getContentAvailabilityFlag(): ContentAvailability? = null
+    override val contentAvailabilityFlag: ContentAvailability? get() = null
 }

@@ -25,23 +25,23 @@ class ThumbCardView @JvmOverloads constructor(
      */
     private val binding = ContentAvailabilityBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getCardPosterImage(): Image {
+    override val cardPosterImage: Image get() {
         return binding.thumbCardImage
     }
 
-    override fun getCardTitle1(): Text {
+    override val cardTitle1: Text get() {
         return binding.thumbCardTitle
     }
 
-    override fun getCardTitle2(): Text {
+    override val cardTitle2: Text get() {
         return binding.thumbCardTitle2
     }
 
-    override fun getContentAvailabilityFlag(): ContentAvailability {
+    override val contentAvailabilityFlag: ContentAvailability get() {
         return binding.thumbContentAvailability
     }
 
-    override fun getDefTag(): CardStyleModel.CardType {
+    override val defTag: CardStyleModel.CardType get() {
         return CardStyleModel.CardType.THUMB_CARD
     }
 }

@@ -36,7 +36,7 @@ class ToggleCardView @JvmOverloads constructor(
 
     private fun setupTitle(textModel: TextModel?) {
         binding.text.apply {
-            bindText(textModel?.`val`)
+            bindText(textModel?.text)
             applyTextStyle(cardStyle?.textStyle)
             cardStyle?.insetsEntity?.let { entity ->
                 entity.toSpannableStringTokenEntity(context)?.let { spannableStringTokenEntity ->
@@ -72,13 +72,13 @@ class ToggleCardView @JvmOverloads constructor(
 
     private fun setupToggle(callbacks: CardClickCallbacks<ToggleCardModel>, cardModel: ToggleCardModel) {
         binding.toggle.apply {
-            isClickable = cardModel.getToggleClickable()
+            isClickable = cardModel.toggleClickable
             bind(
                 cardStyle?.toggleStyle,
                 cardModel.toggleModel,
                 { isChecked: Boolean ->
-                    if (cardModel.getHandleToggleListener()) {
-                        cardModel.selectionState?.selected = isChecked
+                    if (cardModel.handleToggleListener) {
+                        cardModel.state?.isSelected = isChecked
                         callbacks.onCardClickListener(cardModel)
                     }
                 },
@@ -96,7 +96,7 @@ class ToggleCardView @JvmOverloads constructor(
                 }
             }
             // The toggle is described by the title text, so it is announced with its label.
-            contentDescription = cardModel.textModel?.`val`
+            contentDescription = cardModel.textModel?.text
         }
     }
 }

@@ -10,12 +10,20 @@ import com.dravetec.components.progress_view.model.ProgressBarModel
  * CardFilterable for list filtering.
  */
 sealed class BaseCardModel(
-    val cardId:String? = null,
+    open val cardId:String? = null,
     override val filterAttributes: Map<String, String>? = null,
     open val selectionState: CardSelectionState? = null,
-    open val action: ClickType? = null,
+    open val clickType: ClickType? = null,
     open val info: CardActionType? = null,
     open val enabled: Boolean? = null,
     open var progressBar: ProgressBarModel? = null,
-    val tts: TTSModel? = null
-): Parcelable, CardFilterable
+    open val ttsModel: TTSModel? = null
+): Parcelable, CardFilterable {
+    open val id: String? get() = cardId
+    open val state: CardSelectionState? get() = selectionState
+    open val action: CardActionType? get() = info
+    open val attributes: Map<String, String>? get() = filterAttributes
+    open val filterObject: Map<String, String>? get() = attributes
+
+    override fun filterMap(): Map<String, String>? = filterObject
+}

@@ -3,6 +3,7 @@ package com.dravetec.components.card.model
 import com.dravetec.base.common.TTSModel
 import com.dravetec.components.list.base.BaseListComponent
 import com.dravetec.components.list.model.ListModel
+import com.dravetec.components.progress_view.model.ProgressBarModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
 /**
@@ -21,5 +22,10 @@ sealed class BaseMobileCardModel(
     open var listModel: ListModel? = null,
     open val label: String? = null,
     open var highlighted: Boolean = false,
-    open val tts2: TTSModel? = null
-): BaseCardModel()
+    open val tts2: TTSModel? = null,
+    cardId: String? = null
+): BaseCardModel(cardId = cardId) {
+    open var progressBarModel: ProgressBarModel?
+        get() = progressBar
+        set(value) { progressBar = value }
+}

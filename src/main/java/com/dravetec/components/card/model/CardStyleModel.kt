@@ -31,6 +31,7 @@ class CardStyleModel(
         IMAGE_CARD("image_card"),
         INFO_CARD("info_card"),
         INFO_DETAIL_CARD("info_detail_card"),
+        LINK_CARD("link_card"),
         LIVE_EPG_CARD("live_epg_card"),
         NOTIFICATION_CARD("notification_card"),
         POSTER_CARD("poster_card"),
@@ -69,6 +70,15 @@ class CardStyleModel(
     val cornerStyle: ButtonStyle? get() = stylingManager.getButtonStyle(key("corner"))
     val downloadStyle: DownloadStyle? get() = DownloadStyle.create(key("download"), stylingManager)
     val gravity: String? get() = key("gravity")
+    val metaTextStyle: TextStyle? get() = stylingManager.getTextStyle(key("meta_text"))
+    val timeTextStyle: TextStyle? get() = stylingManager.getTextStyle(key("time_text"))
+    val messageTextStyle: TextStyle? get() = stylingManager.getTextStyle(key("message_text"))
+    val descriptionTextStyle: TextStyle? get() = stylingManager.getTextStyle(key("description_text"))
+    val subheadingsColor: String? get() = key("subheadings_color")
+    val secondarySubheadingsColor: String? get() = key("secondary_subheadings_color")
+    val secondaryButtonStyle: ButtonStyle? get() = stylingManager.getButtonStyle(key("secondary_button"))
+    val containerStyle: ButtonStyle? get() = stylingManager.getButtonStyle(key("container"))
+    val padding: StyleEntity? get() = stylingManager.getStyleEntity(key("padding"))
 
     companion object {
         /** The card's style map under tag, else under its card type's key; null when neither has one. */

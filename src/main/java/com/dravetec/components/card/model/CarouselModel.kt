@@ -22,9 +22,9 @@ data class CarouselModel(
     val optionsButton: ButtonModel,
     override var progressBarModel: ProgressBarModel?,
     override var clickAction: ClickAction?,
-    override val serverMetadata: AnalyticsMetadataModel?,
+    val serverMetadata: AnalyticsMetadataModel?,
     override val ttsModel: TTSModel?
-) : BaseMobileCardModel(serverMetadata = serverMetadata), Parcelable {
+) : BaseMobileCardModel(analytics = serverMetadata), Parcelable {
 
     override fun describeContents(): Int = 0
 

@@ -136,7 +136,7 @@ sealed class ClickAction(val value: String) : Parcelable {
         }
     }
 
-    companion object {
+    companion object FINDER {
         // Maps an action value to its ClickAction, or null when none matches.
         fun find(action: String?): ClickAction? {
             return when (action) {

@@ -21,14 +21,14 @@ class InfoDetailsCardModel(
     val description: TextModel? = null,
     val playButton: ButtonModel? = null,
     val downloadButton: ButtonModel? = null,
-    var progressBarModel: ProgressBarModel? = null,
+    override var progressBarModel: ProgressBarModel? = null,
     val buttons: List<ButtonModel>? = null,
     val image: ImageModel? = null,
     val serverMetadata: AnalyticsMetadataModel? = null,
     override val metaData: MobileMetaDataModel? = null,
     override val attributes: Map<String, String>? = null,
-    val ttsModel: TTSModel? = null,
-) : BaseMobileCardModel(metaData = metaData, analyticsMetadata = serverMetadata) {
+    override val ttsModel: TTSModel? = null,
+) : BaseMobileCardModel(metaData = metaData, analytics = serverMetadata) {
 
     /**
      * Includes the mutable progressBarModel, so two cards stop being equal once either progress
@@ -168,17 +168,17 @@ class InfoDetailsCardModel(
     companion object CREATOR : Parcelable.Creator<InfoDetailsCardModel> {
 
         override fun createFromParcel(parcel: Parcel): InfoDetailsCardModel {
-            val badge = if (parcel.readInt() == 0) null else BadgeModel.createFromParcel(parcel)
-            val subHeadings = if (parcel.readInt() == 0) null else SubheadingsModel.createFromParcel(parcel)
+            val badge = if (parcel.readInt() == 0) null else BadgeModel.CREATOR.createFromParcel(parcel)
+            val subHeadings = if (parcel.readInt() == 0) null else SubheadingsModel.CREATOR.createFromParcel(parcel)
             val description = parcel.readSerializable() as TextModel?
-            val playButton = if (parcel.readInt() == 0) null else ButtonModel.createFromParcel(parcel)
-            val downloadButton = if (parcel.readInt() == 0) null else ButtonModel.createFromParcel(parcel)
-            val progressBar = if (parcel.readInt() == 0) null else ProgressBarModel.createFromParcel(parcel)
+            val playButton = if (parcel.readInt() == 0) null else ButtonModel.CREATOR.createFromParcel(parcel)
+            val downloadButton = if (parcel.readInt() == 0) null else ButtonModel.CREATOR.createFromParcel(parcel)
+            val progressBar = if (parcel.readInt() == 0) null else ProgressBarModel.CREATOR.createFromParcel(parcel)
             val bottomButtons = if (parcel.readInt() == 0) null else mutableListOf<ButtonModel>().apply {
                 val size = parcel.readInt()
-                for (i in 0 until size) add(ButtonModel.createFromParcel(parcel))
+                for (i in 0 until size) add(ButtonModel.CREATOR.createFromParcel(parcel))
             }
-            val image = if (parcel.readInt() == 0) null else ImageModel.createFromParcel(parcel)
+            val image = if (parcel.readInt() == 0) null else ImageModel.CREATOR.createFromParcel(parcel)
             val serverMetaData = parcel.readParcelable<AnalyticsMetadataModel>(InfoDetailsCardModel::class.java.classLoader)
             val metaData = parcel.readParcelable<MobileMetaDataModel>(InfoDetailsCardModel::class.java.classLoader)
             val filterObject = if (parcel.readInt() == 0) null else LinkedHashMap<String, String>().apply {
@@ -186,7 +186,7 @@ class InfoDetailsCardModel(
                 // The !! assertions hold because every key and value written is a non-null String.
                 for (i in 0 until size) put(parcel.readString()!!, parcel.readString()!!)
             }
-            val ttsModel = if (parcel.readInt() == 0) null else TTSModel.createFromParcel(parcel)
+            val ttsModel = if (parcel.readInt() == 0) null else TTSModel.CREATOR.createFromParcel(parcel)
             return InfoDetailsCardModel(
                 badge = badge,
                 subheadings = subHeadings,

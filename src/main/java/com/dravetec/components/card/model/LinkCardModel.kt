@@ -19,8 +19,8 @@ class LinkCardModel(
     override val cardType: BaseListComponent.CardType? = null,
     val link: String? = null,
     val icon: IconModel? = null,
-    val ttsModel: TTSModel? = null,
-) : BaseMobileCardModel(metaData = metaData, analyticsMetadata = serverMetadata) {
+    override val ttsModel: TTSModel? = null,
+) : BaseMobileCardModel(metaData = metaData, analytics = serverMetadata) {
 
     override val analytics: AnalyticsMetadataModel?
         get() = serverMetadata
@@ -86,7 +86,7 @@ class LinkCardModel(
             cardType = parcel.readParcelable(LinkCardModel::class.java.classLoader),
             link = parcel.readString(),
             icon = parcel.readSerializable() as IconModel?,
-            ttsModel = if (parcel.readInt() == 0) null else TTSModel.createFromParcel(parcel)
+            ttsModel = if (parcel.readInt() == 0) null else TTSModel.CREATOR.createFromParcel(parcel)
         )
 
         override fun newArray(size: Int): Array<LinkCardModel?> = arrayOfNulls(size)

@@ -22,7 +22,7 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
  * it.
  */
 data class MobileCardModel(
-    val id: String? = null,
+    override val id: String? = null,
     val imageModel: ImageModel? = null,
     val contentAvailabilityFlagModel: ContentAvailabilityFlagModel? = null,
     val cardTitle1: TextModel? = null,
@@ -32,72 +32,46 @@ data class MobileCardModel(
     val topLeftBadgeModel: BadgeModel? = null,
     val flag: TextModel? = null,
     val actionButton: ButtonModel? = null,
-    private var progressBarModel: ProgressBarModel? = null,
+    override var progressBarModel: ProgressBarModel? = null,
     val downloadModel: DownloadComponentModel? = null,
-    private val metaData: MobileMetaDataModel? = null,
-    private val serverMetadata: AnalyticsMetadataModel? = null,
+    override val metaData: MobileMetaDataModel? = null,
+    val serverMetadata: AnalyticsMetadataModel? = null,
     val genres: List<TextModel>? = null,
     val actionIcon: IconModel? = null,
     val subheadings: SubheadingsModel? = null,
     val stylingTag: String? = null,
-    private val filterObject: Map<String, String>? = null,
-    private val cardType: BaseListComponent.CardType? = null,
+    override val filterObject: Map<String, String>? = null,
+    override val cardType: BaseListComponent.CardType? = null,
     private var options: ListModel? = null,
-    private val clickType: ClickType? = null,
-    private var action: CardActionType? = null,
-    val ttsModel: TTSModel? = null
+    override val clickType: ClickType? = null,
+    override var action: CardActionType? = null,
+    override val ttsModel: TTSModel? = null
 ) : BaseMobileCardModel(metaData, null, serverMetadata) {
 
     /**
      * The card's label is its id.
      */
-    override fun getLabel(): String? {
-        return id
-    }
-    override fun getProgressBar(): ProgressBarModel? {
-        return progressBarModel
-    }
+    override val label: String?
+        get() = id
+    override var progressBar: ProgressBarModel?
+        get() = progressBarModel
+        set(value) { progressBarModel = value }
 
-    override fun getListModel(): ListModel? {
-        return options
-    }
-
-    override fun setListModel(model: ListModel?) {
-        options = model
-    }
+    override var listModel: ListModel?
+        get() = options
+        set(model) { options = model }
 
     /**
-     * getInfo returns action, while getAction returns clickType, not action.
+     * info is action; clickType stays its own field.
      */
-    override fun getInfo(): CardActionType? {
-        return action
-    }
-    fun setAction(action: CardActionType?) {
-        this.action = action
-    }
+    override val info: CardActionType?
+        get() = action
 
-    override fun getAction(): ClickType? {
-        return clickType
-    }
+    override val attributes: Map<String, String>?
+        get() = filterObject
 
-    override fun getAttributes(): Map<String, String>? {
-        return filterObject
-    }
-
-    override fun getMetaData(): MobileMetaDataModel? {
-        return metaData
-    }
-    override fun setProgressBar(model: ProgressBarModel?) {
-        progressBarModel = model
-    }
-
-    override fun getCardType(): BaseListComponent.CardType? {
-        return cardType
-    }
-
-    override fun getAnalytics(): AnalyticsMetadataModel? {
-        return serverMetadata
-    }
+    override val analytics: AnalyticsMetadataModel?
+        get() = serverMetadata
 
     /**
      * 0 means no special contents such as file descriptors are written.
@@ -292,7 +266,7 @@ data class MobileCardModel(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MobileCardModel) return false
-        if (getLabel() != other.getLabel()) return false
+        if (label != other.label) return false
         if (imageModel != other.imageModel) return false
         if (contentAvailabilityFlagModel != other.contentAvailabilityFlagModel) return false
         if (cardTitle1 != other.cardTitle1) return false
@@ -302,19 +276,19 @@ data class MobileCardModel(
         if (topLeftBadgeModel != other.topLeftBadgeModel) return false
         if (flag != other.flag) return false
         if (actionButton != other.actionButton) return false
-        if (getProgressBar() != other.getProgressBar()) return false
+        if (progressBar != other.progressBar) return false
         if (downloadModel != other.downloadModel) return false
-        if (getMetaData() != other.getMetaData()) return false
-        if (getAnalytics() != other.getAnalytics()) return false
+        if (metaData != other.metaData) return false
+        if (analytics != other.analytics) return false
         if (genres != other.genres) return false
         if (actionIcon != other.actionIcon) return false
         if (subheadings != other.subheadings) return false
         if (stylingTag != other.stylingTag) return false
-        if (getAttributes() != other.getAttributes()) return false
-        if (getCardType() != other.getCardType()) return false
-        if (getListModel() != other.getListModel()) return false
-        if (getAction() != other.getAction()) return false
-        if (getInfo() != other.getInfo()) return false
+        if (attributes != other.attributes) return false
+        if (cardType != other.cardType) return false
+        if (listModel != other.listModel) return false
+        if (clickType != other.clickType) return false
+        if (info != other.info) return false
         if (ttsModel != other.ttsModel) return false
         return true
     }
@@ -323,7 +297,7 @@ data class MobileCardModel(
      * This hashes exactly the fields equals compares, so equal cards always produce equal hashes.
      */
     override fun hashCode(): Int {
-        var result = getLabel()?.hashCode() ?: 0
+        var result = label?.hashCode() ?: 0
         result = 31 * result + (imageModel?.hashCode() ?: 0)
         result = 31 * result + (contentAvailabilityFlagModel?.hashCode() ?: 0)
         result = 31 * result + (cardTitle1?.hashCode() ?: 0)
@@ -333,19 +307,19 @@ data class MobileCardModel(
         result = 31 * result + (topLeftBadgeModel?.hashCode() ?: 0)
         result = 31 * result + (flag?.hashCode() ?: 0)
         result = 31 * result + (actionButton?.hashCode() ?: 0)
-        result = 31 * result + (getProgressBar()?.hashCode() ?: 0)
+        result = 31 * result + (progressBar?.hashCode() ?: 0)
         result = 31 * result + (downloadModel?.hashCode() ?: 0)
-        result = 31 * result + (getMetaData()?.hashCode() ?: 0)
-        result = 31 * result + (getAnalytics()?.hashCode() ?: 0)
+        result = 31 * result + (metaData?.hashCode() ?: 0)
+        result = 31 * result + (analytics?.hashCode() ?: 0)
         result = 31 * result + (genres?.hashCode() ?: 0)
         result = 31 * result + (actionIcon?.hashCode() ?: 0)
         result = 31 * result + (subheadings?.hashCode() ?: 0)
         result = 31 * result + (stylingTag?.hashCode() ?: 0)
-        result = 31 * result + (getAttributes()?.hashCode() ?: 0)
-        result = 31 * result + (getCardType()?.hashCode() ?: 0)
-        result = 31 * result + (getListModel()?.hashCode() ?: 0)
-        result = 31 * result + (getAction()?.hashCode() ?: 0)
-        result = 31 * result + (getInfo()?.hashCode() ?: 0)
+        result = 31 * result + (attributes?.hashCode() ?: 0)
+        result = 31 * result + (cardType?.hashCode() ?: 0)
+        result = 31 * result + (listModel?.hashCode() ?: 0)
+        result = 31 * result + (clickType?.hashCode() ?: 0)
+        result = 31 * result + (info?.hashCode() ?: 0)
         result = 31 * result + (ttsModel?.hashCode() ?: 0)
         return result
     }
@@ -359,9 +333,9 @@ data class MobileCardModel(
                 "contentAvailabilityFlagModel=$contentAvailabilityFlagModel, " +
                 "cardTitle1=$cardTitle1, cardTitle2=$cardTitle2, cardTitle3=$cardTitle3, cardTitle4=$cardTitle4, " +
                 "topLeftBadgeModel=$topLeftBadgeModel, flag=$flag, actionButton=$actionButton, " +
-                "progressBarModel=${getProgressBar()}, downloadModel=$downloadModel, metaData=${getMetaData()}, " +
-                "serverMetadata=${getAnalytics()}, genres=$genres, actionIcon=$actionIcon, subheadings=$subheadings, " +
-                "stylingTag=$stylingTag, filterObject=${getAttributes()}, cardType=${getCardType()}, " +
-                "options=${getListModel()}, clickType=${getAction()}, action=${getInfo()}, ttsModel=$ttsModel)"
+                "progressBarModel=${progressBar}, downloadModel=$downloadModel, metaData=${metaData}, " +
+                "serverMetadata=${analytics}, genres=$genres, actionIcon=$actionIcon, subheadings=$subheadings, " +
+                "stylingTag=$stylingTag, filterObject=${attributes}, cardType=${cardType}, " +
+                "options=${listModel}, clickType=${clickType}, action=${info}, ttsModel=$ttsModel)"
     }
 }

@@ -20,8 +20,8 @@ data class MobileSubscriptionCardModel(
     val button: ButtonModel? = null,
     override val cardType: BaseListComponent.CardType? = null,
     val onButtonClickListener: () -> Unit = {},
-    override val serverMetadata: AnalyticsMetadataModel? = null,
-    val ttsModel: TTSModel? = null,
+    val serverMetadata: AnalyticsMetadataModel? = null,
+    override val ttsModel: TTSModel? = null,
 ) : BaseMobileCardModel(analytics = serverMetadata) {
 
     companion object {

@@ -20,11 +20,11 @@ data class OptionCardModel(
     val optionButton: ButtonModel? = null,
     override var clickAction: ClickAction? = null,
     val hasBottomDivider: Boolean = false,
-    val cardId: String? = null,
-    override var serverMetadata: AnalyticsMetadataModel? = null,
+    override val cardId: String? = null,
+    var serverMetadata: AnalyticsMetadataModel? = null,
     override val metaData: MobileMetaDataModel? = null,
     val command: ParcelableCommand? = null,
-    val ttsModel: TTSModel? = null
+    override val ttsModel: TTSModel? = null
 
 ) : BaseMobileCardModel(analytics = serverMetadata) {
 

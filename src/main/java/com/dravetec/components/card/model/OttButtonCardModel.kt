@@ -17,7 +17,7 @@ data class OttButtonCardModel(
     val button: ButtonModel? = null,
     override val cardType: OttCardType? = null,
     override val metaData: OttMetaDataModel? = null,
-    override val serverMetadata: AnalyticsMetadataModel? = null,
+    val serverMetadata: AnalyticsMetadataModel? = null,
     val ttsModel: TTSModel? = null,
 ) : BaseOttCardModel() {
 

@@ -19,7 +19,7 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
  */
 data class PromoHeroCardModel(
     val imageModel: ImageModel? = null,
-    var progressBarModel: ProgressBarModel? = null,
+    override var progressBarModel: ProgressBarModel? = null,
     var topLeftBadge: BadgeModel? = null,
     val bottomLeftBadge: BadgeModel? = null,
     val title: TextModel? = null,
@@ -33,7 +33,7 @@ data class PromoHeroCardModel(
     private var metaDataValue: MobileMetaDataModel? = null,
     private val serverMetadata: AnalyticsMetadataModel? = null,
     private val cardTypeValue: BaseListComponent.CardType? = null,
-    private val cardId: String? = null,
+    override val cardId: String? = null,
     private val progressBarVisible: Boolean? = null,
     override val ttsModel: TTSModel? = null,
 ) : BaseMobileCardModel(metaData = metaDataValue, analytics = serverMetadata), Parcelable {

@@ -21,7 +21,7 @@ data class PurchaseCardModel(
     var productID: String = "",
     val isTrial: Boolean? = null,
     val serverMetadata: AnalyticsMetadataModel? = null,
-    val ttsModel: TTSModel? = null,
+    override val ttsModel: TTSModel? = null,
     var cardIcon: IconModel? = null,
 ) : BaseMobileCardModel(
     analytics = serverMetadata,

@@ -9,18 +9,13 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
 data class SectionCardModel(
     val textModel: TextModel? = null,
-    private val cardType: BaseListComponent.CardType? = null,
+    override val cardType: BaseListComponent.CardType? = null,
     val serverMetadata: AnalyticsMetadataModel? = null,
     val style: String? = null,
-    val ttsModel: TTSModel? = null,
+    override val ttsModel: TTSModel? = null,
 ) : BaseMobileCardModel(
     analytics = serverMetadata,
 ) {
-    /**
-     * cardType is private and is exposed only through this override.
-     */
-    override fun getCardType(): BaseListComponent.CardType? = cardType
-
     override val analytics: AnalyticsMetadataModel? get() = serverMetadata
 
     override fun describeContents(): Int {

@@ -11,13 +11,13 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
 class TextCardModel(
     val cardTitle: TextModel,
-    val cardId: String,
+    override val cardId: String,
     override val metaData: MobileMetaDataModel? = null,
     var cardIcon: IconModel? = null,
     override val cardType: BaseListComponent.CardType? = null,
     val overrideWidth: Boolean = false,
     val paddingOverride: PaddingOverride? = null,
-    override val serverMetadata: AnalyticsMetadataModel? = null,
+    val serverMetadata: AnalyticsMetadataModel? = null,
     val hasDivider: Boolean = false,
     override val filterObject: Map<String, String>? = null,
     val style: String? = null,

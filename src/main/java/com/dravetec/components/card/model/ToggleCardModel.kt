@@ -16,11 +16,11 @@ data class ToggleCardModel(
     var handleToggleListener: Boolean = true,
     override val cardType: BaseListComponent.CardType? = null,
     var toggleAction: Action? = null,
-    override val serverMetadata: AnalyticsMetadataModel? = null,
+    val serverMetadata: AnalyticsMetadataModel? = null,
     override val state: CardSelectionState? = null,
     val style: String? = null,
     override val ttsModel: TTSModel? = null,
-) : BaseMobileCardModel(serverMetadata = serverMetadata), Parcelable {
+) : BaseMobileCardModel(analytics = serverMetadata), Parcelable {
 
     sealed class Action : Parcelable {
         data class CheckedChange(val isChecked: Boolean) : Action(), Parcelable {

@@ -46,7 +46,7 @@ import com.dravetec.components.card.mobile.TextCardView
 import com.dravetec.components.card.mobile.ThumbCardView
 import com.dravetec.components.card.mobile.ToggleCardView
 import com.dravetec.components.card.model.BaseMobileCardModel
-import com.dravetec.components.card.model.SelectableCard
+import com.dravetec.components.card.model.CardStateHolder
 import com.dravetec.components.list.base.BaseListComponent.CardType
 import com.dravetec.components.list.header.filter.CardFilterable
 import com.dravetec.components.list.model.CardSizeModel
@@ -73,7 +73,7 @@ open class CardListAdapter(
     private val selectable: Boolean = false,
     private val callbacks: CardClickCallbacks<BaseMobileCardModel>,
     private val useBaseItemCount: Boolean = false,
-) : PagingDataAdapter<BaseMobileCardModel, CardViewHolder>(CardItemDiffCallback()),
+) : PagingDataAdapter<BaseMobileCardModel, CardListAdapter.CardViewHolder>(CardItemDiffCallback()),
     Filterable, AppKoinComponent {
     private val analytics: AnalyticsTracker by inject()
 
@@ -150,11 +150,11 @@ open class CardListAdapter(
             } else {
                 AppLogger.logInfo(javaClass.simpleName, "No metadata for click event for analytics")
             }
-            if (selectable && cardModel is SelectableCard) {
+            if (selectable && cardModel is CardStateHolder) {
                 // This walks the constructor list and casts every card, so each source card must
-                // implement SelectableCard or the cast throws.
+                // implement CardStateHolder or the cast throws.
                 sourceCards.forEach { mobileCard ->
-                    (mobileCard as SelectableCard).updateSelection(value = cardModel.label)
+                    (mobileCard as CardStateHolder).updateSelectionState(cardModel.label)
                 }
                 // Every card may have changed its selection state, so all rows are rebound.
                 notifyDataSetChanged()
@@ -176,7 +176,7 @@ open class CardListAdapter(
         val mobileCard = getCardAt(position)
         // When the card is null, nothing is bound to the holder.
         mobileCard?.let { holder.cardComponent.bind(listId, it, createClickListener(callbacks, position)) }
-        if (selectable && mobileCard is SelectableCard) {
+        if (selectable && mobileCard is CardStateHolder) {
             holder.cardComponent.onInit()
         }
     }
@@ -330,7 +330,7 @@ open class CardListAdapter(
         cardType: CardType,
         context: Context,
     ): BaseMobileCardView<BaseMobileCardModel> =
-        when (cardType) {
+        (when (cardType) {
             CardType.EyeBrowCard -> EyebrowCardView(context)
             CardType.HeroCard -> HeroMobileCardView(context)
             is CardType.TextCard -> TextCardView(context)
@@ -368,7 +368,7 @@ open class CardListAdapter(
             CardType.LiveEpgCard -> LiveChannelMobileCard(context)
             // Search cards depend on the device type rather than on the list type.
             CardType.SearchCard -> if (config.isTablet) ImageCardView(context) else PosterCardView(context)
-        }
+        }) as BaseMobileCardView<BaseMobileCardModel>
 
     /**
      * With mixed card types, the card type is taken from the [BaseMobileCardModel] whose type

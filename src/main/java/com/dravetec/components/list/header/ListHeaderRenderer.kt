@@ -32,11 +32,11 @@ class ListHeaderRenderer {
 
         headerContainer.addView(
             strategy.createHeader(
-                model = model,
-                context = headerContainer.context,
-                parentList = parentList,
-                isOverrideList = isOverrideList,
-                onListTabSelected = onListTabSelected
+                model,
+                headerContainer.context,
+                parentList,
+                isOverrideList,
+                onListTabSelected
             )
         )
     }

@@ -192,7 +192,8 @@ class StickyHeaderAdapter(
         if (view == null) return
         // When headerPosition holds a card, the view stays unbound.
         if (items[headerPosition].itemType == TYPE_HEADER) {
-            val holder = CardViewHolder(view)
+            @Suppress("UNCHECKED_CAST")
+            val holder = CardViewHolder(view as BaseMobileCardView<BaseMobileCardModel>)
             bindHeaderCard(holder, headerPosition)
         }
     }

@@ -113,6 +113,25 @@ object TextStyleUtils {
         textView.paintFlags = flags
     }
 
+    /**
+     * Applies font, size, weight and colour to a text view, or to the text views directly inside
+     * any other view group, such as a badge or a button.
+     */
+    object Applier {
+        fun applyStyle(view: View, font: String?, size: Number?, weight: Any?, color: Number?) {
+            when (view) {
+                is TextView -> TextStyleUtils.applyStyle(view, font, size, color, weight)
+                is android.view.ViewGroup -> (0 until view.childCount).map(view::getChildAt)
+                    .filterIsInstance<TextView>().forEach { TextStyleUtils.applyStyle(it, font, size, color, weight) }
+            }
+        }
+
+        fun applyButtonStyle(view: View, font: String?, size: Number?, weight: Any?, color: Number?) =
+            applyStyle(view, font, size, weight, color)
+    }
+
+    val applier = Applier
+
     @JvmStatic
     fun applyStyle(textView: TextView, font: String?, size: Number?, color: Number?, weight: Any?) {
         textView.typeface = typefaceFor(font, textView.context)

@@ -13,6 +13,9 @@ data class TopBarStyle(
 ) {
 
     companion object {
+        fun fromKey(componentKey: String?, stylingManager: StylingManager): TopBarStyle? =
+            componentKey?.let { create(it, stylingManager) }
+
         fun create(componentKey: String, stylingManager: StylingManager): TopBarStyle? {
             // With no component map for componentKey there is no style at all, rather than one
             // full of nulls.

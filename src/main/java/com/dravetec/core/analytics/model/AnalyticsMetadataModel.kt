@@ -1,5 +1,7 @@
 package com.dravetec.core.analytics.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.io.Serializable
 
 /**
@@ -107,7 +109,21 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val isRelatedToShow: Boolean? = null,
     val isWatchlistButton: Boolean? = null,
     val autoplay: Boolean? = null,
-) : Serializable {
+    val isMenuAction: Boolean? = null,
+    val timestampSeconds: Int? = null,
+) : Serializable, Parcelable {
+    override fun describeContents(): Int = 0
+
+    /** Cards carry their metadata in a Parcel as the serialized form. */
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+
+    companion object CREATOR : Parcelable.Creator<AnalyticsMetadataModel> {
+        override fun createFromParcel(parcel: Parcel): AnalyticsMetadataModel =
+            parcel.readSerializable() as AnalyticsMetadataModel
+
+        override fun newArray(size: Int): Array<AnalyticsMetadataModel?> = arrayOfNulls(size)
+    }
+
     data class Nielsen(
         val mdapi: String? = null,
         val adLoadType: String? = null,

@@ -11,4 +11,10 @@ data class BorderStyle(
     val endColor: Int? = null,
     val orientation: GradientDrawable.Orientation? = null,
     val width: Int? = null,
+    val color: Int? = null,
+    val radius: Int? = null,
+    val angle: Int? = null,
+    val left: Int? = null,
+    val top: Int? = null,
+    val right: Int? = null,
 )

@@ -10,4 +10,15 @@ data class ResolvedStyle(
     val top: Float = 0f,
     val end: Float = 0f,
     val bottom: Float = 0f,
-)
+) {
+    val left: Float get() = start
+    val right: Float get() = end
+    val startPadding: Float get() = start
+    val topPadding: Float get() = top
+    val endPadding: Float get() = end
+    val bottomPadding: Float get() = bottom
+    val paddingStart: Int get() = start.toInt()
+    val paddingTop: Int get() = top.toInt()
+    val paddingEnd: Int get() = end.toInt()
+    val paddingBottom: Int get() = bottom.toInt()
+}

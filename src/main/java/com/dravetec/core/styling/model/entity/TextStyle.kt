@@ -15,6 +15,10 @@ data class TextStyle(
     val lineSpacing: Float? = null,
     val appearance: String? = null,
 ) {
+    val font_family: String? get() = font
+    val font_size: Float? get() = size
+    val weight: String? get() = appearance
+
     companion object {
         /**
          * The style used where the sheet names none.

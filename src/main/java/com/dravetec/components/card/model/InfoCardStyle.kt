@@ -1,0 +1,24 @@
+package com.dravetec.components.card.model
+
+import com.dravetec.core.styling.StylingManager
+import com.dravetec.core.styling.model.entity.TextStyle
+
+/**
+ * Styles of an info card: its title and value texts.
+ */
+class InfoCardStyle(
+    val titleStyle: TextStyle? = null,
+    val valueStyle: TextStyle? = null,
+    val textStyle: TextStyle? = null,
+) {
+    companion object {
+        fun create(designSystemKey: String?, stylingManager: StylingManager): InfoCardStyle? {
+            val styles = stylingManager.getStyleMap(designSystemKey ?: "info_card") ?: return null
+            return InfoCardStyle(
+                titleStyle = stylingManager.getTextStyle(styles["card_title"]),
+                valueStyle = stylingManager.getTextStyle(styles["card_value"]),
+                textStyle = stylingManager.getTextStyle(styles["text_visibility"]),
+            )
+        }
+    }
+}
