@@ -108,8 +108,8 @@ internal class PopUpViewModel(
         // A null pop-up from the repository leaves the LiveData unchanged.
         viewModelScope.launch {
             repository.loadPopUp()?.let { popUp ->
-                popUp.id?.let {
-                    // The screen view is only tracked when the pop-up has an id, and it is sent
+                popUp.analyticsScreenName?.let {
+                    // The screen view is only tracked when the pop-up has an analytics screen name, and it is sent
                     // before observers receive the pop-up.
                     analytics.screenViewEvent(
                         AnalyticsMetadataModel(pageName = it)

@@ -71,8 +71,8 @@ class DownloadsDeletePopUpInfoProvider: PopUpStateSource, SettingsComponent {
         return PopUpModel(title = title,
                           null,
                           null,
-                          primaryText = resources.getTitle("settings_delete_downloads_status") ?: context.getString(AppStringIds.settingsDeleteDownloadsStatus),
-                          analyticsName = "settings-downloads-delete-all-downloads")
+                          status = resources.getTitle("settings_delete_downloads_status") ?: context.getString(AppStringIds.settingsDeleteDownloadsStatus),
+                          analyticsScreenName = "settings-downloads-delete-all-downloads")
     }
 
     /**
