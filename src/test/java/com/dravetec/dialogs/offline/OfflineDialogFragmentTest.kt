@@ -1,0 +1,100 @@
+package com.dravetec.dialogs.offline
+
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dravetec.components.button.Button
+import com.dravetec.core.analytics.AnalyticsTracker
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.config.ComposeConfig
+import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.styling.StyleProviderApi
+import com.dravetec.core.styling.StylingManager
+import com.dravetec.dialogs.DialogManager
+import com.dravetec.dialogs.offline.model.OfflineDialogFragmentParams
+import io.reactivex.rxjava3.core.Completable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OfflineDialogFragmentTest {
+
+    class DownloadsFragment : Fragment()
+
+    private val opened = mutableListOf<Pair<String, String?>>()
+
+    private val router = object : ScreenRouter() {
+        override fun createFragment(screenName: String, contentUrl: String?): Fragment {
+            opened += screenName to contentUrl
+            return DownloadsFragment()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, _, _ -> null } as AnalyticsTracker
+        startKoin {
+            modules(module {
+                single<StyleProviderApi> {
+                    object : StyleProviderApi {
+                        override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
+                        override fun findTextStyle(style: String?) = null
+                        override fun findShapeStyle(style: String?) = null
+                        override fun findSpacingStyle(style: String) = null
+                        override fun findColorStyle(style: String?) = null
+                        override fun getComponentStyles(component: String) = null
+                    }
+                }
+                single { StylingManager(app, AppConfig()) }
+                single<ScreenRouter> { router }
+                single {
+                    LocalAppConfig(
+                        tenant = "welvator", device = "phone", network = "amc", environment = "prod", isTablet = false,
+                        appConfigUrl = "", useMockDataSource = false, buildType = "release", buildVersion = "1.0.0",
+                        defaultImagePlaceholderResId = 0, defaultChannelLogoResId = 0, deviceUUID = "device-1",
+                        countryCode = "US", platform = "mobile", vendor = "google", platformVersion = "35",
+                        applicationId = "com.welvator.mobile", mainActivityClassName = "MainActivity",
+                        composeConfig = ComposeConfig(ComposeConfig.Theme.ThemeVariantOne), buildSdkVersion = 35,
+                    )
+                }
+                single { tracker }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun downloadsButtonClosesTheDialogAndOpensTheDownloadsScreen() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        router.initFullScreenContainer(activity.supportFragmentManager, android.R.id.content)
+        DialogManager.showOfflineDialog(
+            activity.supportFragmentManager,
+            OfflineDialogFragmentParams(title = "You are offline", positiveButton = "Retry", negativeButton = "Go to downloads"),
+        )
+        activity.supportFragmentManager.executePendingTransactions()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("AMCN_OFFLINE_DIALOG_TAG") as OfflineDialogFragment
+
+        dialog.requireView().findViewById<Button>(com.welvator.amcfullepisodes.R.id.second_button).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+
+        assertEquals(listOf("downloads" to "downloads"), opened)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("AMCN_OFFLINE_DIALOG_TAG"))
+    }
+}
