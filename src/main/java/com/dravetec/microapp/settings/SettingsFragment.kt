@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-internal class SettingsFragment : BaseFragment<DownloadsSettingsViewModel, ScreenStyleProvider>(), SettingsComponent {
+class SettingsFragment : BaseFragment<DownloadsSettingsViewModel, ScreenStyleProvider>(), SettingsComponent {
 
     companion object
 

@@ -23,24 +23,19 @@ import org.koin.core.parameter.parametersOf
 /**
  * Fragment showing a tab bar whose tabs are hosted as pages of a ViewPager2.
  */
-internal class TabBarContainerFragment : BaseFragment<TabBarContainerViewModel, TabBarStyling>(), TabBarContainerComponent {
+class TabBarContainerFragment : BaseFragment<TabBarContainerViewModel, TabBarStyling>(), TabBarContainerComponent {
 
-    private val router: ScreenRouter by inject()
+    override val router: ScreenRouter by inject()
     private val navigator: FragmentRouter by inject()
-    private val remoteAppConfig: AppConfig by inject()
-    private val amcnResources: AmcnResources by inject()
-    private val styling: TabBarStyling by inject()
+    override val remoteAppConfig: AppConfig by inject()
+    override val amcnResources: AmcnResources by inject()
+    override val styling: TabBarStyling by inject()
 
     private var binding: TabTextBinding? = null
 
     override val viewModel: TabBarContainerViewModel by viewModel { parametersOf(getRouteModel(), getExtras()) }
-    override fun getRouter() = router
-    override fun createStyling() = styling
+    fun createStyling() = styling
     override fun getKoin(): Koin = super<TabBarContainerComponent>.getKoin()
-
-    override fun getRemoteAppConfig(): AppConfig = remoteAppConfig
-
-    override fun getAmcnResources(): AmcnResources = amcnResources
 
     override fun createView(
         inflater: LayoutInflater,
@@ -81,7 +76,7 @@ internal class TabBarContainerFragment : BaseFragment<TabBarContainerViewModel, 
             binding?.text?.text = value?.text
         }
         createStyling().getTableStyle()?.let { style ->
-            binding?.text?.applyStyle(style)
+            binding?.text?.applyTextStyle(style)
         }
     }
 

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class SettingsFragment2 : BaseFragment<DownloadsSettingsViewModel, ScreenStyleProvider>(), SettingsComponent {
+class SelectableSettingsFragment : BaseFragment<DownloadsSettingsViewModel, ScreenStyleProvider>(), SettingsComponent {
     override val presenter : ScreenStyleProvider by inject()
     override val viewModel: DownloadsSettingsViewModel by viewModel { parametersOf(getRouteModel(), SettingsDisplayMode.SELECTABLE) }
     override val router: ScreenRouter by inject()
