@@ -2,7 +2,7 @@ package com.dravetec.domain.repository;
 
 import com.dravetec.domain.model.mvpd.MvpdInfo;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface MvpdRepository {
   /**
    * Returns domain MvpdInfo entries, not the remote MvpdResponse.
    */
-  a0<List<MvpdInfo>> getMvpds();
+  Single<List<MvpdInfo>> getMvpds();
 }

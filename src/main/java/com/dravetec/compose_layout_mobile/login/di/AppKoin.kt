@@ -23,7 +23,7 @@ object AppKoin : LoginKoinComponent {
         if (!initialized) {
             // Runs before the graph is built because the ConfigDataStore binding in CoreModule
             // resolves through ConfigsDi.
-            ConfigsDi.setup(context)
+            ConfigsDi.initialize(context)
             initKoin(context)
             initialized = true
         }
@@ -32,14 +32,14 @@ object AppKoin : LoginKoinComponent {
 
     private fun initKoin(appContext: Context) {
         // koinApplication builds an isolated graph rather than starting the global Koin.
-        LoginKoinContext.setApp(
+        LoginModule.INSTANCE.setApp(
             koinApplication {
                 androidContext(appContext)
                 modules(
                     listOf(
-                        module(CoreModule),
-                        module(EmailCaptureViewModelModule),
-                        module(EmailCaptureUseCaseModule),
+                        module(moduleDeclaration = CoreModule),
+                        module(moduleDeclaration = EmailCaptureViewModelModule),
+                        module(moduleDeclaration = EmailCaptureUseCaseModule),
                     ),
                 )
             },

@@ -20,7 +20,7 @@ import org.koin.core.module.Module
  */
 val CoreModule: Module.() -> Unit = {
     factory<AmcnResources> { CoreProvider.amcnResources() }
-    factory<LocalAppConfig> { CoreProvider.coreConfig() }
+    factory<LocalAppConfig> { CoreProvider.localAppConfig() }
     factory { ComposeScreenStyling() }
     factory<ScreenRouter> { CoreProvider.screenRouter() }
     factory<AnalyticsTracker> { CoreProvider.analyticsTracker() }

@@ -2,6 +2,11 @@ package com.dravetec.compose_layout_mobile.login.di;
 
 public interface LoginKoinComponent extends org.koin.core.component.KoinComponent {
 
+    @Override
+    default org.koin.core.Koin getKoin() {
+        return DefaultImpls.getKoin(this);
+    }
+
     public final class DefaultImpls {
 
         /**
@@ -9,7 +14,7 @@ public interface LoginKoinComponent extends org.koin.core.component.KoinComponen
          * so all implementers share those definitions.
          */
         public static org.koin.core.Koin getKoin(LoginKoinComponent loginKoinComponent) {
-            return LoginModule.INSTANCE.get().b();
+            return LoginModule.INSTANCE.get().getKoin();
         }
     }
 }

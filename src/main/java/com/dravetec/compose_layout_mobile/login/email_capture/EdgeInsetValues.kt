@@ -6,11 +6,11 @@ import androidx.compose.ui.unit.Dp
  * Side, axis and spacing insets are stored independently; none derives from another.
  */
 open class EdgeInsetValues(
-    val start: Dp,
-    val top: Dp,
-    val end: Dp,
-    val bottom: Dp,
-    val horizontal: Dp,
-    val vertical: Dp,
-    val spacing: Dp
+    val topPadding: Dp,
+    val horizontalPadding: Dp,
+    val itemSpacing: Dp,
+    val maxWidth: Dp,
+    val buttonHorizontalPadding: Dp,
+    val buttonVerticalPadding: Dp,
+    val borderWidth: Dp
 )

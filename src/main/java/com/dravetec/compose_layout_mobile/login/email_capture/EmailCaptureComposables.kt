@@ -20,24 +20,24 @@ public object EmailCaptureComposables {
     private val emailFieldContent: @Composable (stateModel: MarketingEmailCaptureModel, uiActionEmitter: (PresentationState) -> Unit) -> Unit =
         { stateModel, uiActionEmitter ->
             MobileUtils.drawMobileComposable(
-                compactContent = {
+                mobile = {
                     ShowEmailCaptureContent(
                         stateModel,
                         EmailCaptureCompactDimens,
                         uiActionEmitter
                     )
                 },
-                wideContent = {
+                tabletLandscape = {
                     ShowEmailCaptureContent(
                         stateModel,
                         EmailCaptureWideDimens,
                         uiActionEmitter
                     )
                 },
-                denseContent = {
+                tabletPortrait = {
                     ShowEmailCaptureContent(
                         stateModel,
-                        EmailCaptureDenseDimens,
+                        EmailCaptureDimens,
                         uiActionEmitter
                     )
                 }
@@ -47,7 +47,7 @@ public object EmailCaptureComposables {
     // Screen with an event handler that ignores every event.
     internal val previewContent: @Composable () -> Unit = {
         EmailCaptureScreen(
-            eventHandler = {},
+            sendActionRequest = {},
         )
     }
 }

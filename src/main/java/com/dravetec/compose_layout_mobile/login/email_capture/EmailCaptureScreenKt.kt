@@ -32,11 +32,11 @@ import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.base.presentation.ViewEffect
 import com.dravetec.libraries.base.presentation.vm.ComposeLayout
 import com.dravetec.libraries.components.mobile.presentation.button.AMCNPrimaryPillButton
-import com.dravetec.libraries.components.mobile.presentation.text.AmcnBodyText
+import com.dravetec.libraries.components.mobile.presentation.text.bodyLarge
 import com.dravetec.libraries.components.mobile.presentation.text.AmcnText
-import com.dravetec.libraries.components.mobile.presentation.text.ClickableText
-import com.dravetec.libraries.components.mobile.presentation.textfields.AMCNTextFieldModelState
-import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel2
+import androidx.compose.foundation.text.ClickableText
+import com.dravetec.libraries.components.mobile.presentation.textfields.AMCNEmailTextField
+import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel
 import com.dravetec.libraries.components.shared.presentation.progressindicator.AMCNButtonCircularProgressIndicator
 import com.dravetec.libraries.components.shared.presentation.theme.AMCNThemeTokens
 
@@ -65,24 +65,21 @@ fun BackPressHandler(
 }
 
 @Composable
-fun EmailCaptureScreen(
+internal fun EmailCaptureScreen(
     viewModel: EmailCaptureViewModel = viewModel(),
     sendActionRequest: (ViewEffect) -> Unit,
     ) {
-    viewModel.ComposeLayout(
+    ComposeLayout(
+        viewModel = viewModel,
         sendActionRequest = sendActionRequest
     ) { model, onEvent ->
-        EmailCaptureContent(
-            model = model,
-            dimens = EdgeInsetValues(),
-            onEvent = onEvent
-        )
+        EmailCaptureComposables.getEmailFieldContent()(model, onEvent)
     }
 }
 
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
-private fun EmailCaptureContent(
+internal fun ShowEmailCaptureContent(
     model: MarketingEmailCaptureModel,
     dimens: EdgeInsetValues,
     onEvent: (PresentationState) -> Unit
@@ -115,12 +112,12 @@ private fun EmailCaptureContent(
                     AmcnText(
                         text = model.titlePage,
                         style = AMCNThemeTokens.instance().typography.headlineLarge,
-                        color = MaterialTheme.colorScheme.k()
+                        color = MaterialTheme.colorScheme.onSurface
                     )
-                    AmcnBodyText(
+                    bodyLarge(
                         text = model.detailsPage,
                         modifier = Modifier.padding(top = dimens.itemSpacing),
-                        color = MaterialTheme.colorScheme.k(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center
                     )
                     EmailForm(
@@ -155,32 +152,32 @@ private fun EmailForm(
             modifier = Modifier.padding(top = dimens.itemSpacing)
         )
 
-        AMCNTextFieldModelState(
+        AMCNEmailTextField(
             modifier = Modifier.fillMaxWidth(),
-            model = model.email,
+            label = model.email,
             onValueChange = { value->
                 onEvent(EmailCaptureTextEvent.EmailFieldUpdate(value))
             },
-            hint = model.placeHolderEmailText
+            placeholder = model.placeHolderEmailText
         )
 
         AMCNPrimaryPillButton(
             modifier = Modifier.padding(top = dimens.itemSpacing),
-            model = ButtonModel2(
+            model = ButtonModel(
                 text = model.submitButton
             ),
-            MaterialTheme.colorScheme.k(),
+            MaterialTheme.colorScheme.onSurface,
             colors = submitButtonColors(),
             contentPadding = PaddingValues(
                 horizontal = dimens.buttonHorizontalPadding,
                 vertical = dimens.buttonVerticalPadding
             ),
-            border = BorderStroke(dimens.borderWidth, MaterialTheme.colorScheme.x()),
+            border = BorderStroke(dimens.borderWidth, MaterialTheme.colorScheme.outline),
             onClick = {
                 onEvent.invoke(EmailCaptureEvent.ContinueEvent)
             }
         )
-        AmcnBodyText(
+        bodyLarge(
             modifier = Modifier
                 .padding(top = dimens.itemSpacing)
                 .clickable {
@@ -189,7 +186,7 @@ private fun EmailForm(
                     onEvent.invoke(EmailCaptureEvent.BackEvent)
                 },
             text = model.skip,
-            color = MaterialTheme.colorScheme.k(),
+            color = MaterialTheme.colorScheme.onSurface,
             textDecoration = TextDecoration.Underline
         )
 
@@ -208,8 +205,8 @@ private fun EmailForm(
 fun submitButtonColors(): ButtonColors {
     val colorScheme = MaterialTheme.colorScheme
     return ButtonDefaults.buttonColors(
-        containerColor = colorScheme.a(),
-        contentColor = colorScheme.k()
+        containerColor = colorScheme.primary,
+        contentColor = colorScheme.onSurface
     )
 
 }
@@ -222,7 +219,7 @@ private fun InfoSection(
 ) {
     // Each link is annotated with its own text so a tap can be matched back to it.
     val text = buildAnnotatedString {
-        append(model.info.leadingText)
+        append(model.info.starInfo)
         append(" ")
         withStyle( style = SpanStyle (
             textDecoration = TextDecoration.Underline
@@ -231,10 +228,10 @@ private fun InfoSection(
             // withStyle closes everything pushed after its style, so this annotation covers only
             // the link text appended next.
             pushStringAnnotation(
-                tag = model.info.firstLink,
-                annotation = model.info.firstLink
+                tag = model.info.terms,
+                annotation = model.info.terms
             )
-            append(model.info.firstLink)
+            append(model.info.terms)
         }
 
         append(" ")
@@ -243,23 +240,23 @@ private fun InfoSection(
         )
         ) {
             pushStringAnnotation(
-                tag = model.info.secondLink,
-                annotation = model.info.secondLink
+                tag = model.info.privacy,
+                annotation = model.info.privacy
             )
-            append(model.info.secondLink)
+            append(model.info.privacy)
         }
         append(" ")
-        append(model.info.conjunction)
+        append(model.info.end)
         append(" ")
         withStyle(style = SpanStyle (
             textDecoration = TextDecoration.Underline
         )
         ) {
             pushStringAnnotation(
-                tag = model.info.lastLink,
-                annotation = model.info.lastLink
+                tag = model.info.cookie,
+                annotation = model.info.cookie
             )
-            append(model.info.lastLink)
+            append(model.info.cookie)
         }
 
     }
@@ -274,13 +271,13 @@ private fun InfoSection(
                    when(modelStringAnnotation.item) {
                        // Links are matched by their text. If two links share the same text, the
                        // first matching branch wins. The first link sends DismissEvent.
-                       model.info.firstLink -> {
+                       model.info.terms -> {
                            onEvent(EmailCaptureEvent.DismissEvent)
                        }
-                       model.info.secondLink -> {
+                       model.info.privacy -> {
                            onEvent(EmailCaptureEvent.SecondLinkEvent)
                        }
-                       model.info.lastLink -> {
+                       model.info.cookie -> {
                            onEvent(EmailCaptureEvent.LastLinkEvent)
                        }
                    }

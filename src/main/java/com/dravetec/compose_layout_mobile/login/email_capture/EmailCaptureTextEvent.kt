@@ -6,5 +6,5 @@ public sealed class EmailCaptureTextEvent(val text: String) : UpdatedTextState(t
     /**
      * Equal text gives equal updates; the text is passed on to UpdatedTextState.
      */
-    public data class EmailFieldUpdate(val updatedText: String) : EmailCaptureTextEvent(updatedText)
+    public data class EmailFieldUpdate(override val updatedText: String) : EmailCaptureTextEvent(updatedText)
 }

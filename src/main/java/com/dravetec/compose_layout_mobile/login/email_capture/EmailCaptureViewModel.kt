@@ -2,9 +2,9 @@ package com.dravetec.compose_layout_mobile.login.email_capture
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.dravetec.compose_layout.shared.extensions.isValidEmail
+import com.dravetec.compose_layout.shared.extensions.EmailValidationKt
 import com.dravetec.compose_layout_mobile.login.di.LoginKoinComponent
-import com.dravetec.compose_layout_mobile.login.email_capture.domain.model.EmailCaptureDto
+import com.dravetec.compose_layout_mobile.login.email_capture.domain.model.EmailCaptureDTO
 import com.dravetec.compose_layout_mobile.login.email_capture.domain.usecase.EmailCapturePageInfoUseCase
 import com.dravetec.compose_layout_mobile.login.email_capture.domain.usecase.EmailCaptureUseCase
 import com.dravetec.compose_layout_mobile.login.email_capture.mappings.EmailCaptureMapping
@@ -63,25 +63,25 @@ internal class EmailCaptureViewModel(
         // Cancelling first means only the newest submission can change loading or navigate. An
         // invalid email also stops an earlier request still running.
         emailCaptureJob?.cancel()
-        if (email.isValidEmail()) {
+        if (EmailValidationKt.isValidEmail(email)) {
             emailCaptureJob = viewModelScope.launch {
                 emailCaptureUseCase.execute(
                     EmailCaptureUseCase.Params(email)
                 ).collectLatest { result ->
                     when (result) {
                         is DataResult.Loading -> setState(
-                            currentState.copy(loading = true)
+                            currentState().copy(loading = true)
                         )
 
                         is DataResult.Error -> {
                             // Loading is reset before the error event so the screen does not stay
                             // busy.
-                            setState(currentState.copy(loading = false))
+                            setState(currentState().copy(loading = false))
                             performActionRequest(ScreenEvent.DataNotAvailableError(result.exception))
                         }
 
                         is DataResult.Success -> {
-                            setState(currentState.copy(loading = false))
+                            setState(currentState().copy(loading = false))
                             navigateToWelcome()
                         }
                     }
@@ -91,8 +91,8 @@ internal class EmailCaptureViewModel(
             // Invalid input never reaches the use case; the placeholder text is shown as the error
             // message.
             setState(
-                currentState.copy(
-                    message = MobileMessage.ErrorMessage(currentState.placeHolderEmailText)
+                currentState().copy(
+                    message = MobileMessage.ErrorMessage(currentState().placeHolderEmailText)
                 )
             )
         }
@@ -103,12 +103,12 @@ internal class EmailCaptureViewModel(
             emailCapturePageInfoUseCase.execute(Unit).collectLatest { result ->
                 when (result) {
                     is DataResult.Loading -> setState(
-                        currentState.copy(loading = true)
+                        currentState().copy(loading = true)
                     )
 
                     is DataResult.Success -> handleEmailCaptureInfo(result.data)
                     is DataResult.Error -> {
-                        setState(currentState.copy(loading = false))
+                        setState(currentState().copy(loading = false))
                         performActionRequest(ScreenEvent.DataNotAvailableError(result.exception))
                     }
                 }
@@ -116,14 +116,14 @@ internal class EmailCaptureViewModel(
         }
     }
 
-    private fun handleEmailCaptureInfo(dto: EmailCaptureDto) {
+    private fun handleEmailCaptureInfo(dto: EmailCaptureDTO) {
         // Users not logging in for the first time skip the capture screen entirely.
         if (!dto.firstTimeLoggingIn) {
             navigateToWelcome()
         } else {
             // Replaces the whole state with the mapped model, dropping any earlier message;
             // setLoadedState clears loading.
-            setLoadedState(EmailCaptureMapping().convert(dto.resources))
+            setLoadedState(EmailCaptureMapping().convert(dto.amcnResources))
         }
     }
 
@@ -134,8 +134,8 @@ internal class EmailCaptureViewModel(
         performActionRequest(
             NavigationEvent.NavigateTo(
                 NavigationRouteModel(
-                    route = "welcome",
-                    pattern = "type/welcome"
+                    microAppType = "welcome",
+                    endpoint = "type/welcome"
                 )
             )
         )
@@ -161,7 +161,7 @@ internal class EmailCaptureViewModel(
 
     private fun clearError() {
         setState(
-            currentState.copy(
+            currentState().copy(
                 message = null
             )
         )

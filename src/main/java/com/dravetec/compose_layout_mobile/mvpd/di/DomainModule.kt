@@ -6,7 +6,7 @@ import com.dravetec.compose_layout_mobile.mvpd.domain.MvpdAuthDependencies
 import com.dravetec.compose_layout_mobile.mvpd.domain.MvpdSignInUseCase
 import com.dravetec.compose_layout_mobile.mvpd.domain.ProvidersListUseCase
 import com.dravetec.compose_layout_mobile.mvpd.domain.SortProvidersByNameUseCase
-import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.ProviderListMapper
+import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.MvpdListMapper
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.base_domain.model.config.AppConfig
@@ -53,7 +53,7 @@ internal object DomainModule : (Module) -> Unit {
 
         module.factory<FilterProvidersUseCase> {MvpdModelDefinition.invoke(this, it) }
 
-        // ProviderListMapper is defined in PickerModule, not here; this resolves only because both
+        // MvpdListMapper is defined in PickerModule, not here; this resolves only because both
         // modules are loaded into the same application.
         module.factory<SortProvidersByNameUseCase> {MvpdMappingDefinition.invoke(this, it) }
 
@@ -135,7 +135,7 @@ internal object DomainModule : (Module) -> Unit {
     object MvpdMappingDefinition :
         Function2<Scope, ParametersHolder, SortProvidersByNameUseCase> {
         override fun invoke(p1: Scope, p2: ParametersHolder): SortProvidersByNameUseCase =
-            SortProvidersByNameUseCase(p1.get<ProviderListMapper>())
+            SortProvidersByNameUseCase(p1.get<MvpdListMapper>())
     }
 
     object MvpdDomainDefinition :

@@ -2,6 +2,11 @@ package com.dravetec.compose_layout_mobile.mvpd.di;
 
 public interface MvpdKoinComponent extends org.koin.core.component.KoinComponent {
 
+    @Override
+    default org.koin.core.Koin getKoin() {
+        return DefaultImpls.getKoin(this);
+    }
+
     public final class DefaultImpls {
 
         /**
@@ -9,7 +14,7 @@ public interface MvpdKoinComponent extends org.koin.core.component.KoinComponent
          * all implementers share those definitions.
          */
         public static org.koin.core.Koin getKoin(MvpdKoinComponent mvpdKoinComponent) {
-            return MvpdModule.INSTANCE.get().b();
+            return MvpdModule.INSTANCE.get().getKoin();
         }
     }
 }

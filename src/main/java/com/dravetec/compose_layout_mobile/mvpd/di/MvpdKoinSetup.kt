@@ -52,7 +52,7 @@ internal object MvpdKoinSetup: MvpdKoinComponent {
 
         // A standalone application, not the global one; every initKoin call replaces
         // MvpdKoinContext.app, so go through ensureInitialized.
-        MvpdKoinContext.app = koinApplication {
+        MvpdModule.INSTANCE.app = koinApplication {
             androidContext(context)
             modules(listOf(pickerModule, domainModule))
         }

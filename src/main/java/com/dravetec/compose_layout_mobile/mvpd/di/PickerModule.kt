@@ -2,9 +2,9 @@ package com.dravetec.compose_layout_mobile.mvpd.di
 
 import com.dravetec.compose_layout.deprecated.ComposeScreenStyling
 import com.dravetec.compose_layout_mobile.mvpd.picker.MvpdPickerViewModel
-import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.PickerItemMapper
-import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.PickerStateMapper
-import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.ProviderListMapper
+import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.MvpdCardMapper
+import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.MvpdListMapper
+import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.MvpdPickerMapper
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.message.AmcnResources
 import org.koin.core.module.Module
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
 internal object PickerModule : (Module) -> Unit {
 
     /**
-     * Loaded into the same application as DomainModule, which resolves ProviderListMapper from
+     * Loaded into the same application as DomainModule, which resolves MvpdListMapper from
      * here.
      */
     override fun invoke(p1: Module) {
@@ -30,11 +30,11 @@ internal object PickerModule : (Module) -> Unit {
         // each type keeps its own definition.
         p1.factory<com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerViewModel> {DeprecatedPickerDefinition.invoke(this, it) }
 
-        p1.factory<PickerStateMapper> {PickerStateMapperDefinition.invoke(this, it) }
+        p1.factory<MvpdPickerMapper> {MvpdPickerMapperDefinition.invoke(this, it) }
 
-        p1.factory<PickerItemMapper> {PickerItemMapperDefinition.invoke(this, it) }
+        p1.factory<MvpdCardMapper> {MvpdCardMapperDefinition.invoke(this, it) }
 
-        p1.factory<ProviderListMapper> {ProviderListMapperDefinition.invoke(this, it) }
+        p1.factory<MvpdListMapper> {MvpdListMapperDefinition.invoke(this, it) }
 
         // Duplicates the AmcnResources definition in DomainModule; both return
         // CoreProvider.amcnResources().
@@ -63,24 +63,24 @@ internal object PickerModule : (Module) -> Unit {
         }
     }
 
-    object PickerStateMapperDefinition :
-        Function2<Scope, ParametersHolder, PickerStateMapper> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): PickerStateMapper {
-            return PickerStateMapper()
+    object MvpdPickerMapperDefinition :
+        Function2<Scope, ParametersHolder, MvpdPickerMapper> {
+        override fun invoke(p1: Scope, p2: ParametersHolder): MvpdPickerMapper {
+            return MvpdPickerMapper()
         }
     }
 
-    object PickerItemMapperDefinition :
-        Function2<Scope, ParametersHolder, PickerItemMapper> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): PickerItemMapper {
-            return PickerItemMapper()
+    object MvpdCardMapperDefinition :
+        Function2<Scope, ParametersHolder, MvpdCardMapper> {
+        override fun invoke(p1: Scope, p2: ParametersHolder): MvpdCardMapper {
+            return MvpdCardMapper()
         }
     }
 
-    object ProviderListMapperDefinition :
-        Function2<Scope, ParametersHolder, ProviderListMapper> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): ProviderListMapper {
-            return ProviderListMapper()
+    object MvpdListMapperDefinition :
+        Function2<Scope, ParametersHolder, MvpdListMapper> {
+        override fun invoke(p1: Scope, p2: ParametersHolder): MvpdListMapper {
+            return MvpdListMapper()
         }
     }
 

@@ -8,7 +8,7 @@ import com.dravetec.libraries.components.mobile.base.util.drawMobileComposable
  * The three lambdas are positional slots of drawMobileComposable and differ only in the dimens
  * passed, so reordering them pairs the wrong sizing with a layout.
  */
-internal val mvpdPickerScreenContent: @Composable (MVPDPickerModel, (PresentationState) -> Unit) -> Unit =
+internal val mvpdPickerScreenContent: @Composable (MvpdPickerState, (PresentationState) -> Unit) -> Unit =
     { stateModel, uiActionEmitter ->
         drawMobileComposable(
             {

@@ -21,11 +21,11 @@ import com.dravetec.compose_layout_mobile.DrawableResources
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.base.presentation.ViewEffect
 import com.dravetec.libraries.base.presentation.vm.ComposeLayout
-import com.dravetec.libraries.components.mobile.presentation.button.IconImageButton
+import com.dravetec.libraries.components.mobile.presentation.button.AMCNIconButton
 import com.dravetec.libraries.components.mobile.presentation.text.textBody0
 import com.dravetec.libraries.components.mobile.presentation.text.textBody3Bold
-import com.dravetec.libraries.components.mobile.presentation.textfields.SearchTextField
-import com.dravetec.libraries.components.shared.presentation.progressindicator.MobileCircularProgressIndicator
+import com.dravetec.libraries.components.mobile.presentation.textfields.AMCNSearchTextField
+import com.dravetec.libraries.components.shared.presentation.progressindicator.AMCNMobileCircularProgressIndicator
 import com.dravetec.libraries.components.shared.presentation.theme.LocalColors
 
 /**
@@ -39,8 +39,8 @@ fun MVPDPickerScreen(
     ComposeLayout(
         viewModel = viewModel,
         sendActionRequest = sendActionRequest,
-    ) { state, dimens, onAction ->
-        MVPDPickerScreenContent(state, dimens, onAction)
+    ) { state, onAction ->
+        mvpdPickerScreenContent(state, onAction)
     }
 }
 
@@ -50,7 +50,7 @@ fun MVPDPickerScreen(
  */
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
-private fun MVPDPickerScreenContent(
+internal fun screenContentEntry(
     state: MvpdPickerState,
     dimens: MvpdPickerDimens,
     onAction: (PresentationState) -> Unit,
@@ -72,7 +72,7 @@ private fun MVPDPickerScreenContent(
                 BackButton(dimens, onAction)
 
                 textBody3Bold(
-                    text = state.header,
+                    text = state.title,
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(bottom = dimens.verticalSpacer),
@@ -80,20 +80,20 @@ private fun MVPDPickerScreenContent(
                 )
                 // Every keystroke sends UpdateSearchAction with the full current text, not just
                 // the change.
-                if (state.showSearchBox) {
-                    SearchTextField(
-                        placeholderText = state.placeholderLabel,
+                if (state.showSearch) {
+                    AMCNSearchTextField(
+                        placeholder = state.searchPlaceholder,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
                                 start = dimens.spacerX,
                                 end = dimens.spacerX,
                             ),
-                        text = state.searchQuery,
+                        value = state.searchQuery,
                         leadingIcon = DrawableResources.placeholderDrawable,
                         trailingIcon = DrawableResources.errorDrawable,
                         onValueChange = { searchQuery -> onAction(MvpdPickerAction.UpdateSearchAction(searchQuery)) },
-                        onClick = { onAction(MvpdPickerAction.BackAction) },
+                        onClearSearch = { onAction(MvpdPickerAction.BackAction) },
                     )
                 }
 
@@ -111,7 +111,7 @@ private fun MVPDPickerScreenContent(
                     contentAlignment = Alignment.Center,
                 ) {
                     // The list is shown when present, otherwise the grid
-                    state.listComponent?.Content(onAction) ?: state.gridComponent.Content(onAction)
+                    state.providerListItems?.ComposeSelf(onAction) ?: state.grid.ComposeSelf(onAction)
                 }
                 // The button shows state.errorLabel, but a tap sends ChangeLanguageErrorHandler.
                 TextButton(
@@ -121,15 +121,14 @@ private fun MVPDPickerScreenContent(
                         .align(Alignment.CenterHorizontally),
                     content = {
                         textBody0(
-                            text = state.errorLabel,
-                            color = LocalColors.current.textColor,
-                            alignment = TextAlign.Center,
+                            text = state.helpText,
+                            color = LocalColors.current.grey,
                         )
                     },
                 )
             } else if (state.isLoading) {
                 // The indicator is the only child of the Column while loading.
-                MobileCircularProgressIndicator()
+                AMCNMobileCircularProgressIndicator()
             } else {
                 Box(Modifier)
             }
@@ -149,9 +148,9 @@ private fun BackButton(dimens: MvpdPickerDimens, onAction: (PresentationState) -
             .padding(start = dimens.space, top = dimens.topSpace, bottom = dimens.verticalSpacer),
         horizontalArrangement = Arrangement.Start,
     ) {
-        IconImageButton(
-            drawable = DrawableResources.logoDrawable,
-            color = MaterialTheme.colorScheme.onBackground,
+        AMCNIconButton(
+            icon = DrawableResources.logoDrawable,
+            tint = MaterialTheme.colorScheme.onBackground,
             onClick = { onAction(MvpdPickerAction.CloseAction) },
         )
     }

@@ -11,6 +11,7 @@ sealed class MvpdPickerAction(marker: ViewModelMarker? = null) : PresentationSta
     object CloseAction : MvpdPickerAction()
     object BackAction : MvpdPickerAction()
     object RefreshAction : MvpdPickerAction()
+    object SupportAction : MvpdPickerAction()
 
     /**
      * This extends PresentationState directly, not MvpdPickerAction, so a when over

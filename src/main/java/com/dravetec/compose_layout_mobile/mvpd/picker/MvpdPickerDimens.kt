@@ -6,10 +6,10 @@ import androidx.compose.ui.unit.Dp
  * One set of picker spacing; the screen passes compact, large or tall dimens per layout slot.
  */
 internal open class MvpdPickerDimens(
-    val horizontalPadding: Dp,
-    val contentPadding: Dp,
-    val buttonHeight: Dp,
-    val buttonWidth: Dp,
-    val gridSpacing: Dp,
-    val verticalPadding: Dp
+    val topSpace: Dp,
+    val contentTopSpacer: Dp,
+    val space: Dp,
+    val buttonPadding: Dp,
+    val spacerX: Dp,
+    val verticalSpacer: Dp
 )

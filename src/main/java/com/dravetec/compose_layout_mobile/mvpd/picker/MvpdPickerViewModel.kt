@@ -3,17 +3,17 @@ package com.dravetec.compose_layout_mobile.mvpd.picker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.dravetec.compose_layout_mobile.mvpd.di.MvpdKoinComponent
-import com.dravetec.compose_layout_mobile.mvpd.domain.LoadMvpdProvidersUseCase
+import com.dravetec.compose_layout_mobile.mvpd.domain.LoadAmcnMvpdProvidersUseCase
 import com.dravetec.compose_layout_mobile.mvpd.domain.MvpdSignInUseCase
 import com.dravetec.compose_layout_mobile.mvpd.domain.ProvidersListUseCase
 import com.dravetec.compose_layout_mobile.mvpd.domain.SearchProvidersParams
-import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.MvpdMappingUseCase
+import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.MvpdPickerMapper
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.analytics.model.AuthActionType
 import com.dravetec.core.auth.AuthException
 import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.core.m15.auth.model.MvpdUser
+import com.dravetec.core.m15.auth.model.WelvaTorMvpdUser
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.presentation.model.ErrorMessageModel
 import com.dravetec.core.routing.NavigationRouteModel
@@ -27,7 +27,6 @@ import com.dravetec.libraries.base.presentation.vm.StateViewModel
 import com.dravetec.libraries.components.mobile.presentation.CardEvent
 import com.dravetec.libraries.components.mobile.presentation.grid.LazyGrid
 import com.dravetec.libraries.components.mobile.presentation.grid.model.GridColumnCount
-import com.dravetec.libraries.components.mobile.presentation.list.ListModel
 import com.dravetec.domain.model.mvpd.MvpdInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -40,21 +39,20 @@ import org.koin.core.component.inject
 class MvpdPickerViewModel(
     savedStateHandle: SavedStateHandle
 ) : StateViewModel<MvpdPickerState>(
-        initialState =
+        state =
             MvpdPickerState(
                 isLoading = false,
                 title = "",
-                subtitle = "",
-                mvpdGridItems = LazyGrid(columns = GridColumnCount(1), items = emptyList()),
+                grid = LazyGrid(gridColumnNumber = GridColumnCount(1), components = emptyList()),
                 searchQuery = "",
-                providerListItems = ListModel(items = emptyList()),
+                providerListItems = null,
             ),
         savedStateHandle = savedStateHandle,
     ),
     MvpdKoinComponent {
-    private val providersUseCase: LoadMvpdProvidersUseCase by inject()
+    private val providersUseCase: LoadAmcnMvpdProvidersUseCase by inject()
     private val signInUseCase: MvpdSignInUseCase by inject()
-    private val mappingUseCase: MvpdMappingUseCase by inject()
+    private val mappingUseCase: MvpdPickerMapper by inject()
     private val filterUseCase: ProvidersListUseCase by inject()
     private val config: AppConfig by inject()
     private val analytics: AnalyticsTracker by inject()
@@ -87,8 +85,8 @@ class MvpdPickerViewModel(
                 performActionRequest(
                     NavigationEvent.NavigateTo(
                         NavigationRouteModel(
-                            screen = "browser",
-                            nestedScreen = config.supportUrl.orEmpty(),
+                            microAppType = "browser",
+                            endpoint = config.supportUrl.orEmpty(),
                         ),
                     ),
                 )
@@ -103,7 +101,7 @@ class MvpdPickerViewModel(
             }
 
             is MvpdPickerAction.UpdateSearchAction -> {
-                updateSearch(uiAction.query)
+                updateSearch(uiAction.searchQuery)
             }
 
             is CardEvent.MvpdProviderEvent -> {
@@ -119,7 +117,7 @@ class MvpdPickerViewModel(
     private fun trackAndSignIn(providerId: String?) {
         // The click is tracked before sign-in starts, even when providerId is null.
         analytics.clickEventsProcessing(
-            analyticsMetadataModel =
+            metadata =
                 AnalyticsMetadataModel(
                     providerID = providerId,
                 ),
@@ -162,13 +160,11 @@ class MvpdPickerViewModel(
             is AuthException -> {
                 val errorMessageModel =
                     ErrorMessageModel(
-                        errorTitle = amcnResources.getTitleM15("mvpd_subscription_validation_error_title"),
-                        errorMessage = e.localizedMessage.orEmpty(),
-                        supportMessage = amcnResources.getTitleM15("mvpd_subscription_error_message"),
-                        buttonText = amcnResources.getTitleM15("go_back_to_sign_in_button_title"),
-                        exception = e,
-                        isTitleBold = true,
-                        defaultTitle = "streaming.example",
+                        title = amcnResources.getTitleM15("mvpd_subscription_validation_error_title"),
+                        message = e.localizedMessage.orEmpty(),
+                        subMessage = amcnResources.getTitleM15("mvpd_subscription_error_message"),
+                        buttonCaption = amcnResources.getTitleM15("go_back_to_sign_in_button_title"),
+                        throwable = e,
                     )
                 performActionRequest(ScreenEvent.SetErrorMessage(errorMessageModel))
             }
@@ -194,14 +190,14 @@ class MvpdPickerViewModel(
             // trackAndSignIn records.
             showLoading()
 
-            val result = signInUseCase.signIn(MvpdSignInUseCase.SignInParams(providerId = providerId))
+            val result = signInUseCase(MvpdSignInUseCase.SignInParams(mvpdProviderId = providerId.orEmpty()))
             // On success the active auth event is tracked after navigation has been requested,
             // whichever screen is chosen.
             if (result is DataResult.Success) {
                 val tveUser = result.data
                 // The null-safe check sends a null or false flag, and any non-MvpdUser result, to
                 // the welcome screen instead.
-                if (tveUser is MvpdUser && tveUser.emailCaptureRequired == true) {
+                if (tveUser is WelvaTorMvpdUser && tveUser.emailCapture) {
                     hideLoading()
                     navigateToEmailCapture()
                 } else {
@@ -218,8 +214,8 @@ class MvpdPickerViewModel(
         performActionRequest(
             NavigationEvent.NavigateTo(
                 NavigationRouteModel(
-                    screen = "email-capture",
-                    nestedScreen = "email-capture",
+                    microAppType = "email-capture",
+                    endpoint = "email-capture",
                 ),
             ),
         )
@@ -229,8 +225,8 @@ class MvpdPickerViewModel(
         performActionRequest(
             NavigationEvent.NavigateTo(
                 NavigationRouteModel(
-                    screen = "welcome",
-                    nestedScreen = "type/welcome",
+                    microAppType = "welcome",
+                    endpoint = "type/welcome",
                 ),
             ),
         )
@@ -243,7 +239,7 @@ class MvpdPickerViewModel(
         val updatedList =
             filterUseCase.execute(
                 SearchProvidersParams(
-                    query = "",
+                    searchQuery = "",
                     providers = mvpdProviders,
                 ),
             )
@@ -258,7 +254,7 @@ class MvpdPickerViewModel(
         val updatedList =
             filterUseCase.execute(
                 SearchProvidersParams(
-                    query = query,
+                    searchQuery = query,
                     providers = mvpdProviders,
                 ),
             )

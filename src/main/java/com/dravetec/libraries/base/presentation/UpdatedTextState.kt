@@ -3,4 +3,4 @@ package com.dravetec.libraries.base.presentation
 /**
  * View state that carries updated text.
  */
-open class UpdatedTextState(val updatedText: String) : PresentationState()
+open class UpdatedTextState(open val updatedText: String) : PresentationState()

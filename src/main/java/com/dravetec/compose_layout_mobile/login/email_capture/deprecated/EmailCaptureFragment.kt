@@ -23,15 +23,13 @@ internal class EmailCaptureFragment :
     /**
      * Created lazily and scoped to this fragment; the base class reaches it through getViewModel.
      */
-    private val viewModel by viewModel<EmailCaptureViewModel>()
+    override val viewModel by viewModel<EmailCaptureViewModel>()
 
     override val remoteAppConfig: AppConfig by inject()
 
     override val amcnResources: AmcnResources by inject()
 
-    override fun getViewModel(): EmailCaptureViewModel = viewModel
-
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -44,7 +42,7 @@ internal class EmailCaptureFragment :
             setContent {
                 ComposeContent {
                     EmailCaptureScreen(
-                        actionRequest = ::handleActionRequest,
+                        sendActionRequest = ::handleAction,
                     )
                 }
             }

@@ -14,7 +14,7 @@ data class MarketingEmailCaptureModel(
     val placeHolderEmailText: String = "",
     val submitButton: String = "",
     val skip: String = "",
-    val isLoading: Boolean = false,
+    val loading: Boolean = false,
     val info: InfoEmailCaptureTermsPolicy = InfoEmailCaptureTermsPolicy(),
     val emailErrorMessage: String = ""
 )

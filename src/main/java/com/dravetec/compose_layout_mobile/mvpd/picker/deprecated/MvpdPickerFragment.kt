@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.dravetec.compose_layout.deprecated.DeprecatedFragment
 import com.dravetec.compose_layout_mobile.mvpd.di.MvpdKoinComponent
-import com.dravetec.compose_layout_mobile.mvpd.picker.mvpdPickerScreen
+import com.dravetec.compose_layout_mobile.mvpd.picker.MVPDPickerScreen
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.ScreenRouter
@@ -24,25 +24,18 @@ class MvpdPickerFragment : DeprecatedFragment<MvpdPickerViewModel>(), MvpdKoinCo
      * Resolved lazily through Koin on first access, so nothing is looked up while the fragment is
      * being constructed.
      */
-    private val router: Lazy<ScreenRouter> = inject()
-    private val remoteAppConfig: Lazy<AppConfig> = inject()
-    private val amcnResources: Lazy<AmcnResources> = inject()
+    override val router: ScreenRouter by inject()
+    override val remoteAppConfig: AppConfig by inject()
+    override val amcnResources: AmcnResources by inject()
 
     override val viewModel: MvpdPickerViewModel by viewModel()
 
-    override fun getAmcnResources(): AmcnResources {
-        return amcnResources.value
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        subscribeToErrorData()
     }
 
-    override fun getRemoteAppConfig(): AppConfig {
-        return remoteAppConfig.value
-    }
-
-    override fun getRouter(): ScreenRouter {
-        return router.value
-    }
-
-    override fun subscribeToErrorData() {
+    private fun subscribeToErrorData() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed, even
         // though the fragment may live on in the back stack.
         viewModel.dataError.observe(
@@ -69,7 +62,7 @@ class MvpdPickerFragment : DeprecatedFragment<MvpdPickerViewModel>(), MvpdKoinCo
         )
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -83,7 +76,7 @@ class MvpdPickerFragment : DeprecatedFragment<MvpdPickerViewModel>(), MvpdKoinCo
             setContent {
                 ComposeContent {
                     // Actions from the screen are handled by this fragment's handleActionRequest.
-                    mvpdPickerScreen(handleActionRequest = ::handleActionRequest)
+                    MVPDPickerScreen(sendActionRequest = ::handleAction)
                 }
             }
         }

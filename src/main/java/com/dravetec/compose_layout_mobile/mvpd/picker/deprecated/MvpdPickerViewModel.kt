@@ -10,10 +10,6 @@ class MvpdPickerViewModel : BaseViewModel(), MvpdKoinComponent {
     /**
      * Resolved through Koin only when getAnalytics is first called.
      */
-    private val analytics: Lazy<AnalyticsTracker> = inject()
-
-    override fun getAnalytics(): AnalyticsTracker {
-        return analytics.value
-    }
+    override val analytics: AnalyticsTracker by inject()
 
 }

@@ -15,7 +15,7 @@ class MvpdCardMapper : Converter2<MvpdInfo, MvpdCard>, MvpdKoinComponent {
             id = this.id ?: "",
             contentDescription = this.id ?: "",
             title = this.name ?: "",
-            markedAsFavorite = this.status?.name ?: "",
+            markedAsFavorite = this.status?.toString() ?: "",
             logoImageUrl = this.logoUrl ?: ""
         )
     }

@@ -16,6 +16,10 @@ open class AppConfig {
     var isTablet: Boolean = false
     var isCastingEnabled: Boolean = false
     var helpUrl: String? = null
+    var supportUrl: String? = null
+    var continueUrl: String? = null
+    var backUrl: String? = null
+    var dismissUrl: String? = null
     var termsOfUseUrl: String? = null
     var privacyPolicyUrl: String? = null
     var privacyRightsUrl: String? = null

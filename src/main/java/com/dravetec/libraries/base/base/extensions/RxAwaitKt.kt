@@ -1,12 +1,12 @@
 package com.dravetec.libraries.base.base.extensions
 
 import com.dravetec.libraries.base.base.DataResult
-import io.reactivex.rxjava3.core.a0
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun <T> a0<T>.awaitResult(): DataResult<T> {
+suspend fun <T : Any> Single<T>.awaitResult(): DataResult<T> {
     return suspendCancellableCoroutine<DataResult<T>> { cont ->
         val d = CompositeDisposable()
         // Upstream errors resolve as DataResult.Error instead of throwing; values that are already
@@ -17,7 +17,7 @@ suspend fun <T> a0<T>.awaitResult(): DataResult<T> {
             } else {
                 cont.resume(
                     DataResult.Success<T>(
-                        value = value,
+                        data = value,
                     )
                 )
             }

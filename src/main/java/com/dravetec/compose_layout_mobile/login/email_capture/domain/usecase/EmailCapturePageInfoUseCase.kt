@@ -87,7 +87,7 @@ class EmailCapturePageInfoUseCase(
 
     private suspend fun loadContent(): DataResult<ContentModel> = loadContentUseCase
         .execute(
-            LoadContentUseCase.Params.fromPath(
+            LoadContentUseCase.Params.ofContentUrl(
                 "type/upsell-v3/id/0",
                 null,
                 null,

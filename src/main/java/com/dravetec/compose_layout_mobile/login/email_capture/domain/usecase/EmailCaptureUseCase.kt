@@ -16,7 +16,7 @@ class EmailCaptureUseCase(
      * Collectors get Loading first, then Success(true). If tracking throws, they get Error instead
      * of Success.
      */
-    override fun execute(params: Params): Flow<DataResult<Boolean>> = flow {
+    override fun execute(params: Params): Flow<DataResult<Boolean>> = flow<DataResult<Boolean>> {
         analytics.trackScreenView(params.email)
         emit(DataResult.Success(true))
     }.onStart { emit(DataResult.Loading) }
