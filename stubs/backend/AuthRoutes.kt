@@ -106,6 +106,8 @@ object AuthRoutes {
             val account = Account("", null, "mvpd-$mvpd", "US", "mvpd-auth")
             Response.json(mapOf("data" to tokens(account, mvpd)))
         }
+        // The TV providers offered for sign-in (data/mvpds.json).
+        server.route("GET", "/mvpd-id/api/v1/mvpds") { Response.json(server.withBaseUrl(server.data.file("mvpds.json"))) }
         server.route("GET", "/mvpd-id/api/v1/providers/{id}") { request ->
             val id = request.params.getValue("id")
             Response.json(mapOf("data" to listOf(mapOf("id" to id, "name" to id))))

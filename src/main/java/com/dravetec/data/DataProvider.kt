@@ -13,6 +13,8 @@ import com.dravetec.data.remote.ContentCompilerService
 import com.dravetec.data.remote.PlaybackService
 import com.dravetec.data.remote.RecentlyWatchedService
 import com.dravetec.data.remote.StylesService
+import com.dravetec.data.local.mvpd.cache.MvpdCacheDataSource
+import com.dravetec.data.remote.MvpdService
 import com.dravetec.data.remote.WatchListDataSource
 import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.interceptors.BookMarkHeadersInterceptor
@@ -21,8 +23,10 @@ import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.data.remote.source.ContentCompilerSource2
 import com.dravetec.data.remote.source.MessagesSource
 import com.dravetec.data.remote.source.PlaybackSource
+import com.dravetec.data.remote.source.MvpdSource
 import com.dravetec.data.remote.source.WatchListSource
 import com.dravetec.data.repository.MessagesRepositoryImpl
+import com.dravetec.data.repository.MvpdRepository
 import com.dravetec.data.repository.SearchRepository
 import com.dravetec.data.repository.VideoRepositoryImpl
 import com.dravetec.data.remote.source.RecentlyWatchedSource
@@ -88,6 +92,8 @@ object DataProvider : KoinAware {
     fun getLoadContentWithDataUseCase(): LoadContentWithDataUseCase = ContentCompilerDi.getContentFacade()
 
     fun watchlistRepository(): WatchListRepositoryInterface = get()
+
+    fun mvpdRepository(): com.dravetec.domain.repository.MvpdRepository = get()
 
     fun provideStylingManager(): StylingManager = CoreProvider.stylingManager
 
@@ -164,5 +170,8 @@ object DataProvider : KoinAware {
         factory { StylesCacheDataSource(androidContext()) }
         factory<StylesSourceRepository> { StylesRepository() }
         single<StyleProviderApi> { StyleProvider(LoadStylesUseCase(get())) }
+        factory<MvpdService> { MvpdSource(get<AppConfig>().endpoints.baseUrl.orEmpty(), AccessTokenInterceptor(), false) }
+        single { MvpdCacheDataSource() }
+        factory<com.dravetec.domain.repository.MvpdRepository> { MvpdRepository(get(), get()) }
     }
 }

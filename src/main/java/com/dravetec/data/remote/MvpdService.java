@@ -2,13 +2,13 @@ package com.dravetec.data.remote;
 
 import com.dravetec.data.remote.model.mvpd.MvpdResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 public interface MvpdService {
 
   /**
    * Fetches the MVPD list from the given relative URL.
    */
-  a0<MvpdResponse> fetchMvpds(String relativeUrl);
+  Single<MvpdResponse> fetchMvpds(String relativeUrl);
 
 }

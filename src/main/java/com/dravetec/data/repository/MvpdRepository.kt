@@ -1,5 +1,6 @@
 package com.dravetec.data.repository
 
+import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.data.di.KoinAware
@@ -7,7 +8,6 @@ import com.dravetec.data.local.mvpd.cache.MvpdCacheDataSource
 import com.dravetec.data.remote.MvpdService
 import com.dravetec.data.remote.mapping.mvpd.MvpdMapper
 import com.dravetec.domain.model.mvpd.MvpdInfo
-import com.dravetec.libraries.configs.domain.ConfigProvider
 import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.inject
 import java.util.Locale
@@ -21,18 +21,18 @@ class MvpdRepository(
     private val mvpdCacheDataSource: MvpdCacheDataSource,
 ) : com.dravetec.domain.repository.MvpdRepository, KoinAware {
     private val coreConfig: LocalAppConfig by inject()
-    private val configsDomain: ConfigProvider by inject()
+    private val configsDomain: AppConfig by inject()
 
     override fun getMvpds(): Single<List<MvpdInfo>> {
         // The network is lowercased once, so the cache lookup, the save and the request all use
         // the same key.
         val network = getLowerCaseConfigValue()
-        val tenantId = configsDomain.getTenantId()
+        val tenantId = configsDomain.tenant
         return if (mvpdCacheDataSource.isCached(tenantId, network)) {
-            AppLogger.logDebug(tag = MvpdRepository::class.java.simpleName, message = ":: load MVPD providers from cache")
+            AppLogger.logDebug(tag = MvpdRepository::class.java.simpleName, msg = ":: load MVPD providers from cache")
             loadMvpdFromCache(tenantId, network)
         } else {
-            AppLogger.logDebug(tag = MvpdRepository::class.java.simpleName, message = ":: load MVPD providers from remote")
+            AppLogger.logDebug(tag = MvpdRepository::class.java.simpleName, msg = ":: load MVPD providers from remote")
             loadFromRemote(tenantId, network)
         }
     }
@@ -42,7 +42,7 @@ class MvpdRepository(
      * turn "I" into a dotless "ı".
      */
     private fun getLowerCaseConfigValue(): String =
-        coreConfig.getNetwork().lowercase(Locale.ROOT)
+        coreConfig.network.lowercase(Locale.ROOT)
 
     private fun loadMvpdFromCache(tenantId: String?, network: String): Single<List<MvpdInfo>> {
         // The cache is read when getMvpds runs, not on subscription. A null mvpdList maps to an

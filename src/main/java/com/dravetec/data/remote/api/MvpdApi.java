@@ -2,7 +2,7 @@ package com.dravetec.data.remote.api;
 
 import com.dravetec.data.remote.model.mvpd.MvpdResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -10,6 +10,6 @@ import retrofit2.http.Url;
 public interface MvpdApi {
 
   @GET
-  a0<MvpdResponse> getMvpds(@Url String mvpdUrl);
+  Single<MvpdResponse> getMvpds(@Url String mvpdUrl);
 
 }

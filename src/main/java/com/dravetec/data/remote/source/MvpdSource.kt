@@ -9,6 +9,8 @@ import com.dravetec.data.remote.api.MvpdApi
 import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.model.mvpd.MvpdResponse
 import io.reactivex.rxjava3.core.Single
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import org.koin.core.component.inject
 
 class MvpdSource(
@@ -16,7 +18,7 @@ class MvpdSource(
     accessTokenInterceptor: AccessTokenInterceptor,
     isDebug: Boolean
 ) :
-    GsonApiClient<MvpdApi>(baseUrl, listOf(accessTokenInterceptor), isDebug = isDebug), MvpdService,
+    GsonApiClient<MvpdApi>(baseUrl, listOf(accessTokenInterceptor), allowLoggingRequests = isDebug), MvpdService,
     KoinAware {
 
     companion object
@@ -26,7 +28,7 @@ class MvpdSource(
     override fun fetchMvpds(network: String): Single<MvpdResponse> {
         // A configured mvpdUrl takes priority. Otherwise network is put into the host name, so it
         // must be a valid host label.
-        val endpoint = config.user.mvpdUrl ?: "https://$network-api-br.svc.ds.media.example/v2/public/mvpd/mvpd"
+        val endpoint = config.userConfig?.get("mvpdUrl")?.jsonPrimitive?.contentOrNull ?: "https://$network-api-br.svc.ds.media.example/v2/public/mvpd/mvpd"
         // device=android is appended to whichever endpoint is chosen, and any query already on
         // mvpdUrl is kept.
         val uri = Uri.parse(endpoint).buildUpon()

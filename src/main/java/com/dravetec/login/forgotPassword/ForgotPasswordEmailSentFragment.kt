@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-internal class ForgotPasswordFragment2 : BaseTopBarFragment<ForgotPasswordViewModel2, LoginFormStyles>(), LoginKoinComponent {
+internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswordViewModel2, LoginFormStyles>(), LoginKoinComponent {
 
     private val router: ScreenRouter by inject()
 
