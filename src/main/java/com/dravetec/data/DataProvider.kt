@@ -4,6 +4,7 @@ import android.content.Context
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.message.MessagesProvider
 import com.dravetec.core.styling.StyleProviderApi
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.db.AppDatabase
@@ -107,6 +108,8 @@ object DataProvider : KoinAware {
     fun provideRecentlyWatchedQueryRepository(): RecentlyWatchedRepositoryInterface = recentlyWatchedRepository()
 
     fun recentlyWatchedUseCase(): RecentlyWatchedUseCase = get()
+
+    fun messagesProvider(): MessagesProvider = MessagesProvider(get(), CoreProvider.appConfig)
 
     val module: Module = module {
         factory<Converter<ContentCompilerModule, ContentModel>> { ModulesMapper(get<LocalAppConfig>().isTablet) }

@@ -49,7 +49,8 @@ import com.dravetec.casting.CastingSdk
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.auth.event_bus.AuthStateEventBus
 import com.dravetec.core.routing.event_bus.NavigationEventBus
-import com.dravetec.data.DataComponents
+import com.dravetec.data.styling.StyleProvider
+import com.dravetec.domain.usecase.LoadStylesUseCase
 import com.dravetec.data.DataProvider
 import com.dravetec.downloads.DownloadsSdk
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
@@ -99,7 +100,7 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object StylingFactory : Function2<Scope, ParametersHolder, StylingRepository> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): StylingRepository {
-			return DataComponents.stylingRepository()
+			return StyleProvider(LoadStylesUseCase(scope.get()))
 		}
 	}
 

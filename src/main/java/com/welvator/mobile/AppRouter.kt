@@ -189,8 +189,8 @@ class AppRouter(private val memberHomeEnabled: Boolean) : ScreenRouter(), Fragme
 
     fun createSplashParams(): SplashFragment.Params {
         return SplashFragment.Params(
-            star = R.drawable.splash_screen_background,
-            logo = R.raw.amc_plus_logo,
+            bgColorRes = R.drawable.splash_screen_background,
+            logoRes = R.raw.amc_plus_logo,
         )
     }
 
@@ -223,15 +223,15 @@ class AppRouter(private val memberHomeEnabled: Boolean) : ScreenRouter(), Fragme
 
     fun clearNavigationBackStack() {
         // Does nothing when there is no fragment manager or no NavigationHostFragment is attached.
-        val fragmentManager = currentFragmentManager() ?: return
+        val fragmentManager = fragmentManager ?: return
         val navigationFragment =
             fragmentManager.fragments
                 .firstOrNull { it is NavigationHostFragment } as? NavigationHostFragment
         navigationFragment?.childFragmentManager?.let { manager ->
             val count = manager.backStackEntryCount
-            // The count is read once before the loop, so f1 runs exactly that many times.
+            // The count is read once before the loop, so popBackStack runs exactly that many times.
             repeat(count) {
-                manager.f1()
+                manager.popBackStack()
             }
         }
     }

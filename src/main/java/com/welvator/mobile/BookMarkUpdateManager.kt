@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.dravetec.core.base_domain.model.config.AppConfig as ConfigService
 import com.dravetec.core.utils.AppLogger
-import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedUseCase as UpdateBookmarksUseCase
+import com.dravetec.domain.usecase.recently_watched.UpdateRecentlyWatchedUseCase as UpdateBookmarksUseCase
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable

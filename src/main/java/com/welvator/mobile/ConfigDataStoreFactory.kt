@@ -15,5 +15,5 @@ data object ConfigDataStoreFactory : Function2<Scope, ParametersHolder, ConfigDa
      * play no part in resolution.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigDataStore =
-        ConfigsDi.configDataStore
+        ConfigsDi.configDataStore()
 }

@@ -15,5 +15,5 @@ data object ConfigsDomainFactory : Function2<Scope, ParametersHolder, ConfigsDom
      * are unused.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigsDomainProvider =
-        ConfigsDi.configsDomainProvider
+        ConfigsDi.getFacade()
 }

@@ -20,5 +20,5 @@ data object SignOutUseCaseFactory : Function2<Scope, ParametersHolder, SignOutUs
      * factories. Both the Koin scope and the injection parameters are ignored.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SignOutUseCase =
-        DataComponents.signOutUseCase()
+        SignOutUseCase()
 }

@@ -15,5 +15,5 @@ data object SwitcherConfigRepositoryFactory : Function2<Scope, ParametersHolder,
      * The scope and parameters are ignored.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SwitcherConfigRepository =
-        ConfigsDi.switcherConfigRepository
+        ConfigsDi.getSwitcherConfigRepository()
 }

@@ -12,11 +12,11 @@ class ContentRoutingMapper : Mapper<ContentModel, List<DeepLink>>() {
     override fun ContentModel.fromDto(): List<DeepLink> {
         // Items lacking navigation, target or path are dropped, and a null item list yields an
         // empty list instead of null.
-        return items?.mapNotNull { json ->
-            val model = json.details
+        return children?.mapNotNull { json ->
+            val model = json.properties
             val navigation = model?.navigation
-            val target = navigation?.target
-            val path = navigation?.path
+            val target = navigation?.microAppType
+            val path = navigation?.url
             val extras = navigation?.extras
             val group = navigation?.slug
 

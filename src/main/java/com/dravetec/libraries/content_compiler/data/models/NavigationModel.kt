@@ -2,7 +2,7 @@ package com.dravetec.libraries.content_compiler.data.models
 
 import com.dravetec.libraries.content_compiler.data.source.remote.models.Extras
 
-data class NavigationModel(
+data class NavigationModel @JvmOverloads constructor(
     val microAppType: String?,
     val nid: String?,
     val url: String?,
@@ -12,4 +12,7 @@ data class NavigationModel(
     val modal: Boolean?,
     val screenDesignType: String?,
     val contentId: String?,
+    val slug: String? = null,
+    val hasSubscription: Boolean? = null,
+    val app: String? = null,
 )

@@ -7,4 +7,8 @@ data class Extras(
     val path: String?,
     val title: String?,
     val url: String?,
+    val primaryTabIndex: Int? = null,
+    val secondaryTabIndex: Int? = null,
+    val primaryTabKey: String? = null,
+    val secondaryTabKey: String? = null,
 )
