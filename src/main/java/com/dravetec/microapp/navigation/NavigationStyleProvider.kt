@@ -10,7 +10,7 @@ class NavigationStyleProvider(
     override fun getScreenBackgroundColor(): Int {
         // When no styling manager or navigation background style exists, this returns 0, a fully
         // transparent ARGB colour.
-        return styling?.getBackgroundStyle(FROM_NAVIGATION)?.getColor() ?: 0
+        return styling?.getBackgroundStyle(FROM_NAVIGATION)?.color ?: 0
     }
 
     companion object {
