@@ -24,6 +24,12 @@ object MediaRoutes {
             val map = (0..duration step 10).associate { it.toString() to "${server.baseUrl}images/thumb-$id-$it.png?w=160&h=90" }
             Response.json(map)
         }
+        // A title's video file: fixed bytes of a set length, so a download writes a real file.
+        server.route("GET", "/videos/{name}") { request ->
+            val id = request.params.getValue("name").substringBeforeLast('.')
+            data.item(id) ?: return@route Response.notFound(request.path)
+            Response.bytes(ByteArray(VIDEO_BYTES) { (it % 251).toByte() }, "video/mp4")
+        }
         // The playback service: the video object the player reads (playbackJsonData with its
         // sources[]) inside the service's envelope. The app posts to playback-id/{endpoint}.
         val playback: (BackendStandIn.Request) -> Response = { request ->
@@ -55,6 +61,8 @@ object MediaRoutes {
         server.route("GET", "/api/v1/playback/{id}", playback)
         server.route("POST", "/playback-id/api/v1/playback/{id}", playback)
     }
+
+    private const val VIDEO_BYTES = 256 * 1024
 
     private fun placeholder(width: Int, height: Int): ByteArray {
         val image = BufferedImage(width.coerceIn(1, 2048), height.coerceIn(1, 2048), BufferedImage.TYPE_INT_RGB)

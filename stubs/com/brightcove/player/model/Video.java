@@ -61,6 +61,11 @@ public class Video {
         return duration instanceof Number ? ((Number) duration).longValue() : 0L;
     }
 
+    /** The stand-in's videos carry no DRM. */
+    public boolean isClearContent() {
+        return true;
+    }
+
     public int getDuration() {
         return (int) getDurationLong();
     }

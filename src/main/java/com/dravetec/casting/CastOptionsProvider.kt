@@ -4,7 +4,7 @@ import android.content.Context
 import com.dravetec.casting.di.KoinCastingComponent
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.environment.Environment2
-import com.dravetec.libraries.configs.domain.ConfigProvider
+import com.dravetec.libraries.configs.domain.ConfigsDomainProvider as ConfigProvider
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
@@ -56,7 +56,7 @@ class CastOptionsProvider : OptionsProvider, KoinCastingComponent {
 
     private val receiverId: String
         get() {
-            val environment = domainConfig.environment
+            val environment = domainConfig.getEnvironmentName()
             // The comparison ignores case. A null environment or any value other than QA selects
             // the production receiver.
             return if (environment?.lowercase() == Environment2.Qa.name

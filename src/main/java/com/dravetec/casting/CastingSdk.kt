@@ -19,7 +19,7 @@ import com.dravetec.libraries.auth.core.data.repository.AuthRepository
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
 import com.dravetec.libraries.configs.di.ConfigsDi
-import com.dravetec.libraries.configs.domain.ConfigProvider
+import com.dravetec.libraries.configs.domain.ConfigsDomainProvider as ConfigProvider
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import kotlin.coroutines.CoroutineContext
@@ -63,7 +63,7 @@ object CastingSdk: KoinCastingComponent {
             factory<CoroutineContext>(qualifier = CoreDi.coroutineContextQualifier()) { CoreProvider.coroutineContext() }
             factory{ CoreProvider.routingEventBus() }
             factory() { DataProvider.recentlyWatchedUseCase() }
-            factory<ConfigProvider> { ConfigsDi.configProvider() }
+            factory<ConfigProvider> { ConfigsDi.getFacade() }
         }
 
         // Uses its own koinApplication instead of a global start, so these definitions stay apart

@@ -33,6 +33,7 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.brightcove.player.edge.OfflineCallback
 import com.brightcove.player.edge.OfflineCatalog
+import com.brightcove.player.edge.VideoParser
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventEmitterImpl
 import com.brightcove.player.event.EventListener
@@ -74,6 +75,7 @@ import com.dravetec.core.auth.model.SubscriptionTierAccess
 import com.dravetec.core.m15.auth.model.M15Authorization
 import com.dravetec.core.m15.auth.model.UnAuthUser
 import kotlin.Result
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.core.component.KoinComponent
@@ -81,6 +83,8 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 class DownloadsImpl(
     private val context: Context
@@ -176,8 +180,8 @@ class DownloadsImpl(
         scope.launch(ioDispatcher + exceptionHandler) {
             // cancelAll runs each time canDownload turns false. A false value on subscription
             // counts, and repeated falses run it only once.
-            authRepository.observeEntitlements()
-                .map { it.canDownload }
+            authRepository.observeAuthEvents()
+                .map { !it.isAdTier() }
                 .distinctUntilChanged()
                 .filter { canDownload -> !canDownload }
                 .catch { AppLogger.logError(DownloadsImpl::class.java.simpleName, it.toString()) }
@@ -233,11 +237,11 @@ class DownloadsImpl(
         )
         // Codes not listed here map to Failed using the status reason message.
         return when (status.code) {
-            -4 -> DownloadState.Paused(status.progress)
-            -3, 0 -> DownloadState.Deleted
+            -4 -> DownloadState.Paused
+            -3, 0 -> DownloadState.Idle
             -2 -> DownloadState.Cancelled
             -1 -> DownloadState.Queued
-            1 -> DownloadState.Requested
+            1 -> DownloadState.Queued
             2 -> DownloadState.Progress(status.progress)
             8 -> DownloadState.Completed
             16 -> DownloadState.Failed(
@@ -255,6 +259,8 @@ class DownloadsImpl(
             )
         }
     }
+
+    internal fun getDao(): DownloadDao = downloadDao
 
     override suspend fun getActiveCount(): Int {
         return downloadDao.countDownloads()
@@ -277,7 +283,7 @@ class DownloadsImpl(
      * Writes "count title" to the parent, for example "3 episodes". The singular title is used
      * only when exactly one child remains.
      */
-    private fun updateChildCount(asset: DownloadAssetEntity) {
+    internal fun updateChildCount(asset: DownloadAssetEntity) {
         val parentId = asset.parentId ?: return
         scope.launch(ioDispatcher + exceptionHandler) {
             val episodeCount = downloadDao.getDownloadsByGroup(parentId.toString()).size
@@ -330,20 +336,20 @@ class DownloadsImpl(
         }
     }
 
-    private fun prefetchImages(content: ContentModel) {
-        prefetchImage(content.details?.heroImage?.url)
-        prefetchImage(content.details?.heroImage?.url2x)
-        prefetchImage(content.details?.posterImage?.url)
-        prefetchImage(content.details?.thumbnail?.url)
-        prefetchImage(content.details?.logoImage?.url2x)
-        prefetchImage(content.details?.logoImage?.url)
+    internal fun prefetchImages(content: ContentModel) {
+        prefetchImage(content.properties?.images?.default)
+        prefetchImage(content.properties?.images?.featured)
+        prefetchImage(content.properties?.imagePoster2x3?.url)
+        prefetchImage(content.properties?.imageWidePoster16x9?.url)
+        prefetchImage(content.properties?.images?.bgWhite)
+        prefetchImage(content.properties?.images?.bgDark)
     }
 
     /**
      * Direct children come first, then each child's descendants. Children [B, C] where B has [D]
      * give [B, C, D].
      */
-    private fun flattenChildren(item: ContentModel): List<ContentModel> {
+    internal fun flattenChildren(item: ContentModel): List<ContentModel> {
         val tempList = mutableListOf<ContentModel>()
         item.children?.let { tempList.plusAssign(it) }
         item.children?.forEach {
@@ -396,7 +402,7 @@ class DownloadsImpl(
             val existingDownload = downloadDao.getDownloadById(nId)
             existingDownload?.let {
                 it.bcId?.let { bcId -> deleteFromBrightcove(bcId) }
-                setStatus(nId, DownloadState.Deleted)
+                setStatus(nId, DownloadState.Idle)
                 downloadFlows.remove(it.id.toString())
                 queuedIds.remove(it.id.toString())
                 subscriptions[nId]?.let { sub ->
@@ -555,7 +561,7 @@ class DownloadsImpl(
             setStatus(nId, DownloadState.Queued)
 
             val itemLimit = 30
-            var containerItem: ContentModel? = null
+            val parentRef = Ref.ObjectRef<Int?>()
             val params = LoadContentUseCase.Params.ofContentUrl(endpoint)
 
             val sub = contentCompiler.execute(params)
@@ -565,23 +571,20 @@ class DownloadsImpl(
                     Observable.fromIterable(listOf(content) + flattenChildren(content))
                         .take(itemLimit.toLong())
                 }
-                .zipWith(Observable.range(0, itemLimit)) { item, index ->
-                    if (index == 0) containerItem = item
-                    item
-                }
+                .zipWith(Observable.range(0, itemLimit), ModuleSaver(parentRef, this@DownloadsImpl))
                 .subscribeOn(Schedulers.io())
-                .filter { item -> item.details?.videoId != null }
-                .flatMap { item -> Observable.fromIterable(listOfNotNull(item.details)) }
+                .filter { item -> item.properties?.videoId != null }
+                .flatMap { item -> Observable.fromIterable(listOfNotNull(item.properties)) }
                 .flatMapSingle { details ->
                     loadVideo(
                         details.videoId.orEmpty(),
-                        details.adobeResourceId,
-                        details.mvpd,
-                        details.requestorId
+                        details.network,
+                        details.title,
+                        details.textFields?.tvRating
                     )
                 }
                 .subscribe(
-                    { videoModel -> startDownloadWithToken(nId, videoModel.video) },
+                    { videoModel -> startDownloadWithToken(nId, VideoParser.buildVideoFromJSON(videoModel.toJsonObject())) },
                     { error ->
                         queuedIds.remove(nId)
                         setStatus(nId, DownloadState.Failed(Exception(error)))
@@ -602,9 +605,7 @@ class DownloadsImpl(
      */
     override fun observeDownloads(predicate: (DownloadState) -> Boolean):
             Flow<VideoDownloadStatus<ContentModel>> {
-        return statusChannel
-            .filter { (_, state) -> predicate(state) }
-            .map { (nId, state) -> VideoDownloadStatus(findById(nId), state) }
+        return VideoStatusFlow2(statusChannel.filter { (_, state) -> predicate(state) }, this)
     }
 
     /**
@@ -737,26 +738,26 @@ class DownloadsImpl(
         }
         val tveUser = authRepository.config as? TveUser
         val isHba = tveUser?.hbaStatus ?: false
-        val adsData = configProvider.adConfig.siteSection
+        val adsData = (configProvider.adsConfig?.get("siteSection") as? JsonPrimitive)?.contentOrNull
         val adTags = AdTags(
-            mute = false,
-            playToken = 0,
-            cmsId = "on-demand",
-            iu = "",
-            nielsen = 0,
-            passCustomKeyVal = adsData,
-            pageHeight = 1920,
-            pageWidth = 1080,
-            playbackFlow = "string"
+            isLive = false,
+            ppid = 0,
+            mode = "on-demand",
+            amznParams = "",
+            lat = 0,
+            url = adsData,
+            playerWidth = 1920,
+            playerHeight = 1080,
+            rokuParams = "string"
         )
         val videoRequest = VideoRequest(
-            adobeToken = adobeMediaToken,
+            adobeShortMediaToken = adobeMediaToken,
             hba = isHba,
-            adTags = adTags
+            adtags = adTags
         )
         return playbackUseCase.buildUseCaseSingle(
             GetVideoUseCase2.VideoParams(
-                slug = videoId,
+                contentUrl = videoId,
                 videoRequest = videoRequest
             )
         )
@@ -777,7 +778,7 @@ class DownloadsImpl(
                 )
                 if (!item.expired) {
                     scope.launch(ioDispatcher + exceptionHandler) {
-                        downloadDao.markExpired(item.id.toString())
+                        downloadDao.setPaused(item.id.toString(), true)
                     }
                 }
                 downloadFlows.remove(item.id.toString())
@@ -906,7 +907,7 @@ class DownloadsImpl(
             "onDownloadDeleted: video - $video"
         )
         bcIdByNid[video.id.toString()]?.let {
-            setStatus(it, DownloadState.Deleted)
+            setStatus(it, DownloadState.Idle)
         }
     }
 
@@ -937,7 +938,7 @@ class DownloadsImpl(
             "onDownloadPaused: video - $video, status - $status"
         )
         bcIdByNid[video.id.toString()]?.let {
-            setStatus(it, DownloadState.Paused(status.progress))
+            setStatus(it, DownloadState.Paused)
         }
     }
 
@@ -957,7 +958,7 @@ class DownloadsImpl(
             "onDownloadRequested: video - $video"
         )
         bcIdByNid[video.id.toString()]?.let {
-            setStatus(it, DownloadState.Requested)
+            setStatus(it, DownloadState.Queued)
         }
     }
 
@@ -983,12 +984,12 @@ class DownloadsImpl(
             }
 
             // Not enough free storage for the estimated download size
-            if (environment.getAvailableSpace() < totalSize) {
+            if (environment.getFreeDiskSpace() < totalSize) {
                 showLowStorageError()
                 offlineCatalog?.cancelVideoDownload(video)
             } else {
                 bcIdByNid[video.id.toString()]?.let {
-                    setStatus(it, DownloadState.Started)
+                    setStatus(it, DownloadState.Progress(0.0))
                 }
             }
 
@@ -1214,7 +1215,7 @@ class DownloadsImpl(
         index.fetchVideoStatus(video)
       } else {
         // Protected content needs its license downloaded before continuing
-        val result = withContext(index.coroutineContext) { index.checkLicense(video) }
+        val result = withContext(index.coroutineContext) { index.fetchVideoStatus(video) }
         if (result) {
           index.fetchVideoStatus(video)
         } else {

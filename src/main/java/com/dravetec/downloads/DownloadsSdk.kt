@@ -10,7 +10,7 @@ import com.dravetec.core.downloads.DownloadManager
 import com.dravetec.core.downloads.event_bus.ShowPopUpEventBus
 import com.dravetec.core.environment.StorageInfo
 import com.dravetec.core.message.AmcnResources
-import com.dravetec.core.utils.CoreUtils
+import com.dravetec.core.utils.AppUtils as CoreUtils
 import com.dravetec.data.DataComponents
 import com.dravetec.domain.usecase.GetVideoUseCase2
 import com.dravetec.downloads.db.DownloadDao
@@ -24,9 +24,9 @@ import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.e1
-import kotlinx.coroutines.k0
-import kotlinx.coroutines.o0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.get
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -39,6 +39,8 @@ object DownloadsSdk: DownloadsComponent {
     fun getDownloadsManager(): DownloadManager<ContentModel> {
         return get()
     }
+
+    fun downloadManager(): DownloadManager<ContentModel> = getDownloadsManager()
 
     /**
      * Synchronized with the flag, so concurrent or repeated calls set up only once; later calls
@@ -70,7 +72,7 @@ object DownloadsSdk: DownloadsComponent {
             // reuse it.
             factory<ConfigDataStore> { ConfigsDi.provideConfigDataStore() }
             single<AmcnResources> { CoreComponents.provideAmcnResources() }
-            single<CoreUtils> { CoreComponents.provideCoreUtils() }
+            single<CoreUtils> { CoreUtils }
             single<DownloadsDataBase> {
                 Room.databaseBuilder(context, DownloadsDataBase::class.java, "downloads")
                     .fallbackToDestructiveMigration()
@@ -78,11 +80,11 @@ object DownloadsSdk: DownloadsComponent {
             }
             // Taken from the single database, so every DAO user shares one Room instance.
             single<DownloadDao> { get<DownloadsDataBase>().downloadsDao() }
-            single<GetVideoUseCase2> { DataComponents.provideGetVideoUseCase() }
+            single<GetVideoUseCase2> { GetVideoUseCase2() }
             factory<LoadContentUseCase> { DataComponents.provideLoadContentUseCase() }
-            single<k0> { e1.b() }
-            single<o0> { CoreComponents.provideCoroutineScope() }
-            single<CoroutineContext> { e1.c() }
+            single<CoroutineDispatcher> { Dispatchers.IO }
+            single<CoroutineScope> { CoreComponents.provideCoroutineScope() }
+            single<CoroutineContext> { Dispatchers.Main }
             single<ShowPopUpEventBus> { CoreComponents.provideShowPopUpEventBus() }
             single<StorageInfo> { CoreComponents.provideStorageInfo() }
             factory<AnalyticsTracker> { CoreComponents.provideAnalyticsTracker() }
@@ -91,6 +93,6 @@ object DownloadsSdk: DownloadsComponent {
         } )
         // koinApplication builds a standalone container that is not started as the global Koin.
         val app = koinApplication { modules(allModules) }
-        DownloadsModule.setApp(app)
+        DownloadsModule.instance.setApp(app)
     }
 }

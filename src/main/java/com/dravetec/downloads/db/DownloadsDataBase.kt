@@ -7,7 +7,7 @@ abstract class DownloadsDataBase : RoomDatabase() {
     /**
      * The only DAO accessor; Room generates the implementation of this abstract database.
      */
-    abstract fun DownloadsDao(): DownloadDao
+    abstract fun downloadsDao(): DownloadDao
 
     companion object {
 

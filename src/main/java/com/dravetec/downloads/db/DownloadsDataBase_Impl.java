@@ -50,7 +50,7 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
                 // The cast goes through Object because SupportSQLiteDatabase is not a subtype of
                 // the framework SQLiteDatabase, so this check passes only when the object handed
                 // in is also a SQLiteDatabase. That case is routed through
-                // SQLiteInstrumentation.execSQL, and every other database goes to db.q. Both
+                // SQLiteInstrumentation.execSQL, and every other database goes to db.execSQL. Both
                 // branches carry the same statement and must be edited together, or the schema
                 // would depend on which kind of database was passed in.
                 if ((Object) db instanceof SQLiteDatabase) {
@@ -60,14 +60,14 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
                     // repeated call leaves an existing table untouched.
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS `download_assets` (`id` INTEGER NOT NULL, `bcId` TEXT, `downloadedAt` INTEGER NOT NULL, `playbackStartedAt` INTEGER, `playbackJson` TEXT, `size` INTEGER NOT NULL, `token` TEXT, `parentId` INTEGER, `type` TEXT, `endpoint` TEXT, `listId` INTEGER, `expired` INTEGER NOT NULL, `pageType` TEXT, `contentType` TEXT, `nId` INTEGER, `iconKey` TEXT, `layout` TEXT, `videoCategory` TEXT, `title` TEXT, `parentKey` TEXT, `columns` INTEGER, `mode` TEXT, `isFullScreenMode` INTEGER, `orientation` TEXT, `videoId` TEXT, `adConfigId` TEXT, `nextVideoNid` INTEGER, `childKey` TEXT, `hasDivider` INTEGER, `overrideHeader` INTEGER, `genres` TEXT, `shortName` TEXT, `filter` TEXT, `isPrimary` INTEGER, `cardType` TEXT, `listWidth` INTEGER, `blurredBackground` INTEGER, `imagePoster2x3` TEXT, `imageWidePoster16x9` TEXT, `column` INTEGER, `authRequired` INTEGER, `indicatorType` TEXT, `clickType` TEXT, `action` TEXT, `introStartTime` INTEGER, `introEndTime` INTEGER, `enabledOffline` INTEGER, `textTitle` TEXT, `showTitle` TEXT, `subtitle` TEXT, `seasonEpisodeNumber` TEXT, `episodeTitle` TEXT, `description` TEXT, `videoNickname` TEXT, `originalAirDate` TEXT, `airingTime` TEXT, `startDate` TEXT, `endDate` TEXT, `airing` TEXT, `startTime` TEXT, `endTime` TEXT, `logicalCTA` TEXT, `header` TEXT, `link` TEXT, `flag` TEXT, `subhead` TEXT, `tvContentRating` TEXT, `runtime` TEXT, `availabilityMessage` TEXT, `genre` TEXT, `bottomDescription` TEXT, `badgeType` TEXT, `badgeTitle` TEXT, `badgeIcon` TEXT, `badgeUrl` TEXT, `top_badgeType` TEXT, `top_badgeTitle` TEXT, `top_badgeIcon` TEXT, `top_badgeUrl` TEXT, `bottom_left_badgeType` TEXT, `bottom_left_badgeTitle` TEXT, `bottom_left_badgeIcon` TEXT, `bottom_left_badgeUrl` TEXT, `bottom_right_badgeType` TEXT, `bottom_right_badgeTitle` TEXT, `bottom_right_badgeIcon` TEXT, `bottom_right_badgeUrl` TEXT, `image` TEXT, `featured` TEXT, `bgWhite` TEXT, `bgDark` TEXT, `slot1_slotText` TEXT, `slot1_hasTitleDivider` INTEGER, `slot2_slotText` TEXT, `slot2_hasTitleDivider` INTEGER, `slot_description_slotText` TEXT, `slot_description_hasTitleDivider` INTEGER, `headlines_badge_badgeType` TEXT, `headlines_badge_badgeTitle` TEXT, `headlines_badge_badgeIcon` TEXT, `headlines_badge_badgeUrl` TEXT, `mobilePortrait` INTEGER, `tabletPortrait` INTEGER, `tabletLandscape` INTEGER, `ott` INTEGER, `microAppType` TEXT, `navNid` INTEGER, `navEndpoint` TEXT, `fullScreen` INTEGER, `navAction` TEXT, `metadata_id` INTEGER, `metadata_videoId` TEXT, `metadata_url` TEXT, `metadata_pageType` TEXT, `metadata_episodeNumber` INTEGER, `metadata_seasonNumber` INTEGER, `metadata_showName` TEXT, `metadata_title` TEXT, `metadata_contentType` TEXT, `metadata_genres` TEXT, `metadata_elementType` TEXT, `metadata_action` TEXT, `metadata_label` TEXT, `metadata_clickthroughUrl` TEXT, `metadata_itemText` TEXT, `metadata_listMode` TEXT, `metadata_listTitle` TEXT, `metadata_listPosition` INTEGER, `metadata_navigationTitle` TEXT, `metadata_componentName` TEXT, `metadata_navComponentName` TEXT, `metadata_isPlayback` INTEGER, `metadata_isNavigation` INTEGER, `metadata_channel` TEXT, `metadata_isLive` INTEGER, `metadata_isFullVideo` INTEGER, `metadata_isRelatedToShow` INTEGER, `metadata_duration` INTEGER, `metadata_authPlaybackEnd` INTEGER, `metadata_authPlaybackStart` INTEGER, `metadata_unauthPlaybackEnd` INTEGER, `metadata_unauthPlaybackStart` INTEGER, `metadata_premiereDate` INTEGER, `metadata_isWatchlistButton` INTEGER, `metadata_typeOfContent` TEXT, `metadata_watchlistAction` TEXT, `metadata_seriesName` TEXT, `metadata_seriesNid` INTEGER, `metadata_nielsenSummaryTypeCode` TEXT, `metadata_adLoadType` TEXT, `metadata_type` TEXT, `metadata_classificationType` TEXT, `mobile_width` INTEGER, `mobile_height` INTEGER, `tablet_portrait_width` INTEGER, `tablet_portrait_height` INTEGER, `tablet_landscape_width` INTEGER, `tablet_landscape_height` INTEGER, `ott_width` INTEGER, `ott_height` INTEGER, PRIMARY KEY(`id`))");
                 } else {
-                    db.q("CREATE TABLE IF NOT EXISTS `download_assets` (`id` INTEGER NOT NULL, `bcId` TEXT, `downloadedAt` INTEGER NOT NULL, `playbackStartedAt` INTEGER, `playbackJson` TEXT, `size` INTEGER NOT NULL, `token` TEXT, `parentId` INTEGER, `type` TEXT, `endpoint` TEXT, `listId` INTEGER, `expired` INTEGER NOT NULL, `pageType` TEXT, `contentType` TEXT, `nId` INTEGER, `iconKey` TEXT, `layout` TEXT, `videoCategory` TEXT, `title` TEXT, `parentKey` TEXT, `columns` INTEGER, `mode` TEXT, `isFullScreenMode` INTEGER, `orientation` TEXT, `videoId` TEXT, `adConfigId` TEXT, `nextVideoNid` INTEGER, `childKey` TEXT, `hasDivider` INTEGER, `overrideHeader` INTEGER, `genres` TEXT, `shortName` TEXT, `filter` TEXT, `isPrimary` INTEGER, `cardType` TEXT, `listWidth` INTEGER, `blurredBackground` INTEGER, `imagePoster2x3` TEXT, `imageWidePoster16x9` TEXT, `column` INTEGER, `authRequired` INTEGER, `indicatorType` TEXT, `clickType` TEXT, `action` TEXT, `introStartTime` INTEGER, `introEndTime` INTEGER, `enabledOffline` INTEGER, `textTitle` TEXT, `showTitle` TEXT, `subtitle` TEXT, `seasonEpisodeNumber` TEXT, `episodeTitle` TEXT, `description` TEXT, `videoNickname` TEXT, `originalAirDate` TEXT, `airingTime` TEXT, `startDate` TEXT, `endDate` TEXT, `airing` TEXT, `startTime` TEXT, `endTime` TEXT, `logicalCTA` TEXT, `header` TEXT, `link` TEXT, `flag` TEXT, `subhead` TEXT, `tvContentRating` TEXT, `runtime` TEXT, `availabilityMessage` TEXT, `genre` TEXT, `bottomDescription` TEXT, `badgeType` TEXT, `badgeTitle` TEXT, `badgeIcon` TEXT, `badgeUrl` TEXT, `top_badgeType` TEXT, `top_badgeTitle` TEXT, `top_badgeIcon` TEXT, `top_badgeUrl` TEXT, `bottom_left_badgeType` TEXT, `bottom_left_badgeTitle` TEXT, `bottom_left_badgeIcon` TEXT, `bottom_left_badgeUrl` TEXT, `bottom_right_badgeType` TEXT, `bottom_right_badgeTitle` TEXT, `bottom_right_badgeIcon` TEXT, `bottom_right_badgeUrl` TEXT, `image` TEXT, `featured` TEXT, `bgWhite` TEXT, `bgDark` TEXT, `slot1_slotText` TEXT, `slot1_hasTitleDivider` INTEGER, `slot2_slotText` TEXT, `slot2_hasTitleDivider` INTEGER, `slot_description_slotText` TEXT, `slot_description_hasTitleDivider` INTEGER, `headlines_badge_badgeType` TEXT, `headlines_badge_badgeTitle` TEXT, `headlines_badge_badgeIcon` TEXT, `headlines_badge_badgeUrl` TEXT, `mobilePortrait` INTEGER, `tabletPortrait` INTEGER, `tabletLandscape` INTEGER, `ott` INTEGER, `microAppType` TEXT, `navNid` INTEGER, `navEndpoint` TEXT, `fullScreen` INTEGER, `navAction` TEXT, `metadata_id` INTEGER, `metadata_videoId` TEXT, `metadata_url` TEXT, `metadata_pageType` TEXT, `metadata_episodeNumber` INTEGER, `metadata_seasonNumber` INTEGER, `metadata_showName` TEXT, `metadata_title` TEXT, `metadata_contentType` TEXT, `metadata_genres` TEXT, `metadata_elementType` TEXT, `metadata_action` TEXT, `metadata_label` TEXT, `metadata_clickthroughUrl` TEXT, `metadata_itemText` TEXT, `metadata_listMode` TEXT, `metadata_listTitle` TEXT, `metadata_listPosition` INTEGER, `metadata_navigationTitle` TEXT, `metadata_componentName` TEXT, `metadata_navComponentName` TEXT, `metadata_isPlayback` INTEGER, `metadata_isNavigation` INTEGER, `metadata_channel` TEXT, `metadata_isLive` INTEGER, `metadata_isFullVideo` INTEGER, `metadata_isRelatedToShow` INTEGER, `metadata_duration` INTEGER, `metadata_authPlaybackEnd` INTEGER, `metadata_authPlaybackStart` INTEGER, `metadata_unauthPlaybackEnd` INTEGER, `metadata_unauthPlaybackStart` INTEGER, `metadata_premiereDate` INTEGER, `metadata_isWatchlistButton` INTEGER, `metadata_typeOfContent` TEXT, `metadata_watchlistAction` TEXT, `metadata_seriesName` TEXT, `metadata_seriesNid` INTEGER, `metadata_nielsenSummaryTypeCode` TEXT, `metadata_adLoadType` TEXT, `metadata_type` TEXT, `metadata_classificationType` TEXT, `mobile_width` INTEGER, `mobile_height` INTEGER, `tablet_portrait_width` INTEGER, `tablet_portrait_height` INTEGER, `tablet_landscape_width` INTEGER, `tablet_landscape_height` INTEGER, `ott_width` INTEGER, `ott_height` INTEGER, PRIMARY KEY(`id`))");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `download_assets` (`id` INTEGER NOT NULL, `bcId` TEXT, `downloadedAt` INTEGER NOT NULL, `playbackStartedAt` INTEGER, `playbackJson` TEXT, `size` INTEGER NOT NULL, `token` TEXT, `parentId` INTEGER, `type` TEXT, `endpoint` TEXT, `listId` INTEGER, `expired` INTEGER NOT NULL, `pageType` TEXT, `contentType` TEXT, `nId` INTEGER, `iconKey` TEXT, `layout` TEXT, `videoCategory` TEXT, `title` TEXT, `parentKey` TEXT, `columns` INTEGER, `mode` TEXT, `isFullScreenMode` INTEGER, `orientation` TEXT, `videoId` TEXT, `adConfigId` TEXT, `nextVideoNid` INTEGER, `childKey` TEXT, `hasDivider` INTEGER, `overrideHeader` INTEGER, `genres` TEXT, `shortName` TEXT, `filter` TEXT, `isPrimary` INTEGER, `cardType` TEXT, `listWidth` INTEGER, `blurredBackground` INTEGER, `imagePoster2x3` TEXT, `imageWidePoster16x9` TEXT, `column` INTEGER, `authRequired` INTEGER, `indicatorType` TEXT, `clickType` TEXT, `action` TEXT, `introStartTime` INTEGER, `introEndTime` INTEGER, `enabledOffline` INTEGER, `textTitle` TEXT, `showTitle` TEXT, `subtitle` TEXT, `seasonEpisodeNumber` TEXT, `episodeTitle` TEXT, `description` TEXT, `videoNickname` TEXT, `originalAirDate` TEXT, `airingTime` TEXT, `startDate` TEXT, `endDate` TEXT, `airing` TEXT, `startTime` TEXT, `endTime` TEXT, `logicalCTA` TEXT, `header` TEXT, `link` TEXT, `flag` TEXT, `subhead` TEXT, `tvContentRating` TEXT, `runtime` TEXT, `availabilityMessage` TEXT, `genre` TEXT, `bottomDescription` TEXT, `badgeType` TEXT, `badgeTitle` TEXT, `badgeIcon` TEXT, `badgeUrl` TEXT, `top_badgeType` TEXT, `top_badgeTitle` TEXT, `top_badgeIcon` TEXT, `top_badgeUrl` TEXT, `bottom_left_badgeType` TEXT, `bottom_left_badgeTitle` TEXT, `bottom_left_badgeIcon` TEXT, `bottom_left_badgeUrl` TEXT, `bottom_right_badgeType` TEXT, `bottom_right_badgeTitle` TEXT, `bottom_right_badgeIcon` TEXT, `bottom_right_badgeUrl` TEXT, `image` TEXT, `featured` TEXT, `bgWhite` TEXT, `bgDark` TEXT, `slot1_slotText` TEXT, `slot1_hasTitleDivider` INTEGER, `slot2_slotText` TEXT, `slot2_hasTitleDivider` INTEGER, `slot_description_slotText` TEXT, `slot_description_hasTitleDivider` INTEGER, `headlines_badge_badgeType` TEXT, `headlines_badge_badgeTitle` TEXT, `headlines_badge_badgeIcon` TEXT, `headlines_badge_badgeUrl` TEXT, `mobilePortrait` INTEGER, `tabletPortrait` INTEGER, `tabletLandscape` INTEGER, `ott` INTEGER, `microAppType` TEXT, `navNid` INTEGER, `navEndpoint` TEXT, `fullScreen` INTEGER, `navAction` TEXT, `metadata_id` INTEGER, `metadata_videoId` TEXT, `metadata_url` TEXT, `metadata_pageType` TEXT, `metadata_episodeNumber` INTEGER, `metadata_seasonNumber` INTEGER, `metadata_showName` TEXT, `metadata_title` TEXT, `metadata_contentType` TEXT, `metadata_genres` TEXT, `metadata_elementType` TEXT, `metadata_action` TEXT, `metadata_label` TEXT, `metadata_clickthroughUrl` TEXT, `metadata_itemText` TEXT, `metadata_listMode` TEXT, `metadata_listTitle` TEXT, `metadata_listPosition` INTEGER, `metadata_navigationTitle` TEXT, `metadata_componentName` TEXT, `metadata_navComponentName` TEXT, `metadata_isPlayback` INTEGER, `metadata_isNavigation` INTEGER, `metadata_channel` TEXT, `metadata_isLive` INTEGER, `metadata_isFullVideo` INTEGER, `metadata_isRelatedToShow` INTEGER, `metadata_duration` INTEGER, `metadata_authPlaybackEnd` INTEGER, `metadata_authPlaybackStart` INTEGER, `metadata_unauthPlaybackEnd` INTEGER, `metadata_unauthPlaybackStart` INTEGER, `metadata_premiereDate` INTEGER, `metadata_isWatchlistButton` INTEGER, `metadata_typeOfContent` TEXT, `metadata_watchlistAction` TEXT, `metadata_seriesName` TEXT, `metadata_seriesNid` INTEGER, `metadata_nielsenSummaryTypeCode` TEXT, `metadata_adLoadType` TEXT, `metadata_type` TEXT, `metadata_classificationType` TEXT, `mobile_width` INTEGER, `mobile_height` INTEGER, `tablet_portrait_width` INTEGER, `tablet_portrait_height` INTEGER, `tablet_landscape_width` INTEGER, `tablet_landscape_height` INTEGER, `ott_width` INTEGER, `ott_height` INTEGER, PRIMARY KEY(`id`))");
                 }
                 // room_master_table is created in the same callback, right after download_assets.
                 // It holds only the identity hash, never app data.
                 if ((Object) db instanceof SQLiteDatabase) {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 } else {
-                    db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 }
                 if ((Object) db instanceof SQLiteDatabase) {
                     // The row is written with INSERT OR REPLACE on a fixed primary key, so
@@ -76,7 +76,7 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
                     // and a mismatch stops the open.
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7625cd23751e0ae65470a9c5c7c927d4')");
                 } else {
-                    db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7625cd23751e0ae65470a9c5c7c927d4')");
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7625cd23751e0ae65470a9c5c7c927d4')");
                 }
             }
 
@@ -87,7 +87,7 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
                 if ((Object) db instanceof SQLiteDatabase) {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DROP TABLE IF EXISTS `download_assets`");
                 } else {
-                    db.q("DROP TABLE IF EXISTS `download_assets`");
+                    db.execSQL("DROP TABLE IF EXISTS `download_assets`");
                 }
                 // mCallbacks is null when no callbacks were registered, so every loop over it is
                 // guarded. The size is read once before the loop, so callbacks added during the
@@ -95,7 +95,7 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
                 if (DownloadsDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DownloadsDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         // The callbacks run after the table has been dropped, in list order.
-                        DownloadsDataBase_Impl.this.mCallbacks.get(_i).b(db);
+                        DownloadsDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
             public void onCreate(@NonNull final SupportSQLiteDatabase db) {
                 if (DownloadsDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DownloadsDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        DownloadsDataBase_Impl.this.mCallbacks.get(_i).a(db);
+                        DownloadsDataBase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
@@ -116,10 +116,10 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
                 // mDatabase is set before x and the callbacks run, so code they reach that reads
                 // mDatabase sees this connection rather than an earlier one or null.
                 DownloadsDataBase_Impl.this.mDatabase = db;
-                DownloadsDataBase_Impl.this.x(db);
+                DownloadsDataBase_Impl.this.internalInitInvalidationTracker(db);
                 if (DownloadsDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DownloadsDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        DownloadsDataBase_Impl.this.mCallbacks.get(_i).c(db);
+                        DownloadsDataBase_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
             // Runs once the migrations have been applied.
             @Override
             public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
-                DBUtil.b(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Builds the expected shape of download_assets and compares it with what the file
@@ -320,7 +320,7 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadAssets = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesDownloadAssets = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoDownloadAssets = new TableInfo("download_assets", _columnsDownloadAssets, _foreignKeysDownloadAssets, _indicesDownloadAssets);
-                final TableInfo _existingDownloadAssets = TableInfo.a(db, "download_assets");
+                final TableInfo _existingDownloadAssets = TableInfo.read(db, "download_assets");
                 // The mismatch is returned as a result rather than thrown, and RoomOpenHelper
                 // reports it with this message.
                 if (!_infoDownloadAssets.equals(_existingDownloadAssets)) {
@@ -335,11 +335,11 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
         // The open callback built above is attached to the helper configuration made from the Room
         // configuration. Without it, the helper would never create, migrate or validate
         // download_assets.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-                .c(configuration.c)
-                .b(_openCallback)
-                .a();
-        final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -352,6 +352,23 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
         // download_assets is the only observed table. A new table must be listed here as well, or
         // observers of it are never told of changes.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "download_assets");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `download_assets`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.dravetec.downloads.db.entities.PropertiesEntity
 import com.dravetec.downloads.di.DownloadsComponent
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
+import org.koin.core.component.inject
 
 object DownloadExpiry : DownloadsComponent {
     private val context: Context by inject()
@@ -25,6 +26,7 @@ object DownloadExpiry : DownloadsComponent {
             .properties
             ?.metadata
             ?.authPlaybackEnd
+            ?.toLongOrNull()
             ?.let { TimeUnit.SECONDS.toMillis(it) }
         // A missing end time never counts as past, so such an asset is never expired by this
         // check.
@@ -46,7 +48,7 @@ object DownloadExpiry : DownloadsComponent {
         assetEntity: DownloadAssetEntity,
         maxAge: Long,
     ): Boolean {
-        return isPast(assetEntity.downloadedAt + maxAge)
+        return isPast(plusCapped(assetEntity.downloadedAt, maxAge))
     }
 
     fun isExpiredByWindow(
@@ -55,7 +57,7 @@ object DownloadExpiry : DownloadsComponent {
     ): Boolean {
         // Before playback has started, the playback window does not apply.
         val startedAt = assetEntity.playbackStartedAt ?: return false
-        return isPast(startedAt + maxAge)
+        return isPast(plusCapped(startedAt, maxAge))
     }
 
     fun calculateExpiry(downloadCreatedAt: Long, playbackStartAt: Long?): Long? {
@@ -69,11 +71,16 @@ object DownloadExpiry : DownloadsComponent {
             ?.expiryWindow
             ?.playbackWindow
             ?: Long.MAX_VALUE
-        val downloadExpiryTime = downloadCreatedAt + downloadExpiryWindow
-        val playbackExpiryTime = playbackStartAt?.plus(playbackExpiryWindow)
+        val downloadExpiryTime = plusCapped(downloadCreatedAt, downloadExpiryWindow)
+        val playbackExpiryTime = playbackStartAt?.let { plusCapped(it, playbackExpiryWindow) }
         // A null playback start leaves only the download expiry.
         return firstOrNull(downloadExpiryTime, playbackExpiryTime)
     }
+
+    // A window of Long.MAX_VALUE (none configured) never ends: the sum stops there instead of
+    // wrapping round to a time in the past.
+    private fun plusCapped(time: Long, window: Long): Long =
+        if (window > Long.MAX_VALUE - time) Long.MAX_VALUE else time + window
 
     // Earliest of the given times, ignoring nulls.
     private fun firstOrNull(vararg values: Long?): Long? {
@@ -93,6 +100,7 @@ object DownloadExpiry : DownloadsComponent {
         val authPlaybackEnd = properties
             .metadata
             ?.authPlaybackEnd
+            ?.toLongOrNull()
             ?.let(TimeUnit.SECONDS::toMillis)
 
         val isPlayback = properties.metadata?.isPlayback == true

@@ -13,56 +13,55 @@ class AnalyticsMetadataMapper : Mapper<AnalyticsMetadataModel, MetaDataEntity>()
 
     override fun AnalyticsMetadataModel.fromDto(): MetaDataEntity {
         // The Comscore and Nielsen holders are always created, with null fields when the source
-        // object is null, so the entity never holds them as null. metadata is stored as a JSON
-        // string, and Gson writes a null metadata as the text "null", so metadataJson is never
-        // null.
+        // object is null, so the entity never holds them as null. genres is stored as a JSON
+        // string, and Gson writes a null list as the text "null".
         return MetaDataEntity(
+            entityID = entityID,
+            videoUrl = videoUrl,
+            videoParentTitle = videoParentTitle,
+            episodeTitle = episodeTitle,
             episodeNumber = episodeNumber,
-            videoId = videoId,
-            url = url,
-            pageType = pageType,
             seasonNumber = seasonNumber,
-            duration = duration,
-            clickthroughUrl = clickthroughUrl,
-            authPlaybackStart = authPlaybackStart,
-            channel = channel,
-            elementType = elementType,
-            action = action,
-            listTitle = listTitle,
-            componentName = componentName,
-            listMode = listMode,
-            row = row,
-            navigationTitle = navigationTitle,
-            comscoreTier = comscoreTier,
-            premiereDate = premiereDate,
-            contentType = contentType,
-            label = label,
-            isFullVideo = isFullVideo,
-            isLive = isLive,
-            isPlayback = isPlayback,
-            isNavigation = isNavigation,
-            isRelatedToShow = isRelatedToShow,
-            priority = priority,
-            genreId = genreId,
-            playbackStartedAt = playbackStartedAt,
-            playbackEndedAt = playbackEndedAt,
-            authPlaybackEnd = authPlaybackEnd,
-            unauthPlaybackStart = unauthPlaybackStart,
-            lastWatched = lastWatched,
-            comscore = MetaDataEntity.Comscore(
-                episodeName = comscore?.episodeName
-            ),
-            nielsen = MetaDataEntity.Nielsen(
-                grandParentTitle = nielsen?.grandParentTitle,
-                parentTitle = nielsen?.parentTitle,
-                title = nielsen?.title
-            ),
-            metadataJson = Gson().toJson(metadata),
-            isWatchlistButton = isWatchlistButton,
-            unauthPlaybackEnd = unauthPlaybackEnd,
-            typeOfContent = typeOfContent,
             showName = showName,
-            sortOrder = sortOrder
+            videoTitle = videoTitle,
+            contentType = contentType,
+            genres = Gson().toJson(genres),
+            elementType = elementType,
+            clickAction = clickAction,
+            clickLabel = clickLabel,
+            clickEndpoint = clickEndpoint,
+            clickText = clickText,
+            navigationMode = navigationMode,
+            navigationName = navigationName,
+            navigationPosition = navigationPosition,
+            navigationTitle = navigationTitle,
+            pageType = pageType,
+            componentName = componentName,
+            isPlayback = null,
+            isNavigation = isNavigation,
+            videoChannel = videoChannel,
+            isLive = isLive,
+            isFullEpisode = isFullEpisode,
+            isRelatedToShow = isRelatedToShow,
+            videoDuration = videoDuration,
+            authPlaybackEnd = authPlaybackEnd,
+            authPlaybackStart = authPlaybackStart,
+            unauthPlaybackEnd = unauthPlaybackEnd,
+            unauthPlaybackStart = unauthPlaybackStart,
+            premiereDate = premiereDate,
+            nielsen = MetaDataEntity.Nielsen(
+                nielsenSummaryTypeCode = nielsen?.mdapi,
+                adLoadType = nielsen?.adLoadType,
+                type = nielsen?.type
+            ),
+            comscore = MetaDataEntity.Comscore(
+                classificationType = comscore?.classificationType
+            ),
+            isWatchlistButton = isWatchlistButton,
+            typeOfContent = typeOfContent,
+            watchlistAction = watchlistAction,
+            seriesName = seriesName,
+            seriesNid = seriesNid
         )
     }
 }

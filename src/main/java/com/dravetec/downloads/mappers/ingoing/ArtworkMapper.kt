@@ -12,10 +12,10 @@ class ArtworkMapper : Mapper<BadgeModel2, BadgeEntity>() {
 
     override fun BadgeModel2.fromDto(): BadgeEntity {
         return BadgeEntity(
-            icon = icon,
-            title = title,
-            type = type,
-            url = url,
+            badgeType = badgeType,
+            badgeTitle = badgeTitle,
+            badgeIcon = badgeIcon,
+            badgeUrl = badgeUrl,
         )
     }
 }

@@ -2,17 +2,17 @@ package com.dravetec.downloads.mappers.ingoing
 
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.downloads.db.entities.HeadLinesEntity
-import com.dravetec.libraries.content_compiler.data.models.SlotModel
+import com.dravetec.libraries.content_compiler.data.models.HeadLineModel
 
 /**
  * Copies a slot's name and value into the entity unchanged.
  */
-class CopyrightMapper : Mapper<SlotModel, HeadLinesEntity.SlotEntity>() {
+class CopyrightMapper : Mapper<HeadLineModel, HeadLinesEntity.SlotEntity>() {
 
-    override fun SlotModel.fromDto(): HeadLinesEntity.SlotEntity {
+    override fun HeadLineModel.fromDto(): HeadLinesEntity.SlotEntity {
         return HeadLinesEntity.SlotEntity(
-            name = name,
-            value = value,
+            slotText = text,
+            hasTitleDivider = hasDivider,
         )
     }
 }

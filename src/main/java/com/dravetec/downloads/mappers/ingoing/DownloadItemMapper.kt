@@ -14,22 +14,22 @@ class DownloadItemMapper(
 ) : Mapper<ContentModel, DownloadAssetEntity>() {
 
     override fun ContentModel.fromDto(): DownloadAssetEntity {
-        // Without mediaItem.order, the order falls back to a value near Int.MAX_VALUE, which keeps
-        // it above every smaller explicit order. For example, an offset of 3 gives 2147483644.
-        // addTimestamp is read when the mapping runs, so every call stamps a new time.
+        // Without an nId, the id falls back to a value near Int.MAX_VALUE. For example, an offset
+        // of 3 gives 2147483644. downloadedAt is read when the mapping runs, so every call stamps
+        // a new time.
         return DownloadAssetEntity(
-            downloadOrder = mediaItem?.order ?: (Int.MAX_VALUE - fallbackOrderOffset),
-            contentId = mediaItem?.contentId,
-            addTimestamp = System.currentTimeMillis(),
+            id = properties?.nId?.toIntOrNull() ?: (Int.MAX_VALUE - fallbackOrderOffset),
+            bcId = properties?.videoId,
+            downloadedAt = System.currentTimeMillis(),
             null,
             null,
             0L,
             null,
-            textNickname = mediaItem?.analyticsMetadata?.sortOrder ?: mediaItem?.order?.let { Int.MAX_VALUE },
-            contentType = contentType,
-            mediaItem = MediaItemMapper().convertNullable(mediaItem),
-            nid = nid,
-            downloadGroup = downloadGroup,
+            parentId = downloadGroup,
+            type = moduleType,
+            properties = MediaItemMapper().convertNullable(properties),
+            endpoint = link,
+            listId = downloadGroup,
             false,
         )
     }

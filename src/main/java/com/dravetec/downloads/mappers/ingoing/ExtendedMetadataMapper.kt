@@ -7,8 +7,8 @@ import com.dravetec.libraries.content_compiler.data.models.BadgeModel2
 import com.dravetec.libraries.content_compiler.data.models.TextDto
 
 /**
- * Copies the text fields unchanged. badgeTagline, bottomRightBadge, bottomLeftBadge and
- * topRightBadge are converted through ArtworkMapper.
+ * Copies the text fields unchanged. badge, topLeftBadge, bottomLeftBadge and bottomRightBadge
+ * are converted through ArtworkMapper.
  */
 class ExtendedMetadataMapper : Mapper<TextDto, TextEntity>() {
 
@@ -16,34 +16,34 @@ class ExtendedMetadataMapper : Mapper<TextDto, TextEntity>() {
         // A single ArtworkMapper instance is shared by all four badge conversions in this call.
         val artworkMapper: Mapper<BadgeModel2, BadgeEntity> = ArtworkMapper()
         return TextEntity(
-            airDate = airDate,
-            airMessage = airMessage,
-            byline = byline,
-            contentRating = contentRating,
-            daysRemaining = daysRemaining,
-            duration = duration,
-            expirationMessage = expirationMessage,
-            expirationTime = expirationTime,
-            episodeMessage = episodeMessage,
-            episodeNumber = episodeNumber,
-            fallbackTitle = fallbackTitle,
-            fallbackUrl = fallbackUrl,
-            contentFlag = contentFlag,
-            tagline = tagline,
-            badgeTagline = artworkMapper.convertNullable(badgeTagline),
+            textTitle = title,
+            showTitle = showTitle,
+            subtitle = subtitle,
+            seasonEpisodeNumber = seasonEpisodeNumber,
             episodeTitle = episodeTitle,
-            attribution = attribution,
-            availability = availability,
-            confirmText = confirmText,
-            cta = cta,
-            disclosuresText = disclosuresText,
-            collectionNickname = collectionNickname,
-            contentTitle = contentTitle,
-            topLeftBadge = topLeftBadge,
-            bottomRightBadge = artworkMapper.convertNullable(bottomRightBadge),
+            description = description,
+            videoNickname = videoNickname,
+            originalAirDate = originalAirDate,
+            airingTime = airingTime,
+            startDate = airingDate,
+            endDate = endDate,
+            airing = airing,
+            startTime = startTime,
+            endTime = endTime,
+            badge = artworkMapper.convertNullable(badge),
+            logicalCTA = logicalCTA,
+            header = header,
+            link = link,
+            flag = flag,
+            subhead = subhead,
+            tvContentRating = tvRating,
+            runtime = duration,
+            availabilityMessage = availabilityMessage,
+            genre = genre,
+            topLeftBadge = artworkMapper.convertNullable(topLeftBadge),
             bottomLeftBadge = artworkMapper.convertNullable(bottomLeftBadge),
-            topRightBadge = artworkMapper.convertNullable(topRightBadge),
-            secondaryText = secondaryText
+            bottomRightBadge = artworkMapper.convertNullable(bottomRightBadge),
+            bottomDescription = bottomDescription
         )
     }
 

@@ -14,21 +14,18 @@ class ImagesMapper : Mapper<CardSizeModel2, CardSizeEntity>() {
         // entity always holds four non-null specs whose URLs may each be null.
         return CardSizeEntity(
             mobile = CardSizeEntity.CardSizeSpec(
-                darkUrl = this.mobile?.darkUrl,
-                minUrl = this.mobile?.minUrl,
+                width = this.mobile?.width,
+                height = this.mobile?.height,
             ),
             tabletPortrait = CardSizeEntity.CardSizeSpec(
-                darkUrl = this.tabletPortrait?.darkUrl,
-                minUrl = this.tabletPortrait?.minUrl,
+                width = this.tabletPortrait?.width,
+                height = this.tabletPortrait?.height,
             ),
             tabletLandscape = CardSizeEntity.CardSizeSpec(
-                darkUrl = this.tabletLandscape?.darkUrl,
-                minUrl = this.tabletLandscape?.minUrl,
+                width = this.tabletLandscape?.width,
+                height = this.tabletLandscape?.height,
             ),
-            ott = CardSizeEntity.CardSizeSpec(
-                darkUrl = this.ott?.darkUrl,
-                minUrl = this.ott?.minUrl
-            )
+            ott = null
         )
     }
 }

@@ -11,10 +11,10 @@ class ProgramMapper : Mapper<ImageDto, ImagesEntity>() {
 
     override fun ImageDto.fromDto(): ImagesEntity {
         return ImagesEntity(
-            onMediaTile = onMediaTile,
-            hero = hero,
-            sideRail = sideRail,
-            sideRailFocused = sideRailFocused
+            image = default,
+            featured = featured,
+            bgWhite = bgWhite,
+            bgDark = bgDark
         )
     }
 }

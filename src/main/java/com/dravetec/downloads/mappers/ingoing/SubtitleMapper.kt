@@ -12,10 +12,10 @@ class SubtitleMapper : Mapper<NavigationModel, NavigationEntity>() {
     override fun NavigationModel.fromDto(): NavigationEntity {
         return NavigationEntity(
             microAppType = microAppType,
-            navNid = navNid,
-            navEndpoint = navEndpoint,
-            isFullScreen = isFullScreen,
-            navAction = navAction
+            navNid = nid,
+            navEndpoint = url,
+            fullScreen = fullscreen,
+            navAction = action
         )
     }
 }

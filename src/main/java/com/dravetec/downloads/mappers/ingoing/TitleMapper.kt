@@ -3,7 +3,7 @@ package com.dravetec.downloads.mappers.ingoing
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.downloads.db.entities.HeadLinesEntity
 import com.dravetec.libraries.content_compiler.data.models.HeadLinesModel
-import com.dravetec.libraries.content_compiler.data.models.SlotModel
+import com.dravetec.libraries.content_compiler.data.models.HeadLineModel
 
 /**
  * Converts headline slots into a HeadLinesEntity, with each nested model going through its own
@@ -12,12 +12,12 @@ import com.dravetec.libraries.content_compiler.data.models.SlotModel
 class TitleMapper : Mapper<HeadLinesModel, HeadLinesEntity>() {
 
     override fun HeadLinesModel.fromDto(): HeadLinesEntity {
-        val copyrightMapper: Mapper<SlotModel, HeadLinesEntity.SlotEntity> = CopyrightMapper()
+        val copyrightMapper: Mapper<HeadLineModel, HeadLinesEntity.SlotEntity> = CopyrightMapper()
         return HeadLinesEntity(
-            more = copyrightMapper.convertNullable(more),
-            subtitle = copyrightMapper.convertNullable(subtitle),
-            copyright = copyrightMapper.convertNullable(copyright),
-            artwork = ArtworkMapper().convertNullable(artwork)
+            slot1 = copyrightMapper.convertNullable(headline1),
+            slot2 = copyrightMapper.convertNullable(headline2),
+            description = copyrightMapper.convertNullable(description),
+            badge = ArtworkMapper().convertNullable(badge)
         )
     }
 }

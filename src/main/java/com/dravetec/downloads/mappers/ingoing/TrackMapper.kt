@@ -11,10 +11,10 @@ class TrackMapper : Mapper<ListColumnsModel, ListColumnsEntity>() {
 
     override fun ListColumnsModel.fromDto(): ListColumnsEntity {
         return ListColumnsEntity(
-            outside = outside,
-            parentKey = parentKey,
-            parentDisplayString = parentDisplayString,
-            size = size
+            mobilePortrait = mobilePortrait,
+            tabletPortrait = tabletPortrait,
+            tabletLandscape = tabletLandscape,
+            ott = ottColumn
         )
     }
 }

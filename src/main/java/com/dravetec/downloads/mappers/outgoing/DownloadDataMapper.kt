@@ -24,10 +24,11 @@ class DownloadDataMapper(
         // Children are mapped without their own children, so each child's total size is only its
         // own size.
         return ContentModel(
-            metaType = type,
-            meta = properties,
-            data = DownloadDataMapper().convertNullableList(children),
-            type = endpoint
+            moduleType = type,
+            properties = properties,
+            children = DownloadDataMapper().convertNullableList(children),
+            link = endpoint,
+            callback = null
         )
     }
 }

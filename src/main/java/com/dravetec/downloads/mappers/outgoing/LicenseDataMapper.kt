@@ -5,17 +5,20 @@ import com.dravetec.downloads.db.entities.NavigationEntity
 import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 
 /**
- * Maps stored navigation to NavigationModel. The nav-prefixed columns feed nid, endpoint and
- * action, and the last field is always null.
+ * Maps stored navigation to NavigationModel. The nav-prefixed columns feed nid, url and action;
+ * extras, modal, screen design type and content id are not stored and come back null.
  */
 class LicenseDataMapper : Mapper<NavigationEntity, NavigationModel>() {
     override fun NavigationEntity.fromDto(): NavigationModel {
         return NavigationModel(
             microAppType = microAppType,
             nid = navNid,
-            endpoint = navEndpoint,
-            fullScreen = fullScreen,
-            navigationAction = navAction,
+            url = navEndpoint,
+            fullscreen = fullScreen,
+            action = navAction,
+            null,
+            null,
+            null,
             null
         )
     }

@@ -13,7 +13,7 @@ class MediaInfoDataMapper : Mapper<ListColumnsEntity, ListColumnsModel>() {
             mobilePortrait = mobilePortrait,
             tabletPortrait = tabletPortrait,
             tabletLandscape = tabletLandscape,
-            ott = ott
+            ottColumn = ott
         )
 
     }

@@ -27,7 +27,7 @@ class MetaDataDataMapper : Mapper<MetaDataEntity, AnalyticsMetadataModel>() {
             videoTitle = videoTitle,
             contentType = contentType,
             // Genres are stored as a JSON array
-            genre = genres?.let {
+            genres = genres?.let {
                 // A null column or a stored JSON null both give an empty list. Malformed JSON
                 // throws from Gson and does not fall back to an empty list.
                 Gson().fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type)
@@ -43,7 +43,6 @@ class MetaDataDataMapper : Mapper<MetaDataEntity, AnalyticsMetadataModel>() {
             navigationTitle = navigationTitle,
             pageType = pageType,
             componentName = componentName,
-            isAdBlocked = isAdBlocked,
             isNavigation = isNavigation,
             videoChannel = videoChannel,
             isLive = isLive,
@@ -56,9 +55,9 @@ class MetaDataDataMapper : Mapper<MetaDataEntity, AnalyticsMetadataModel>() {
             unauthPlaybackStart = unauthPlaybackStart,
             premiereDate = premiereDate,
             nielsen = AnalyticsMetadataModel.Nielsen(
-                nielsenSummaryTypeCode = nielsen?.nielsenSummaryTypeCode,
+                mdapi = nielsen?.nielsenSummaryTypeCode,
                 adLoadType = nielsen?.adLoadType,
-                nielsenAdType = nielsen?.type
+                type = nielsen?.type
             ),
             comscore = AnalyticsMetadataModel.Comscore(comscore?.classificationType),
             isWatchlistButton = isWatchlistButton,

@@ -16,50 +16,37 @@ class ProgramDataMapper(
     private val expiryTime: Long?
 ) : Mapper<TextEntity, TextDto>() {
     override fun TextEntity.fromDto(): TextDto {
-        // The bottom-left and bottom-right badges become leftBadge and rightBadge. The positional
-        // nulls depend on argument order, as in the properties mapper.
+        // The availability message is rebuilt from the download's expiry.
         return TextDto(
-            textTitle = textTitle,
+            title = textTitle,
             showTitle = showTitle,
-            null,
-            episodeTitle = episodeTitle,
+            titleImageDefault = null,
             subtitle = subtitle,
             seasonEpisodeNumber = seasonEpisodeNumber,
+            episodeTitle = episodeTitle,
             description = description,
             videoNickname = videoNickname,
             originalAirDate = originalAirDate,
             airingTime = airingTime,
-            startDate = startDate,
+            airingDate = startDate,
             endDate = endDate,
             airing = airing,
             startTime = startTime,
             endTime = endTime,
             badge = ImageDataMapper().convertNullable(badge),
-            logicalCta = logicalCta,
+            logicalCTA = logicalCTA,
             header = header,
             link = link,
-            null,
-            null,
-            null,
             flag = flag,
             subhead = subhead,
-            tvContentRating = tvContentRating,
-            runtime = runtime,
-            expiredAt = DownloadExpiry.getAvailabilityText(properties, drmEnabled, expiryTime),
+            tvRating = tvContentRating,
+            duration = runtime,
+            availabilityMessage = DownloadExpiry.getAvailabilityText(properties, drmEnabled, expiryTime),
             genre = genre,
-            null,
-            null,
             topLeftBadge = ImageDataMapper().convertNullable(topLeftBadge),
-            leftBadge = ImageDataMapper().convertNullable(bottomLeftBadge),
-            rightBadge =  ImageDataMapper().convertNullable(bottomRightBadge),
-            bottomDescription = bottomDescription,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null
+            bottomLeftBadge = ImageDataMapper().convertNullable(bottomLeftBadge),
+            bottomRightBadge = ImageDataMapper().convertNullable(bottomRightBadge),
+            bottomDescription = bottomDescription
         )
     }
 }

@@ -29,50 +29,39 @@ class PropertiesDataMapper(
      */
     private val config: AppConfig by inject()
     /**
-     * The playback end is converted from seconds to milliseconds before the trial check. For
-     * example, 1,700,000 s becomes 1,700,000,000 ms. A missing value passes null.
+     * An expired download is no longer downloadable; the seconds left come from the expiry time.
      */
     override fun PropertiesEntity.fromDto(): ContentDetailsModel {
-        // The unnamed nulls are positional. Each named argument has to stay at its own parameter
-        // index, so reordering arguments here stops this compiling.
         return ContentDetailsModel(
             pageType = pageType,
             contentType = contentType,
-            nid = nId,
+            nId = nId?.toString(),
             iconKey = iconKey,
             layout = layout,
             videoCategory = videoCategory,
-            text =  ProgramDataMapper(this, drmEnabled, expiryTime).convertNullable(textFields),
-            null,
-            null,
-            null,
-            null,
-            stream = StreamDataMapper().convertNullable(imagesEntity),
-            null,
-            null,
+            textFields = ProgramDataMapper(this, drmEnabled, expiryTime).convertNullable(textFields),
+            images = StreamDataMapper().convertNullable(imagesEntity),
             title = title,
-            tracking = TrackDataMapper().convertNullable(headLines),
+            headLines = TrackDataMapper().convertNullable(headLines),
             parentKey = parentKey,
             columns = columns,
             listColumns = MediaInfoDataMapper().convertNullable(listColumns),
             mode = mode,
-            isFixedHeaderMode = fullScreenMode,
-            webOrientationMode = orientation,
+            isFullScreenMode = isFullScreenMode,
+            orientation = orientation,
             videoId = videoId,
-            videoAdConfig = adConfigId,
-            nextVideoNid = nextVideoNid,
+            adConfigId = adConfigId,
+            nextVideoNid = nextVideoNid?.toString(),
             childKey = childKey,
             navigation = LicenseDataMapper().convertNullable(navigation),
             hasDivider = hasDivider,
             overrideHeader = overrideHeader,
-            null,
             genres = genres?.let {
                 // Genres are decoded the same way as in the metadata mapper: null or JSON null
                 // gives an empty list.
                 Gson().fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type)
             } ?: emptyList(),
             shortName = shortName,
-            null,
             filter = filter,
             isPrimary = isPrimary,
             cardType = cardType,
@@ -83,25 +72,18 @@ class PropertiesDataMapper(
             imagePoster2x3 = ImagePosterModel(null, imagePoster2x3),
             imageWidePoster16x9 = ImagePosterModel(null, imageWidePoster16x9),
             column = column,
-            authRequired = authRequired,
+            isAuthRequired = authRequired,
             indicatorType = indicatorType,
             clickType = clickType,
             action = action,
-            isLive = false,
             introStartTime = introStartTime,
             introEndTime = introEndTime,
-            downloads = DownloadDataModel(
-                null,
-                // The playback end time is stored in seconds
-                trialAlert = AppUtils.isTrialEnding(
-                    metadata?.authPlaybackEnd?.toLong()?.let { TimeUnit.SECONDS.toMillis(it) }, config),
-                null,
-                null,
-                expired = drmEnabled,
-                expiryDate = expiryTime,
-                null
+            downloadData = DownloadDataModel(
+                downloadable = !drmEnabled,
+                // Seconds left until the download expires
+                expirySeconds = expiryTime?.let { TimeUnit.MILLISECONDS.toSeconds(it - System.currentTimeMillis()) },
+                statesTts = null
             ),
-            totalSize = totalSize,
             enabledOffline = enabledOffline
         )
     }

@@ -22,10 +22,6 @@ class RatingDataMapper : Mapper<CardSizeEntity, CardSizeModel2>() {
             tabletLandscape = CardSizeModel2.Spec(
                 width = tabletLandscape?.width,
                 height = tabletLandscape?.height
-            ),
-            ott = CardSizeModel2.Spec(
-                width = ott?.width,
-                height = ott?.height
             )
         )
     }

@@ -10,7 +10,7 @@ import com.dravetec.libraries.content_compiler.data.models.ImageDto
 class StreamDataMapper : Mapper<ImagesEntity, ImageDto>() {
     override fun ImagesEntity.fromDto(): ImageDto {
         return ImageDto(
-            image = image,
+            default = image,
             null,
             featured = featured,
             bgWhite = bgWhite,

@@ -9,8 +9,8 @@ class TrackDataMapper : Mapper<HeadLinesEntity, HeadLinesModel>() {
         // One slot mapper is reused for slot1, slot2 and description. A null slot maps to null.
         val mapper = RangeDataMapper()
         return HeadLinesModel(
-            slot1 = mapper.convertNullable(slot1),
-            slot2 = mapper.convertNullable(slot2),
+            headline1 = mapper.convertNullable(slot1),
+            headline2 = mapper.convertNullable(slot2),
             description = mapper.convertNullable(description),
             badge = ImageDataMapper().convertNullable(badge),
         )

@@ -15,14 +15,16 @@ internal class PlayCommand internal constructor(
     private val routerManager by inject<ScreenRouter>()
 
     override fun execute() {
-        // contentId is passed raw as argsJson, and a null is forwarded unchanged. Screen and theme
-        // share the same id.
+        // contentId is passed raw as the content url, and a null is forwarded unchanged. Screen and
+        // design type share the same id.
         getRouter().openScreen(
-            screenId = "video-player",
-            argsJson = contentId,
+            screenName = "video-player",
+            contentUrl = contentId,
             navigationAction = NavigationAction.Replace,
+            fragmentManager = null,
+            containerId = null,
             extras = null,
-            themeId = "video-player"
+            screenDesignType = "video-player"
         )
     }
 

@@ -16,15 +16,15 @@ import com.dravetec.microapp.R
  * Builds the notification for a download status change; content without analytics metadata yields
  * a default NotificationContent.
  */
-internal class DownloadNotificationMapper(
+class DownloadNotificationMapper(
     private val messagesProvider: MessagesProvider,
     private val context: Context
 ) : Mapper<VideoDownloadStatus<ContentModel>, NotificationContent>() {
 
     override fun fromDto(dto: VideoDownloadStatus<ContentModel>): NotificationContent {
 
-        val dtoData: AnalyticsMetadataModel? = dto.videoData.details?.analyticsMetadata
-        val dtoText: TextDto? = dto.videoData.details?.text
+        val dtoData: AnalyticsMetadataModel? = dto.videoData.properties?.metadata
+        val dtoText: TextDto? = dto.videoData.properties?.textFields
 
         // The show id used as the notification target comes from the analytics metadata, so
         // without it the default content is returned.
@@ -41,20 +41,20 @@ internal class DownloadNotificationMapper(
                     else -> messagesProvider.getLanguageMessages()?.getTitle("download_failed")
                         ?: context.getString(R.string.download_failed)
                 },
-                dtoText?.prefix?.let {
-                    "${dtoText.prefix} ${dtoText.subtitle}"
+                dtoText?.seasonEpisodeNumber?.let {
+                    "${dtoText.seasonEpisodeNumber} ${dtoText.subtitle}"
                 } ?: run {
-                    // Reached only when prefix is null; prefix "A" with subtitle "B" would instead
-                    // give "A B".
+                    // Reached only when the season and episode are null; "S1 E2" with subtitle
+                    // "B" would instead give "S1 E2 B".
                     dtoText?.title
                 },
-                notificationStatus =
+                type =
                 when (dto.downloadStatus) {
                     is DownloadState.Paused -> NotificationContent.NotificationStatus.DONE
                     is DownloadState.Failed -> NotificationContent.NotificationStatus.FAILED
                     else -> NotificationContent.NotificationStatus.NONE
                 },
-                targetData = NotificationContentData(dtoData.showId)
+                contentData = NotificationContentData(dtoData.seriesNid?.toIntOrNull())
             )
         } else
             NotificationContent()

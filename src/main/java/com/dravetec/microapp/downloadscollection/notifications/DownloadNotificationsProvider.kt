@@ -3,7 +3,7 @@ package com.dravetec.microapp.downloadscollection.notifications
 import com.dravetec.components.notifications.NotificationHandler
 import com.dravetec.core.downloads.DownloadManager
 import com.dravetec.core.downloads.DownloadState
-import com.dravetec.core.downloads.DownloadStatusModel
+import com.dravetec.core.downloads.VideoDownloadStatus
 import com.dravetec.core.notifications.NotificationContent
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.microapp.downloadscollection.mapping.DownloadNotificationMapper
@@ -32,7 +32,7 @@ class DownloadNotificationsProvider(
     }
 
     private class MappedNotificationFlow(
-        private val flow: Flow<DownloadStatusModel<ContentModel>>,
+        private val flow: Flow<VideoDownloadStatus<ContentModel>>,
         private val provider: DownloadNotificationsProvider
     ) : Flow<NotificationContent> {
 
@@ -44,12 +44,12 @@ class DownloadNotificationsProvider(
     private class MappingFlowCollector(
         private val collector: FlowCollector<NotificationContent>,
         private val provider: DownloadNotificationsProvider
-    ) : FlowCollector<DownloadStatusModel<ContentModel>> {
+    ) : FlowCollector<VideoDownloadStatus<ContentModel>> {
         /**
          * A status the mapper converts to null is dropped and never reaches the downstream
          * collector.
          */
-        override suspend fun emit(value: DownloadStatusModel<ContentModel>) {
+        override suspend fun emit(value: VideoDownloadStatus<ContentModel>) {
             val notification = provider.downloadToNotificationMapper.convert(value)
             if (notification != null) {
                 collector.emit(notification)
