@@ -80,6 +80,8 @@ class DownloadsImplTest {
             single { StorageInfo() }
             single<AnalyticsTracker> { idle() }
         })
+        // Each test starts the downloads part afresh, on this test's application and stand-in.
+        DownloadsSdk.initialized = false
         DownloadsSdk.init(context)
         DownloadsModule.instance.get().koin.loadModules(listOf(module { factory<AuthRepository> { idle() } }), allowOverride = true)
     }

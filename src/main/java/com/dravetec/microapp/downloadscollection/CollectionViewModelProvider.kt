@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Uses the StylingManager instance given to setUpKoin. Registered as a single, so it is built
  * once.
  */
-object CollectionViewModelProvider : Function2<Scope, ParametersHolder, CollectionStyleProvider> {
+internal object CollectionViewModelProvider : Function2<Scope, ParametersHolder, CollectionStyleProvider> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CollectionStyleProvider {
         return CollectionStyleProvider(p1.get<StylingManager>())
     }

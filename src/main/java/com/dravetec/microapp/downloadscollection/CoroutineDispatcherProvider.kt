@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object CoroutineDispatcherProvider : Function2<Scope, ParametersHolder, CoroutineDispatcher> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CoroutineDispatcher {
-        return Dispatchers.b()
+        return Dispatchers.IO
     }
 }

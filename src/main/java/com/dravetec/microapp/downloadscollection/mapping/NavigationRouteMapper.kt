@@ -6,13 +6,14 @@ import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 
 class NavigationRouteMapper : Mapper<NavigationModel, NavigationRouteModel>() {
     /**
-     * Missing action and endpoint become empty strings and a missing fullscreen flag means false;
-     * design type and content id stay nullable.
+     * Missing micro app type, action and endpoint become empty strings and a missing fullscreen
+     * flag means false; design type and content id stay nullable.
      */
     override fun fromDto(dto: NavigationModel): NavigationRouteModel = NavigationRouteModel(
+        microAppType = dto.microAppType.orEmpty(),
         action = dto.action.orEmpty(),
-        endpoint = dto.endpoint.orEmpty(),
-        isFullScreen = dto.fullscreen ?: false,
+        endpoint = dto.url.orEmpty(),
+        isFullscreen = dto.fullscreen ?: false,
         screenDesignType = dto.screenDesignType,
         contentId = dto.contentId,
     )
