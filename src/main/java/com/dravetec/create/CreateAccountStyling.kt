@@ -12,13 +12,13 @@ class CreateAccountStyling(private val styling: StylingManager?) : ScreenStyling
 
     fun getAuthStyle() = styling?.getStyle(styling.getScreenStyle("auth")?.styleId)
 
-    fun getTitleStyle() = styling?.getText(styling.getComponentStyles("auth_form")?.get("title"))
+    fun getTitleStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("title"))
 
-    fun getLegalStyle() = styling?.getText(styling.getComponentStyles("auth_form")?.get("legal"))
+    fun getLegalStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("legal"))
 
-    fun getLegalLinkStyle() = styling?.getText(styling.getComponentStyles("auth_form")?.get("legal_link"))
+    fun getLegalLinkStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("legal_link"))
 
-    fun getButtonStyle() = styling?.getButton(styling.getComponentStyles("auth_form")?.get("button_selector"))
+    fun getButtonStyle() = styling?.getButtonStyle(styling.getComponentStyles("auth_form")?.get("button_selector"))
 
-    fun getHelpButtonStyle() = styling?.getButton(styling.getComponentStyles("auth_form")?.get("help_button_selector"))
+    fun getHelpButtonStyle() = styling?.getButtonStyle(styling.getComponentStyles("auth_form")?.get("help_button_selector"))
 }

@@ -4,8 +4,8 @@ import com.dravetec.core.base_domain.styling.ScreenStyling
 import com.dravetec.core.styling.StylingManager
 
 class PurchaseStyling(private val styleSource: StylingManager?) : ScreenStyling {
-    override val screenBackgroundColor: Int
-        get() = styleSource?.getBackgroundStyle("purchase")?.color ?: 0
+    override fun getScreenBackgroundColor(): Int =
+        styleSource?.getBackgroundStyle("purchase")?.color ?: 0
     /**
      * Null when there is no styling manager.
      */

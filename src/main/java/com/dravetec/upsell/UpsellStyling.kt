@@ -17,24 +17,24 @@ class UpsellStyling(
      * there is no StylingManager, no section, or no entry for the key.
      */
     val title: TextStyle?
-        get() = styling?.run { getTextStyle(getScreenStyling(SCREEN_KEY)?.get("title")) }
+        get() = styling?.run { getTextStyle(getStyleMap(SCREEN_KEY)?.get("title")) }
     val description: TextStyle?
-        get() = styling?.run { getTextStyle(getScreenStyling(SCREEN_KEY)?.get("description")) }
+        get() = styling?.run { getTextStyle(getStyleMap(SCREEN_KEY)?.get("description")) }
     val hintDescription: TextStyle?
-        get() = styling?.run { getTextStyle(getScreenStyling(SCREEN_KEY)?.get("hint_description")) }
+        get() = styling?.run { getTextStyle(getStyleMap(SCREEN_KEY)?.get("hint_description")) }
     val legalDescription: TextStyle?
-        get() = styling?.run { getTextStyle(getScreenStyling(SCREEN_KEY)?.get("legal_description")) }
+        get() = styling?.run { getTextStyle(getStyleMap(SCREEN_KEY)?.get("legal_description")) }
     /**
      * The sign-out button is resolved as a text style, not as a button style.
      */
     val signOutButton: TextStyle?
-        get() = styling?.run { getTextStyle(getScreenStyling(SCREEN_KEY)?.get("sign_out_button")) }
+        get() = styling?.run { getTextStyle(getStyleMap(SCREEN_KEY)?.get("sign_out_button")) }
 
     val contactUsButton: ButtonStyle?
-        get() = styling?.run { getButtonStyle(getScreenStyling(SCREEN_KEY)?.get("contact_us_button")) }
+        get() = styling?.run { getButtonStyle(getStyleMap(SCREEN_KEY)?.get("contact_us_button")) }
 
     val purchaseButton: ButtonStyle?
-        get() = styling?.run { getButtonStyle(getScreenStyling(SCREEN_KEY)?.get("purchase_button")) }
+        get() = styling?.run { getButtonStyle(getStyleMap(SCREEN_KEY)?.get("purchase_button")) }
 
     override fun getScreenBackgroundColor(): Int = 0
 }

@@ -48,13 +48,13 @@ data class SubscriptionInfoCard(
             modifier = Modifier.padding(vertical = spacing.horizontal)
         ) {
             // Title
-            labelSmall(text = title.uppercase(), textColor = MaterialTheme.colorScheme.primary)
+            labelSmall(text = title.uppercase(), color = MaterialTheme.colorScheme.primary)
 
             // The vertical spacing sets the gap between each pair of stacked lines.
             Spacer(modifier = Modifier.height(spacing.vertical))
 
             // Billed Through
-            bodyLarge(text = billedThrough, textColor = MaterialTheme.colorScheme.onSurface)
+            bodyLarge(text = billedThrough, color = MaterialTheme.colorScheme.onSurface)
 
             Spacer(modifier = Modifier.height(spacing.vertical))
 
@@ -62,7 +62,7 @@ data class SubscriptionInfoCard(
             bodyLarge(
                 text = subscriptionChangeInfo ?: "",
                 modifier = Modifier.alpha(0.6f),
-                textColor = MaterialTheme.colorScheme.onSurface
+                color = MaterialTheme.colorScheme.onSurface
             )
         }
     }

@@ -17,25 +17,25 @@ internal object SubscriptionComposableSingletons {
     val subscriptionInfoContent: @Composable (SubscriptionModel, (PresentationState) -> Unit) -> Unit =
         { stateModel, uiActionEmitter ->
             drawMobileComposable(
-                compactContent = {
-                    showSubscriptionScreenContent(
-                        stateModel = stateModel,
-                        subscriptionDimens = SubscriptionCompactDimens,
-                        uiActionEmitter = uiActionEmitter
+                mobileComposable = {
+                    SubscriptionScreenContent(
+                        model = stateModel,
+                        padding = SubscriptionCompactDimens,
+                        sendActionRequest = uiActionEmitter
                     )
                 },
-                wideContent = {
-                    showSubscriptionScreenContent(
-                        stateModel = stateModel,
-                        subscriptionDimens = SubscriptionWideDimens,
-                        uiActionEmitter = uiActionEmitter
+                tabletLandscapeComposable = {
+                    SubscriptionScreenContent(
+                        model = stateModel,
+                        padding = SubscriptionWideDimens,
+                        sendActionRequest = uiActionEmitter
                     )
                 },
-                mediumContent = {
-                    showSubscriptionScreenContent(
-                        stateModel = stateModel,
-                        subscriptionDimens = SubscriptionTightDimens,
-                        uiActionEmitter = uiActionEmitter
+                tabletPortraitComposable = {
+                    SubscriptionScreenContent(
+                        model = stateModel,
+                        padding = SubscriptionTightDimens,
+                        sendActionRequest = uiActionEmitter
                     )
                 }
             )

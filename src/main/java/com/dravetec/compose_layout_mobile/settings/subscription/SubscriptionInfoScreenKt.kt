@@ -32,7 +32,7 @@ import com.dravetec.libraries.components.shared.presentation.progressindicator.A
  */
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
-private fun SubscriptionScreenContent(
+internal fun SubscriptionScreenContent(
     model: SubscriptionModel,
     padding: Padding,
     sendActionRequest: (PresentationState) -> Unit,
@@ -92,7 +92,7 @@ private fun SubscriptionInfoItem(
     // A null card draws nothing, not even its dividers.
     card?.let {
         AMCNDivider(color = MaterialTheme.colorScheme.onSurface)
-        card.RenderContent(null)
+        card.ComposeSelf {}
         AMCNDivider(color = MaterialTheme.colorScheme.onSurface)
     }
 }
@@ -104,17 +104,17 @@ private fun SubscriptionPlanItem(
     // Only a trailing divider here: when both cards are shown, the info card's bottom divider
     // already separates them, so no line is doubled.
     card?.let {
-        card.RenderContent(null)
+        card.ComposeSelf {}
         AMCNDivider(color = MaterialTheme.colorScheme.onSurface)
     }
 }
 
 @Composable
-fun SubscriptionScreen(
+internal fun SubscriptionScreen(
     viewModel: SubscriptionInfoViewModel = viewModel(),
     sendActionRequest: (ViewEffect) -> Unit,
 ) {
-    viewModel.ComposeLayout(sendActionRequest) { model, padding, sendEvent ->
-        SubscriptionScreenContent(model, padding, sendEvent)
+    ComposeLayout(viewModel, sendActionRequest) { model, sendEvent ->
+        SubscriptionComposableSingletons.subscriptionInfoContent(model, sendEvent)
     }
 }

@@ -100,9 +100,9 @@ internal class SubscriptionInfoViewModel(
     }
 
     private fun SettingsModelBase.toUiState() : SubscriptionModel {
-        val mapper = SubscriptionSettingsMapper(settingsModel = this)
+        val mapper = SubscriptionSettingsMapper(settingsDTO = this)
         val uiState = mapper.convert(
-            module = module
+            item = module
         )
 
         return uiState

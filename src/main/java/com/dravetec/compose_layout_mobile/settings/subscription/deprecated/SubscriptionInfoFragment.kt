@@ -12,7 +12,7 @@ import com.dravetec.compose_layout_mobile.settings.subscription.SubscriptionScre
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.ScreenRouter
-import com.dravetec.libraries.base.presentation.UIActionRequest
+import com.dravetec.libraries.base.presentation.ViewEffect
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 
@@ -22,9 +22,9 @@ class SubscriptionInfoFragment : DeprecatedFragment<SubscriptionInfoViewModel>()
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
 
-    private val viewModel: SubscriptionInfoViewModel by viewModel()
+    override val viewModel: SubscriptionInfoViewModel by viewModel()
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the fragment's view lifecycle, so it survives
             // detaching from the window while the view still exists.
@@ -33,20 +33,20 @@ class SubscriptionInfoFragment : DeprecatedFragment<SubscriptionInfoViewModel>()
             )
             setContent {
                 ComposeContent {
-                    SubscriptionScreen(onActionRequest = this@SubscriptionInfoFragment::handleActionRequest)
+                    SubscriptionScreen(sendActionRequest = this@SubscriptionInfoFragment::handleAction)
                 }
             }
         }
     }
 
-    override fun handleActionRequest(action: UIActionRequest) {
+    override fun handleAction(action: ViewEffect) {
         // Base handling runs first for every action; only the two subscription actions add a
         // navigation, and others stop after the base call.
-        super.handleActionRequest(action)
+        super.handleAction(action)
         when(action) {
             // Each action navigates to a fixed path string, passing null as the first argument.
-            SubscriptionAction.ShowMvpdLogo -> router.navigateToScreen(null, "show-mvpd-logo")
-            SubscriptionAction.HideMvpdLogo -> router.navigateToScreen(null, "hide-mvpd-logo")
+            SubscriptionAction.ShowMvpdLogo -> router.sendAction(null, "show-mvpd-logo")
+            SubscriptionAction.HideMvpdLogo -> router.sendAction(null, "hide-mvpd-logo")
             else -> {}
         }
     }

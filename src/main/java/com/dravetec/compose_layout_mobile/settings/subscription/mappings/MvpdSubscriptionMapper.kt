@@ -15,14 +15,14 @@ class MvpdSubscriptionMapper(
 
     override fun convertItem(item: ContentModel?): SubscriptionModel {
         // A null item or missing settings gives an empty screen title, not a failure.
-        val screenTitle = item?.settings()?.title()
+        val screenTitle = item?.properties?.title
         // The first item of the list module supplies the card title. A missing module, item or
         // title falls back to the localized "subscription_title".
-        val subscriptionTitle = item?.moduleByType(ModuleType.LIST.type)
-            ?.items
+        val subscriptionTitle = item?.children?.firstOrNull { it.moduleType == ModuleType.LIST.type }
+            ?.children
             ?.firstOrNull()
-            ?.settings()
-            ?.title() ?: amcnResources.getTitleM15("subscription_title")
+            ?.properties
+            ?.title ?: amcnResources.getTitleM15("subscription_title")
 
         val letter = "subscription_billed_through"
         val titleFromM15 = amcnResources.getTitleM15(letter)
@@ -31,14 +31,14 @@ class MvpdSubscriptionMapper(
         val billedThrough = "${titleFromM15} $mvpdTitle"
 
         return SubscriptionModel(
-            title = screenTitle.orEmpty(),
-            subscriptionInfo = SubscriptionInfoCard(
+            pageTitle = screenTitle.orEmpty(),
+            subscriptionInfoCard = SubscriptionInfoCard(
                 title = subscriptionTitle,
                 billedThrough = billedThrough,
-                renewalInfo = null
+                subscriptionChangeInfo = null
             ),
-            selectPlans = null,
-            message = amcnResources.getTitleM15("mvpd_provider_subscription_msg")
+            planInfoCard = null,
+            helpSubscriptionInfo = amcnResources.getTitleM15("mvpd_provider_subscription_msg")
         )
     }
 }

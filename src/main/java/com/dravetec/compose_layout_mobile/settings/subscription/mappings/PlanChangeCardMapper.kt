@@ -22,9 +22,9 @@ class PlanChangeCardMapper(
      * absent or the payment method is blank.
      */
     override fun convertItem(item: ContentModel?): SubscriptionPlanCard? {
-        val planNameModule = item?.moduleByType(ModuleType.LIST.type)
+        val planNameModule = item?.children?.firstOrNull { it.moduleType == ModuleType.LIST.type }
         // The plan card is built from the second item of the list module.
-        val planItem = planNameModule?.items?.getOrNull(1) ?: return null
+        val planItem = planNameModule?.children?.getOrNull(1) ?: return null
         val billing = subscriptionInfo?.billing ?: return null
         val paymentMethod = billing.getPaymentMethod()
         // The payment method text doubles as the plan name on the card.
@@ -33,12 +33,12 @@ class PlanChangeCardMapper(
         // With includePlanChange false the card is built without a message, even if a change is
         // pending.
         val planChangeMessage = if (includePlanChange) billing.getSubscriptionInfo()?.planChangeMessage() else null
-        val selectPlanTitle = planItem.settings()?.title().orEmpty()
+        val selectPlanTitle = planItem.properties?.title.orEmpty()
 
         return SubscriptionPlanCard(
             title = selectPlanTitle,
             planName = paymentMethod,
-            planChangeMessage = planChangeMessage
+            pendingEventDescription = planChangeMessage
         )
     }
 
@@ -83,7 +83,7 @@ class PlanChangeCardMapper(
             .getTitleM15("plan_will_change_to_monthly_with_ads_on_template")
 
         return StringFormatter
-            .format(template, brand, formattedDate)
+            .format2(template, brand, formattedDate)
     }
 
     private companion object {

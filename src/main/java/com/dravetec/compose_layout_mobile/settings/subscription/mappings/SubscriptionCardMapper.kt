@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class SubscriptionCardMapper(
+internal class SubscriptionCardMapper(
     private val subscriptionTitles: SubscriptionTitles,
     private val subscriptionTitle: String
 ) : Converter<SubscriptionInfo?, SubscriptionInfoCard?> {
@@ -26,8 +26,8 @@ class SubscriptionCardMapper(
 
         return SubscriptionInfoCard(
             title = subscriptionTitle,
-            billedThrough = storeTitle?.let { "${subscriptionTitles.getBilledThrough()} $storeTitle" }.orEmpty(),
-            renewalInfo = statusText(expirationDate, billing.getRenewalDate())
+            billedThrough = storeTitle?.let { "${subscriptionTitles.billedThrough} $storeTitle" }.orEmpty(),
+            subscriptionChangeInfo = statusText(expirationDate, billing.getRenewalDate())
         )
     }
 
@@ -51,8 +51,8 @@ class SubscriptionCardMapper(
             expiration.isNullOrBlank() -> renewalDate.orEmpty()
             // Only this exact status reads as "expires". Any other renewal value, including null,
             // reads as "renews".
-            renewalDate == "flagged_for_cancellation" -> "${subscriptionTitles.getExpires()} $expiration"
-            else -> "${subscriptionTitles.getRenews()} $expiration"
+            renewalDate == "flagged_for_cancellation" -> "${subscriptionTitles.expires} $expiration"
+            else -> "${subscriptionTitles.renews} $expiration"
         }
 
     private companion object {

@@ -20,16 +20,16 @@ class SubscriptionModelMapper(
      * data is missing.
      */
     override fun convertItem(item: ContentModel?): SubscriptionModel {
-        val screenTitle = item?.settings()?.title()
+        val screenTitle = item?.properties?.title
         val titles = SubscriptionTitlesFactory.createTitles(amcnResources)
         // This is the same title lookup and fallback as the provider mapper, so both screens share
         // a title source.
         val subscriptionTitle = item
-            ?.moduleByType(ModuleType.LIST.type)
-            ?.items
+            ?.children?.firstOrNull { it.moduleType == ModuleType.LIST.type }
+            ?.children
             ?.firstOrNull()
-            ?.settings()
-            ?.title() ?: amcnResources.getTitleM15("subscription_title")
+            ?.properties
+            ?.title ?: amcnResources.getTitleM15("subscription_title")
         val subscriptionInfoCard = SubscriptionCardMapper(
             subscriptionTitles = titles,
             subscriptionTitle = subscriptionTitle
@@ -46,10 +46,10 @@ class SubscriptionModelMapper(
         // The message key differs from the provider screen, which uses
         // "mvpd_provider_subscription_msg".
         return SubscriptionModel(
-            title = screenTitle.orEmpty(),
-            subscriptionInfo = subscriptionInfoCard,
-            selectPlans = selectPlans,
-            message = amcnResources.getTitleM15("change_provider_subscription_msg")
+            pageTitle = screenTitle.orEmpty(),
+            subscriptionInfoCard = subscriptionInfoCard,
+            planInfoCard = selectPlans,
+            helpSubscriptionInfo = amcnResources.getTitleM15("change_provider_subscription_msg")
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.dravetec.compose_layout_mobile.settings.subscription.domain.usecase
 
-import com.dravetec.compose_layout.subscription.model.SettingsMvpdDto
+import com.dravetec.compose_layout.subscription.model.SettingsMvpdDTO
 import com.dravetec.compose_layout_mobile.settings.di.SettingsKoinComponent
 import com.dravetec.core.base_domain.usecase.BaseUseCase
 import com.dravetec.core.m15.feature_flags.FeatureFlagsRepository
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import org.koin.core.component.inject
 
-class SettingsMvpdPageUseCase :
-    BaseUseCase<Flow<DataResult<SettingsMvpdDto>>, SettingsMvpdPageUseCase.Params>(),
+internal class SettingsMvpdPageUseCase :
+    BaseUseCase<Flow<DataResult<SettingsMvpdDTO>>, SettingsMvpdPageUseCase.Params>(),
     SettingsKoinComponent {
 
     data class Params(
@@ -34,7 +34,7 @@ class SettingsMvpdPageUseCase :
 
     override fun execute(
         params: Params
-    ): Flow<DataResult<SettingsMvpdDto>> {
+    ): Flow<DataResult<SettingsMvpdDTO>> {
         /**
          * Cold flow: each new collection of the returned flow loads the content again.
          */
@@ -59,11 +59,11 @@ class SettingsMvpdPageUseCase :
                     // of ending the combined flow.
                     try {
                         DataResult.Success(
-                            SettingsMvpdDto(
-                                resources = resources,
-                                content = result.data,
+                            SettingsMvpdDTO(
+                                amcnResources = resources,
+                                module = result.data,
                                 featureFlags = flags,
-                                mvpdProviderName = params.mvpdProviderName
+                                mvpd = params.mvpdProviderName
                             )
                         )
                     } catch (e: Exception) {
@@ -76,11 +76,11 @@ class SettingsMvpdPageUseCase :
                         // On a content error the DTO is still attempted, so the error can carry
                         // resources and flags; if building fails, data is null and the original
                         // exception is kept.
-                        SettingsMvpdDto(
-                            resources = resources,
-                            content = result.data,
+                        SettingsMvpdDTO(
+                            amcnResources = resources,
+                            module = result.data,
                             featureFlags = flags,
-                            mvpdProviderName = params.mvpdProviderName
+                            mvpd = params.mvpdProviderName
                         )
                     } catch (e: Exception) {
                         null
@@ -133,6 +133,6 @@ class SettingsMvpdPageUseCase :
     ): DataResult<ContentModel> {
         // Arguments are positional: URL, then id, then screen name, unlike this method's parameter
         // order.
-        return contentLoader.execute(LoadContentUseCase.Params.factory(contentUrl, contentId, screenName)).awaitResult()
+        return contentLoader.execute(LoadContentUseCase.Params.ofContentUrl(contentUrl, contentId, screenName)).awaitResult()
     }
 }

@@ -1,9 +1,9 @@
 package com.dravetec.compose_layout_mobile.settings.subscription.domain.usecase
 
-import com.dravetec.compose_layout.subscription.model.SettingsSubscriptionDto
+import com.dravetec.compose_layout.subscription.model.SettingsSubscriptionDTO
 import com.dravetec.compose_layout_mobile.settings.di.SettingsKoinComponent
 import com.dravetec.core.base_domain.usecase.BaseUseCase
-import com.dravetec.core.m15.feature_flags.FeatureFlags
+import com.dravetec.core.m15.feature_flags.FeatureFlagsRepository
 import com.dravetec.core.message.LocalizationProvider
 import com.dravetec.libraries.base.base.DataResult
 import com.dravetec.libraries.base.base.extensions.awaitResult
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import org.koin.core.component.inject
 
-class SettingsSubscriptionPageUseCase : BaseUseCase<Flow<DataResult<SettingsSubscriptionDto>>, SettingsSubscriptionPageUseCase.Params>(),
+internal class SettingsSubscriptionPageUseCase : BaseUseCase<Flow<DataResult<SettingsSubscriptionDTO>>, SettingsSubscriptionPageUseCase.Params>(),
     SettingsKoinComponent {
 
     data class Params(
@@ -32,14 +32,14 @@ class SettingsSubscriptionPageUseCase : BaseUseCase<Flow<DataResult<SettingsSubs
     private val contentCompiler by inject<LoadContentUseCase>()
     private val subscriptionInfoUseCase by inject<GetSubscriptionInfoUseCase>()
     private val localization by inject<LocalizationProvider>()
-    private val featureFlags by inject<FeatureFlags>()
+    private val featureFlags by inject<FeatureFlagsRepository>()
 
     /**
      * combine emits only after resources, content and flags have each emitted at least once.
      * Content emits Loading first, so the page starts in Loading. Later resource or flag emissions
      * rebuild the model from the latest content result without reloading content.
      */
-    override fun execute(params: Params): Flow<DataResult<SettingsSubscriptionDto>> {
+    override fun execute(params: Params): Flow<DataResult<SettingsSubscriptionDTO>> {
         val contentFlow = getSubscriptionInfoFlow(
             params.contentUrl,
             params.screenName,
@@ -50,16 +50,16 @@ class SettingsSubscriptionPageUseCase : BaseUseCase<Flow<DataResult<SettingsSubs
         return combine(
             resourcesFlow,
             contentFlow,
-            featureFlags.getFeatureFlag()
+            featureFlags.getFeatureFlags()
         ) { resources, contentResult, flagsResult ->
             when (contentResult) {
                 is DataResult.Success -> {
                     try {
                         DataResult.Success(
-                            SettingsSubscriptionDto(
-                                resources = resources,
+                            SettingsSubscriptionDTO(
+                                amcnResources = resources,
                                 module = contentResult.data?.module,
-                                flags = flagsResult,
+                                featureFlags = flagsResult,
                                 subscriptionInfo = contentResult.data?.subscriptionInfo
                             )
                         )
@@ -72,10 +72,10 @@ class SettingsSubscriptionPageUseCase : BaseUseCase<Flow<DataResult<SettingsSubs
                     // a content failure it is null, so module and subscriptionInfo end up null and
                     // only resources and flags are kept.
                     val fallback = try {
-                        SettingsSubscriptionDto(
-                            resources = resources,
+                        SettingsSubscriptionDTO(
+                            amcnResources = resources,
                             module = contentResult.data?.module,
-                            flags = flagsResult,
+                            featureFlags = flagsResult,
                             subscriptionInfo = contentResult.data?.subscriptionInfo,
                         )
                     } catch (_: Exception) {
@@ -98,10 +98,10 @@ class SettingsSubscriptionPageUseCase : BaseUseCase<Flow<DataResult<SettingsSubs
         screenName: String,
         contentId: String
     ): DataResult<ContentModel> {
-        // Params.factory takes contentId before screenName, which differs from this method's
+        // Params.ofContentUrl takes contentId before screenName, which differs from this method's
         // parameter order.
         val result = contentCompiler.execute(
-            LoadContentUseCase.Params.factory(
+            LoadContentUseCase.Params.ofContentUrl(
                 contentUrl,
                 contentId,
                 screenName

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import org.koin.core.component.inject
 
-class SubscriptionPickerUseCase :
+internal class SubscriptionPickerUseCase :
     BaseUseCase<Flow<DataResult<SettingsModelBase>>, SubscriptionPickerUseCase.Params>(),
     SettingsKoinComponent {
 
@@ -34,7 +34,7 @@ class SubscriptionPickerUseCase :
                         params.contentUrl,
                         params.screenName,
                         params.contentId,
-                        user.getMvpdProviderName()
+                        user.mvpdProviderName.orEmpty()
                     )
                 )
             } else {
