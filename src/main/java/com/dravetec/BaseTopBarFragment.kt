@@ -38,7 +38,7 @@ abstract class BaseTopBarFragment<VM : BaseViewModel, S : ScreenStyling> : BaseF
             topBar?.bindModel((topBar.tag?.toString() ?: ""), TopBarModel(), it as AppCompatActivity)
             topBar?.setNavigationOnClickListener {
                 // Navigation pops the screen from the parent fragment manager.
-                router.popScreenFrom(parentFragmentManager, getParentViewId(this))
+                router.popScreenFrom(parentFragmentManager, getParentViewId())
             }
         }
     }
