@@ -20,7 +20,11 @@ import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.event_bus.EventBus
 import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.styling.StylingManager
+import com.dravetec.core.routing.event_bus.RoutingEventEmitter
+import com.dravetec.core.routing.event_bus.RoutingEventReceiver
 import com.dravetec.core.utils.AdvertisingIdProvider
+import com.dravetec.core.utils.AppUtils
+import com.dravetec.core.utils.CoreUtils
 import com.dravetec.core.watchlist.WatchListUpdates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,6 +105,12 @@ object CoreProvider : KoinComponent {
     fun routingEventBus(): RoutingEventBus = routingEventBus
     fun provideRoutingEventBus(): RoutingEventBus = routingEventBus
     fun getEventBus(): EventBus = routingEventBus
+    fun routingEventEmitter(): RoutingEventEmitter = routingEventBus
+    fun routingEventReceiver(): RoutingEventReceiver = routingEventBus
+
+    fun coreUtils(): CoreUtils = AppUtils
+    fun provideCoreUtils(): CoreUtils = coreUtils()
+    fun provideUtils(): CoreUtils = coreUtils()
 
     val analyticsEventBus: AnalyticsEventBus get() = get()
     fun analyticsEventBus(): AnalyticsEventBus = analyticsEventBus

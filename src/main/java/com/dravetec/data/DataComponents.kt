@@ -1,6 +1,8 @@
 package com.dravetec.data
 
 import com.dravetec.core.styling.Styling
+import com.dravetec.core.styling.StylingRepository
+import com.dravetec.data.styling.StyleProvider
 import com.dravetec.data.di.KoinAware
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedRepository
 import com.dravetec.domain.repository.ContentRepository
@@ -26,5 +28,7 @@ object DataComponents : KoinAware {
     fun recentlyWatchedRepository(): RecentlyWatchedRepository = DataProvider.recentlyWatchedRepository()
 
     /** The style sheet the start-up chain loads (the app's StylingRepository). */
-    fun styling(): Styling = get()
+    fun styling(): Styling = get<StyleProvider>()
+
+    fun stylingRepository(): StylingRepository = styling()
 }

@@ -101,7 +101,7 @@ object DataProvider : KoinAware {
     /** A new StylingManager over the loaded style sheet; the app keeps one (it is what provideStylingManager gives). */
     fun stylingManager(): StylingManager = StylingManager(get(), get())
 
-    fun recentlyWatchedRepository(): RecentlyWatchedRepositoryInterface = get()
+    fun recentlyWatchedRepository(): RecentlyWatchedRepositoryInterface = get<RecentlyWatchedRepository>()
 
     fun provideRecentlyWatchedRepository(): RecentlyWatchedRepositoryInterface = recentlyWatchedRepository()
 
@@ -156,9 +156,10 @@ object DataProvider : KoinAware {
                 false,
             )
         }
-        single<RecentlyWatchedRepositoryInterface> {
-            RecentlyWatchedRepository(get(), AppDatabase.get(androidContext()).getRecentlyWatchedDao())
-        }
+        // Bound under its class too, so the getters above reach it whichever definition of the
+        // interface the app's Koin keeps.
+        single { RecentlyWatchedRepository(get(), AppDatabase.get(androidContext()).getRecentlyWatchedDao()) }
+        single<RecentlyWatchedRepositoryInterface> { get<RecentlyWatchedRepository>() }
         factory { RecentlyWatchedContentMapper() }
         factory { RecentlyWatchedUseCase(get()) }
         factory { RecentlyWatchedQueryUseCase(get()) }
@@ -172,7 +173,8 @@ object DataProvider : KoinAware {
         factory<AssetsDataSource> { AssetJsonReader(androidContext()) }
         factory { StylesCacheDataSource(androidContext()) }
         factory<StylesSourceRepository> { StylesRepository() }
-        single<StyleProviderApi> { StyleProvider(LoadStylesUseCase(get())) }
+        single { StyleProvider(LoadStylesUseCase(get())) }
+        single<StyleProviderApi> { get<StyleProvider>() }
         factory<MvpdService> { MvpdSource(get<AppConfig>().endpoints.baseUrl.orEmpty(), AccessTokenInterceptor(), false) }
         single { MvpdCacheDataSource() }
         factory<com.dravetec.domain.repository.MvpdRepository> { MvpdRepository(get(), get()) }

@@ -19,7 +19,10 @@ import com.dravetec.libraries.configs.data.source.ConfigRemoteDataSourceImpl
 import com.dravetec.libraries.configs.data.source.SharedPreferencesDataSource
 import com.dravetec.libraries.configs.data.source.cache.CacheConfigDataSource
 import com.dravetec.libraries.configs.data.source.cache.SwitcherConfigCache
+import com.dravetec.libraries.configs.domain.ConfigProvider
 import com.dravetec.libraries.configs.domain.ConfigsDomainProvider
+import com.dravetec.libraries.configs.domain.ConfigsDomainService
+import com.dravetec.libraries.configs.domain.ConfigsUseCase
 import com.dravetec.libraries.configs.domain.EnvironmentProvider
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.koin.androidContext
@@ -53,17 +56,44 @@ object ConfigsDi : ConfigKoinComponent {
 
     fun init(context: Context): ConfigsDi = initialize(context)
 
+    fun setup(context: Context): ConfigsDi = initialize(context)
+
+    fun install(context: Context): ConfigsDi = initialize(context)
+
+    val instance: ConfigsDi get() = this
+
     fun getFacade(): ConfigsDomainProvider = get()
 
     fun configDataStore(): ConfigDataStore = get()
 
     fun provideConfigDataStore(): ConfigDataStore = configDataStore()
 
+    fun getConfigDataStore(): ConfigDataStore = configDataStore()
+
+    val configDataStore: ConfigDataStore @JvmName("configDataStoreProperty") get() = configDataStore()
+
+    val configsDomainProvider: ConfigsDomainProvider get() = getFacade()
+
+    val configsDomainService: ConfigsDomainService get() = getFacade()
+
+    fun configProvider(): ConfigProvider = get()
+
+    val configProvider: ConfigProvider @JvmName("configProviderProperty") get() = configProvider()
+
+    fun provideConfigUseCase(): ConfigsUseCase = get()
+
+    val configsUseCase: ConfigsUseCase get() = provideConfigUseCase()
+
     fun getConfigRepository(): ConfigRepository = get()
 
     fun provideConfigRepository(): ConfigRepository = getConfigRepository()
 
     fun getSwitcherConfigRepository(): SwitcherConfigRepository = get()
+
+    val switcherConfigRepository: SwitcherConfigRepository
+        @JvmName("switcherConfigRepositoryProperty") get() = getSwitcherConfigRepository()
+
+    fun resolveConfigRepository(): ConfigRepository = getConfigRepository()
 
     fun getAuthConfigStorage(): LocalStorage<AuthConfig> = get()
 
@@ -93,5 +123,7 @@ object ConfigsDi : ConfigKoinComponent {
             )
         } bind ConfigRepository::class
         factory { ConfigsDomainProvider(get(), get()) }
+        factory { ConfigProvider(get(), get(), get()) }
+        factory { ConfigsUseCase(get()) }
     }
 }

@@ -1,0 +1,3 @@
+package com.dravetec.libraries.configs.domain
+
+typealias ConfigsRepository = com.dravetec.libraries.configs.data.repository.ConfigRepository
