@@ -241,3 +241,7 @@ fun android.widget.TextView.applyTextAppearance(backgroundColor: Int, cornerRadi
 /** Padding in dp on the start, top and end sides; the bottom keeps its padding. */
 fun View.setOverlayPadding(left: Int, top: Int, right: Int) =
     setPaddingRelative(dp(left).toInt(), dp(top).toInt(), dp(right).toInt(), paddingBottom)
+/** A top-to-bottom gradient through the three colours as the view's background. */
+fun View.applyGradient(startColor: Int, centerColor: Int, endColor: Int) {
+    background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(startColor, centerColor, endColor))
+}

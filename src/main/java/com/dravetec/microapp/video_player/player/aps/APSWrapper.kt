@@ -16,14 +16,13 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-import x.a.p.b.x_2
-import x.a.p.f.f.f.t_2
-import x.a.p.j.a
-import x.a.p.k.d
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.SingleSubject
 
 object APSWrapper {
 
-    private var adsSubject: d<Map<String, String>> = d<Map<String, String>>()
+    private var adsSubject: SingleSubject<Map<String, String>> = SingleSubject.create<Map<String, String>>()
 
 
     /**
@@ -39,9 +38,9 @@ object APSWrapper {
         premiereDate: Long?,
         contentType: String?,
         genres: List<String>?
-    ): x_2<Map<String, String>> {
-        if (adsSubject.c.get() == d.b && adsSubject.e != null) {
-            adsSubject = d<Map<String, String>>()
+    ): Single<Map<String, String>> {
+        if (adsSubject.hasValue()) {
+            adsSubject = SingleSubject.create<Map<String, String>>()
         }
         // Slot choice is amc36 by default and amc16 once the premiere is older than PREMIERE_AGE.
         // A null premiereDate counts as 0, so it is treated as old. Movie and extra content
@@ -116,8 +115,8 @@ object APSWrapper {
             .executeRequest()
 
         // Times out after TIMEOUT ms and falls back to an empty map
-        return t_2(adsSubject, TIMEOUT, TimeUnit.MILLISECONDS, a.a_4, null)
-            .j(Collections.emptyMap())
+        return adsSubject.timeout(TIMEOUT, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .onErrorReturnItem(Collections.emptyMap())
 
     }
 

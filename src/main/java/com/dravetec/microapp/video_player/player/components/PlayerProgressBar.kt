@@ -71,7 +71,7 @@ class PlayerProgressBar @JvmOverloads constructor(
         // primary colour.
         style?.normal?.background?.toInt()?.let { backgroundPaint.color = it }
         style?.normal?.strokeColor?.toInt()?.let { addMarkersPaint.color = it }
-        style?.primary?.background?.toInt()?.let {
+        style?.selected?.background?.toInt()?.let {
             primaryPaint.color = it
             thumbPaint.color = it
         }

@@ -135,7 +135,7 @@ class VideoPlayerWrapper @JvmOverloads constructor(
         binding.skipIntroButton.animateAlpha(
             alpha = 1f,
             duration = 200,
-            action = object : AnimatorListenerAdapter() {
+            adapter = object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // The visibility is only changed on a real transition, so focus is requested
                     // only when the button newly becomes visible.
@@ -177,10 +177,10 @@ class VideoPlayerWrapper @JvmOverloads constructor(
             binding.skipIntroButton.context?.packageManager?.hasLeanbackFeature() == false &&
             button != null
         ) {
-            button.setIcon(IconModel(""))
+            this.skipIntroModel = skipIntroModel.copy(skipIntroButton = button.copy(icon = IconModel("")))
         }
         // Without a button model, the skip button view is left unconfigured.
-        skipIntroModel.skipIntroButton?.let {
+        this.skipIntroModel?.skipIntroButton?.let {
             binding.skipIntroButton.setup(binding.skipIntroButton.tag.toString(), it, {
                 actionsCallback?.invoke()
             })

@@ -1,6 +1,7 @@
 package com.dravetec.microapp.video_player.player.keyevents
 
 import android.view.KeyEvent
+import androidx.core.view.isVisible
 import com.dravetec.core.extensions.isScreenReaderEnabled
 import com.dravetec.microapp.video_player.player.controls.Controls
 import com.dravetec.microapp.video_player.player.controls.ad.AdControls
@@ -66,7 +67,7 @@ class KeyEventsControllerImpl : KeyEventsController {
         // While the skip button is shown, centre presses are left to it.
         if (skipButtonShowState?.invoke() == true) return false
 
-        if (currentControls?.invoke()?.isMenuButtonFocused == true) {
+        if (currentControls?.invoke()?.isMenuButtonFocused() == true) {
             currentControls?.invoke()?.showMenu()
             return true
         }
@@ -78,7 +79,7 @@ class KeyEventsControllerImpl : KeyEventsController {
         }
         // Repeats from a held centre key are ignored, so holding the key toggles play/pause only
         // once.
-        if (currentControls?.invoke()?.isMenuVisible == false && !isRepeat) {
+        if (currentControls?.invoke()?.isMenuVisible() == false && !isRepeat) {
             keyEventsCommands?.playPause()
             return true
         }
@@ -90,7 +91,7 @@ class KeyEventsControllerImpl : KeyEventsController {
 
         // Enter and A only reveal the controls and are never consumed, so the focused view still
         // receives the click.
-        if (currentControls?.invoke()?.isMenuVisible == false) {
+        if (currentControls?.invoke()?.isMenuVisible() == false) {
             keyEventsCommands?.showControls()
         }
         return false
@@ -101,7 +102,7 @@ class KeyEventsControllerImpl : KeyEventsController {
         // never merely hides the controls.
         currentControls?.invoke()?.context?.let { context ->
             if (context.isScreenReaderEnabled()) {
-                if (currentControls?.invoke()?.isMenuVisible == true) {
+                if (currentControls?.invoke()?.isMenuVisible() == true) {
                     keyEventsCommands?.changeMenuState()
                 } else {
                     keyEventsCommands?.backPressed()
@@ -109,7 +110,7 @@ class KeyEventsControllerImpl : KeyEventsController {
                 return true
             }
         }
-        if (currentControls?.invoke()?.isMenuVisible == true) {
+        if (currentControls?.invoke()?.isMenuVisible() == true) {
             keyEventsCommands?.changeMenuState()
             return true
         }
@@ -137,7 +138,7 @@ class KeyEventsControllerImpl : KeyEventsController {
             KeyEvent.KEYCODE_DPAD_UP -> {
                 // Up passes through while the menu is open, or while the skip-intro button is
                 // shown but unfocused, so focus can move there.
-                if (currentControls?.invoke()?.isMenuVisible != true && !shouldFocusSkipIntro()) {
+                if (currentControls?.invoke()?.isMenuVisible() != true && !shouldFocusSkipIntro()) {
                     // With ad controls, Up only shows the controls and is not consumed.
                     isEventConsumed = if (currentControls?.invoke() !is AdControls) {
                         handleDpadUpKeyPressed()
@@ -232,9 +233,9 @@ class KeyEventsControllerImpl : KeyEventsController {
      */
     private fun shouldFocusSkipIntro() = skipButtonShowState?.invoke() == true && skipButtonFocusState?.invoke() == false
 
-    private fun shouldHideMenu() = (currentControls?.invoke()?.isMenuVisible == true) && (currentControls?.invoke()?.isMenuFocused == false)
+    private fun shouldHideMenu() = (currentControls?.invoke()?.isMenuVisible() == true) && (currentControls?.invoke()?.isMenuFocused() == false)
 
-    private fun shouldRequestFocus() = currentControls?.invoke()?.isMenuVisible == false && currentControls?.invoke()?.hasFocus() == false
+    private fun shouldRequestFocus() = currentControls?.invoke()?.isMenuVisible() == false && currentControls?.invoke()?.hasFocus() == false
 
     override fun setKeyEventsCommandsListener(keyEventsCommands: KeyEventsCommandsListener?) {
         this.keyEventsCommands = keyEventsCommands

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dravetec.base.extensions.applyGradient
-import com.dravetec.base.extensions.toResolvedStyle
 import com.dravetec.components.icon.model.IconModel
 import com.dravetec.core.extensions.applySpacingAsPadding
 import com.dravetec.core.extensions.hasLeanbackFeature
@@ -100,45 +99,40 @@ class UpNextControls @JvmOverloads constructor(
         // that button's style and padding unchanged.
         item.watchCreditsButton?.let { watchCreditsButton ->
             binding.watchCreditsBtn?.setup(
-                styleKey = upNextStyle?.watchCreditsButtonKey,
-                model = watchCreditsButton,
-                onClick = { _ ->
+                upNextStyle?.watchCreditsButtonKey,
+                watchCreditsButton,
+                { _ ->
                     actionsCallback?.onWatchCreditsClicked()
                 },
             )
-            stylingManager.getButtonStyle(variantKey = upNextStyle?.watchCreditsButtonKey)
+            stylingManager.getButtonStyle(key = upNextStyle?.watchCreditsButtonKey)
                 ?.let { style ->
-                    binding.watchCreditsBtn?.setStyle(style)
+                    binding.watchCreditsBtn?.applyStyle(style)
                 }
             stylingManager.getStyleEntity(upNextStyle?.watchCreditsButtonDimensionKey)?.let { style ->
-                style.toResolvedStyle(context)?.let { spacing ->
+                style.resolveStyle(context)?.let { spacing ->
                     binding.watchCreditsBtn?.applySpacingAsPadding(spacing)
                 }
             }
         }
         item.watchNextVideoButton?.let { watchNextVideoButton ->
-            watchNextVideoButton.apply {
-                // This assigns the icon on the passed model itself, so the caller's object is
-                // changed too.
-                icon = IconModel("play_triangle")
-            }
             // actionsCallback is read when the countdown completes, so a callback set after setup
             // is still used.
             binding.watchNextBtn?.configure(
-                styleKey = upNextStyle?.upNextButtonsStyleKey.orEmpty(),
-                timeMillis = WATCH_NEXT_COUNTDOWN_MILLISECOND,
-                model = watchNextVideoButton,
-                hideTimer = false,
-                onWatchNowComplete = { actionsCallback?.onWatchNextVideoClicked() },
-                onWatchNowFailed = {},
-                onTick = { _, _ -> },
+                tag = upNextStyle?.upNextButtonsStyleKey.orEmpty(),
+                duration = WATCH_NEXT_COUNTDOWN_MILLISECOND,
+                buttonModel = watchNextVideoButton.copy(icon = IconModel("play_triangle")),
+                animateOnFocus = false,
+                onAnimatedButtonClick = { actionsCallback?.onWatchNextVideoClicked() },
+                onAutoPlayTriggered = { actionsCallback?.onWatchNextVideoClicked() },
+                onAnimatedButtonFocusChanged = { _, _ -> },
             )
-            stylingManager.getButtonStyle(variantKey = upNextStyle?.upNextButtonsStyleKey)
+            stylingManager.getButtonStyle(key = upNextStyle?.upNextButtonsStyleKey)
                 ?.let { style ->
-                    binding.watchNextBtn?.setStyle(style)
+                    binding.watchNextBtn?.applyStyle(style)
                 }
             stylingManager.getStyleEntity(upNextStyle?.upNextButtonsDimensionKey)?.let { style ->
-                style.toResolvedStyle(context)?.let { spacing ->
+                style.resolveStyle(context)?.let { spacing ->
                     binding.watchNextBtn?.applySpacingAsPadding(spacing)
                 }
             }

@@ -61,7 +61,7 @@ class LivestreamControls
                 if (binding.menuView?.hasFocus() == true) {
                     this.updateMenuButtonIcon(true)
                 } else {
-                    binding.setMenuIcon(isShown = false)
+                    binding.setMenuIcon(false)
                     binding.menuView?.requestFocus()
                 }
             }
@@ -112,7 +112,7 @@ class LivestreamControls
             binding.menuView?.isVisible = isVisible
         }
 
-        override fun isMenuVisible(): Boolean  = (binding.menu as Menu?)?.isMenuVisible() ?: false
+        override fun isMenuVisible(): Boolean  = (binding.menu as Menu?)?.isMenuVisible ?: false
 
         // Only TV devices get the menu. On other devices the menu button toggles captions instead.
         override fun showMenu() {
@@ -127,7 +127,7 @@ class LivestreamControls
             (binding.menu as Menu?)?.hideMenu()
         }
 
-        override fun isMenuFocused(): Boolean = (binding.menu as Menu?)?.isMenuFocused() ?: false
+        override fun isMenuFocused(): Boolean = (binding.menu as Menu?)?.isMenuFocused ?: false
 
         override fun setCurrentTime(
             currentTimeMs: Long,
@@ -169,7 +169,7 @@ class LivestreamControls
                         controlsStyle?.controlsButtonsStyleKey.toString(),
                         stylingManager,
                     )
-                style?.style?.styleState?.iconColor?.let { iconColor ->
+                style?.buttonStyle?.normal?.iconColor?.let { iconColor ->
                     binding.menuView?.setIconColor(iconColor)
                 }
             }
@@ -197,7 +197,7 @@ class LivestreamControls
 
             // SRC_ATOP tints only the thumb's drawn pixels with the style's background colour,
             // keeping its shape.
-            style?.styleState?.background?.toInt()?.let {
+            style?.normal?.background?.toInt()?.let {
                 binding.progressLayout?.seekBar?.thumb?.setColorFilter(
                     BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                         it,
@@ -255,7 +255,7 @@ class LivestreamControls
                 controlsStyle?.controlsButtonsStyleKey,
                 binding.closeBtnModel,
                 {
-                    controlsActionsListener?.onCloseBtnClicked()
+                    controlsActionsListener?.closeClicked()
                 },
             )
         }
@@ -274,7 +274,7 @@ class LivestreamControls
             binding.menuView?.setup(
                 "",
                 ButtonModel(
-                    name = "",
+                    text = "",
                     icon = IconModel(iconName),
                 ),
                 {},

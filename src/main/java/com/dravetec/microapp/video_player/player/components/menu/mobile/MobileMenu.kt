@@ -118,7 +118,7 @@ class MobileMenu @JvmOverloads constructor(
 
         // The style background is passed on as a packed color int; with no value the layout's own
         // background stays.
-        style?.controlsMenuBackgroundStyle?.defaultState?.background?.let {
+        style?.controlsMenuBackgroundStyle?.normal?.background?.let {
             binding.root.setBackgroundColor(it.toInt())
         }
     }

@@ -11,7 +11,7 @@ internal class OttMenuLayoutManager(
 
     init {
         // Items are laid out anchored to the bottom edge of the list.
-        isStackFromEnd = true
+        stackFromEnd = true
     }
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
