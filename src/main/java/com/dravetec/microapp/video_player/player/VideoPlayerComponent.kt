@@ -1,0 +1,303 @@
+package com.dravetec.microapp.video_player.player
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.core.os.bundleOf
+import com.brightcove.player.model.Video
+import com.dravetec.casting.BaseCasting
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.routing.model.RouteModel
+import com.dravetec.fragments.base.BaseFragment
+import com.dravetec.microapp.video_player.di.VideoPlayerKoinComponent
+import com.dravetec.microapp.video_player.model.AdBreakInfo
+import com.dravetec.microapp.video_player.model.ScreenProtection
+import com.dravetec.microapp.video_player.model.VideoPlayerModel
+import com.dravetec.microapp.video_player.player.components.VideoPlayerWrapper
+import com.dravetec.microapp.video_player.player.components.up_next.UpNextControls
+import com.dravetec.microapp.video_player.player.controls.ControlsVisibility
+import com.dravetec.microapp.video_player.player.controls.ad.AdControls
+import com.dravetec.microapp.video_player.player.controls.video.VideoControls
+import com.dravetec.microapp.video_player.player.helpers.AudioFocusHelper
+import com.dravetec.microapp.video_player.player.helpers.ImmersiveModeHelper
+import com.dravetec.microapp.video_player.player.keyevents.KeyEventsControllerImpl
+import com.dravetec.microapp.video_player.player.listeners.OnMenuInteractionListener
+import com.dravetec.microapp.video_player.player.listeners.VideoControlsActionsListener
+import com.dravetec.microapp.video_player.player.trickplay.TrickPlayController
+import com.dravetec.microapp.video_player.player.ui.VideoPlayerUi
+import com.dravetec.microapp.video_player.player.ui.base.BaseVideoPlayerComponent
+import com.dravetec.microapp.video_player.player.voiceassist.VoiceAssistController
+import java.util.concurrent.TimeUnit
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The player screen AppRouter opens for the "video-player" route: it loads the route's title
+ * through its view model, plays the playback service's video in the skin's player surface, and
+ * joins the controls, captions, up next and close to the player. Its parts come from the player's
+ * own Koin (AmcnVideoPlayer.setupOnce).
+ */
+internal class VideoPlayerComponent :
+    BaseFragment<VideoPlayerViewModel, VideoPlayerStylingHelper>(),
+    VideoPlayerKoinComponent,
+    PlaybackController.VideoActionsCallback,
+    VideoControlsActionsListener,
+    OnMenuInteractionListener,
+    BaseVideoPlayerComponent.UIActionsListener,
+    UpNextControls.UpNextActionsCallback,
+    VideoPlayerWrapper.OnControlsInitializedCallback,
+    VideoPlayerWrapper.OnPlayerClickListener {
+
+    override val styling: VideoPlayerStylingHelper by lazy(VideoPlayerComponentInject1(this, null, null))
+    private val screenProtection: ScreenProtection by lazy(VideoPlayerComponentInject2(this, null, null))
+    private val castingManager: BaseCasting by lazy(VideoPlayerComponentInject3(this, null, null))
+    override val router: ScreenRouter by lazy(VideoPlayerComponentInject4(this, null, null))
+    override val remoteAppConfig: AppConfig by lazy(VideoPlayerComponentInject5(this, null, null))
+    private val videoPlayerUi: VideoPlayerUi by lazy(VideoPlayerComponentInject6(this, null, null))
+    override val amcnResources: AmcnResources by lazy(VideoPlayerComponentInject7(this, null, null))
+    private val voiceAssistController: VoiceAssistController by lazy(VideoPlayerComponentInject8(this, null, null))
+    private val keyEventsController: KeyEventsControllerImpl by lazy(VideoPlayerComponentInject9(this, null, null))
+    private val playbackController: PlaybackController by lazy(VideoPlayerComponentInject10(this, null, null))
+    private val trickPlayController: TrickPlayController by lazy(VideoPlayerComponentInject11(this, null, null))
+    private val controlsController: ControlsController by lazy(VideoPlayerComponentInject12(this, null, null))
+    private val livestreamController: LivestreamController by lazy(VideoPlayerComponentInject13(this, null, null))
+    private val immersiveModeHelper: ImmersiveModeHelper by lazy(VideoPlayerComponentInject14(this, null, null))
+    private val audioFocusHelper: AudioFocusHelper by lazy(VideoPlayerComponentInject15(this, null, null))
+
+    // The route the screen was opened with is the view model's one parameter.
+    override val viewModel: VideoPlayerViewModel by lazy(
+        VideoPlayerComponentViewModel2(this, null, VideoPlayerComponentViewModel1(this), null) {
+            parametersOf(requireNotNull(getRouteModel()))
+        },
+    )
+
+    private var component: VideoPlayerUi.VideoPlayerComponent? = null
+    private var playerModel: VideoPlayerModel? = null
+    private var durationMs = 0L
+
+    private val wrapper: VideoPlayerWrapper?
+        get() = component?.videoPlayerWrapper
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val component = videoPlayerUi.inflateVideoPlayerComponent(inflater, container)
+        this.component = component
+        component.setActionsListener(this)
+        component.upNextControls.setActionsCallback(this)
+        component.videoPlayerWrapper.setPlayerClickListener(this)
+        component.videoPlayerWrapper.setKeyEventsController(keyEventsController)
+        component.videoPlayerWrapper.setupLoader()
+        component.videoPlayerWrapper.showLoading()
+        playbackController.setup(component.videoPlayerWrapper.videoView, this)
+        return component.layout
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.videoData.observe(viewLifecycleOwner) { model -> model?.let(::play) }
+        viewModel.thumbnails.observe(viewLifecycleOwner) { wrapper?.setThumbnails(it) }
+        viewModel.closePlayerEvent.observe(viewLifecycleOwner) { close() }
+    }
+
+    private fun play(model: VideoPlayerModel) {
+        playerModel = model
+        val videoJson = model.videoJson ?: return
+        wrapper?.setup(model.metadata?.isLive == true, this, model.controlsProperties)
+        val resumeAt = arguments?.getLong(PLAYBACK_POSITION_KEY)?.takeIf { it > 0 }
+            ?: model.videoData?.playbackStartTime ?: 0L
+        audioFocusHelper.requestAudioFocus()
+        playbackController.load(videoJson, resumeAt, autoPlay = arguments?.getBoolean(RESUME_PAUSED_KEY) != true)
+    }
+
+    override fun onControlsInitialized() {
+        wrapper?.videoControls?.let { controls ->
+            controls.controlsActionsListener = this
+            controls.setMenuInteractionListener(this)
+            (controls as? VideoControls)?.setOnSeekListener { playbackController.seekTo(it) }
+            playerModel?.videoData?.let { controls.setVideoData(it) }
+        }
+        wrapper?.adControls?.controlsActionsListener = this
+    }
+
+    override fun changePlaybackControlsState() {
+        val controls = wrapper?.videoControls ?: return
+        controls.setControlsVisibility(
+            if (controls.visibility == View.VISIBLE) ControlsVisibility.ALL_HIDDEN else ControlsVisibility.ALL_VISIBLE,
+        )
+        viewModel.userInteractedWithPlayer()
+    }
+
+    override fun onVideoLoaded(video: Video) {
+        wrapper?.hideLoading()
+        viewModel.storeVideo(video)
+        viewModel.loadThumbnails(video)
+        durationMs = video.durationLong
+        (wrapper?.videoControls as? VideoControls)?.setDuration(durationMs)
+    }
+
+    override fun onPlay(positionMs: Long, durationMs: Long) {
+        wrapper?.videoControls?.setPlaying(true)
+        wrapper?.adControls?.setPlaying(true)
+        component?.setStatePlaying()
+        viewModel.setContentPlaying(true)
+        viewModel.sendVideoPlay(positionMs, durationMs)
+    }
+
+    override fun onPause(positionMs: Long) {
+        wrapper?.videoControls?.setPlaying(false)
+        wrapper?.adControls?.setPlaying(false)
+        component?.setStatePaused()
+        viewModel.setContentPlaying(false)
+        viewModel.sendVideoPause(positionMs)
+    }
+
+    override fun onProgress(positionMs: Long, durationMs: Long) {
+        wrapper?.videoControls?.setCurrentTime(positionMs, formatTime(positionMs))
+        viewModel.updateWatchedVideoPosition(positionMs, durationMs)
+        viewModel.sendVideoProgressAnalytics(positionMs, durationMs)
+    }
+
+    override fun onSeekCompleted(positionMs: Long) {
+        wrapper?.videoControls?.setCurrentTime(positionMs, formatTime(positionMs))
+    }
+
+    override fun onCompleted(positionMs: Long, durationMs: Long) {
+        viewModel.sendVideoCompleted()
+        // At the end, up next counts down to the next video when there is one.
+        val upNext = playerModel?.upNextModel
+        if (viewModel.isUpNextAvailable() && upNext != null) {
+            component?.upNextControls?.setup(upNext)
+            component?.showUpNext()
+        } else {
+            close()
+        }
+    }
+
+    override fun onBufferingStateChanged(isBuffering: Boolean) {
+        if (isBuffering) wrapper?.showLoading() else wrapper?.hideLoading()
+    }
+
+    override fun onCaptionsStateChanged(hasCaptionSources: Boolean) {
+        wrapper?.videoControls?.setMenuBtnVisible(hasCaptionSources)
+    }
+
+    override fun onAdBreakStarted(adBreakInfo: AdBreakInfo?) {
+        wrapper?.videoControls?.setControlsVisibility(ControlsVisibility.ALL_HIDDEN)
+        wrapper?.adControls?.let { ads ->
+            adBreakInfo?.let { ads.setAdInfo(it) }
+            ads.setControlsVisibility(ControlsVisibility.ALL_VISIBLE)
+        }
+    }
+
+    override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long) {
+        wrapper?.adControls?.setRemainingTime(remainingMs)
+    }
+
+    override fun onAdBreakCompleted() {
+        wrapper?.adControls?.setControlsVisibility(ControlsVisibility.ALL_HIDDEN)
+    }
+
+    override fun onError(message: String, error: Throwable?) {
+        viewModel.sendPlayerError(message, error ?: Throwable(message))
+    }
+
+    override fun playPauseClicked() {
+        playbackController.togglePlayback()
+    }
+
+    override fun backwardClicked() {
+        playbackController.seekBy(-SEEK_STEP_MS)
+    }
+
+    override fun forwardClicked() {
+        playbackController.seekBy(SEEK_STEP_MS)
+    }
+
+    override fun chromeCastClicked() = Unit
+
+    override fun closeClicked() = close()
+
+    override fun onCloseClicked() = close()
+
+    override fun onMenuButtonClicked() {
+        val controls = wrapper?.videoControls ?: return
+        if (controls.isMenuVisible()) controls.hideMenu() else controls.showMenu()
+    }
+
+    override fun onMenuButtonFocused(hasFocus: Boolean) = Unit
+
+    override fun onEnableCaptionsClicked(locale: String) {
+        playbackController.enableCaptions(locale)
+        wrapper?.videoControls?.setCaptionsState(true)
+        viewModel.sendSubTitleDescriptionEvent(locale)
+    }
+
+    override fun onDisableCaptionsClicked() {
+        playbackController.disableCaptions()
+        wrapper?.videoControls?.setCaptionsState(false)
+    }
+
+    override fun onWatchCreditsClicked() {
+        component?.hideUpNext()
+    }
+
+    override fun onWatchNextVideoClicked() {
+        val next = viewModel.getNextVideoNavigationRoute() ?: return close()
+        router.openModelReplace(next, parentFragmentManager, (view?.parent as? ViewGroup)?.id)
+    }
+
+    private fun close() {
+        playbackController.stop()
+        router.popScreen()
+    }
+
+    override fun onPause() {
+        playbackController.pause()
+        viewModel.playerMovedToBackground()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.window?.let { window ->
+            immersiveModeHelper.enterImmersiveMode(window)
+            // A protected player is kept out of screenshots and screen recordings.
+            if (screenProtection.enabled) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        viewModel.playerMovedFromBackground()
+    }
+
+    override fun onDestroyView() {
+        viewModel.updateWatchedVideoPosition(playbackController.currentPosition, durationMs)
+        playbackController.release()
+        audioFocusHelper.abandonAudioFocus()
+        component?.release()
+        component = null
+        activity?.window?.let { window ->
+            immersiveModeHelper.exitImmersiveMode(window)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        super.onDestroyView()
+    }
+
+    private fun formatTime(positionMs: Long): String {
+        val hours = TimeUnit.MILLISECONDS.toHours(positionMs)
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(positionMs) % 60
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(positionMs) % 60
+        return if (hours > 0) "%d:%02d:%02d".format(hours, minutes, seconds) else "%d:%02d".format(minutes, seconds)
+    }
+
+    companion object {
+        private const val PLAYBACK_POSITION_KEY = "playback_position"
+        private const val RESUME_PAUSED_KEY = "resume_paused"
+        private const val SCREEN_NAME_KEY = "screen_name"
+        private const val SEEK_STEP_MS = 10_000L
+
+        fun newInstance(screenName: String, route: RouteModel): VideoPlayerComponent =
+            VideoPlayerComponent().apply {
+                arguments = bundleOf(SCREEN_NAVIGATION_KEY to route, SCREEN_NAME_KEY to screenName)
+            }
+    }
+}
