@@ -256,7 +256,7 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object CastingFactory : Function2<Scope, ParametersHolder, BaseCasting> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): BaseCasting {
-			return CastingSdk.getCastingService()
+			return CastingSdk.castingService
 		}
 	}
 

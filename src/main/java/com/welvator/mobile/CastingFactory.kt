@@ -18,5 +18,5 @@ data object CastingFactory : Function2<Scope, ParametersHolder, BaseCasting> {
      * parameters are unused, so resolution bypasses Koin.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): BaseCasting =
-        CastingSdk.getCastingService()
+        CastingSdk.castingService
 }

@@ -1,6 +1,7 @@
 package com.welvator.mobile
 
 import com.dravetec.core.downloads.DownloadManager
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.microapp.downloadscollection.mapping.DownloadNotificationMapper
 import com.dravetec.microapp.downloadscollection.notifications.DownloadNotificationsProvider
 import kotlinx.coroutines.CoroutineScope
@@ -17,8 +18,8 @@ data object DownloadNotificationsFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): DownloadNotificationsProvider =
         DownloadNotificationsProvider(
-            downloadsManager = scope.get<DownloadManager>(),
-            notificationMapper = scope.get<DownloadNotificationMapper>(),
-            scope = CoroutineScope(Dispatchers.IO),
+            downloads = scope.get<DownloadManager<ContentModel>>(),
+            downloadToNotificationMapper = scope.get<DownloadNotificationMapper>(),
+            coroutineScope = CoroutineScope(Dispatchers.IO),
         )
 }
