@@ -4,7 +4,7 @@ import com.dravetec.libraries.base.presentation.model.payload.ListInteractionMet
 import com.dravetec.libraries.base.presentation.model.placeholder.PlaceholderParams
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 
-internal open class CardModelBase(
+open class CardModelBase(
     open val module: ContentModel,
     open val placeholderParams: PlaceholderParams,
     open val listInteractionMetadata: ListInteractionMetadata?
@@ -12,14 +12,15 @@ internal open class CardModelBase(
 
     /**
      * Joins card position, collection position and card id with underscores; missing values render
-     * as "null", e.g. position 3 with no payload gives "3_null_null".
+     * as "null", e.g. position 3 with no payload gives "3_null_null". The payload is the module's
+     * analytics metadata: its content index and content id.
      */
     internal val cacheKey: String
         get() {
             val cardPosition = listInteractionMetadata?.cardPosition
-            val payload = module.payload
-            val collectionPosition = payload?.collectionPosition
-            val cardId = module.payload?.cardId
+            val payload = module.properties?.metadata
+            val collectionPosition = payload?.contentIndex
+            val cardId = module.properties?.metadata?.contentId
             return "${cardPosition}_${collectionPosition}_${cardId}"
         }
 }

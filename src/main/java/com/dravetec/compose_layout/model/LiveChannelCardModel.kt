@@ -8,7 +8,7 @@ import com.dravetec.libraries.epg.data.entities.Program
 /**
  * cacheKey is inherited and ignores program, so cards differing only in program share a key.
  */
-internal data class LiveChannelCardModel(
+data class LiveChannelCardModel(
     override val module: ContentModel,
     override val placeholderParams: PlaceholderParams,
     override val listInteractionMetadata: ListInteractionMetadata?,

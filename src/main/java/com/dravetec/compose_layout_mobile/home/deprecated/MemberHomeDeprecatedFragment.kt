@@ -46,7 +46,7 @@ class MemberHomeDeprecatedFragment :
       setContent {
         ComposeContent {
           // Screen actions go back to the fragment for routing.
-          HomeScreen(onAction = ::handleActionRequest)
+          HomeScreen(sendActionRequest = ::handleActionRequest)
         }
       }
     }

@@ -10,11 +10,11 @@ public interface HomeKoinComponent extends org.koin.core.component.KoinComponent
     public final class DefaultImpls {
 
         /**
-         * Every HomeKoinComponent resolves through the one context held by HomeModule.INSTANCE, so
+         * Every HomeKoinComponent resolves through the one context held by HomeKoinContext.INSTANCE, so
          * all implementers share those definitions.
          */
         public static org.koin.core.Koin getKoin(HomeKoinComponent homeKoinComponent) {
-            return HomeModule.INSTANCE.get().getKoin();
+            return HomeKoinContext.INSTANCE.get().getKoin();
         }
     }
 }

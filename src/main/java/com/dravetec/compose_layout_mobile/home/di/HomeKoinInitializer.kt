@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.compose_layout.deprecated.ComposeScreenStyling
-import com.dravetec.compose_layout.model.CardModel
+import com.dravetec.compose_layout.model.CardModelBase
 import com.dravetec.compose_layout_mobile.home.deprecated.HomeDeprecatedViewModel
-import com.dravetec.compose_layout_mobile.home.domain.model.MemberHomeModel
+import com.dravetec.compose_layout_mobile.home.domain.model.MemberHomeDTO
 import com.dravetec.compose_layout_mobile.home.domain.usecase.BuildHomePageUseCase
 import com.dravetec.compose_layout_mobile.home.presentation.MemberHomeViewModel
 import com.dravetec.compose_layout_mobile.home.presentation.mapping.HomePageMapper
@@ -32,9 +32,9 @@ import com.dravetec.core.message.LocalizationProvider
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.data.DataProvider
 import com.dravetec.data.content_compiler.ContentCompilerRepositoryContract
-import com.dravetec.libraries.base.base.IMapper
+import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.presentation.model.placeholder.PlaceholderParams
-import com.dravetec.libraries.components.mobile.presentation.ComposableMobileComponent
+import com.dravetec.libraries.components.mobile.presentation.MobileComponent
 import com.dravetec.libraries.components.shared.di.AppInjector
 import com.dravetec.libraries.components.shared.presentation.icon.IconRegistry
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
@@ -163,10 +163,10 @@ object HomeKoinInitializer : HomeKoinComponent {
                 val coroutineContext = scope.get<CoroutineContext>(qualifier = CoreDi.CoreQualifiers.getCoroutineContextQualifier())
 
                 return BuildHomePageUseCase(
-                    contentCompilerUseCase = contentCompilerUseCase,
-                    epgUseCase = epgUseCase,
+                    loadContentUseCase = contentCompilerUseCase,
+                    getProgramsDataUseCase = epgUseCase,
                     localizationProvider = localizationProvider,
-                    coroutineContext = coroutineContext
+                    dispatcher = coroutineContext
                 )
             }
         }
@@ -243,7 +243,7 @@ object HomeKoinInitializer : HomeKoinComponent {
             override fun invoke(scope: Scope, params: ParametersHolder): ConfigSettings? {
                 // Evaluates to null as soon as any level of the config chain is missing; no
                 // default settings are substituted.
-                return CoreProvider.getAppConfig().getConfigContainer()?.getConfigSection()?.getConfigSettings()
+                return CoreProvider.getAppConfig().configContainer()?.configSection()?.configSettings()
             }
         }
 
@@ -260,49 +260,50 @@ object HomeKoinInitializer : HomeKoinComponent {
             with(module) {
                 // Declared as a factory, so each resolution builds a fresh map with new mapper
                 // instances and re-reads AmcnResources and IconRegistry.
-                factory<Map<String, IMapper<CardModel, ComposableMobileComponent>>> {
+                factory<Map<String, Converter2<CardModelBase, MobileComponent>>> {
                     CardMapperFactory.invoke(this, it)
                 }
-                factory<IMapper<MemberHomeModel, MemberHomeState>> { HomeMapperFactory.invoke(this, it) }
+                factory<Converter2<MemberHomeDTO, MemberHomeState>> { HomeMapperFactory.invoke(this, it) }
             }
         }
 
-        private object CardMapperFactory : Function2<Scope, ParametersHolder, Map<String, IMapper<CardModel, ComposableMobileComponent>>> {
+        private object CardMapperFactory : Function2<Scope, ParametersHolder, Map<String, Converter2<CardModelBase, MobileComponent>>> {
             /**
              * Each mapper is typed to its own card model subtype. The cast lets them share one map
              * type, so a mapper receiving a card of another kind would fail only at call time.
              */
             @Suppress("UNCHECKED_CAST")
-            override fun invoke(scope: Scope, params: ParametersHolder): Map<String, IMapper<CardModel, ComposableMobileComponent>> {
+            override fun invoke(scope: Scope, params: ParametersHolder): Map<String, Converter2<CardModelBase, MobileComponent>> {
                 // Keyed by card kind; each mapper handles its own card model subtype
                 return mapOf(
-                    ListCardKind.POSTER_CARD.getCardKey() to PosterCardMapper(),
-                    ListCardKind.CIRCLE_CARD.getCardKey() to CircleCardMapper(),
-                    ListCardKind.IMAGE_CARD.getCardKey() to ImageCardMapper(),
-                    ListCardKind.FEATURED_HERO.getCardKey() to SpotlightCardMapper(),
-                    ListCardKind.LIVE_EPG_CARD.getCardKey() to LiveChannelCardMapper(amcnResources = scope.get<AmcnResources>()),
-                    ListCardKind.CONTINUE_IMAGE_CARD.getCardKey() to ContinueWatchingCardMapper(iconRegistry = scope.get<IconRegistry>()),
-                    ListCardKind.SQUARE_CARD.getCardKey() to SquareCardMapper(),
-                    ListCardKind.LINK_CARD.getCardKey() to LinkCardMapper(),
-                    ListCardKind.PROMO_HERO.getCardKey() to PromoHeroCardMapper(iconRegistry = scope.get<IconRegistry>())
-                ) as Map<String, IMapper<CardModel, ComposableMobileComponent>>
+                    ListCardKind.POSTER_CARD.cardKey to PosterCardMapper(),
+                    ListCardKind.CIRCLE_CARD.cardKey to CircleCardMapper(),
+                    ListCardKind.IMAGE_CARD.cardKey to ImageCardMapper(),
+                    ListCardKind.FEATURED_HERO.cardKey to SpotlightCardMapper(),
+                    ListCardKind.LIVE_EPG_CARD.cardKey to LiveChannelCardMapper(resources = scope.get<AmcnResources>()),
+                    ListCardKind.CONTINUE_IMAGE_CARD.cardKey to ContinueWatchingCardMapper(iconManager = scope.get<IconRegistry>()),
+                    ListCardKind.SQUARE_CARD.cardKey to SquareCardMapper(),
+                    ListCardKind.LINK_CARD.cardKey to LinkCardMapper(),
+                    ListCardKind.PROMO_HERO.cardKey to PromoHeroCardMapper(iconManager = scope.get<IconRegistry>())
+                ) as Map<String, Converter2<CardModelBase, MobileComponent>>
             }
         }
 
-        private object HomeMapperFactory : Function2<Scope, ParametersHolder, IMapper<MemberHomeModel, MemberHomeState>> {
+        private object HomeMapperFactory : Function2<Scope, ParametersHolder, Converter2<MemberHomeDTO, MemberHomeState>> {
             override fun invoke(
                 scope: Scope,
                 params: ParametersHolder
-            ): IMapper<MemberHomeModel, MemberHomeState> {
+            ): Converter2<MemberHomeDTO, MemberHomeState> {
                 // The placeholder resource id is read from the local app config each time this
-                // mapper is created, not once at setup.
+                // mapper is created, not once at setup. Without config settings there is no remote
+                // placeholder.
                 return HomePageMapper(
                     PlaceholderParams(
-                        defaultPlaceholderImageResId = CoreProvider.getLocalAppConfig().getDefaultImagePlaceholderResId(),
-                        configSettings = scope.get<ConfigSettings>()
+                        imagePlaceholder = CoreProvider.getLocalAppConfig().defaultImagePlaceholderResId,
+                        remotePlaceholders = scope.getOrNull<ConfigSettings>() ?: ConfigSettings()
                     ),
-                    scope.get<Map<String, IMapper<CardModel, ComposableMobileComponent>>>(),
-                    iconRegistry = scope.get<IconRegistry>(),
+                    scope.get<Map<String, Converter2<CardModelBase, MobileComponent>>>(),
+                    iconManager = scope.get<IconRegistry>(),
                 )
             }
         }
@@ -328,6 +329,6 @@ object HomeKoinInitializer : HomeKoinComponent {
         }
         // Until this runs, HomeKoinContext has no application, so components cannot resolve any of
         // these definitions before initialize has completed.
-        HomeKoinContext.setApp(app = koinApp)
+        HomeKoinContext.INSTANCE.setApp(app = koinApp)
     }
 }

@@ -15,7 +15,7 @@ object MemberHomeScreenComposables {
             if (!stateModel.isLoading) {
                 // When loading is done but content is still null, nothing is drawn. The emitter
                 // lets the rendered content send UI actions back.
-                stateModel.content?.RenderContent(uiActionEmitter)
+                stateModel.content?.ComposeSelf(uiActionEmitter)
             } else {
                 AMCNMobileCircularProgressIndicator()
             }

@@ -16,5 +16,5 @@ fun HomeScreen(
 ) = ComposeLayout(
     viewModel = viewModel,
     sendActionRequest = sendActionRequest,
-    stateComposable = MemberHomeScreenComposables.homeScreenLambda
+    content = MemberHomeScreenComposables.homeScreenLambda
 )

@@ -4,11 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.dravetec.compose_layout.analytic.AnalyticAction
 import com.dravetec.compose_layout_mobile.home.di.HomeKoinComponent
-import com.dravetec.compose_layout_mobile.home.domain.model.MemberHomeModel
+import com.dravetec.compose_layout_mobile.home.domain.model.MemberHomeDTO
 import com.dravetec.compose_layout_mobile.home.domain.usecase.BuildHomePageUseCase
 import com.dravetec.compose_layout_mobile.home.presentation.model.MemberHomeState
 import com.dravetec.core.analytics.AnalyticsTracker
-import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.base.DataResult
 import com.dravetec.libraries.base.presentation.NavigationEvent
 import com.dravetec.libraries.base.presentation.PresentationState
@@ -31,7 +31,7 @@ class MemberHomeViewModel(
 
     private val useCase: BuildHomePageUseCase by inject()
 
-    private val converter: Converter<MemberHomeModel, MemberHomeState> by inject()
+    private val converter: Converter2<MemberHomeDTO, MemberHomeState> by inject()
 
     private val analytics: AnalyticsTracker by inject()
 
@@ -42,9 +42,9 @@ class MemberHomeViewModel(
                 // arrives, so a suspended onSuccess may never finish for stale data.
                 useCase.invoke(
                     BuildHomePageUseCase.ContentParams(
-                        navigationKey?.contentId,
-                        navigationKey?.action,
-                        navigationKey?.endpoint
+                        navigationKey?.path,
+                        navigationKey?.routeBase.orEmpty(),
+                        navigationKey?.tabKey
                     )
                 )
                     .collectLatest {
@@ -64,11 +64,11 @@ class MemberHomeViewModel(
     }
 
     private fun showLoading() {
-        setState(currentState.copy(isLoading = true))
+        setState(currentState().copy(isLoading = true))
     }
 
     private fun hideLoading() {
-        setState(currentState.copy(isLoading = false))
+        setState(currentState().copy(isLoading = false))
     }
 
     private fun handleError(error: DataResult.Error<*>) {
@@ -76,12 +76,12 @@ class MemberHomeViewModel(
         performActionRequest(ScreenEvent.DataNotAvailableError(error.exception))
     }
 
-    private suspend fun onSuccess(it: MemberHomeModel) {
+    private suspend fun onSuccess(it: MemberHomeDTO) {
         withContext(Dispatchers.Main) {
             setState(converter.convert(it))
             // Reads currentState after setState, so the screen-view event carries the analytics
             // metadata of the newly converted state.
-            performActionRequest(AnalyticAction.ScreenViewAction(currentState.analyticsMetadataModel))
+            performActionRequest(AnalyticAction.ScreenViewAction(currentState().analyticsMetadataModel))
         }
     }
 
@@ -95,10 +95,9 @@ class MemberHomeViewModel(
         // positions may be null.
         payload.analyticsMetadataModel?.let {
             analytics.clickEventsProcessing(
-                actionMetadata = it,
-                firePulseEvent = true,
-                rowPosition = payload.listInteractionMetadata?.gridRow,
-                cardPosition = payload.listInteractionMetadata?.cardPosition
+                metadata = it,
+                row = payload.listInteractionMetadata?.gridRow,
+                column = payload.listInteractionMetadata?.cardPosition
             )
         }
 

@@ -43,7 +43,7 @@ class WelcomeMobileDeprecatedFragment :
                 ComposeContent {
                     // Screen actions go to the inherited handleActionRequest.
                     WelcomeMobileScreen(
-                        onAction = ::handleActionRequest,
+                        sendActionRequest = ::handleActionRequest,
                     )
                 }
             }

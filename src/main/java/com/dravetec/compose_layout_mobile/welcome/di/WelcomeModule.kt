@@ -13,6 +13,7 @@ import com.dravetec.data.DataProvider
 import com.dravetec.libraries.components.shared.di.AppInjector
 import com.dravetec.libraries.components.shared.presentation.icon.IconRegistry
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
+import com.dravetec.libraries.configs.data.repository.SwitcherConfigRepository
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import kotlin.coroutines.CoroutineContext
@@ -37,7 +38,7 @@ object WelcomeModule : (Module) -> Unit {
                 CoreProvider.getAnalyticsTracker()
             }
             factory<LocalAppConfig> {
-                CoreProvider.getConfig()
+                CoreProvider.getLocalAppConfig()
             }
             factory<LoadContentUseCase> {
                 DataProvider.getLoadContentUseCase()
@@ -51,7 +52,10 @@ object WelcomeModule : (Module) -> Unit {
                 WelcomeLoadContentUseCase()
             }
             factory<ConfigDataStore> {
-                ConfigsDi.getConfigDataStore()
+                ConfigsDi.configDataStore()
+            }
+            factory<SwitcherConfigRepository> {
+                ConfigsDi.getSwitcherConfigRepository()
             }
             factory<LocalizationProvider> {
                 CoreProvider.getLocalizationProvider()

@@ -6,15 +6,16 @@ import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.presentation.model.payload.CardMetadata
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageSource
-import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel2
+import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel
 
 class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> {
 
     override fun WelcomeDTO.convertItem(): PopulatedWelcomeScreenModel {
         // A missing "confirmation" entry throws. Every other missing field falls back to an empty
         // string or ImageSource.Empty.
-        val moduleChildren = module["confirmation"] ?: throw Exception("No such confirmation children")
-        val metadata = moduleChildren.allMetadata()?.getMetadata()?.get("start_watching")?.container()
+        val moduleChildren = module.children?.firstOrNull { it.moduleType == "confirmation" }
+            ?: throw Exception("No such confirmation children")
+        val metadata = moduleChildren.properties?.buttons?.get("start_watching")
 
         // If the registry has no resource for this name, the icon becomes ImageSource.Empty.
         val iconRes = iconManager.getResourceId("amc_plus_gradient")
@@ -23,26 +24,26 @@ class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> 
             ImageSource.Vector(it)
         } ?: ImageSource.Empty
 
-        val title = moduleChildren.allMetadata()?.texts()?.title() ?: ""
-        val description = moduleChildren.allMetadata()?.texts()?.description() ?: ""
-        val background = moduleChildren.allMetadata()?.image2()?.url()?.let {
-            ImageSource.Url2(it)
+        val title = moduleChildren.properties?.textFields?.title ?: ""
+        val description = moduleChildren.properties?.textFields?.subtitle ?: ""
+        val background = moduleChildren.properties?.images?.default?.let {
+            ImageSource.Url(it)
         } ?: ImageSource.Empty
 
         // Without "start_watching" metadata the button still exists, with an empty label and an
         // empty route. The label is always uppercased.
-        val button = ButtonModel2(
+        val button = ButtonModel(
             null,
-            (metadata?.label()?.title() ?: "").uppercase(),
+            (metadata?.title ?: "").uppercase(),
             CardMetadata(
                 NavigationRouteModel(
-                    metadata?.action()?.endpoint() ?: "",
-                    metadata?.action()?.taskIdentifier() ?: ""
+                    metadata?.navigation?.microAppType ?: "",
+                    metadata?.navigation?.url ?: ""
                 )
             )
         )
 
-        // Analytics always report pageType "welcome" with pageSubType cleared. Metadata stays null
+        // Analytics always report pageType "welcome". Metadata stays null
         // when the module has none.
         return PopulatedWelcomeScreenModel(
             icon = icon,
@@ -50,8 +51,7 @@ class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> 
             description = description,
             background = background,
             button = button,
-            metadata = moduleChildren.allMetadata()?.analyticsMetadata()?.copy(
-                pageSubType = null,
+            metadata = moduleChildren.properties?.metadata?.copy(
                 pageType = "welcome"
             )
         )

@@ -3,7 +3,7 @@ package com.dravetec.compose_layout_mobile.welcome.model
 import com.dravetec.core.analytics.model.AnalyticsData2
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.libraries.components.shared.presentation.images.models.ImageSource
-import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel2
+import com.dravetec.libraries.components.shared.presentation.model.button.ButtonModel
 
 /**
  * Implements WelcomeAction so the screen content can render it directly.
@@ -13,7 +13,7 @@ class PopulatedWelcomeScreenModel(
     val title: String,
     val description: String,
     val background: ImageSource,
-    val button: ButtonModel2,
+    val button: ButtonModel,
     override val metadata: AnalyticsMetadataModel?,
 ) : AnalyticsData2(), WelcomeAction {
     /**

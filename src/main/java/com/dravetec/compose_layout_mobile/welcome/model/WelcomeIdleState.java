@@ -7,6 +7,6 @@ public final class WelcomeIdleState extends BaseWelcomeModel {
     public static final WelcomeIdleState INSTANCE = new WelcomeIdleState();
 
     public WelcomeIdleState() {
-        super(null);
+        super();
     }
 }

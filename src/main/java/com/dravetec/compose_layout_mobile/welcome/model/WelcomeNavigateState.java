@@ -9,7 +9,7 @@ public final class WelcomeNavigateState extends BaseWelcomeModel {
     public final NavigationRouteModel navigationRoute;
 
     public WelcomeNavigateState(NavigationRouteModel navigationRoute) {
-        super(null);
+        super();
         // Stored as passed with no null check; readers must handle whatever the caller supplied.
         this.navigationRoute = navigationRoute;
     }

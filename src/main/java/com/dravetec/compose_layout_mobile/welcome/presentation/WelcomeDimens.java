@@ -1,9 +1,7 @@
 package com.dravetec.compose_layout_mobile.welcome.presentation;
 
-import androidx.compose.ui.unit.i;
-
 /**
- * The getters read static fields, so every instance, including ones made with the public
+ * Sizes in dp. The getters read static fields, so every instance, including ones made with the public
  * constructor, returns the same values.
  */
 public final class WelcomeDimens {
@@ -20,14 +18,14 @@ public final class WelcomeDimens {
         // constructor reads none of them.
         WelcomeDimens welcomeDimens = new WelcomeDimens();
         INSTANCE = welcomeDimens;
-        heroSize = i.f((float) 94);
-        buttonHeight = i.f((float) 48);
-        spacingSmall = i.f((float) 16);
-        spacingMedium = i.f((float) 32);
+        heroSize = (float) 94;
+        buttonHeight = (float) 48;
+        spacingSmall = (float) 16;
+        spacingMedium = (float) 32;
         // Set to 24, which is smaller than spacingMedium at 32; swapping them changes every layout
         // that reads either one.
-        spacingLarge = i.f((float) 24);
-        borderWidth = i.f((float) 2);
+        spacingLarge = (float) 24;
+        borderWidth = (float) 2;
     }
 
     public WelcomeDimens() {

@@ -17,13 +17,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dravetec.compose_layout_mobile.welcome.model.PopulatedWelcomeScreenModel
 import com.dravetec.compose_layout_mobile.welcome.model.WelcomeNavigateState
 import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.base.presentation.ViewEffect
 import com.dravetec.libraries.base.presentation.vm.ComposeLayout
-import com.dravetec.libraries.components.mobile.presentation.button.AMCNButton
+import com.dravetec.libraries.components.mobile.presentation.button.AMCNPrimaryPillButton
 import com.dravetec.libraries.components.mobile.presentation.text.bodyLarge
 import com.dravetec.libraries.components.mobile.presentation.text.headlineLarge
 import com.dravetec.libraries.components.shared.presentation.images.AsyncImage
@@ -40,11 +41,11 @@ import com.dravetec.libraries.components.shared.presentation.images.ImageBox
  * @param onAction Callback invoked for navigation actions triggered by the CTA.
  */
 @Composable
-private fun MainSection(model: PopulatedWelcomeScreenModel, onAction: (PresentationState) -> Unit) {
+internal fun MainSection(model: PopulatedWelcomeScreenModel, onAction: (PresentationState) -> Unit) {
     // Crop scales the image to cover the whole box while keeping its aspect ratio, so the edges
     // are cut off instead of leaving empty bars.
     ImageBox(
-        source = model.background,
+        model = model.background,
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop,
     ) {
@@ -56,10 +57,10 @@ private fun MainSection(model: PopulatedWelcomeScreenModel, onAction: (Presentat
                 .wrapContentHeight(),
         ) {
             AsyncImage(
-                source = model.icon,
+                model = model.icon,
                 modifier = Modifier
-                    .width(WelcomeDimens.iconWidth)
-                    .height(WelcomeDimens.iconHeight)
+                    .width(WelcomeDimens.heroSize.dp)
+                    .height(WelcomeDimens.heroSize.dp)
                     .align(Alignment.CenterHorizontally),
             )
 
@@ -69,7 +70,7 @@ private fun MainSection(model: PopulatedWelcomeScreenModel, onAction: (Presentat
                 text = model.title,
                 modifier = Modifier
                     .wrapContentWidth()
-                    .padding(vertical = WelcomeDimens.spacingLarge)
+                    .padding(vertical = WelcomeDimens.spacingLarge.dp)
                     .align(Alignment.CenterHorizontally),
                 color = MaterialTheme.colorScheme.onBackground,
             )
@@ -84,17 +85,17 @@ private fun MainSection(model: PopulatedWelcomeScreenModel, onAction: (Presentat
 
             // When the button has no cardMetadata, the click still fires and WelcomeNavigateState
             // receives a null route rather than being skipped.
-            AMCNButton(
+            AMCNPrimaryPillButton(
                 model = model.button,
                 modifier = Modifier
-                    .padding(top = WelcomeDimens.spacingMedium)
+                    .padding(top = WelcomeDimens.spacingMedium.dp)
                     .wrapContentHeight()
                     .wrapContentWidth()
                     .align(Alignment.CenterHorizontally),
                 colors = submitButtonColors(),
-                contentPadding = PaddingValues(horizontal = WelcomeDimens.spacingSmall),
-                contentColor = MaterialTheme.colorScheme.onPrimary,
-                border = BorderStroke(WelcomeDimens.borderWidth, MaterialTheme.colorScheme.outline),
+                contentPadding = PaddingValues(horizontal = WelcomeDimens.spacingSmall.dp),
+                iconTint = MaterialTheme.colorScheme.onPrimary,
+                border = BorderStroke(WelcomeDimens.borderWidth.dp, MaterialTheme.colorScheme.outline),
                 onClick = {
                     onAction(
                         WelcomeNavigateState(
@@ -119,10 +120,7 @@ fun WelcomeMobileScreen(
     ComposeLayout(
         viewModel = viewModel,
         sendActionRequest = sendActionRequest,
-        isSubmitted = true,
-        content = { model, onAction ->
-            MainSection(model = model, onAction = onAction)
-        },
+        content = WelcomeMobileScreenSingletonsKt.welcomeScreenContent,
     )
 }
 

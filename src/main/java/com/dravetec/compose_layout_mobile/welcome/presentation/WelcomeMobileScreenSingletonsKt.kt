@@ -17,20 +17,20 @@ object WelcomeMobileScreenSingletonsKt {
             LaunchedEffect(true) {
                 // The constant key makes this run once each time the content enters composition. A
                 // new stateModel on recomposition does not emit WelcomeIdleState again.
-                uiActionEmitter(WelcomeIdleState)
+                uiActionEmitter(WelcomeIdleState.INSTANCE)
             }
             Surface(color = MaterialTheme.colorScheme.background) {
                 // WelcomeDefaultAction shows a loading spinner. Any WelcomeAction other than these
                 // two renders an empty surface.
                 when (stateModel) {
-                    WelcomeDefaultAction -> {
+                    WelcomeDefaultAction.INSTANCE -> {
                         AMCNMobileCircularProgressIndicator()
                     }
 
                     is PopulatedWelcomeScreenModel -> {
-                        MainSectionEntry(
-                            stateModel = stateModel,
-                            uiActionEmitter = uiActionEmitter,
+                        MainSection(
+                            model = stateModel,
+                            onAction = uiActionEmitter,
                         )
                     }
 

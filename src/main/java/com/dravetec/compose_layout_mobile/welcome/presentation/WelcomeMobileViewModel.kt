@@ -16,7 +16,7 @@ import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.di.CoreQualifiers
 import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.utils.AppLogger
-import com.dravetec.libraries.base.base.AMCNResult
+import com.dravetec.libraries.base.base.DataResult
 import com.dravetec.libraries.base.base.utils.ExclusiveJobLauncher
 import com.dravetec.libraries.base.base.utils.exclusiveJobLauncherFor
 import com.dravetec.libraries.base.presentation.NavigationEvent
@@ -33,12 +33,12 @@ import org.koin.core.component.inject
 class WelcomeMobileViewModel(
     savedStateHandle: SavedStateHandle,
 ) : StateViewModel<WelcomeAction>(
-        initialState = WelcomeDefaultAction,
+        state = WelcomeDefaultAction.INSTANCE,
         savedStateHandle = savedStateHandle,
     ),
     WelcomeKoinComponent {
     private val welcomeUseCase: WelcomeLoadContentUseCase by inject()
-    private val coroutineLauncher: ExclusiveJobLauncher by exclusiveJobLauncherFor(this)
+    private val coroutineLauncher: ExclusiveJobLauncher by exclusiveJobLauncherFor()
     private val coroutineContext: CoroutineContext by inject(CoreQualifiers.coroutineContextQualifier())
     val analytics: AnalyticsTracker by inject()
     private val configRepository: SwitcherConfigRepository by inject()
@@ -47,15 +47,15 @@ class WelcomeMobileViewModel(
      * Loading resets the screen to WelcomeDefaultAction, and an Error result becomes a
      * DataNotAvailableError event.
      */
-    fun handleResult(result: AMCNResult<WelcomeDTO?>) {
+    fun handleResult(result: DataResult<WelcomeDTO?>) {
         when (result) {
-            AMCNResult.Loading -> {
-                setState(WelcomeDefaultAction)
+            DataResult.Loading -> {
+                setState(WelcomeDefaultAction.INSTANCE)
             }
-            is AMCNResult.Success -> {
+            is DataResult.Success -> {
                 handleSuccess(result)
             }
-            is AMCNResult.Error -> {
+            is DataResult.Error -> {
                 performActionRequest(ScreenEvent.DataNotAvailableError(result.exception))
             }
         }
@@ -65,9 +65,9 @@ class WelcomeMobileViewModel(
      * Both a mapper exception and a result that is not a PopulatedWelcomeScreenModel, including
      * null data, end up in onFailure and are reported as DataNotAvailableError.
      */
-    private fun handleSuccess(result: AMCNResult.Success<WelcomeDTO?>) {
+    private fun handleSuccess(result: DataResult.Success<WelcomeDTO?>) {
         runCatching {
-            WelcomeScreenMapper().convert(result.data) as PopulatedWelcomeScreenModel
+            WelcomeScreenMapper().convert(result.data!!) as PopulatedWelcomeScreenModel
         }.onSuccess {
             // The screen view is tracked before the state is set, and only when mapping succeeds.
             analytics.screenViewEvent(it.metadata, "Welcome to AMC+")
@@ -83,7 +83,7 @@ class WelcomeMobileViewModel(
         // screen from Loading to Success or Error.
         coroutineLauncher.launch {
             withContext(coroutineContext) {
-                welcomeUseCase.loadWelcomeContent().collect {
+                welcomeUseCase().collect {
                     handleResult(it)
                 }
             }
@@ -98,17 +98,8 @@ class WelcomeMobileViewModel(
         viewModelScope.launch {
             // Navigate with the first emitted config's entry point and stop collecting
             configRepository.observeConfig().first {
-                with(
-                    it.entryPointScreen(),
-                ) {
-                    NavigationRouteModel(
-                        entityId = this.entityId().orEmpty(),
-                        title = this.title().orEmpty(),
-                        onBackAction = this.onBackAction(),
-                        animation = this.animation(),
-                    )
-                }.also {
-                    performActionRequest(NavigationEvent.NavigateFullScreenAndClearStack(navigationRoute = it))
+                it.entryPoint?.also {
+                    performActionRequest(NavigationEvent.NavigateFullScreenAndClearStack(navigationModel = it))
                 }
                 true
             }
@@ -120,7 +111,7 @@ class WelcomeMobileViewModel(
             is WelcomeNavigateState -> {
                 val route = uiAction.navigationRoute
                 if (route != null) {
-                    performActionRequest(NavigationEvent.NavigateFullScreenAndClearStack(navigationRoute = route))
+                    performActionRequest(NavigationEvent.NavigateFullScreenAndClearStack(navigationModel = route))
                 } else {
                     Log.e(
                         this::class.java.simpleName,
@@ -131,7 +122,7 @@ class WelcomeMobileViewModel(
             }
 
             // The idle state is what starts content loading.
-            WelcomeIdleState -> {
+            WelcomeIdleState.INSTANCE -> {
                 loadContent()
             }
         }

@@ -1,5 +1,6 @@
 package com.dravetec.libraries.epg.di
 
+import com.dravetec.libraries.epg.domain.usecase.ClearChannelsDataUseCase
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
@@ -8,4 +9,8 @@ import org.koin.core.component.KoinComponent
  */
 interface EpgKoinComponent : KoinComponent {
     override fun getKoin(): Koin = EpgDi.instance.get().koin
+
+    companion object {
+        fun clearChannelsDataUseCase() = ClearChannelsDataUseCase()
+    }
 }

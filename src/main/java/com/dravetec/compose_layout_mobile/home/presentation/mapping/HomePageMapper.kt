@@ -1,7 +1,7 @@
 package com.dravetec.compose_layout_mobile.home.presentation.mapping
 
 import com.dravetec.compose_layout.model.CardModelBase
-import com.dravetec.compose_layout_mobile.home.domain.model.MemberHomeModel
+import com.dravetec.compose_layout_mobile.home.domain.model.MemberHomeDTO
 import com.dravetec.compose_layout_mobile.home.presentation.model.MemberHomeState
 import com.dravetec.compose_layout_mobile.shared.mappings.carousel.CarouselMapper
 import com.dravetec.compose_layout_mobile.shared.mappings.grid.GridMapper
@@ -21,12 +21,12 @@ class HomePageMapper(
     private val placeholderParams: PlaceholderParams,
     private val mappers: Map<String, Converter2<CardModelBase, MobileComponent>>,
     private val iconManager: IconRegistry
-) : Converter2<MemberHomeModel, MemberHomeState> {
+) : Converter2<MemberHomeDTO, MemberHomeState> {
 
     // Carousels with more than one child use the carousel mapper, vertical layouts a grid, the rest a swimlane.
     private fun mapperFor(
         contentModel: ContentModel,
-        programs: Map<Long, Program>
+        programs: Map<Long, Program>?
     ): Converter2<ContentModel, MobileComponent> {
         // Orientation only counts when a layout is also set; "vertical" without a layout falls
         // through to a swimlane.
@@ -34,7 +34,7 @@ class HomePageMapper(
                 contentModel.properties?.orientation == "vertical"
         // The carousel check runs before the orientation check, so a vertical carousel with two or
         // more children stays a carousel. One with fewer falls through.
-        return if (contentModel.properties?.template == "carousel" &&
+        return if (contentModel.properties?.layout == "carousel" &&
             (contentModel.children?.size ?: 0) > 1
         ) {
             CarouselMapper(mappers, placeholderParams, iconManager)
@@ -45,17 +45,17 @@ class HomePageMapper(
         }
     }
 
-    override fun MemberHomeModel.convertItem(): MemberHomeState {
+    override fun MemberHomeDTO.convertItem(): MemberHomeState {
         val result = ArrayList<MobileComponent>()
         // Any module that is not a page stops the whole conversion instead of producing partial
         // content.
-        if (module?.type != ModuleType.PAGE.type) {
+        if (module?.moduleType != ModuleType.PAGE.type) {
             throw RuntimeException("Module isn't Page!")
         }
         // Falls back to empty metadata, so the state always carries a non-null model.
         val layoutAnalyticsConfig =
-            module?.properties?.analyticsMetadata ?: AnalyticsMetadataModel()
-        val listOfListsModule = module?.findModule(ModuleType.LIST_OF_LISTS.type)
+            module?.properties?.metadata ?: AnalyticsMetadataModel()
+        val listOfListsModule = module?.children?.firstOrNull { it.moduleType == ModuleType.LIST_OF_LISTS.type }
             ?: throw RuntimeException("No ListOfList module")
         listOfListsModule.children.orEmpty().forEach {
             // Rows with null or empty children are dropped and produce no component.
@@ -67,11 +67,11 @@ class HomePageMapper(
         // change.
         val overlayHeader = result.firstOrNull()
         if (overlayHeader is AMCNCarousel) {
-            overlayHeader.setOverlapping(true)
+            overlayHeader.overlapping = true
         }
         return MemberHomeState(
             isLoading = false,
-            content = AMCNList(items = result),
+            content = AMCNList(components = result),
             analyticsMetadataModel = layoutAnalyticsConfig
         )
     }

@@ -4,7 +4,7 @@ import com.dravetec.compose_layout.model.CardModelBase
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.presentation.model.payload.ListInteractionMetadata
 import com.dravetec.libraries.base.presentation.model.placeholder.PlaceholderParams
-import com.dravetec.libraries.components.mobile.presentation.carousel.CarouselModel
+import com.dravetec.libraries.components.mobile.presentation.carousel.AMCNCarousel
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
 import com.dravetec.libraries.components.shared.presentation.icon.IconRegistry
 import com.dravetec.libraries.components.shared.presentation.icon.model.IconModel
@@ -14,17 +14,15 @@ class CarouselMapper(
     private val mappers: Map<String, Converter2<CardModelBase, MobileComponent>>,
     private val placeholderParams: PlaceholderParams,
     private val iconManager: IconRegistry,
-) : Converter2<ContentModel, CarouselModel<*>> {
+) : Converter2<ContentModel, AMCNCarousel> {
 
     /**
      * The icon stays null when no icon name is set or the registry has no resource for it.
      */
-    override fun ContentModel.convertItem() = CarouselModel<MobileComponent>(
-        icon = iconManager.getResourceId(
-            properties?.styling?.icon?.name,
-        )?.let { resId -> IconModel(resId) },
+    override fun ContentModel.convertItem() = AMCNCarousel(
+        icon = properties?.iconKey?.let { iconManager.getResourceId(it) }?.let { resId -> IconModel(resId) },
         components = buildList {
-            val cards = this@convertItem.items
+            val cards = this@convertItem.children
             // The card type comes from the first item only, and that one mapper is applied to
             // every item in the row.
             val type = cards?.firstOrNull()?.properties?.cardType
@@ -37,8 +35,7 @@ class CarouselMapper(
                         module = item,
                         placeholderParams = placeholderParams,
                         listInteractionMetadata = ListInteractionMetadata(
-                            position = index,
-                            contentGroupTitle = this@convertItem.properties?.listMetadata?.rowIndex,
+                            cardPosition = index,
                         ),
                     ),
                 )?.let { add(it) }

@@ -15,16 +15,16 @@ class CircleCardMapper : Converter2<CardModelBase, CircleCard> {
      * image URL when one is set, otherwise the local vector placeholder.
      */
     override fun CardModelBase.convertItem() = CircleCard(
-        contentId = cacheKey,
-        metadata = CardMetadata(
-            action = NavigationRouteMapper().invoke(module.properties?.navigation),
-            analytics = module.properties?.analyticsMetadata,
-            listInteractionInfo = listInteractionMetadata,
+        key = cacheKey,
+        payload = CardMetadata(
+            navigationRouteModel = NavigationRouteMapper().convertIfNotNull(module.properties?.navigation),
+            analyticsMetadataModel = module.properties?.metadata,
+            listInteractionMetadata = listInteractionMetadata,
         ),
-        imageSource = ImageSource.Url(src = module.properties?.image?.url.orEmpty()),
-        placeholder = placeholderParams.remotePlaceholders.imageUrl.let { placeholder ->
+        networkImageModel = ImageSource.Url(value = module.properties?.images?.default.orEmpty()),
+        placeHolderModel = placeholderParams.remotePlaceholders.placeholderImage.let { placeholder ->
             placeholder?.let { ImageRef.Url(it) } ?: ImageRef.Vector(placeholderParams.imagePlaceholder)
         },
-        labelText = module.properties?.label?.text,
+        ttsSpeechText = module.properties?.textFields?.title,
     )
 }

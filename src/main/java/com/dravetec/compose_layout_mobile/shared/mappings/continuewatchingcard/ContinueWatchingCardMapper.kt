@@ -25,52 +25,52 @@ class ContinueWatchingCardMapper(
      * @return The resulting [ContinueWatchingCardModel].
      */
     override fun CardModelBase.convertItem(): ContinueWatchingCardModel {
-        val cardData = module.contentDetails
+        val cardData = module.properties
 
         val cacheKey = this.cacheKey
         // A missing URL becomes an empty string, so an image source is always built.
-        val imageUrl = cardData?.image?.url ?: ""
-        val imageSource = ImageSource.Url2(imageUrl)
-        val topLeftBadgeText = cardData?.text?.topLeftBadge?.text
-        val bottomLeftBadgeIcon = resolveIcon(cardData?.text?.bottomLeftBadge?.icon)
+        val imageUrl = cardData?.images?.default ?: ""
+        val imageSource = ImageSource.Url(imageUrl)
+        val topLeftBadgeText = cardData?.textFields?.topLeftBadge?.badgeTitle
+        val bottomLeftBadgeIcon = resolveIcon(cardData?.textFields?.bottomLeftBadge?.badgeIcon)
 
         val placeholderParams = this.placeholderParams
         // The remote placeholder URL wins whenever it is non-null. The vector placeholder is used
         // only without one.
-        val placeHolderModel = placeholderParams.remotePlaceholders.url?.let {
-            ImageRef.Url2(it)
+        val placeHolderModel = placeholderParams.remotePlaceholders.placeholderImage?.let {
+            ImageRef.Url(it)
         } ?: ImageRef.Vector(placeholderParams.imagePlaceholder)
 
         // Progress arrives on a 0–100 scale and is stored as a fraction, so 75 becomes 0.75. A
         // missing value becomes 0, an empty bar.
-        val progressPercentage = cardData?.progressPercentage?.toFloat()?.div(100) ?: 0F
+        val progressPercentage = cardData?.watchPercentage?.toFloat()?.div(100) ?: 0F
 
         val ttsSpeechText = cardData?.tts?.speechText
 
-        val navigationRouteModel = NavigationRouteMapper().mapItem(cardData?.navigationRoute)
-        val analyticsMetadataModel = cardData?.analyticsMetadata
+        val navigationRouteModel = NavigationRouteMapper().convertIfNotNull(cardData?.navigation)
+        val analyticsMetadataModel = cardData?.metadata
         // Carries the list position supplied by the enclosing grid alongside route and analytics
         // data.
         val cardMetadata = CardMetadata(navigationRouteModel, analyticsMetadataModel, listInteractionMetadata)
 
         return ContinueWatchingCardModel(
-            imageSource = imageSource,
+            image = imageSource,
             placeHolderModel = placeHolderModel,
             progressPercentage = progressPercentage,
             topLeftBadgeText = topLeftBadgeText,
             bottomLeftBadgeIcon = bottomLeftBadgeIcon,
             ttsSpeechText = ttsSpeechText,
-            cacheKey = cacheKey,
-            metadata = cardMetadata
+            key = cacheKey,
+            cardMetadata = cardMetadata
         )
     }
 
     fun resolveIcon(name: String?): Int? {
-        // Only "button_play" is swapped for its outlined variant. Every other name, including
-        // null, goes to the registry unchanged.
+        // Only "button_play" is swapped for its outlined variant. Every other name goes to the
+        // registry unchanged, and null has no icon.
         if (name == "button_play") {
             return iconManager.getResourceId("button_play_outlined")
         }
-        return iconManager.getResourceId(name)
+        return name?.let { iconManager.getResourceId(it) }
     }
 }

@@ -15,7 +15,7 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
  * @property mappers A map of component types to their corresponding converters.
  * @property placeholderParams The placeholder parameters for image handling.
  */
-class GridMapper(
+internal class GridMapper(
     private val mappers: Map<String, Converter2<CardModelBase, out MobileComponent>>,
     private val placeholderParams: PlaceholderParams
 ) : Converter2<ContentModel, Grid> {
@@ -30,11 +30,11 @@ class GridMapper(
         val children = this.children
         // The first child's component type picks one mapper for every child. If no mapper is
         // registered for that type, nothing is added and the grid is empty.
-        val childComponentType = children?.firstOrNull()?.contentDetails?.componentType
+        val childComponentType = children?.firstOrNull()?.properties?.cardType
         val components = mutableListOf<MobileComponent>()
 
         children?.forEachIndexed { index, contentModel ->
-            val rowsCount = contentDetails?.columns?.mobile
+            val rowsCount = properties?.listColumns?.mobilePortrait
 
             // The index counts every child, including ones whose conversion yields nothing, so
             // positions in the result can skip numbers.
@@ -52,19 +52,19 @@ class GridMapper(
         }
 
         // Any column count that is absent defaults to 1.
-        val mobileColumnCount = contentDetails?.columns?.mobile ?: 1
-        val tabletColumnCountPortrait = contentDetails?.columns?.tabletPortrait ?: 1
-        val tabletColumnCountLandscape = contentDetails?.columns?.tabletLandscape ?: 1
-        val title = contentDetails?.headLines?.title?.text
+        val mobileColumnCount = properties?.listColumns?.mobilePortrait ?: 1
+        val tabletColumnCountPortrait = properties?.listColumns?.tabletPortrait ?: 1
+        val tabletColumnCountLandscape = properties?.listColumns?.tabletLandscape ?: 1
+        val title = properties?.headLines?.headline1?.text
 
         return Grid(
             title = title,
-            columnCount = GridColumnCount(
+            gridColumnNumber = GridColumnCount(
                 mobileColumnCount,
                 tabletColumnCountPortrait,
                 tabletColumnCountLandscape
             ),
-            content = components
+            components = components
         )
     }
 

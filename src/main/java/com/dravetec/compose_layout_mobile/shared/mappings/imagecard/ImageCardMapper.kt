@@ -20,34 +20,34 @@ class ImageCardMapper : Converter2<CardModelBase, ImageCardItem> {
      * @return The resulting [ImageCardItem].
      */
     override fun CardModelBase.convertItem(): ImageCardItem {
-        val cardData = module.contentDetails
+        val cardData = module.properties
 
         val cacheKey = this.cacheKey
         // A missing URL becomes an empty string, so an image source is always built.
-        val imageUrl = cardData?.image?.url ?: ""
-        val imageSource = ImageSource.Url2(imageUrl)
+        val imageUrl = cardData?.images?.default ?: ""
+        val imageSource = ImageSource.Url(imageUrl)
 
         val placeholderParams = this.placeholderParams
         // The remote placeholder URL takes precedence. The vector placeholder is used only when no
         // URL is set.
-        val placeHolderModel = placeholderParams.remotePlaceholders.url?.let {
-            ImageRef.Url2(it)
+        val placeHolderModel = placeholderParams.remotePlaceholders.placeholderImage?.let {
+            ImageRef.Url(it)
         } ?: ImageRef.Vector(placeholderParams.imagePlaceholder)
 
         val ttsSpeechText = cardData?.tts?.speechText
 
-        val navigationRouteModel = NavigationRouteMapper().mapItem(cardData?.navigationRoute)
-        val analyticsMetadataModel = cardData?.analyticsMetadata
+        val navigationRouteModel = NavigationRouteMapper().convertIfNotNull(cardData?.navigation)
+        val analyticsMetadataModel = cardData?.metadata
         // Bundles route, analytics and the list position set by the grid into one payload for the
         // card.
         val cardMetadata = CardMetadata(navigationRouteModel, analyticsMetadataModel, listInteractionMetadata)
 
         return ImageCardItem(
-            imageSource = imageSource,
+            image = imageSource,
             placeHolderModel = placeHolderModel,
             ttsSpeechText = ttsSpeechText,
-            cacheKey = cacheKey,
-            metadata = cardMetadata
+            key = cacheKey,
+            payload = cardMetadata
         )
     }
 }

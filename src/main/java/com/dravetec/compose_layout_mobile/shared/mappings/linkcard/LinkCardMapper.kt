@@ -18,22 +18,22 @@ class LinkCardMapper : Converter2<CardModelBase, LinkCard> {
      * @return The resulting [LinkCard].
      */
     override fun CardModelBase.convertItem(): LinkCard {
-        val cardData = module.contentDetails
+        val cardData = module.properties
 
         val cacheKey = this.cacheKey
         val ttsSpeechText = cardData?.tts?.speechText
         // This stays null when the content has no link text. It is passed through unchanged.
-        val linkText = cardData?.text?.linkText
+        val linkText = cardData?.textFields?.link
 
-        val navigationRouteModel = NavigationRouteMapper().mapItem(cardData?.navigationRoute)
-        val analyticsMetadataModel = cardData?.analyticsMetadata
+        val navigationRouteModel = NavigationRouteMapper().convertIfNotNull(cardData?.navigation)
+        val analyticsMetadataModel = cardData?.metadata
         // Route, analytics and list position are combined the same way as in the other card
         // mappers, so the payload handling stays uniform.
         val cardMetadata = CardMetadata(navigationRouteModel, analyticsMetadataModel, listInteractionMetadata)
 
         return LinkCard(
-            cacheKey = cacheKey,
-            metadata = cardMetadata,
+            key = cacheKey,
+            cardMetadata = cardMetadata,
             linkText = linkText,
             ttsSpeechText = ttsSpeechText
         )

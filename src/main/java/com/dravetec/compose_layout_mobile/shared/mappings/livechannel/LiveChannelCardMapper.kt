@@ -17,7 +17,7 @@ internal class LiveChannelCardMapper(
 ) : Converter2<LiveChannelCardModel, LiveChannelCard> {
     override fun LiveChannelCardModel.convertItem(): LiveChannelCard {
         val program = this.program
-        val details = module.details
+        val details = module.properties
         // "<season/episode>: <title>", separator only when both parts are present
         val time =
             buildString {
@@ -34,22 +34,22 @@ internal class LiveChannelCardMapper(
         // desiredTime is set only when both formatted dates are non-blank. Start and end are read
         // as seconds and converted to milliseconds, so 90 becomes 90000.
         return LiveChannelCard(
-            cacheKey = this.cacheKey,
-            metadata =
+            key = this.cacheKey,
+            cardMetadata =
                 CardMetadata(
-                    navigation = with(NavigationRouteMapper()) { details?.navigation.map() },
-                    analytics = details?.analytics,
+                    navigationRouteModel = NavigationRouteMapper().convertIfNotNull(details?.navigation),
+                    analyticsMetadataModel = details?.metadata,
                     listInteractionMetadata = listInteractionMetadata,
                 ),
-            image = ImageSource.Url(program?.posterUrl ?: details?.image?.url ?: ""),
-            liveBadgeContent = resources?.getTitleM15("live") ?: "",
-            networkLogo = ImageSource.Url(details?.networkLogo?.url ?: ""),
-            desiredTime = if (program?.formattedStartDate.isNullOrBlank().not() && program?.formattedEndDate.isNullOrBlank().not()) "${program?.formattedStartDate} - ${program?.formattedEndDate}" else null,
-            epochStart = program?.startDate?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
-            epochEnd = program?.endDate?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
-            programTitle = program?.programShowTitle ?: program?.programTitle,
-            programText = time,
-            ttsSpeech = program?.ttsSpeechText,
+            image = ImageSource.Url(program?.posterUrl ?: details?.images?.default ?: ""),
+            liveBadgeText = resources?.getTitleM15("live") ?: "",
+            networkLogo = ImageSource.Url(details?.networkLogo?.default ?: ""),
+            airingTimeText = if (program?.formattedStartDate.isNullOrBlank().not() && program?.formattedEndDate.isNullOrBlank().not()) "${program?.formattedStartDate} - ${program?.formattedEndDate}" else null,
+            startTime = program?.startDate?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
+            endTime = program?.endDate?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
+            title = program?.programShowTitle ?: program?.programTitle,
+            description = time,
+            ttsSpeechText = program?.ttsSpeechText,
         )
     }
 }

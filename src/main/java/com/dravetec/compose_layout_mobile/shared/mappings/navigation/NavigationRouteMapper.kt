@@ -6,16 +6,16 @@ import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 
 internal class NavigationRouteMapper : Converter2<NavigationModel, NavigationRouteModel> {
     /**
-     * A missing endpoint or contentId becomes an empty string and fullscreen defaults to false.
-     * action, screenDesignType and microAppType pass through and may stay null.
+     * A missing endpoint, contentId or microAppType becomes an empty string and fullscreen defaults
+     * to false. action and screenDesignType pass through and may stay null.
      */
     override fun NavigationModel.convertItem(): NavigationRouteModel =
         NavigationRouteModel(
-            endpoint = this.endpoint.orEmpty(),
+            endpoint = this.url.orEmpty(),
             contentId = this.contentId.orEmpty(),
-            fullscreen = this.fullscreen ?: false,
+            isFullscreen = this.fullscreen ?: false,
             action = this.action,
             screenDesignType = this.screenDesignType,
-            microAppType = this.microAppType,
+            microAppType = this.microAppType.orEmpty(),
         )
 }

@@ -16,21 +16,21 @@ internal class PosterCardMapper :
      * null.
      */
     override fun CardModelBase.convertItem(): PosterCard {
-        val details = module.details
+        val details = module.properties
         return PosterCard(
-            cacheKey = this.cacheKey,
-            metadata =
+            key = this.cacheKey,
+            cardMetadata =
                 CardMetadata(
-                    navigation = with(NavigationRouteMapper()) { details?.navigation.map() },
-                    analytics = details?.analytics,
+                    navigationRouteModel = NavigationRouteMapper().convertIfNotNull(details?.navigation),
+                    analyticsMetadataModel = details?.metadata,
                     listInteractionMetadata = listInteractionMetadata,
                 ),
-            image = ImageSource.Url(details?.image?.url.orEmpty()),
-            placeholderImage =
-                this.placeholderParams.placeholder.url?.let { url ->
+            poster = ImageSource.Url(details?.images?.default.orEmpty()),
+            placeHolderModel =
+                this.placeholderParams.remotePlaceholders.placeholderImage?.let { url ->
                     ImageRef.Url(url)
-                } ?: ImageRef.Vector(this.placeholderParams.vectorId),
-            ttsSpeech = details?.tts?.text,
+                } ?: ImageRef.Vector(this.placeholderParams.imagePlaceholder),
+            ttsSpeechText = details?.tts?.speechText,
         )
     }
 }

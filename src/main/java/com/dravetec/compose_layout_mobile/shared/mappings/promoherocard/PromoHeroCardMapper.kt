@@ -16,11 +16,11 @@ internal class PromoHeroCardMapper(
 ) : Converter2<CardModelBase, PromoHeroCard> {
     // Anything that is neither a badge nor text is treated as an icon name
     private fun toContentModel(asset: BadgeModel2): ContentModel? =
-        when (asset.type) {
-            "badge" -> ContentModel.TextItem(asset.text.orEmpty())
-            "text" -> ContentModel.TextBlock(asset.text.orEmpty())
+        when (asset.badgeType) {
+            "badge" -> ContentModel.TextItem(asset.badgeTitle.orEmpty())
+            "text" -> ContentModel.TextBlock(asset.badgeTitle.orEmpty())
             else ->
-                iconManager.getResourceId(asset.iconName)?.let {
+                asset.badgeIcon?.let { iconManager.getResourceId(it) }?.let {
                     // This branch is reached only when the registry resolves the icon name. An
                     // unresolved name yields null, and convertItem drops it through mapNotNull, so
                     // the collection holds no placeholders for unknown icons.
@@ -33,40 +33,39 @@ internal class PromoHeroCardMapper(
         }
 
     /**
-     * The placeholder here reads placeholder.imageUrl, not placeholder.url as in the poster
-     * mapper, with the vector id as fallback. Title logo and subheading become empty strings when
-     * missing, and the badge is an empty TextBlock when no badge text exists, so none of them is
-     * null. areaAssetCollection stays null, not empty, when details, text or contentItems is
-     * missing.
+     * The placeholder reads the remote placeholder image, with the vector id as fallback. Title
+     * logo and description become empty strings when missing, and the badge is an empty TextBlock
+     * when no badge text exists, so none of them is null. subheading stays null, not empty, when
+     * details, text or subheadings is missing.
      */
     override fun CardModelBase.convertItem(): PromoHeroCard {
-        val details = module.details
+        val details = module.properties
         return PromoHeroCard(
-            cacheKey = this.cacheKey,
-            metadata =
+            key = this.cacheKey,
+            cardMetadata =
                 CardMetadata(
-                    navigation = with(NavigationRouteMapper()) { details?.navigation.map() },
-                    analytics = details?.analytics,
+                    navigationRouteModel = NavigationRouteMapper().convertIfNotNull(details?.navigation),
+                    analyticsMetadataModel = details?.metadata,
                     listInteractionMetadata = listInteractionMetadata,
                 ),
-            image = ImageSource.Url(details?.image?.url.orEmpty()),
-            placeholderImage =
-                this.placeholderParams.placeholder.imageUrl?.let { url ->
+            image = ImageSource.Url(details?.images?.default.orEmpty()),
+            placeholder =
+                this.placeholderParams.remotePlaceholders.placeholderImage?.let { url ->
                     ImageRef.Url(url)
-                } ?: ImageRef.Vector(this.placeholderParams.vectorId),
-            titleLogo = ImageSource.Url(details?.text?.titleLogo.orEmpty()),
-            subheading = details?.text?.subheading.orEmpty(),
+                } ?: ImageRef.Vector(this.placeholderParams.imagePlaceholder),
+            titleLogo = ImageSource.Url(details?.textFields?.titleImageDefault.orEmpty()),
+            description = details?.textFields?.subhead.orEmpty(),
             badge =
                 details
-                    ?.text
+                    ?.textFields
                     ?.badge
-                    ?.text
+                    ?.badgeTitle
                     ?.let { ContentModel.TextBlock(it) } ?: ContentModel.TextBlock(""),
-            areaAssetCollection =
-                details?.text?.contentItems?.mapNotNull { asset ->
+            subheading =
+                details?.textFields?.subheadings?.mapNotNull { asset ->
                     toContentModel(asset)
                 },
-            ttsSpeech = details?.tts?.text,
+            ttsSpeechText = details?.tts?.speechText,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.dravetec.compose_layout_mobile.shared.mappings.swimlane
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.compose_layout.model.CardModelBase
 import com.dravetec.compose_layout.model.LiveChannelCardModel
-import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.presentation.model.payload.ListInteractionMetadata
 import com.dravetec.libraries.base.presentation.model.placeholder.PlaceholderParams
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
@@ -12,28 +12,23 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.epg.data.entities.Program
 
 public class SwimlaneMapper(
-    mappers: Map<String, Converter<in CardModelBase?, out MobileComponent?>>,
+    private val mappers: Map<String, Converter2<CardModelBase, MobileComponent>>,
     private val epgEntries: Map<Long, Program>?,
     private val placeholderParams: PlaceholderParams
-) : Converter<ContentModel, Swimlane> {
-
-    /**
-     * Narrowing the variance lets convert be called with a CardModelBase.
-     */
-    private val mappers = mappers as Map<String, Converter<CardModelBase?, MobileComponent?>>
+) : Converter2<ContentModel, Swimlane> {
 
     private fun createComposeModel(
         content: ContentModel,
         listInteraction: ListInteractionMetadata
     ): CardModelBase {
-        // The EPG lookup key is the programId's hashCode widened to Long. A livestream without a
-        // programId falls back to a plain CardModelBase.
-        val epgKey = content.details?.programId?.hashCode()?.toLong()
-        return if (content.details?.type == "livestream" && epgKey != null) {
+        // The EPG lookup key is the channel short name's hashCode widened to Long. A livestream
+        // without a short name falls back to a plain CardModelBase.
+        val epgKey = content.properties?.shortName?.hashCode()?.toLong()
+        return if (content.properties?.contentType == "livestream" && epgKey != null) {
             LiveChannelCardModel(
-                content = content,
+                module = content,
                 placeholderParams = placeholderParams,
-                interactionMetadata = listInteraction,
+                listInteractionMetadata = listInteraction,
                 program = epgEntries?.get(epgKey)
             )
         } else
@@ -48,13 +43,13 @@ public class SwimlaneMapper(
 
     override fun ContentModel.convertItem(): Swimlane {
         val mappedChildren = mutableListOf<MobileComponent>()
-        // The first child's id picks the mapper for all other children and decides padding: no
-        // padding only when it equals the featured hero key.
-        val cardKey = this.children?.firstOrNull()?.details?.id
+        // The first child's card type picks the mapper for all other children and decides padding:
+        // no padding only when it equals the featured hero key.
+        val cardKey = this.children?.firstOrNull()?.properties?.cardType
         this.children?.forEachIndexed { index, child ->
             val listInteraction = ListInteractionMetadata(cardPosition = index)
             val composeModel = createComposeModel(child, listInteraction)
-            val cardMapper = mappers[resolveCardKey(cardKey, child.details?.type)]
+            val cardMapper = mappers[resolveCardKey(cardKey, child.properties?.contentType)]
             // Children with no mapper or a null result are dropped, but cardPosition keeps the
             // original index, so positions can have gaps.
             cardMapper
@@ -63,11 +58,11 @@ public class SwimlaneMapper(
         }
 
         return Swimlane(
-            title = this.details?.headlines?.title?.text,
-            description = this.details?.headlines?.subhead?.text,
-            tts = this.details?.headlines?.description?.text,
+            title = this.properties?.headLines?.headline1?.text,
+            subhead = this.properties?.headLines?.headline2?.text,
+            description = this.properties?.headLines?.description?.text,
             components = mappedChildren,
-            hasPadding = ListCardKind.FEATURED_HERO.cardKey != cardKey,
+            hasContentSpacing = ListCardKind.FEATURED_HERO.cardKey != cardKey,
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.dravetec.core.base_domain.model.config
 
+import com.dravetec.core.routing.NavigationRouteModel
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -47,6 +48,7 @@ open class AppConfig {
     var services: Services? = null
     var user: UserInfo = UserInfo()
     var deviceInfo: DeviceInfo? = null
+    var entryPoint: NavigationRouteModel? = null
 
     // Feature sections the config service sends, kept as the JSON they arrive in.
     var brandingConfig: JsonObject? = null

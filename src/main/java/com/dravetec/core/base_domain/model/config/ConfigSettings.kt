@@ -3,4 +3,4 @@ package com.dravetec.core.base_domain.model.config
 /**
  * Page settings a screen's content is mapped with.
  */
-class ConfigSettings
+class ConfigSettings(val placeholderImage: String? = null)

@@ -28,10 +28,8 @@ public final class ContentDetailsBuilder {
     public ImageDto secondaryRail;
     public ImageDto tertiaryRail;
     public String link;
-    public ProgressInfo progress;
     public String rating;
     public Integer seasonNumber;
-    public RatingInfo ratingInfo;
     public String title;
     public Boolean isLive;
     public String subtitle;
@@ -42,7 +40,6 @@ public final class ContentDetailsBuilder {
     public NavigationModel navigation;
     public Boolean isFavorite;
     public Boolean isLocked;
-    public ScheduleInfo schedule;
     public List<String> tags;
     public String metadata;
     public String network;
@@ -58,12 +55,8 @@ public final class ContentDetailsBuilder {
     public CallbackModel callback;
     public Map<String, String> properties;
     public ContentModel content;
-    public List<GenreInfo> genres;
-    public CreditsInfo credits;
     public Integer releaseYear;
     public Boolean isDownloadable;
-    public DateInfo startDate;
-    public DateInfo endDate;
     public Integer position;
     public Boolean isNew;
     public String seriesId;
@@ -72,16 +65,13 @@ public final class ContentDetailsBuilder {
     public String videoId;
     public Boolean isAutoPlay;
     public Boolean isPlayable;
-    public DownloadInfo download;
     public String parentId;
     public String parentType;
-    public EntitlementInfo entitlement;
     public String externalId;
     public Boolean isSeries;
     public Long startTime;
     public Long endTime;
     public Long airTime;
-    public AvailabilityInfo availability;
     public Long expirationTime;
     public Boolean hasCaptions;
     public Boolean hasAudioDescription;
@@ -94,34 +84,25 @@ public final class ContentDetailsBuilder {
     public Integer rank;
     public String accessibilityLabel;
     public Long createdAt = 0L;
+    public String slug;
     public Long updatedAt = 0L;
 
     /**
-     * Arguments follow the constructor's order, not field order: updatedAt goes before createdAt,
-     * and swapping them swaps the two timestamps in the model. The three ints after the two nulls
-     * are default masks covering 32 parameters each. 49152 sets bits 14 and 15 of the third mask,
-     * which are parameters 78 and 79, the two nulls.
+     * Arguments follow the model constructor's order; the fields with a counterpart there are
+     * passed and the others reach the model as null. Each call builds a new model from the current
+     * values.
      */
     @NotNull
     public final ContentDetailsModel build() {
-        // Kotlin default-arguments constructor: the two trailing values use their defaults
         return new ContentDetailsModel(
-                this.id, this.type, this.index, this.name, this.description, this.imageUrl, this.status,
-                this.itemsById, this.buttons, this.secondaryButtons, this.tertiaryButtons, this.primaryRail,
-                this.secondaryRail, this.tertiaryRail, this.link, this.progress, this.rating, this.seasonNumber,
-                this.ratingInfo, this.title, this.isLive, this.subtitle, this.token, this.layout,
-                this.episodeNumber, this.sectionId, this.navigation, this.isFavorite, this.isLocked,
-                this.schedule, this.tags, this.metadata, this.network, this.genre, this.duration,
-                this.isPremium, this.contentType, this.analytics, this.callback, this.properties,
-                this.content, this.genres, this.credits, this.releaseYear, this.isDownloadable,
-                this.startDate, this.endDate, this.position, this.isNew, this.seriesId, this.isWatched,
-                this.seasonId, this.videoId, this.isAutoPlay, this.isPlayable, this.download,
-                this.parentId, this.parentType, this.entitlement, this.externalId, this.isSeries,
-                this.startTime, this.endTime, this.airTime, this.availability, this.expirationTime,
-                this.hasCaptions, this.hasAudioDescription, this.isExpired, this.isRestricted,
-                this.isLastWatched, this.tts, this.deepLink, this.shareUrl, this.rank,
-                this.accessibilityLabel, this.updatedAt, this.createdAt,
-                null, null, 0, 0, 49152, null
+                this.id, this.contentType != null ? this.contentType : this.type, null, null, this.layout, null,
+                this.status, this.itemsById, this.buttons, this.secondaryButtons, this.tertiaryButtons,
+                this.primaryRail, this.secondaryRail, this.navigation, this.name, null, this.parentId, null, null,
+                this.title, null, null, this.videoId, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, this.analytics, this.callback, this.properties, this.content, null, null, null,
+                null, null, null, null, this.isRestricted, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, this.tts, null,
+                this.network, null, null, null, this.slug, this.deepLink
         );
     }
 

@@ -14,8 +14,8 @@ public final class ContentItemBuilder {
      * description order.
      */
     @NotNull
-    public final BadgeItem build() {
-        return new BadgeItem(this.title, this.subtitle, this.imageUrl, this.description);
+    public final BadgeModel2 build() {
+        return new BadgeModel2(this.title, this.subtitle, this.imageUrl, this.description);
     }
 
     public final void setImageUrl(@Nullable String imageUrl) {

@@ -25,7 +25,7 @@ public final class ExtendedContentBuilder {
     @NotNull
     public final NavigationModel build() {
         return new NavigationModel(
-                this.id, this.rank, this.imageUrl, this.isLive,
+                this.id, this.rank == null ? null : String.valueOf(this.rank), this.imageUrl, this.isLive,
                 this.type, this.extras, this.isEnabled, this.label, this.link
         );
     }

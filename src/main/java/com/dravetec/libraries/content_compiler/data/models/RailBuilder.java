@@ -13,15 +13,14 @@ public final class RailBuilder {
     public CallbackModel callback;
 
     /**
-     * 32 is bit 5 of the default mask, marking the sixth parameter, the null after callback; id
-     * and callback have no setter.
+     * title is the module type, content its properties and items its children; id and callback
+     * have no setter.
      */
     @NotNull
     public final ContentModel build() {
-        // Kotlin default-arguments constructor: the sixth value uses its default
         return new ContentModel(
                 this.title, this.content, this.items,
-                this.id, this.callback, null, 32, null
+                this.id, this.callback
         );
     }
 

@@ -13,7 +13,16 @@ public final class SectionBuilder {
      */
     @NotNull
     public final ButtonDto build() {
-        return new ButtonDto(this.id, this.header, this.channels);
+        // The header carries the button's label, route and analytics.
+        return new ButtonDto(
+                this.id,
+                this.header == null || this.header.getStatus() == null ? null : this.header.getStatus().getTitle(),
+                null,
+                this.header == null ? null : this.header.getId(),
+                this.header == null ? null : this.header.getLayout(),
+                this.header == null ? null : this.header.getAnalytics(),
+                this.header == null ? null : this.header.getErrors()
+        );
     }
 
     public final void setId(@Nullable String id) {

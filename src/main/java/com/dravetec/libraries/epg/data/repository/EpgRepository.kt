@@ -16,16 +16,16 @@ interface EpgRepository {
     /**
      * Takes one program id and a start time, and resumes with a single Program.
      */
-    suspend fun getProgramsInRange(programId: Long, from: Long): Program
+    suspend fun getProgramsInRange(programId: Long, from: Long): Program?
 
-    suspend fun saveChannelSchedule(channelId: String, programsJson: String)
+    suspend fun saveChannelSchedule(startDate: String, endDate: String)
 
     suspend fun getCurrentProgram(channelId: Long): Program?
 
     /**
      * Resumes with a Channel, not a Program, for the given program id.
      */
-    suspend fun getProgramById(programId: Long): Channel
+    suspend fun getProgramById(programId: Long): Channel?
 
     /**
      * Returns a Flow, so callers collect it instead of suspending; map keys are Long ids.

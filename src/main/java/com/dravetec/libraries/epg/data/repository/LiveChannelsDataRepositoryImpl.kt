@@ -28,12 +28,12 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
     private val localProgramMapper: LocalProgramMapper by inject()
     private val localProgramMapperAlt: LocalProgramMapperAlt by inject()
 
-    override suspend fun getChannelById(id: Long): Channel? {
-        val localResponse = localDataSource.getProgramById(id)
+    override suspend fun getProgramById(programId: Long): Channel? {
+        val localResponse = localDataSource.getProgramById(programId)
         return localChannelMapper.mapItem(localResponse)
     }
 
-    override suspend fun requestLiveChannelsData(startDate: String, endDate: String) {
+    override suspend fun saveChannelSchedule(startDate: String, endDate: String) {
         val response = remoteDataSource.requestLiveChannelsData(startDate, endDate)
         // A null response or null data throws instead of saving anything.
         val content = response?.data ?: throw Exception("Request for channel data failed")
@@ -41,14 +41,14 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
         saveChannelsAndPrograms(content)
     }
 
-    override suspend fun getNextProgram(beforeTimeSeconds: Long, channelId: Long): Program? {
+    override suspend fun getProgramsInRange(programId: Long, from: Long): Program? {
         val now = DateUtils.getCurrentTimeSeconds()
-        val localResponse = localDataSource.getProgramsInRange(channelId, now, beforeTimeSeconds)
+        val localResponse = localDataSource.getProgramsInRange(programId, now, from)
 
         return localProgramMapperAlt.mapItem(localResponse)
     }
 
-    override suspend fun getProgram(channelId: Long): Program? {
+    override suspend fun getCurrentProgram(channelId: Long): Program? {
         val now = DateUtils.getCurrentTimeSeconds()
         val localResponse = localDataSource.getCurrentProgram(channelId, now)
         return localProgramMapperAlt.mapItem(localResponse)
@@ -61,14 +61,14 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
 
     // Emits the programs of the given channels again each time the first known program ends;
     // completes once no channel has a program.
-    override fun getPrograms(channelIds: List<Long>): Flow<Map<Long, Program>> =
+    override fun observeProgramsByIds(channelIds: List<Long>): Flow<Map<Long, Program>> =
         flow {
             while (true) {
                 val programsMap = LinkedHashMap<Long, Program>()
                 // Channels are queried one by one, in list order, and channels with no current
                 // program are left out of the map.
                 channelIds.map { channelId ->
-                    getProgram(channelId)?.let { programsMap[channelId] = it }
+                    getCurrentProgram(channelId)?.let { programsMap[channelId] = it }
                 }
 
                 emit(programsMap)

@@ -17,7 +17,7 @@ class GetChannelWithProgramsUseCase : EpgKoinComponent {
     /**
      * Errors from the lookup come back as a failed Result.
      */
-    suspend operator fun invoke(params: Params): Result<Channel> {
+    suspend operator fun invoke(params: Params): Result<Channel?> {
         return try {
             // The channel id is the hash code of its short name
             val getEpgDataResult = repository.getProgramById(params.channelShortName.hashCode().toLong())

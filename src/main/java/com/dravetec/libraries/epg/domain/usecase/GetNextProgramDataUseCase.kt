@@ -17,7 +17,7 @@ class GetNextProgramDataUseCase : EpgKoinComponent {
     /**
      * Errors from the lookup return a failed Result rather than throwing.
      */
-    suspend operator fun invoke(params: Params): Result<Program> {
+    suspend operator fun invoke(params: Params): Result<Program?> {
         return try {
             // Uses the same short-name hash id as channel lookups; the current program's end time
             // is the lower bound.

@@ -8,14 +8,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.inject
 
-internal class GetProgramsDataUseCase : EpgKoinComponent {
+class GetProgramsDataUseCase : EpgKoinComponent {
     private val repository: EpgRepository by inject()
 
     /**
      * Each repository emission is wrapped as a Success holding the map from channel id to program.
-     * Any program value in that map may be null.
      */
-    fun fetchProgramsData(params: Params): Flow<DataResult<Map<Long, Program?>>> {
+    fun fetchProgramsData(params: Params): Flow<DataResult<Map<Long, Program>>> {
         return repository.observeProgramsByIds(channelIds = params.channelIds).map {
             try {
                 DataResult.Success(it)

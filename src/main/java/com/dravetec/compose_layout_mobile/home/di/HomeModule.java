@@ -1,8 +1,0 @@
-package com.dravetec.compose_layout_mobile.home.di;
-
-/**
- * Single shared instance; HomeKoinComponent reads its context through INSTANCE.
- */
-public final class HomeModule extends com.dravetec.core.di.IsolatedKoinContext {
-    public static final HomeModule INSTANCE = new HomeModule();
-}

@@ -1,0 +1,14 @@
+package com.dravetec.libraries.content_compiler.data.models
+
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+
+/**
+ * What a button does: its label, the route it opens, its analytics and its spoken text.
+ */
+data class ButtonActionDto(
+    val status: TextDto?,
+    val layout: NavigationModel?,
+    val id: String?,
+    val analytics: AnalyticsMetadataModel?,
+    val errors: TtsModel?,
+)
