@@ -1,0 +1,62 @@
+package com.dravetec.libraries.epg
+
+import androidx.test.core.app.ApplicationProvider
+import com.dravetec.core.utils.DateUtils
+import com.dravetec.libraries.base.base.DataResult
+import com.dravetec.libraries.epg.data.source.local.db.ChannelsDAO
+import com.dravetec.libraries.epg.data.source.local.db.entities.ChannelEntity
+import com.dravetec.libraries.epg.data.source.local.db.entities.ProgramEntity
+import com.dravetec.libraries.epg.di.EpgDi
+import com.dravetec.libraries.epg.di.EpgProvider
+import com.dravetec.libraries.epg.domain.usecase.GetProgramsDataUseCase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EpgScheduleTest {
+    private val channel = "amc".hashCode().toLong()
+    private lateinit var dao: ChannelsDAO
+
+    @Before
+    fun setUp() {
+        EpgDi.initialize(ApplicationProvider.getApplicationContext())
+        dao = EpgDi.instance.get().koin.get()
+    }
+
+    private fun program(id: String, start: Long, end: Long) =
+        ProgramEntity(programId = id, channelId = channel, startTime = start, endTime = end, posterUrl = null,
+            programTitle = "Title $id", programShowTitle = null, programGenre = null, programSNumberENumber = null,
+            tvContentRating = null, ttsSpeechText = null)
+
+    @Test
+    fun storedScheduleGivesTheChannelItsCurrentProgram() = runBlocking {
+        val now = DateUtils.getCurrentTimeSeconds()
+        dao.saveChannelsWithPrograms(
+            listOf(ChannelEntity(channel, "AMC", null)),
+            listOf(program("p1", now - 3600, now - 60), program("p2", now - 60, now + 1800), program("p3", now + 1800, now + 3600)),
+        )
+
+        assertEquals(listOf("p1", "p2", "p3"), dao.getProgramById(channel)?.programs?.map { it.programId })
+        val first = EpgProvider.getPrograms().fetchProgramsData(GetProgramsDataUseCase.Params(listOf(channel)))
+        val current = (first.first() as DataResult.Success).data[channel]
+        assertEquals("p2", current?.programId)
+        assertEquals(now + 1800, current?.endDate)
+    }
+
+    @Test
+    fun channelsWithoutProgramsEndTheStreamAfterOneEmptyMap() = runBlocking {
+        dao.saveChannelsWithPrograms(emptyList(), emptyList())
+
+        val emitted = EpgProvider.getPrograms().fetchProgramsData(GetProgramsDataUseCase.Params(listOf(channel))).toList()
+
+        assertEquals(listOf<DataResult<*>>(DataResult.Success(emptyMap<Long, Any>())), emitted)
+    }
+}
