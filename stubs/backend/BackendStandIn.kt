@@ -1,5 +1,5 @@
 // Stand-in for the backend services the app calls (content compiler, search, geolocation, config,
-// styles, messages, watch list, bookmarks, thumbnails, playback). It is not the real service: it
+// styles, messages, watch list, bookmarks, thumbnails, playback, program guide). It is not the real service: it
 // answers the same routes on loopback from the data files in stubs/backend/data.
 package backend
 
@@ -153,6 +153,7 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         MediaRoutes.install(this)
         SubscriptionRoutes.install(this)
         AuthRoutes.install(this)
+        EpgRoutes.install(this)
         // Content pages match any three segments and more, so they go last.
         ContentRoutes.install(this)
     }

@@ -98,7 +98,12 @@ class WelcomeMobileViewModel(
         viewModelScope.launch {
             // Navigate with the first emitted config's entry point and stop collecting
             configRepository.observeConfig().first {
-                it.entryPoint?.also {
+                it.defaultLink?.let { link ->
+                    NavigationRouteModel(
+                        microAppType = link.screen.orEmpty(),
+                        endpoint = link.tag.orEmpty(),
+                    )
+                }?.also {
                     performActionRequest(NavigationEvent.NavigateFullScreenAndClearStack(navigationModel = it))
                 }
                 true

@@ -1,9 +1,15 @@
 package com.dravetec.libraries.epg.di
 
 import android.content.Context
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.di.IsolatedKoinContext
+import com.dravetec.core.utils.DateUtils
 import com.dravetec.libraries.content_compiler.data.source.remote.ContentCompilerDatasourceImpl
 import com.dravetec.libraries.epg.data.repository.EpgRepository
 import com.dravetec.libraries.epg.data.repository.LiveChannelsDataRepositoryImpl
@@ -17,15 +23,19 @@ import com.dravetec.libraries.epg.data.source.local.mapping.LocalProgramMapperAl
 import com.dravetec.libraries.epg.data.source.remote.RemoteChannelsDataSource
 import com.dravetec.libraries.epg.data.source.remote.mapping.RemoteChannelMapper
 import com.dravetec.libraries.epg.data.source.remote.mapping.RemoteProgramMapper
+import com.dravetec.libraries.epg.data.sync.RequestEpgDataWork
+import com.dravetec.libraries.epg.data.sync.SyncModels
 import com.dravetec.libraries.epg.domain.usecase.GetNextProgramDataUseCase
 import com.dravetec.libraries.epg.domain.usecase.GetProgramDataUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
+import java.util.concurrent.TimeUnit
 
 /**
  * Holds the EPG library's Koin application: the channels database, the EPG page of the content
- * compiler and the repository over both. [initialize] builds it once.
+ * compiler and the repository over both. [initialize] builds it once; [scheduleSync] starts the
+ * periodic fetch.
  */
 class EpgDi : IsolatedKoinContext() {
 
@@ -67,6 +77,30 @@ class EpgDi : IsolatedKoinContext() {
                         },
                     )
                 },
+            )
+        }
+
+        /**
+         * Schedules the periodic EPG fetch (today and tomorrow, UTC) that fills the channels
+         * database; scheduling again replaces the earlier request.
+         */
+        fun scheduleSync(context: Context) {
+            val params = SyncModels.Params(
+                tag = RequestEpgDataWork::class.java.simpleName,
+                periodicUpdateInterval = 12,
+                periodicUpdateIntervalTimeUnit = TimeUnit.HOURS,
+                initialDelay = 0,
+                initialDelayTimeUnit = TimeUnit.SECONDS,
+                dataParams = mapOf("start_date" to DateUtils.getTodayDate(), "end_date" to DateUtils.getTomorrowDate()),
+            )
+            if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                params.tag,
+                ExistingPeriodicWorkPolicy.UPDATE,
+                PeriodicWorkRequestBuilder<RequestEpgDataWork>(params.periodicUpdateInterval, params.periodicUpdateIntervalTimeUnit)
+                    .setInitialDelay(params.initialDelay, params.initialDelayTimeUnit)
+                    .setInputData(Data.Builder().putAll(params.dataParams).build())
+                    .build(),
             )
         }
     }

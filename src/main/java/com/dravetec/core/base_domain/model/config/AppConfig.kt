@@ -1,8 +1,8 @@
 package com.dravetec.core.base_domain.model.config
 
-import com.dravetec.core.routing.NavigationRouteModel
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 
@@ -48,7 +48,6 @@ open class AppConfig {
     var services: Services? = null
     var user: UserInfo = UserInfo()
     var deviceInfo: DeviceInfo? = null
-    var entryPoint: NavigationRouteModel? = null
 
     // Feature sections the config service sends, kept as the JSON they arrive in.
     var brandingConfig: JsonObject? = null
@@ -125,6 +124,9 @@ open class AppConfig {
     private fun JsonObject?.int(key: String): Int? = (this?.get(key) as? JsonPrimitive)?.intOrNull
 
     class Link(val screen: String?, val tag: String?)
+
+    /** Whether the live program guide is on: the "epg" flag of the features section. */
+    fun isEpgEnabled(): Boolean = (featuresConfig?.get("epg") as? JsonPrimitive)?.booleanOrNull == true
 
     class PrivacyConfig(val ccpa: CcpaConfig? = null)
 
