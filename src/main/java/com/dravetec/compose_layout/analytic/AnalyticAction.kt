@@ -4,7 +4,7 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.libraries.base.presentation.ViewEffect
 
 /**
- * Extends ViewEffect so screen-view analytics reach handleActionRequest alongside navigation events.
+ * Extends ViewEffect so screen-view analytics reach handleAction alongside navigation events.
  */
 sealed class AnalyticAction : ViewEffect() {
 

@@ -1,9 +1,5 @@
 package com.dravetec.compose_layout.deprecated
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.FragmentManager
 import com.dravetec.compose_layout.analytic.AnalyticAction
@@ -23,14 +19,6 @@ abstract class DeprecatedFragment<VM : BaseViewModel> : BaseFragment<VM, Compose
     override val styling: ComposeScreenStyling by inject()
     private val config: LocalAppConfig by inject()
 
-    /**
-     * The screen's Compose host, built by each screen.
-     */
-    abstract fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
-
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        onCreateContentView(inflater, container, savedInstanceState)
-
     @Composable
     public fun ComposeContent(composePageUI: @Composable () -> Unit) {
         // Wraps every page in the theme from composeConfig, so callers never pick a theme
@@ -44,7 +32,7 @@ abstract class DeprecatedFragment<VM : BaseViewModel> : BaseFragment<VM, Compose
      * Effects not matched below are ignored. Subclasses can override this to handle more and call
      * super for these.
      */
-    open fun handleActionRequest(action: ViewEffect) {
+    open fun handleAction(action: ViewEffect) {
         when (action) {
             is ScreenEvent.SetErrorMessage -> viewModel.setErrorMessage(action.error)
             is ScreenEvent.DataNotAvailableError -> viewModel.onDataNotAvailable(action.throwable)

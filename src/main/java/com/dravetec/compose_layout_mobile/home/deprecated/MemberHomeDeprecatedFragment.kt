@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 
 /**
- * Hosts the Compose home screen. ComposeContent and handleActionRequest are inherited from
+ * Hosts the Compose home screen. ComposeContent and handleAction are inherited from
  * DeprecatedFragment.
  */
 class MemberHomeDeprecatedFragment :
@@ -34,7 +34,7 @@ class MemberHomeDeprecatedFragment :
 
   override val amcnResources: AmcnResources by inject()
 
-  override fun onCreateContentView(
+  override fun createContentView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
@@ -46,7 +46,7 @@ class MemberHomeDeprecatedFragment :
       setContent {
         ComposeContent {
           // Screen actions go back to the fragment for routing.
-          HomeScreen(sendActionRequest = ::handleActionRequest)
+          HomeScreen(sendActionRequest = ::handleAction)
         }
       }
     }

@@ -30,7 +30,7 @@ class WelcomeMobileDeprecatedFragment :
 
     override val amcnResources: AmcnResources by inject()
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -41,9 +41,9 @@ class WelcomeMobileDeprecatedFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeContent {
-                    // Screen actions go to the inherited handleActionRequest.
+                    // Screen actions go to the inherited handleAction.
                     WelcomeMobileScreen(
-                        sendActionRequest = ::handleActionRequest,
+                        sendActionRequest = ::handleAction,
                     )
                 }
             }
