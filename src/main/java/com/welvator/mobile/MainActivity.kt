@@ -2,7 +2,6 @@ package com.welvator.mobile
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.net.Uri
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
