@@ -170,7 +170,7 @@ class AppRouter(private val memberHomeEnabled: Boolean) : ScreenRouter(), Fragme
     override fun isStandaloneScreen(screenName: String) = screenName == "video-player"
 
     // Creates the fragment and stores the route, the given extras and a non-modal flag in its arguments.
-    private inline fun <reified T : BaseFragment> newScreenFragment(
+    private inline fun <reified T : BaseFragment<*, *>> newScreenFragment(
         route: RouteModel,
         extras: Extras? = null,
         bundle: Bundle? = null,

@@ -4,12 +4,11 @@ import com.dravetec.core.routing.model.DeepLink
 
 class DeepLinkHolder {
     /**
-     * This stays null until the first setDeepLinks call, and only setDeepLinks replaces it.
+     * The routes of the last loaded deep link, opened and emptied by the navigation host.
      */
-    var deepLinks: List<DeepLink>? = null
-        private set
+    var pendingRoutes: List<DeepLink>? = null
 
     fun setDeepLinks(deeplink: List<DeepLink>) {
-        deepLinks = deeplink
+        pendingRoutes = deeplink
     }
 }

@@ -17,7 +17,7 @@ import com.dravetec.core.vm.BaseViewModel
  * A screen: its view model, its styling (which paints the screen background), the router, the texts and the
  * remote config. The route it was opened with is in its arguments.
  */
-abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment() {
+abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment(), ScreenRouter.RouterListener {
     abstract val viewModel: VM
 
     abstract val styling: S
@@ -34,6 +34,21 @@ abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment() 
 
     open fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         createView(inflater, container, savedInstanceState)
+
+    /**
+     * Registered with the router from onCreate to onDestroy, so the router's actions reach the screen.
+     */
+    override fun handleAction(action: String, screenName: String?, extras: Extras?): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        router.addListener(this)
+    }
+
+    override fun onDestroy() {
+        router.removeListener(this)
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         createContentView(inflater, container, savedInstanceState)

@@ -13,6 +13,7 @@ data class Extras(
     val secondaryTabKey: String? = null,
     val screenName: String? = null,
     val position: Int? = null,
+    val playbackPosition: Long = 0,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -23,6 +24,7 @@ data class Extras(
         out.writeString(secondaryTabKey)
         out.writeString(screenName)
         out.writeValue(position)
+        out.writeLong(playbackPosition)
     }
 
     companion object CREATOR : Parcelable.Creator<Extras> {
@@ -34,6 +36,7 @@ data class Extras(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readLong(),
             )
 
         override fun newArray(size: Int): Array<Extras?> = arrayOfNulls(size)
