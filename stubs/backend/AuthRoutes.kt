@@ -106,6 +106,16 @@ object AuthRoutes {
             val account = Account("", null, "mvpd-$mvpd", "US", "mvpd-auth")
             Response.json(mapOf("data" to tokens(account, mvpd)))
         }
+        // The password-reset service: it takes any address and answers with no content.
+        server.route("POST", "/forgot-password") { request ->
+            if (body(request).get("email")?.asString.isNullOrEmpty()) Response.json(mapOf("error" to "email required"), 400)
+            else Response.noContent()
+        }
+        // The account screens' pages (data/account-pages.json), under the content compiler's path.
+        val pages = if (server.data.exists("account-pages.json")) server.data.json("account-pages.json") else JsonObject()
+        pages.keySet().forEach { key ->
+            server.route("GET", "/{tenant}/{network}/$key") { Response.json(server.withBaseUrl("{\"data\":${pages.get(key)}}")) }
+        }
         // The TV providers offered for sign-in (data/mvpds.json).
         server.route("GET", "/mvpd-id/api/v1/mvpds") { Response.json(server.withBaseUrl(server.data.file("mvpds.json"))) }
         server.route("GET", "/mvpd-id/api/v1/providers/{id}") { request ->

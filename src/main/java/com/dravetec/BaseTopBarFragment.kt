@@ -2,7 +2,11 @@ package com.dravetec
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import com.dravetec.components.topBar.TopBar
 import com.dravetec.components.topBar.model.TopBarModel
 import com.dravetec.core.base_domain.styling.ScreenStyling
@@ -47,6 +51,29 @@ abstract class BaseTopBarFragment<VM : BaseViewModel, S : ScreenStyling> : BaseF
         (activity as? AppCompatActivity)?.let { activity ->
             topBar?.showBackNavigation(activity)
         } ?: AppLogger.logError(BaseTopBarFragment::class.java.simpleName, ":: activity is null!")
+    }
+
+    /**
+     * The status bar is transparent over these screens, so the root keeps clear of the system bars.
+     */
+    fun setupRootView(view: View) = view.setupSystemInsets()
+
+    fun View.setupSystemInsets() {
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(left = bars.left, top = bars.top, right = bars.right, bottom = bars.bottom)
+            insets
+        }
+    }
+
+    /**
+     * Pads the view's bottom by the soft keyboard's height while it shows.
+     */
+    fun View.applyImeInsets() {
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+            v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
+            insets
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.event_bus.AnalyticsEventBus
 import com.dravetec.core.auth.event_bus.AuthEventBus
 import com.dravetec.core.auth.event_bus.AuthEventBusSubject
+import com.dravetec.core.auth.event_bus.AuthStateEventBus
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.downloads.event_bus.ShowPopUpEventBus
@@ -126,6 +127,8 @@ object CoreProvider : KoinComponent {
     fun provideAuthEventBus(): AuthEventBus = authEventBus()
 
     fun authEventBusSubject(): AuthEventBusSubject = get()
+
+    fun provideAuthEventBusObserver(): AuthStateEventBus = get()
 
     fun deepLinkHolder(): DeepLinkHolder = get()
     fun getDeepLinkHolder(): DeepLinkHolder = deepLinkHolder()

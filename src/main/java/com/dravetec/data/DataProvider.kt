@@ -36,7 +36,15 @@ import com.dravetec.data.repository.StylesRepository
 import com.dravetec.data.repository.recently_watched.RecentlyWatchedRepository
 import com.dravetec.data.styling.StyleProvider
 import com.dravetec.data.repository.watchlist.WatchListRepository
+import com.dravetec.data.remote.source.PasswordResetSource
+import com.dravetec.data.repository.ResetPasswordRepository
+import com.dravetec.data.repository.UserManagementRepository
+import com.dravetec.domain.repository.ActionRepository
+import com.dravetec.domain.repository.AuthRepository
 import com.dravetec.domain.repository.ContentRepository
+import com.dravetec.domain.usecase.DomainUseCase
+import com.dravetec.domain.usecase.auth.SignOutUseCase
+import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.domain.repository.MessagesRepository
 import com.dravetec.domain.repository.PlaybackRepository
 import com.dravetec.domain.usecase.GetContentByQueryUseCase
@@ -108,6 +116,20 @@ object DataProvider : KoinAware {
     fun provideRecentlyWatchedQueryRepository(): RecentlyWatchedRepositoryInterface = recentlyWatchedRepository()
 
     fun recentlyWatchedUseCase(): RecentlyWatchedUseCase = get()
+
+    fun provideContentCompiler(): LoadContentUseCase = getLoadContentUseCase()
+
+    fun provideResetPasswordRepository(): ActionRepository = ResetPasswordRepository(
+        PasswordResetSource(CoreProvider.appConfig.endpoints.baseUrl.orEmpty(), HeaderInterceptor(), AccessTokenInterceptor(), false),
+    )
+
+    fun provideSignInRepository(): AuthRepository = UserManagementRepository(AuthKoinSetup.getAuthRepository())
+
+    fun getAuthRepository(): AuthRepository = provideSignInRepository()
+
+    fun provideSignOutUseCase(): SignOutUseCase = SignOutUseCase()
+
+    fun provideDomainUseCase(): DomainUseCase = DomainUseCase(AuthKoinSetup.getAuthRepository())
 
     fun messagesProvider(): MessagesProvider = MessagesProvider(get(), CoreProvider.appConfig)
 

@@ -2,7 +2,6 @@ package com.dravetec.login
 
 import com.dravetec.core.base_domain.styling.ScreenStyling
 import com.dravetec.core.styling.StylingManager
-import com.dravetec.core.styling.model.entity.BackgroundStyle
 import com.dravetec.core.styling.model.entity.ButtonStyle
 import com.dravetec.core.styling.model.entity.StyleEntity
 import com.dravetec.core.styling.model.entity.TextStyle
@@ -11,8 +10,8 @@ class LoginFormStyles(private val styling: StylingManager?) : ScreenStyling {
     /**
      * Falls back to 0 when the manager, the "login" style or its color is absent.
      */
-    override val screenBackgroundColor: Int
-        get() = styling?.getBackgroundStyle("login")?.color ?: 0
+    override fun getScreenBackgroundColor(): Int =
+        styling?.getBackgroundStyle("login")?.color ?: 0
 
     /**
      * Each getter reads the "auth_form" map again per call; a missing map or key yields null.
@@ -42,12 +41,9 @@ class LoginFormStyles(private val styling: StylingManager?) : ScreenStyling {
     }
 
     /**
-     * The login background style's styleName selects the entity, so a missing "login" background
-     * style yields null here.
+     * The "login" style entity; null when the sheet has none.
      */
-    fun getLoginStyle(): StyleEntity? = with<BackgroundStyle?, StyleEntity?>(styling?.getBackgroundStyle("login")) {
-        styling?.getStyleEntity(this?.styleName)
-    }
+    fun getLoginStyle(): StyleEntity? = styling?.getStyleEntity("login")
 
     companion object
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
 import com.dravetec.BaseTopBarFragment
-import com.dravetec.base.extensions.applyStyle
+import com.dravetec.base.extensions.applyStyleEntity
 import com.dravetec.components.button.Button
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.image.model.ImageModel
@@ -48,18 +48,19 @@ class LoginFragment :
 
     override val remoteAppConfig: AppConfig by inject<AppConfig>()
     override val amcnResources: AmcnResources by inject<AmcnResources>()
-    override val loginConfig: LoginFormStyles by inject<LoginFormStyles>()
+    private val loginConfig: LoginFormStyles by inject<LoginFormStyles>()
+    override val styling: LoginFormStyles get() = loginConfig
     override val router: ScreenRouter by inject<ScreenRouter>()
     /**
      * The route arguments are passed as the view model's construction parameter.
      */
     override val viewModel: LoginViewModel by viewModel {
         parametersOf(
-            getRouteArguments()
+            getRouteModel()
         )
     }
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = LoginImageBinding.bind(
             inflater.inflate(
                 LoginLayoutIds.loginImageLayout, container, false
@@ -72,21 +73,21 @@ class LoginFragment :
     private fun setupInputListeners() {
         binding?.emailInput?.addTextChangedAction {
             // Null input text is stored as an empty string.
-            viewModel.setUsername(binding?.emailInput?.text ?: "")
+            viewModel.username = binding?.emailInput?.text ?: ""
             hideErrorView()
         }
         binding?.passwordInput?.addTextChangedAction {
-            viewModel.setPassword(binding?.passwordInput?.text ?: "")
+            viewModel.password = binding?.passwordInput?.text ?: ""
             hideErrorView()
         }
     }
 
     private fun populateInputs() {
         binding?.passwordInput?.apply {
-            this.text = viewModel.password
+            setText(viewModel.password)
         }
         binding?.emailInput?.apply {
-            this.text = viewModel.username
+            setText(viewModel.username)
         }
         binding?.passwordInput?.run {
             // Falls back to the subtitle string when no accessibility title exists for this key.
@@ -96,7 +97,7 @@ class LoginFragment :
     }
 
     private fun observeUiState() {
-        loginConfig.loginStyle?.let { binding?.containerView?.applyStyle(it) }
+        loginConfig.getLoginStyle()?.let { binding?.formLayout?.applyStyleEntity(it) }
         viewModel.loginLiveData.observe(
             viewLifecycleOwner
         ) { uiStyle ->
@@ -106,7 +107,7 @@ class LoginFragment :
             // skipping the load.
             binding?.heroImage?.loadImage(uiStyle.backgroundImage ?: ImageModel(""))
             binding?.bodyText?.text = uiStyle.title?.text ?: ""
-            binding?.bodyText?.applyTextStyle(loginConfig.title)
+            binding?.bodyText?.applyTextStyle(loginConfig.getTitle())
             bindTextInput(uiStyle.email, binding?.emailInput, EditorInfo.IME_ACTION_NEXT) {
                 // The length is read before focusing so the cursor lands after any existing
                 // password text. For example, with "abc" already typed the selection is 3.
@@ -118,7 +119,7 @@ class LoginFragment :
             bindButton(
                 uiStyle.signInButton,
                 binding?.resetButton,
-                loginConfig.buttonSelector
+                loginConfig.getButtonSelector()
             ) {
                 viewModel.validateAndLogin(
                     username = binding?.emailInput?.text, password = binding?.passwordInput?.text
@@ -127,14 +128,14 @@ class LoginFragment :
             bindButton(
                 uiStyle.helpButton,
                 binding?.cancelButton,
-                loginConfig.helpButtonSelector
+                loginConfig.getHelpButtonSelector()
             ) {
                 openBrowser(remoteAppConfig.helpUrl)
             }
             bindButton(
                 uiStyle.forgotPasswordButton,
                 binding?.continueButton,
-                loginConfig.subButtonSelector
+                loginConfig.getSubButtonSelector()
             ) {
                 // Replace with the back stack kept, so back returns here from the forgot-password
                 // screen.
@@ -158,15 +159,15 @@ class LoginFragment :
         // A null route makes the click a no-op.
         model?.let {
             router.openScreen(
-                microAppName = model.microAppType,
-                endpoint = model.endpoint,
-                action = navigationAction,
+                screenName = model.microAppType,
+                contentUrl = model.endpoint,
+                navigationAction = navigationAction,
                 fragmentManager = fragmentManager,
-                containerId = getParentViewId(this@LoginFragment),
-                isFullscreen = model.isFullscreen,
+                containerId = getParentViewId(),
+                fullscreen = model.isFullscreen,
                 addToBackStack = addToBackStack,
                 screenDesignType = model.screenDesignType,
-                screenId = model.contentId
+                contentId = model.contentId
             )
         }
     }
@@ -177,11 +178,11 @@ class LoginFragment :
             router.openScreen(
                 "browser",
                 url,
-                action = NavigationAction.Push,
+                navigationAction = NavigationAction.Push,
                 fragmentManager = parentFragmentManager,
-                containerId = getParentViewId(this),
+                containerId = getParentViewId(),
                 screenDesignType = null,
-                screenId = null
+                contentId = null
             )
         }
     }
@@ -195,14 +196,14 @@ class LoginFragment :
         var isStyleSet = false
         feed?.let {
             buttonRef?.setup(
-                id = buttonRef.tag.toString(),
-                model = it,
-                action = {
+                tag = buttonRef.tag.toString(),
+                buttonModel = it,
+                onClick = {
                     actionBlock?.invoke()
                 }
             )
             selectedButton?.let {
-                buttonRef?.setStyle(it)
+                buttonRef?.applyStyle(it)
                 isStyleSet = true
             }
         }
@@ -221,8 +222,8 @@ class LoginFragment :
     ) {
         feed?.let {
             textRef?.configure(
-                id = textRef.tag?.toString() ?: "",
-                model = it
+                tag = textRef.tag?.toString() ?: "",
+                textInputModel = it
             )
             val editText = textRef?.editText
             editText?.imeOptions = action
@@ -281,7 +282,7 @@ class LoginFragment :
                 } else {
                     AppLogger.logDebug(this::class.java.simpleName, "::on back pressed")
                     router.popScreenFrom(
-                        parentFragmentManager, containerId = getParentViewId(this@LoginFragment)
+                        parentFragmentManager, containerId = getParentViewId()
                     )
                 }
             }
@@ -352,7 +353,7 @@ class LoginFragment :
             viewLifecycleOwner,
             com.dravetec.core.utils.EventObserver { pass ->
                 pass?.let {
-                    binding?.emailInput?.text = it
+                    binding?.emailInput?.setText(it)
                     binding?.titleText?.visibility = View.GONE
                     binding?.passwordInput?.clearText()
                 }

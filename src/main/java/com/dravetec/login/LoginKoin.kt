@@ -68,7 +68,7 @@ object LoginKoin : LoginKoinComponent {
                 // config changes are not seen here. The value may be null when login, config or
                 // settings is missing.
                 single<ConfigSettings?> {
-                    CoreProvider.provideAppConfig().login?.config?.settings
+                    CoreProvider.provideAppConfig().configContainer?.configSection?.settings
                 }
                 // Lookups must use this exact qualifier name, or the Int is not found.
                 single<Int>(named("defaultImagePlaceholderResId")) {
@@ -151,7 +151,7 @@ object LoginKoin : LoginKoinComponent {
                 }
             }
 
-        LoginModule.setApp(
+        LoginModule.INSTANCE.setApp(
             koinApplication {
                 modules(
                     stylingModule,

@@ -8,16 +8,17 @@ import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.model.AnalyticsData2
 import com.dravetec.core.auth.NoSubscriptionException
 import com.dravetec.core.auth.event_bus.AuthEventBus
-import com.dravetec.core.auth.event_bus.AuthEvents
+import com.dravetec.core.auth.event_bus.AuthStateEventBus
 import com.dravetec.core.auth.event_bus.events.SubscriptionInactive
 import com.dravetec.core.auth.event_bus.events.SubscriptionPaused
-import com.dravetec.core.exceptions.NetworkException
+import com.dravetec.core.networking.exceptions.NetworkException
 import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.extensions.toSuccessResult
 import com.dravetec.core.m15.auth.model.hasValidToken
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.routing.event_bus.RoutingEventBus
+import com.dravetec.core.routing.event_bus.events.ForgotPasswordSubmissionCompleteEvent
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.ConsumableValue
@@ -64,8 +65,8 @@ class LoginViewModel(
     private val loginStateMutable = MutableLiveData<ConsumableValue<LoginState>>()
     val loginState: LiveData<ConsumableValue<LoginState>> = loginStateMutable
 
-    private val passwordEventMutable = MutableLiveData<ConsumableValue<String>>()
-    val passwordEvent: LiveData<ConsumableValue<String>> = passwordEventMutable
+    private val passwordEventMutable = MutableLiveData<ConsumableValue<String?>>()
+    val passwordEvent: LiveData<ConsumableValue<String?>> = passwordEventMutable
 
     private val navigationRouteMutable = MutableLiveData<ConsumableValue<NavigationRouteModel?>>()
     val navigationRoute: LiveData<ConsumableValue<NavigationRouteModel?>> = navigationRouteMutable
@@ -74,11 +75,11 @@ class LoginViewModel(
 
     private val authEventBus: AuthEventBus by inject()
 
-    private val authEvents: AuthEvents by inject()
+    private val authEvents: AuthStateEventBus by inject()
 
     private val routingEventBus: RoutingEventBus by inject()
 
-    private val viewModelHelper: ExclusiveJobLauncher by exclusiveJobLauncherFor(this)
+    private val viewModelHelper: ExclusiveJobLauncher by exclusiveJobLauncherFor()
 
     var isDataLoaded = false
     private var loadDisposable: Disposable? = null
@@ -87,7 +88,7 @@ class LoginViewModel(
 
     init {
         loadContent(navigation)
-        setPageTypeAnalytics(ANALYTICS_LOGIN_PAGE_NAME)
+        pageTypeAnalytics = ANALYTICS_LOGIN_PAGE_NAME
 
         observePasswordEvents()
     }
@@ -115,34 +116,32 @@ class LoginViewModel(
     private fun loadContent(navigation: RouteModel) {
         // Paired with beginWait in both subscribe callbacks, so every outcome of the load, success
         // or error, reaches beginWait.
-        IdlingHelper.instance.endWait()
+        IdlingHelper.endWait()
 
         showLoading()
 
         // Drops any earlier load, so only the latest request can call onDataLoaded.
         safelyDispose(loadDisposable)
 
-        val contentId = navigation.contentId
-
         // Mapping runs off the main thread, and results switch back to the main thread because
         // LiveData.value may only be set there.
         loadDisposable = loadContentUseCase.execute(
-            LoadContentUseCase.Params.ofContentUrl(contentId, navigation.action, navigation.endpoint)
+            LoadContentUseCase.Params.ofContentUrl(navigation.path.orEmpty())
         ).disposeOnCleared()
-            .subscribeOn(Schedulers.b())
-            .observeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .map { mapper.convert(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     onDataLoaded(it)
-                    IdlingHelper.instance.beginWait()
+                    IdlingHelper.beginWait()
                 },
                 {
                     // The Throwable is wrapped so that errors which are not Exceptions still fit
                     // onDataNotAvailable.
                     onDataNotAvailable(Exception(it))
-                    IdlingHelper.instance.beginWait()
+                    IdlingHelper.beginWait()
                 },
             )
     }
@@ -174,7 +173,7 @@ class LoginViewModel(
         // is still emitted.
         val route = loginLiveData.value
             ?.signInButton
-            ?.route
+            ?.navigationRoute
         navigationRouteMutable.value = ConsumableValue(route)
     }
 
@@ -252,9 +251,9 @@ class LoginViewModel(
 
     private fun observePasswordEvents() {
         // Forwards password events from the routing event bus.
-        routingEventBus.observeEvents()
+        routingEventBus.ofType(ForgotPasswordSubmissionCompleteEvent::class.java)
             .disposeOnCleared()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

@@ -106,7 +106,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
             // FOCUS_BEFORE_DESCENDANTS afterwards.
             setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
         } else {
-            if (!getText().isNullOrEmpty()) {
+            if (!text.isNullOrEmpty()) {
                 applyHintStyle(style)
                 applyHintColor()
                 style.font.plus(".otf").also { font ->
@@ -147,7 +147,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun getText(): String? = binding.input.text?.toString()
+    val text: String? get() = binding.input.text?.toString()
 
     fun clearText() {
         binding.input.text = null
@@ -323,7 +323,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
         // Does nothing without a title style. Each call replaces the input's single focus
         // listener.
         textInputStyle?.titleStyle?.let { titleStyle ->
-            if (!getText().isNullOrEmpty()) {
+            if (!text.isNullOrEmpty()) {
                 applyHintStyle(titleStyle)
                 applyHintColor()
                 val font = titleStyle.font.plus(".otf")

@@ -12,5 +12,5 @@ class DomainUseCase(
      * Takes no input and relays the repository's auth event stream as subscription tier access
      * values.
      */
-    fun buildUseCaseFlow(params: Unit): Flow<SubscriptionTierAccess> = accessTokenRepository.observeAuthEvents()
+    override fun buildUseCaseFlow(params: Unit): Flow<SubscriptionTierAccess> = accessTokenRepository.observeAuthEvents()
 }

@@ -12,7 +12,7 @@ import com.dravetec.core.extensions.getParentViewId
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter
-import com.dravetec.core.routing.event_bus.EventBus
+import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.routing.event_bus.events.ForgotPasswordSubmissionCompleteEvent
 import com.dravetec.login.LoginFormStyles
 import com.dravetec.login.di.LoginKoinComponent
@@ -25,44 +25,36 @@ import org.koin.core.parameter.parametersOf
 
 internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswordViewModel2, LoginFormStyles>(), LoginKoinComponent {
 
-    private val router: ScreenRouter by inject()
+    override val router: ScreenRouter by inject()
 
     private val loginComponent: LoginFormStyles by inject()
 
-    private val viewModel: ForgotPasswordViewModel2 by viewModel {
+    override val viewModel: ForgotPasswordViewModel2 by viewModel {
         // Hands the routing model to the view model as its constructor parameter.
-        parametersOf(screenRoutingModel)
+        parametersOf(getRouteModel())
     }
 
-    private val remoteAppConfig: AppConfig by inject()
+    override val remoteAppConfig: AppConfig by inject()
 
-    private val amcnResources: AmcnResources by inject()
+    override val amcnResources: AmcnResources by inject()
 
-    private val eventBus: EventBus by inject()
+    private val eventBus: RoutingEventBus by inject()
 
     private var binding: LoginButtonsBinding? = null
 
     private var email: String? = null
     private var emailTemplate: String? = null
 
-    override fun getLoginComponent(): LoginFormStyles = loginComponent
-
-    override fun getViewModel(): ForgotPasswordViewModel2 = viewModel
-
-    override fun getAmcnResources(): AmcnResources = amcnResources
-
-    override fun getRemoteAppConfig(): AppConfig = remoteAppConfig
-
-    override fun getRouter(): ScreenRouter = router
+    override val styling: LoginFormStyles get() = loginComponent
 
     private fun bindStyles() {
         binding?.titleText?.applyTextStyle(loginComponent.getDetails())
         binding?.subtitleText?.applyTextStyle(loginComponent.getTitle())
         loginComponent.getButtonSelector()?.let {
-            binding?.primaryButton?.setStyle(it)
+            binding?.primaryButton?.applyStyle(it)
         }
         loginComponent.getHelpButtonSelector()?.let {
-            binding?.secondaryButton?.setStyle(it)
+            binding?.secondaryButton?.applyStyle(it)
         }
     }
 
@@ -80,7 +72,7 @@ internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswo
         // returns, so styles and the top bar are already bound.
         observeViewModel()
         bindStyles()
-        setTopBarView(binding?.topBar)
+        setupDefaultTopBar(binding?.topBar)
         setupTopBar(binding?.topBar)
         viewModel.message.observe(viewLifecycleOwner) { email ->
             onEmailChanged(email)
@@ -110,10 +102,10 @@ internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswo
             // The email property is read when the button is tapped, so the latest observed address
             // is sent, or null if none arrived yet. The event is emitted before this screen is
             // popped.
-            eventBus.emitAsyncEvent(ForgotPasswordSubmissionCompleteEvent(email))
+            eventBus.post(ForgotPasswordSubmissionCompleteEvent(email))
             router.popScreenFrom(parentFragmentManager, getParentViewId())
         }
-        bindButton(secondaryButtonModel, binding?.secondaryButton) { openBrowser(remoteAppConfig.getHelpUrl()) }
+        bindButton(secondaryButtonModel, binding?.secondaryButton) { openBrowser(remoteAppConfig.helpUrl) }
     }
 
     private fun bindButton(
@@ -129,7 +121,7 @@ internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswo
         button.setup(
             tag = button.tag.toString(),
             buttonModel = model,
-            action = { action?.invoke() },
+            onClick = { action?.invoke() },
         )
     }
 
@@ -137,13 +129,12 @@ internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswo
         // With no help URL configured, the help button does nothing when tapped.
         url?.let {
             router.openScreen(
-                host = "browser",
-                appDeepLink = it,
-                navigationAction = NavigationAction.Open,
+                screenName = "browser",
+                contentUrl = it,
+                navigationAction = NavigationAction.Push,
                 fragmentManager = parentFragmentManager,
-                parentViewId = getParentViewId(),
+                containerId = getParentViewId(),
                 extras = null,
-                listener = null,
             )
         }
     }

@@ -36,11 +36,12 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
     private var binding: LoginTopBarBinding? = null
 
     override val router: ScreenRouter by inject()
-    override val loginConfig: LoginFormStyles by inject()
+    private val loginConfig: LoginFormStyles by inject()
+    override val styling: LoginFormStyles get() = loginConfig
     /**
      * The view model is created with this screen's routeModel as its parameter.
      */
-    override val viewModel: ForgotPasswordViewModel by viewModel { parametersOf(routeModel) }
+    override val viewModel: ForgotPasswordViewModel by viewModel { parametersOf(getRouteModel()) }
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
 
@@ -53,7 +54,7 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
         super.onViewCreated(view, savedInstanceState)
         binding?.root?.setupSystemInsets()
         binding?.topBar?.applyImeInsets()
-        binding?.topBar?.setupTopBar()
+        setupTopBar(binding?.topBar)
         binding?.topBar?.setChromeCastVisible(false)
         applyStyles()
         setupEmailInput()
@@ -78,14 +79,14 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
     }
 
     private fun applyStyles() {
-        binding?.titleText?.applyTextStyle(loginConfig.details)
-        binding?.helperText?.applyTextStyle(loginConfig.title)
-        binding?.headerText?.applyTextStyle(loginConfig.errorMessage)
-        loginConfig.buttonSelector?.let {
-            binding?.signUpButton?.setStyle(it)
+        binding?.titleText?.applyTextStyle(loginConfig.getDetails())
+        binding?.helperText?.applyTextStyle(loginConfig.getTitle())
+        binding?.headerText?.applyTextStyle(loginConfig.getErrorMessage())
+        loginConfig.getButtonSelector()?.let {
+            binding?.signUpButton?.applyStyle(it)
         }
-        loginConfig.helpButtonSelector?.let {
-            binding?.loginButton?.setStyle(it)
+        loginConfig.getHelpButtonSelector()?.let {
+            binding?.loginButton?.applyStyle(it)
         }
     }
 
@@ -96,7 +97,7 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
     }
 
     private fun observeLoginState() {
-        viewModel.forgotPasswordModelLiveData.observe(viewLifecycleOwner) {
+        viewModel.getForgotPasswordModelLiveData().observe(viewLifecycleOwner) {
             updateLoginContent(it)
         }
     }
@@ -126,7 +127,7 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
     }
 
     private fun observeNavigation() {
-        viewModel.navigationRouteLiveData.observe(
+        viewModel.getNavigationRouteLiveData().observe(
             viewLifecycleOwner,
             EventObserver { it?.let { navigateFromModel(it, NavigationAction.Replace) } }
         )
@@ -178,13 +179,15 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
     }
 
     private fun navigateFromModel(model: NavigationRouteModel, action: NavigationAction) {
-        router.navigate(
-            model.destination,
-            model.link,
+        router.openScreen(
+            model.microAppType,
+            model.endpoint,
             action,
+            parentFragmentManager,
+            getParentViewId(),
             false,
-            params = model.params,
-            options = model.options
+            extras = model.extras,
+            contentId = model.contentId
         )
     }
 
@@ -204,11 +207,10 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
             router.openScreen(
                 "browser",
                 it,
-                NavigationAction.Add,
+                NavigationAction.Push,
                 parentFragmentManager,
                 getParentViewId(),
-                arguments = null,
-                listener = null
+                extras = null
             )
         }
     }
@@ -236,7 +238,7 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
         DialogManager.instance.showErrorDialogWithTitle(
             parentFragmentManager,
             message,
-            description,
+            description.orEmpty(),
             amcnResources.getTitle("close_msg") ?: "",
             "error_modal",
             90001

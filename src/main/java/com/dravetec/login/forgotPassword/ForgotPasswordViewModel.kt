@@ -47,7 +47,7 @@ internal class ForgotPasswordViewModel(
     private var loadDisposable: Disposable? = null
     private var resetDisposable: Disposable? = null
 
-    override fun getAnalytics(): AnalyticsTracker = analyticsLazy.value
+    override val analytics: AnalyticsTracker get() = analyticsLazy.value
     fun getLoadContentUseCase(): LoadContentUseCase = loadContentUseCaseLazy.value
     private fun getMapper(): Mapper<ContentModel, ForgotPasswordModel> = mapperLazy.value
     private fun getResetPasswordUseCase(): ResetPasswordUseCase = resetPasswordUseCaseLazy.value
@@ -58,10 +58,10 @@ internal class ForgotPasswordViewModel(
     fun getForgotPasswordModelLiveData(): LiveData<ForgotPasswordModel> =
         forgotPasswordModelLiveData
 
-    private val navigationRouteData = MutableLiveData<ConsumableValue<NavigationRouteModel>>()
-    private val navigationRouteLiveData: LiveData<ConsumableValue<NavigationRouteModel>> =
+    private val navigationRouteData = MutableLiveData<ConsumableValue<NavigationRouteModel?>>()
+    private val navigationRouteLiveData: LiveData<ConsumableValue<NavigationRouteModel?>> =
         navigationRouteData
-    fun getNavigationRouteLiveData(): LiveData<ConsumableValue<NavigationRouteModel>> =
+    fun getNavigationRouteLiveData(): LiveData<ConsumableValue<NavigationRouteModel?>> =
         navigationRouteLiveData
 
     fun getAuthModel(): ForgotPasswordFlowSharedData {
@@ -112,7 +112,7 @@ internal class ForgotPasswordViewModel(
     private fun loadContent(navigation: RouteModel) {
         // Each endWait here is paired with a beginWait on both the success and the error path, so
         // the count stays balanced whichever way the load ends.
-        IdlingHelper.instance.endWait()
+        IdlingHelper.endWait()
 
         showLoading()
         // Drops any earlier load still in flight, so a repeated call leaves one subscription
@@ -120,11 +120,7 @@ internal class ForgotPasswordViewModel(
         safelyDispose(loadDisposable)
         loadDisposable = getLoadContentUseCase()
             .execute(
-                params = LoadContentUseCase.Params.factory(
-                    navigation.slug,
-                    navigation.routeSlug,
-                    navigation.routeIds,
-                ),
+                params = LoadContentUseCase.Params.ofContentUrl(navigation.path.orEmpty()),
             )
             .disposeOnCleared()
             .subscribeOn(Schedulers.io())
@@ -134,11 +130,11 @@ internal class ForgotPasswordViewModel(
             .subscribe(
                 {
                     onDataLoaded(it)
-                    IdlingHelper.instance.beginWait()
+                    IdlingHelper.beginWait()
                 },
                 {
                     onDataNotAvailable(Exception(it))
-                    IdlingHelper.instance.beginWait()
+                    IdlingHelper.beginWait()
                 },
             )
     }
@@ -155,21 +151,21 @@ internal class ForgotPasswordViewModel(
     fun onPasswordResetSuccess(email: String) {
         hideLoading()
         // Stored in the shared flow data before navigating, so the next screen can read it.
-        getAuthModel().email = email
+        getAuthModel().userEmail = email
         emitNavigationRoute()
-        IdlingHelper.instance.beginWait()
+        IdlingHelper.beginWait()
     }
 
     private fun emitNavigationRoute() {
         // The route is null if content has not loaded yet or has no footer CTA; ConsumableValue
         // lets the observer act on it once.
         navigationRouteData.postValue(
-            ConsumableValue(forgotPasswordModelData.value?.footerCta?.navigationRoute),
+            ConsumableValue(forgotPasswordModelData.value?.actionButton?.navigationRoute),
         )
     }
 
     private fun resetPassword(email: String) {
-        IdlingHelper.instance.endWait()
+        IdlingHelper.endWait()
 
         showLoading()
         // Cancels an earlier reset still running, so a double submit cannot report twice.
@@ -177,9 +173,9 @@ internal class ForgotPasswordViewModel(
 
         resetDisposable = getResetPasswordUseCase()
             .execute(
-                ResetPasswordUseCase.ResetPasswordParams(
+                ResetPasswordUseCase.Params(
                     email = email,
-                    appId = remoteAppConfig.getAppId().orEmpty(),
+                    callbackUrl = remoteAppConfig.appId.orEmpty(),
                 ),
             )
             .disposeOnCleared()
@@ -198,7 +194,7 @@ internal class ForgotPasswordViewModel(
                         "reset password error",
                         it,
                     )
-                    IdlingHelper.instance.beginWait()
+                    IdlingHelper.beginWait()
                 },
             )
     }

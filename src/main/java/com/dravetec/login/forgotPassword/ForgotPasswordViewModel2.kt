@@ -61,17 +61,13 @@ class ForgotPasswordViewModel2(
         get() = analyticsLazy.value
 
     private fun loadContent(navigation: RouteModel) {
-        IdlingHelper.instance.endWait()
+        IdlingHelper.endWait()
         showLoading()
         safelyDispose(disposable)
         // The use case runs on io, mapping runs on computation, and results are delivered on the
         // main thread.
         disposable = loadContentUseCase.execute(
-            LoadContentUseCase.Params.factory(
-                contentId = navigation.contentId,
-                action = navigation.action,
-                endpoint = navigation.endpoint
-            )
+            LoadContentUseCase.Params.ofContentUrl(navigation.path.orEmpty())
         ).disposeOnCleared()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
@@ -80,13 +76,13 @@ class ForgotPasswordViewModel2(
             .subscribe({
                 onDataLoaded(it)
                 // An absent email is posted as an empty string, so this path never posts null.
-                messageState.postValue(config.getUserEmail() ?: "")
-                IdlingHelper.instance.beginWait()
+                messageState.postValue(config.userEmail ?: "")
+                IdlingHelper.beginWait()
             }, {
                 // Loading and mapping errors both end here, including the exception the mapper
                 // throws when the account child is missing.
                 onDataNotAvailable(Exception(it))
-                IdlingHelper.instance.beginWait()
+                IdlingHelper.beginWait()
             })
 
     }

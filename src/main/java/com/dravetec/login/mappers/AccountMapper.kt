@@ -13,28 +13,27 @@ class AccountMapper : Mapper<ContentModel, ForgotPasswordModel>() {
         // Throws when there is no account child, so the whole mapping fails instead of returning a
         // partial model.
         val accountModel =
-            this.childByType(ModuleType.ACCOUNT.type) ?: throw Exception("No such ${ModuleType.ACCOUNT.type} children")
+            this.children?.firstOrNull { it.moduleType == ModuleType.ACCOUNT.type } ?: throw Exception("No such ${ModuleType.ACCOUNT.type} children")
         // Falls back to an empty metadata model so the result always carries analytics.
-        val metadata = this.details?.metadata ?: AnalyticsMetadataModel()
-        val analyticsMetadata = AnalyticsMetadataModel(this.details?.metadata, metadata)
+        val metadata = this.properties?.metadata ?: AnalyticsMetadataModel()
+        val analyticsMetadata = AnalyticsMetadataModel(this.properties?.metadata, metadata)
 
-        val head = TextModel(accountModel.details?.title?.text ?: "")
-        // The body text comes from the title's fallback, not from a separate field.
-        val body = TextModel(accountModel.details?.title?.fallback ?: "")
+        val head = TextModel(accountModel.properties?.textFields?.title ?: "")
+        val body = TextModel(accountModel.properties?.textFields?.description ?: "")
 
         // Only the first field is used; with no fields, getOrNull gives null.
-        val inputEditModel = TextInputMapper().convertNullable(accountModel.details?.fields?.getOrNull(0))
+        val inputEditModel = TextInputMapper().convertNullable(accountModel.properties?.inputs?.getOrNull(0))
 
         // Buttons are looked up by key; an absent key passes null to convertNullable.
-        val login = ButtonMapper(analyticsMetadata).convertNullable(accountModel.details?.buttons?.get(LOGIN_BUTTON))
-        val help = ButtonMapper(analyticsMetadata).convertNullable(accountModel.details?.buttons?.get(HELP_BUTTON))
+        val login = ButtonMapper(analyticsMetadata).convertNullable(accountModel.properties?.buttons?.get(LOGIN_BUTTON))
+        val help = ButtonMapper(analyticsMetadata).convertNullable(accountModel.properties?.buttons?.get(HELP_BUTTON))
         return ForgotPasswordModel(
             title = head,
-            body = body,
-            resetView = inputEditModel,
-            loginButton = login,
+            description = body,
+            email = inputEditModel,
+            actionButton = login,
             helpButton = help,
-            analytics = metadata
+            metadata = metadata
         )
     }
 

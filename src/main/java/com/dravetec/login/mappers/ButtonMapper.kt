@@ -17,15 +17,15 @@ class ButtonMapper(
 
     override fun ButtonDto.fromDto(): ButtonModel {
         // A missing action or title gives an empty title rather than an error.
-        val title = this.action?.title?.text ?: ""
+        val title = this.title ?: ""
         val icon = IconModel(LayoutUtils.iconNameFor(this.icon))
-        val routeModel = NavigationRouteMapper().convertNullable(this.action?.navigation)
-        val analyticsData = AnalyticsMetadataModel(this.action?.metadata, analyticsMetadata)
+        val routeModel = NavigationRouteMapper().convertNullable(this.navigation)
+        val analyticsData = AnalyticsMetadataModel(this.analyticsMetadata, analyticsMetadata)
         return ButtonModel(
-            title = title,
+            text = title,
             icon = icon,
-            routeModel = routeModel,
-            analytics = analyticsData
+            navigationRoute = routeModel,
+            analyticsMetadata = analyticsData
         )
     }
 }

@@ -6,13 +6,13 @@ import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 
 class NavigationRouteMapper : Mapper<NavigationModel, NavigationRouteModel>() {
     override fun NavigationModel.fromDto(): NavigationRouteModel {
-        // Missing action and endpoint become empty strings and fullscreen becomes false;
-        // microAppType and contentId pass through unchanged.
+        // Missing action, screen and url become empty strings and fullscreen becomes false;
+        // contentId passes through unchanged.
         return NavigationRouteModel(
             action = this.action ?: "",
-            endpoint = this.endpoint ?: "",
-            fullscreen = this.fullscreen ?: false,
-            microAppType = this.microAppType,
+            endpoint = this.url ?: "",
+            isFullscreen = this.fullscreen ?: false,
+            microAppType = this.microAppType ?: "",
             contentId = this.contentId
         )
     }

@@ -8,7 +8,7 @@ class TextInputMapper : Mapper<FieldDto, TextInputModel>() {
     override fun FieldDto.fromDto(): TextInputModel {
         val secure = this.secure
         // A field without a title gets an empty one; secure is copied as it is.
-        val inputTitle = this.title?.text ?: ""
+        val inputTitle = this.textFields?.title ?: ""
         return TextInputModel(title = inputTitle, isSecure = secure)
     }
 }

@@ -13,36 +13,36 @@ class GuestFormStyles(
      * Falls back to 0 when there is no StylingManager or no entry for the screen.
      */
     override fun getScreenBackgroundColor(): Int {
-        return styles?.b(
+        return styles?.getBackgroundStyle(
             screenDimensKey
-        )?.a() ?: 0
+        )?.color ?: 0
     }
 
     fun getButtonStyle(): ButtonStyle? {
         // Each style is found through a per-role key under the "guest_form" entry; a missing
         // manager or role leaves key null.
-        val key = styles?.e(screenDimensKey)?.get("button")
-        return styles?.c(key)
+        val key = styles?.getStyleMap(screenDimensKey)?.get("button")
+        return styles?.getButtonStyle(key)
     }
 
     fun getSignupButtonStyle(): ButtonStyle? {
-        val key = styles?.e(screenDimensKey)?.get("signup_button")
-        return styles?.c(key)
+        val key = styles?.getStyleMap(screenDimensKey)?.get("signup_button")
+        return styles?.getButtonStyle(key)
     }
 
     fun getTitleStyle(): TextStyle? {
-        val key = styles?.e(screenDimensKey)?.get("title")
-        return styles?.d(key)
+        val key = styles?.getStyleMap(screenDimensKey)?.get("title")
+        return styles?.getTextStyle(key)
     }
 
     fun getSubtitleStyle(): TextStyle? {
-        val key = styles?.e(screenDimensKey)?.get("subtitle")
-        return styles?.d(key)
+        val key = styles?.getStyleMap(screenDimensKey)?.get("subtitle")
+        return styles?.getTextStyle(key)
     }
 
     fun getScreenDimens(): StyleEntity? {
-        val key = styles?.e(screenDimensKey)?.get("screen_dimens_key")
-        return styles?.a(key)
+        val key = styles?.getStyleMap(screenDimensKey)?.get("screen_dimens_key")
+        return styles?.getStyleEntity(key)
     }
 
     companion object {

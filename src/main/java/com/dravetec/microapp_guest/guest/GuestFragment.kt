@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowCompat
 import com.dravetec.base.common.collectFeatureFlags
-import com.dravetec.base.extensions.applyStyle
+import com.dravetec.base.extensions.applyStyleEntity
 import com.dravetec.base.extensions.setTextOrHide
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.extensions.announceAccessibilityFocus
@@ -33,7 +33,8 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
 
     private var binding: BlurBannerBinding? = null
     override val remoteAppConfig: AppConfig by inject()
-    override val presenter: GuestFormStyles by inject()
+    private val presenter: GuestFormStyles by inject()
+    override val styling: GuestFormStyles get() = presenter
     override val router: ScreenRouter by inject()
 
     private var featureFlags: FeatureFlags? = null
@@ -70,19 +71,19 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
         // Screen dimens may be null, and then subtitle and separator keep their layout styles.
         val styleModel = presenter.getScreenDimens()
         styleModel?.let { model ->
-            binding?.subtitle?.applyStyle(model)
-            binding?.separator?.applyStyle(model)
+            binding?.titleText?.applyStyleEntity(model)
+            binding?.dividerView?.applyStyleEntity(model)
         }
 
         viewModel.guestLiveData.observe(viewLifecycleOwner) {
-            binding?.descriptionText?.setTextOrHide(it.title?.text)
-            binding?.subtitle?.setTextOrHide(it?.subtitle?.text)
+            binding?.descriptionText?.setTextOrHide(it?.title?.text)
+            binding?.titleText?.setTextOrHide(it?.subtitle?.text)
 
             it?.image?.let { value ->
-                binding?.backgroundImage?.setImageModel(value)
+                binding?.heroImage?.setImageModel(value)
             }
             it?.channelLogo?.let { value ->
-                binding?.channelLogo?.setImageModel(value)
+                binding?.logoImage?.setImageModel(value)
             }
 
             bindButtons(it)
@@ -91,7 +92,7 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
 
     private fun bindButtons(guest: Guest?) {
         guest?.loginButton?.let {
-            binding?.signInButton?.setup(null, it, { buttonContent ->
+            binding?.primaryButton?.setup(null, it, { buttonContent ->
                 val shouldUseMvpd = featureFlags?.mvpd == true
                 if (shouldUseMvpd) {
                     // With MVPD on but no pop-up model, the tap does nothing.
@@ -103,12 +104,12 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
                         val fragmentManagerToUse = parentFragment?.childFragmentManager
                             ?: requireActivity().supportFragmentManager
                         router.openScreen(
-                            microAppType = content.microAppType,
-                            endpoint = content.endpoint,
-                            navAction = NavigationAction.Replace,
+                            screenName = content.microAppType,
+                            contentUrl = content.endpoint,
+                            navigationAction = NavigationAction.Replace,
                             fragmentManager = fragmentManagerToUse,
-                            navigationContainerId = this.getParentViewId(),
-                            isFullScreen = content.isFullscreen,
+                            containerId = this.getParentViewId(),
+                            fullscreen = content.isFullscreen,
                             screenDesignType = content.screenDesignType,
                             contentId = content.contentId
                         )
@@ -116,25 +117,25 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
                 }
             })
             presenter.getButtonStyle()?.let { style ->
-                binding?.signInButton?.setStyle(style)
+                binding?.primaryButton?.applyStyle(style)
             }
         }
 
         guest?.signUpButton?.let {
-            binding?.signUpButton?.setup(null, it, { buttonContent ->
-                if (viewModel.isPaywallEnabled()) {
+            binding?.secondaryButton?.setup(null, it, { buttonContent ->
+                if (viewModel.isPaywallEnabled) {
                     viewModel.initiateGalaxySubscribe()
                 } else {
                     buttonContent?.let { content ->
                         val fragmentManagerToUse = parentFragment?.childFragmentManager
                             ?: requireActivity().supportFragmentManager
                         router.openScreen(
-                            microAppType = content.microAppType,
-                            endpoint = content.endpoint,
-                            navAction = NavigationAction.Replace,
+                            screenName = content.microAppType,
+                            contentUrl = content.endpoint,
+                            navigationAction = NavigationAction.Replace,
                             fragmentManager = fragmentManagerToUse,
-                            navigationContainerId = this.getParentViewId(),
-                            isFullScreen = content.isFullscreen,
+                            containerId = this.getParentViewId(),
+                            fullscreen = content.isFullscreen,
                             screenDesignType = content.screenDesignType,
                             contentId = content.contentId
                         )
@@ -142,17 +143,17 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
                 }
             })
             presenter.getSignupButtonStyle()?.let { style ->
-                binding?.signUpButton?.setStyle(style)
+                binding?.secondaryButton?.applyStyle(style)
             }
-            binding?.signUpButton?.contentDescription = it.ttsModel?.speechText
+            binding?.secondaryButton?.contentDescription = it.tts?.speechText
 
             // Perform Accessibility action for a view if the screen reader is enabled
-            val btnVisible = (binding?.signUpButton?.visibility == View.VISIBLE)
+            val btnVisible = (binding?.secondaryButton?.visibility == View.VISIBLE)
             // Focus is announced only when a screen reader is on and the button is visible, so
             // hidden buttons are never announced.
             context?.let {
                 if (btnVisible && it.isScreenReaderEnabled()) {
-                    binding?.signUpButton?.let { btn -> btn.announceAccessibilityFocus() }
+                    binding?.secondaryButton?.let { btn -> btn.announceAccessibilityFocus() }
                 }
             }
         }
@@ -199,18 +200,18 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
         bindClickListener()
 
 
-        binding?.subtitle?.setStyleModel(presenter.getSubtitleStyle())
-        binding?.descriptionText?.setStyleModel(presenter?.titleStyle)
+        binding?.titleText?.applyTextStyle(presenter.getSubtitleStyle())
+        binding?.descriptionText?.applyTextStyle(presenter.getTitleStyle())
 
        // A route without a content id is a hard failure. The throw happens before navigateTo, so
        // the view model never receives an empty id.
-       if( routeModel().contentId.isEmpty())
+       if( getRouteModel()?.path.isNullOrEmpty())
         {
             throw RuntimeException("No Content Url!")
         }
 
         viewModel.navigateTo(
-            routeModel()
+            getRouteModel()!!
         )
 
     }

@@ -9,7 +9,7 @@ import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.ConfigContainer
 import com.dravetec.core.base_domain.model.config.ConfigSection
 import com.dravetec.core.base_domain.model.config.ConfigSettings
-import com.dravetec.core.config.CoreConfig
+import com.dravetec.core.config.AppConfig as CoreConfig
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.ScreenRouter
@@ -17,15 +17,16 @@ import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.DataProvider
 import com.dravetec.domain.repository.AuthRepository
 import com.dravetec.domain.usecase.auth.FetchAuthTokenUseCase
+import com.dravetec.domain.usecase.watchlist.ClearWatchlistUseCase
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
-import com.dravetec.libraries.configs.di.ConfigsKoinSetup
-import com.dravetec.libraries.content_compiler.data.models.AppPageData
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp_guest.guest.di.GuestDependencies
 import com.dravetec.microapp_guest.guest.domain.GalaxyGuestUseCase
 import com.dravetec.microapp_guest.guest.mappers.GuestPageMapper
-import com.dravetec.microapp_guest.guest.model.GuestPageModel
+import com.dravetec.microapp_guest.guest.model.Guest
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -55,13 +56,13 @@ object GuestModuleInitializer {
             // Config settings from the core config, if present
             single<ConfigSettings?> {
                 // Resolves to null when there is no container or section.
-                val container: ConfigContainer? = CoreProvider.getConfigProvider().getConfigContainer()
-                val section: ConfigSection? = container?.getConfigSection()
+                val container: ConfigContainer? = CoreProvider.getConfigProvider().configContainer
+                val section: ConfigSection? = container?.configSection
                 section?.settings
             }
             // This qualifier string must match the one used when resolving it for GuestPageMapper.
             single<Int?>(named("defaultImagePlaceholderResId")) {
-                CoreProvider.getDimensions().defaultPlaceholderResId
+                CoreProvider.getLocalAppConfig().defaultImagePlaceholderResId
             }
             single {
                 GuestFormStyles(get<StylingManager>())
@@ -80,7 +81,7 @@ object GuestModuleInitializer {
 
             // Core config
             factory<AppConfig> { CoreProvider.getConfigProvider() }
-            factory<CoreConfig> { ConfigsKoinSetup.getConfigManager().getCoreConfig() }
+            factory<CoreConfig> { CoreProvider.getLocalAppConfig() }
 
             // Expose auth core repository via its setup object
             factory<com.dravetec.libraries.auth.core.data.repository.AuthRepository> {
@@ -91,11 +92,13 @@ object GuestModuleInitializer {
             factory<AuthRepository> { DataProvider.getAuthRepository() }
             factory { FetchAuthTokenUseCase(get()) }
             factory { GalaxyGuestUseCase(get()) }
+            factory { DataProvider.provideSignOutUseCase() }
+            factory<ClearWatchlistUseCase> { CoreProvider.get() }
             
         }
 
         val uiDi = module {
-            factory<Mapper<AppPageData, GuestPageModel>> {
+            factory<Mapper<ContentModel, Guest>> {
                 // The context comes from the initKoin argument, not from Koin, and is kept for as
                 // long as this Koin application is held.
                 GuestPageMapper(
@@ -109,7 +112,7 @@ object GuestModuleInitializer {
 
         // koinApplication builds a standalone Koin instance, not the global one, so these
         // definitions reach only code that resolves through GuestDependencies.
-        GuestDependencies.setApp(
+        GuestDependencies.INSTANCE.setApp(
             koinApplication {
                 modules(listOf(stylingDi, dataDi, uiDi))
             }

@@ -31,7 +31,7 @@ class GuestViewModel(
     state: SavedStateHandle
 ) : BaseViewModel(), GuestKoinComponent {
 
-    private val lastNavigation = state.g<RouteModel?>(LAST_PATH_KEY, null)
+    private val lastNavigation = state.getLiveData<RouteModel?>(LAST_PATH_KEY, null)
     /**
      * Set only after a successful content load, so navigateTo keeps retrying after errors.
      */
@@ -40,31 +40,31 @@ class GuestViewModel(
     private var loadDisposable: Disposable? = null
     private val mapper: Mapper<ContentModel, Guest> by inject()
     private val guestState = MutableLiveData<Guest?>()
-    val guestLiveData = asLiveData(guestState)
+    val guestLiveData = guestState.asLiveData()
     private val authUseCase: SignOutUseCase by inject()
     private val watchlistUseCase: ClearWatchlistUseCase by inject()
     override val analytics: AnalyticsTracker by inject()
     private val config: AppConfig by inject()
     private val guestDomainUseCase: GalaxyGuestUseCase by inject()
     private val authCheckUseCase: FetchAuthTokenUseCase by inject()
-    var isPaywallEnabled = isGalaxy(config)
+    var isPaywallEnabled = config.isGalaxy
         private set
 
     private var codeState = MutableLiveData<String?>()
-    val codeLiveData = asLiveData(codeState)
+    val codeLiveData = codeState.asLiveData()
 
     init {
-        setPageTypeAnalytics("Paywall Page")
+        pageTypeAnalytics = "Paywall Page"
     }
 
     fun initiateGalaxySubscribe() {
         // Only acts once guest content has arrived and an activation code is present; otherwise
         // nothing happens.
-        if (guestLiveData.e() != null) {
+        if (guestLiveData.value != null) {
             viewModelScope.launch {
-                val activationCode = codeLiveData.e()
+                val activationCode = codeLiveData.value
                 activationCode?.let {
-                    guestDomainUseCase.loginWithShortcode(GalaxyGuestUseCase.ShortcodeArgs(it))
+                    guestDomainUseCase(GalaxyGuestUseCase.ShortcodeArgs(it))
                 }
             }
         }
@@ -73,51 +73,47 @@ class GuestViewModel(
     fun load(navigation: RouteModel) {
         showLoading()
         // Stores the route so navigateTo and reload can replay it.
-        lastNavigation.p(navigation)
+        lastNavigation.value = navigation
         safelyDispose(loadDisposable)
         loadDisposable = disposeOnCleared(
             loadContentUseCase.execute(
-                LoadContentUseCase.Params.ofContentUrl(
-                    navigation.b(),
-                    navigation.a(),
-                    navigation.c()
-                )
+                LoadContentUseCase.Params.ofContentUrl(navigation.path.orEmpty())
             )
         )
-            .E(Schedulers.b())
-            .v(Schedulers.a())
-            .u { mapper.convert(it) }
-            .v(AndroidSchedulers.e())
-            .C({
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .map { mapper.convert(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Updating guestState before hideLoading means the content is published before the
                 // loading state is cleared.
-                guestState.p(it)
+                guestState.value = it
                 guestReady = true
                 hideLoading()
                 requestScreenViewEvent(it.metadata)
                 // Called on both the success and error paths, so every load ends the same way for
                 // idling.
-                IdlingHelper.instance.beginWait()
+                IdlingHelper.beginWait()
             }, {
                 // guestReady stays false here, so a later navigateTo loads again.
                 onDataNotAvailable(it)
                 hideLoading()
-                AppLogger.log(javaClass.canonicalName ?: "", "error", it)
-                IdlingHelper.instance.beginWait()
+                AppLogger.recordError(javaClass.canonicalName ?: "", "error", it)
+                IdlingHelper.beginWait()
             })
         // The auth check runs alongside the content load without waiting for it.
         viewModelScope.launch {
-            authCheckUseCase.b(Unit)
-                .E(Schedulers.b())
-                .B {
-                    codeState.m(it)
+            authCheckUseCase.execute(Unit)
+                .subscribeOn(Schedulers.io())
+                .subscribe {
+                    codeState.postValue(it)
                 }
         }
     }
 
     fun navigateTo(navigation: RouteModel) {
         if (!guestReady) {
-            val model = lastNavigation.e()
+            val model = lastNavigation.value
             // The stored route wins over the one passed in.
             val navModel = model ?: navigation
             load(navModel)
@@ -129,14 +125,14 @@ class GuestViewModel(
      */
     @SuppressLint("CheckResult")
     fun syncWatchlist() {
-        authUseCase.b(Unit)
-            .z(Schedulers.b())
-            .c(
-                watchlistUseCase.b(ClearWatchlistUseCase.ClearWatchlistParams())
-                    .s()
+        authUseCase.execute(Unit)
+            .subscribeOn(Schedulers.io())
+            .andThen(
+                watchlistUseCase.execute(ClearWatchlistUseCase.ClearWatchlistParams())
+                    .onErrorComplete()
             )
-            .z(Schedulers.b())
-            .x({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 // Success. noop.
             }, {
                 // Failure. noop.
@@ -146,7 +142,7 @@ class GuestViewModel(
     override fun reload() {
         syncWatchlist()
         // Nothing reloads until a route has been stored by load.
-        lastNavigation.e()?.let {
+        lastNavigation.value?.let {
             load(it)
         }
     }

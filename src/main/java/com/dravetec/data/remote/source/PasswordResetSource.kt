@@ -18,7 +18,7 @@ class PasswordResetSource(
     GsonApiClient<PasswordApi>(
         baseUrl,
         listOf(headersInterceptor, accessTokenInterceptor),
-        isDebug = isDebug
+        allowLoggingRequests = isDebug
     ), PasswordService, KoinAware {
 
     /**

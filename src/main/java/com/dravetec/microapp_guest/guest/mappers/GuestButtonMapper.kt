@@ -16,10 +16,10 @@ class GuestButtonMapper(private val analyticsMetadata: AnalyticsMetadataModel) :
     Converts the button dto to a [ButtonModel].
      */
     override fun ButtonDto.fromDto() = ButtonModel(
-        text = a()?.d()?.D() ?: "",
-        icon = LayoutUtils.iconNameFor(c()).let { IconModel(it) },
-        nextDestination = NavigationRouteMapper().convertNullable(a()?.c()),
-        analytics = AnalyticsMetadataModel(a()?.b(), analyticsMetadata)
+        text = title ?: "",
+        icon = LayoutUtils.iconNameFor(icon).let { IconModel(it) },
+        navigationRoute = NavigationRouteMapper().convertNullable(navigation),
+        analyticsMetadata = AnalyticsMetadataModel(this.analyticsMetadata, analyticsMetadata)
 
     )
 }

@@ -19,11 +19,11 @@ import com.dravetec.microapp_guest.guest.model.Guest
 /**
  * Mapper for converting the page module into the [Guest] page model.
  *
- * @param placeholders Should contain the appropriate image placeholders.
+ * @param defaultImagePlaceholderResId The drawable shown while the page image loads.
  */
 internal class GuestPageMapper(
-    private val placeholders: ConfigSettings,
-    private val imageWidth: Int,
+    private val configSettings: ConfigSettings?,
+    private val defaultImagePlaceholderResId: Int?,
     private val resources: AmcnResources,
     private val context: Context
 ) : Mapper<ContentModel, Guest>() {
@@ -49,11 +49,11 @@ internal class GuestPageMapper(
 
         return ButtonModel(
             text = connectText,
-            nextDestination = NavigationRouteModel(
-                route = MVPD_PICKER_ROUTE,
-                destinationId = MVPD_PICKER_ROUTE
+            navigationRoute = NavigationRouteModel(
+                microAppType = MVPD_PICKER_ROUTE,
+                endpoint = MVPD_PICKER_ROUTE
             ),
-            analytics = ctaMetadata
+            analyticsMetadata = ctaMetadata
         )
     }
 
@@ -72,24 +72,24 @@ internal class GuestPageMapper(
 
     override fun ContentModel.fromDto(): Guest {
         // Only page modules are accepted; any other module type throws before any child is read.
-        if (h() != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
+        if (moduleType != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
 
         // model1 falls back to an empty AnalyticsMetadataModel, so the page and sign-in flow
         // always receive metadata.
-        val model1 = g()?.M() ?: AnalyticsMetadataModel()
+        val model1 = properties?.metadata ?: AnalyticsMetadataModel()
         // model combines the same, possibly null, value with model1 and is what both button
         // mappers use.
-        val model = g()?.M().let { AnalyticsMetadataModel(it, model1) }
+        val model = properties?.metadata.let { AnalyticsMetadataModel(it, model1) }
 
         // The guest child is required; without it mapping throws instead of yielding a partial
         // page.
-        val guestChildren = f(CHILDREN_GUEST) ?: throw Exception("No such guestchildren")
+        val guestChildren = children?.firstOrNull { it.moduleType == CHILDREN_GUEST } ?: throw Exception("No such guestchildren")
 
         // Absent login or signup entries map to null buttons, leaving loginButton or signUp null.
-        val model2 = GuestButtonMapper(model).convertNullable(guestChildren.g()?.f()?.get(LOGIN_BUTTON_ID))
-        val model3 = GuestButtonMapper(model).convertNullable(guestChildren.g()?.f()?.get(SIGNUP_BUTTON_ID))
+        val model2 = GuestButtonMapper(model).convertNullable(guestChildren.properties?.buttons?.get(LOGIN_BUTTON_ID))
+        val model3 = GuestButtonMapper(model).convertNullable(guestChildren.properties?.buttons?.get(SIGNUP_BUTTON_ID))
 
-        val loginText = guestChildren.g()?.h0()?.h().orEmpty()
+        val loginText = guestChildren.properties?.textFields?.haveAccount.orEmpty()
 
         // TTS for Buttons.
         val loginTspeak = model2?.text
@@ -98,28 +98,25 @@ internal class GuestPageMapper(
         val signupTspeak = loginText + ", " + model3?.text
 
         return Guest(
-            title = TextModel(guestChildren.g()?.h0()?.D()),
+            title = TextModel(guestChildren.properties?.textFields?.title),
             subtitle = TextModel(
                 text = loginText
             ),
             loginButton = model2?.copy(
                 tts = TTSModel(loginTspeak)
             ),
-            mvpdSignInFlow = buildMvpdSignInFlow(model2, model1),
-            signUp = model3?.copy(
+            mvpdSignInFlowPopUpModel = buildMvpdSignInFlow(model2, model1),
+            signUpButton = model3?.copy(
                 tts = TTSModel(signupTspeak)
             ),
             image = ImageModel(
-                src = guestChildren.g()?.B()?.d(),
-                width = guestChildren.g()?.B()?.e(),
-                placeholder = placeholders.d().orEmpty(),
-                size = SIZE_FULL_WIDTH,
-                targetWidth = imageWidth
+                url = guestChildren.properties?.images?.default,
+                placeholder = defaultImagePlaceholderResId,
             ),
-            logo = ImageModel(
-                src = guestChildren.g()?.R()?.d(),
+            channelLogo = ImageModel(
+                url = guestChildren.properties?.networkLogo?.default,
             ),
-            analyticsMetadataModel = model1
+            metadata = model1
         )
     }
 

@@ -5,18 +5,20 @@ import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 
 /**
- * Missing route and destination become empty strings and a missing child flag becomes false; query
- * params pass through unchanged.
+ * Missing screen and url become empty strings and a missing fullscreen flag becomes false; the
+ * rest passes through unchanged.
  */
 class NavigationRouteMapper : Mapper<NavigationModel, NavigationRouteModel>() {
     /**
     Converts the navigation dto to a [NavigationRouteModel].
      */
     override fun NavigationModel.fromDto() = NavigationRouteModel(
-        route = f().orEmpty(),
-        destinationId = c().orEmpty(),
-        isChild = e() ?: false,
-        queryParams = h(),
-        analyticsMetadataModel = b()
+        microAppType = microAppType.orEmpty(),
+        endpoint = url.orEmpty(),
+        isFullscreen = fullscreen ?: false,
+        action = action,
+        modal = modal,
+        screenDesignType = screenDesignType,
+        contentId = contentId
     )
 }
