@@ -1,20 +1,91 @@
 package com.welvator.mobile
 
+import android.content.Context
+import android.net.Uri
+import com.dravetec.AmcnSdk
+import com.dravetec.casting.CastingSdk
+import com.dravetec.ccpa.di.ccpaModule
+import com.dravetec.compose_layout_mobile.login.di.AppKoin
+import com.dravetec.compose_layout_mobile.mvpd.di.MvpdKoinSetup
 import com.dravetec.core.AppClass
+import com.dravetec.core.AppStartup
 import com.dravetec.core.CoreProvider
+import com.dravetec.data.DataProvider
+import com.dravetec.downloads.DownloadsSdk
+import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
+import com.dravetec.libraries.auth.core.data.auth_provider.AuthProviderActions
+import com.dravetec.libraries.auth.core.data.auth_provider.TokenAuthProvider
+import com.dravetec.libraries.auth.core.di.AuthKoinSetup
+import com.dravetec.libraries.auth.core.di.ExternalDefinitions
+import com.dravetec.libraries.auth.amcn.di.AmcnDiModule
+import com.dravetec.libraries.auth.core.data.auth_provider.MultipleAuthProvider
+import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
+import com.dravetec.libraries.auth.mvpd.sdk.domain.MvpdProviderSettings
+import com.dravetec.libraries.components.shared.di.AppInjector
+import com.dravetec.libraries.configs.data.repository.ConfigPreferences
+import com.dravetec.libraries.configs.di.ConfigsDi
+import com.dravetec.libraries.epg.di.EpgDi
+import com.dravetec.libraries.subscriptions.di.SubscriptionsDi
+import com.dravetec.microapp.env_switcher.lib.di.EnvironmentSwitcher
+import com.dravetec.microapp.iap.BillingClientFactory
+import com.dravetec.microapp.iap.IapSdk
+import com.dravetec.microapp.splash.SplashKoinSetup
+import org.koin.core.component.get
 import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import com.dravetec.compose_layout.di.KoinInitializer as ComposeLayoutKoin
+import com.dravetec.compose_layout_mobile.welcome.di.KoinInitializer as WelcomeKoin
 
 /**
  * The app's Application: hands the router to the feature libraries, starts Koin with the app's definitions,
- * then the feature set-ups, each with its own Koin application.
+ * sets up the libraries the start-up chain calls, and adds the feature set-ups, each with its own Koin
+ * application, to the steps the start-up chain runs first.
  */
 class WelvaTorApplication : AppClass() {
 
-    override fun getExtraModules(): List<Module> = listOf(module(moduleDeclaration = AppKoinModule.instance))
+    override fun getExtraModules(): List<Module> =
+        listOf(module(moduleDeclaration = AppKoinModule.instance), DataProvider.module, ccpaModule)
 
     override fun onCreate() {
         CoreProvider.init(AppRouter(memberHomeEnabled = true), scope)
         super.onCreate()
+        val localAppConfig = CoreProvider.getLocalAppConfig()
+        // The TV-provider service is the backend's, the one the config URL names.
+        val backend = Uri.parse(localAppConfig.appConfigUrl).let { "${it.scheme}://${it.encodedAuthority}" }
+        ConfigsDi.initialize(this)
+        DataProvider.init(this)
+        AppInjector.initialize(this)
+        SubscriptionsDi.init(this)
+        IapSdk.initialize(this, BillingClientFactory.createBillingClient())
+        MvpdSdkDiModule.initialize(
+            this,
+            MvpdProviderSettings("", "", "adobepass://android.app", localAppConfig.tenant, listOf(localAppConfig.network), 0, 0, false),
+            backend,
+        )
+        AuthKoinSetup.initialize(object : ExternalDefinitions {
+            override fun context(): (Scope, ParametersHolder) -> Context = { _, _ -> this@WelvaTorApplication }
+            override fun authProvider(): (Scope, ParametersHolder) -> AuthProvider = { _, _ -> MultipleAuthProvider(AmcnDiModule.resolveAmcnAuthProvider(), MvpdSdkDiModule.resolveMvpdAuthProvider()) }
+            override fun tokenAuthProvider(): (Scope, ParametersHolder) -> TokenAuthProvider = MvpdAuthProviderFactory
+            override fun authProviderActions(): (Scope, ParametersHolder) -> AuthProviderActions = AmcnAuthProviderFactory
+        })
+        AppStartup.add {
+            val stylingManager = CoreProvider.stylingManager
+            AmcnSdk.initialize(stylingManager)
+            SplashKoinSetup.initKoin()
+            EnvironmentSwitcher.initialize(
+                this, localAppConfig, CoreProvider.getAppConfig(), CoreProvider.getNetworkClient(),
+                ConfigsDi.configDataStore(), ConfigsDi.get<ConfigPreferences>(), ConfigsDi.getSwitcherConfigRepository(),
+            )
+            MvpdKoinSetup.ensureInitialized(this)
+            AppKoin.initialize(this)
+            ComposeLayoutKoin.initialize(this)
+            WelcomeKoin.initialize(this)
+            EpgDi.initialize(this)
+            EpgDi.scheduleSync(this)
+            DownloadsSdk.init(this)
+            CastingSdk.init(stylingManager, this)
+        }
     }
 }
