@@ -27,6 +27,17 @@ fun ResolvedStyle.toItemDimen(): ResolvedItemDimen = ResolvedItemDimen(
 /** The entity's insets for this device, as margins. */
 fun StyleEntity.toMargins(context: Context): ResolvedItemDimen? = resolve(context)
 
+/** The entity's insets for this device, converted from dp to pixels. */
+fun StyleEntity.toPixelMargins(context: Context): ResolvedItemDimen? = resolve(context)?.let {
+    val density = context.resources.displayMetrics.density
+    it.copy(
+        left = (it.left * density).toInt(),
+        top = (it.top * density).toInt(),
+        right = (it.right * density).toInt(),
+        bottom = (it.bottom * density).toInt(),
+    )
+}
+
 /** Margins in dp; a null dimension leaves the margins alone. */
 fun View.applyMargins(dimen: ResolvedItemDimen?) {
     dimen ?: return

@@ -15,13 +15,13 @@ import com.dravetec.components.text.Text;
 
 public final class HorizontalListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final HorizontalGridView grid;
-    public final Text rowTitle;
+    public final HorizontalGridView list;
+    public final Text ottCategoryPickerHeader;
 
     public HorizontalListBinding(ConstraintLayout constraintLayout, HorizontalGridView horizontalGridView, Text text) {
         this.rootView = constraintLayout;
-        this.grid = horizontalGridView;
-        this.rowTitle = text;
+        this.list = horizontalGridView;
+        this.ottCategoryPickerHeader = text;
     }
 
     /**

@@ -16,7 +16,6 @@ import com.dravetec.components.databinding.TextCardBinding
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.di.AppKoinComponent
-import kotlin.text.w
 import org.koin.core.component.inject
 
 class CategoryPickerAdapter(
@@ -116,10 +115,10 @@ class CategoryPickerAdapter(
         ) {
             // The shown text depends on isToggled, so it stays in step with clicks made before
             // this rebind.
-            categoryCard.setText(if (categoryItem.isToggled) w.j1(categoryItem.title).toString() else categoryItem.title)
+            categoryCard.setText(if (categoryItem.isToggled) categoryItem.title.trim() else categoryItem.title)
 
             // Until setStyle is called, itemStyle is null and these calls receive null.
-            categoryCard.applyTextStyle(itemStyle?.baseStyle?.textStyle?.textAttributes)
+            categoryCard.applyTextStyle(itemStyle?.baseStyle?.text)
 
             categoryCard.setStyleModel(itemStyle?.categoryStyle)
 
@@ -131,7 +130,7 @@ class CategoryPickerAdapter(
                     // True only for a non-nested item while selection is enabled. Both sides are
                     // evaluated because `and` does not short-circuit.
                     onHeaderFocusedListener(
-                        !categoryItem.isNested and isSelectionEnabled,
+                        !categoryItem.isNested and isSelectionEnabled(),
                     )
                 }
             }
@@ -148,7 +147,7 @@ class CategoryPickerAdapter(
                         // text through the isToggled branch of setText.
                         categoryItem.isToggled = !categoryItem.isToggled
                         val oldText = categoryCard.getText()
-                        categoryCard.setText(w.j1(oldText))
+                        categoryCard.setText(oldText.trim())
                     }
                 }
                 onItemClickedListener(categoryItem)
@@ -174,7 +173,7 @@ class CategoryPickerAdapter(
         ) {
             categoryCard.setText(categoryItem.title)
 
-            categoryCard.applyTextStyle(itemStyle?.baseStyle?.textStyle?.textAttributes)
+            categoryCard.applyTextStyle(itemStyle?.baseStyle?.text)
 
             categoryCard.setStyleModel(itemStyle?.expandStyle)
 
@@ -198,7 +197,7 @@ class CategoryPickerAdapter(
                 // either way.
                 categoryItem.analyticsMetadata?.let { model ->
                     analytics.clickEventsProcessing(
-                        model = model,
+                        metadata = model,
                     )
                 }
                 onItemClickedListener(categoryItem)

@@ -73,9 +73,9 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
     private fun bindPickerState(pickerState: CategoryPickerState?) {
         this.pickerState = pickerState
 
-        binding.ottCategoryPickerHeader.applyTextStyle(pickerState?.headerStyle?.normal?.textStyle)
+        binding.ottCategoryPickerHeader.applyTextStyle(pickerState?.headerStyle?.normal?.text)
 
-        pickerState?.run { categoryAdapter?.setItemStyle(this) }
+        pickerState?.run { categoryAdapter?.setStyle(this) }
     }
 
     private fun readAttributes(
@@ -188,7 +188,7 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
     private fun createDividerDrawable(pickerState: CategoryPickerState?): Drawable? {
         // getDrawable may return null, so the colour filter is applied only to a loaded drawable.
         return ResourcesCompat.getDrawable(resources, ComponentDrawables.divider, null).apply {
-            pickerState?.dividerStyle?.normal?.textStyle?.color?.let {
+            pickerState?.dividerStyle?.normal?.text?.color?.let {
                 this?.colorFilter = PorterDuffColorFilter(it.toInt(), PorterDuff.Mode.SRC_OVER)
             }
         }
@@ -228,9 +228,9 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
         binding.ottCategoryPickerHeader.applyTextStyle(
             pickerState?.run {
                 if (isSelected) {
-                    headerStyle?.focused?.textStyle
+                    headerStyle?.focused?.text
                 } else {
-                    headerStyle?.normal?.textStyle
+                    headerStyle?.normal?.text
                 }
             },
         )

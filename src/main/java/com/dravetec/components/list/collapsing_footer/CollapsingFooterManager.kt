@@ -54,7 +54,7 @@ internal class CollapsingFooterManager(
                     // must run before the first click.
                     applyLayoutHeight(this)
                     // Anchor the footer to the collapsing view
-                    l = viewToCollapse.id
+                    topToBottom = viewToCollapse.id
                 }
                 parentView.addView(footerView)
                 // collapsedHeight is 0 when no collapsed-height style resolves.
@@ -97,12 +97,12 @@ internal class CollapsingFooterManager(
         return LayoutInflater.from(context).inflate(R.layout.footer_layout, parentView, false).apply {
             footerButton = findViewById(R.id.footerButton)
             footerButton?.apply {
-                keepInitialWidth = true
-                keepMeasuredWidthInit = true
+                setKeepInitialWidth(true)
+                setKeepMeasuredWidthInit(true)
                 setup(
-                    id = tag.toString(),
-                    model = ButtonModel(text = initialText),
-                    action = action
+                    tag = tag.toString(),
+                    buttonModel = ButtonModel(text = initialText),
+                    onClick = action
                 )
             }
             // Nested scrolling on the collapsing view is turned off whenever the footer is built.

@@ -237,14 +237,14 @@ class SwipeActionCallback : ItemTouchHelper.Callback(), AppKoinComponent {
         // Before setup, context is null and the width is 0 unless the styling provides one.
         var width = context?.resources?.getDimension(ComponentDimens.swipeActionWidth) ?: 0f
         // A width from the styling takes precedence over the default dimension
-        styling?.dimensions?.let { width = it.width }
+        styling?.resolveStyle(context)?.width?.let { width = it }
         return width
     }
 
     private fun getIconSize(): Int {
         var size = context?.resources?.getDimension(ComponentDimens.swipeIconSize)?.roundToInt() ?: 0
         // An icon size from the styling takes precedence over the default dimension
-        styling?.dimensions?.let { size = it.iconSize }
+        styling?.resolveStyle(context)?.height?.let { size = it.roundToInt() }
         return size
     }
 

@@ -16,7 +16,7 @@ class CategoryItemMapper() : Mapper<ContentModel, CategoryItem>() {
         // Only category modules are accepted.
         if (this.type == ModuleType.CATEGORY.type) {
             return CategoryItem(
-                name = this.details?.title?.text.orEmpty(),
+                title = this.details?.title?.text.orEmpty(),
                 analyticsMetadata = analyticsMetadata,
                 operatorSwitcher = this.details?.operatorSwitcher,
             )

@@ -15,9 +15,9 @@ class CategoryPickerMapper() : Mapper<ContentModel, ListHeaderModel>() {
         if (this.type == ModuleType.CATEGORY_PICKER.type) {
             return ListHeaderModel(
                 headerViewType = HeaderViewType.CATEGORY_PICKER_FILTER,
-                categoryPickerModel = CategoryPickerModel(
+                headerModel = CategoryPickerModel(
                     title = "",
-                    categories = CategoryItemMapper().convertNullableList(this.items) ?: emptyList(),
+                    items = CategoryItemMapper().convertNullableList(this.items) ?: emptyList(),
                 ),
             )
         } else {

@@ -404,7 +404,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
                 // last item is selected instead. For 3 items and position 3, index 2 is selected.
                 if (numberOfItemsSelected == categoryPosition) {
                     categoryPickerModel?.selectItem(categoryPosition - 1)
-                    categoryPickerModel?.items?.getOrNull(categoryPosition - 1)?.setSelected(true)
+                    categoryPickerModel?.items?.getOrNull(categoryPosition - 1)?.isSelected = true
                 } else {
                     categoryPickerModel?.selectItem(categoryPosition)
                 }

@@ -477,7 +477,7 @@ internal class ExplorePageViewModel(
             val keyPosition = buildFilterPositionKey(index)
             val selectedPosition = savedState.get<Int>(keyPosition) ?: 0
 
-            (listModel.listHeaderModel?.headerModel as? CategoryPickerModel)?.setPosition(
+            (listModel.listHeaderModel?.headerModel as? CategoryPickerModel)?.selectItem(
                 selectedPosition
             )
             // Each saved filter position is applied once and then removed. Lists with nothing

@@ -23,7 +23,7 @@ internal class CategoryPickerHeaderConfigurator : ListHeaderFactory<View> {
     ): View {
         // headerModel must be a CategoryPickerModel. A null or different model throws here.
         val categoryModel = model.headerModel as CategoryPickerModel
-        val categoryItems = categoryModel.categoryItems
+        val categoryItems = categoryModel.items
         val initialSelectedIndex = categoryModel.selectedIndex
 
         // Leanback devices get the OTT picker; all others get the mobile picker.
@@ -32,16 +32,16 @@ internal class CategoryPickerHeaderConfigurator : ListHeaderFactory<View> {
                 // An expandable item reports its index plus one. For example, an expandable item
                 // at position 2 reports 3.
                 bind(
-                    id = OTT_CATEGORY_PICKER_TEST_TAG,
-                    categoryPicker = categoryModel,
-                    isSoundOn = true,
-                    onFocusChanged = { item ->
+                    tag = OTT_CATEGORY_PICKER_TEST_TAG,
+                    categoryPickerModel = categoryModel,
+                    useBaseGrid = true,
+                    onCategoryItemFocusChange = { item ->
                         val tabIndex = categoryItems.indexOf(item)
                         val sourceIndex = if (item.isExpandable) tabIndex + 1 else tabIndex
                         onListTabSelected(sourceIndex)
                         if (!isOverrideList) dispatchTabSelection(parentList, item)
                     },
-                    onClick = { item ->
+                    onItemClickedListener = { item ->
                         val tabIndex = categoryItems.indexOf(item)
                         val sourceIndex = if (item.isExpandable) tabIndex + 1 else tabIndex
                         onListTabSelected(sourceIndex)
@@ -74,10 +74,10 @@ internal class CategoryPickerHeaderConfigurator : ListHeaderFactory<View> {
                 )
 
                 bindCategoryPicker(
-                    id = CATEGORY_PICKER_TEST_TAG,
-                    categoryModel = categoryModel,
-                    initialIndex = initialSelectedIndex,
-                    onItemSelected = { item, _ ->
+                    tag = CATEGORY_PICKER_TEST_TAG,
+                    categoryPickerModel = categoryModel,
+                    currentPosition = initialSelectedIndex,
+                    onCategoryItemFocusChange = { item, _ ->
                         val tabIndex = categoryItems.indexOf(item)
                         val sourceIndex = if (item.isExpandable) tabIndex + 1 else tabIndex
                         onListTabSelected(sourceIndex)
@@ -103,9 +103,9 @@ internal class CategoryPickerHeaderConfigurator : ListHeaderFactory<View> {
     private fun dispatchTabSelection(parentList: ListFilter<*>, item: CategoryItem) {
         val key = item.tabKey ?: return
         parentList.filter(
-            key = key,
-            includeExpandable = item.isExpandable,
-            filterMatcher = TabKeyMatcher
+            key,
+            item.isExpandable,
+            TabKeyMatcher
         )
     }
 

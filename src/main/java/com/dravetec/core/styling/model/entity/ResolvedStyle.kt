@@ -21,4 +21,7 @@ data class ResolvedStyle(
     val paddingTop: Int get() = top.toInt()
     val paddingEnd: Int get() = end.toInt()
     val paddingBottom: Int get() = bottom.toInt()
+
+    /** A one-value dimension (a height or a vertical gap) is given as its height. */
+    fun value(): Float? = height
 }
