@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendStandIn): the subscription services (products, plans,
-// purchase, subscription info). The store behind it is a stand-in that answers unpaid: a purchase is
-// accepted only for a billing token a test's own call marked as paid, and an account has no
-// subscription unless a test's own call (or such a purchase) gives it one.
+// purchase, subscription info) and the content pages of the plans, sign-up and subscription
+// screens. The store behind it is a stand-in that answers unpaid: a purchase is accepted only for a
+// billing token a test's own call marked as paid, and an account has no subscription unless a
+// test's own call (or such a purchase) gives it one.
 package backend
 
 import backend.BackendStandIn.Response
@@ -63,6 +64,10 @@ object SubscriptionRoutes {
                     Response.json(mapOf("success" to true, "status" to 200, "details" to mapOf("persona" to active, "entitlement" to active)))
                 }
             }
+        }
+        // Content pages of the plans, sign-up and subscription screens.
+        file.getAsJsonObject("pages").entrySet().forEach { (contentUrl, page) ->
+            server.route("GET", "/{tenant}/{network}/$contentUrl") { Response.json(mapOf("data" to page)) }
         }
         server.route("GET", "/persona-ub/api/v1/attributes/subscription-info") { request ->
             val subscription = state(server).subscription

@@ -31,6 +31,7 @@ import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.styling.model.entity.ButtonStyle
 import com.dravetec.core.styling.model.entity.TextStyle
 import com.dravetec.create.CreateAccountViewModel.CreateAccountEvent
@@ -48,12 +49,13 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
     override val amcnResources: AmcnResources by inject()
     override val router: ScreenRouter by inject()
 
-    override val styles: CreateAccountStyling by inject()
+    override val styling: CreateAccountStyling by inject()
+    private val styles: CreateAccountStyling get() = styling
     /**
      * The view model is created with this screen's navigation arguments as its Koin parameters.
      */
     override val viewModel: CreateAccountViewModel by viewModel(
-        parameters = { parametersOf(navigationArguments()) }
+        parameters = { parametersOf(getRouteModel() ?: RouteModel()) }
     )
     private var binding: LoginFormBinding? = null
 
@@ -66,7 +68,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
         binding = LoginFormBinding.bind(inflater.inflate(R.layout.login_form, container, false))
 
         binding?.root?.let { makeResponsive(it) }
-        viewModel.setPageTypeAnalytics("Create Account")
+        viewModel.pageTypeAnalytics = "Create Account"
 
         populateFields()
         showContentViews()
@@ -144,12 +146,12 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
 
     private fun populateFields() {
         binding?.passwordInput?.let { input ->
-            input.setText(viewModel.passwordInput)
+            input.setText(viewModel.getPasswordInput())
             // Done on the password field ends input. The email field uses Next to move focus here.
             input.editText?.imeOptions = EditorInfo.IME_ACTION_DONE
         }
         binding?.emailInput?.let { input ->
-            input.setText(viewModel.emailInput)
+            input.setText(viewModel.getEmailInput())
             input.editText?.imeOptions = EditorInfo.IME_ACTION_NEXT
             input.editText?.setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
@@ -228,15 +230,13 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
     private fun openBrowser(url: String?) {
         // Links with no configured URL do nothing.
         url ?: return
-        router.pushFragment(
-            tag = "browser",
-            params = url,
-            action = NavigationAction.Push,
+        router.openScreen(
+            screenName = "browser",
+            contentUrl = url,
+            navigationAction = NavigationAction.Push,
             fragmentManager = parentFragmentManager,
             // Container of the hosting screen, five levels above this fragment's view
-            parentViewId = (view?.parent?.parent?.parent?.parent?.parent as? ViewGroup)?.id,
-            sharedView = null,
-            resultListener = null
+            containerId = (view?.parent?.parent?.parent?.parent?.parent as? ViewGroup)?.id,
         )
     }
 
@@ -245,11 +245,10 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
         // become empty strings.
         val legalRoute = remoteAppConfig.legalRoute ?: return
         router.openFullScreen(
-            tag = legalRoute.tag ?: "",
-            parameters = legalRoute.parameters ?: "",
+            screenName = legalRoute.tag ?: "",
+            contentUrl = legalRoute.parameters ?: "",
             navigationAction = NavigationAction.Replace,
             extras = legalRoute.extras,
-            appBarStyling = legalRoute.appBarStyling
         )
     }
 
@@ -272,7 +271,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
     private fun bindTextInput(model: TextInputModel?, input: TextInput?) {
         if (model != null && input != null) {
             // The view's tag is passed as the input's key, or an empty string if it has no tag.
-            input.setup(input.tag?.toString() ?: "", model)
+            input.configure(input.tag?.toString() ?: "", model)
         }
     }
 
@@ -282,7 +281,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
             // The content description mirrors the displayed text, and it is null when there is no
             // model.
             text.contentDescription = model?.text
-            text.applyStyle(style)
+            text.applyTextStyle(style)
         }
     }
 
@@ -296,7 +295,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
     }
 
     private fun observeState() {
-        viewModel.accountLiveData.observe(viewLifecycleOwner) {
+        viewModel.eventLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 CreateAccountEvent.InvalidEmail -> {
                     binding?.titleText?.visibility = View.VISIBLE
@@ -364,20 +363,20 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
                 )
             }
         }
-        viewModel.emailCaptureModel.observe(viewLifecycleOwner) { state ->
-            bindText(binding?.helperText, state.legalText, styles.titleStyle())
-            bindTextInput(state.emailInputModel, binding?.emailInput)
-            bindTextInput(state.passwordInputModel, binding?.passwordInput)
-            bindText(binding?.footerText, state.footer, styles.authStyle())
-            bindButton(state.primaryButton, binding?.primaryButton, styles.buttonStyle()) {
+        viewModel.accountLiveDataView.observe(viewLifecycleOwner) { state ->
+            bindText(binding?.helperText, state.helpText, styles.titleStyle())
+            bindTextInput(state.emailField, binding?.emailInput)
+            bindTextInput(state.passwordField, binding?.passwordInput)
+            bindText(binding?.footerText, state.title, styles.authStyle())
+            bindButton(state.loginHelpButton, binding?.primaryButton, styles.buttonStyle()) {
                 openBrowser(remoteAppConfig.primaryActionUrl)
             }
-            bindButton(state.createAccountButton, binding?.secondaryButton, styles.helpButtonStyle()) {
+            bindButton(state.loginButton, binding?.secondaryButton, styles.helpButtonStyle()) {
                 hideKeyboard()
                 // Any earlier error is hidden before a new attempt, so only the latest result
                 // shows.
                 binding?.titleText?.visibility = View.GONE
-                viewModel.createAccount(
+                viewModel.submitCreateAccount(
                     binding?.emailInput?.text,
                     binding?.passwordInput?.text,
                     binding?.rememberCheckbox?.isChecked() ?: false
@@ -385,12 +384,12 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
             }
 
             // Without a checkbox model, the checkbox is neither shown nor bound.
-            state.checkbox?.let { checkboxModel ->
+            state.newsletterCheckbox?.let { checkboxModel ->
                 binding?.rememberCheckbox?.visibility = View.VISIBLE
-                binding?.rememberCheckbox?.bindModel(
+                binding?.rememberCheckbox?.setup(
                     binding?.rememberCheckbox?.tag?.toString(),
                     checkboxModel,
-                    state.checkboxStyle
+                    state.newsletterOptIn
                 )
             }
             // The form fields and buttons are shown only after emailCaptureModel first emits, so

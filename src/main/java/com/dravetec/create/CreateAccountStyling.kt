@@ -5,20 +5,23 @@ import com.dravetec.core.styling.StylingManager
 
 /**
  * Every getter returns null when no StylingManager is given. Form styles are read from the
- * auth_form component by key. The screen background colour is always 0.
+ * auth_form component by key, the form padding from the screen padding dimensions. The screen
+ * background colour is always 0.
  */
 class CreateAccountStyling(private val styling: StylingManager?) : ScreenStyling {
     override fun getScreenBackgroundColor(): Int = 0
 
-    fun getAuthStyle() = styling?.getStyle(styling.getScreenStyle("auth")?.styleId)
+    fun authStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("details"))
 
-    fun getTitleStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("title"))
+    fun screenStyling() = styling?.getStyleEntity("screen_padding")
 
-    fun getLegalStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("legal"))
+    fun titleStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("title"))
 
-    fun getLegalLinkStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("legal_link"))
+    fun legalStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("legal"))
 
-    fun getButtonStyle() = styling?.getButtonStyle(styling.getComponentStyles("auth_form")?.get("button_selector"))
+    fun legalLinkStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("legal_link"))
 
-    fun getHelpButtonStyle() = styling?.getButtonStyle(styling.getComponentStyles("auth_form")?.get("help_button_selector"))
+    fun buttonStyle() = styling?.getButtonStyle(styling.getComponentStyles("auth_form")?.get("button_selector"))
+
+    fun helpButtonStyle() = styling?.getButtonStyle(styling.getComponentStyles("auth_form")?.get("help_button_selector"))
 }

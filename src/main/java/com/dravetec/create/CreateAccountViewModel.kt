@@ -1,8 +1,8 @@
 package com.dravetec.create
 
-import androidx.lifecycle.b0
-import androidx.lifecycle.g0
-import androidx.lifecycle.u
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.dravetec.core.Validators
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.analytics.AnalyticsTracker
@@ -20,9 +20,10 @@ import com.dravetec.libraries.configs.domain.ConfigsUseCase
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.login.di.LoginKoinComponent
 import com.dravetec.microapp.iap.domain.usecase.LoginViaEmailUseCase
-import io.reactivex.rxjava3.android.schedulers.c
-import io.reactivex.rxjava3.core.a0
-import io.reactivex.rxjava3.schedulers.a
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.rx3.rxCompletable
 import org.koin.core.component.inject
 import retrofit2.HttpException
@@ -30,35 +31,35 @@ import java.net.HttpURLConnection.HTTP_CLIENT_TIMEOUT
 import java.net.HttpURLConnection.HTTP_CONFLICT
 
 class CreateAccountViewModel(private val navigation: RouteModel) :
-    BaseViewModel(), LoginKoinComponent, u {
+    BaseViewModel(), LoginKoinComponent, LifecycleObserver {
     override val analytics: AnalyticsTracker by inject()
     val createAccountUseCase: SignInUseCase by inject()
     private val iapUseCase: LoginViaEmailUseCase by inject()
     val geolocationUseCase: GetGeolocationUseCase by inject()
     val appConfig: AppConfig by inject()
     private val configsUseCase: ConfigsUseCase by inject()
-    private var createAccountDisposable: io.reactivex.rxjava3.disposables.c? = null
-    private var contentDisposable: io.reactivex.rxjava3.disposables.c? = null
+    private var createAccountDisposable: Disposable? = null
+    private var contentDisposable: Disposable? = null
     private var emailInput = ""
     private var passwordInput = ""
-    private val accountLiveData: g0<EmailCaptureModel> = g0()
-    val accountLiveDataView: b0<EmailCaptureModel> = accountLiveData
-    private val eventLiveDataMutable = g0<CreateAccountEvent>()
-    val eventLiveData: b0<CreateAccountEvent>
+    private val accountLiveData: MutableLiveData<EmailCaptureModel> = MutableLiveData()
+    val accountLiveDataView: LiveData<EmailCaptureModel> = accountLiveData
+    private val eventLiveDataMutable = MutableLiveData<CreateAccountEvent>()
+    val eventLiveData: LiveData<CreateAccountEvent>
         get() = eventLiveDataMutable
 
-    private val accountCreatedEventMutable = g0<Unit>()
-    val accountCreatedEvent: b0<Unit>
+    private val accountCreatedEventMutable = MutableLiveData<Unit>()
+    val accountCreatedEvent: LiveData<Unit>
         get() = accountCreatedEventMutable
 
     val loadContentUseCase: LoadContentUseCase by inject()
-    private val mapper = EmailCaptureMapper(getAmcnResources())
+    private val mapper = EmailCaptureMapper(amcnResources)
 
     /**
-     * Content loads as soon as the view model is built, from the route's id, page UUID and type.
+     * Content loads as soon as the view model is built, from the route's tab key, path and route base.
      */
     init {
-        loadContent(navigation.id, navigation.pageUuid, navigation.type)
+        loadContent(navigation.tabKey.orEmpty(), navigation.path.orEmpty(), navigation.routeBase.orEmpty())
     }
 
     fun setEmailInput(userInputText: String) {
@@ -89,15 +90,15 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
         showLoading()
         // Drops any load still running, so an older response cannot overwrite the newer one.
         safelyDispose(contentDisposable)
-        contentDisposable = LoadContentUseCase.Params.factory
-            .create(pageUuid, type, id).let { contentParams ->
-                disposeOnCleared(loadContentUseCase.load(contentParams))
-                    .E(a.b())
-                    .u { mapper.convert(it) }
-                    .L<Boolean, EmailCaptureModel>(checkGeoLocation(), { model, checkGeo -> model.also { it.setNewsletterOptIn(checkGeo) } })
-                    .v(c.e())
-                    .C({
-                        accountLiveData.p(it)
+        contentDisposable = LoadContentUseCase.Params
+            .ofContentUrl(pageUuid, id, type).let { contentParams ->
+                disposeOnCleared(loadContentUseCase.execute(contentParams))
+                    .subscribeOn(Schedulers.io())
+                    .map { mapper.convert(it) }
+                    .zipWith<Boolean, EmailCaptureModel>(checkGeoLocation(), { model, checkGeo -> model.also { it.newsletterOptIn = checkGeo } })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        accountLiveData.postValue(it)
                         onDataLoaded(it)
                     }, {
                         onDataNotAvailable(it)
@@ -113,9 +114,9 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
         if (isEmailValid(email) && isPasswordValid(password)) {
             requestCreateAccount(email!!, password!!, newsLetterSubscription)
         } else if (!isEmailValid(email)) {
-            eventLiveDataMutable.p(CreateAccountEvent.InvalidEmail)
+            eventLiveDataMutable.postValue(CreateAccountEvent.InvalidEmail)
         } else if (!isPasswordValid(password)) {
-            eventLiveDataMutable.p(CreateAccountEvent.InvalidPassword)
+            eventLiveDataMutable.postValue(CreateAccountEvent.InvalidPassword)
         } else {
             ConsumableValue(CreateAccountEvent.Unknown)
         }
@@ -128,9 +129,9 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
         createAccountDisposable = disposeOnCleared(
             createAccountUseCase.execute(SignInUseCase.SignInParams(email, password)),
         )
-            .z(a.b())
+            .subscribeOn(Schedulers.io())
             // After the account is created, log in to IAP and load the user's configs
-            .c(
+            .andThen(
                 rxCompletable {
                     // IAP login finishes before configs are loaded. If either throws, the
                     // completable fails and the error handler below runs instead of the success
@@ -144,8 +145,8 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
                     configsUseCase.loadUserConfigs(email = email)
                 },
             )
-            .r(c.e())
-            .x(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     hideLoading()
                     notifyAccountCreated(email, newsLetterSubscription)
@@ -168,17 +169,17 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
 
     private fun notifyAccountCreated(email: String, newsLetterSubscription: Boolean) {
         analytics.trackPermission(email, newsLetterSubscription)
-        accountCreatedEventMutable.m(Unit)
+        accountCreatedEventMutable.setValue(Unit)
     }
 
     /**
      * Emits false when the region code is null or not in the configured allowed list. It only
      * feeds the newsletter opt-in of the loaded model.
      */
-    fun checkGeoLocation(): a0<Boolean> = geolocationUseCase.getGeolocation(GetGeolocationUseCase.GeolocationParams()).E(a.b())
-        .A(GeoLocation(null))
-        .u {
-            isRegionAllowed(it.regionCode)
+    fun checkGeoLocation(): Single<Boolean> = geolocationUseCase.execute(GetGeolocationUseCase.GeolocationParams()).subscribeOn(Schedulers.io())
+        .onErrorReturnItem(GeoLocation(null))
+        .map {
+            isRegionAllowed(it.countryCode)
         }
 
     /**
@@ -188,15 +189,15 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
     private fun emitErrorEvent(errorCode: Int, localizedMessage: String?) {
         when (errorCode) {
             HTTP_CLIENT_TIMEOUT -> {
-                eventLiveDataMutable.p(CreateAccountEvent.Timeout)
+                eventLiveDataMutable.postValue(CreateAccountEvent.Timeout)
             }
 
             HTTP_CONFLICT -> {
-                eventLiveDataMutable.p(CreateAccountEvent.Conflict)
+                eventLiveDataMutable.postValue(CreateAccountEvent.Conflict)
             }
 
             else -> {
-                eventLiveDataMutable.p(CreateAccountEvent.GenericError.apply { message = localizedMessage })
+                eventLiveDataMutable.postValue(CreateAccountEvent.GenericError.apply { message = localizedMessage })
             }
         }
     }

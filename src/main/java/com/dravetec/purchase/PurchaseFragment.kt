@@ -51,9 +51,9 @@ class PurchaseFragment : BaseFragment<PurchaseViewModel, PurchaseStyling>(), Log
 
     private fun setupPager() {
         val fragments = if (arguments?.getBoolean("SKIP_REGISTRATION") == true) {
-            listOf(UpsellFragment.newInstance(screenNavigation, true))
+            listOf(UpsellFragment.newInstance(getRouteModel() ?: RouteModel(), true))
         } else {
-            val currentRoute = screenNavigation
+            val currentRoute = getRouteModel()
             // Account creation step opened as a non-modal screen for the current route
             val createAccountFragment = CreateAccountFragment::class.java.newInstance().apply {
                 arguments = Bundle().apply {
@@ -67,7 +67,7 @@ class PurchaseFragment : BaseFragment<PurchaseViewModel, PurchaseStyling>(), Log
             listOf(
                 createAccountFragment,
                 UpsellFragment.newInstance(
-                    RouteModel(routeBase = upsellRoute),
+                    RouteModel(path = upsellRoute),
                     withSteps = true
                 )
             )
@@ -134,14 +134,13 @@ class PurchaseFragment : BaseFragment<PurchaseViewModel, PurchaseStyling>(), Log
     private fun observeRouting() = viewModel.completion.observe(viewLifecycleOwner) {
         remoteAppConfig.purchaseCompletedScreen?.let { kr ->
             router.openScreen(
-                tabRouteBase = kr.tabRouteBase ?: "guest",
-                routeBase = kr.routeBase,
+                screenName = kr.tabRouteBase ?: "guest",
+                contentUrl = kr.routeBase,
                 navigationAction = NavigationAction.ClearAndReplace,
-                childFragmentManager = parentFragment?.childFragmentManager ?: activity?.supportFragmentManager,
+                fragmentManager = parentFragment?.childFragmentManager ?: activity?.supportFragmentManager,
                 containerId = getParentViewId(),
-                storeHistory = true,
+                addToBackStack = true,
                 extras = kr.extras,
-                tabTitle = kr.tabTitle,
             )
         }
     }

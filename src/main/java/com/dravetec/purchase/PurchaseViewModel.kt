@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 
 class PurchaseViewModel : BaseViewModel(), LoginKoinComponent {
 
-    private val analytics: AnalyticsTracker by inject()
+    override val analytics: AnalyticsTracker by inject()
     private val authUseCase: SignOutUseCase by inject()
     private val completionTrigger = MutableLiveData<Unit>()
     val completion = completionTrigger.asLiveData()
@@ -38,8 +38,6 @@ class PurchaseViewModel : BaseViewModel(), LoginKoinComponent {
         hideLoading()
     }
 
-    override fun getAnalytics(): AnalyticsTracker = analytics
-
     /**
      * Reads the latest collected value without suspending. It is false before the session flow has
      * emitted.
@@ -47,6 +45,6 @@ class PurchaseViewModel : BaseViewModel(), LoginKoinComponent {
     val isLoading: Boolean get() = loadingState.value
 
     fun showMessage(messageRes: Int) {
-        mutableMessage.p(messageRes)
+        mutableMessage.postValue(messageRes)
     }
 }

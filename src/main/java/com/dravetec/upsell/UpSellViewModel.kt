@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.card.model.PurchaseCardModel
 import com.dravetec.components.list.base.BaseListComponent
+import com.dravetec.components.list.model.Columns
 import com.dravetec.components.list.model.ListModel
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.model.AnalyticsData
@@ -52,19 +53,19 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
     private val authUseCase: SignOutUseCase by inject()
 
     private val upsellLiveData = MutableLiveData<UpsellModel>()
-    val upsell: LiveData<UpsellModel> = asLiveData(upsellLiveData)
+    val upsell: LiveData<UpsellModel> = upsellLiveData.asLiveData()
 
     private val refreshEventsLiveData = MutableLiveData<Unit>()
-    val refreshEvents: LiveData<Unit> = asLiveData(refreshEventsLiveData)
+    val refreshEvents: LiveData<Unit> = refreshEventsLiveData.asLiveData()
 
     private val loadSuccessLiveData = MutableLiveData<ConsumableValue<Unit>>()
-    val loadSuccessEvents: LiveData<ConsumableValue<Unit>> = asLiveData(loadSuccessLiveData)
+    val loadSuccessEvents: LiveData<ConsumableValue<Unit>> = loadSuccessLiveData.asLiveData()
 
     private val errorLiveData = MutableLiveData<ConsumableValue<Throwable>>()
-    val errors: LiveData<ConsumableValue<Throwable>> = asLiveData(errorLiveData)
+    val errors: LiveData<ConsumableValue<Throwable>> = errorLiveData.asLiveData()
 
     private val emailLiveData = MutableLiveData<ConsumableValue<String>>()
-    val emailEvents: LiveData<ConsumableValue<String>> = asLiveData(emailLiveData)
+    val emailEvents: LiveData<ConsumableValue<String>> = emailLiveData.asLiveData()
 
     private var loadDisposable: Disposable? = null
     private var contentDisposable: Disposable? = null
@@ -96,7 +97,7 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
     private fun loadData(navigation: RouteModel) {
         // Without a region nothing is requested and the loading indicator is never shown, so only
         // the error is reported.
-        if (config.region.isEmpty()) {
+        if (config.vendor.isEmpty()) {
             onDataNotAvailable(Throwable("Pls select vendor"))
             return
         }
@@ -137,17 +138,16 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
             append(if (hasFreeTrial) "0" else "1")
         }
         return loadContentUseCase.execute(
-            LoadContentUseCase.Params.factory.create(
+            LoadContentUseCase.Params.ofContentUrl(
                 baseRoute,
-                navigation.type,
-                navigation.screenName
+                screenName = navigation.routeBase
             )
         ).map { contentModel ->
             data.upsellModel = upsellMapper.convert(contentModel)
             data.metadata = data.upsellModel?.metadata
             data
         }.map { loadedData ->
-            loadedData.upsellModel?.primaryButton?.text = getButtonText(hasFreeTrial)
+            loadedData.upsellModel?.primaryButton = loadedData.upsellModel?.primaryButton?.copy(text = getButtonText(hasFreeTrial))
             loadedData
         }
     }
@@ -202,9 +202,9 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
         selectedCard = purchaseCards.firstOrNull()
         onDataLoaded(data)
         upsellModel?.list = ListModel(
-            spanCount = 1,
-            cells = BaseListComponent.CardType.PurchaseCard,
-            data = purchaseCards
+            columns = Columns(1, 1, 1),
+            cardType = BaseListComponent.CardType.PurchaseCard,
+            cardModels = purchaseCards
         )
         // The value is set directly, so this needs the main thread, which loadData provides
         // through observeOn.
@@ -228,9 +228,9 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
         purchaseCards[selectedPosition].isSelected = true
         selectedCard = purchaseCards[selectedPosition]
         upsellModel?.list = ListModel(
-            spanCount = 1,
-            cells = BaseListComponent.CardType.PurchaseCard,
-            data = purchaseCards
+            columns = Columns(1, 1, 1),
+            cardType = BaseListComponent.CardType.PurchaseCard,
+            cardModels = purchaseCards
         )
         upsellModel?.let {
             // The value is set directly, so selectCard must be called on the main thread.
@@ -244,7 +244,7 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
         button?.analytics?.productName = selectedCard?.analytics?.productName
     }
 
-    override fun getKoin(): Koin = LoginKoinComponent.getKoin(this)
+    override fun getKoin(): Koin = LoginKoinComponent.KoinProvider.getKoin(this)
 
     override fun onCleared() {
         loadDisposable?.dispose()

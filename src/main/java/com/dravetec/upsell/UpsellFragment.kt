@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
-import com.dravetec.base.extensions.applyTextMargins
+import com.dravetec.base.extensions.applyUnderlineDefault
 import com.dravetec.base.extensions.setNullableText
 import com.dravetec.components.button.Button
 import com.dravetec.components.button.model.ButtonModel
@@ -33,6 +33,9 @@ import com.dravetec.fragments.base.BaseFragment
 import com.dravetec.login.di.LoginKoinComponent
 import com.dravetec.microapp.login.R
 import com.dravetec.microapp.login.databinding.LoginScrollBinding
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -64,14 +67,14 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
     private val analytics: AnalyticsTracker by inject()
 
     // Shared with the parent fragment when there is one
-    private val upsellViewModel: UpSellViewModel by viewModel(
+    override val viewModel: UpSellViewModel by viewModel(
         ownerProducer = { parentFragment ?: this },
-        parameters = { parametersOf(screenNavigation()) }
+        parameters = { parametersOf(getRouteModel() ?: RouteModel()) }
     )
     //endregion
 
     //region Override Methods
-    override fun inflateContentView(
+    override fun createContentView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
@@ -85,7 +88,7 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        provideViewModel().setPageTypeAnalytics("Plan Selection")
+        provideViewModel().pageTypeAnalytics = "Plan Selection"
         observeViewModel()
     }
 
@@ -107,9 +110,9 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
 
     //region BaseFragment
 
-    override fun provideStyling(): UpsellStyling = baseViewModel
+    override val styling: UpsellStyling get() = baseViewModel
 
-    override fun provideViewModel(): UpSellViewModel = upsellViewModel
+    override fun provideViewModel(): UpSellViewModel = viewModel
     //endregion
 
     private fun bindListComponent(listComponent: ListModel) {
@@ -118,8 +121,8 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
             it.bindModel(
                 it.tag?.toString(),
                 listComponent,
-                payload = null,
-                mobileCardCallbacks = createCardClickListener()
+                overrideKey = null,
+                clickCallbacks = createCardClickListener()
             )
         }
     }
@@ -206,11 +209,10 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
     private fun navigateToWelcome() {
         // Clears and replaces the current screen, so back does not return to the upsell.
         router.openFullScreen(
-                userType = "welcome",
-                uerTypeLabel = "type/welcome",
+                screenName = "welcome",
+                contentUrl = "type/welcome",
                 navigationAction = NavigationAction.ClearAndReplace,
-                containerId = null,
-                extrasMap = null
+                extras = null
         )
     }
 
@@ -223,12 +225,12 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
         // A null model leaves the button unconfigured but still visible.
         model?.let {
             button?.setup(
-                    packageType = "",
-                    model = it,
-                    callback = { onClick(it) }
+                    tag = "",
+                    buttonModel = it,
+                    onClick = { onClick(it) }
             )
             buttonStyle?.let { style ->
-                button?.setStyle(style)
+                button?.applyStyle(style)
             }
         }
     }
@@ -240,13 +242,13 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
             onClick: (NavigationRouteModel?) -> Unit
     ) {
         model?.let {
-            text?.setText(it.label)
+            text?.setText(it.text)
             text?.setOnClickListener {
                 // The click handler always passes a null route.
                 onClick(null)
             }
             style?.let { s ->
-                text?.applyTextMargins(-5, 3.0f, s.textColor)
+                text?.applyUnderlineDefault(-5, 3.0f, s.color)
                 text?.applyTextStyle(s)
             }
         }
@@ -290,19 +292,19 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
             // falls back to "guest".
             remoteAppConfig.userConfig?.let { userConfig ->
                 router.openScreen(
-                        userType = userConfig.subscriptionType ?: "guest",
-                        uerTypeLabel = userConfig.subscriptionId,
+                        screenName = userConfig.string("subscriptionType") ?: "guest",
+                        contentUrl = userConfig.string("subscriptionId"),
                         navigationAction = NavigationAction.ClearAndReplace,
                         fragmentManager = (parentFragment?.childFragmentManager
                                 ?: activity?.supportFragmentManager),
                         containerId = getParentViewId(),
-                        shouldClearBackStack = true,
-                        extrasMap = userConfig.extras,
-                        source = userConfig.purchaseSource
+                        action = userConfig.string("purchaseSource")
                 )
             }
         }
     }
+
+    private fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
 
     private fun observeEmail() {
         provideViewModel().emailEvents.observe(
@@ -313,7 +315,7 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
                     bindPlainText(
                             _binding?.legalText,
                             TextModel(it),
-                            baseViewModel.contactUsButton?.styleState?.text
+                            baseViewModel.contactUsButton?.normal?.text
                                     ?: baseViewModel.hintDescription
                     )
                 }

@@ -12,33 +12,17 @@ class ButtonDtoMapper(
 ): Mapper<ButtonDto, ButtonModel>() {
 
     override fun ButtonDto.fromDto(): ButtonModel {
-        val text = action?.text?.text ?: ""
-        // Only the top-level icon goes through LayoutUtils.iconNameFor. Channel icons below are
-        // used as given.
+        val text = title ?: ""
         val icon = IconModel(iconName = LayoutUtils.iconNameFor(this.icon))
-        val navigation = NavigationRouteMapper().convertNullable(action?.navigation)
-        val analytics = AnalyticsMetadataModel(action?.analytics, analyticsMetadata)
-        // channels yields at most two sub-buttons, primary from first and secondary from second.
-        // Each carries no channels of its own, and missing text or icon becomes an empty string.
-        val primaryChannelButton = channels?.first?.let { channel ->
-            ButtonModel(
-                text = channel.text?.text ?: "",
-                icon = IconModel(iconName = channel.icon ?: ""),
-                navigation = NavigationRouteMapper().convertNullable(channel.navigation),
-                analytics = AnalyticsMetadataModel(channel.analytics, analyticsMetadata)
-            )
-        }
-        val secondaryChannelButton = channels?.second?.let { channel ->
-            ButtonModel(
-                text = channel.text?.text ?: "",
-                icon = IconModel(iconName = channel.icon ?: ""),
-                navigation = NavigationRouteMapper().convertNullable(channel.navigation),
-                analytics = AnalyticsMetadataModel(channel.analytics, analyticsMetadata)
-            )
-        }
-        // Positional order matters here: text, icon, navigation, then primary and secondary
-        // channel buttons.
-        return ButtonModel(text, icon, navigation, primaryChannelButton, secondaryChannelButton, analytics = analytics)
+        val navigation = NavigationRouteMapper().convertNullable(this.navigation)
+        val analytics = AnalyticsMetadataModel(analyticsMetadata, this@ButtonDtoMapper.analyticsMetadata)
+        // ButtonDto carries no channel pair, so the checked and unchecked variants both show the
+        // button's own caption, icon and navigation.
+        val primaryChannelButton = ButtonModel(text, icon, navigation, analyticsMetadata = analytics)
+        val secondaryChannelButton = primaryChannelButton
+        // Positional order matters here: text, icon, navigation; the primary and secondary channel
+        // buttons are the checked and unchecked variants.
+        return ButtonModel(text, icon, navigation, onModel = primaryChannelButton, offModel = secondaryChannelButton, analyticsMetadata = analytics)
     }
 
 }

@@ -7,16 +7,16 @@ import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 class NavigationRouteMapper: Mapper<NavigationModel, NavigationRouteModel>() {
 
     /**
-     * A missing action or endpoint becomes "" and a missing fullscreen becomes false. contentId
-     * and microAppType pass through, null included.
+     * A missing action, url or microAppType becomes "" and a missing fullscreen becomes false.
+     * contentId passes through, null included.
      */
     override fun NavigationModel.fromDto(): NavigationRouteModel {
        return NavigationRouteModel(
            action = action ?: "",
-           route = endpoint ?: "",
-           singleton = fullscreen ?: false,
+           endpoint = url ?: "",
+           isFullscreen = fullscreen ?: false,
            contentId = contentId,
-           type = microAppType,
+           microAppType = microAppType ?: "",
        )
     }
 

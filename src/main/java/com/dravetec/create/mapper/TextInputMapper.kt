@@ -7,12 +7,12 @@ import com.dravetec.libraries.content_compiler.data.models.FieldDto
 class TextInputMapper : Mapper<FieldDto, TextInputModel>() {
 
     /**
-     * A missing hint text becomes an empty string. isSecure is copied as is.
+     * A missing hint text becomes an empty string. secure is copied as is.
      */
     override fun FieldDto.fromDto(): TextInputModel {
         return TextInputModel(
-            hint = text?.text ?: "",
-            secure = isSecure,
+            title = textFields?.title ?: "",
+            isSecure = secure,
         )
     }
 

@@ -9,7 +9,7 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
 /**
  * Every property defaults to null, or false for newsletterOptIn, so any subset can be supplied.
- * analytics is also handed to AnalyticsData.
+ * analytics is also the metadata AnalyticsData reads.
  */
 class EmailCaptureModel(
     var title: TextModel? = null,
@@ -21,5 +21,7 @@ class EmailCaptureModel(
     var logo: ImageModel? = null,
     var newsletterCheckbox: ButtonModel? = null,
     var newsletterOptIn: Boolean = false,
-    override var analytics: AnalyticsMetadataModel? = null,
-) : AnalyticsData(analytics)
+    var analytics: AnalyticsMetadataModel? = null,
+) : AnalyticsData() {
+    override val metadata: AnalyticsMetadataModel? get() = analytics
+}

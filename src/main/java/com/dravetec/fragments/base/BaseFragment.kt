@@ -1,9 +1,14 @@
 package com.dravetec.fragments.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import com.dravetec.core.base_domain.model.Extras
 import com.dravetec.core.base_domain.model.config.AppConfig
@@ -68,6 +73,26 @@ abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment(),
 
     @Suppress("DEPRECATION")
     fun getExtras(): Extras? = arguments?.getParcelable(CONTENT_EXTRAS_KEY)
+
+    /**
+     * Hides the soft keyboard shown for this screen.
+     */
+    fun hideKeyboard() {
+        val view = view ?: return
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /**
+     * Keeps the view's content above the soft keyboard: its bottom padding follows the keyboard's height.
+     */
+    fun makeResponsive(view: View) {
+        val bottom = view.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.updatePadding(bottom = bottom + insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
+            insets
+        }
+    }
 
     companion object {
         const val SCREEN_NAVIGATION_KEY = "screen_navigation_key"

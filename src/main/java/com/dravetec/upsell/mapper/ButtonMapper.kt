@@ -15,16 +15,16 @@ class ButtonMapper(
 
     override fun ButtonDto.fromDto(): ButtonModel {
         // A missing action or label gives an empty title rather than null.
-        val text = action?.label?.title ?: ""
+        val text = title ?: ""
         val icon = IconModel(LayoutUtils.iconNameFor(this.icon))
-        val navigation: NavigationRouteModel? = NavigationRouteMapper().convertNullable(action?.navigation)
+        val navigation: NavigationRouteModel? = NavigationRouteMapper().convertNullable(navigation)
         // Combines the action's own analytics with the screen-level metadata passed to this
         // mapper.
-        val analyticsNew = AnalyticsMetadataModel(action?.analyticsMetadata, analyticsMetadata)
+        val analyticsNew = AnalyticsMetadataModel(analyticsMetadata, this@ButtonMapper.analyticsMetadata)
         return ButtonModel(
             text = text,
             icon = icon,
-            navigation = navigation,
+            navigationRoute = navigation,
             analyticsMetadata = analyticsNew
         )
     }

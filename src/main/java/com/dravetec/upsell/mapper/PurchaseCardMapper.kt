@@ -27,21 +27,21 @@ class PurchaseCardMapper(
         // decides the highlighted card.
         return list.mapIndexed { index, productSubscription ->
             PurchaseCardModel(
-                title = buildTitle(productSubscription),
-                productDisplayName = TextModel(productSubscription.productDisplayName),
-                priceText = buildPriceText(productSubscription),
-                subText = TextModel(resources.getTitleM15("monthly_period_suffix")),
-                planDesc = TextModel(productSubscription.presentation?.slotBlurb),
-                slot1 = TextModel(productSubscription.presentation?.promoBanner),
+                price = buildTitle(productSubscription),
+                period = TextModel(productSubscription.productDisplayName),
+                yearPrice = buildPriceText(productSubscription),
+                pricePeriod = TextModel(resources.getTitleM15("monthly_period_suffix")),
+                detailsBlurb = TextModel(productSubscription.presentation?.slotBlurb),
+                promo = TextModel(productSubscription.presentation?.promoBanner),
                 productDesc = TextModel(productSubscription.presentation?.productDesc),
-                tag = TextModel(productSubscription.presentation?.planTag),
-                isFreeTrialAvailable = (productSubscription.trialDays ?: 0) > 0,
-                isRecommended = (index == 0),
-                productId = productSubscription.storeProductID.orEmpty(),
-                tapMetadata = AnalyticsMetadataModel(
+                productTag = TextModel(productSubscription.presentation?.planTag),
+                isTrial = (productSubscription.trialDays ?: 0) > 0,
+                isSelected = (index == 0),
+                productStoreID = productSubscription.storeProductID.orEmpty(),
+                serverMetadata = AnalyticsMetadataModel(
                     affiliatedSubscriptionType = productSubscription.analyticsValue?.subscriptionType
                 ),
-                tts = TTSModel(formatSummary(productSubscription))
+                ttsModel = TTSModel(formatSummary(productSubscription))
             )
         }
     }

@@ -14,19 +14,19 @@ class SelectPlanButtonMapper(
 ) : Mapper<ButtonDto, ButtonModel>() {
 
     override fun ButtonDto.fromDto(): ButtonModel {
-        val text = action?.label?.title ?: ""
+        val text = title ?: ""
         val icon = IconModel(LayoutUtils.iconNameFor(this.icon))
-        val navigation: NavigationRouteModel? = NavigationRouteMapper().convertNullable(action?.navigation)
+        val navigation: NavigationRouteModel? = NavigationRouteMapper().convertNullable(navigation)
         // The action's own analytics are ignored. The screen metadata is copied with fixed element
         // and action names, and stays null when no screen metadata was supplied.
-        val analytics = analyticsMetadata?.copy(
-            element_name = "purchase_plan",
-            actionName = "select_plan"
+        val analytics = this@SelectPlanButtonMapper.analyticsMetadata?.copy(
+            elementName = "purchase_plan",
+            clickAction = "select_plan"
         )
         return ButtonModel(
             text = text,
             icon = icon,
-            navigation = navigation,
+            navigationRoute = navigation,
             analyticsMetadata = analytics
         )
     }

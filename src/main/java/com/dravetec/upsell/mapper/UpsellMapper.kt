@@ -11,7 +11,7 @@ import com.dravetec.login.di.LoginKoinComponent
 import com.dravetec.upsell.model.UpsellModel
 import org.koin.core.component.inject
 
-class UpsellMapper : Mapper<ContentModel, UpsellModel?>(), LoginKoinComponent {
+class UpsellMapper : Mapper<ContentModel, UpsellModel>(), LoginKoinComponent {
 
     private val resources: AmcnResources by inject()
 
@@ -28,40 +28,40 @@ class UpsellMapper : Mapper<ContentModel, UpsellModel?>(), LoginKoinComponent {
     }
 
     override fun ContentModel.fromDto(): UpsellModel {
-        // Throws rather than returning null, even though the mapper's output type allows null.
-        val purchaseChildren = child("purchase") ?:
+        // Throws when the page has no purchase child.
+        val purchaseChildren = children?.firstOrNull { it.moduleType == "purchase" } ?:
         throw Exception("No such purchase" + "children")
         // Falls back to an empty model. The buttons get the merged copy, while the returned model
         // keeps this unmerged screen metadata.
-        val screenAnalyticsMetadata = details?.analytics ?: AnalyticsMetadataModel()
-        val analyticsNew = AnalyticsMetadataModel(details?.analytics, screenAnalyticsMetadata)
-        val title = TextModel(purchaseChildren.details?.textDto?.title ?: "")
-        val subtitle = TextModel(purchaseChildren.details?.textDto?.subtitle ?: "")
+        val screenAnalyticsMetadata = properties?.metadata ?: AnalyticsMetadataModel()
+        val analyticsNew = AnalyticsMetadataModel(properties?.metadata, screenAnalyticsMetadata)
+        val title = TextModel(purchaseChildren.properties?.textFields?.title ?: "")
+        val subtitle = TextModel(purchaseChildren.properties?.textFields?.subtitle ?: "")
 
         // Each button is null when the purchase child has no button under its key.
         val selectPlans =
             SelectPlanButtonMapper(analyticsNew)
-                .convertNullable(purchaseChildren.details?.buttons?.get("select_subscription_button"))
+                .convertNullable(purchaseChildren.properties?.buttons?.get("select_subscription_button"))
 
         val signOutButton = ButtonMapper(analyticsNew)
-            .convertNullable(purchaseChildren.details?.buttons?.get("sign_out"))
+            .convertNullable(purchaseChildren.properties?.buttons?.get("sign_out"))
 
         val image =
-            ImageModel(url = purchaseChildren.details?.image?.url)
+            ImageModel(url = purchaseChildren.properties?.images?.default)
         // Store-name substitution applies only to the footer. The title and subtitle are used as
         // given.
         val legal = TextModel(
-            (purchaseChildren.details?.textDto?.footer
+            (purchaseChildren.properties?.textFields?.legalInfo
                 ?: "").replaceStoreName()
         )
 
         return UpsellModel(
             title = title,
             subtitle = subtitle,
-            selectPlansButton = selectPlans,
-            signOutButton = signOutButton,
+            primaryButton = selectPlans,
+            secondaryButton = signOutButton,
             image = image,
-            legal = legal,
+            footer = legal,
             analytics = screenAnalyticsMetadata
         )
     }

@@ -14,7 +14,7 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 class UpsellModel(
     val title: TextModel? = null,
     val subtitle: TextModel? = null,
-    val primaryButton: ButtonModel? = null,
+    var primaryButton: ButtonModel? = null,
     val secondaryButton: ButtonModel? = null,
     var list: ListModel? = null,
     val image: ImageModel? = null,

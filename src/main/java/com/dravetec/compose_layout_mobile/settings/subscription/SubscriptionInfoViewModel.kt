@@ -117,11 +117,11 @@ internal class SubscriptionInfoViewModel(
         loadJob?.cancel()
 
         loadJob = viewModelScope.launch {
-            // A missing subscription GUID or payload is passed as an empty string, never null.
+            // A missing path, route base or tab key is passed as an empty string, never null.
             val params = SubscriptionPickerUseCase.Params(
-                guid = key.guid,
-                subscriptionGuid = key.subscriptionGuid ?: "",
-                payload = key.payload ?: ""
+                contentUrl = key.path ?: "",
+                screenName = key.routeBase ?: "",
+                contentId = key.tabKey ?: ""
             )
             // collectLatest drops work on an older result once a newer one arrives, so only the
             // latest emission settles the state.

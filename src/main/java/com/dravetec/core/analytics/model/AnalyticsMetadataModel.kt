@@ -111,7 +111,11 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val autoplay: Boolean? = null,
     val isMenuAction: Boolean? = null,
     val timestampSeconds: Int? = null,
+    val elementName: String? = null,
 ) : Serializable, Parcelable {
+    /** The plan a purchase button reports, copied from the selected plan card. */
+    var productName: String? = null
+
     override fun describeContents(): Int = 0
 
     /** Cards carry their metadata in a Parcel as the serialized form. */

@@ -19,7 +19,7 @@ public final class LoginCarouselBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final Button continueButton;
+    public final Button backButton;
 
     @NonNull
     public final ViewPager2 pager;
@@ -29,12 +29,12 @@ public final class LoginCarouselBinding implements ViewBinding {
 
     public LoginCarouselBinding(
             @NonNull ConstraintLayout root,
-            @NonNull Button continueButton,
+            @NonNull Button backButton,
             @NonNull ViewPager2 pager,
             @NonNull Text captionText
     ) {
         this.root = root;
-        this.continueButton = continueButton;
+        this.backButton = backButton;
         this.pager = pager;
         this.captionText = captionText;
     }
@@ -52,8 +52,8 @@ public final class LoginCarouselBinding implements ViewBinding {
     @NonNull
     public static LoginCarouselBinding bind(@NonNull View view) {
         int id = com.dravetec.microapp.login.LoginViewIds.carouselButtonId;
-        Button continueButton = ViewBindings.findChildViewById(view, id);
-        if (continueButton == null) {
+        Button backButton = ViewBindings.findChildViewById(view, id);
+        if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                 + view.getResources().getResourceName(id));
         }
@@ -75,6 +75,6 @@ public final class LoginCarouselBinding implements ViewBinding {
         }
 
         // The root must be a ConstraintLayout or this cast throws ClassCastException.
-        return new LoginCarouselBinding((ConstraintLayout) view, continueButton, pager, captionText);
+        return new LoginCarouselBinding((ConstraintLayout) view, backButton, pager, captionText);
     }
 }

@@ -1,5 +1,6 @@
 package com.dravetec.core.base_domain.model.config
 
+import com.dravetec.core.base_domain.model.Extras
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -24,7 +25,9 @@ open class AppConfig {
     var termsOfUseUrl: String? = null
     var privacyPolicyUrl: String? = null
     var privacyRightsUrl: String? = null
-    var legalRoute: String? = null
+    var legalRoute: LegalRoute? = null
+    var primaryActionUrl: String? = null
+    var geoRestriction: GeoRestriction? = null
     var privacy: PrivacyConfig? = null
     var upsellScreen: ScreenConfig? = null
     var purchaseCompletedScreen: ScreenConfig? = null
@@ -132,7 +135,13 @@ open class AppConfig {
 
     class CcpaConfig(val appId: String? = null)
 
-    class ScreenConfig(val routeBase: String? = null)
+    class ScreenConfig(val routeBase: String? = null, val tabRouteBase: String? = null, val extras: Extras? = null)
+
+    /** The screen the sign-up form's legal links open: its route tag, parameters and extras. */
+    class LegalRoute(val tag: String? = null, val parameters: String? = null, val extras: Extras? = null)
+
+    /** The regions (state or province codes) where the newsletter opt-in is offered. */
+    class GeoRestriction(val allowedRegions: List<String>? = null)
 
     class PageConfig(val pageId: String? = null, val pageType: String? = null)
 
