@@ -179,7 +179,7 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
     fun checkGeoLocation(): Single<Boolean> = geolocationUseCase.execute(GetGeolocationUseCase.GeolocationParams()).subscribeOn(Schedulers.io())
         .onErrorReturnItem(GeoLocation(null))
         .map {
-            isRegionAllowed(it.countryCode)
+            isRegionAllowed(it.regionCode)
         }
 
     /**

@@ -11,11 +11,14 @@ import com.dravetec.core.styling.StylingManager
 import com.dravetec.create.CreateAccountStyling
 import com.dravetec.create.CreateAccountViewModel
 import com.dravetec.data.DataProvider
+import com.dravetec.data.repository.GeoLocationRepositoryImpl
+import com.dravetec.domain.usecase.GetGeolocationUseCase
 import com.dravetec.domain.usecase.auth.ResetPasswordUseCase
 import com.dravetec.domain.usecase.auth.SignInUseCase
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
 import com.dravetec.libraries.subscriptions.di.SubscriptionsDi
 import com.dravetec.login.di.LoginKoinComponent
 import com.dravetec.login.di.LoginModule
@@ -35,6 +38,7 @@ import com.dravetec.upsell.UpsellStyling
 import com.dravetec.upsell.mapper.UpsellMapper
 import com.dravetec.upsell.model.UpsellModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -128,6 +132,8 @@ object LoginKoin : LoginKoinComponent {
                 single { purchase }
                 factory { ConfigsDi.provideConfigRepository() }
                 factory { ConfigsDi.provideConfigUseCase() }
+                factory { ConfigsDi.provideConfigDataStore() }
+                factory { GetGeolocationUseCase(GeoLocationRepositoryImpl(ContentCompilerDi.get())) }
             }
 
         val mapperModule =
@@ -148,6 +154,9 @@ object LoginKoin : LoginKoinComponent {
             module {
                 factory {
                     AuthKoinSetup.provideAuthUseCase()
+                }
+                factory {
+                    AuthKoinSetup.getAuthUseCaseSecondary()
                 }
             }
 

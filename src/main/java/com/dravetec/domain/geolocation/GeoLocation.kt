@@ -1,8 +1,10 @@
 package com.dravetec.domain.geolocation
 
 /**
- * countryCode may be null, so callers cannot assume a country is known.
+ * countryCode may be null, so callers cannot assume a country is known; regionCode is the state or
+ * province, when the service names one.
  */
 data class GeoLocation(
-    val countryCode: String?
+    val countryCode: String?,
+    val regionCode: String? = null,
 )
