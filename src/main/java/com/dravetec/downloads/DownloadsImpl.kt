@@ -337,12 +337,12 @@ class DownloadsImpl(
     }
 
     internal fun prefetchImages(content: ContentModel) {
-        prefetchImage(content.properties?.images?.default)
-        prefetchImage(content.properties?.images?.featured)
-        prefetchImage(content.properties?.imagePoster2x3?.url)
-        prefetchImage(content.properties?.imageWidePoster16x9?.url)
-        prefetchImage(content.properties?.images?.bgWhite)
-        prefetchImage(content.properties?.images?.bgDark)
+        prefetchImage(content.details?.images?.default)
+        prefetchImage(content.details?.images?.featured)
+        prefetchImage(content.details?.imagePoster2x3?.url)
+        prefetchImage(content.details?.imageWidePoster16x9?.url)
+        prefetchImage(content.details?.images?.bgWhite)
+        prefetchImage(content.details?.images?.bgDark)
     }
 
     /**
@@ -573,8 +573,8 @@ class DownloadsImpl(
                 }
                 .zipWith(Observable.range(0, itemLimit), ModuleSaver(parentRef, this@DownloadsImpl))
                 .subscribeOn(Schedulers.io())
-                .filter { item -> item.properties?.videoId != null }
-                .flatMap { item -> Observable.fromIterable(listOfNotNull(item.properties)) }
+                .filter { item -> item.details?.videoId != null }
+                .flatMap { item -> Observable.fromIterable(listOfNotNull(item.details)) }
                 .flatMapSingle { details ->
                     loadVideo(
                         details.videoId.orEmpty(),

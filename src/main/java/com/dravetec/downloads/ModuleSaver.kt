@@ -19,7 +19,7 @@ class ModuleSaver(
         idx: Int,
     ): ContentModel {
         // Reset parentRef for each LIST
-        if (module.moduleType == ModuleType.LIST.type) {
+        if (module.type == ModuleType.LIST.type) {
             parentRef.element = null
         }
 

@@ -18,9 +18,9 @@ open class CardModelBase(
     internal val cacheKey: String
         get() {
             val cardPosition = listInteractionMetadata?.cardPosition
-            val payload = module.properties?.metadata
+            val payload = module.details?.metadata
             val collectionPosition = payload?.contentIndex
-            val cardId = module.properties?.metadata?.contentId
+            val cardId = module.details?.metadata?.contentId
             return "${cardPosition}_${collectionPosition}_${cardId}"
         }
 }

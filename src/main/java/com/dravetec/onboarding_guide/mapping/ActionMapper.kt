@@ -14,7 +14,7 @@ class ActionMapper(val parentAnalytics: AnalyticsMetadataModel?) :
      * here.
      */
     override fun ContentModel.fromDto(): ActionModel {
-        if (moduleType != ModuleType.ACTION.type) {
+        if (type != ModuleType.ACTION.type) {
             throw RuntimeException("Module isn't Action!")
         }
 

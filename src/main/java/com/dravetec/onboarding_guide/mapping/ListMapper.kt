@@ -23,7 +23,7 @@ class ListMapper(
      * Throws unless the module type is LIST, so only list modules may be routed here.
      */
     override fun ContentModel.fromDto(): ListModel {
-        if (moduleType != ModuleType.LIST.type) {
+        if (type != ModuleType.LIST.type) {
             throw RuntimeException("Module isn't List!")
         }
 

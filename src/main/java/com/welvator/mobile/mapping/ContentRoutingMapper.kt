@@ -13,7 +13,7 @@ class ContentRoutingMapper : Mapper<ContentModel, List<DeepLink>>() {
         // Items lacking navigation, target or path are dropped, and a null item list yields an
         // empty list instead of null.
         return children?.mapNotNull { json ->
-            val model = json.properties
+            val model = json.details
             val navigation = model?.navigation
             val target = navigation?.microAppType
             val path = navigation?.url

@@ -12,7 +12,7 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
 class NextEpisodeDataMapper : Mapper<ContentModel, NextEpisodeData>() {
     override fun ContentModel.fromDto(): NextEpisodeData {
         val episode = withVideo(this) ?: this
-        val details = episode.properties
+        val details = episode.details
         return NextEpisodeData(
             metadata = NextEpisodeData.Metadata(
                 videoId = details?.videoId,
@@ -36,5 +36,5 @@ class NextEpisodeDataMapper : Mapper<ContentModel, NextEpisodeData>() {
     }
 
     private fun withVideo(module: ContentModel): ContentModel? =
-        if (module.properties?.videoId != null) module else module.children?.firstNotNullOfOrNull { withVideo(it) }
+        if (module.details?.videoId != null) module else module.children?.firstNotNullOfOrNull { withVideo(it) }
 }

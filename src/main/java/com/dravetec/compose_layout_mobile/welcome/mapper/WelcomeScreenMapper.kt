@@ -13,9 +13,9 @@ class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> 
     override fun WelcomeDTO.convertItem(): PopulatedWelcomeScreenModel {
         // A missing "confirmation" entry throws. Every other missing field falls back to an empty
         // string or ImageSource.Empty.
-        val moduleChildren = module.children?.firstOrNull { it.moduleType == "confirmation" }
+        val moduleChildren = module.children?.firstOrNull { it.type == "confirmation" }
             ?: throw Exception("No such confirmation children")
-        val metadata = moduleChildren.properties?.buttons?.get("start_watching")
+        val metadata = moduleChildren.details?.buttons?.get("start_watching")
 
         // If the registry has no resource for this name, the icon becomes ImageSource.Empty.
         val iconRes = iconManager.getResourceId("amc_plus_gradient")
@@ -24,9 +24,9 @@ class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> 
             ImageSource.Vector(it)
         } ?: ImageSource.Empty
 
-        val title = moduleChildren.properties?.textFields?.title ?: ""
-        val description = moduleChildren.properties?.textFields?.subtitle ?: ""
-        val background = moduleChildren.properties?.images?.default?.let {
+        val title = moduleChildren.details?.textFields?.title ?: ""
+        val description = moduleChildren.details?.textFields?.subtitle ?: ""
+        val background = moduleChildren.details?.images?.default?.let {
             ImageSource.Url(it)
         } ?: ImageSource.Empty
 
@@ -51,7 +51,7 @@ class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> 
             description = description,
             background = background,
             button = button,
-            metadata = moduleChildren.properties?.metadata?.copy(
+            metadata = moduleChildren.details?.metadata?.copy(
                 pageType = "welcome"
             )
         )

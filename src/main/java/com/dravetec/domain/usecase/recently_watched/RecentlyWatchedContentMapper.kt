@@ -8,10 +8,10 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
 /** A bookmark as a content model: its id and type, with the progress bar shown while it is in progress. */
 class RecentlyWatchedContentMapper : Mapper<ContentItem, ContentModel>() {
     override fun ContentItem.fromDto(): ContentModel = ContentModel(
-        moduleType = null,
-        properties = ContentDetailsModel(contentType = contentType, nId = id, isProgressBarVisible = isInProgress()),
+        type = null,
+        details = ContentDetailsModel(contentType = contentType, nId = id, isProgressBarVisible = isInProgress()),
         children = null,
-        link = null,
+        id = null,
         callback = null,
     )
 }

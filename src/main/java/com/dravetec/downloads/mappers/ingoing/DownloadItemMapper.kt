@@ -18,17 +18,17 @@ class DownloadItemMapper(
         // of 3 gives 2147483644. downloadedAt is read when the mapping runs, so every call stamps
         // a new time.
         return DownloadAssetEntity(
-            id = properties?.nId?.toIntOrNull() ?: (Int.MAX_VALUE - fallbackOrderOffset),
-            bcId = properties?.videoId,
+            id = details?.nId?.toIntOrNull() ?: (Int.MAX_VALUE - fallbackOrderOffset),
+            bcId = details?.videoId,
             downloadedAt = System.currentTimeMillis(),
             null,
             null,
             0L,
             null,
             parentId = downloadGroup,
-            type = moduleType,
-            properties = MediaItemMapper().convertNullable(properties),
-            endpoint = link,
+            type = type,
+            properties = MediaItemMapper().convertNullable(details),
+            endpoint = id,
             listId = downloadGroup,
             false,
         )

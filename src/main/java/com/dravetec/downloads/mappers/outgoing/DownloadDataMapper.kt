@@ -24,10 +24,10 @@ class DownloadDataMapper(
         // Children are mapped without their own children, so each child's total size is only its
         // own size.
         return ContentModel(
-            moduleType = type,
-            properties = properties,
+            type = type,
+            details = properties,
             children = DownloadDataMapper().convertNullableList(children),
-            link = endpoint,
+            id = endpoint,
             callback = null
         )
     }

@@ -23,8 +23,8 @@ class DownloadNotificationMapper(
 
     override fun fromDto(dto: VideoDownloadStatus<ContentModel>): NotificationContent {
 
-        val dtoData: AnalyticsMetadataModel? = dto.videoData.properties?.metadata
-        val dtoText: TextDto? = dto.videoData.properties?.textFields
+        val dtoData: AnalyticsMetadataModel? = dto.videoData.details?.metadata
+        val dtoText: TextDto? = dto.videoData.details?.textFields
 
         // The show id used as the notification target comes from the analytics metadata, so
         // without it the default content is returned.

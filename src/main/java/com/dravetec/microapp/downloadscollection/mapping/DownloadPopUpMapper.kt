@@ -21,7 +21,7 @@ internal class DownloadPopUpMapper : Mapper<ContentModel, PopUpModel>() {
         // "3 Episodes".
         val episodesLabel = dto.details?.text?.subtitle
             ?: (if (dto.details?.analyticsMetadata?.isSeries == null)
-                "${dto.items?.let { it.size - 1 }} Episodes"
+                "${dto.children?.let { it.size - 1 }} Episodes"
             else null)
 
         val duration = dto.details?.analyticsMetadata

@@ -40,7 +40,7 @@ internal class DownloadsCollectionMapper(
 
         // Null items give an empty list and no button. LIST modules are dropped, a "link_card"
         // becomes the button, and every other item becomes a list entry.
-        dto.items?.forEach { content ->
+        dto.children?.forEach { content ->
             when {
                 content.type == ModuleType.LIST.type -> { /* skip */ }
                 content.details?.cardType == "link_card" -> {
@@ -59,7 +59,7 @@ internal class DownloadsCollectionMapper(
         val listContent = ContentModel(
             type = dto.type,
             details = dto.details,
-            items = sortItems(list),
+            children = sortItems(list),
             id = dto.id,
             callback = dto.callback,
         )
@@ -68,7 +68,7 @@ internal class DownloadsCollectionMapper(
             stickyHeaderTitle = (if (dto.details?.displayMode == ListMode.STICKY_HEADER.modeKey) {
                 // Read from the first raw item, before filtering and sorting, so it can be an item
                 // that was dropped or used as the button.
-                dto.items?.firstOrNull()?.details?.text?.prefix
+                dto.children?.firstOrNull()?.details?.text?.prefix
             } else {
                 null
             }),

@@ -22,8 +22,8 @@ internal class DownloadsListMapper(private val placeholders: ConfigSettings,
         return ListModel(
             type = LayoutUtils.listTypeFor(dto.details?.displayMode),
             orientation = LayoutUtils.orientationFor(dto.details?.orientation),
-            cardType = ListCardKind.resolve(dto.items?.firstOrNull()?.details?.cardType).cardType,
-            items = CardMapper(placeholders, columnCount, analyticsMetadata, recentlyWatched).convertNullableList(dto.items)
+            cardType = ListCardKind.resolve(dto.children?.firstOrNull()?.details?.cardType).cardType,
+            items = CardMapper(placeholders, columnCount, analyticsMetadata, recentlyWatched).convertNullableList(dto.children)
                 ?: listOf(),
             isCompact = true,
         )

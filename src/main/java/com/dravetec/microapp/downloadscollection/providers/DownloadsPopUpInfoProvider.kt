@@ -84,7 +84,7 @@ class DownloadsPopUpInfoProvider(
     override suspend fun loadPopUp(): PopUpModel? {
         val model = downloadsLazy.findById(nId)
         return model?.let { data ->
-            analyticsMetadata = data.properties?.analyticsMetadata
+            analyticsMetadata = data.details?.analyticsMetadata
             // The impression is tracked on every successful load, before the deferred completes.
             analyticsLazy.trackAdImpression(analyticsMetadata)
             // This is the only place the deferred is completed, so observeMessages maps no
@@ -267,7 +267,7 @@ class DownloadsPopUpInfoProvider(
     ) {
         // expiresAt is read as seconds and converted to milliseconds before the trial check, e.g.
         // 90 becomes 90000. It is null when the metadata or expiresAt is missing.
-        val remaining = model.properties?.analyticsMetadata?.expiresAt
+        val remaining = model.details?.analyticsMetadata?.expiresAt
             ?.let { TimeUnit.SECONDS.toMillis(it.toLong()) }
 
         // The trial check runs before the license check. When both hold, only the delete option is
@@ -284,7 +284,7 @@ class DownloadsPopUpInfoProvider(
                 ),
                 isPopUp = true,
             )
-        } else if (model.properties?.license?.isExpired == true) {
+        } else if (model.details?.license?.isExpired == true) {
             ListModel(
                 cardType = BaseListComponent.CardType.OptionsCard,
                 options = listOf(
@@ -330,10 +330,10 @@ class DownloadsPopUpInfoProvider(
                         imageText = TextModel(resourcesLazy.getTitle("view_episodes") ?: contextLazy.getString(R.string.view_episodes)),
                         icon = IconModel("more", 14),
                         onOptionClickCommand = OpenCommand(
-                            contentId = data.properties?.navigation?.id,
-                            url = data.properties?.navigation?.url,
-                            trackingAndTelemetry = data.properties?.navigation?.trackingAndTelemetry,
-                            customContentData = data.properties?.navigation?.customContentData,
+                            contentId = data.details?.navigation?.id,
+                            url = data.details?.navigation?.url,
+                            trackingAndTelemetry = data.details?.navigation?.trackingAndTelemetry,
+                            customContentData = data.details?.navigation?.customContentData,
                             onTracked = { e -> e.trackContentImpression(analyticsMetadata) },
                         ),
                     ),

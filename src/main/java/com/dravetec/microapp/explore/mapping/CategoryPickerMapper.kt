@@ -17,7 +17,7 @@ class CategoryPickerMapper() : Mapper<ContentModel, ListHeaderModel>() {
                 headerViewType = HeaderViewType.CATEGORY_PICKER_FILTER,
                 headerModel = CategoryPickerModel(
                     title = "",
-                    items = CategoryItemMapper().convertNullableList(this.items) ?: emptyList(),
+                    items = CategoryItemMapper().convertNullableList(this.children) ?: emptyList(),
                 ),
             )
         } else {

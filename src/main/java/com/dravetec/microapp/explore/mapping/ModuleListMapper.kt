@@ -14,7 +14,7 @@ class ModuleListMapper(
 
     override fun Source.fromDto(): ListOfListsModel {
         // A module whose child modules are null maps to an empty list of lists instead of failing.
-        val items = module.modules.orEmpty()
+        val items = module.children.orEmpty()
         // One ListMapper serves every child, so all lists share the module's analytics metadata,
         // or an empty model when details are missing; no search query applies here.
         val listMapper = ListMapper(

@@ -49,15 +49,15 @@ class PageMapper(
         /**
          * Each child lookup may be null; the matching section of the model is then null or empty.
          */
-        val searchChild = dto.module.childOfType(ModuleType.SEARCH.type)
-        val tabBarDto = dto.module.childOfType(ModuleType.TAB_BAR.type)
+        val searchChild = dto.module.findModule(ModuleType.SEARCH.type)
+        val tabBarDto = dto.module.findModule(ModuleType.TAB_BAR.type)
 
-        val listOfListsDto = dto.module.childOfType(ModuleType.LIST_OF_LISTS.type)
+        val listOfListsDto = dto.module.findModule(ModuleType.LIST_OF_LISTS.type)
 
         /**
          * The image bar child is found by this literal type string rather than a ModuleType entry.
          */
-        val imageBarChild = dto.module.childOfType("image_bar")
+        val imageBarChild = dto.module.findModule("image_bar")
         val tabItemMapper = TabItemMapper(AnalyticsMetadataModel(details?.analyticsMetadata, metadata))
         val buttonMapper = ButtonMapper(metadata)
 
@@ -83,7 +83,7 @@ class PageMapper(
             secondaryTabBars = tabBarDto?.children?.map { tabBar ->
                 TabBarModel(
                     items = tabItemMapper
-                        .convertNullableList(tabBar.childOfType(ModuleType.TAB_BAR.type)?.children).orEmpty()
+                        .convertNullableList(tabBar.findModule(ModuleType.TAB_BAR.type)?.children).orEmpty()
                 )
             }?.toList().orEmpty(),
             analyticsMetadata = metadata,

@@ -15,27 +15,27 @@ internal class BottomNavigationMapper(private val parentMetadata: AnalyticsMetad
         // Both icons stay null when the item has no iconName. Otherwise the same name is looked up
         // twice, once for each icon.
         val defaultIcon =
-            contentDetails?.iconName?.let { NavigationIconMapper.getIcons(it).defaultIcon }
+            details?.iconName?.let { NavigationIconMapper.getIcons(it).defaultIcon }
         val activeIcon =
-            contentDetails?.iconName?.let { NavigationIconMapper.getIcons(it).activeIcon }
+            details?.iconName?.let { NavigationIconMapper.getIcons(it).activeIcon }
         // The id comes from this model's hashCode, so any two items with equal hash codes get the
         // same id. Every item starts unselected.
         return BottomBarItem(
             id = this.hashCode(),
-            bottomNavigationItemAction = contentDetails?.navigation?.microAppType,
-            endpoint = contentDetails?.navigation?.endpoint,
-            action = contentDetails?.navigation?.action,
+            bottomNavigationItemAction = details?.navigation?.microAppType,
+            endpoint = details?.navigation?.endpoint,
+            action = details?.navigation?.action,
             defaultIcon = defaultIcon,
             activeIcon = activeIcon,
             isSelected = false,
             analyticsMetadata = AnalyticsMetadataModel(
-                contentDetails = contentDetails?.analyticsMetadata,
+                contentDetails = details?.analyticsMetadata,
                 parent = parentMetadata,
             ),
-            text = TextModel(contentDetails?.title?.text),
-            ttsText = TTSModel(contentDetails?.ttsModel?.speechText),
-            screenDesignType = contentDetails?.navigation?.screenDesignType,
-            contentId = contentDetails?.navigation?.contentId,
+            text = TextModel(details?.title?.text),
+            ttsText = TTSModel(details?.ttsModel?.speechText),
+            screenDesignType = details?.navigation?.screenDesignType,
+            contentId = details?.navigation?.contentId,
         )
     }
 }

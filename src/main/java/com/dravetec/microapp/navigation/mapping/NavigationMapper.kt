@@ -23,11 +23,11 @@ internal class NavigationMapper(
         }
         // A LIST positioned "bottom_nav" is preferred. Otherwise the first LIST child is used, so
         // content without positions still produces a bottom bar.
-        val bottomNav = listContents?.find { it.contentDetails?.position == BOTTOM_NAV_POSITION }
+        val bottomNav = listContents?.find { it.details?.position == BOTTOM_NAV_POSITION }
             ?: listContents?.getOrNull(0)
 
         return BottomNavigationMapper(
-            parentMetadata = AnalyticsMetadataModel(bottomNav?.contentDetails?.analyticsMetadata, analyticsMetadata),
+            parentMetadata = AnalyticsMetadataModel(bottomNav?.details?.analyticsMetadata, analyticsMetadata),
         ).convertNullableList(bottomNav?.children)
     }
 
@@ -38,7 +38,7 @@ internal class NavigationMapper(
         // Unlike the bottom bar, this has no fallback: without a "top_nav" LIST there are no
         // content-driven top bar items.
         val topBarContents = listContents?.find {
-            it.contentDetails?.position == TOP_NAV_POSITION
+            it.details?.position == TOP_NAV_POSITION
         }
         return TopBarItemMapper().convertNullableList(topBarContents?.children)
     }
@@ -46,7 +46,7 @@ internal class NavigationMapper(
     override fun ContentModel.fromDto(): NavigationScreenModel {
         // Missing metadata becomes an empty model, so bottom items always get a non-null
         // grandparent in their analytics chain.
-        val analyticsMetadata = contentDetails?.analyticsMetadata
+        val analyticsMetadata = details?.analyticsMetadata
             ?: AnalyticsMetadataModel()
 
         val bottomNavItems = mapBottomNavItems(this, analyticsMetadata)

@@ -35,7 +35,7 @@ internal class SignInTopBarMapper(
         // The logo flag counts null as false.
         return TopBarModel(
             startIcon = configRepository.getConfig().getChannelLogoImage(),
-            isNavigationLogo = contentDetails?.showLogoInTopBar == true,
+            isNavigationLogo = details?.showLogoInTopBar == true,
             title = TextModel(topBarTitle),
             items = trailingItems,
         )

@@ -10,13 +10,13 @@ internal class TopBarItemMapper : Mapper<ContentModel, TopBarItem>() {
     private fun mapRoute(contentModel: ContentModel): NavigationRouteModel? {
         // There is no route without details or navigation. Missing microAppType or endpoint
         // becomes an empty string, and a missing fullscreen or modal becomes false.
-        val details = contentModel.contentDetails ?: return null
+        val details = contentModel.details ?: return null
         val navigation = details.navigation ?: return null
         return NavigationRouteModel(
             microAppType = navigation.microAppType ?: "",
             endpoint = navigation.endpoint ?: "",
             fullscreen = navigation.fullscreen ?: false,
-            modal = contentModel.contentDetails?.navigation?.modal ?: false,
+            modal = contentModel.details?.navigation?.modal ?: false,
             screenDesignType = navigation.screenDesignType,
             contentId = navigation.contentId,
         )
@@ -24,7 +24,7 @@ internal class TopBarItemMapper : Mapper<ContentModel, TopBarItem>() {
 
     override fun ContentModel.fromDto(): TopBarItem {
         return TopBarItem(
-            defaultIcon = contentDetails?.iconName?.let { IconModel(it) },
+            defaultIcon = details?.iconName?.let { IconModel(it) },
             navigationRoute = mapRoute(this),
         )
     }

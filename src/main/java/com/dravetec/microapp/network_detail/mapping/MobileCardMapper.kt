@@ -27,7 +27,7 @@ class MobileCardMapper(
 ) : Mapper<ContentModel, MobileCardModel>() {
 
     private fun getIconFrom(w: ContentModel): IconModel? {
-        return w.properties?.icon?.let { icon ->
+        return w.details?.icon?.let { icon ->
             IconModel(icon = icon)
         }
     }
@@ -66,17 +66,17 @@ class MobileCardMapper(
      * ImageModel as its cardType.
      */
     private fun getPlaceHolderType(w: ContentModel?): Int {
-        return ListCardKind.resolve(w?.properties?.cardType).cardType.aspectRatio
+        return ListCardKind.resolve(w?.details?.cardType).cardType.aspectRatio
     }
 
     override fun fromDto(w: ContentModel): MobileCardModel {
         val type = getPlaceHolderType(w)
 
         // the "more" action opens the option list built from the card's options
-        val optionDotMenu = w.properties?.actions?.get("more")?.let {
+        val optionDotMenu = w.details?.actions?.get("more")?.let {
             // The menu exists only when both a "more" action and options are present. Otherwise
             // listModel is null.
-            w.properties?.options?.let { options ->
+            w.details?.options?.let { options ->
                 val model = OptionListMapper(analyticsMetadata, options).convert(it)
                 model
             }
@@ -84,26 +84,26 @@ class MobileCardMapper(
 
         // Only the first converted button becomes singleAction.
         return MobileCardModel(
-            image = ImageModel(url = w.properties?.image?.url, cardType = type, text = getButtonText(type)?: "", width = params.width, height = params.height),
-            title = TextModel(w.properties?.text?.title),
-            subtitle = TextModel(w.properties?.text?.subtitle),
+            image = ImageModel(url = w.details?.image?.url, cardType = type, text = getButtonText(type)?: "", width = params.width, height = params.height),
+            title = TextModel(w.details?.text?.title),
+            subtitle = TextModel(w.details?.text?.subtitle),
             subheadings = SubheadingsModel(
-                leadingBadges = BadgeMapper().convertNullableList(w.properties?.text?.leadingBadges),
-                trailingBadges = BadgeMapper().convertNullableList(w.properties?.text?.trailingBadges)
+                leadingBadges = BadgeMapper().convertNullableList(w.details?.text?.leadingBadges),
+                trailingBadges = BadgeMapper().convertNullableList(w.details?.text?.trailingBadges)
             ),
             singleAction = ButtonMapper(
-                AnalyticsMetadataModel(w.properties?.analyticsMetadata, analyticsMetadata)
-            ).convertNullableList(w.properties?.buttons)?.get(0),
+                AnalyticsMetadataModel(w.details?.analyticsMetadata, analyticsMetadata)
+            ).convertNullableList(w.details?.buttons)?.get(0),
             metadata = MobileMetaDataModel(
-                route = NavigationRouteMapper().convertNullable(w.properties?.navigation)
+                route = NavigationRouteMapper().convertNullable(w.details?.navigation)
             ),
             fallBackIcon = getIconFrom(w),
-            data = w.properties?.data,
+            data = w.details?.data,
             cardType = cardType,
             listModel = (optionDotMenu as ListModel?),
-            screeName = AnalyticsMetadataModel(w.properties?.analyticsMetadata, analyticsMetadata),
+            screeName = AnalyticsMetadataModel(w.details?.analyticsMetadata, analyticsMetadata),
             tts = TTSModel(
-                ttsText = w.properties?.tts?.text
+                ttsText = w.details?.tts?.text
             )
         ).apply rst@ {
             // Option cards are linked back after construction, since this card does not exist

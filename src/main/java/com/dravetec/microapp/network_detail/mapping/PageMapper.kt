@@ -21,14 +21,14 @@ class PageMapper : Mapper<ContentModel, NetworkDetailModel>() {
         // Tab items get the page analytics as parent metadata. This is an empty model when the
         // page has none.
         val analyticsMetadata = AnalyticsMetadataModel(dto.details?.analytics, pageAnalytics)
-        val tabBarDto = dto.getModule(ModuleType.TAB_BAR.type)
+        val tabBarDto = dto.findModule(ModuleType.TAB_BAR.type)
         val tabItemMapper = TabItemMapper(analyticsMetadata)
         // Badge, title and image always come from the first module. With no modules these are all
         // null.
         return NetworkDetailModel(
-            badgeModel = BadgeMapper().convertNullable(dto.modules?.getOrNull(0)?.details?.text?.badge),
-            titleModel = TextModel(dto.modules?.getOrNull(0)?.details?.text?.description),
-            imageModel = ImageModel(dto.modules?.getOrNull(0)?.details?.image?.url),
+            badgeModel = BadgeMapper().convertNullable(dto.children?.getOrNull(0)?.details?.text?.badge),
+            titleModel = TextModel(dto.children?.getOrNull(0)?.details?.text?.description),
+            imageModel = ImageModel(dto.children?.getOrNull(0)?.details?.image?.url),
             analyticsMetadataModel = pageAnalytics,
             tabBarModel = tabBarDto?.let {
                 TabBarModel(
@@ -40,7 +40,7 @@ class PageMapper : Mapper<ContentModel, NetworkDetailModel>() {
                 ?.associate { childContentModel ->
                     childContentModel.id.orEmpty() to TabBarModel(
                         tabModels = tabItemMapper.convertNullableList(
-                            childContentModel.getModule(ModuleType.TAB_BAR.type)?.modules
+                            childContentModel.findModule(ModuleType.TAB_BAR.type)?.children
                         ) ?: emptyList()
                     )
                 } ?: emptyMap(),

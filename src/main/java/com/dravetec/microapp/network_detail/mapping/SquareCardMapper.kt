@@ -30,25 +30,25 @@ class SquareCardMapper(
         val placeholderType = getPlaceHolderType(this)
         return SquareCardModel(
             image = ImageModel(
-                url = properties?.image?.url,
+                url = details?.image?.url,
                 contentDescription = getPlaceholderText(placeholderType).orEmpty(),
                 placeholderRes = placeholderType,
                 width = params.width,
                 height = params.height,
             ),
-            topLeftBadge = BadgeMapper().convertNullable(properties?.text?.badge),
-            primaryMetadata = TextModel(properties?.text?.title.orEmpty()),
-            secondaryMetadata = TextModel(properties?.text?.subtitle.orEmpty()),
+            topLeftBadge = BadgeMapper().convertNullable(details?.text?.badge),
+            primaryMetadata = TextModel(details?.text?.title.orEmpty()),
+            secondaryMetadata = TextModel(details?.text?.subtitle.orEmpty()),
             mobileMetaData = MobileMetaDataModel(
-                navigationRoute = NavigationRouteMapper().convertNullable(properties?.navigation),
+                navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
             ),
             isSelected = false,
             metadata = AnalyticsMetadataModel(
-                routeMetadata = properties?.analyticsMetadata,
+                routeMetadata = details?.analyticsMetadata,
                 pageMetaData = analyticsMetadata,
             ),
             cardType = ListCardKind.SQUARE_CARD.getCardType(),
-            ttsDescription = TTSModel(properties?.tts?.description),
+            ttsDescription = TTSModel(details?.tts?.description),
         )
     }
 
@@ -68,7 +68,7 @@ class SquareCardMapper(
      * resolved kind decides the type.
      */
     fun getPlaceHolderType(content: ContentModel?) =
-        ListCardKind.resolve(content?.properties?.cardType)
+        ListCardKind.resolve(content?.details?.cardType)
             .getCardType()
             .placeholderType
 }

@@ -15,12 +15,12 @@ class TabItemMapper(private val analyticsMetadata: AnalyticsMetadataModel?) : Ma
     override fun ContentModel.fromDto(): TabItem {
         return TabItem(
             label = TextModel(
-                text = properties?.text?.title,
+                text = details?.text?.title,
             ),
             id = id,
-            pageType = properties?.pageType,
+            pageType = details?.pageType,
             metadata = AnalyticsMetadataModel(
-                routeMetadata = properties?.analyticsMetadata,
+                routeMetadata = details?.analyticsMetadata,
                 pageMetaData = analyticsMetadata,
             ),
             onClick = CallbackMapper().convertNullable(callback) ?: Callback(null, null, null),

@@ -166,7 +166,7 @@ class NetworkDetailTabViewModel(
 
 		val callbackNullable =
 			contentRequest.mapNotNull {
-                val data = it.items
+                val data = it.children
 				// getOrNull keeps an out-of-range category or null items from throwing. The null
 				// is dropped by mapNotNull, so no paging starts.
 				val rowModel = data?.getOrNull(selectedCategory)

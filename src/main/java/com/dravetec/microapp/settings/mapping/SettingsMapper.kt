@@ -96,9 +96,9 @@ class SettingsMapper(val mode: SettingsDisplayMode) :
         // Type match ignores case; children with no type are left out.
         val authModules = module.children?.filter { it.type?.equals(ModuleType.AUTH.type, ignoreCase = true) ?: false }
         val settingsList = if (isDownloadsAvailable) {
-            module.findChild(ModuleType.LIST.type)
+            module.findModule(ModuleType.LIST.type)
         } else {
-            removeDownloadsSettings(module.findChild(ModuleType.LIST.type))
+            removeDownloadsSettings(module.findModule(ModuleType.LIST.type))
         }
         val baseAnalytics = module.details?.analytics ?: AnalyticsMetadataModel()
         val cardAnalytics = settingsList?.details?.analytics

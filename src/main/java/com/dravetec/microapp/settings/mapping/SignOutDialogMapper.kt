@@ -9,7 +9,7 @@ import com.dravetec.microapp.settings.model.LogOutDialogModel
 class SignOutDialogMapper : Mapper<ContentModel, LogOutDialogModel>() {
     override fun ContentModel.fromDto(): LogOutDialogModel {
         // Without a "sign_out_confirmation" child the default dialog model is returned.
-        findChild("sign_out_confirmation")?.let { component ->
+        findModule("sign_out_confirmation")?.let { component ->
             val title = TextModel(component.details?.text?.title ?: "")
             val message = TextModel(component.details?.text?.description ?: "")
             // A button is built only when its entry and title text both exist; otherwise it stays

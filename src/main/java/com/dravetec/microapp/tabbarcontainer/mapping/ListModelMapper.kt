@@ -20,9 +20,9 @@ class ListModelMapper(
         // The display type of the whole list comes from the first item's card type. Null or empty
         // items resolve from null.
         val listDisplayType =
-            ListCardKind.resolve(items?.firstOrNull()?.details?.cardType).cardType
+            ListCardKind.resolve(children?.firstOrNull()?.details?.cardType).cardType
         // orEmpty guarantees ListModel a list even when items is null.
-        val mobileCardsList = MobileCardMapper(placeholders, imageWidth, analyticsMetadata).convertNullableList(items).orEmpty()
+        val mobileCardsList = MobileCardMapper(placeholders, imageWidth, analyticsMetadata).convertNullableList(children).orEmpty()
         val listType = LayoutUtils.listTypeFor(details?.listType)
         val orientation = LayoutUtils.orientationFor(details?.orientation)
         val columns = ColumnsMapper().convertNullable(details?.columns)

@@ -23,7 +23,7 @@ class TabBarMapper : Mapper<ContentModel, TabbarContainerModel>() {
         // tab.
         val analyticsMetadataModel = AnalyticsMetadataModel(module.details?.analytics, analyticsMetadata)
         // Null module items yield a tab bar with no tabs.
-        val navigationRouteList = TabItemMapper(analyticsMetadataModel).convertNullableList(module.items).orEmpty()
+        val navigationRouteList = TabItemMapper(analyticsMetadataModel).convertNullableList(module.children).orEmpty()
 
         val tabBar = TabBarModel(
             items = navigationRouteList

@@ -24,7 +24,7 @@ class ImageCardMapper(
     override fun ContentModel.fromDto(): ImageCardModel {
         val badgeMapper = BadgeMapper()
         var optionModel: ListModel? = null
-        val details = properties
+        val details = details
         val moreOption = details?.buttons?.get(FIELD_MORE)
         // An option list is built only when both the options and the "more" button are present. If
         // either is missing, listModel stays null and no back-references are set below.
@@ -124,8 +124,8 @@ class ImageCardMapper(
     }
 
     fun getPlaceHolderType(content: ContentModel?): Int {
-        val contentType = content?.properties?.contentType
-        val badge = content?.properties?.cardStyle
+        val contentType = content?.details?.contentType
+        val badge = content?.details?.cardStyle
         return ListCardKind.resolve(contentType, badge).cardType.typeId
     }
 

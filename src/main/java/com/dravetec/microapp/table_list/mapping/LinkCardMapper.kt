@@ -14,7 +14,7 @@ class LinkCardMapper(
     private val analyticsMetadata: AnalyticsMetadataModel?,
 ) : Mapper<ContentModel, LinkCardModel>() {
     override fun ContentModel.fromDto(): LinkCardModel {
-        val details = properties
+        val details = details
         // A missing title becomes "", so the text model is never built from null.
         val title = TextModel(details?.textContent?.title ?: "")
         val mobileMetaData = MobileMetaDataModel(

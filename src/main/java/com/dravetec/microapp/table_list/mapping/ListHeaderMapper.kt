@@ -16,7 +16,7 @@ class ListHeaderMapper : Mapper<ContentModel, ListHeaderModel>() {
         CategoryPickerModel(
             "",
             "",
-            CategoryItemMapper().convertNullableList(this.items) ?: listOf(),
+            CategoryItemMapper().convertNullableList(this.children) ?: listOf(),
         ),
     )
 }

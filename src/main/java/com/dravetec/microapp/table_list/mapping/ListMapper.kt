@@ -91,14 +91,14 @@ class ListMapper(
         // Only the first item's title and subtitle pick the card type, and every item is then
         // mapped with that one mapper.
         val cardType = ListCardKind.resolve(
-            this.items?.firstOrNull()?.details?.title,
-            this.items?.firstOrNull()?.details?.subtitle,
+            this.children?.firstOrNull()?.details?.title,
+            this.children?.firstOrNull()?.details?.subtitle,
         ).cardType
 
         val cardMapper = cardMapperFor(cardType, params, meta)
         // The cast needs convertList to return an ArrayList, because insertHeadlineCard changes
         // this list in place.
-        val items = cardMapper.convertList(this.items ?: listOf()) as ArrayList<BaseMobileCardModel>
+        val items = cardMapper.convertList(this.children ?: listOf()) as ArrayList<BaseMobileCardModel>
         // The list counts as empty only when itemCount is exactly 0. A missing count leaves
         // impressions enabled.
         val isEmptyState = this.details?.analyticsMetadata?.itemCount == 0

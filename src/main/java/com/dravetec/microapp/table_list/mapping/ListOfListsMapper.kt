@@ -25,7 +25,7 @@ class ListOfListsMapper(
                 params,
                 AnalyticsMetadataModel(this.details?.analyticsMetadata, moduleAnalyticsMetadata),
             )
-                .convertList(this.items ?: listOf()),
+                .convertList(this.children ?: listOf()),
             callback = CallbackMapper().convertNullable(this.details?.callback),
         )
     }

@@ -21,7 +21,7 @@ class ListOfListsPageMapper(
         val analytics = dto.details?.analytics ?: AnalyticsMetadataModel()
         // The title prefers the list module's headline, then the page's text title. The subtitle
         // comes only from the module.
-        return dto.findChild(ModuleType.LIST_OF_LISTS.type)?.let { listModule ->
+        return dto.findModule(ModuleType.LIST_OF_LISTS.type)?.let { listModule ->
             TableListModel(
                 ListOfListsMapper(params, analytics).convert(listModule),
                 listModule.details?.headlines?.title?.text ?: dto.details?.text?.title,

@@ -15,7 +15,7 @@ class PageMapper(
 
     override fun ContentModel.fromDto(): TableListPageModel {
         // Only page modules are accepted; any other module type throws.
-        if (moduleType != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
+        if (type != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
 
         val page = details
         // With no page analytics, an empty AnalyticsMetadataModel is used, so the sections never
@@ -70,7 +70,7 @@ class PageMapper(
      * Keys match case-insensitively and the first match wins. A page with no modules gives null.
      */
     fun findModuleByKey(page: ContentModel, key: String): ContentModel? =
-        page.modules?.firstOrNull { module ->
+        page.children?.firstOrNull { module ->
             module.details?.key?.equals(key, ignoreCase = true) == true
         }
 

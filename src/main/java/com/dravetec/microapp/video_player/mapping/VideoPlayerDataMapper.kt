@@ -13,31 +13,31 @@ import com.dravetec.microapp.video_player.model.VideoPlayerModel
  */
 class VideoPlayerDataMapper : Mapper<ContentModel, VideoPlayerModel>() {
     override fun ContentModel.fromDto(): VideoPlayerModel {
-        val videoPlayerModule = getModule(ModuleType.VIDEO_PLAYER.type)
-        val detailsModule = getModule(ModuleType.DETAILS.type)
-        val upNextModule = getModule(ModuleType.UP_NEXT.type)
-        val listModule = getModule(ModuleType.LIST.type)
+        val videoPlayerModule = findModule(ModuleType.VIDEO_PLAYER.type)
+        val detailsModule = findModule(ModuleType.DETAILS.type)
+        val upNextModule = findModule(ModuleType.UP_NEXT.type)
+        val listModule = findModule(ModuleType.LIST.type)
         // Card-level analytics from the video player module go first, then this content's own, as
         // the parent.
         val cardPlayerAnalyticsMetadata =
-            videoPlayerModule?.getDetails()?.getAnalytics()
-        val parentAnalyticsMetadata = getDetails()?.getAnalytics()
+            videoPlayerModule?.details?.getAnalytics()
+        val parentAnalyticsMetadata = details?.getAnalytics()
         val analyticsMetadata = AnalyticsMetadataModel(
             cardPlayerAnalyticsMetadata,
             parentAnalyticsMetadata,
         )
-        val endCardModule = getModule(ModuleType.END_CARD.type)
+        val endCardModule = findModule(ModuleType.END_CARD.type)
         return VideoPlayerModel(
-            videoData = VideoDataMapper(detailsModule?.getDetails()?.getImage()).convertNullable(
+            videoData = VideoDataMapper(detailsModule?.details?.getImage()).convertNullable(
                 videoPlayerModule,
             ),
             upNextModel = UpNextDataMapper().convertNullable(upNextModule),
-            endCardDeeplink = endCardModule?.getDetails()?.getCallback()?.getAction(),
-            deeplink = listModule?.getDetails()?.getCallback()?.getAction(),
-            title = getDetails()?.getText()?.getHeading(),
-            subtitle = getDetails()?.getText()?.getSubheading(),
+            endCardDeeplink = endCardModule?.details?.getCallback()?.getAction(),
+            deeplink = listModule?.details?.getCallback()?.getAction(),
+            title = details?.getText()?.getHeading(),
+            subtitle = details?.getText()?.getSubheading(),
             analyticsMetadata = analyticsMetadata,
-            moduleId = videoPlayerModule?.getDetails()?.getAnalytics()?.getAnalyticsId(),
+            moduleId = videoPlayerModule?.details?.getAnalytics()?.getAnalyticsId(),
             controlsProperties = ControlsProperties(),
         )
     }

@@ -72,24 +72,24 @@ internal class GuestPageMapper(
 
     override fun ContentModel.fromDto(): Guest {
         // Only page modules are accepted; any other module type throws before any child is read.
-        if (moduleType != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
+        if (type != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
 
         // model1 falls back to an empty AnalyticsMetadataModel, so the page and sign-in flow
         // always receive metadata.
-        val model1 = properties?.metadata ?: AnalyticsMetadataModel()
+        val model1 = details?.metadata ?: AnalyticsMetadataModel()
         // model combines the same, possibly null, value with model1 and is what both button
         // mappers use.
-        val model = properties?.metadata.let { AnalyticsMetadataModel(it, model1) }
+        val model = details?.metadata.let { AnalyticsMetadataModel(it, model1) }
 
         // The guest child is required; without it mapping throws instead of yielding a partial
         // page.
-        val guestChildren = children?.firstOrNull { it.moduleType == CHILDREN_GUEST } ?: throw Exception("No such guestchildren")
+        val guestChildren = findModule(CHILDREN_GUEST) ?: throw Exception("No such guestchildren")
 
         // Absent login or signup entries map to null buttons, leaving loginButton or signUp null.
-        val model2 = GuestButtonMapper(model).convertNullable(guestChildren.properties?.buttons?.get(LOGIN_BUTTON_ID))
-        val model3 = GuestButtonMapper(model).convertNullable(guestChildren.properties?.buttons?.get(SIGNUP_BUTTON_ID))
+        val model2 = GuestButtonMapper(model).convertNullable(guestChildren.details?.buttons?.get(LOGIN_BUTTON_ID))
+        val model3 = GuestButtonMapper(model).convertNullable(guestChildren.details?.buttons?.get(SIGNUP_BUTTON_ID))
 
-        val loginText = guestChildren.properties?.textFields?.haveAccount.orEmpty()
+        val loginText = guestChildren.details?.textFields?.haveAccount.orEmpty()
 
         // TTS for Buttons.
         val loginTspeak = model2?.text
@@ -98,7 +98,7 @@ internal class GuestPageMapper(
         val signupTspeak = loginText + ", " + model3?.text
 
         return Guest(
-            title = TextModel(guestChildren.properties?.textFields?.title),
+            title = TextModel(guestChildren.details?.textFields?.title),
             subtitle = TextModel(
                 text = loginText
             ),
@@ -110,11 +110,11 @@ internal class GuestPageMapper(
                 tts = TTSModel(signupTspeak)
             ),
             image = ImageModel(
-                url = guestChildren.properties?.images?.default,
+                url = guestChildren.details?.images?.default,
                 placeholder = defaultImagePlaceholderResId,
             ),
             channelLogo = ImageModel(
-                url = guestChildren.properties?.networkLogo?.default,
+                url = guestChildren.details?.networkLogo?.default,
             ),
             metadata = model1
         )

@@ -126,17 +126,17 @@ class BuildHomePageUseCase(
      */
     private fun extractLivestreamIds(module: ContentModel): List<Long> {
         module
-            .children?.firstOrNull { it.moduleType == ModuleType.LIST_OF_LISTS.type }
+            .children?.firstOrNull { it.type == ModuleType.LIST_OF_LISTS.type }
             ?.children?.filter {
                 // A child list counts only if its first item is a livestream, and only the first
                 // such list is used.
-                it.children?.firstOrNull()?.properties?.contentType == "livestream"
+                it.children?.firstOrNull()?.details?.contentType == "livestream"
             }?.firstOrNull()
             ?.children
             ?.mapNotNull {
                 // Items without a channel short name are skipped. The ids are String hash codes
                 // widened to Long, so they stay within Int range: "a" gives 97L.
-                it.properties?.shortName?.hashCode()?.toLong()
+                it.details?.shortName?.hashCode()?.toLong()
             }?.let {
                 return it
             }

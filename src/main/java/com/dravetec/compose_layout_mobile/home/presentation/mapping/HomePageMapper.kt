@@ -30,11 +30,11 @@ class HomePageMapper(
     ): Converter2<ContentModel, MobileComponent> {
         // Orientation only counts when a layout is also set; "vertical" without a layout falls
         // through to a swimlane.
-        val vertical = contentModel.properties?.layout != null &&
-                contentModel.properties?.orientation == "vertical"
+        val vertical = contentModel.details?.layout != null &&
+                contentModel.details?.orientation == "vertical"
         // The carousel check runs before the orientation check, so a vertical carousel with two or
         // more children stays a carousel. One with fewer falls through.
-        return if (contentModel.properties?.layout == "carousel" &&
+        return if (contentModel.details?.layout == "carousel" &&
             (contentModel.children?.size ?: 0) > 1
         ) {
             CarouselMapper(mappers, placeholderParams, iconManager)
@@ -49,13 +49,13 @@ class HomePageMapper(
         val result = ArrayList<MobileComponent>()
         // Any module that is not a page stops the whole conversion instead of producing partial
         // content.
-        if (module?.moduleType != ModuleType.PAGE.type) {
+        if (module?.type != ModuleType.PAGE.type) {
             throw RuntimeException("Module isn't Page!")
         }
         // Falls back to empty metadata, so the state always carries a non-null model.
         val layoutAnalyticsConfig =
-            module?.properties?.metadata ?: AnalyticsMetadataModel()
-        val listOfListsModule = module?.children?.firstOrNull { it.moduleType == ModuleType.LIST_OF_LISTS.type }
+            module?.details?.metadata ?: AnalyticsMetadataModel()
+        val listOfListsModule = module?.children?.firstOrNull { it.type == ModuleType.LIST_OF_LISTS.type }
             ?: throw RuntimeException("No ListOfList module")
         listOfListsModule.children.orEmpty().forEach {
             // Rows with null or empty children are dropped and produce no component.

@@ -15,13 +15,13 @@ class MvpdSubscriptionMapper(
 
     override fun convertItem(item: ContentModel?): SubscriptionModel {
         // A null item or missing settings gives an empty screen title, not a failure.
-        val screenTitle = item?.properties?.title
+        val screenTitle = item?.details?.title
         // The first item of the list module supplies the card title. A missing module, item or
         // title falls back to the localized "subscription_title".
-        val subscriptionTitle = item?.children?.firstOrNull { it.moduleType == ModuleType.LIST.type }
+        val subscriptionTitle = item?.children?.firstOrNull { it.type == ModuleType.LIST.type }
             ?.children
             ?.firstOrNull()
-            ?.properties
+            ?.details
             ?.title ?: amcnResources.getTitleM15("subscription_title")
 
         val letter = "subscription_billed_through"

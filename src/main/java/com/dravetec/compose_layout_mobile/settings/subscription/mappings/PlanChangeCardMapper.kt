@@ -22,7 +22,7 @@ class PlanChangeCardMapper(
      * absent or the payment method is blank.
      */
     override fun convertItem(item: ContentModel?): SubscriptionPlanCard? {
-        val planNameModule = item?.children?.firstOrNull { it.moduleType == ModuleType.LIST.type }
+        val planNameModule = item?.children?.firstOrNull { it.type == ModuleType.LIST.type }
         // The plan card is built from the second item of the list module.
         val planItem = planNameModule?.children?.getOrNull(1) ?: return null
         val billing = subscriptionInfo?.billing ?: return null
@@ -33,7 +33,7 @@ class PlanChangeCardMapper(
         // With includePlanChange false the card is built without a message, even if a change is
         // pending.
         val planChangeMessage = if (includePlanChange) billing.getSubscriptionInfo()?.planChangeMessage() else null
-        val selectPlanTitle = planItem.properties?.title.orEmpty()
+        val selectPlanTitle = planItem.details?.title.orEmpty()
 
         return SubscriptionPlanCard(
             title = selectPlanTitle,

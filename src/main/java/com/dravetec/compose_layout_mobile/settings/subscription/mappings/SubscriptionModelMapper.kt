@@ -20,15 +20,15 @@ class SubscriptionModelMapper(
      * data is missing.
      */
     override fun convertItem(item: ContentModel?): SubscriptionModel {
-        val screenTitle = item?.properties?.title
+        val screenTitle = item?.details?.title
         val titles = SubscriptionTitlesFactory.createTitles(amcnResources)
         // This is the same title lookup and fallback as the provider mapper, so both screens share
         // a title source.
         val subscriptionTitle = item
-            ?.children?.firstOrNull { it.moduleType == ModuleType.LIST.type }
+            ?.children?.firstOrNull { it.type == ModuleType.LIST.type }
             ?.children
             ?.firstOrNull()
-            ?.properties
+            ?.details
             ?.title ?: amcnResources.getTitleM15("subscription_title")
         val subscriptionInfoCard = SubscriptionCardMapper(
             subscriptionTitles = titles,

@@ -20,12 +20,12 @@ class CarouselMapper(
      * The icon stays null when no icon name is set or the registry has no resource for it.
      */
     override fun ContentModel.convertItem() = AMCNCarousel(
-        icon = properties?.iconKey?.let { iconManager.getResourceId(it) }?.let { resId -> IconModel(resId) },
+        icon = details?.iconKey?.let { iconManager.getResourceId(it) }?.let { resId -> IconModel(resId) },
         components = buildList {
             val cards = this@convertItem.children
             // The card type comes from the first item only, and that one mapper is applied to
             // every item in the row.
-            val type = cards?.firstOrNull()?.properties?.cardType
+            val type = cards?.firstOrNull()?.details?.cardType
             // Items are dropped when no mapper matches the type or the conversion returns null.
             // The index still counts the original items, so kept positions can skip numbers, e.g.
             // 0, 2, 3. Null or empty items give an empty list.

@@ -17,14 +17,14 @@ class CircleCardMapper : Converter2<CardModelBase, CircleCard> {
     override fun CardModelBase.convertItem() = CircleCard(
         key = cacheKey,
         payload = CardMetadata(
-            navigationRouteModel = NavigationRouteMapper().convertIfNotNull(module.properties?.navigation),
-            analyticsMetadataModel = module.properties?.metadata,
+            navigationRouteModel = NavigationRouteMapper().convertIfNotNull(module.details?.navigation),
+            analyticsMetadataModel = module.details?.metadata,
             listInteractionMetadata = listInteractionMetadata,
         ),
-        networkImageModel = ImageSource.Url(value = module.properties?.images?.default.orEmpty()),
+        networkImageModel = ImageSource.Url(value = module.details?.images?.default.orEmpty()),
         placeHolderModel = placeholderParams.remotePlaceholders.placeholderImage.let { placeholder ->
             placeholder?.let { ImageRef.Url(it) } ?: ImageRef.Vector(placeholderParams.imagePlaceholder)
         },
-        ttsSpeechText = module.properties?.textFields?.title,
+        ttsSpeechText = module.details?.textFields?.title,
     )
 }

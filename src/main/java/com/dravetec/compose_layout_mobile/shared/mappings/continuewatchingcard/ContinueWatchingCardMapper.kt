@@ -25,7 +25,7 @@ class ContinueWatchingCardMapper(
      * @return The resulting [ContinueWatchingCardModel].
      */
     override fun CardModelBase.convertItem(): ContinueWatchingCardModel {
-        val cardData = module.properties
+        val cardData = module.details
 
         val cacheKey = this.cacheKey
         // A missing URL becomes an empty string, so an image source is always built.

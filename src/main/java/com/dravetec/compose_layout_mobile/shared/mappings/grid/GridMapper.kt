@@ -30,11 +30,11 @@ internal class GridMapper(
         val children = this.children
         // The first child's component type picks one mapper for every child. If no mapper is
         // registered for that type, nothing is added and the grid is empty.
-        val childComponentType = children?.firstOrNull()?.properties?.cardType
+        val childComponentType = children?.firstOrNull()?.details?.cardType
         val components = mutableListOf<MobileComponent>()
 
         children?.forEachIndexed { index, contentModel ->
-            val rowsCount = properties?.listColumns?.mobilePortrait
+            val rowsCount = details?.listColumns?.mobilePortrait
 
             // The index counts every child, including ones whose conversion yields nothing, so
             // positions in the result can skip numbers.
@@ -52,10 +52,10 @@ internal class GridMapper(
         }
 
         // Any column count that is absent defaults to 1.
-        val mobileColumnCount = properties?.listColumns?.mobilePortrait ?: 1
-        val tabletColumnCountPortrait = properties?.listColumns?.tabletPortrait ?: 1
-        val tabletColumnCountLandscape = properties?.listColumns?.tabletLandscape ?: 1
-        val title = properties?.headLines?.headline1?.text
+        val mobileColumnCount = details?.listColumns?.mobilePortrait ?: 1
+        val tabletColumnCountPortrait = details?.listColumns?.tabletPortrait ?: 1
+        val tabletColumnCountLandscape = details?.listColumns?.tabletLandscape ?: 1
+        val title = details?.headLines?.headline1?.text
 
         return Grid(
             title = title,

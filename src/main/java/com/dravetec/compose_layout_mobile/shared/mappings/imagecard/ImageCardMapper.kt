@@ -20,7 +20,7 @@ class ImageCardMapper : Converter2<CardModelBase, ImageCardItem> {
      * @return The resulting [ImageCardItem].
      */
     override fun CardModelBase.convertItem(): ImageCardItem {
-        val cardData = module.properties
+        val cardData = module.details
 
         val cacheKey = this.cacheKey
         // A missing URL becomes an empty string, so an image source is always built.

@@ -18,7 +18,7 @@ class LinkCardMapper : Converter2<CardModelBase, LinkCard> {
      * @return The resulting [LinkCard].
      */
     override fun CardModelBase.convertItem(): LinkCard {
-        val cardData = module.properties
+        val cardData = module.details
 
         val cacheKey = this.cacheKey
         val ttsSpeechText = cardData?.tts?.speechText

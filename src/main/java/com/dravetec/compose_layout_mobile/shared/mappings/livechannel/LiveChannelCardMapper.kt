@@ -17,7 +17,7 @@ internal class LiveChannelCardMapper(
 ) : Converter2<LiveChannelCardModel, LiveChannelCard> {
     override fun LiveChannelCardModel.convertItem(): LiveChannelCard {
         val program = this.program
-        val details = module.properties
+        val details = module.details
         // "<season/episode>: <title>", separator only when both parts are present
         val time =
             buildString {

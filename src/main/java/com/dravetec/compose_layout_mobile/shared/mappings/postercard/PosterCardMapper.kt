@@ -16,7 +16,7 @@ internal class PosterCardMapper :
      * null.
      */
     override fun CardModelBase.convertItem(): PosterCard {
-        val details = module.properties
+        val details = module.details
         return PosterCard(
             key = this.cacheKey,
             cardMetadata =

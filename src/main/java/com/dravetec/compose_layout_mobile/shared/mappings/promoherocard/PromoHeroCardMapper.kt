@@ -39,7 +39,7 @@ internal class PromoHeroCardMapper(
      * details, text or subheadings is missing.
      */
     override fun CardModelBase.convertItem(): PromoHeroCard {
-        val details = module.properties
+        val details = module.details
         return PromoHeroCard(
             key = this.cacheKey,
             cardMetadata =

@@ -13,7 +13,7 @@ import com.dravetec.libraries.components.shared.presentation.images.models.Image
 public class SpotlightCardMapper : Converter2<CardModelBase, SpotlightCard> {
     override fun CardModelBase.convertItem(): SpotlightCard {
         val cacheKey = this.cacheKey
-        val cardModel = this.module.properties
+        val cardModel = this.module.details
         val cardImageModel = cardModel?.images
         // A missing image URL becomes an empty URL string rather than null. The badge text is
         // uppercased, and the route, analytics and list interaction data are bundled into the card

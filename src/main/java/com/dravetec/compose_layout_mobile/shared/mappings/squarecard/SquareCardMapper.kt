@@ -12,7 +12,7 @@ public class SquareCardMapper : Converter2<CardModelBase, SquareCard> {
     override fun CardModelBase.convertItem(): SquareCard {
         val listInteractionMetadata = this.listInteractionMetadata
         val cardPosition = listInteractionMetadata?.cardPosition
-        val cardModel = this.module.properties
+        val cardModel = this.module.details
         // A null position, number or id still goes into the cache key as the text "null". For
         // example, position 3 with no number and id "a1" gives "3_null_a1".
         val number = cardModel?.metadata?.contentIndex

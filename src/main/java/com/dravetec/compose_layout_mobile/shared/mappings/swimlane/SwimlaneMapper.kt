@@ -23,8 +23,8 @@ public class SwimlaneMapper(
     ): CardModelBase {
         // The EPG lookup key is the channel short name's hashCode widened to Long. A livestream
         // without a short name falls back to a plain CardModelBase.
-        val epgKey = content.properties?.shortName?.hashCode()?.toLong()
-        return if (content.properties?.contentType == "livestream" && epgKey != null) {
+        val epgKey = content.details?.shortName?.hashCode()?.toLong()
+        return if (content.details?.contentType == "livestream" && epgKey != null) {
             LiveChannelCardModel(
                 module = content,
                 placeholderParams = placeholderParams,
@@ -45,11 +45,11 @@ public class SwimlaneMapper(
         val mappedChildren = mutableListOf<MobileComponent>()
         // The first child's card type picks the mapper for all other children and decides padding:
         // no padding only when it equals the featured hero key.
-        val cardKey = this.children?.firstOrNull()?.properties?.cardType
+        val cardKey = this.children?.firstOrNull()?.details?.cardType
         this.children?.forEachIndexed { index, child ->
             val listInteraction = ListInteractionMetadata(cardPosition = index)
             val composeModel = createComposeModel(child, listInteraction)
-            val cardMapper = mappers[resolveCardKey(cardKey, child.properties?.contentType)]
+            val cardMapper = mappers[resolveCardKey(cardKey, child.details?.contentType)]
             // Children with no mapper or a null result are dropped, but cardPosition keeps the
             // original index, so positions can have gaps.
             cardMapper
@@ -58,9 +58,9 @@ public class SwimlaneMapper(
         }
 
         return Swimlane(
-            title = this.properties?.headLines?.headline1?.text,
-            subhead = this.properties?.headLines?.headline2?.text,
-            description = this.properties?.headLines?.description?.text,
+            title = this.details?.headLines?.headline1?.text,
+            subhead = this.details?.headLines?.headline2?.text,
+            description = this.details?.headLines?.description?.text,
             components = mappedChildren,
             hasContentSpacing = ListCardKind.FEATURED_HERO.cardKey != cardKey,
         )

@@ -40,7 +40,7 @@ class ContentCompilerPagingSource(
          * The previous key is always null, so paging only moves forward; null items become an
          * error, not an empty page. With key 20 and loadSize 10, the next key is 30.
          */
-        private fun ContentModel.toLoadResult(): LoadResult<Int, ContentModel> = items?.let { list -> LoadResult.Page(list, null, pageIndex.plus(params.loadSize)) }
+        private fun ContentModel.toLoadResult(): LoadResult<Int, ContentModel> = children?.let { list -> LoadResult.Page(list, null, pageIndex.plus(params.loadSize)) }
             ?: LoadResult.Error(Exception("empty response"))
     }
 

@@ -1,12 +1,16 @@
 package com.dravetec.libraries.content_compiler.data.models
 
 /**
- * One module of a content compiler page: its type, mapped properties and child modules.
+ * One module of a content compiler page: its type, mapped details, child modules, link and
+ * callback.
  */
 data class ContentModel(
-    val moduleType: String?,
-    val properties: ContentDetailsModel?,
+    val type: String?,
+    val details: ContentDetailsModel?,
     val children: List<ContentModel>?,
-    val link: String?,
+    val id: String?,
     val callback: CallbackModel?,
-)
+) {
+    /** The first child module of the given type, or null when there is none. */
+    fun findModule(type: String): ContentModel? = children?.firstOrNull { it.type == type }
+}

@@ -26,7 +26,7 @@ class MobileCardDataMapper(
      * ListCardKind.resolve, so its fallback decides the value.
      */
     private fun getPlaceHolderType(contentModel: ContentModel?): Int {
-        val cardTypeName = contentModel?.getDetails()?.getCardTypeName()
+        val cardTypeName = contentModel?.details?.getCardTypeName()
         return ListCardKind
             .resolve(cardTypeName)
             .cardType.value
@@ -35,22 +35,22 @@ class MobileCardDataMapper(
     override fun ContentModel.fromDto(): MobileCardModel {
         return MobileCardModel(
             eyebrowIcon = ImageModel(
-                image = getDetails()?.getThumbnail()?.getUrl(),
+                image = details?.getThumbnail()?.getUrl(),
                 placeHolder = placeholders?.getImage() ?: "",
                 placeholderType = getPlaceHolderType(this),
                 overrideResourceId = defaultImageResId,
             ),
-            icon = IconModel(getDetails()?.getIcon() ?: ""),
-            keyWords = TextModel(getDetails()?.getText()?.getBadge()?.getText()),
-            title = TextModel(getDetails()?.getText()?.getTitle()),
-            subtitle = TextModel(getDetails()?.getText()?.getSubtitle()),
-            tag = TextModel(getDetails()?.getText()?.getDescription()),
+            icon = IconModel(details?.getIcon() ?: ""),
+            keyWords = TextModel(details?.getText()?.getBadge()?.getText()),
+            title = TextModel(details?.getText()?.getTitle()),
+            subtitle = TextModel(details?.getText()?.getSubtitle()),
+            tag = TextModel(details?.getText()?.getDescription()),
             meta = MobileMetaDataModel(
                 navigation = NavigationRouteDataMapper()
-                    .convertNullable(getDetails()?.getNavigation()),
+                    .convertNullable(details?.getNavigation()),
             ),
-            analirecs = AnalyticsMetadataModel(getDetails()?.getAnalytics(), parentMetadata),
-            tts = TTSModel(getDetails()?.getTts()?.getSpeechText()),
+            analirecs = AnalyticsMetadataModel(details?.getAnalytics(), parentMetadata),
+            tts = TTSModel(details?.getTts()?.getSpeechText()),
         )
     }
 }

@@ -31,27 +31,27 @@ class MobileImageCardMapper(
 
     override fun ContentModel.fromDto(): ImageCardModel = ImageCardModel(
         thumbnail = ImageModel(
-            image = getDetails()?.getThumbnail()?.getUrl(),
+            image = details?.getThumbnail()?.getUrl(),
             placeHolder = placeholders?.getThumbnail() ?: "",
             placeholderType = getPlaceHolderType(this),
             overrideResourceId = defaultImageResId,
         ),
         details = ImageCardDetailsModel(
-            title = TextModel(getDetails()?.getText()?.getTitle()),
-            subtitle = TextModel(getDetails()?.getText()?.getSubtitle()),
+            title = TextModel(details?.getText()?.getTitle()),
+            subtitle = TextModel(details?.getText()?.getSubtitle()),
         ),
-        network = getDetails()?.getNetwork(),
+        network = details?.getNetwork(),
         meta = MobileMetaDataModel(
             navigation = NavigationRouteDataMapper()
-                .convertNullable(getDetails()?.getNavigation()),
+                .convertNullable(details?.getNavigation()),
         ),
-        analirecs = AnalyticsMetadataModel(getDetails()?.getAnalytics(), parentMetadata),
+        analirecs = AnalyticsMetadataModel(details?.getAnalytics(), parentMetadata),
         topLeftBadge = BadgeDataMapper()
-            .convertNullable(getDetails()?.getText()?.getTopLeftBadge()),
+            .convertNullable(details?.getText()?.getTopLeftBadge()),
         bottomLeftBadge = BadgeDataMapper()
-            .convertNullable(getDetails()?.getText()?.getBottomLeftBadge()),
+            .convertNullable(details?.getText()?.getBottomLeftBadge()),
         bottomRightBadge = BadgeDataMapper()
-            .convertNullable(getDetails()?.getText()?.getBottomRightBadge()),
-        tts = TTSModel(getDetails()?.getTts()?.getSpeechText()),
+            .convertNullable(details?.getText()?.getBottomRightBadge()),
+        tts = TTSModel(details?.getTts()?.getSpeechText()),
     )
 }

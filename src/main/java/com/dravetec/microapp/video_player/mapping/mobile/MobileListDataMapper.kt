@@ -43,34 +43,34 @@ class MobileListDataMapper(
 
     override fun ContentModel.fromDto(): ListModel {
         // Anything other than a LIST module throws before any field is read.
-        if (getType() != ModuleType.LIST.type) {
+        if (type != ModuleType.LIST.type) {
             throw RuntimeException("Module isn't List!")
         }
         val cardType = getCardType()
         // A list without analytics still hands its cards an empty metadata, because the card
         // mappers need a non-null parent.
-        val moduleBottomAnalytics = getDetails()?.getAnalytics() ?: AnalyticsMetadataModel()
+        val moduleBottomAnalytics = details?.getAnalytics() ?: AnalyticsMetadataModel()
         val cardMapper = getCardMapper(cardType, moduleBottomAnalytics)
         // A null mapper or null children both end as an empty list below.
-        val childCards = cardMapper?.convertNullableList(getChildren())
+        val childCards = cardMapper?.convertNullableList(children)
         return ListModel(
-            layoutOrientation = LayoutUtils.orientationFor(getDetails()?.getOrientation()),
-            listType = LayoutUtils.listTypeFor(getDetails()?.getListType()),
+            layoutOrientation = LayoutUtils.orientationFor(details?.getOrientation()),
+            listType = LayoutUtils.listTypeFor(details?.getListType()),
             columns = Columns(
-                compact = getDetails()?.getColumns()?.getCompact() ?: 1,
-                medium = getDetails()?.getColumns()?.getMedium() ?: 1,
-                expanded = getDetails()?.getColumns()?.getExpanded() ?: 1,
+                compact = details?.getColumns()?.getCompact() ?: 1,
+                medium = details?.getColumns()?.getMedium() ?: 1,
+                expanded = details?.getColumns()?.getExpanded() ?: 1,
             ),
-            title = TextModel(getDetails()?.getHeadlines()?.getPrimary()?.getText()),
-            text = TextModel(getDetails()?.getHeadlines()?.getSecondary()?.getText()),
-            enableTitle = getDetails()?.getHeadlines()?.getPrimary()?.isEnabled() ?: false,
+            title = TextModel(details?.getHeadlines()?.getPrimary()?.getText()),
+            text = TextModel(details?.getHeadlines()?.getSecondary()?.getText()),
+            enableTitle = details?.getHeadlines()?.getPrimary()?.isEnabled() ?: false,
             cardType = cardType,
             children = childCards ?: emptyList(),
             cardSize = if (LayoutUtils.orientationFor(
-                    getDetails()?.getOrientation(),
+                    details?.getOrientation(),
                 ) == 0
             ) {
-                MobileCardSizeModelDataMapper().convertNullable(getDetails()?.getCardSize())
+                MobileCardSizeModelDataMapper().convertNullable(details?.getCardSize())
             } else {
                 null
             },

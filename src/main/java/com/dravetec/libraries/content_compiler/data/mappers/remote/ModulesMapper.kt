@@ -29,10 +29,10 @@ internal class ModulesMapper(
             item.properties
         }
         return ContentModel(
-            moduleType = moduleType,
-            properties = ContentPropertiesMapper(tabletMode).mapItem(properties),
+            type = moduleType,
+            details = ContentPropertiesMapper(tabletMode).mapItem(properties),
             children = mapChildren(item.children?.toList()),
-            link = NavigationMapper.resolveUrl(item.request) ?: callback?.url,
+            id = NavigationMapper.resolveUrl(item.request) ?: callback?.url,
             callback = callback,
         )
     }
