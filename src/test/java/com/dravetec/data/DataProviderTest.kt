@@ -42,7 +42,7 @@ class DataProviderTest {
     fun tearDown() = app.close()
 
     private fun ContentModel.titles(): List<String> =
-        listOfNotNull(properties?.textFields?.title).filter { moduleType == "card" } + children.orEmpty().flatMap { it.titles() }
+        listOfNotNull(details?.textFields?.title).filter { type == "card" } + children.orEmpty().flatMap { it.titles() }
 
     @Test
     fun messagesLoadFromTheStandIn() {

@@ -109,8 +109,8 @@ class DownloadsImplTest {
 
         assertEquals(256 * 1024L, File(context.filesDir, "offline/501").length())
         val item = runBlocking { manager.findById("501") }
-        assertEquals("501", item?.properties?.videoId)
-        assertEquals("Harbor Lights: Offline", item?.properties?.title)
+        assertEquals("501", item?.details?.videoId)
+        assertEquals("Harbor Lights: Offline", item?.details?.title)
         assertEquals(1, runBlocking { manager.getActiveCount() })
     }
 

@@ -35,13 +35,13 @@ class LoadContentUseCaseTest {
     fun homePageLoadsIntoContentModels() = runBlocking {
         val page = ContentCompilerDi.getContentUseCase()(LoadContentUseCase.Params.ofContentUrl("home")).getOrThrow()
 
-        assertEquals(ModuleType.PAGE.type, page.moduleType)
-        val rails = page.children!!.single { it.moduleType == ModuleType.LIST_OF_LISTS.type }.children!!
-        assertEquals(listOf("Featured", "Shows", "Movies"), rails.map { it.properties?.title })
+        assertEquals(ModuleType.PAGE.type, page.type)
+        val rails = page.children!!.single { it.type == ModuleType.LIST_OF_LISTS.type }.children!!
+        assertEquals(listOf("Featured", "Shows", "Movies"), rails.map { it.details?.title })
         val card = rails.first().children!!.first()
-        assertEquals("Harbor Lights", card.properties?.textFields?.title)
-        assertEquals("s100", card.properties?.navigation?.contentId)
-        assertEquals("details/s100", card.properties?.navigation?.url)
+        assertEquals("Harbor Lights", card.details?.textFields?.title)
+        assertEquals("s100", card.details?.navigation?.contentId)
+        assertEquals("details/s100", card.details?.navigation?.url)
     }
 
     @Test

@@ -23,16 +23,16 @@ class ModulesMapperTest {
 
     @Test
     fun tabletPropertiesOverrideTheBaseOnesOnlyOnTablets() {
-        assertEquals("wide", ModulesMapper(tabletMode = true).convertItem(module).properties?.cardType)
-        assertEquals("Shows", ModulesMapper(tabletMode = true).convertItem(module).properties?.title)
-        assertEquals("poster", ModulesMapper(tabletMode = false).convertItem(module).properties?.cardType)
+        assertEquals("wide", ModulesMapper(tabletMode = true).convertItem(module).details?.cardType)
+        assertEquals("Shows", ModulesMapper(tabletMode = true).convertItem(module).details?.title)
+        assertEquals("poster", ModulesMapper(tabletMode = false).convertItem(module).details?.cardType)
     }
 
     @Test
     fun theLinkIsTheRequestsFirstNonEmptyAddressElseTheCallbacks() {
         val model = ModulesMapper(tabletMode = false).convertItem(module)
 
-        assertEquals("shows/all", model.link)
-        assertEquals("https://site/harbor", model.children!!.single().link)
+        assertEquals("shows/all", model.id)
+        assertEquals("https://site/harbor", model.children!!.single().id)
     }
 }
