@@ -13,20 +13,20 @@ class AccountMapper : Mapper<ContentModel, ForgotPasswordModel>() {
         // Throws when there is no account child, so the whole mapping fails instead of returning a
         // partial model.
         val accountModel =
-            this.children?.firstOrNull { it.moduleType == ModuleType.ACCOUNT.type } ?: throw Exception("No such ${ModuleType.ACCOUNT.type} children")
+            this.children?.firstOrNull { it.type == ModuleType.ACCOUNT.type } ?: throw Exception("No such ${ModuleType.ACCOUNT.type} children")
         // Falls back to an empty metadata model so the result always carries analytics.
-        val metadata = this.properties?.metadata ?: AnalyticsMetadataModel()
-        val analyticsMetadata = AnalyticsMetadataModel(this.properties?.metadata, metadata)
+        val metadata = this.details?.metadata ?: AnalyticsMetadataModel()
+        val analyticsMetadata = AnalyticsMetadataModel(this.details?.metadata, metadata)
 
-        val head = TextModel(accountModel.properties?.textFields?.title ?: "")
-        val body = TextModel(accountModel.properties?.textFields?.description ?: "")
+        val head = TextModel(accountModel.details?.textFields?.title ?: "")
+        val body = TextModel(accountModel.details?.textFields?.description ?: "")
 
         // Only the first field is used; with no fields, getOrNull gives null.
-        val inputEditModel = TextInputMapper().convertNullable(accountModel.properties?.inputs?.getOrNull(0))
+        val inputEditModel = TextInputMapper().convertNullable(accountModel.details?.inputs?.getOrNull(0))
 
         // Buttons are looked up by key; an absent key passes null to convertNullable.
-        val login = ButtonMapper(analyticsMetadata).convertNullable(accountModel.properties?.buttons?.get(LOGIN_BUTTON))
-        val help = ButtonMapper(analyticsMetadata).convertNullable(accountModel.properties?.buttons?.get(HELP_BUTTON))
+        val login = ButtonMapper(analyticsMetadata).convertNullable(accountModel.details?.buttons?.get(LOGIN_BUTTON))
+        val help = ButtonMapper(analyticsMetadata).convertNullable(accountModel.details?.buttons?.get(HELP_BUTTON))
         return ForgotPasswordModel(
             title = head,
             description = body,

@@ -20,21 +20,21 @@ class LoginFormMapper(
     override fun ContentModel.fromDto(): LoginModel {
         // A missing account child throws, so the whole mapping fails.
         val accountModel =
-            this.children?.firstOrNull { it.moduleType == ModuleType.ACCOUNT.type } ?: throw Exception("No such ${ModuleType.ACCOUNT.type}children")
-        val metadata = this.properties?.metadata ?: AnalyticsMetadataModel()
-        val analyticsData = AnalyticsMetadataModel(this.properties?.metadata, metadata)
-        val head = TextModel(accountModel.properties?.textFields?.title ?: "")
+            this.children?.firstOrNull { it.type == ModuleType.ACCOUNT.type } ?: throw Exception("No such ${ModuleType.ACCOUNT.type}children")
+        val metadata = this.details?.metadata ?: AnalyticsMetadataModel()
+        val analyticsData = AnalyticsMetadataModel(this.details?.metadata, metadata)
+        val head = TextModel(accountModel.details?.textFields?.title ?: "")
         // Field order matters: index 0 is the email and index 1 the password. A shorter list gives
         // null for the missing ones, and copy is skipped.
         val emailField =
-            TextInputMapper().convertNullable(accountModel.properties?.inputs?.getOrNull(0))?.copy(contentDescriptionEditText = resources.getTitleM15("enter_email"))
+            TextInputMapper().convertNullable(accountModel.details?.inputs?.getOrNull(0))?.copy(contentDescriptionEditText = resources.getTitleM15("enter_email"))
         val passwordField =
-            TextInputMapper().convertNullable(accountModel.properties?.inputs?.getOrNull(1))?.copy(contentDescriptionEditText = resources.getTitleM15("enter_password"))
+            TextInputMapper().convertNullable(accountModel.details?.inputs?.getOrNull(1))?.copy(contentDescriptionEditText = resources.getTitleM15("enter_password"))
         // These keys must match the ones in the content's buttons map exactly, or the button is
         // looked up with null.
-        val login = ButtonMapper(analyticsData).convertNullable(accountModel.properties?.buttons?.get(LOGIN_BUTTON))
-        val help = ButtonMapper(analyticsData).convertNullable(accountModel.properties?.buttons?.get(HELP_BUTTON))
-        val forgot = ButtonMapper(analyticsData).convertNullable(accountModel.properties?.buttons?.get(FORGOT_BUTTON))
+        val login = ButtonMapper(analyticsData).convertNullable(accountModel.details?.buttons?.get(LOGIN_BUTTON))
+        val help = ButtonMapper(analyticsData).convertNullable(accountModel.details?.buttons?.get(HELP_BUTTON))
+        val forgot = ButtonMapper(analyticsData).convertNullable(accountModel.details?.buttons?.get(FORGOT_BUTTON))
 
         // An image is built only when the account details carry an image URL.
         return LoginModel(
@@ -44,7 +44,7 @@ class LoginFormMapper(
             signInButton = login,
             helpButton = help,
             forgotPasswordButton = forgot,
-            backgroundImage = accountModel.properties?.images?.default?.let { ImageModel(it) },
+            backgroundImage = accountModel.details?.images?.default?.let { ImageModel(it) },
             metadata = metadata
         )
     }
