@@ -29,29 +29,29 @@ class UpsellMapper : Mapper<ContentModel, UpsellModel>(), LoginKoinComponent {
 
     override fun ContentModel.fromDto(): UpsellModel {
         // Throws when the page has no purchase child.
-        val purchaseChildren = children?.firstOrNull { it.moduleType == "purchase" } ?:
+        val purchaseChildren = findModule("purchase") ?:
         throw Exception("No such purchase" + "children")
         // Falls back to an empty model. The buttons get the merged copy, while the returned model
         // keeps this unmerged screen metadata.
-        val screenAnalyticsMetadata = properties?.metadata ?: AnalyticsMetadataModel()
-        val analyticsNew = AnalyticsMetadataModel(properties?.metadata, screenAnalyticsMetadata)
-        val title = TextModel(purchaseChildren.properties?.textFields?.title ?: "")
-        val subtitle = TextModel(purchaseChildren.properties?.textFields?.subtitle ?: "")
+        val screenAnalyticsMetadata = details?.metadata ?: AnalyticsMetadataModel()
+        val analyticsNew = AnalyticsMetadataModel(details?.metadata, screenAnalyticsMetadata)
+        val title = TextModel(purchaseChildren.details?.textFields?.title ?: "")
+        val subtitle = TextModel(purchaseChildren.details?.textFields?.subtitle ?: "")
 
         // Each button is null when the purchase child has no button under its key.
         val selectPlans =
             SelectPlanButtonMapper(analyticsNew)
-                .convertNullable(purchaseChildren.properties?.buttons?.get("select_subscription_button"))
+                .convertNullable(purchaseChildren.details?.buttons?.get("select_subscription_button"))
 
         val signOutButton = ButtonMapper(analyticsNew)
-            .convertNullable(purchaseChildren.properties?.buttons?.get("sign_out"))
+            .convertNullable(purchaseChildren.details?.buttons?.get("sign_out"))
 
         val image =
-            ImageModel(url = purchaseChildren.properties?.images?.default)
+            ImageModel(url = purchaseChildren.details?.images?.default)
         // Store-name substitution applies only to the footer. The title and subtitle are used as
         // given.
         val legal = TextModel(
-            (purchaseChildren.properties?.textFields?.legalInfo
+            (purchaseChildren.details?.textFields?.legalInfo
                 ?: "").replaceStoreName()
         )
 
