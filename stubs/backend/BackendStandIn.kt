@@ -154,6 +154,8 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         SubscriptionRoutes.install(this)
         AuthRoutes.install(this)
         EpgRoutes.install(this)
+        SettingsRoutes.install(this)
+        DownloadsRoutes.install(this)
         // Content pages match any three segments and more, so they go last.
         ContentRoutes.install(this)
     }

@@ -19,7 +19,7 @@ class ChangeLanguageAndReIniApplicationUseCase(
      * Emits true only after a new tag is saved and re-init completes; a null, empty or unchanged
      * tag emits nothing.
      */
-    fun execute(params: String?): Flow<Boolean> = flow {
+    override fun execute(params: String?): Flow<Boolean> = flow {
         // Only a non-empty tag that differs from the current language triggers a change
         emit(if (params.isNullOrEmpty()) false else params != getCurrentLanguageUseCase.buildUseCaseFlow(Unit).first())
     }.filter { it }
@@ -27,6 +27,6 @@ class ChangeLanguageAndReIniApplicationUseCase(
             // The tag is saved before re-init runs; an exception in either step is caught below
             // and emits false.
             preferencesRepository.saveValue("language_tag", params)
-                reInitApplicationUseCase(Unit).collect()
+                reInitApplicationUseCase.execute(Unit).collect()
         }.catch { emit(false) }
 }

@@ -11,6 +11,6 @@ class GetCurrentLanguageUseCase(
      * Reads the language_tag key that the language change writes; en-US applies until one is
      * saved.
      */
-    fun buildUseCaseFlow(params: Unit): Flow<String> = preferencesRepository
+    override fun buildUseCaseFlow(params: Unit): Flow<String> = preferencesRepository
         .observeValue("language_tag", "en-US")
 }

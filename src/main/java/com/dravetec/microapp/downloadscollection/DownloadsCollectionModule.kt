@@ -10,6 +10,7 @@ import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.utils.CoreUtils
 import com.dravetec.domain.usecase.DomainUseCase
+import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedOfflineUseCase
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedQueryUseCase
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedRepository
 import com.dravetec.libraries.subscriptions.domain.usecases.GetSubscriptionInfoUseCase
@@ -60,6 +61,9 @@ object DownloadsCollectionModule : Function1<Module, Unit> {
             single<RoutingEventBus>(definition = RoutingEventBusProvider)
 
             single<RecentlyWatchedQueryUseCase>(definition = RecentlyWatchedUseCaseProvider)
+
+            // The collection reads recently watched progress from the local store while offline.
+            factory { RecentlyWatchedOfflineUseCase(get()) }
 
             factory<RecentlyWatchedRepository>(definition = RecentlyWatchedRepositoryProvider)
 

@@ -13,13 +13,13 @@ import org.koin.core.parameter.parametersOf
 abstract class BaseSettingsFragment : BaseFragment<SettingsViewModel, ScreenStyleProvider>(), SettingsComponent {
     private val parametersMode = SettingsDisplayMode.DEFAULT
 
-    override val presenter: ScreenStyleProvider by inject()
+    override val styling: ScreenStyleProvider by inject()
     /**
      * The parameters lambda runs on first access to viewModel. An override of getDefaultParameters
      * must therefore be able to answer by then.
      */
     override val viewModel: SettingsViewModel by viewModel(
-        parameters = { parametersOf(routeModel, getDefaultParameters()) },
+        parameters = { parametersOf(getRouteModel(), getDefaultParameters()) },
     )
     override val router: ScreenRouter by this.inject()
     override val remoteAppConfig: AppConfig by this.inject()

@@ -64,8 +64,7 @@ class DownloadsSettingsViewModel(
     private val mutableEvents = MutableLiveData<ConsumableValue<Unit>>()
     val events: LiveData<ConsumableValue<Unit>> = mutableEvents.asLiveData()
 
-    override val isOfflineModeEnabled: Boolean
-        get() = downloads.isSyncing()
+    override fun isOfflineModeEnabled(): Boolean = downloads.isSyncing()
 
     private var subscription: Disposable? = null
 
@@ -100,7 +99,7 @@ class DownloadsSettingsViewModel(
             // only after reload().
             val isWelvaTor: Boolean = useCase.execute(Unit).first().isWelvaTor()
             // Any route without "downloads_settings" gets the video quality manifest.
-            if(navigation.route.contains("downloads_settings")) {
+            if(navigation.path.orEmpty().contains("downloads_settings")) {
                 val manifest = loadManifest("downloads_settings_manifest.json")
                 val data = mapper.convert(SettingsMapper.Source(manifest, isWelvaTor))
                 mapLayoutWithSavedSettingsData(data)
@@ -145,15 +144,15 @@ class DownloadsSettingsViewModel(
     /**
      * Selection has changed. Notifies downloader to update the download quality.
      */
-    fun removeDownload(start: String) {
-        downloads.setNetworkPolicy(Quality.find(start))
+    fun removeDownload(start: String?) {
+        downloads.setNetworkPolicy(Quality.fromKey(start))
 
     }
 
     /**
      * Stores the wifi-only download setting, true when none is given.
      */
-    private fun setWifiOnly(wifiOnly: Boolean?) {
+    fun setWifiOnly(wifiOnly: Boolean?) {
         downloads.setWifiOnly(wifiOnly ?: true)
     }
 
@@ -194,7 +193,7 @@ class DownloadsSettingsViewModel(
     private fun observeEventBus() {
         // The subscription is disposed with the ViewModel, and events arrive on the main thread
         // because the value setter of LiveData must be called there.
-        this.subscription = disposeOnCleared(eventBus.observe())
+        this.subscription = disposeOnCleared(eventBus.observable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -206,11 +205,11 @@ class DownloadsSettingsViewModel(
 
     private suspend fun fetchSelectedVideoQualityValue(data: SettingsModel) {
         data.listModel.cardModels.forEach { modelList ->
-            if (modelList.selectionState?.group == VIDEO_GROUP) {
+            if (modelList.state?.selectionGroup == VIDEO_GROUP) {
                 // Only the card whose name equals the current policy key is marked; the other
                 // cards keep the selection from the manifest.
-                if (modelList.selectionState?.name == downloads.getNetworkPolicy().key) {
-                    modelList.selectionState?.selected = true
+                if (modelList.state?.selectionName == downloads.getNetworkPolicy().key) {
+                    modelList.state?.isSelected = true
                 }
             }
         }
@@ -218,17 +217,17 @@ class DownloadsSettingsViewModel(
 
     private suspend fun fetchWifiOnlyValue(data: SettingsModel) {
         data.listModel.cardModels.forEach { modelList ->
-            if (modelList.selectionState?.group == WIFI_ONLY) {
+            if (modelList.state?.selectionGroup == WIFI_ONLY) {
                 val enabled: Boolean = downloads.hasStorageSpace()
                 setWifiOnly(enabled)
-                modelList.selectionState?.selected = enabled
+                modelList.state?.isSelected = enabled
 
                 // Every wifi_only card must be a ToggleCardModel, or this cast throws
                 // ClassCastException.
                 val card: ToggleCardModel = modelList as ToggleCardModel
                 card.toggleClickable = true
                 // The toggle mirrors the selection state, and is off when there is none.
-                card.toggleModel.checked = card.selectionState?.selected ?: false
+                card.toggleModel.checked = card.state?.isSelected ?: false
             }
         }
     }

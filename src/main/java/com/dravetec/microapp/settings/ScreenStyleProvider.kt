@@ -14,13 +14,25 @@ class ScreenStyleProvider(
      * Each getter re-reads the styling for the current screen on every access, so a later
      * setScreen changes what it returns.
      */
-    val titleStyle: StyleEntity? get() = styling?.getStyle(styling.getScreenStyling(screen)?.titleStyle)
+    val titleStyle: TextStyle? get() = styling?.run { getTextStyle(getStyleMap(screen)?.get("title")) }
 
-    val subtitleStyle: StyleEntity? get() = styling?.getStyle(styling.getScreenStyling(screen)?.subtitleStyle)
+    val subtitleStyle: TextStyle? get() = styling?.run { getTextStyle(getStyleMap(screen)?.get("subtitle")) }
 
-    val captionStyle: StyleEntity? get() = styling?.getStyle(styling.getScreenStyling(screen)?.captionStyle)
+    val captionStyle: TextStyle? get() = styling?.run { getTextStyle(getStyleMap(screen)?.get("caption")) }
 
-    val backgroundStyle: TextStyle? get() = styling?.getTextStyle(styling.getScreenStyling(screen)?.backgroundStyle)
+    val backgroundStyle: TextStyle? get() = styling?.run { getTextStyle(getStyleMap(screen)?.get("background")) }
+
+    /** The main settings screen's title, list and language, read the same way. */
+    val viewStyle: TextStyle? get() = titleStyle
+    val textStyle: TextStyle? get() = titleStyle
+    val styleEntity: StyleEntity? get() = styling?.run { getStyleEntity(getStyleMap(screen)?.get("title")) }
+    val listStyle: StyleEntity? get() = styling?.run { getStyleEntity(getStyleMap(screen)?.get("list")) }
+    var languageCode: String? = null
+        private set
+
+    fun setLanguageCode(code: String) {
+        languageCode = code
+    }
 
     fun setScreen(screen: String) {
         this.screen = screen
@@ -29,5 +41,5 @@ class ScreenStyleProvider(
     /**
      * Returns 0 when the styling manager or this screen's styling is absent.
      */
-    override fun getScreenBackgroundColor(): Int = styling?.getScreenStyling(screen)?.backgroundColor ?: 0
+    override fun getScreenBackgroundColor(): Int = styling?.getBackgroundStyle(screen)?.color ?: 0
 }

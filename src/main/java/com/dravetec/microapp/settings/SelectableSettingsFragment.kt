@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class SelectableSettingsFragment : BaseFragment<DownloadsSettingsViewModel, ScreenStyleProvider>(), SettingsComponent {
-    override val presenter : ScreenStyleProvider by inject()
+    override val styling : ScreenStyleProvider by inject()
     override val viewModel: DownloadsSettingsViewModel by viewModel { parametersOf(getRouteModel(), SettingsDisplayMode.SELECTABLE) }
     override val router: ScreenRouter by inject()
     override val remoteAppConfig by inject<AppConfig>()
@@ -30,7 +30,7 @@ class SelectableSettingsFragment : BaseFragment<DownloadsSettingsViewModel, Scre
 
     private var binding: ListTextBinding? = null
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -41,24 +41,24 @@ class SelectableSettingsFragment : BaseFragment<DownloadsSettingsViewModel, Scre
     private fun handleCardSelection(model: BaseMobileCardModel?) {
         // The selection state's name serves as the download id; it is null when the model or its
         // selectionState is null, and that null is still passed on.
-        val cardId = model?.selectionState?.name
+        val cardId = model?.state?.selectionName
         viewModel.removeDownload(cardId)
     }
 
     private fun showHeader(title: String?) {
         // A null title leaves the header's previous text and style unchanged.
         title?.let {
-            binding?.text?.applyTextStyle(presenter.backgroundStyle)
+            binding?.text?.applyTextStyle(styling.backgroundStyle)
             binding?.text?.text = it
         }
     }
 
     private fun bindItems(settings: SettingsModel) {
         binding?.component?.let {
-            it.setItems(
-                it.tag.toString(),
-                settings.items,
-                clickListener = createCardClickListener()
+            it.bindModel(
+                it.tag?.toString(),
+                settings.cards,
+                clickCallbacks = createCardClickListener()
             )
         }
     }

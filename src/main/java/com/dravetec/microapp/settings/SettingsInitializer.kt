@@ -19,16 +19,18 @@ import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.DataComponents
+import com.dravetec.data.DataProvider
+import com.dravetec.data.repository.AndroidApiRepository
 import com.dravetec.dialogs.pop_up.PopUpDialog
 import com.dravetec.dialogs.pop_up.PopUpStateSource
 import com.dravetec.domain.usecase.AndroidApiUseCase
-import com.dravetec.domain.usecase.CombinedUseCase
-import com.dravetec.domain.usecase.ConfigUseCase
+import com.dravetec.domain.usecase.ChangeLanguageAndReIniApplicationUseCase
+import com.dravetec.domain.usecase.GetCurrentLanguageUseCase
 import com.dravetec.domain.usecase.DomainUseCase
 import com.dravetec.domain.usecase.auth.SignOutUseCase
 import com.dravetec.domain.usecase.watchlist.ClearWatchlistUseCase
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
-import com.dravetec.libraries.auth.core.domain.usecase.AuthCoreUseCase
+import com.dravetec.libraries.auth.core.domain.usecase.GetAuthSessionUseCase
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
@@ -42,7 +44,7 @@ import com.dravetec.microapp.settings.di.SettingsKoinComponent
 import com.dravetec.microapp.settings.eventbus.SettingsEventBus
 import com.dravetec.microapp.settings.mapping.SettingsMapper
 import com.dravetec.microapp.settings.model.SettingsModel
-import com.dravetec.microapp.settings.model.SubscriptionTitles
+import com.dravetec.compose_layout.subscription.model.SubscriptionTitles
 import com.dravetec.microapp.settings.providers.DownloadsDeletePopUpInfoProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -142,7 +144,7 @@ object SettingsInitializer : SettingsKoinComponent {
         override fun invoke(module: Module) {
             // Resolving this mapper needs a SettingsDisplayMode passed as a parameter; a lookup
             // without parameters fails.
-            module.factory<Mapper<SettingsMapper.Input, SettingsModel>> { mode ->
+            module.factory<Mapper<SettingsMapper.Source, SettingsModel>> { mode ->
                 SettingsMapper(mode.get<SettingsDisplayMode>())
             }
         }
@@ -168,29 +170,29 @@ object SettingsInitializer : SettingsKoinComponent {
             }
             module.viewModel { params ->
                 DownloadsSettingsViewModel(
-                    route = params.get<RouteModel>(),
-                    displayMode = params.get<SettingsDisplayMode>(),
+                    navigation = params.get<RouteModel>(),
+                    mode = params.get<SettingsDisplayMode>(),
                 )
             }
             module.factory<ConfigDataStore> { ConfigsDi.configDataStore() }
             module.factory<LoadContentUseCase> { DataComponents.loadContentUseCase() }
-            module.factory { AndroidApiUseCase(DataComponents.androidApiRepository()) }
+            module.factory { AndroidApiUseCase(AndroidApiRepository(context)) }
             // The data store comes from the ConfigDataStore factory above, so each ConfigUseCase
             // gets whatever ConfigsDi returns at that moment.
-            module.factory { ConfigUseCase(configDataStore = get()) }
+            module.factory { GetCurrentLanguageUseCase(preferencesRepository = get()) }
             module.factory {
-                CombinedUseCase(
-                    configUseCase = get(),
-                    androidApiUseCase = get(),
-                    configDataStore = get(),
+                ChangeLanguageAndReIniApplicationUseCase(
+                    getCurrentLanguageUseCase = get(),
+                    reInitApplicationUseCase = get(),
+                    preferencesRepository = get(),
                 )
             }
-            module.factory<SignOutUseCase> { DataComponents.signOutUseCase() }
+            module.factory<SignOutUseCase> { SignOutUseCase() }
             module.factory { ClearWatchlistUseCase(DataComponents.watchlistRepository()) }
             module.factory<GetSubscriptionInfoUseCase> { SubscriptionsDi.getRestoreUseCase() }
             module.single<AnalyticsTracker> { CoreComponents.analyticsTracker() }
             module.single<StorageInfo> { CoreComponents.storageInfo() }
-            module.single<MessagesProvider> { DataComponents.messagesProvider() }
+            module.single<MessagesProvider> { DataProvider.messagesProvider() }
             module.single<OpenCommandEventBus> { CoreComponents.openCommandEventBus() }
             module.single { SettingsEventBus() }
             // Every unqualified CoroutineDispatcher injected from this graph is Dispatchers.IO.
@@ -226,13 +228,13 @@ object SettingsInitializer : SettingsKoinComponent {
 
     object AccountCoreUseCaseModule : (Module) -> Unit {
         override fun invoke(module: Module) {
-            module.factory<AuthCoreUseCase> { AuthKoinSetup.authCoreUseCase() }
+            module.factory<GetAuthSessionUseCase> { AuthKoinSetup.getAuthUseCaseSecondary() }
         }
     }
 
     object AccountCoreDomainModule : (Module) -> Unit {
         override fun invoke(module: Module) {
-            module.factory<AuthCoreUseCase> { AuthKoinSetup.authCoreUseCase() }
+            module.factory<GetAuthSessionUseCase> { AuthKoinSetup.getAuthUseCaseSecondary() }
         }
     }
 }

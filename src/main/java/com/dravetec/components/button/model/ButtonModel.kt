@@ -41,6 +41,9 @@ data class ButtonModel(
     /** Whether the content this button adds to the watch list is in it. */
     var isInWatchlist: Boolean = false
 
+    /** Whether a screen hides this button (the downloads screen's find-more button reads it); unset by default. */
+    var isVisible: Boolean? = null
+
     val analytics: AnalyticsMetadataModel? get() = analyticsMetadata
 
     /** The variant shown while the button is on, and the one shown while it is off. */

@@ -5,7 +5,7 @@ import com.dravetec.core.base_domain.styling.ScreenStyling
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.core.styling.model.entity.TextStyle
 
-internal class CollectionStyleProvider(private val stylingManager : StylingManager) : ScreenStyling
+class CollectionStyleProvider(private val stylingManager : StylingManager) : ScreenStyling
 {
 
     // Looked up again on every read. It is null when there is no "downloads" background style or
@@ -13,8 +13,8 @@ internal class CollectionStyleProvider(private val stylingManager : StylingManag
     val screenStyle: TextStyle?
         get()
         {
-            val backgroundStyle = stylingManager.getBackgroundStyle("downloads")
-            return stylingManager.getTextStyle(backgroundStyle?.textStyle)
+            val backgroundStyle = stylingManager.getStyleMap("downloads")
+            return stylingManager.getTextStyle(backgroundStyle?.get("text"))
         }
 
     override fun getScreenBackgroundColor(): Int

@@ -37,19 +37,19 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import com.dravetec.components.R as ComponentsR
 
-internal class DownloadsCollectionFragment :
+class DownloadsCollectionFragment :
     BaseFragment<DownloadsCollectionViewModel, CollectionStyleProvider>(), DownloadsKoinComponent {
 
     override val router: ScreenRouter by inject()
     private val analytics: AnalyticsTracker by inject()
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
-    override val presenter: CollectionStyleProvider by inject()
+    override val styling: CollectionStyleProvider by inject()
     /**
      * routeModel is passed when the ViewModel is first created, so it must be available by the
      * first access.
      */
-    override val viewModel: DownloadsCollectionViewModel by viewModel(parameters = { parametersOf(routeModel) })
+    override val viewModel: DownloadsCollectionViewModel by viewModel(parameters = { parametersOf(getRouteModel()) })
     private val utils: AppUtils by inject()
     private var binding: ListScreenBinding? = null
     private var adjustOfflineMode = false
@@ -85,9 +85,9 @@ internal class DownloadsCollectionFragment :
         // default pop.
         registerBackHandler()
 
-        binding?.iconView?.setModel(
+        binding?.iconView?.bindIcon(
             IconModel(
-                icon = BACK_ARROW_ID,
+                iconName = BACK_ARROW_ID,
             ),
         )
 
@@ -131,16 +131,16 @@ internal class DownloadsCollectionFragment :
     private fun handleMenuCardClick(model: BaseMobileCardModel) {
         // Menu cards open a pop-up with the label as title and the route endpoint as caption; a
         // menu card with no label does nothing. Every other card navigates to its route.
-        when (model.getInfo()) {
+        when (model.action) {
             CardActionType.MENU -> {
-                val endpoint = (model as? MobileCardModel)?.getMetaData()?.getNavigationRoute()?.getEndpoint()
-                model.getLabel()?.let { label ->
+                val endpoint = (model as? MobileCardModel)?.metaData?.navigationRoute?.endpoint
+                model.label?.let { label ->
                     showPopUp(label, endpoint)
                 }
             }
 
             else -> {
-                navigateToRoute((model as? MobileCardModel)?.getMetaData()?.getNavigationRoute())
+                navigateToRoute((model as? MobileCardModel)?.metaData?.navigationRoute)
             }
         }
     }
@@ -157,9 +157,9 @@ internal class DownloadsCollectionFragment :
         val isEmptyAndState = state == DownloadsCollectionStateEmpty
         val isOfferState = state == DownloadsCollectionStateUpsell
 
-        binding?.scrollContainer?.visibility = if (isEmptyState) View.VISIBLE else View.GONE
-        binding?.subtitleText?.visibility = if (isEmptyAndState) View.VISIBLE else View.GONE
-        binding?.titleText?.visibility = if (isEmptyAndState) View.VISIBLE else View.GONE
+        binding?.scrollView?.visibility = if (isEmptyState) View.VISIBLE else View.GONE
+        binding?.secondaryText?.visibility = if (isEmptyAndState) View.VISIBLE else View.GONE
+        binding?.captionText?.visibility = if (isEmptyAndState) View.VISIBLE else View.GONE
         binding?.footerText?.visibility = if (isOfferState) View.VISIBLE else View.GONE
     }
 
@@ -172,7 +172,7 @@ internal class DownloadsCollectionFragment :
         // A card or button with no route is ignored. Unknown micro-app types fall through to the
         // empty branch.
         route ?: return
-        when (route.getMicroAppType()) {
+        when (route.microAppType) {
             "downloads" -> {
                 // Prefer the grandparent's child manager and the parent's view id, so the parent
                 // fragment itself is replaced. Without a grandparent, the parent's or activity's
@@ -187,15 +187,15 @@ internal class DownloadsCollectionFragment :
                     parentId = this@DownloadsCollectionFragment.getParentViewId()
                 }
                 router.openScreen(
-                    microApp = route.getMicroAppType(),
-                    endPoint = route.getEndpoint(),
-                    action = NavigationAction.Replace,
+                    screenName = route.microAppType,
+                    contentUrl = route.endpoint,
+                    navigationAction = NavigationAction.Replace,
                     fragmentManager = manager,
                     containerId = parentId,
-                    fullScreen = route.isFullscreen(),
+                    fullscreen = route.isFullscreen,
                     addToBackStack = true,
-                    screenDesignType = route.getScreenDesignType(),
-                    contentId = route.getContentId(),
+                    screenDesignType = route.screenDesignType,
+                    contentId = route.contentId,
                 )
             }
 
@@ -210,16 +210,16 @@ internal class DownloadsCollectionFragment :
                     parentId = this@DownloadsCollectionFragment.getParentViewId()
                 }
                 router.openScreen(
-                    microApp = route.getMicroAppType(),
-                    endPoint = route.getEndpoint(),
-                    action = NavigationAction.Replace,
+                    screenName = route.microAppType,
+                    contentUrl = route.endpoint,
+                    navigationAction = NavigationAction.Replace,
                     fragmentManager = manager,
                     containerId = parentId,
-                    fullScreen = route.isFullscreen(),
+                    fullscreen = route.isFullscreen,
                     addToBackStack = true,
-                    destinationExtras = Extras(1, 0),
-                    screenDesignType = route.getScreenDesignType(),
-                    contentId = route.getContentId(),
+                    extras = Extras(1, 0),
+                    screenDesignType = route.screenDesignType,
+                    contentId = route.contentId,
                 )
             }
 
@@ -227,12 +227,12 @@ internal class DownloadsCollectionFragment :
                 // The player opens full screen through the router, with no fragment manager or
                 // container chosen here.
                 router.openFullScreen(
-                    microApp = route.getMicroAppType(),
-                    endPoint = route.getEndpoint(),
-                    action = NavigationAction.Replace,
+                    screenName = route.microAppType,
+                    contentUrl = route.endpoint,
+                    navigationAction = NavigationAction.Replace,
                     addToBackStack = true,
-                    contentId = route.getContentId(),
-                    screenDesignType = route.getScreenDesignType(),
+                    contentId = route.contentId,
+                    screenDesignType = route.screenDesignType,
                 )
             }
 
@@ -250,9 +250,9 @@ internal class DownloadsCollectionFragment :
             DownloadsCollectionFragment::class.java.simpleName,
             "Swiped card click: Card $model clicked",
         )
-        (model as? MobileCardModel)?.getDownloadModel()?.let { downloadCardModel ->
-            downloadCardModel.getTitle()?.let {
-                val endpoint = (model as? MobileCardModel)?.getMetaData()?.getNavigationRoute()?.getEndpoint()
+        (model as? MobileCardModel)?.downloadModel?.let { downloadCardModel ->
+            downloadCardModel.title?.let {
+                val endpoint = (model as? MobileCardModel)?.metaData?.navigationRoute?.endpoint
                 showPopUp(it, endpoint)
             }
         }
@@ -266,12 +266,12 @@ internal class DownloadsCollectionFragment :
     private fun renderListModel(list: ListModel?) {
         list?.also {
             binding?.itemList?.bindModel(
-                cmid = binding?.itemList?.tag.toString(),
-                itemList = it,
-                swipeCallback = { model -> handleSwipedCard(model) },
-                menuCallbackHandler = createCardListener(),
-                stickyHeaderAdapter = SeasonStickyHeaderAdapter(),
+                defaultKey = binding?.itemList?.tag.toString(),
+                listModel = it,
+                clickCallbacks = createCardListener(),
+                headerComparator = SeasonStickyHeaderAdapter(),
             )
+            binding?.itemList?.setupItemClick { model -> handleSwipedCard(model) }
         }
         // List mode is applied even when the list is null, so the message views are hidden
         // regardless.
@@ -290,12 +290,12 @@ internal class DownloadsCollectionFragment :
         when (state) {
             DownloadsCollectionStateEmpty -> {
                 // Empty state - show the no downloads message
-                val component = presenter.createComponent(
+                val component = styling.createComponent(
                     cmid,
                 )
                 component?.also {
-                    binding?.subtitleText?.applyTextStyle(it.getSubHeaderStyle())
-                    binding?.titleText?.applyTextStyle(it.getContentStyle())
+                    binding?.secondaryText?.applyTextStyle(it.getSubHeaderStyle())
+                    binding?.captionText?.applyTextStyle(it.getContentStyle())
                 }
 
                 // The empty state replaces the collection title with the offline screen title.
@@ -303,18 +303,18 @@ internal class DownloadsCollectionFragment :
                     amcnResources.getTitle("downloads_collection_downloads_offline_screen_title")
                         ?: resources.getString(R.string.downloads_collection_downloads_offline_screen_title),
                 )
-                binding?.subtitleText?.text =
+                binding?.secondaryText?.text =
                     amcnResources.getTitle("downloads_collection_empty_title") ?: getString(
                         R.string.downloads_collection_empty_title,
                     )
-                binding?.titleText?.text =
+                binding?.captionText?.text =
                     amcnResources.getTitle("downloads_collection_empty_subtitle") ?: getString(
                         R.string.downloads_collection_empty_subtitle,
                     )
             }
 
             is DownloadsCollectionStateUpsell -> {
-                val component = presenter.createComponent(cmid)
+                val component = styling.createComponent(cmid)
                 component?.also {
                     binding?.footerText?.applyTextStyle(it.getSubHeaderStyle())
                 }
@@ -341,11 +341,11 @@ internal class DownloadsCollectionFragment :
 
         findMoreData?.also { data ->
             binding?.actionButton?.setup(
-                cmid = cmid,
+                tag = cmid,
                 buttonModel = data,
-                onClickCallback = {
+                onClick = {
                     navigateToRoute(it)
-                    val downloadsCollectionModel = viewModel.getCollectionData().value
+                    val downloadsCollectionModel = viewModel.collectionData.value
                     analytics.trackAdBreakEnd(downloadsCollectionModel?.metadata)
                 },
             )
@@ -367,15 +367,15 @@ internal class DownloadsCollectionFragment :
         // renderFindMoreData runs on every collection emission, so earlier observers registered by
         // this owner are cleared first. Without this, each emission would add another network
         // observer and they would all update the button.
-        viewModel.getNetworkConnectionStatus().removeObservers(viewLifecycleOwner)
-        viewModel.getNetworkConnectionStatus().observe(viewLifecycleOwner) { state ->
+        viewModel.networkConnectionStatus.removeObservers(viewLifecycleOwner)
+        viewModel.networkConnectionStatus.observe(viewLifecycleOwner) { state ->
             binding?.actionButton?.apply {
                 // Once connectivity is observed, the button shows only while disconnected and when
                 // the model's isVisible is not true; any other network status hides it.
                 visibility =
                     if (findMoreData
                             ?.isVisible != true &&
-                        state == NetworkStatus.Disconnected
+                        state == NetworkStatus.Unavailable
                     ) {
                         View.VISIBLE
                     } else {
@@ -393,7 +393,7 @@ internal class DownloadsCollectionFragment :
     private fun renderTitleText(title: String?) {
         binding?.bodyText?.apply {
             visibility = View.VISIBLE
-            applyTextStyle(presenter.getScreenStyle())
+            applyTextStyle(styling.screenStyle)
             // An empty or null title falls back to the remote title, then to the string resource.
             text = title?.takeIf {
                 it.isNotEmpty()
@@ -461,7 +461,7 @@ internal class DownloadsCollectionFragment :
 
         arguments?.also {
             // Setting this flag stops observeBlankState from popping the parent's back stack.
-            if (it.getBoolean("adjust_offline_mode_params")) {
+            if (it.getString("adjust_offline_ui") != null) {
                 adjustOfflineMode = true
             }
         }
@@ -469,17 +469,16 @@ internal class DownloadsCollectionFragment :
         setupBackButton()
         observeCollection()
         observeBlankState()
-        onViewInitialized()
     }
 
     /**
      * Observes changes in the collection data.
      */
     private fun observeCollection() {
-        viewModel.getCollectionData().observe(viewLifecycleOwner) {
-            renderTitleText(it?.getTitle())
-            renderListModel(it?.getListModel())
-            renderFindMoreData(it?.getFindMoreBtnModel())
+        viewModel.collectionData.observe(viewLifecycleOwner) {
+            renderTitleText(it?.title)
+            renderListModel(it?.listModel)
+            renderFindMoreData(it?.findMoreBtnModel)
         }
     }
 
@@ -487,7 +486,7 @@ internal class DownloadsCollectionFragment :
      * Observes changes in the blank state of the collection.
      */
     private fun observeBlankState() {
-        viewModel.getState().observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             renderDownloadsData(state)
 
             val fragmentManager =

@@ -25,6 +25,7 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.microapp.downloadscollection.di.DownloadsKoinComponent
 import com.dravetec.microapp.downloadscollection.mapping.DownloadsCollectionMapper
 import com.dravetec.microapp.downloadscollection.model.DownloadsCollectionModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.coroutines.resume
@@ -52,7 +53,7 @@ class DownloadsCollectionViewModel(
     private val connectionManagerLazy: Lazy<NetworkClient> = inject()
     private val recentlyWatchedOnlineUseCaseLazy: Lazy<RecentlyWatchedQueryUseCase> = inject()
     private val recentlyWatchedOfflineUseCaseLazy: Lazy<RecentlyWatchedOfflineUseCase> = inject()
-    private val authStatusUseCaseLazy: Lazy<DomainUseCase<Unit, SubscriptionTierAccess>> = inject()
+    private val authStatusUseCaseLazy: Lazy<DomainUseCase> = inject()
 
     private val _collectionData: MutableLiveData<DownloadsCollectionModel> = MutableLiveData()
     val collectionData: LiveData<DownloadsCollectionModel> = _collectionData
@@ -74,7 +75,7 @@ class DownloadsCollectionViewModel(
     private val recentlyWatchedOnlineUseCase: RecentlyWatchedQueryUseCase
         get() = recentlyWatchedOnlineUseCaseLazy.value
 
-    private val authStatusUseCase: DomainUseCase<Unit, SubscriptionTierAccess>
+    private val authStatusUseCase: DomainUseCase
         get() = authStatusUseCaseLazy.value
 
     init {
@@ -90,17 +91,17 @@ class DownloadsCollectionViewModel(
         reload()
     }
 
-    private suspend fun isInternetAvailable() = NetworkStatus.Online == connectionManager.getNetworkStatus()
+    suspend fun isInternetAvailable() = NetworkStatus.Available == connectionManager.currentNetworkStatus()
 
     private suspend fun fetchDownloads(): ContentModel? {
         // Only the exact main route loads the current item. Any other path is used as the id to
         // look up.
         return if (navigation.path == DOWNLOADS_MAIN_ROUTE) {
-            setPageTypeAnalytics(PAGE_MYSTUFF_DOWNLOADS)
+            pageTypeAnalytics = PAGE_MYSTUFF_DOWNLOADS
             downloads.getCurrentItem()
         } else {
-            setPageTypeAnalytics(PAGE_DOWNLOADS_BY_SERIES)
-            downloads.findById(navigation.path)
+            pageTypeAnalytics = PAGE_DOWNLOADS_BY_SERIES
+            downloads.findById(navigation.path.orEmpty())
         }
     }
 
@@ -115,9 +116,10 @@ class DownloadsCollectionViewModel(
                 } else {
                     // Without access, the unavailable state is published and no downloads are
                     // read.
-                    Single.just(DownloadsCollectionUnavailable)
+                    Single.just(DownloadsCollectionStateUpsell)
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ state ->
                 if (state is DownloadsCollectionLoaded) {
                     onDataLoaded(state.model)
@@ -144,12 +146,12 @@ class DownloadsCollectionViewModel(
         return rxSingle {
             // With no downloads model, the state is empty and recently watched items are never
             // loaded.
-            val downloadsModel = fetchDownloads() ?: return@rxSingle DownloadsCollectionEmpty
+            val downloadsModel = fetchDownloads() ?: return@rxSingle DownloadsCollectionStateEmpty
             val recentlyWatchedEpisodes = loadRecentlyWatched()
             val collection = DownloadsCollectionMapper(recentlyWatchedEpisodes).convertNullable(downloadsModel)
             // A mapped collection without any cards counts as empty too, not as loaded.
             if (collection == null || collection.listModel?.cardModels.isNullOrEmpty()) {
-                DownloadsCollectionEmpty
+                DownloadsCollectionStateEmpty
             } else {
                 DownloadsCollectionLoaded(collection)
             }
@@ -159,7 +161,7 @@ class DownloadsCollectionViewModel(
     private suspend fun loadRecentlyWatched(): List<ContentItem> {
         // The network status is read once, before suspending, and chooses between the online and
         // offline recently watched source.
-        val isInternetAvailable = connectionManager.getNetworkStatus() == NetworkStatus.Online
+        val isInternetAvailable = connectionManager.currentNetworkStatus() == NetworkStatus.Available
         // Bridges the Rx use case into this coroutine. Cancelling the coroutine disposes the
         // subscription, so a late result is not delivered.
         return suspendCancellableCoroutine { continuation ->

@@ -16,6 +16,7 @@ internal class OpenCommand internal constructor(
     val event: (AnalyticsTracker) -> Unit = {}
 ) : ParcelableCommand(true), DownloadsKoinComponent {
 
+    @get:JvmName("eventBusValue")
     private val eventBus by inject<OpenCommandEventBus>()
     private val analyticsManager by inject<AnalyticsTracker>()
 
@@ -28,8 +29,8 @@ internal class OpenCommand internal constructor(
                     contentId,
                     title,
                     autoPlay,
-                    imageUrl = imageUrl,
-                    subtitle = subtitle
+                    screenDesignType = null,
+                    contentId = null
                 )
             )
             this.event.invoke(getAnalytics())

@@ -23,6 +23,7 @@ internal class PlayCommand internal constructor(
             navigationAction = NavigationAction.Replace,
             fragmentManager = null,
             containerId = null,
+            fullscreen = true,
             extras = null,
             screenDesignType = "video-player"
         )

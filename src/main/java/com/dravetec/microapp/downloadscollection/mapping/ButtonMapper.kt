@@ -16,11 +16,10 @@ internal class ButtonMapper(private val analyticsMetadata: AnalyticsMetadataMode
      */
     override fun ContentModel.fromDto(): ButtonModel {
         return ButtonModel(
-            text = details?.text?.title.orEmpty(),
-            icon = IconModel(icon = LayoutUtils.iconNameFor(details?.iconType)),
-            navigation = NavigationRouteMapper().convertNullable(details?.navigation),
-            analyticsMetadata = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
-            enabled = details?.enabled ?: false
+            text = details?.textFields?.title.orEmpty(),
+            icon = IconModel(iconName = LayoutUtils.iconNameFor(details?.iconKey)),
+            navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
+            analyticsMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
         )
     }
 }

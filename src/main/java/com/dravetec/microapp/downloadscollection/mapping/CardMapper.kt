@@ -45,56 +45,54 @@ internal class CardMapper(
     override fun ContentModel.fromDto(): BaseMobileCardModel {
         // Must run before the card is built, since it changes details in place and the
         // action-derived fields below read them afterwards.
-        applyPlayOverride(this)
+        val action = applyPlayOverride(this)
 
         // Only download_card and link_card are mapped; any other type, or null details, throws
         // IllegalStateException.
-        return when (details?.type) {
+        return when (details?.cardType) {
             "download_card" -> MobileCardModel(
-                description = "${details?.progress}",
-                image = ImageModel(
-                    imageUrl = details?.image?.url,
-                    imageBaseUrl = config?.imageBaseUrl.orEmpty(),
-                    placeHolderType = getPlaceHolderType(this),
-                    position = position
+                id = details?.nId,
+                imageModel = ImageModel(
+                    url = details?.images?.default,
+                    placeholder = getPlaceHolderType(this),
                 ),
-                title = TextModel(
-                    text = details?.text?.title
+                cardTitle1 = TextModel(
+                    text = details?.textFields?.title
                 ),
-                subTitle = buildSubtitle(details),
-                subTitle2 = TextModel(
-                    text = details?.text?.subtitle
+                cardTitle2 = buildSubtitle(details),
+                cardTitle3 = TextModel(
+                    text = details?.textFields?.subtitle
                 ),
-                subTitle3 = TextModel(
-                    text = details?.text?.description
+                cardTitle4 = TextModel(
+                    text = details?.textFields?.description
                 ),
-                mobileMetaData = MobileMetaDataModel(
+                metaData = MobileMetaDataModel(
                     navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
-                    resumePosition = "${details?.analytics?.index}"
                 ),
-                statusIcon = buildIcon(details),
-                progressBar = details?.progress?.let { progress ->
-                    getProgressBar(progress.toInt())
+                actionIcon = buildIcon(action),
+                progressBarModel = details?.nId?.toIntOrNull()?.let { progress ->
+                    getProgressBar(progress)
                 },
-                downloadComponent = DownloadComponentModel(
-                    downloadId = "${details?.progress}",
-                    imageUUID = (appConfig.downloadSettings?.label + "${details?.progress}"),
+                downloadModel = DownloadComponentModel(
+                    title = details?.textFields?.title,
+                    downloadId = details?.nId,
+                    imageUUID = "${details?.nId}",
                     initialState = DownloadComponentState.TRANSITION_ON_SUCCESS
                 ),
-                analyticsMetadata = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
+                serverMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
                 clickType = ClickType.fromKey(details?.clickType),
-                clickAction = CardActionType.fromKey(details?.actionType),
-                tts = TTSModel(text = details?.ttsText()?.text)
+                action = CardActionType.fromKey(action),
+                ttsModel = TTSModel(details?.tts?.speechText)
             )
             "link_card" -> LinkCardModel(
-                eyebrow = TextModel(
-                    text = details?.text?.title
+                cardTitle = TextModel(
+                    text = details?.textFields?.title
                 ),
-                navigation = MobileMetaDataModel(
+                metaData = MobileMetaDataModel(
                     navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation)
                 ),
-                analyticsMetadata = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
-                tts = TTSModel(text = details?.ttsText()?.text)
+                serverMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
+                ttsModel = TTSModel(details?.tts?.speechText)
             )
             else -> error("Please, add your card mapping")
         }
@@ -102,15 +100,15 @@ internal class CardMapper(
 
     // Prefixes the duration with the primary text, or with the secondary text when that one is present.
     private fun buildSubtitle(details: ContentDetailsModel?): TextModel {
-        val readText = details?.text?.primaryText != null
-        val watchedText = details?.text?.secondaryText != null
-        var subtitle = details?.durationMs?.humanReadableByteCount() ?: ""
+        val readText = details?.textFields?.seasonEpisodeNumber != null
+        val watchedText = details?.textFields?.availabilityMessage != null
+        var subtitle = details?.textFields?.duration ?: ""
         // Secondary text wins when both are present; with neither, the subtitle is just the
         // formatted duration, or empty when durationMs is null.
         if (readText && !watchedText) {
-            subtitle = "${details?.text?.primaryText} • $subtitle"
+            subtitle = "${details?.textFields?.seasonEpisodeNumber} • $subtitle"
         } else if (watchedText) {
-            subtitle = "${details?.text?.secondaryText} • $subtitle"
+            subtitle = "${details?.textFields?.availabilityMessage} • $subtitle"
         }
         return TextModel(subtitle)
     }
@@ -119,11 +117,11 @@ internal class CardMapper(
      * Accepts a null dto or details; the null type is handed to ListCardKind.resolve as well.
      */
     fun getPlaceHolderType(dto: ContentModel?): Int =
-        ListCardKind.resolve(dto?.details?.type).cardType.code
+        ListCardKind.resolve(dto?.details?.cardType).cardType.viewType
 
-    private fun buildIcon(details: ContentDetailsModel?): IconModel =
+    private fun buildIcon(action: String?): IconModel =
         IconModel(
-            icon = when (CardActionType.fromKey(details?.actionType)) {
+            iconName = when (CardActionType.fromKey(action)) {
                 // Only PLAY gets the play icon; every other action, including an unknown key,
                 // shows the arrow.
                 CardActionType.PLAY -> "button_play_outlined"
@@ -138,16 +136,16 @@ internal class CardMapper(
     private fun getProgressBar(position: Int): ProgressBarModel? = recentlyWatched
         .firstOrNull { it.id == position.toString() }?.let {
             ProgressBarModel(
-                progressPercentage = DateUtils.calculatePercentage(it.watched, it.duration)
+                percentile = DateUtils.calculatePercentage(it.position, it.duration).toDouble()
             )
         }
 
-    // Forces the play action on content whose analytics mark it as playable.
-    private fun applyPlayOverride(dto: ContentModel) {
-        // Only an explicit true triggers the override; null or false leaves the current action
-        // untouched.
-        if (dto.details?.analytics?.isPlayable == true) {
-            dto.details?.setAction(CardActionType.PLAY.key)
+    // Forces the play action on content that holds a downloaded video.
+    private fun applyPlayOverride(dto: ContentModel): String? {
+        // Content without a video keeps its own action.
+        if (dto.details?.videoId != null) {
+            return CardActionType.PLAY.key
         }
+        return dto.details?.action
     }
 }

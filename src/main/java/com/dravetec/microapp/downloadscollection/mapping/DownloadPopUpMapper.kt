@@ -1,6 +1,5 @@
 package com.dravetec.microapp.downloadscollection.mapping
 
-import com.dravetec.core.extensions.humanReadableByteCount
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.dialogs.pop_up.model.PopUpModel
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -9,32 +8,29 @@ internal class DownloadPopUpMapper : Mapper<ContentModel, PopUpModel>() {
 
     override fun fromDto(dto: ContentModel): PopUpModel {
         return PopUpModel(
-            linkLabel = dto.details?.text?.title,
+            title = dto.details?.textFields?.title,
             subtitle = buildSubtitle(dto),
-            secondarySubtitle = dto.details?.text?.secondaryTitle,
-            imageUrl = dto.details?.text?.imageUrl
+            description = dto.details?.textFields?.availabilityMessage,
+            status = null
         )
     }
 
     private fun buildSubtitle(dto: ContentModel): String {
         // An explicit subtitle wins; otherwise the count leaves out one item, so four items give
         // "3 Episodes".
-        val episodesLabel = dto.details?.text?.subtitle
-            ?: (if (dto.details?.analyticsMetadata?.isSeries == null)
+        val episodesLabel = dto.details?.textFields?.subtitle
+            ?: (if (dto.details?.metadata?.contentSeries == null)
                 "${dto.children?.let { it.size - 1 }} Episodes"
             else null)
 
-        val duration = dto.details?.analyticsMetadata
+        val duration = dto.details?.metadata
             ?.durationSeconds
             ?.toInt()
             ?.let { formatDuration(it) }
 
-        val size = dto.details?.sizeBytes?.toLong()
-            ?.let { humanReadableByteCount(it) }
-
         // Missing parts are left out, e.g. "3 Episodes • 1h 55m"; when every part is missing the
         // result is "".
-        return listOfNotNull(episodesLabel, duration, size).joinToString(" • ")
+        return listOfNotNull(episodesLabel, duration).joinToString(" • ")
     }
 
     companion object {

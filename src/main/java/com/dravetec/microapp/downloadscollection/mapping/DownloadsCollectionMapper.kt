@@ -1,6 +1,6 @@
 package com.dravetec.microapp.downloadscollection.mapping
 
-import com.dravetec.base.utils.enums.ListMode
+import com.dravetec.base.utils.enums.ModeKey
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.ConfigSettings
@@ -65,35 +65,35 @@ internal class DownloadsCollectionMapper(
         )
 
         return DownloadsCollectionModel(
-            stickyHeaderTitle = (if (dto.details?.displayMode == ListMode.STICKY_HEADER.modeKey) {
+            title = (if (dto.details?.mode == ModeKey.STICKY_HEADER.modeKey) {
                 // Read from the first raw item, before filtering and sorting, so it can be an item
                 // that was dropped or used as the button.
-                dto.children?.firstOrNull()?.details?.text?.prefix
+                dto.children?.firstOrNull()?.details?.textFields?.header
             } else {
                 null
             }),
             listModel = DownloadsListMapper(
-                placeholders = baseConfig.configContainer?.section?.settings
+                placeholders = baseConfig.configContainer?.configSection?.settings
                     ?: ConfigSettings(),
                 columnCount = coreConfig.defaultImagePlaceholderResId,
                 recentlyWatched = recentlyWatched,
             ).convertNullable(listContent),
-            button = ButtonMapper(dto.details?.analyticsMetadata ?: AnalyticsMetadataModel()).convertNullable(button),
-            analyticsMetadata = dto.details?.analyticsMetadata ?: AnalyticsMetadataModel(),
+            findMoreBtnModel = ButtonMapper(dto.details?.metadata ?: AnalyticsMetadataModel()).convertNullable(button),
+            metadata = dto.details?.metadata ?: AnalyticsMetadataModel(),
         )
     }
 
     /**
-     * Sorts by analyticsMetadata.sortOrder, then stably re-sorts by analyticsMetadata.position,
-     * so position decides the order and sortOrder only orders items with equal position.
+     * Sorts by episode number, then stably re-sorts by season number, so the season decides the
+     * order and the episode number orders items of the same season.
      */
     private fun sortItems(list: MutableList<ContentModel>?): List<ContentModel>? {
-        // sortedWith is stable, so the second pass keeps the sortOrder order among equal
-        // positions; compareBy puts null keys first.
+        // sortedWith is stable, so the second pass keeps the episode order within a season;
+        // compareBy puts null keys first.
         return list?.sortedWith(
-            compareBy { it.details?.analyticsMetadata?.sortOrder },
+            compareBy { it.details?.metadata?.episodeNumber?.toIntOrNull() },
         )?.sortedWith(
-            compareBy { it.details?.analyticsMetadata?.position },
+            compareBy { it.details?.metadata?.seasonNumber?.toIntOrNull() },
         )
     }
 }

@@ -17,15 +17,14 @@ internal class DownloadsListMapper(private val placeholders: ConfigSettings,
                                    private val recentlyWatched: List<ContentItem>) : Mapper<ContentModel, ListModel>() {
     override fun fromDto(dto: ContentModel): ListModel {
         // Every card gets the same metadata, a default model when the collection has none.
-        val analyticsMetadata = dto.details?.analyticsMetadata ?: AnalyticsMetadataModel()
+        val analyticsMetadata = dto.details?.metadata ?: AnalyticsMetadataModel()
         // Null items give an empty list rather than null.
         return ListModel(
-            type = LayoutUtils.listTypeFor(dto.details?.displayMode),
+            mode = LayoutUtils.listTypeFor(dto.details?.mode),
             orientation = LayoutUtils.orientationFor(dto.details?.orientation),
             cardType = ListCardKind.resolve(dto.children?.firstOrNull()?.details?.cardType).cardType,
-            items = CardMapper(placeholders, columnCount, analyticsMetadata, recentlyWatched).convertNullableList(dto.children)
+            cardModels = CardMapper(placeholders, columnCount, analyticsMetadata, recentlyWatched).convertNullableList(dto.children)
                 ?: listOf(),
-            isCompact = true,
         )
     }
 }

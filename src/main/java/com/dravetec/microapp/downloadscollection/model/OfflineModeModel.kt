@@ -2,6 +2,7 @@ package com.dravetec.microapp.downloadscollection.model
 
 import com.dravetec.components.badge.model.BadgeModel
 import com.dravetec.core.analytics.model.AnalyticsData
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.message.AmcnResources
 
 /**
@@ -11,4 +12,6 @@ data class OfflineModeModel(
     val topLeftBadge: BadgeModel? = null,
     val messages: AmcnResources? = null,
     val downloadCount: Int? = null
-) : AnalyticsData()
+) : AnalyticsData() {
+    override val metadata: AnalyticsMetadataModel? get() = null
+}

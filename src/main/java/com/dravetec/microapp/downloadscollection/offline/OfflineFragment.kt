@@ -109,15 +109,13 @@ class OfflineFragment :
         val fragmentManager = parentFragment?.childFragmentManager ?: activity?.supportFragmentManager
 
         router.openScreen(
-            pageType = pageType,
-            pageId = pageId,
+            screenName = pageType,
+            contentUrl = pageId,
             navigationAction = NavigationAction.Replace,
             fragmentManager = fragmentManager,
-            parentId = getParentViewId(),
-            addToBackstack = true,
-            tag = "adjust_offline_ui",
-            id = "downloads",
-            sheetcontext = null,
+            containerId = getParentViewId(),
+            addToBackStack = true,
+            action = "adjust_offline_ui",
         )
         // Cleared so that returning from the downloads screen can show the dialog again.
         dialogShown = false
@@ -125,8 +123,8 @@ class OfflineFragment :
 
     private fun setBadge(model: BadgeModel) {
         binding?.badge?.bind(
-            onItemClickListener = null,
-            badgeModel = model,
+            styleKey = null,
+            model = model,
         )
     }
 
@@ -148,10 +146,9 @@ class OfflineFragment :
                 supportFragmentManager = childFragmentManager,
                 OfflineDialogFragmentParams(
                     title = title,
-                    cancelText = cancel,
-                    bodyText = bodyMessage,
-                    redirectText = redirectMessage,
-                    tryAgainText = continueText,
+                    message = bodyMessage,
+                    negativeButton = redirectMessage ?: cancel,
+                    positiveButton = continueText,
                 ),
             )
         dialogShown = true
@@ -161,10 +158,10 @@ class OfflineFragment :
 
     private fun observeState() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            setBadge(state.topLeftBadge)
+            state.topLeftBadge?.let { setBadge(it) }
 
             // A null flag counts as false.
-            if (viewModel.needToShowOnScreen.e() == true) {
+            if (viewModel.needToShowOnScreen.value == true) {
                 // A null count is treated as zero: the message without downloads and no redirect.
                 showOfflineDialog(state.messages, state.downloadCount ?: 0)
             }
@@ -200,6 +197,10 @@ class OfflineFragment :
                 viewModel.reload()
             }
         }
+    }
+
+    private fun resetDialogState() {
+        dialogShown = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

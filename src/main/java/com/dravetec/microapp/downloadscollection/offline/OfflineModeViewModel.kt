@@ -10,7 +10,7 @@ import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.downloads.DownloadManager
 import com.dravetec.core.message.AmcnResources
-import com.dravetec.core.routing.event_bus.EventBus
+import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.routing.event_bus.events.NavigationEvent
 import com.dravetec.core.vm.BaseViewModel
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -34,7 +34,7 @@ class OfflineModeViewModel(
 
     private val resources: AmcnResources by inject()
     private val config: LocalAppConfig by inject()
-    private val eventBus: EventBus by inject()
+    private val eventBus: RoutingEventBus by inject()
     private val downloads: DownloadManager<ContentModel> by inject()
     private val coroutineDispatcher: CoroutineDispatcher by inject()
 
@@ -58,7 +58,7 @@ class OfflineModeViewModel(
         load()
     }
 
-    private fun createBadgeModel() = BadgeModel(networkBadgeIcon = IconModel(config.networkIcon))
+    private fun createBadgeModel() = BadgeModel(iconModel = IconModel(config.network))
 
     override fun reload() {
         super.reload()
@@ -72,9 +72,9 @@ class OfflineModeViewModel(
         loadJob = viewModelScope.launch(coroutineDispatcher) {
             val activeDownloadsCount = downloads.getActiveCount()
             val offlineModeModel = OfflineModeModel(
-                badge = createBadgeModel(),
-                resources = resources,
-                activeDownloadsCount = activeDownloadsCount
+                topLeftBadge = createBadgeModel(),
+                messages = resources,
+                downloadCount = activeDownloadsCount
             )
             applyModel(offlineModeModel)
         }
@@ -88,7 +88,7 @@ class OfflineModeViewModel(
     }
 
     fun publishNavigationEvent() {
-        eventBus.publish(NavigationEvent())
+        eventBus.post(NavigationEvent())
     }
 
     fun setNeedToShowOnScreen(need: Boolean) {

@@ -10,7 +10,7 @@ class OfflineStyle(
     /**
      * Uses black when there is no styling manager or no "offline_mode" color.
      */
-    override fun getScreenBackgroundColor(): Int = styling?.getColorStyle("offline_mode")?.color ?: Color.BLACK
+    override fun getScreenBackgroundColor(): Int = styling?.getBackgroundStyle("offline_mode")?.color ?: Color.BLACK
 
     companion object
 }

@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * [PopUpStateSource] for the options pop-up of a single download.
@@ -84,7 +86,7 @@ class DownloadsPopUpInfoProvider(
     override suspend fun loadPopUp(): PopUpModel? {
         val model = downloadsLazy.findById(nId)
         return model?.let { data ->
-            analyticsMetadata = data.details?.analyticsMetadata
+            analyticsMetadata = data.details?.metadata
             // The impression is tracked on every successful load, before the deferred completes.
             analyticsLazy.trackAdImpression(analyticsMetadata)
             // This is the only place the deferred is completed, so observeMessages maps no
@@ -113,7 +115,7 @@ class DownloadsPopUpInfoProvider(
             }
             .map { (state, metadata) ->
                 when (state) {
-                    is DownloadState.Speed -> {
+                    is DownloadState.Progress -> {
                         listFlow.tryEmit(buildListModel(state, metadata))
                         val title = resourcesLazy.getTitle("percent_downloaded")
                             ?: contextLazy.getString(R.string.percent_downloaded)
@@ -128,7 +130,7 @@ class DownloadsPopUpInfoProvider(
                         Result.failure(
                             Exception(
                                 resourcesLazy.getTitle("download_failed"),
-                                state.error,
+                                state.exception,
                             ),
                         )
                     }
@@ -155,88 +157,84 @@ class DownloadsPopUpInfoProvider(
         val cardType = BaseListComponent.CardType.OptionsCard
 
         // Each state maps to exactly one option set. Completed, Paused, Failed and the fallback
-        // all include delete, while Speed offers cancel instead.
+        // all include delete, while Progress offers cancel instead.
         return when (state) {
             is DownloadState.Completed -> {
                 ListModel(
                     cardType = cardType,
-                    options = listOf(
+                    cardModels = listOf(
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("play_download") ?: contextLazy.getString(R.string.play_download)),
-                            icon = IconModel("play", 14),
-                            onOptionClickCommand = PlayCommand(contentId = contentId),
+                            cardTitle = TextModel(resourcesLazy.getTitle("play_download") ?: contextLazy.getString(R.string.play_download)),
+                            cardIcon = IconModel("play", 14),
+                            command = PlayCommand(contentId = contentId),
                         ),
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
-                            icon = IconModel("delete", 14),
-                            onOptionClickCommand = DeleteCommand(nId, metadata),
+                            cardTitle = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
+                            cardIcon = IconModel("delete", 14),
+                            command = DeleteCommand(nId, metadata),
                         ),
                     ),
-                    isPopUp = true,
                 )
             }
 
-            is DownloadState.Speed -> {
+            is DownloadState.Progress -> {
                 ListModel(
                     cardType = cardType,
-                    options = listOf(
+                    cardModels = listOf(
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("pause_download") ?: contextLazy.getString(R.string.pause_download)),
-                            icon = IconModel("pause", 14),
-                            onOptionClickCommand = PauseCommand(
-                                downloadId = nId,
-                                analyticsMetadata = metadata,
+                            cardTitle = TextModel(resourcesLazy.getTitle("pause_download") ?: contextLazy.getString(R.string.pause_download)),
+                            cardIcon = IconModel("pause", 14),
+                            command = PauseCommand(
+                                nId = nId,
+                                metadata = metadata,
                             ),
                         ),
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("cancel_download") ?: contextLazy.getString(R.string.cancel_download)),
-                            icon = IconModel("delete", 14),
-                            onOptionClickCommand = CancelCommand(nId, metadata),
+                            cardTitle = TextModel(resourcesLazy.getTitle("cancel_download") ?: contextLazy.getString(R.string.cancel_download)),
+                            cardIcon = IconModel("delete", 14),
+                            command = CancelCommand(nId, metadata),
                         ),
                     ),
-                    isPopUp = true,
                 )
             }
 
             is DownloadState.Paused -> {
                 ListModel(
                     cardType = cardType,
-                    options = listOf(
+                    cardModels = listOf(
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("resume_download") ?: contextLazy.getString(R.string.resume_download)),
-                            icon = IconModel("restart", 14),
-                            onOptionClickCommand = ResumeCommand(nId, metadata),
+                            cardTitle = TextModel(resourcesLazy.getTitle("resume_download") ?: contextLazy.getString(R.string.resume_download)),
+                            cardIcon = IconModel("restart", 14),
+                            command = ResumeCommand(nId, metadata),
                         ),
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
-                            icon = IconModel("delete", 14),
-                            onOptionClickCommand = DeleteCommand(nId, metadata),
+                            cardTitle = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
+                            cardIcon = IconModel("delete", 14),
+                            command = DeleteCommand(nId, metadata),
                         ),
                     ),
-                    isPopUp = true,
                 )
             }
 
             is DownloadState.Failed -> {
                 ListModel(
                     cardType = cardType,
-                    options = listOf(
+                    cardModels = listOf(
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("retry_download") ?: contextLazy.getString(R.string.retry_download)),
-                            icon = IconModel("restart", 14),
-                            onOptionClickCommand = RetryCommand(
-                                downloadId = nId,
-                                contentId = configLazy.downloadsConfig?.baseUrl + nId,
+                            cardTitle = TextModel(resourcesLazy.getTitle("retry_download") ?: contextLazy.getString(R.string.retry_download)),
+                            cardIcon = IconModel("restart", 14),
+                            command = RetryCommand(
+                                nId = nId,
+                                endpoint = configLazy.downloadsConfig?.get("baseUrl")?.jsonPrimitive?.contentOrNull + nId,
                                 analyticsMetadata = metadata,
                             ),
                         ),
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
-                            icon = IconModel("delete", 14),
-                            onOptionClickCommand = DeleteCommand(nId, metadata),
+                            cardTitle = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
+                            cardIcon = IconModel("delete", 14),
+                            command = DeleteCommand(nId, metadata),
                         ),
                     ),
-                    isPopUp = true,
                 )
             }
 
@@ -244,14 +242,13 @@ class DownloadsPopUpInfoProvider(
                 // Any state not matched above gets a delete-only list.
                 ListModel(
                     cardType = cardType,
-                    options = listOf(
+                    cardModels = listOf(
                         OptionCardModel(
-                            imageText = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
-                            icon = IconModel("delete", 14),
-                            onOptionClickCommand = DeleteCommand(nId, metadata),
+                            cardTitle = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
+                            cardIcon = IconModel("delete", 14),
+                            command = DeleteCommand(nId, metadata),
                         ),
                     ),
-                    isPopUp = true,
                 )
             }
         }
@@ -265,9 +262,9 @@ class DownloadsPopUpInfoProvider(
     private fun emitExpiryOptions(
         model: ContentModel,
     ) {
-        // expiresAt is read as seconds and converted to milliseconds before the trial check, e.g.
-        // 90 becomes 90000. It is null when the metadata or expiresAt is missing.
-        val remaining = model.details?.analyticsMetadata?.expiresAt
+        // The expiry instant (the seconds left added to now) is converted to milliseconds before
+        // the trial check. It is null when the download has no expiry.
+        val remaining = model.details?.downloadData?.expirySeconds?.plus(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()))
             ?.let { TimeUnit.SECONDS.toMillis(it.toLong()) }
 
         // The trial check runs before the license check. When both hold, only the delete option is
@@ -275,35 +272,33 @@ class DownloadsPopUpInfoProvider(
         val expiryWarningListModel = if (AppUtils.isTrialEnding(remaining, configLazy)) {
             ListModel(
                 cardType = BaseListComponent.CardType.OptionsCard,
-                options = listOf(
+                cardModels = listOf(
                     OptionCardModel(
-                        imageText = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
-                        icon = IconModel("delete", 14),
-                        onOptionClickCommand = DeleteCommand(nId, analyticsMetadata),
+                        cardTitle = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
+                        cardIcon = IconModel("delete", 14),
+                        command = DeleteCommand(nId, analyticsMetadata),
                     ),
                 ),
-                isPopUp = true,
             )
-        } else if (model.details?.license?.isExpired == true) {
+        } else if (model.details?.downloadData?.downloadable == false) {
             ListModel(
                 cardType = BaseListComponent.CardType.OptionsCard,
-                options = listOf(
+                cardModels = listOf(
                     OptionCardModel(
-                        imageText = TextModel(resourcesLazy.getTitle("renew_download") ?: contextLazy.getString(R.string.renew_download)),
-                        icon = IconModel("restart", 14),
-                        onOptionClickCommand = RenewCommand(
-                            downloadId = nId,
-                            contentId = configLazy.downloadsConfig?.baseUrl + nId,
-                            analyticsMetadata = analyticsMetadata,
+                        cardTitle = TextModel(resourcesLazy.getTitle("renew_download") ?: contextLazy.getString(R.string.renew_download)),
+                        cardIcon = IconModel("restart", 14),
+                        command = RenewCommand(
+                            nId = nId,
+                            endpoint = configLazy.downloadsConfig?.get("baseUrl")?.jsonPrimitive?.contentOrNull + nId,
+                            metadata = analyticsMetadata,
                         ),
                     ),
                     OptionCardModel(
-                        imageText = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
-                        icon = IconModel("delete", 14),
-                        onOptionClickCommand = DeleteCommand(nId, analyticsMetadata),
+                        cardTitle = TextModel(resourcesLazy.getTitle("delete_download") ?: contextLazy.getString(R.string.delete_download)),
+                        cardIcon = IconModel("delete", 14),
+                        command = DeleteCommand(nId, analyticsMetadata),
                     ),
                 ),
-                isPopUp = true,
             )
         } else {
             null
@@ -325,35 +320,34 @@ class DownloadsPopUpInfoProvider(
         if (data.type == ModuleType.LIST.type) {
             val listComponent = ListModel(
                 cardType = BaseListComponent.CardType.OptionsCard,
-                options = listOf(
+                cardModels = listOf(
                     OptionCardModel(
-                        imageText = TextModel(resourcesLazy.getTitle("view_episodes") ?: contextLazy.getString(R.string.view_episodes)),
-                        icon = IconModel("more", 14),
-                        onOptionClickCommand = OpenCommand(
-                            contentId = data.details?.navigation?.id,
-                            url = data.details?.navigation?.url,
-                            trackingAndTelemetry = data.details?.navigation?.trackingAndTelemetry,
-                            customContentData = data.details?.navigation?.customContentData,
-                            onTracked = { e -> e.trackContentImpression(analyticsMetadata) },
+                        cardTitle = TextModel(resourcesLazy.getTitle("view_episodes") ?: contextLazy.getString(R.string.view_episodes)),
+                        cardIcon = IconModel("more", 14),
+                        command = OpenCommand(
+                            contentId = data.details?.navigation?.microAppType,
+                            title = data.details?.navigation?.url,
+                            imageUrl = null,
+                            subtitle = null,
+                            event = { e -> e.trackContentImpression(analyticsMetadata) },
                         ),
                     ),
                     OptionCardModel(
-                        imageText = TextModel(
+                        cardTitle = TextModel(
                             (resourcesLazy.getTitle("delete") ?: contextLazy.getString(
                                 R.string.delete,
                             )) + " " + (data.children?.size?.minus(1)) + " " + (resourcesLazy.getTitle(
                                 "downloads",
                             ) ?: contextLazy.getString(R.string.downloads)),
                         ),
-                        icon = IconModel("delete", 14),
-                        onOptionClickCommand = DeleteCommand(
+                        cardIcon = IconModel("delete", 14),
+                        command = DeleteCommand(
                             nId,
                             analyticsMetadata,
                             true,
                         ),
                     ),
                 ),
-                isPopUp = true,
             )
             listFlow.tryEmit(listComponent)
         }

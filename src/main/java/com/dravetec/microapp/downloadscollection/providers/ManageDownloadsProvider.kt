@@ -34,17 +34,16 @@ class ManageDownloadsProvider :
         // The list holds exactly one card.
         val listModel =
             ListModel(
-                layoutType = BaseListComponent.CardType.OptionsCard,
-                listCardModels =
+                cardType = BaseListComponent.CardType.OptionsCard,
+                cardModels =
                     listOf(
                         OptionCardModel(
-                            title = TextModel(resources.getTitle("manage_downloads") ?: context.getString(AppStringIds.manage_downloads)),
-                            icon = IconModel("alert", 14),
-                            actionIcon = IconModel("arrow_right", 14),
+                            cardTitle = TextModel(resources.getTitle("manage_downloads") ?: context.getString(AppStringIds.manage_downloads)),
+                            cardIcon = IconModel("alert", 14),
+                            cardIconEnd = IconModel("arrow_right", 14),
                             command = RouterActionCommand("action:downloads"),
                         ),
                     ),
-                isEmbedded = true,
             )
         // Single emission, then completion.
         return flowOf(listModel)
@@ -56,10 +55,10 @@ class ManageDownloadsProvider :
         // Each text falls back to its bundled string separately. No buttons are set.
         val loadPayload =
             PopUpModel(
-                messageTitle = resources.getTitle("not_enough_device_storage") ?: context.getString(AppStringIds.not_enough_device_storage),
-                messageDescription = resources.getTitle("not_enough_device_storage_description") ?: context.getString(AppStringIds.not_enough_device_storage_description),
-                primaryButton = null,
-                secondaryButton = null,
+                title = resources.getTitle("not_enough_device_storage") ?: context.getString(AppStringIds.not_enough_device_storage),
+                subtitle = null,
+                description = resources.getTitle("not_enough_device_storage_description") ?: context.getString(AppStringIds.not_enough_device_storage_description),
+                status = null,
             )
         return loadPayload
     }

@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import org.koin.core.component.inject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Pop-up source behind one embedded option card. Koin resolves the injected dependencies lazily,
@@ -40,23 +43,22 @@ class ManageSettingsProvider :
         // If manageSettings() returns null, the command gets a null contentId and title.
         val listModel =
             ListModel(
-                layoutType = BaseListComponent.CardType.OptionsCard,
-                listCardModels =
+                cardType = BaseListComponent.CardType.OptionsCard,
+                cardModels =
                     listOf(
                         OptionCardModel(
-                            title = TextModel(resources.getTitle("manage_settings") ?: context.getString(AppStringIds.manage_settings)),
-                            icon = IconModel("alert", 14),
-                            actionIcon = IconModel("arrow_right", 14),
+                            cardTitle = TextModel(resources.getTitle("manage_settings") ?: context.getString(AppStringIds.manage_settings)),
+                            cardIcon = IconModel("alert", 14),
+                            cardIconEnd = IconModel("arrow_right", 14),
                             command =
                                 OpenCommand(
-                                    contentId = config.manageSettings()?.contentId(),
-                                    title = config.manageSettings()?.title(),
-                                    extras = null,
-                                    payload = null,
+                                    contentId = config.downloadsConfig?.get("manageSettings")?.jsonObject?.get("contentId")?.jsonPrimitive?.contentOrNull,
+                                    title = config.downloadsConfig?.get("manageSettings")?.jsonObject?.get("title")?.jsonPrimitive?.contentOrNull,
+                                    imageUrl = null,
+                                    subtitle = null,
                                 ),
                         ),
                     ),
-                isEmbedded = true,
             )
         return flowOf(listModel)
     }
@@ -67,10 +69,10 @@ class ManageSettingsProvider :
         // Title and description fall back to bundled strings independently. No buttons are set.
         val loadPayload =
             PopUpModel(
-                messageTitle = resources.getTitle("wifi_not_available") ?: context.getString(AppStringIds.wifi_not_available),
-                messageDescription = resources.getTitle("wifi_not_available_description") ?: context.getString(AppStringIds.wifi_not_available_description),
-                primaryButton = null,
-                secondaryButton = null,
+                title = resources.getTitle("wifi_not_available") ?: context.getString(AppStringIds.wifi_not_available),
+                subtitle = null,
+                description = resources.getTitle("wifi_not_available_description") ?: context.getString(AppStringIds.wifi_not_available_description),
+                status = null,
             )
         return loadPayload
     }

@@ -30,18 +30,17 @@ internal class OfflineSettingsProvider : PopUpStateSource, DownloadsKoinComponen
     override fun observeListModel(): Flow<ListModel> {
         return flowOf(
             ListModel(
-                listType = BaseListComponent.CardType.OptionsCard,
-                listModels = listOf(
+                cardType = BaseListComponent.CardType.OptionsCard,
+                cardModels = listOf(
                     OptionCardModel(
-                        titleTextModel = TextModel(
+                        cardTitle = TextModel(
                             text = resources.getTitle("manage_settings") ?: context.getString(R.string.manage_settings)
                         ),
-                        leftIcon = IconModel("alert", 14),
-                        rightIcon = IconModel("arrow_right", 14),
-                        routerActionCommand = RouterActionCommand("action:settings")
+                        cardIcon = IconModel("alert", 14),
+                        cardIconEnd = IconModel("arrow_right", 14),
+                        command = RouterActionCommand("action:settings")
                     )
                 ),
-                wrapContentHeight = true
             )
         )
     }
@@ -53,10 +52,10 @@ internal class OfflineSettingsProvider : PopUpStateSource, DownloadsKoinComponen
         // remote and local text.
         return PopUpModel(
             title = resources.getTitle("device_storage_low") ?: context.getString(R.string.device_storage_low),
-            content = resources.getTitle("device_storage_low_description")
+            subtitle = null,
+            description = resources.getTitle("device_storage_low_description")
                 ?: context.getString(R.string.device_storage_low_description),
-            null,
-            null
+            status = null
         )
     }
 

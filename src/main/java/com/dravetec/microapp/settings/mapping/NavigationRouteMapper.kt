@@ -4,17 +4,17 @@ import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 
-class NavigationRouteMapper : Mapper<ContentModel, NavigationRouteModel>() {
+class NavigationRouteMapper : Mapper<ContentModel, NavigationRouteModel?>() {
     override fun ContentModel.fromDto() : NavigationRouteModel? {
 
-        val navigationDto = attributes?.navigation
+        val navigationDto = details?.navigation
 
         // Returns null unless both microAppType and endpoint are present. The remaining fields are
         // optional.
-        return if (navigationDto?.microAppType != null && navigationDto.endpoint != null) {
+        return if (navigationDto?.microAppType != null && navigationDto.url != null) {
             NavigationRouteModel(
                 microAppType = navigationDto.microAppType!!,
-                endpoint = navigationDto.endpoint!!,
+                endpoint = navigationDto.url!!,
                 isFullscreen = navigationDto.fullscreen ?: false,
                 screenDesignType = navigationDto.screenDesignType,
                 contentId = navigationDto.contentId

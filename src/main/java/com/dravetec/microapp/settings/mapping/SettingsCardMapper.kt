@@ -24,7 +24,7 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.extensions.getDeviceId
 import com.dravetec.core.mapping.Mapper
-import com.dravetec.core.notifications.NotificationSettings
+import com.dravetec.core.notifications.NotificationsManager
 import com.dravetec.libraries.content_compiler.data.models.ContentDetailsModel
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.microapp.settings.di.SettingsComponent
@@ -39,20 +39,20 @@ class SettingsCardMapper(
      */
     private val config: LocalAppConfig by inject()
     private val context: Context by inject()
-    private val notifications: NotificationSettings by inject()
+    private val notifications: NotificationsManager by inject()
 
     override fun ContentModel.fromDto(): BaseMobileCardModel {
-        val contentMetadata = details?.analyticsMetadata
+        val contentMetadata = details?.metadata
         val metadata = AnalyticsMetadataModel(contentMetadata, parentMetadata)
         // Any type other than these five, including a null details or type, reaches the else
         // branch and throws IllegalStateException, so every new card type needs its own branch
         // here.
-        return when (details?.type) {
+        return when (details?.cardType) {
             "text_card" -> {
                 // The id comes from this model's hashCode, so two content models that compare
                 // equal produce cards with the same id.
                 val id = this.hashCode().toString()
-                val title = TextModel(details?.text?.title)
+                val title = TextModel(details?.textFields?.title)
                 val metaData =
                     MobileMetaDataModel(
                         navigationRoute = NavigationRouteMapper().convertNullable(this),
@@ -63,101 +63,95 @@ class SettingsCardMapper(
                 val iconModel = details.createIcon()
                 val padding =
                     PaddingOverride(
-                        padding = Padding(mobile = 20, tablet = 16),
-                        mobileDescription = Padding(mobile = 20, tablet = 16),
-                        tabletDescription = Padding(mobile = 20, tablet = 45),
+                        mobile = Padding(20, 16),
+                        tablet = Padding(20, 16),
+                        tabletLand = Padding(20, 45),
                     )
 
                 TextCardModel(
-                    id = id,
-                    title = title,
-                    padding = padding,
-                    icon = iconModel,
+                    cardId = id,
+                    cardTitle = title,
+                    paddingOverride = padding,
+                    cardIcon = iconModel,
                     cardType = cardType,
-                    isClickable = true,
-                    analytics = metadata,
-                    filter = ClickType.fromValue(details?.clickType),
-                    metaDataModel = metaData,
-                    actionType = CardActionType.fromKey(details?.action),
-                    route = details?.key,
-                    description = details?.description,
-                    routeUrl = ClickAction.find(details?.action),
-                    ttsModel = TTSModel(details?.tts?.text),
+                    serverMetadata = metadata,
+                    clickType = ClickType.fromValue(details?.clickType),
+                    metaData = metaData,
+                    action = CardActionType.fromKey(details?.action),
+                    settingName = details?.keys?.keyName,
+                    settingValue = details?.keys?.value,
+                    clickAction = ClickAction.find(details?.action),
+                    languageLocale = details?.languageLocale,
+                    ttsModel = TTSModel(details?.tts?.speechText),
                 )
             }
             "toggle_card" -> {
                 // The toggle takes the notification state at mapping time, so a later change shows
                 // only after the card is mapped again.
                 val toggleModel = ToggleModel(notifications.isEnabled())
-                val title = TextModel(details?.text?.title)
+                val title = TextModel(details?.textFields?.title)
                 val filter = CardType.ToggleCard
-                val key = details?.key
-                // Starts unselected whatever the stored state is; only the selected and deselected
-                // labels come from the content.
+                val key = details?.keys?.keyName
+                // Starts unselected whatever the stored state is; the setting's key names its group.
                 val selectionState =
                     CardSelectionState(
-                        preSelected = false,
-                        selectState = details?.toggleState?.selectedText,
-                        deselectState = details?.toggleState?.deselectedText,
+                        isSelected = false,
+                        selectionGroup = key,
                     )
 
                 ToggleCardModel(
                     toggleModel = toggleModel,
-                    title = title,
-                    isSelected = false,
+                    textModel = title,
                     cardType = filter,
-                    key = key,
-                    validationRules = selectionState,
-                    ttsModel = TTSModel(details?.tts?.text),
-                    analytics = metadata,
+                    id = key,
+                    state = selectionState,
+                    ttsModel = TTSModel(details?.tts?.speechText),
+                    serverMetadata = metadata,
                 )
             }
             "section_card" -> {
-                val title = TextModel(details?.text?.title)
+                val title = TextModel(details?.textFields?.title)
                 val filter = CardType.SectionCard
-                val key = details?.key
 
                 SectionCardModel(
-                    title = title,
+                    textModel = title,
                     cardType = filter,
-                    key = key,
-                    ttsModel = TTSModel(details?.tts?.text),
-                    analytics = metadata,
+                    ttsModel = TTSModel(details?.tts?.speechText),
+                    serverMetadata = metadata,
                 )
             }
             "subscription_card" -> {
-                val title = TextModel(details?.text?.title)
-                val subTitle = TextModel(details?.text?.subtitle)
-                val subDescription = TextModel(details?.text?.description)
+                val title = TextModel(details?.textFields?.title)
+                val subTitle = TextModel(details?.textFields?.subtitle)
+                val subDescription = TextModel(details?.textFields?.description)
                 val filter = CardType.SubscriptionCard
 
                 MobileSubscriptionCardModel(
                     title = title,
-                    subTitle = subTitle,
-                    subDescription = subDescription,
+                    subtitle = subTitle,
+                    description = subDescription,
                     cardType = filter,
-                    analytics = metadata,
-                    ttsModel = TTSModel(details?.tts?.text),
+                    serverMetadata = metadata,
+                    ttsModel = TTSModel(details?.tts?.speechText),
                 )
             }
             "info_card" -> {
-                val title = TextModel(details?.text?.title)
-                // A null infoType gives a null subtitle text, while an unrecognised key gives an
+                val title = TextModel(details?.textFields?.title)
+                // A null info type gives a null subtitle text, while an unrecognised key gives an
                 // empty string.
-                val subTitle = TextModel(details?.infoType?.let { resolveDeviceValue(it) })
+                val subTitle = TextModel(details?.contentType?.let { resolveDeviceValue(it) })
                 val filter = CardType.InfoCard
-                val key = details?.key
                 // The card keeps the raw info key as content, separate from the resolved value
                 // shown as its subtitle.
-                val contentValue = details?.infoType
+                val contentValue = details?.contentType
                 InfoCardModel(
-                    title = title,
-                    subTitle = subTitle,
+                    textModel = title,
+                    valueModel = subTitle,
                     cardType = filter,
                     analytics = metadata,
-                    key = key,
-                    content = contentValue,
-                    ttsModel = TTSModel(details?.tts?.text),
+                    style = details?.style,
+                    contentType = contentValue,
+                    ttsModel = TTSModel(details?.tts?.speechText),
                 )
             }
             else -> error("Please, add your card mapping")
@@ -169,7 +163,7 @@ class SettingsCardMapper(
      */
     private fun ContentDetailsModel?.createIcon(): IconModel =
         IconModel(
-            iconCode = this?.icon ?: "arrow_right",
+            iconName = this?.iconKey ?: "arrow_right",
         )
 
     /** Value shown by an info card for the given key; empty for unknown keys. */

@@ -35,9 +35,9 @@ class SettingsMapper(val mode: SettingsDisplayMode) :
         /**
          * Sizes are read on every call, so the bar shows storage at mapping time.
          */
-        val total = environment.totalDiskSpace
-        val used = environment.usedDiskSpace
-        val app = environment.appStorageSize
+        val total = environment.getTotalDiskSpace()
+        val used = environment.getUsedDiskSpace()
+        val app = environment.getAppStorageSize()
         /**
          * Percentages of total disk, in float arithmetic, so a zero total gives NaN or infinity
          * instead of throwing. Example: total 100, used 60, app 10 gives other 50, app 10, free
@@ -62,11 +62,11 @@ class SettingsMapper(val mode: SettingsDisplayMode) :
     fun resolveCardType(listModule: ContentModel?): BaseListComponent.CardType {
         // The card kind comes from the first child only and applies to the whole list; an empty or
         // null list resolves from null.
-        val cardKind = listModule?.children?.firstOrNull()?.details?.cardKind
+        val cardKind = listModule?.children?.firstOrNull()?.details?.cardType
         val cardType = ListCardKind.resolve(cardKind).cardType
         // Only text cards get a divider forced on.
         return if (cardType is BaseListComponent.CardType.TextCard) {
-            cardType.withDivider(true)
+            cardType.copy(withOverline = true)
         } else {
             cardType
         }
@@ -81,7 +81,7 @@ class SettingsMapper(val mode: SettingsDisplayMode) :
         val filteredChildren = listModule?.children?.toMutableList()
         val iterator = filteredChildren?.iterator()
         while (iterator?.hasNext() == true) {
-            val navigationKey = iterator.next().details?.navigation?.key
+            val navigationKey = iterator.next().details?.navigation?.microAppType
             if (navigationKey == "downloads_settings") {
                 iterator.remove()
                 // Stops after the first match, so later duplicates remain.
@@ -100,8 +100,8 @@ class SettingsMapper(val mode: SettingsDisplayMode) :
         } else {
             removeDownloadsSettings(module.findModule(ModuleType.LIST.type))
         }
-        val baseAnalytics = module.details?.analytics ?: AnalyticsMetadataModel()
-        val cardAnalytics = settingsList?.details?.analytics
+        val baseAnalytics = module.details?.metadata ?: AnalyticsMetadataModel()
+        val cardAnalytics = settingsList?.details?.metadata
         // List-level analytics are combined with the screen-level ones, which default to empty.
         val mergedAnalytics = AnalyticsMetadataModel(cardAnalytics, baseAnalytics)
         // Modes other than EXTENDED and SELECTABLE fall back to TextCardMapper2.
@@ -112,22 +112,23 @@ class SettingsMapper(val mode: SettingsDisplayMode) :
         }
 
         return SettingsModel(
-            title = module.details?.title?.text,
-            subtitle = module.details?.subtitle,
+            title = module.details?.title,
+            subtitle = module.details?.textFields?.subtitle,
             header = SettingsScreenMapper(baseAnalytics).convertNullableList(authModules) ?: listOf(),
-            settingsBlockListModel = ListModel(
-                listType = LayoutUtils.listTypeFor(settingsList?.details?.listType),
+            listModel = ListModel(
+                mode = LayoutUtils.listTypeFor(settingsList?.details?.mode),
                 orientation = LayoutUtils.orientationFor(settingsList?.details?.orientation),
                 cardType = resolveCardType(settingsList),
-                cards = itemMapper.convertNullableList(settingsList?.children) ?: listOf(),
-                useFullWidth = mode == SettingsDisplayMode.EXTENDED,
-                selectable = mode == SettingsDisplayMode.SELECTABLE,
-                hasDivider = settingsList?.details?.hasDivider ?: false
+                isDetectCardTypesFromModels = true,
+                cardModels = itemMapper.convertNullableList(settingsList?.children) ?: listOf(),
+                isFullScreenMode = mode == SettingsDisplayMode.EXTENDED,
+                isSelectableMode = mode == SettingsDisplayMode.SELECTABLE,
+                hasTitleDivider = settingsList?.details?.hasDivider ?: false
             ),
             analytics = baseAnalytics,
             signOutModel = signOutDialog,
-            logo = ImageModel(module.details?.image?.url),
-            footerText = module.details?.footerText,
+            logo = ImageModel(module.details?.images?.default),
+            footerText = module.details?.textFields?.description,
             sectionsBarModel = buildSectionsBar()
         )
     }

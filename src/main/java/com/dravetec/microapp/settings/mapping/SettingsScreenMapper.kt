@@ -13,32 +13,32 @@ class SettingsScreenMapper(private val parentMetadata: AnalyticsMetadataModel) :
         val signInKey = "sign_in"
         val signOutKey = "sign_out"
         // The "== true" check makes a null attributes, buttons map or key set count as false.
-        val containsSignIn = attributes?.buttons?.keys?.contains(signInKey) == true
-        val containsSignOut = attributes?.buttons?.keys?.contains(signOutKey) == true
+        val containsSignIn = details?.buttons?.keys?.contains(signInKey) == true
+        val containsSignOut = details?.buttons?.keys?.contains(signOutKey) == true
 
         // The sign-in button takes precedence over the sign-out button
         val buttonDto = when {
-            containsSignIn -> attributes?.buttons?.get(signInKey)
-            containsSignOut -> attributes?.buttons?.get(signOutKey)
+            containsSignIn -> details?.buttons?.get(signInKey)
+            containsSignOut -> details?.buttons?.get(signOutKey)
             else -> null
         }
 
-        val navigationDto = attributes?.navigation
+        val navigationDto = details?.navigation
         // The button route needs both microAppType and endpoint, and it keeps none of the
         // fullscreen, design type or content id fields.
-        val navigationRoute = if (navigationDto?.microAppType != null && navigationDto.endpoint != null) {
-            NavigationRouteModel(navigationDto.microAppType!!, navigationDto.endpoint!!)
+        val navigationRoute = if (navigationDto?.microAppType != null && navigationDto.url != null) {
+            NavigationRouteModel(navigationDto.microAppType!!, navigationDto.url!!)
         } else {
             null
         }
 
         return SettingsItemModel(
-            title = attributes?.title?.text,
-            signInButton = buttonDto?.data?.title?.text?.run {
+            title = details?.title,
+            signInButton = buttonDto?.title?.run {
                 ButtonModel(
                     text = this,
                     navigationRoute = navigationRoute,
-                    analyticsMetadataModel = AnalyticsMetadataModel(buttonDto.data?.analyticsMetadata, parentMetadata)
+                    analyticsMetadata = AnalyticsMetadataModel(buttonDto.analyticsMetadata, parentMetadata)
                 )
             },
             navigationRoute = NavigationRouteMapper().convertNullable(this)

@@ -26,14 +26,14 @@ class TextCardMapper (private val parentMetadata: AnalyticsMetadataModel) : Mapp
         val padding = Padding(20, 16)
         // The height travels as the second value of a Padding, as in Padding(20, 45).
         val cardHeight = 45
-        val analyticsMetadataModel = AnalyticsMetadataModel(attributes?.analyticsMetadata, parentMetadata)
+        val analyticsMetadataModel = AnalyticsMetadataModel(details?.metadata, parentMetadata)
         // Only text cards are supported
-        return when (attributes?.cardType) {
+        return when (details?.cardType) {
             "text_card" -> {
                 // The id comes from hashCode, so it is only as stable and distinct as
                 // ContentModel.hashCode. Colliding content gets duplicate ids.
                 val id = this.hashCode().toString()
-                val text = attributes?.title?.text
+                val text = details?.textFields?.title
                 val title = TextModel(
                     text = text
                 )
@@ -41,40 +41,37 @@ class TextCardMapper (private val parentMetadata: AnalyticsMetadataModel) : Mapp
                 // carries no route.
                 val contentDetailModel = NavigationRouteMapper().convertNullable(this)
                 val meta = MobileMetaDataModel(
-                    contentDetailModel = contentDetailModel
+                    navigationRoute = contentDetailModel
                 )
                 val card = BaseListComponent.CardType.TextCard(true)
                 val image = IconModel(
-                    baseIcon = "success"
+                    iconName = "success"
                 )
                 // Group and name stay null when selection is absent.
                 val cardSelectionState = CardSelectionState(
-                    group = attributes?.selection?.group,
-                    name = attributes?.selection?.name
+                    selectionGroup = details?.keys?.keyName,
+                    selectionName = details?.keys?.value
                 )
 
-                val msgId = attributes?.selection?.id
-                val dismissibleText = attributes?.dismissibleText
                 // A null clickAction string is still passed to the finder.
-                val clickAction = ClickAction.FINDER.find(attributes?.clickAction)
+                val clickAction = ClickAction.FINDER.find(details?.action)
                 // A TTS model is always built, even when its text is null.
-                val tts = TTSModel(attributes?.tts?.text)
+                val tts = TTSModel(details?.tts?.speechText)
                 TextCardModel(
-                    title = title,
-                    mobileMetaDataModel = meta,
-                    iconModel = image,
+                    cardTitle = title,
+                    metaData = meta,
+                    cardIcon = image,
                     cardType = card,
-                    topCardPadding = true,
                     paddingOverride = PaddingOverride(
-                        desktopPadding = padding,
-                        mobilePadding = padding,
-                        cardHeight = Padding(20, cardHeight)
+                        tablet = padding,
+                        mobile = padding,
+                        tabletLand = Padding(20, cardHeight)
                     ),
-                    analyticsMetadata = analyticsMetadataModel,
-                    cardSelectionState = cardSelectionState,
-                    id = id,
-                    msgId = msgId,
-                    dismissibleText = dismissibleText,
+                    serverMetadata = analyticsMetadataModel,
+                    state = cardSelectionState,
+                    cardId = id,
+                    settingName = details?.keys?.keyName,
+                    settingValue = details?.keys?.value,
                     clickAction = clickAction,
                     ttsModel = tts
                 )

@@ -25,16 +25,15 @@ class TextCardMapper2(
 
         // Every card gets the arrow icon and a divider, whatever the source says.
         return TextCardModel(
-            title = TextModel(details?.title?.text),
-            id = cardId,
-            metadata = MobileMetaDataModel(
-                path = NavigationRouteMapper().convertNullable(this)
+            cardTitle = TextModel(details?.textFields?.title),
+            cardId = cardId,
+            metaData = MobileMetaDataModel(
+                navigationRoute = NavigationRouteMapper().convertNullable(this)
             ),
-            icon = IconModel("arrow_right"),
+            cardIcon = IconModel("arrow_right"),
             hasDivider = true,
-            analyticsMetadataModel = AnalyticsMetadataModel(details?.analytics, parentMetadata),
-            description = details?.description,
-            tts = TTSModel(speechText = details?.tts?.speechText)
+            serverMetadata = AnalyticsMetadataModel(details?.metadata, parentMetadata),
+            ttsModel = TTSModel(speechText = details?.tts?.speechText)
         )
     }
 }

@@ -47,21 +47,21 @@ class DownloadsDeletePopUpInfoProvider: PopUpStateSource, SettingsComponent {
         GlobalScope.launch {
             val viewDownloadsAfter = ViewDownloadsCommand()
             val viewDownloadsCard = OptionCardModel(
-                copy = TextModel(resources.getTitle("settings_view_downloads") ?: context.getString(AppStringIds.settingsViewDownloads)),
-                arrowRight = IconModel("arrow_right", 14),
-                commandAfter = viewDownloadsAfter)
+                cardTitle = TextModel(resources.getTitle("settings_view_downloads") ?: context.getString(AppStringIds.settingsViewDownloads)),
+                cardIconEnd = IconModel("arrow_right", 14),
+                command = viewDownloadsAfter)
 
             // The second card shows the current number of downloads between the two labels
             val deleteDownloadsAfter = DeleteAllCommand()
             // The count is read once per build, so it updates only when observeListModel is called
             // again.
             val deleteDownloadsCard = OptionCardModel(
-                copy = TextModel(
+                cardTitle = TextModel(
                     "${resources.getTitle("delete") ?: context.getString(AppStringIds.delete)} ${downloads.getActiveCount()} ${resources.getTitle("downloads") ?: context.getString(AppStringIds.offlineDialogStylingTag)}"),
-                arrowRight = IconModel("delete", 14),
-                commandAfter = deleteDownloadsAfter)
+                cardIconEnd = IconModel("delete", 14),
+                command = deleteDownloadsAfter)
 
-            listFlow.tryEmit(ListModel(cardType = BaseListComponent.CardType.OptionsCard, cardModels = listOf(viewDownloadsCard, deleteDownloadsCard), isPopUp = true))
+            listFlow.tryEmit(ListModel(cardType = BaseListComponent.CardType.OptionsCard, cardModels = listOf(viewDownloadsCard, deleteDownloadsCard)))
         }
         return listFlow
     }
@@ -85,11 +85,11 @@ class DownloadsDeletePopUpInfoProvider: PopUpStateSource, SettingsComponent {
         override fun execute() {
             eventBus.post(
                 OpenCommandEvent(
-                    screenId = "downloads",
-                    filterIds = "type/downloads/id/",
-                    playerType = "adjust_offline_ui",
-                    originModel = null,
-                    extras = null))
+                    microApp = "downloads",
+                    endpoint = "type/downloads/id/",
+                    action = "adjust_offline_ui",
+                    screenDesignType = null,
+                    contentId = null))
         }
     }
 
