@@ -30,7 +30,7 @@ object ContentRoutes {
             val rails = page.rails.map { rail ->
                 val items = rail.ids?.mapNotNull { data.item(it) }
                     ?: data.items.filter { it.type == rail.type }
-                list(rail.title, rail.cardType, items, server)
+                list(rail.title, rail.cardType, items, server, rail.layout)
             }
             return page(contentUrl, page.title, rails)
         }
@@ -48,16 +48,21 @@ object ContentRoutes {
         "children" to listOf(mapOf("type" to "list-of-lists", "properties" to mapOf("title" to title), "children" to children)),
     )
 
-    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn): Map<String, Any?> = mapOf(
+    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null): Map<String, Any?> = mapOf(
         "type" to "list",
-        "properties" to mapOf("title" to title, "cardType" to (cardType ?: "poster")),
-        "children" to items.map { card(it, "card", server) },
+        "properties" to mapOf(
+            "title" to title, "cardType" to (cardType ?: "poster"), "layout" to layout,
+            "headLines" to mapOf("slot1" to mapOf("text" to title)),
+        ),
+        "children" to items.map { card(it, "card", server, cardType) },
     )
 
-    private fun card(item: Item, type: String, server: BackendStandIn): Map<String, Any?> = mapOf(
+    private fun card(item: Item, type: String, server: BackendStandIn, cardType: String? = null): Map<String, Any?> = mapOf(
         "type" to type,
         "properties" to mapOf(
             "nId" to item.id,
+            "cardType" to cardType,
+            "shortname" to item.id.takeIf { item.type == "livestream" },
             "title" to item.title,
             "contentType" to item.type,
             "videoId" to item.id.takeIf { item.videoUrl != null },

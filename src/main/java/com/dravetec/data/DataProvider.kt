@@ -1,6 +1,7 @@
 package com.dravetec.data
 
 import android.content.Context
+import com.dravetec.content_compiler.domain.ContentEndpointUseCase
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
@@ -99,6 +100,8 @@ object DataProvider : KoinAware {
     fun provideLoadContentUseCase(): LoadContentUseCase = getLoadContentUseCase()
 
     fun getLoadContentWithDataUseCase(): LoadContentWithDataUseCase = ContentCompilerDi.getContentFacade()
+
+    fun getContentEndpointUseCase(): ContentEndpointUseCase = ContentEndpointUseCase(ContentCompilerDi.get(), ContentCompilerDi.get())
 
     fun watchlistRepository(): WatchListRepositoryInterface = get()
 

@@ -7,13 +7,13 @@ import com.dravetec.libraries.content_compiler.data.repository.ContentUrlResolve
 class ContentEndpointUseCase(
     private val endpointPathsRepository: ContentUrlResolver,
     private val environmentNameUseCase: ConfigsDomainProvider,
-) : BaseUseCase<String, ContentEndpointUseCase.Params>() {
-    override fun execute(params: Params): String {
+) : BaseUseCase<String?, ContentEndpointUseCase.Params>() {
+    override fun execute(params: Params): String? {
         // Lowercased environment name, with "prod" used when the provider returns null.
-        val env = environmentNameUseCase.environmentName()?.lowercase() ?: "prod"
+        val env = environmentNameUseCase.getEnvironmentName()?.lowercase() ?: "prod"
         return endpointPathsRepository.resolveUrl(
             env,
-            params.endpointKey,
+            params.endpointKey.orEmpty(),
             params.isCallback,
             "{content_id}" to params.contentId,
         )

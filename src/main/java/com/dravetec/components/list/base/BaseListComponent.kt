@@ -11,6 +11,7 @@ import com.dravetec.base.common.Callback
 import com.dravetec.components.card.mobile.CardClickCallbacks
 import com.dravetec.components.card.model.BaseMobileCardModel
 import com.dravetec.components.list.model.ListModel
+import com.dravetec.components.list_of_lists.scroll_state.ScrollStateHolder
 import com.dravetec.components.list.sticky_header.StickyHeaderAdapter
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.di.AppKoinComponent
@@ -139,5 +140,12 @@ abstract class BaseListComponent @JvmOverloads constructor(
         }
         getRecyclerView().adapter = createAdapter(listModel, callbacks, headerComparator, false)
         applyListModel(listModel)
+    }
+
+    /** The holder that keeps this list's scroll position while it is a row of a list of lists. */
+    protected var rowScrollStateHolder: ScrollStateHolder? = null
+
+    fun setScrollStateHolder(scrollStateHolder: ScrollStateHolder?) {
+        rowScrollStateHolder = scrollStateHolder
     }
 }

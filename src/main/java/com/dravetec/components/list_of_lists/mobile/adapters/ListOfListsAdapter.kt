@@ -1,6 +1,7 @@
 package com.dravetec.components.list_of_lists.mobile.adapters
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.ViewGroup
@@ -16,11 +17,15 @@ import com.dravetec.components.list.ListComponent
 import com.dravetec.components.list.base.BaseListComponent
 import com.dravetec.components.list.base.BaseListComponent.CardType
 import com.dravetec.components.list.carousel.CarouselComponent
+import com.dravetec.components.list.model.CardSizeModel
+import com.dravetec.components.list.model.Columns
 import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.list_of_lists.mobile.model.CardTitles
 import com.dravetec.components.list_of_lists.mobile.model.ListOfListsModel
 import com.dravetec.components.list_of_lists.scroll_state.ScrollStateHolder
+import com.dravetec.core.base_domain.model.content_compiler.ScreenWidthClass
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.core.utils.UiUtils
 
 /**
  * Adapter whose rows each become a list or carousel component. Count and binding read the local
@@ -31,7 +36,7 @@ internal class ListOfListsAdapter(
     private val rowsModel: ListOfListsModel,
     private val scrollStateHolder: ScrollStateHolder?,
     private val callbacks: CardClickCallbacks<BaseMobileCardModel>,
-    private val onHeaderItemSelected: (PagingDataAdapter<BaseMobileCardModel, *>, Callback?, Int) -> Unit,
+    private val onHeaderItemSelected: (PagingDataAdapter<BaseMobileCardModel, *>?, Callback?, Int) -> Unit,
 ) : PagingDataAdapter<ListModel, ListOfListsAdapter.ListViewHolder>(
     diffCallback = ListModelComparator()
 ), ListComponent.UpdateListener {
@@ -40,7 +45,7 @@ internal class ListOfListsAdapter(
      * Mutable copy so submitRows and removeCard can replace row contents without changing
      * rowsModel.
      */
-    private val rows = rowsModel.rows.toMutableList()
+    private val rows = rowsModel.lists.toMutableList()
 
     override fun onUpdate() {
         notifyDataSetChanged()
@@ -93,7 +98,7 @@ internal class ListOfListsAdapter(
                     updatedCardModels.removeAt(cardPosition)
                     val updatedRows = rows.toMutableList()
                     updatedRows[index] = item.copy(cardModels = updatedCardModels)
-                    updatedLists = rowsModel.copy(rows = updatedRows)
+                    updatedLists = rowsModel.copy(lists = updatedRows)
                 }
             }
         }
@@ -237,10 +242,10 @@ internal class ListOfListsAdapter(
      */
     fun submitRows(rowsModel: ListOfListsModel) {
         val oldList = this.rows
-        val newList = rowsModel.rows
+        val newList = rowsModel.lists
         val diff = DiffUtil.calculateDiff(ListDiffCallback(newList, oldList), false)
         this.rows.clear()
-        this.rows += rowsModel.rows
+        this.rows += rowsModel.lists
         diff.dispatchUpdatesTo(this)
     }
 
@@ -254,7 +259,7 @@ internal class ListOfListsAdapter(
          */
         override fun computeContentHash(): String? {
             return boundItem?.let { item ->
-                item.cardModels.map { it.analytics?.id() }.hashCode().toString()
+                item.cardModels.map { it.analytics?.contentId }.hashCode().toString()
             }
         }
 
@@ -266,7 +271,7 @@ internal class ListOfListsAdapter(
             title: String?,
             subTitle: String?,
             callbacks: CardClickCallbacks<BaseMobileCardModel>,
-            onHeaderItemSelected: (PagingDataAdapter<BaseMobileCardModel, *>, Callback?, Int) -> Unit,
+            onHeaderItemSelected: (PagingDataAdapter<BaseMobileCardModel, *>?, Callback?, Int) -> Unit,
             scrollStateHolder: ScrollStateHolder?,
         ) {
             boundItem = item
@@ -276,7 +281,7 @@ internal class ListOfListsAdapter(
                 title,
                 item,
                 subTitle,
-                callbacks = callbacks,
+                clickCallbacks = callbacks,
                 onHeaderItemSelected = onHeaderItemSelected
             )
             // Rows without a callback restore their scroll at once. Paged rows wait until the
@@ -292,7 +297,7 @@ internal class ListOfListsAdapter(
                         recyclerView.scrollToPosition(0)
                     }
                 } else {
-                    ((listComponent as? ListComponent)?.adapter as? PagingDataAdapter<*, *>)
+                    ((listComponent as? ListComponent)?.getAdapter() as? PagingDataAdapter<*, *>)
                         ?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                             // Runs on the first insert only: the observer unregisters itself after
                             // restoring, so later pages keep the user's position.
@@ -303,7 +308,7 @@ internal class ListOfListsAdapter(
                                     scrollStateListener = this@ListViewHolder
                                 )
                                 (listComponent as? ListComponent)
-                                    ?.adapter
+                                    ?.getAdapter()
                                     ?.let { it as? PagingDataAdapter<*, *> }
                                     ?.unregisterAdapterDataObserver(this)
                             }
@@ -337,7 +342,7 @@ internal class ListOfListsAdapter(
         }
 
         private fun withRecyclerView(body: (recyclerView: RecyclerView) -> Unit) {
-            listComponent.recyclerView?.let(body)
+            listComponent.getRecyclerView().let(body)
         }
     }
 
@@ -397,3 +402,30 @@ internal class ListOfListsAdapter(
         const val LIST_MODEL = "list_model"
     }
 }
+
+/**
+ * Compares rows as ListDiffCallback does: by title, then by their cards.
+ */
+internal class ListModelComparator : DiffUtil.ItemCallback<ListModel>() {
+    override fun areItemsTheSame(oldItem: ListModel, newItem: ListModel): Boolean = oldItem.titleModel == newItem.titleModel
+
+    override fun areContentsTheSame(oldItem: ListModel, newItem: ListModel): Boolean = oldItem.cardModels == newItem.cardModels
+}
+
+/** The card size of the screen's width class and orientation, as the card list sizes its cards. */
+private fun CardSizeModel.sizeSpec(context: Context): CardSizeModel.CardSizeSpecModel? =
+    if (UiUtils.getScreenSizeCategory(context) == ScreenWidthClass.SW_600) {
+        if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) tabletPortrait else tabletLandscape
+    } else {
+        mobile
+    }
+
+private fun CardSizeModel.CardSizeSpecModel.height(): Int? = height?.toInt()
+
+/** The columns of the screen's width class and orientation. */
+private fun Columns.count(context: Context): Int =
+    if (UiUtils.getScreenSizeCategory(context) == ScreenWidthClass.SW_600) {
+        if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) portrait else landscape
+    } else {
+        phone
+    }
