@@ -102,7 +102,6 @@ object GuestModuleInitializer {
                 // The context comes from the initKoin argument, not from Koin, and is kept for as
                 // long as this Koin application is held.
                 GuestPageMapper(
-                    configSettings = get(),
                     defaultImagePlaceholderResId = get(qualifier = named("defaultImagePlaceholderResId")),
                     resources = get(),
                     context = context

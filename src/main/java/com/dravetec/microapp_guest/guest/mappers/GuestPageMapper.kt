@@ -6,7 +6,6 @@ import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.image.model.ImageModel
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
-import com.dravetec.core.base_domain.model.config.ConfigSettings
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationRouteModel
@@ -22,7 +21,6 @@ import com.dravetec.microapp_guest.guest.model.Guest
  * @param defaultImagePlaceholderResId The drawable shown while the page image loads.
  */
 internal class GuestPageMapper(
-    private val configSettings: ConfigSettings?,
     private val defaultImagePlaceholderResId: Int?,
     private val resources: AmcnResources,
     private val context: Context
