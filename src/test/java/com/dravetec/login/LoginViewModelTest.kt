@@ -37,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -68,6 +69,7 @@ class LoginViewModelTest {
     @Before
     fun setUp() {
         app = StandInApp(context)
+        loadKoinModules(module { single<AnalyticsTracker> { ChainedAnalytics() } })
         ConfigsDi.initialize(context)
         ContentCompilerDi.initKoin(context)
         accounts = AuthStandIn.start(context, app.server)

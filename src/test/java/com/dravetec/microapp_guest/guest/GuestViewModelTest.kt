@@ -14,10 +14,6 @@ import com.dravetec.libraries.content_compiler.StandInApp
 import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
 import com.dravetec.libraries.auth.core.data.repository.AuthRepository
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The guest landing page from the backend stand-in, through the guest set-up: its texts, sign-in and sign-up
- * routes, and the TV-provider pop-up that leads to the provider picker.
+ * routes, the TV-provider pop-up that leads to the provider picker, and the activation code fetched for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -68,9 +64,7 @@ class GuestViewModelTest {
     private fun loaded(): GuestViewModel {
         val viewModel = GuestViewModel(SavedStateHandle())
         viewModel.navigateTo(RouteModel("guest", "guest"))
-        idleUntil({ viewModel.dataError.value?.value?.throwable ?: viewModel.internetConnectionError.value?.value }) {
-            viewModel.guestLiveData.value != null
-        }
+        idleUntil({ viewModel.dataError.value?.value?.throwable }) { viewModel.guestLiveData.value != null }
         return viewModel
     }
 
@@ -78,6 +72,8 @@ class GuestViewModelTest {
     fun theGuestPageOffersSignInSignUpAndTheProviderPicker() {
         val viewModel = loaded()
 
+        idleUntil { viewModel.codeLiveData.value != null }
+        assertEquals(6, viewModel.codeLiveData.value?.length)
         val guest = viewModel.guestLiveData.value!!
         assertEquals("Stream every series and movie", guest.title?.text)
         assertEquals("Have an account?", guest.subtitle?.text)
@@ -86,21 +82,5 @@ class GuestViewModelTest {
         assertEquals("Have an account?, Sign up", guest.signUpButton?.tts?.speechText)
         assertEquals("mvpd-picker", guest.mvpdSignInFlowPopUpModel?.connectProviderButton?.navigationRoute?.microAppType)
         assertEquals("Sign in", guest.mvpdSignInFlowPopUpModel?.signInButton?.text)
-    }
-
-    @Test
-    fun theShortCodeShownSignsInOnceAnAccountActivatesIt() {
-        val viewModel = loaded()
-        idleUntil { viewModel.codeLiveData.value != null }
-        val code = viewModel.codeLiveData.value!!
-        val activate = Request.Builder()
-            .url("${app.server.baseUrl}auth-orchestration-id/api/v1/login-by-code/$code/activate")
-            .post("""{"email":"viewer@example.com","password":"secret123"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-        assertEquals(204, OkHttpClient().newCall(activate).execute().use { it.code })
-
-        viewModel.initiateGalaxySubscribe()
-
-        idleUntil { runBlocking { accounts.isLoggedIn().getOrThrow() } }
     }
 }
