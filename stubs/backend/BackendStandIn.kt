@@ -156,6 +156,7 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         EpgRoutes.install(this)
         SettingsRoutes.install(this)
         DownloadsRoutes.install(this)
+        NavigationRoutes.install(this)
         // Content pages match any three segments and more, so they go last.
         ContentRoutes.install(this)
     }

@@ -1,6 +1,9 @@
 package com.dravetec
 
 import com.dravetec.base.utils.FocusStayDelayTracker
+import com.dravetec.components.network_badge.NetworkBadgeStatus
+import com.dravetec.components.network_badge.NetworkBadgeViewModel
+import com.dravetec.components.notifications.NotificationHandler
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.base_domain.model.config.AppConfig
@@ -8,6 +11,7 @@ import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.di.AppDiModule
+import org.koin.core.component.get
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 
@@ -43,4 +47,11 @@ object AmcnSdk {
     fun setup(stylingManager: StylingManager) = initialize(stylingManager)
 
     fun setStylingManager(stylingManager: StylingManager) = initialize(stylingManager)
+
+    /** The app's notification handler: what the app posts, the screens that subscribe show. */
+    fun getNotificationHandler(): NotificationHandler = CoreProvider.get()
+
+    private val badgeStatus: NetworkBadgeStatus by lazy { NetworkBadgeViewModel(CoreProvider.amcnResources()) }
+
+    fun getNetworkBadgeStatus(): NetworkBadgeStatus = badgeStatus
 }

@@ -1,5 +1,6 @@
 package com.dravetec.core
 
+import android.content.Context
 import com.dravetec.core.alexa.event_bus.DeeplinkEventBus
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.event_bus.AnalyticsEventBus
@@ -158,6 +159,12 @@ object CoreProvider : KoinComponent {
     fun localizationProvider(): LocalizationProvider = LocalizationProvider { flowOf(amcnResources) }
     fun getLocalizationProvider(): LocalizationProvider = localizationProvider()
     fun localization(): LocalizationProvider = localizationProvider()
+
+    /** Sizes the screens share, in px: the tab bar is a standard 48dp tab row. */
+    class Dimensions(val tabBarHeight: Int)
+
+    val dimensions: Dimensions
+        @JvmName("dimensionsProperty") get() = Dimensions((48 * get<Context>().resources.displayMetrics.density).toInt())
 }
 
 typealias CoreComponents = CoreProvider

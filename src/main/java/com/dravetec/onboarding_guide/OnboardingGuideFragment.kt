@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dravetec.onboarding_guide.ActionListener.ActionCallbacks
+import com.dravetec.components.action.BaseActionView.ActionCallbacks
 import com.dravetec.components.action.model.ActionModel
 import com.dravetec.components.card.mobile.CardClickCallbacks
 import com.dravetec.components.card.model.BaseMobileCardModel
@@ -27,9 +27,9 @@ class OnboardingGuideFragment : BaseFragment<OnboardingGuideViewModel, Onboardin
 
     override val styling: OnboardingGuideStyling by inject()
     /**
-     * routeData is passed as a Koin parameter so the view model is built for this route.
+     * The route is passed as a Koin parameter so the view model is built for this route.
      */
-    override val viewModel: OnboardingGuideViewModel by viewModel { parametersOf(routeData) }
+    override val viewModel: OnboardingGuideViewModel by viewModel { parametersOf(getRouteModel()) }
     override val router: ScreenRouter by inject()
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
@@ -43,7 +43,7 @@ class OnboardingGuideFragment : BaseFragment<OnboardingGuideViewModel, Onboardin
         router.popScreenFrom(parentFragmentManager, this.getParentViewId())
     }
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = OnboardingBinding.bind(inflater.inflate(R.layout.onboarding, container, false))
         return binding?.root
     }
@@ -52,7 +52,7 @@ class OnboardingGuideFragment : BaseFragment<OnboardingGuideViewModel, Onboardin
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, even
         // if the fragment itself lives on.
         viewModel.image.observe(viewLifecycleOwner) { image ->
-            image?.let { imageData -> binding?.backgroundImage?.load(imageData) }
+            image?.let { imageData -> binding?.image?.setImage(imageData) }
         }
     }
 

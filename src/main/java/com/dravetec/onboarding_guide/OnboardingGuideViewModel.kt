@@ -7,7 +7,7 @@ import com.dravetec.components.action.model.ActionModel
 import com.dravetec.components.image.model.ImageModel
 import com.dravetec.components.list_of_lists.mobile.model.ListOfListsModel
 import com.dravetec.core.analytics.AnalyticsTracker
-import com.dravetec.core.analytics.model.BaseModel
+import com.dravetec.core.analytics.model.AnalyticsData2
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.vm.BaseViewModel
@@ -49,7 +49,7 @@ class OnboardingGuideViewModel(
      * list is null or empty.
      */
     val emptyState: LiveData<Boolean> = listOfLists.map {
-        it.children.isNullOrEmpty()
+        it.rows.isNullOrEmpty()
     }
 
     /**
@@ -66,31 +66,29 @@ class OnboardingGuideViewModel(
         // reload and overwrite the newer result.
         safelyDispose(loadDisposable)
         loadDisposable = loadContentUseCase.execute(
-            LoadContentUseCase.Params.factory.create(
-                navigation.contentId,
-                navigation.action,
-                navigation.endpoint
+            LoadContentUseCase.Params.ofContentUrl(
+                navigation.path.orEmpty()
             )
         )
             .disposeOnCleared()
-            .E(Schedulers.b())
-            .v(Schedulers.a())
-            .u { mapper.convert(it) }
-            .v(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .map { mapper.convert(it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onDataLoaded(it) },
                 { it.printStackTrace(); onDataNotAvailable(it) }
             )
     }
 
-    override fun onDataLoaded(data: BaseModel) {
+    override fun onDataLoaded(data: AnalyticsData2) {
         super.onDataLoaded(data)
         // A result of any other type leaves onboarding null, so all three values passed on below
         // are null.
         val onboarding = data as? OnboardingGuideModel
-        mutableListOfLists.p(onboarding?.listOfLists)
-        mutableAction.p(onboarding?.action)
-        mutableImage.p(onboarding?.backgroundImage)
+        mutableListOfLists.value = onboarding?.listOfListsModel
+        mutableAction.value = onboarding?.action
+        mutableImage.value = onboarding?.backgroundImageModel
     }
 
     fun completeOnboarding() {

@@ -50,7 +50,7 @@ import org.koin.core.parameter.parametersOf
 class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, NavigationStyleProvider>(), KoinScopeHolder,
     FragmentManager.OnBackStackChangedListener {
     private var binding: MainNavigationBinding? = null
-    override val presenter: NavigationStyleProvider by inject()
+    override val styling: NavigationStyleProvider by inject()
     private val appConfig: LocalAppConfig by inject()
     val castingManager: BaseCasting by inject()
     private val routeStack: DeepLinkHolder by inject()
@@ -59,7 +59,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
     override val viewModel: NavigationMobileViewModel by viewModel {
-        parametersOf(androidx.lifecycle.p0(), getRouteArguments())
+        parametersOf(androidx.lifecycle.SavedStateHandle(), getRouteModel())
     }
     override val router: ScreenRouter by inject()
     private var navigationModel: NavigationModel? = null
@@ -82,7 +82,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
             subscribeForCastingStateChange()
             observeTopBarVisibility()
         } else {
-            binding?.topBar?.setCastButtonVisible(isHidden)
+            binding?.topBar?.setChromeCastVisible(isHidden)
         }
         // This read comes after the observers are registered but is still in time. LiveData does
         // not deliver to viewLifecycleOwner until it is STARTED, so the navigation model observer
@@ -134,7 +134,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
         // has no host.
         if (!isAdded) return
 
-        if (router.isRootScreen(childFragmentManager) && router.isFullScreenStackEmpty()) {
+        if (router.isBackStackEmpty(childFragmentManager) && router.isFullScreenContainerEmpty()) {
             val model = viewModel.navigationModel.value
             val firstTabItemId = model?.primaryItems?.firstOrNull()?.itemId
             val selectedTabId = binding?.bottomNavigationBar?.selectedItemId
@@ -145,8 +145,8 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
                 activity?.finish()
             }
         } else {
-            if (!router.isFullScreenStackEmpty()) {
-                router.popFullScreen()
+            if (!router.isFullScreenContainerEmpty()) {
+                router.popScreen()
             } else {
                 router.popScreenFrom(childFragmentManager, R.id.navigation_host_container)
             }
@@ -160,20 +160,20 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     override fun handleAction(actionName: String, value: String?, extras: Extras?): Boolean {
         return when (actionName) {
             "show-mvpd-logo" -> {
-                showMvpdLogo(viewModel.mvpdLogoUrl); true
+                showMvpdLogo(viewModel.getCurrentUserId()); true
             }
             "hide-mvpd-logo" -> {
-                binding?.topBar?.setMvpdLogoVisible(false); true
+                binding?.topBar?.updateSignIn(false); true
             }
             "change_screen_name" -> {
-                binding?.topBar?.setScreenName(extras?.screenName)
+                binding?.topBar?.filterItems(extras?.screenName)
                 true
             }
             "hide_sign_in" -> false
             "explore" -> {
                 // An explore action with no value is not handled.
                 if (value == null) false else run {
-                    viewModel.requestExplore(value)
+                    viewModel.emitContentUrl(value)
                     true
                 }
             }
@@ -193,7 +193,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
                 val item = findNavItemByAction(actionName)
                 // A value given with the action overrides the item's optionId. Even so, a settings
                 // tab item must exist, or the action is not handled.
-                val settingsName = value ?: item?.optionId
+                val settingsName = value ?: item?.contentUrl
                 if (item != null) {
                     navigateToSettings(settingsName)
                     true
@@ -210,18 +210,14 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
      */
     private fun navigateStackedRoutes() {
         routeStack.pendingRoutes?.forEach {
-            childFragmentManager.h0()
+            childFragmentManager.executePendingTransactions()
             router.openScreen(
-                screenName = it.screenName,
-                optionId = it.optionId,
-                action = NavigationAction.Replace,
+                screenName = it.target,
+                contentUrl = it.path,
+                navigationAction = NavigationAction.Replace,
                 fragmentManager = childFragmentManager,
                 containerId = R.id.navigation_host_container,
-                clearStack = it.clearStack,
-                topBarTitle = it.topBarTitle,
-                extras = it.extras,
-                contentUrl = it.contentUrl,
-                pageUrl = it.pageUrl
+                extras = it.extras
             )
         }
         routeStack.pendingRoutes = emptyList()
@@ -230,7 +226,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     override fun onBackStackChanged() {
         updateNavigationVisibility()
         if (viewModel.isSignInFlowActive) {
-            binding?.topBar?.reset()
+            binding?.topBar?.hideLogoAndSignIn()
             // Only true reaches this branch, so this sets the flag to false. The top bar is reset
             // once, on the first back stack change after sign-in starts, and onScreenChanged is
             // skipped for that change.
@@ -241,7 +237,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun observeReadyState() {
-        viewModel.readyEvent.observe(viewLifecycleOwner, EventObserver { ready ->
+        viewModel.offlineMode.observe(viewLifecycleOwner, EventObserver { ready ->
             if (ready) {
                 updateNetworkBadge()
                 observeNetworkStatus()
@@ -271,20 +267,20 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
             if (navTopHidden) configureHiddenNavTopBar()
             else updateTopBar(model.topBarModel)
             if (castingManager.isCastingSupported) observeCastingAvailability()
-            else binding?.topBar?.setCastButtonVisible(isHidden)
+            else binding?.topBar?.setChromeCastVisible(isHidden)
             model?.primaryItems?.let { items ->
                 setBottomNavItems(items)
                 // If no tab was selected before, primaryItems must not be empty, because first()
                 // throws NoSuchElementException on an empty list.
-                val selectedItem = viewModel.lastSelectedTabId.value ?: items.first().itemId
-                viewModel.selectTab(selectedItem)
+                val selectedItem = viewModel.selectedTabId.value ?: items.first().itemId
+                viewModel.saveSelectedTab(selectedItem)
             }
         }
     }
 
     private fun observeTopBarVisibility() {
-        viewModel.castButtonVisible.observe(viewLifecycleOwner) { isVisible ->
-            binding?.topBar?.setCastButtonVisible(isVisible)
+        viewModel.castingVisibility.observe(viewLifecycleOwner) { isVisible ->
+            binding?.topBar?.setChromeCastVisible(isVisible)
         }
     }
 
@@ -301,43 +297,41 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun observeNetworkBadgeEnabled() {
-        networkBadgeViewModel.isBadgeEnabled.observe(viewLifecycleOwner) {
+        networkBadgeViewModel.visible.observe(viewLifecycleOwner) {
             binding?.networkBadge?.setEnabled(it)
         }
     }
 
     private fun observeExploreRequests() {
-        viewModel.exploreRequest.observe(viewLifecycleOwner) { consumable ->
+        viewModel.contentUrl.observe(viewLifecycleOwner) { consumable ->
             consumable.consume()?.let { exploreType ->
                 router.openScreen(
                     screenName = "explore",
-                    optionId = exploreType,
-                    action = NavigationAction.Replace,
+                    contentUrl = exploreType,
+                    navigationAction = NavigationAction.Replace,
                     fragmentManager = childFragmentManager,
                     containerId = R.id.navigation_host_container,
-                    clearStack = false,
-                    contentUrl = "explore",
-                    pageUrl = null
+                    screenDesignType = "explore"
                 )
             }
         }
     }
 
     private fun observeResumePlayback() {
-        viewModel.resumePlayback.observe(viewLifecycleOwner, EventObserver {
+        viewModel.castingEvent.observe(viewLifecycleOwner, EventObserver {
             router.openFullScreen(
                 screenName = "video-player",
-                optionId = remoteAppConfig.endpoints.videoPlayerPath + "/" + it.first.toString(),
-                origin = "resume_paused",
+                contentUrl = remoteAppConfig.endpoints.videoPlayerPath + "/" + it.first.toString(),
+                action = "resume_paused",
                 extras = Extras(
-                    resumePlaybackTime = it.second
+                    playbackPosition = it.second
                 )
             )
         })
     }
 
     private fun observeUserModel() {
-        viewModel.user.observe(viewLifecycleOwner) { user ->
+        viewModel.currentUser.observe(viewLifecycleOwner) { user ->
             user?.let {
                 showMvpdLogo(viewModel.getMvpdLogoUrl(it))
             }
@@ -345,7 +339,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun observeSelectedTab() {
-        viewModel.lastSelectedTabId.observe(viewLifecycleOwner) { itemId ->
+        viewModel.selectedTabId.observe(viewLifecycleOwner) { itemId ->
             binding?.bottomNavigationBar?.selectItem(itemId)
             // This runs on every tab change, so pending routes always open over the tab that was
             // just selected.
@@ -354,27 +348,27 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun observeAuthRefresh() {
-        viewModel.authStateChanged.observe(viewLifecycleOwner) {
+        viewModel.refreshSignal.observe(viewLifecycleOwner) {
             updateSignInVisibility()
         }
     }
 
     fun subscribeForCastingStateChange() {
         castingManager.castingAvailability?.observe(viewLifecycleOwner) { isCastingAvailable ->
-            binding?.topBar?.setCastButtonVisible(isCastingAvailable && appConfig.isCastingEnabled)
+            binding?.topBar?.setChromeCastVisible(isCastingAvailable && appConfig.isCastingMediaButtonEnabledByDefault)
         }
     }
 
     private fun initTopBarForActivity() {
-        (activity as? AppCompatActivity)?.let { binding?.topBar?.hideBackButton(it) }
+        (activity as? AppCompatActivity)?.let { binding?.topBar?.showHomeLogo(it) }
     }
 
     private fun observeCastingAvailability() {
-        viewModel.isCastingAvailable.observe(viewLifecycleOwner) { isAvailable ->
+        viewModel.castingStatus.observe(viewLifecycleOwner) { isAvailable ->
             val shouldShowCasting = isAvailable ?: false
-            binding?.topBar?.setCastButtonVisible(appConfig.isCastingEnabled && shouldShowCasting)
+            binding?.topBar?.setChromeCastVisible(appConfig.isCastingMediaButtonEnabledByDefault && shouldShowCasting)
             if (shouldShowCasting) {
-                castingManager.setupCastButton(requireContext().applicationContext, binding?.topBar?.chromeCastButton)
+                castingManager.setupCastButton(requireContext().applicationContext, binding?.topBar?.getChromeCastButton())
             }
         }
     }
@@ -395,17 +389,16 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun createTopBarItemClickListener(): (TopBarItem) -> Unit = { topBarItem ->
-        topBarItem.navigationRoute?.let { navModel ->
+        topBarItem.navigationRouteModel?.let { navModel ->
             router.openScreen(
-                screenName = navModel.screenName,
-                optionId = navModel.optionId,
-                action = NavigationAction.Replace,
+                screenName = navModel.microAppType,
+                contentUrl = navModel.endpoint,
+                navigationAction = NavigationAction.Replace,
                 fragmentManager = childFragmentManager,
                 containerId = R.id.navigation_host_container,
-                clearStack = navModel.clearStack,
-                routeOptions = navModel.routeOptions,
-                contentUrl = navModel.contentUrl,
-                pageUrl = navModel.pageUrl
+                action = navModel.action,
+                screenDesignType = navModel.screenDesignType,
+                contentId = navModel.contentId
             )
         }
     }
@@ -414,24 +407,22 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
         // A missing tag becomes an empty string.
         val tag = binding?.topBar?.tag?.toString().orEmpty()
         activity?.let { activityContext ->
-            binding?.topBar?.setup(
-                tag = tag,
-                model = topBarModel,
+            binding?.topBar?.bindModel(
+                styleKey = tag,
+                topBarModel = topBarModel,
                 activity = activityContext as? AppCompatActivity,
-                onSignInClicked = {
+                signInActionClickListener = {
                     viewModel.isSignInFlowActive = true
-                    viewModel.analytics.trackAuthAction(AuthActionType.SIGN_IN_BUTTON)
+                    viewModel.analytics.trackPlayerEvent(AuthActionType.SIGN_IN_BUTTON)
                     router.openScreen(
                         screenName = "auth",
-                        optionId = "type/mvpd",
-                        action = NavigationAction.Replace,
+                        contentUrl = "type/mvpd",
+                        navigationAction = NavigationAction.Replace,
                         fragmentManager = childFragmentManager,
-                        containerId = R.id.navigation_host_container,
-                        contentUrl = null,
-                        pageUrl = null
+                        containerId = R.id.navigation_host_container
                     )
                 },
-                onItemClicked = createTopBarItemClickListener()
+                itemClickListener = createTopBarItemClickListener()
             )
         }
         binding?.topBar?.setNavigationOnClickListener { onBackButtonClick(it) }
@@ -439,11 +430,11 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
 
     private fun configureHiddenNavTopBar() {
         activity?.let { activityContext ->
-            binding?.topBar?.setup(
-                tag = binding?.topBar?.tag?.toString().orEmpty(),
-                model = TopBarModel(title = navigationModel?.title),
+            binding?.topBar?.bindModel(
+                styleKey = binding?.topBar?.tag?.toString().orEmpty(),
+                topBarModel = TopBarModel(actionTextModel = navigationModel?.topBarModel?.actionTextModel),
                 activity = activityContext as AppCompatActivity,
-                onItemClicked = createTopBarItemClickListener()
+                itemClickListener = createTopBarItemClickListener()
             )
             binding?.topBar?.allowClickBelow = true
             binding?.topBar?.setNavigationOnClickListener { onBackArrowClick(it) }
@@ -451,7 +442,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun applyHiddenTopBarLayout() {
-        binding?.topBar?.reset()
+        binding?.topBar?.hideLogoAndSignIn()
         val root = binding?.root
         // Pin the screen container to the top of the parent so content draws under the status bar.
         val constraintSet = ConstraintSet()
@@ -470,23 +461,20 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun attachTopBarToActivity() {
-        (activity as? AppCompatActivity)?.let { binding?.topBar?.showBackButton(it) }
+        (activity as? AppCompatActivity)?.let { binding?.topBar?.showBackNavigation(it) }
     }
 
     private fun findNavItemByAction(actionName: String): BottomBarItem? =
-        navItems.find { it.actionName == actionName }
+        navItems.find { it.action == actionName }
 
     private fun navigateToSettings(actionName: String?) {
         router.openScreen(
             screenName = "settings",
-            optionId = actionName,
-            action = NavigationAction.Push,
+            contentUrl = actionName,
+            navigationAction = NavigationAction.Push,
             fragmentManager = childFragmentManager,
             containerId = R.id.navigation_host_container,
-            clearStack = false,
-            isRequestableScreen = true,
-            contentUrl = "settings",
-            pageUrl = null
+            screenDesignType = "settings"
         )
     }
 
@@ -496,34 +484,34 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
      * tab matches, even though the switch happens later.
      */
     private fun dispatchActionToNavItem(actionName: String, extras: Extras?): Boolean {
-        val item = navigationModel?.primaryItems?.firstOrNull { it.actionName == actionName }
+        val item = navigationModel?.primaryItems?.firstOrNull { it.action == actionName }
         item?.extras = extras
         return item?.let { navItem ->
             Handler(Looper.getMainLooper()).post {
-                viewModel.selectTab(navItem.itemId)
+                viewModel.saveSelectedTab(navItem.itemId)
             }
             true
         } ?: false
     }
 
-    private fun showMvpdLogo(logoUrl: String) {
-        binding?.topBar?.setMvpdLogo(ImageModel(logoUrl)) {
-            val mvpdPageUrl = viewModel.user.value?.mvpdUrl
+    private fun showMvpdLogo(logoUrl: String?) {
+        binding?.topBar?.showMvpdLogo(ImageModel(logoUrl)) {
+            val mvpdPageUrl = viewModel.currentUser.value?.weblink
             // With no MVPD page URL on the current user, a logo tap does nothing.
             if (mvpdPageUrl == null) {
-                return@setMvpdLogo
+                return@showMvpdLogo
             }
             val uriToOpen = Uri.parse(mvpdPageUrl)
             // If no app can open the URI, the page opens in the in-app browser as a full-screen
             // route.
-            if (!UiUtils.tryOpenUri(uriToOpen, requireActivity())) {
+            if (!UiUtils.launchViewIntent(uriToOpen, requireActivity())) {
                 val mvpdModel = NavigationRouteModel("browser", mvpdPageUrl)
                 router.openFullScreen(
-                    screenName = mvpdModel.screenName,
-                    optionId = mvpdModel.optionId,
-                    action = NavigationAction.Push,
-                    contentUrl = mvpdModel.contentUrl,
-                    pageUrl = mvpdModel.pageUrl
+                    screenName = mvpdModel.microAppType,
+                    contentUrl = mvpdModel.endpoint,
+                    navigationAction = NavigationAction.Push,
+                    screenDesignType = mvpdModel.screenDesignType,
+                    contentId = mvpdModel.contentId
                 )
             }
         }
@@ -533,67 +521,64 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
         navItems = items
         binding?.bottomNavigationBar?.apply {
             val tag = getTag().toString()
-            setup(
+            bind(
                 tag = tag,
                 model = NavItemsModel(items),
-                onItemClicked = { item ->
-                    item.screenName?.let { screen ->
+                onMenuItemSelectedListener = { item ->
+                    item.targetScreenType?.let { screen ->
                         if (item.extras != null) {
-                            childFragmentManager.k1(null, 1)
+                            childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         }
                         router.openScreen(
                             screenName = screen,
-                            optionId = item.optionId,
-                            action = NavigationAction.Replace,
+                            contentUrl = item.contentUrl,
+                            navigationAction = NavigationAction.Replace,
                             fragmentManager = childFragmentManager,
                             containerId = R.id.navigation_host_container,
-                            isRequestableScreen = false,
                             extras = item.extras,
-                            contentUrl = item.contentUrl,
-                            pageUrl = item.pageUrl
+                            screenDesignType = item.screenDesignType,
+                            contentId = item.contentId
                         )
                         // Extras are single-use, so a later plain tap on this tab opens it without
                         // them.
                         item.extras = null
-                        viewModel.selectTab(item.itemId)
+                        viewModel.saveSelectedTab(item.itemId)
                     }
                 })
         }
         binding?.bottomNavigationBar?.let {
             // The bottom bar fades in over 600 ms each time the items are set.
-            animateViewTransition(androidx.transition.d(), 600L, it)
+            animateViewTransition(androidx.transition.Fade(), 600L, it)
         }
         updateNavigationVisibility()
     }
 
     private fun bindNotifications() {
-        binding?.notificationsView?.setListeners(onCardClick = {
-            val navRoute = it.metadata?.navigationRoute
+        binding?.notificationsView?.configure(onItemClickListener = {
+            val navRoute = it.metaData?.navigationRoute
             router.openScreen(
-                screenName = navRoute?.screenName.orEmpty(),
-                optionId = navRoute?.optionId,
-                action = NavigationAction.Replace,
+                screenName = navRoute?.microAppType.orEmpty(),
+                contentUrl = navRoute?.endpoint,
+                navigationAction = NavigationAction.Replace,
                 fragmentManager = childFragmentManager,
                 containerId = R.id.navigation_host_container,
-                clearStack = false,
-                topBarTitle = navRoute?.topBarTitle,
                 extras = navRoute?.extras,
-                contentUrl = navRoute?.contentUrl,
-                pageUrl = navRoute?.pageUrl
+                screenDesignType = navRoute?.screenDesignType,
+                contentId = navRoute?.contentId
             )
         })
     }
 
     private fun updateNetworkBadge() {
         binding?.networkBadge?.apply {
-            setup(tag as? String, networkBadgeViewModel.badgeConfig)
+            setup(tag as? String, networkBadgeViewModel.model)
         }
     }
 
     private fun updateSignInVisibility() {
         // The MVPD logo is shown only while no fragment tagged "auth" is in the child manager.
         val isSignedIn = childFragmentManager.findFragmentByTag("auth") == null
-        binding?.topBar?.setMvpdLogoVisible(isSignedIn)
+        binding?.topBar?.updateSignIn(isSignedIn)
     }
 
     private fun onBackButtonClick(view: View) {
@@ -606,7 +591,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     }
 
     private fun updateNavigationVisibility() {
-        val isRoot = router.isRootScreen(childFragmentManager)
+        val isRoot = router.isBackStackEmpty(childFragmentManager)
         // Root screens show the bottom bar. Deeper screens hide it and show the back button
         // instead.
         if (isRoot) {

@@ -23,6 +23,7 @@ import com.dravetec.core.routing.event_bus.CastingStatusEventBus
 import com.dravetec.core.routing.event_bus.EventBus
 import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.routing.event_bus.events.ContentLoadedEvent
+import com.dravetec.core.routing.event_bus.events.PlaybackPositionEvent
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.ConsumableValue
@@ -69,6 +70,8 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
 
     var isLoadingInProgress = false
 
+    var isSignInFlowActive = false
+
     private val navigationModelBacking = MutableLiveData<NavigationModel>()
 
     val navigationModel: LiveData<NavigationModel> get() = navigationModelBacking
@@ -84,9 +87,9 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
 
     val refreshSignal: LiveData<Unit> get() = refreshBacking
 
-    private val castingEventBacking = MutableLiveData<ConsumableValue<Pair<String, Long>>>()
+    private val castingEventBacking = MutableLiveData<ConsumableValue<Pair<String?, Long>>>()
 
-    val castingEvent: LiveData<ConsumableValue<Pair<String, Long>>> get() = castingEventBacking
+    val castingEvent: LiveData<ConsumableValue<Pair<String?, Long>>> get() = castingEventBacking
 
     /**
      * Backed by SavedStateHandle under the same key that saveSelectedTab writes, so the selected
@@ -108,14 +111,14 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
 
     val castingVisibility: LiveData<Boolean> get() = castingVisibilityBacking
 
-    val networkConnectionStatus: LiveData<NetworkStatus> = connectionManager.b().asLiveData()
+    val networkConnectionStatus: LiveData<NetworkStatus> = connectionManager.observeNetworkStatus().asLiveData()
 
     /**
      * Eager sharing starts collecting right away, so value is M15NoAuth until the auth use case
      * emits. Code reading value synchronously must handle that.
      */
-    val authState: StateFlow<M15Model> = authUseCase.a()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, M15NoAuth)
+    val authState: StateFlow<M15Model> = authUseCase()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, M15NoAuth.INSTANCE)
 
     /**
      * Properties above are initialized first in declaration order, so authState already exists
@@ -141,14 +144,12 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
         safelyDispose(loadDisposable)
 
         loadDisposable = loadContentUseCase.execute(
-            LoadContentUseCase.Params.factory(
-                contentUrl = navigation.b(),
-                podProductId = navigation.a(),
-                contentKey = navigation.c()
+            LoadContentUseCase.Params.ofContentUrl(
+                contentUrl = navigation.path.orEmpty()
             )
         ).disposeOnCleared()
-            .subscribeOn(Schedulers.c())
-            .observeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .map {
                 navigationMapper.convert(it)
             }
@@ -168,7 +169,14 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
         routingEventBus.post(ContentLoadedEvent())
         hideLoading()
         navigationModelBacking.postValue(navigationModel)
-        setReloaded(false)
+        isReloaded = false
+    }
+
+    /**
+     * Back from another screen (such as sign-in), the auth state is read again.
+     */
+    fun onScreenChanged() {
+        onAuthStateChanged()
     }
 
     fun emitContentUrl(contentUrl: String) {
@@ -202,7 +210,7 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
     @SuppressLint("CheckResult")
     private fun subscribeToCastingVisibility() {
         castingVisibilityOnScreenEventBus.observable
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .disposeOnCleared()
             .subscribe({
@@ -215,12 +223,12 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
     @SuppressLint("CheckResult")
     private fun subscribeToCastingStatus() {
         castingStatusEventBus.observable
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .disposeOnCleared()
             .subscribe({
-                AppLogger.logDebug(NavigationMobileViewModel::class.java.simpleName, ":: casting event success: ${it.a()}")
-                castingStatusBacking.postValue(it.a())
+                AppLogger.logDebug(NavigationMobileViewModel::class.java.simpleName, ":: casting event success: ${it.isAvailable}")
+                castingStatusBacking.postValue(it.isAvailable)
             }, {
                 AppLogger.logError(NavigationMobileViewModel::class.java.simpleName, ":: casting event failed: ${it.localizedMessage}")
             })
@@ -228,12 +236,12 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
 
     @SuppressLint("CheckResult")
     private fun subscribeToCastingEvents() {
-        eventBus.observable
+        eventBus.observe().ofType(PlaybackPositionEvent::class.java)
             .disposeOnCleared()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                castingEventBacking.postValue(ConsumableValue(Pair(it.a(), it.b())))
+                castingEventBacking.postValue(ConsumableValue(Pair(it.mediaId, it.position)))
             }, {
                 // errors are ignored
             })
@@ -242,7 +250,7 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
     /**
      * A null s() counts as disabled. Only an explicit true enables offline mode.
      */
-    override fun isOfflineModeEnabled(): Boolean = configRepository.s()?.c() == true
+    override fun isOfflineModeEnabled(): Boolean = configRepository.downloadConfig()?.isEnabled() == true
 
     /**
      * Base reload runs first, then a fresh content load replaces any pending one.
@@ -276,10 +284,10 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
         }
 
         return userOrError.getOrNull()
-            ?.let { user -> resolveUserIdentifier(user) }
+            ?.let { user -> getMvpdLogoUrl(user) }
     }
 
-    private fun resolveUserIdentifier(user: TveUser): String? {
+    fun getMvpdLogoUrl(user: TveUser): String? {
         // useDisplayName selects dark, otherwise light. The result is null when mvpdLogo120px is
         // null.
         return if(useDisplayName) user.mvpdLogo120px?.dark else user.mvpdLogo120px?.light

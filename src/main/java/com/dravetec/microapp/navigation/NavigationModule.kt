@@ -20,8 +20,8 @@ import com.dravetec.core.networking.NetworkClient
 import com.dravetec.core.routing.DeepLinkHolder
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.event_bus.EventBus
-import com.dravetec.core.routing.event_bus.RoutingEventDispatcher
-import com.dravetec.core.routing.event_bus.RoutingEventHandler
+import com.dravetec.core.routing.event_bus.CastingStatusEventBus
+import com.dravetec.core.routing.event_bus.RoutingEventBus
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.DataProvider
@@ -100,8 +100,8 @@ object NavigationModule : KoinComponent {
             // StylingManager comes from servicesModule. Both modules are in the same application,
             // so it resolves.
             single<NavigationStyleProvider> { NavigationStyleProvider(get<StylingManager>()) }
-            single<RoutingEventDispatcher> { CoreProvider.getRoutingEventDispatcher() }
-            single<RoutingEventHandler> { CoreProvider.getRoutingEventHandler() }
+            single<RoutingEventBus> { CoreProvider.provideRoutingEventBus() }
+            single<CastingStatusEventBus> { CastingStatusEventBus() }
             factory<NetworkClient> { CoreProvider.getNetworkClient() }
             // Callers must pass a SavedStateHandle and a RouteModel as parameters. useDisplayName
             // is fixed by the first initialize call.
@@ -125,8 +125,8 @@ object NavigationModule : KoinComponent {
             // flag.
             factory<Mapper<ContentModel, NavigationModel>> {
                 NavigationMapper(
-                    topBarItems =  topBarItemList,
-                    childUpdate =  useProvidedTopBar,
+                    topBarItemList =  topBarItemList,
+                    useProvidedTopBar =  useProvidedTopBar,
                 )
             }
         }

@@ -58,8 +58,8 @@ class TabBarContainerFragment : BaseFragment<TabBarContainerViewModel, TabBarSty
         if (model != null) {
             setupPager(model)
             binding?.pager?.let { pager ->
-                binding?.tabsGenres?.setup(
-                    binding?.tabsGenres?.tag.toString(),
+                binding?.tabBar?.setup(
+                    binding?.tabBar?.tag.toString(),
                     model,
                     pager,
                     { binding?.pager?.currentItem = it }

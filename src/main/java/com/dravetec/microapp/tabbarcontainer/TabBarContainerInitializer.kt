@@ -33,6 +33,6 @@ object TabBarContainerInitializer {
         val koinApplication = koinApplication {
             modules(listOf(stylingModule, CoreServicesModule, TabMappingModule))
         }
-        TabBarContainerDi.setApp(koinApplication)
+        TabBarContainerDi.INSTANCE.setApp(koinApplication)
     }
 }

@@ -94,10 +94,8 @@ class TabBarContainerViewModel(
         // main thread, so a mapper exception goes to onDataNotAvailable.
         disposeOnCleared(
             loadContentUseCase.execute(
-                LoadContentUseCase.Params.factory.create(
-                    navigation.contentId,
-                    navigation.action,
-                    navigation.endpoint
+                LoadContentUseCase.Params.ofContentUrl(
+                    navigation.path.orEmpty()
                 )
             )
         )
@@ -122,7 +120,7 @@ class TabBarContainerViewModel(
      * counts as disabled.
      */
     override fun isOfflineModeEnabled(): Boolean =
-        config.getDownload()?.isEnabled == true
+        config.downloadConfig()?.isEnabled() == true
 
     companion object {
         private const val SELECTED_TAB: String = "SELECTED_TAB"

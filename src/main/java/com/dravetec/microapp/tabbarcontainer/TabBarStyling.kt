@@ -9,12 +9,12 @@ class TabBarStyling(private val styling: StylingManager?) : ScreenStyling {
     /**
      * Uses 0 when there is no styling manager or no "table_list" screen style.
      */
-    override fun getScreenBackgroundColor(): Int = styling?.getScreenStyle("table_list")?.backgroundColor ?: 0
+    override fun getScreenBackgroundColor(): Int = styling?.getBackgroundStyle("table_list")?.color ?: 0
 
     /**
      * Returns null when no styling manager is present.
      */
-    fun getTableStyle(): TextStyle? = styling?.getTextStyle(styling.getScreenStyle("table_list")?.textStyleName)
+    fun getTableStyle(): TextStyle? = styling?.getTextStyle("table_list")
 
     companion object
 }

@@ -18,6 +18,6 @@ val TabMappingModule = module {
     factory<Mapper<ContentModel, ListModel>>(qualifier<ListModel>()) {
         // Both arguments come from CoreServicesModule, so it must be loaded in the same Koin
         // application.
-        ListModelMapper(configSettings = get(), tabBarHeight = get())
+        ListModelMapper(placeholders = get(), imageWidth = get())
     }
 }

@@ -22,8 +22,8 @@ class ActionMapper(val parentAnalytics: AnalyticsMetadataModel?) :
         // The buttons inherit only the action's own analytics, or an empty model, never
         // parentAnalytics directly. The action itself combines both.
         val parentAnalyticsForChild =
-            model?.analytics ?: AnalyticsMetadataModel()
-        val metaDataModel = AnalyticsMetadataModel(model?.analytics, parentAnalytics)
+            model?.metadata ?: AnalyticsMetadataModel()
+        val metaDataModel = AnalyticsMetadataModel(model?.metadata, parentAnalytics)
 
         val closeButtonDto = ButtonMapper(parentAnalyticsForChild).convertNullable(
             model?.buttons?.get("close_button")

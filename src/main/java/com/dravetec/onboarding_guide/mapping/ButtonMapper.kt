@@ -10,14 +10,14 @@ class ButtonMapper(val parentAnalytics: AnalyticsMetadataModel?) :
     Mapper<ButtonDto, ButtonModel>() {
 
     /**
-     * Missing action text or icon falls back to empty strings rather than null. The button's own
+     * Missing title or icon falls back to empty strings rather than null. The button's own
      * analytics are combined with the parent's.
      */
     override fun ButtonDto.fromDto() =
         ButtonModel(
-            label = action?.text?.value ?: "",
-            icon = IconModel(action?.icon ?: ""),
-            navigationRouteModel = NavigationRouteMapper().convertNullable(action?.navigation),
-            serverMetadata = AnalyticsMetadataModel(action?.analytics, parentAnalytics)
+            text = title ?: "",
+            icon = IconModel(icon ?: ""),
+            navigationRoute = NavigationRouteMapper().convertNullable(navigation),
+            analyticsMetadata = AnalyticsMetadataModel(analyticsMetadata, parentAnalytics)
         )
 }

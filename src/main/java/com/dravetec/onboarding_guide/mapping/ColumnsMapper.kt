@@ -6,11 +6,11 @@ import com.dravetec.libraries.content_compiler.data.models.ListColumnsModel
 
 class ColumnsMapper : Mapper<ListColumnsModel, Columns>() {
     /**
-     * Missing counts default to 1 column when compact, 2 when medium and 3 when expanded.
+     * Missing counts default to 1 column on phone, 2 on tablet portrait and 3 on tablet landscape.
      */
     override fun ListColumnsModel.fromDto(): Columns = Columns(
-        compact = compact ?: 1,
-        medium = medium ?: 2,
-        expanded = expanded ?: 3
+        phone = mobilePortrait ?: 1,
+        portrait = tabletPortrait ?: 2,
+        landscape = tabletLandscape ?: 3
     )
 }

@@ -2,9 +2,7 @@ package com.dravetec.onboarding_guide.mapping
 
 import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.base.utils.enums.ListCardKind
-import com.dravetec.components.indicator.model.IndicatorType
 import com.dravetec.components.list.model.ListModel
-import com.dravetec.components.list.model.ScrollMode
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.base_domain.model.config.ConfigSettings
@@ -33,7 +31,7 @@ class ListMapper(
         // model wrapped around this one for the card mapper.
         val metaDataModel =
             AnalyticsMetadataModel(
-                details?.analytics,
+                details?.metadata,
                 parentAnalytics
             )
 
@@ -49,7 +47,7 @@ class ListMapper(
         // convert all children to item models
         val children = MobileCardMapper(
             placeholders, viewType, AnalyticsMetadataModel(
-                data?.analytics,
+                data?.metadata,
                 metaDataModel
             )
         ).convertNullableList(
@@ -57,42 +55,32 @@ class ListMapper(
         ).orEmpty()
 
         // convert list type to model
-        val listType = LayoutUtils.listTypeFor(data?.listType)
+        val listType = LayoutUtils.listTypeFor(data?.mode)
 
         val headerTitle = TextModel(
-            label = data?.headlines?.title?.text
+            text = data?.headLines?.headline1?.text
         )
 
-        val headerDescription = TextModel(data?.headlines?.subtitle?.text)
+        val headerDescription = TextModel(data?.headLines?.description?.text)
 
-        // Uppercasing follows the title's isVisible flag, not a dedicated field. It defaults to
-        // false.
-        val uppercaseTitle = data?.headlines?.title?.isVisible ?: false
+        // The divider under the title follows the title headline's flag. It defaults to false.
+        val hasTitleDivider = data?.headLines?.headline1?.hasDivider ?: false
 
-        val columns = ColumnsMapper().convertNullable(data?.columns)
+        val columns = ColumnsMapper().convertNullable(data?.listColumns)
 
         // Layout flags default to false when the details omit them.
-        val isFullScreen = data?.isFullScreen ?: false
-
-        val isSwipeable = data?.isSwipeable ?: false
-
-        val indicatorType = IndicatorType.fromValue(data?.indicatorType)
-
-        val scrollMode = ScrollMode.fromValue(data?.scrollMode)
+        val isFullScreen = data?.isFullScreenMode ?: false
 
         return ListModel(
-            listType = listType,
+            mode = listType,
             orientation = orientationModel,
             columns = columns,
-            headerTitle = headerTitle,
-            headerDescription = headerDescription,
-            cardKind = cardType,
-            itemList = children,
-            uppercaseTitle = uppercaseTitle,
-            isSwipeable = isSwipeable,
-            isFullScreen = isFullScreen,
-            scrollMode = scrollMode,
-            indicatorType = indicatorType
+            titleModel = headerTitle,
+            subtitleModel = headerDescription,
+            cardType = cardType,
+            cardModels = children,
+            hasTitleDivider = hasTitleDivider,
+            isFullScreenMode = isFullScreen
         )
     }
 }

@@ -17,7 +17,7 @@ internal class ListOfListsMapper(
 	 * instead of failing.
 	 */
 	override fun ContentModel.fromDto(): ListOfListsModel {
-		if (type() != ModuleType.LIST_OF_LISTS.type)
+		if (type != ModuleType.LIST_OF_LISTS.type)
 			throw RuntimeException("Module isn't ListOfList!")
 
 		// The module's metadata is layered twice over the parent metadata
@@ -26,10 +26,10 @@ internal class ListOfListsMapper(
 				placeholders,
 				itemIndex,
 				AnalyticsMetadataModel(
-					details()?.analyticsMetadata(),
-					AnalyticsMetadataModel(details()?.analyticsMetadata(), parentMetadata)
+					details?.metadata,
+					AnalyticsMetadataModel(details?.metadata, parentMetadata)
 				)
-			).convertList(children() ?: emptyList())
+			).convertList(children ?: emptyList())
 		)
 	}
 }

@@ -4,6 +4,7 @@ import com.dravetec.base.common.TTSModel
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.components.card.model.MobileCardModel
 import com.dravetec.components.card.model.MobileMetaDataModel
+import com.dravetec.components.list.base.BaseListComponent
 import com.dravetec.components.image.model.ImageModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.base_domain.model.config.ConfigSettings
@@ -22,36 +23,33 @@ class MobileCardMapper(
 
     // Placeholder type is derived from the card type declared on the content
     fun getPlaceHolderType(content: ContentModel?): Int {
-        return ListCardKind.resolve(content?.details?.cardType).cardType.placeholderType
+        return ListCardKind.resolve(content?.details?.cardType).cardType.viewType
     }
 
     override fun ContentModel.fromDto(): MobileCardModel {
         val details = this.details
 
-        // The image URL may stay null. The placeholder URL falls back to an empty string when
-        // settings or the image are absent.
+        // Without an image the settings' placeholder image is shown.
         val cardImage = ImageModel(
-            imageUrl = details?.image?.url,
-            placeholderImageUrl = placeholders?.placeholderImage.orEmpty(),
-            placeholderResId = getPlaceHolderType(this),
-            viewType = viewType
+            url = details?.images?.default ?: placeholders?.placeholderImage
         )
 
         val navigationRouteModel =
             NavigationRouteMapper().convertNullable(details?.navigation)
 
         val mobileMetaDataModel =
-            MobileMetaDataModel(navigationRouteModel = navigationRouteModel)
+            MobileMetaDataModel(navigationRoute = navigationRouteModel)
         // Card analytics are chained to the list-level metadata passed in as parentAnalytics.
         val metaDataModel =
-            AnalyticsMetadataModel(details?.analytics, parentAnalytics)
-        val tts = TTSModel(details?.tts?.text)
+            AnalyticsMetadataModel(details?.metadata, parentAnalytics)
+        val tts = TTSModel(details?.tts?.speechText)
 
         return MobileCardModel(
             ttsModel = tts,
-            cardImage = cardImage,
-            mobileCardModel = mobileMetaDataModel,
-            serverMetadata = metaDataModel
+            imageModel = cardImage,
+            metaData = mobileMetaDataModel,
+            serverMetadata = metaDataModel,
+            cardType = BaseListComponent.CardType.fromViewType(getPlaceHolderType(this))
         )
     }
 }

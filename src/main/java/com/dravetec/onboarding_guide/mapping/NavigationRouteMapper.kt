@@ -7,14 +7,15 @@ import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 internal class NavigationRouteMapper : Mapper<NavigationModel, NavigationRouteModel>() {
 
 	override fun NavigationModel.fromDto(): NavigationRouteModel {
-		// A missing content id or endpoint becomes an empty string and a missing fullscreen flag
-		// becomes false. The other two fields pass through as given.
+		// A missing screen type or endpoint becomes an empty string and a missing fullscreen flag
+		// becomes false. The other fields pass through as given.
 		return NavigationRouteModel(
-			contentId = contentId().orEmpty(),
-			endpoint = endpoint().orEmpty(),
-			fullscreen = fullscreen() ?: false,
-			screenDesignType = screenDesignType(),
-			modal = modal()
+			microAppType = microAppType.orEmpty(),
+			contentId = contentId,
+			endpoint = url.orEmpty(),
+			isFullscreen = fullscreen ?: false,
+			screenDesignType = screenDesignType,
+			modal = modal
 		)
 	}
 }

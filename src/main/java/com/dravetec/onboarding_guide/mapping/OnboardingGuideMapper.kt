@@ -20,7 +20,7 @@ internal class OnboardingGuideMapper(
 		val actionModule = findModule(ModuleType.ACTION.type)
 		// Without details this falls back to a default AnalyticsMetadataModel. The list, the
 		// action and the guide itself all share that one value.
-		val metadata = details()?.analyticsMetadata() ?: AnalyticsMetadataModel()
+		val metadata = details?.metadata ?: AnalyticsMetadataModel()
 
 		return OnboardingGuideModel(
 			listOfListsModel = ListOfListsMapper(
@@ -28,7 +28,7 @@ internal class OnboardingGuideMapper(
 				itemIndex,
 				metadata
 			).convert(listOfListsModule),
-			backgroundImageModel = ImageModel(details()?.image()?.url()),
+			backgroundImageModel = ImageModel(details?.images?.default),
 			action = ActionMapper(metadata).convertNullable(actionModule),
 			metadata = metadata
 		)

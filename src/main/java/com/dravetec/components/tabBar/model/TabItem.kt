@@ -1,11 +1,12 @@
 package com.dravetec.components.tabBar.model
 
+import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.base.common.TTSModel
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
 /**
- * One tab of a tab bar: its name (to find it), text, speech text, click analytics and size.
+ * One tab of a tab bar: its name (to find it), text, speech text, click analytics, size and the route of its page.
  */
 data class TabItem(
     val name: String? = null,
@@ -14,6 +15,7 @@ data class TabItem(
     val analyticsMetadata: AnalyticsMetadataModel? = null,
     val clickable: Boolean = true,
     val size: TabSize? = null,
+    val route: NavigationRouteModel? = null,
 ) {
     /** A fixed tab size and its padding, in px. */
     data class TabSize(

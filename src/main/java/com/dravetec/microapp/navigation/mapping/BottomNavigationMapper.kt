@@ -15,25 +15,24 @@ internal class BottomNavigationMapper(private val parentMetadata: AnalyticsMetad
         // Both icons stay null when the item has no iconName. Otherwise the same name is looked up
         // twice, once for each icon.
         val defaultIcon =
-            details?.iconName?.let { NavigationIconMapper.getIcons(it).defaultIcon }
+            details?.iconKey?.let { NavigationIconMapper.getIcons(it).defaultIcon }
         val activeIcon =
-            details?.iconName?.let { NavigationIconMapper.getIcons(it).activeIcon }
+            details?.iconKey?.let { NavigationIconMapper.getIcons(it).activeIcon }
         // The id comes from this model's hashCode, so any two items with equal hash codes get the
         // same id. Every item starts unselected.
         return BottomBarItem(
-            id = this.hashCode(),
-            bottomNavigationItemAction = details?.navigation?.microAppType,
-            endpoint = details?.navigation?.endpoint,
+            itemId = this.hashCode(),
+            targetScreenType = details?.navigation?.microAppType,
+            contentUrl = details?.navigation?.url,
             action = details?.navigation?.action,
-            defaultIcon = defaultIcon,
-            activeIcon = activeIcon,
-            isSelected = false,
-            analyticsMetadata = AnalyticsMetadataModel(
-                contentDetails = details?.analyticsMetadata,
+            defaultItemIcon = defaultIcon,
+            activeItemIcon = activeIcon,
+            serverMetadata = AnalyticsMetadataModel(
+                contentDetails = details?.metadata,
                 parent = parentMetadata,
             ),
-            text = TextModel(details?.title?.text),
-            ttsText = TTSModel(details?.ttsModel?.speechText),
+            titleModel = TextModel(details?.title),
+            ttsModel = TTSModel(details?.tts?.speechText),
             screenDesignType = details?.navigation?.screenDesignType,
             contentId = details?.navigation?.contentId,
         )

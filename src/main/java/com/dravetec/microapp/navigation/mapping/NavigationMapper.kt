@@ -6,12 +6,12 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.models.ModuleType
-import com.dravetec.microapp.navigation.model.NavigationScreenModel
+import com.dravetec.microapp.navigation.model.NavigationModel
 
 internal class NavigationMapper(
     private val topBarItemList: List<TopBarItem>,
     private val useProvidedTopBar: Boolean,
-) : Mapper<ContentModel, NavigationScreenModel>() {
+) : Mapper<ContentModel, NavigationModel>() {
 
     private fun mapBottomNavItems(
         contentModel: ContentModel,
@@ -27,8 +27,8 @@ internal class NavigationMapper(
             ?: listContents?.getOrNull(0)
 
         return BottomNavigationMapper(
-            parentMetadata = AnalyticsMetadataModel(bottomNav?.details?.analyticsMetadata, analyticsMetadata),
-        ).convertNullableList(bottomNav?.children)
+            parentMetadata = AnalyticsMetadataModel(bottomNav?.details?.metadata, analyticsMetadata),
+        ).convertNullableList(bottomNav?.children).orEmpty()
     }
 
     private fun mapTopBarItems(contentModel: ContentModel): List<TopBarItem> {
@@ -40,13 +40,13 @@ internal class NavigationMapper(
         val topBarContents = listContents?.find {
             it.details?.position == TOP_NAV_POSITION
         }
-        return TopBarItemMapper().convertNullableList(topBarContents?.children)
+        return TopBarItemMapper().convertNullableList(topBarContents?.children).orEmpty()
     }
 
-    override fun ContentModel.fromDto(): NavigationScreenModel {
+    override fun ContentModel.fromDto(): NavigationModel {
         // Missing metadata becomes an empty model, so bottom items always get a non-null
         // grandparent in their analytics chain.
-        val analyticsMetadata = details?.analyticsMetadata
+        val analyticsMetadata = details?.metadata
             ?: AnalyticsMetadataModel()
 
         val bottomNavItems = mapBottomNavItems(this, analyticsMetadata)
@@ -59,9 +59,9 @@ internal class NavigationMapper(
         }
         // The same resolved list is used for the sign-in top bar's trailing items and for
         // topBarItems.
-        return NavigationScreenModel(
+        return NavigationModel(
             topBarModel = SignInTopBarMapper(resolvedTopBarItems).convert(this),
-            bottomNavItems = bottomNavItems,
+            primaryItems = bottomNavItems,
             topBarItems = resolvedTopBarItems,
             analyticsMetadata = analyticsMetadata,
         )

@@ -34,9 +34,9 @@ internal class SignInTopBarMapper(
             ?: context.getString(R.string.navigation_label_sign_in)
         // The logo flag counts null as false.
         return TopBarModel(
-            startIcon = configRepository.getConfig().getChannelLogoImage(),
-            isNavigationLogo = details?.showLogoInTopBar == true,
-            title = TextModel(topBarTitle),
+            channelLogoImage = configRepository.getCoreConfig().defaultChannelLogoResId,
+            showLogoInTopBar = details?.showLogoInTopBar == true,
+            actionTextModel = TextModel(topBarTitle),
             items = trailingItems,
         )
     }

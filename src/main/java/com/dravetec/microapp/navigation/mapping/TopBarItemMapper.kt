@@ -14,8 +14,8 @@ internal class TopBarItemMapper : Mapper<ContentModel, TopBarItem>() {
         val navigation = details.navigation ?: return null
         return NavigationRouteModel(
             microAppType = navigation.microAppType ?: "",
-            endpoint = navigation.endpoint ?: "",
-            fullscreen = navigation.fullscreen ?: false,
+            endpoint = navigation.url ?: "",
+            isFullscreen = navigation.fullscreen ?: false,
             modal = contentModel.details?.navigation?.modal ?: false,
             screenDesignType = navigation.screenDesignType,
             contentId = navigation.contentId,
@@ -24,8 +24,8 @@ internal class TopBarItemMapper : Mapper<ContentModel, TopBarItem>() {
 
     override fun ContentModel.fromDto(): TopBarItem {
         return TopBarItem(
-            defaultIcon = details?.iconName?.let { IconModel(it) },
-            navigationRoute = mapRoute(this),
+            iconModel = details?.iconKey?.let { IconModel(it) },
+            navigationRouteModel = mapRoute(this),
         )
     }
 }

@@ -5,14 +5,14 @@ import com.dravetec.core.mapping.Mapper
 import com.dravetec.libraries.content_compiler.data.models.ListColumnsModel
 
 /**
- * Missing column counts default to 1 on phone, 2 on tablet and 3 on desktop.
+ * Missing column counts default to 1 on phone, 2 on tablet portrait and 3 on tablet landscape.
  */
 class ColumnsMapper : Mapper<ListColumnsModel, Columns>() {
 
     override fun ListColumnsModel.fromDto(): Columns =
         Columns(
-        phone = phone ?: 1,
-        tablet = tablet ?: 2,
-        desktop = desktop ?: 3,
+        phone = mobilePortrait ?: 1,
+        portrait = tabletPortrait ?: 2,
+        landscape = tabletLandscape ?: 3,
     )
 }

@@ -16,23 +16,23 @@ class ListModelMapper(
     override fun ContentModel.fromDto(): ListModel {
         // Missing list analytics fall back to an empty AnalyticsMetadataModel, which every card
         // gets as parent metadata.
-        val analyticsMetadata = details?.analytics ?: AnalyticsMetadataModel()
+        val analyticsMetadata = details?.metadata ?: AnalyticsMetadataModel()
         // The display type of the whole list comes from the first item's card type. Null or empty
         // items resolve from null.
         val listDisplayType =
             ListCardKind.resolve(children?.firstOrNull()?.details?.cardType).cardType
         // orEmpty guarantees ListModel a list even when items is null.
         val mobileCardsList = MobileCardMapper(placeholders, imageWidth, analyticsMetadata).convertNullableList(children).orEmpty()
-        val listType = LayoutUtils.listTypeFor(details?.listType)
+        val listType = LayoutUtils.listTypeFor(details?.mode)
         val orientation = LayoutUtils.orientationFor(details?.orientation)
-        val columns = ColumnsMapper().convertNullable(details?.columns)
+        val columns = ColumnsMapper().convertNullable(details?.listColumns)
 
         return ListModel(
-            listType = listType,
+            mode = listType,
             orientation = orientation,
             columns = columns,
-            displayType = listDisplayType,
-            list = mobileCardsList
+            cardType = listDisplayType,
+            cardModels = mobileCardsList
         )
     }
 }

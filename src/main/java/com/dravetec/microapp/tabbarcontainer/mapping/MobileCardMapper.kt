@@ -4,6 +4,7 @@ import com.dravetec.base.common.TTSModel
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.components.card.model.MobileCardModel
 import com.dravetec.components.card.model.MobileMetaDataModel
+import com.dravetec.components.list.base.BaseListComponent
 import com.dravetec.components.image.model.ImageModel
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
@@ -28,34 +29,33 @@ class MobileCardMapper(
      */
     fun getPlaceHolderType(dto: ContentModel?): Int {
         val cardType = dto?.details?.cardType?.let { it }
-        return ListCardKind.resolve(cardType).cardType.value
+        return ListCardKind.resolve(cardType).cardType.viewType
     }
 
     override fun ContentModel.fromDto(): MobileCardModel {
         val image = ImageModel(
-                url = details?.image?.url,
-                placeholderType = getPlaceHolderType(this),
-                placeholderUrl = placeholderConfig?.placeholderUrl ?: "",
-                imageWidth = imageWidth
+                url = details?.images?.default ?: placeholderConfig?.placeholderImage,
+                width = imageWidth
         )
         // Badge and title are always created, even when their text is missing.
-        val badge = TextModel(details?.text?.badge?.text)
-        val title = TextModel(details?.text?.title)
+        val badge = TextModel(details?.textFields?.badge?.badgeTitle)
+        val title = TextModel(details?.textFields?.title)
         val navigation = NavigationRouteMapper().convertNullable(details?.navigation)
         val cardMetadataModel = MobileMetaDataModel(
-                navigation = navigation
+                navigationRoute = navigation
         )
         // Tags are null when details or tags are absent, and an empty list when tags is empty.
-        val tags = details?.tags?.map { TextModel(it) }
+        val tags = details?.genres?.map { TextModel(it) }
 
         return MobileCardModel(
-                title = title,
-                badge = badge,
-                metadata = cardMetadataModel,
-                tags = tags,
-                image = image,
-                analyticsMetadata = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
-                tts = TTSModel(details?.tts?.text)
+                cardTitle1 = title,
+                flag = badge,
+                metaData = cardMetadataModel,
+                genres = tags,
+                imageModel = image,
+                serverMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
+                ttsModel = TTSModel(details?.tts?.speechText),
+                cardType = BaseListComponent.CardType.fromViewType(getPlaceHolderType(this))
         )
     }
 }

@@ -8,14 +8,15 @@ class NavigationRouteMapper :
     Mapper<NavigationModel, NavigationRouteModel>() {
 
     /**
-     * A missing action or endpoint becomes an empty string, and a missing fullscreen becomes
+     * A missing screen type or endpoint becomes an empty string, and a missing fullscreen becomes
      * false. screenDesignType and contentId pass through and may be null.
      */
     override fun NavigationModel.fromDto(): NavigationRouteModel =
         NavigationRouteModel(
-            action = action ?: "",
-            endpoint = endpoint ?: "",
-            isFullScreen = fullscreen ?: false,
+            microAppType = microAppType ?: "",
+            endpoint = url ?: "",
+            isFullscreen = fullscreen ?: false,
+            action = action,
             screenDesignType = screenDesignType,
             contentId = contentId
         )

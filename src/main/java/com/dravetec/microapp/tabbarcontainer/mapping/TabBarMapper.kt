@@ -17,22 +17,22 @@ class TabBarMapper : Mapper<ContentModel, TabbarContainerModel>() {
         // With no tab bar module the whole mapping fails, so no title or tabs are produced.
         val module = findModule(ModuleType.TAB_BAR.type)
                 ?: throw RuntimeException("No TabBar module ")
-        val analyticsMetadata = details?.analytics ?: AnalyticsMetadataModel()
-        val title = TextModel(details?.text?.title)
+        val analyticsMetadata = details?.metadata ?: AnalyticsMetadataModel()
+        val title = TextModel(details?.title)
         // Module analytics are layered over the page metadata, and the result is shared by every
         // tab.
-        val analyticsMetadataModel = AnalyticsMetadataModel(module.details?.analytics, analyticsMetadata)
+        val analyticsMetadataModel = AnalyticsMetadataModel(module.details?.metadata, analyticsMetadata)
         // Null module items yield a tab bar with no tabs.
         val navigationRouteList = TabItemMapper(analyticsMetadataModel).convertNullableList(module.children).orEmpty()
 
         val tabBar = TabBarModel(
-            items = navigationRouteList
+            tabs = navigationRouteList
         )
 
         return TabbarContainerModel(
             title = title,
             tabs = tabBar,
-            analyticsMetadata = analyticsMetadata
+            metadata = analyticsMetadata
         )
     }
 }

@@ -11,15 +11,14 @@ class TabItemMapper(
 ) : Mapper<ContentModel, TabItem>() {
 
     /**
-     * Each tab keeps its content id and key. Its analytics layer the item's own analytics over the
+     * Each tab keeps its key as its name. Its analytics layer the item's own analytics over the
      * tab bar metadata given to this mapper.
      */
     override fun ContentModel.fromDto(): TabItem {
-        val label = TextModel(details?.text?.title)
-        return TabItem(label = label,
-            contentId = id,
-            key = details?.key,
-            analyticsMetadata = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
-            navigation = NavigationRouteMapper().convertNullable(details?.navigation))
+        val label = TextModel(details?.title)
+        return TabItem(textModel = label,
+            name = details?.tabKey,
+            analyticsMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
+            route = NavigationRouteMapper().convertNullable(details?.navigation))
     }
 }

@@ -83,4 +83,5 @@ data class ContentDetailsModel(
     val tabKey: String? = null,
     val permalink: String? = null,
     val playbackPermalink: String? = null,
+    val position: String? = null,
 )

@@ -106,7 +106,8 @@ class ContentPropertiesMapper(private val showTopHeader: Boolean): Converter <Co
             headerHeight = headerHeight?.ott,
             tabKey = tabKey,
             permalink = permalink,
-            playbackPermalink = playbackPermalink
+            playbackPermalink = playbackPermalink,
+            position = position
         )
     }
 }

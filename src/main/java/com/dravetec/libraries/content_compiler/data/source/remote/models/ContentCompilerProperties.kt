@@ -68,6 +68,7 @@ data class ContentCompilerProperties(
     val downloadData: ContentCompilerDownloadData? = null,
     val enabledOffline: Boolean? = null,
     val showLogoInTopBar: Boolean? = null,
+    val position: String? = null,
     val isProgressBarVisible: Boolean? = null,
     val isSuggestedTitlesOnSearchEnabled: Boolean? = null,
     val isDrawListSeparatorOnTop: Boolean? = null,

@@ -1,0 +1,45 @@
+// Part of the backend stand-in (see BackendStandIn): the app's navigation page (top bar and bottom
+// tabs) and the tab bar container's page, in the shape of a content compiler manifest.
+package backend
+
+import backend.BackendStandIn.Response
+
+object NavigationRoutes {
+    fun install(server: BackendStandIn) {
+        server.route("GET", "/{tenant}/{network}/navigation") {
+            Response.json(mapOf("data" to page("navigation", mapOf("showLogoInTopBar" to true), listOf(
+                list("bottom_nav", listOf(
+                    tab("Home", "icon_home", "table-list", "home"),
+                    tab("Browse", "icon_genre", "tab-bar-container", "browse"),
+                    tab("Explore", "icon_search_amc_plus", "explore", "explore"),
+                    tab("Settings", "icon_settings", "settings", "settings"),
+                )),
+            ))))
+        }
+        server.route("GET", "/{tenant}/{network}/browse") {
+            Response.json(mapOf("data" to page("browse", mapOf("title" to "Browse"), listOf(
+                mapOf("type" to "tab-bar", "properties" to mapOf("title" to "Browse"), "children" to listOf(
+                    tab("Shows", null, "table-list", "shows"),
+                    tab("Movies", null, "table-list", "movies"),
+                )),
+            ))))
+        }
+    }
+
+    private fun page(key: String, properties: Map<String, Any?>, children: List<Map<String, Any?>>): Map<String, Any?> =
+        mapOf("type" to "page", "properties" to properties + mapOf("pageType" to key), "children" to children)
+
+    private fun list(position: String, children: List<Map<String, Any?>>): Map<String, Any?> =
+        mapOf("type" to "list", "properties" to mapOf("position" to position), "children" to children)
+
+    private fun tab(title: String, iconKey: String?, screen: String, endpoint: String): Map<String, Any?> = mapOf(
+        "type" to "item",
+        "properties" to mapOf(
+            "title" to title,
+            "tabKey" to endpoint,
+            "iconKey" to iconKey,
+            "navigation" to mapOf("microAppType" to screen, "request" to mapOf("endpoint" to endpoint)),
+            "tts" to mapOf("speechText" to title),
+        ),
+    )
+}
