@@ -3,15 +3,24 @@ package com.welvator.mobile
 import android.content.Context
 import android.net.Uri
 import com.dravetec.AmcnSdk
+import com.dravetec.casting.BaseCasting
 import com.dravetec.casting.CastingSdk
 import com.dravetec.ccpa.di.ccpaModule
+import com.dravetec.compose_layout_mobile.home.di.HomeKoinInitializer
 import com.dravetec.compose_layout_mobile.login.di.AppKoin
 import com.dravetec.compose_layout_mobile.mvpd.di.MvpdKoinSetup
+import com.dravetec.compose_layout_mobile.settings.di.SettingsKoin
 import com.dravetec.core.AppClass
 import com.dravetec.core.AppStartup
 import com.dravetec.core.CoreProvider
 import com.dravetec.data.DataProvider
 import com.dravetec.downloads.DownloadsSdk
+import com.dravetec.microapp.downloadscollection.notifications.DownloadNotificationsProvider
+import com.dravetec.microapp.downloadscollection.DownloadsCollectionSetup
+import com.dravetec.microapp.navigation.NavigationModule
+import com.dravetec.microapp.settings.SettingsInitializer
+import com.dravetec.microapp.tabbarcontainer.TabBarContainerInitializer
+import com.dravetec.components.notifications.NotificationHandler
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProviderActions
 import com.dravetec.libraries.auth.core.data.auth_provider.TokenAuthProvider
@@ -26,10 +35,13 @@ import com.dravetec.libraries.configs.data.repository.ConfigPreferences
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.libraries.epg.di.EpgDi
 import com.dravetec.libraries.subscriptions.di.SubscriptionsDi
+import com.dravetec.login.LoginKoin
+import com.dravetec.microapp_guest.guest.GuestModuleInitializer
 import com.dravetec.microapp.env_switcher.lib.di.EnvironmentSwitcher
 import com.dravetec.microapp.iap.BillingClientFactory
 import com.dravetec.microapp.iap.IapSdk
 import com.dravetec.microapp.splash.SplashKoinSetup
+import org.koin.android.ext.android.get
 import org.koin.core.component.get
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -80,11 +92,20 @@ class WelvaTorApplication : AppClass() {
             )
             MvpdKoinSetup.ensureInitialized(this)
             AppKoin.initialize(this)
+            LoginKoin.initialize(stylingManager, IapSdk.billingClientView(), this)
+            SettingsKoin.init(this)
+            GuestModuleInitializer.init(stylingManager, this)
             ComposeLayoutKoin.initialize(this)
             WelcomeKoin.initialize(this)
             EpgDi.initialize(this)
+            HomeKoinInitializer.initialize(this)
             EpgDi.scheduleSync(this)
             DownloadsSdk.init(this)
+            DownloadsCollectionSetup.init(stylingManager, DownloadsSdk.downloadManager(), this)
+            SettingsInitializer.initialize(this, stylingManager, NotificationsEnabledChecker(this), DownloadsSdk.downloadManager(), isEnabled = true)
+            get<DownloadNotificationsProvider>().startObserving(get<NotificationHandler>())
+            NavigationModule.initialize(stylingManager, get<BaseCasting>(), this, DownloadsSdk.downloadManager())
+            TabBarContainerInitializer.initialize(stylingManager)
             CastingSdk.init(stylingManager, this)
         }
     }
