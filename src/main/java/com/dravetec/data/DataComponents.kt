@@ -6,6 +6,7 @@ import com.dravetec.data.styling.StyleProvider
 import com.dravetec.data.di.KoinAware
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedRepository
 import com.dravetec.domain.repository.ContentRepository
+import com.dravetec.domain.repository.NameMapRepository
 import com.dravetec.domain.usecase.GetVideoUseCase2
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import org.koin.core.component.get
@@ -20,6 +21,8 @@ object DataComponents : KoinAware {
     fun watchlistRepository(): WatchListRepositoryInterface = get()
 
     fun contentByQueryRepository(): ContentRepository = get()
+
+    fun thumbnailsRepository(): NameMapRepository = get()
 
     fun getVideoUseCase(): GetVideoUseCase2 = get()
 

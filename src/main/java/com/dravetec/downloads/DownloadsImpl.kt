@@ -533,7 +533,7 @@ class DownloadsImpl(
     /**
      * Only the first playback time is stored. Later plays keep it.
      */
-    fun setVideoPlayed(nId: String) {
+    override fun setVideoPlayed(nId: String) {
         scope.launch(ioDispatcher + exceptionHandler) {
             val item = downloadDao.getDownloadById(nId)
             if (item?.playbackStartedAt == null) {

@@ -25,6 +25,9 @@ interface DownloadManager<T> {
 
     fun retry(id: String)
 
+    /** A downloaded title started playing: its viewing window starts with the first play. */
+    fun setVideoPlayed(nId: String)
+
     fun remove(id: String)
 
     suspend fun syncQueue()

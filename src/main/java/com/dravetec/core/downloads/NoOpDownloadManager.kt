@@ -44,6 +44,8 @@ class NoOpDownloadManager : DownloadManager<Nothing> {
 
     override fun retry(nId: String) = Unit
 
+    override fun setVideoPlayed(nId: String) = Unit
+
     override fun cancel(nId: String) = Unit
 
     override fun observeQueue(): Flow<Unit> = emptyFlow()

@@ -1,6 +1,6 @@
 package com.dravetec.domain.repository;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ public interface NameMapRepository {
   /**
    * Has the same shape as NameMapService, a Long-keyed map of strings for the URL.
    */
-  a0<Map<Long, String>> getNameMap(String url);
+  Single<Map<Long, String>> getNameMap(String url);
 }

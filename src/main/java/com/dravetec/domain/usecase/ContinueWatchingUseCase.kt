@@ -10,5 +10,5 @@ class ContinueWatchingUseCase(private val featureFlagRepository: FeatureFlagRepo
     /**
      * Params is ignored; emitted values may be null, so callers must handle a missing flag set.
      */
-    fun buildUseCaseFlow(params: Unit): Flow<FeatureFlags?> = featureFlagRepository.observeFeatureFlags()
+    override fun buildUseCaseFlow(params: Unit): Flow<FeatureFlags?> = featureFlagRepository.observeFeatureFlags()
 }

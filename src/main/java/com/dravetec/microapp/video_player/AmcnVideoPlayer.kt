@@ -8,7 +8,7 @@ import com.dravetec.core.downloads.DownloadManager
 import com.dravetec.core.downloads.NoOpDownloadManager
 import com.dravetec.core.message.MessagesProvider
 import com.dravetec.core.styling.StylingManager
-import com.dravetec.data.DataComponents
+import com.dravetec.data.DataProvider
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.microapp.video_player.aps.APSManager
@@ -115,11 +115,11 @@ object AmcnVideoPlayer : VideoPlayerKoinComponent {
         }
 
         val videoPlayerModules = module {
-            // Koin builds this lazily on first lookup, so DataComponents.messageManager is read
-            // then, not during setup.
+            // Koin builds this lazily on first lookup, so the data layer's messages provider is
+            // read then, not during setup.
             single<MessagesProvider> {
-                DataComponents
-                    .messageManager
+                DataProvider
+                    .messagesProvider()
             }
             // Factories build a fresh controller on every injection, so no controller state is
             // shared between players.

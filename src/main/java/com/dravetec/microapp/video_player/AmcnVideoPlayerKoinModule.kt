@@ -74,7 +74,7 @@ class AmcnVideoPlayerKoinModule(
 
         module.single<AnalyticsTracker>(definition = AnalyticsTrackerDefinition)
 
-        module.single<ConfigSettings>(definition = ConfigSettingsDefinition)
+        module.single<ConfigSettings?>(definition = ConfigSettingsDefinition)
 
         module.single<CastingVisibilityBus>(definition = CastingVisibilityBusDefinition)
 

@@ -1,12 +1,12 @@
 package com.dravetec.microapp.video_player
 
 import com.dravetec.core.CoreComponents
-import kotlinx.coroutines.o0
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ApplicationScopeDefinition : (Scope, ParametersHolder) -> o0 {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): o0 {
+internal object ApplicationScopeDefinition : (Scope, ParametersHolder) -> CoroutineScope {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CoroutineScope {
         // Returns CoreComponents.applicationScope; this definition never creates a scope itself.
         return CoreComponents.applicationScope
     }

@@ -20,6 +20,6 @@ internal class BrightcoveConcurrencyMonitoringDataSourceDefinition(private val s
         parametersHolder: ParametersHolder
     ): BrightcoveConcurrencyMonitoringDataSource = BrightcoveConcurrencyMonitoringDataSourceImpl(
         baseUrl = "https://edge-gsc.api.brightcove.com",
-        isFreeToCaptureConcurrencyEnabled = !screenProtection.enabled
+        debugMode = !screenProtection.enabled
     )
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * unused.
  */
 internal val ContinueWatchingUseCaseDefinition: Function2<Scope, ParametersHolder, ContinueWatchingUseCase> = { _, _ ->
-    ContinueWatchingUseCase(repository = CoreProvider.CoreComponents.videoRepository())
+    ContinueWatchingUseCase(featureFlagRepository = CoreProvider.CoreComponents.featureFlags())
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object GetWatchlistUseCaseFactory : Function2<Scope, ParametersHolder, GetWatchlistUseCase> {
     override fun invoke(scope: Scope, it: ParametersHolder): GetWatchlistUseCase {
         return GetWatchlistUseCase(
-            watchlistRepository = DataProvider.DataComponents.watchlistRepository(),
+            watchListRepositoryRX = DataProvider.DataComponents.watchlistRepository(),
         )
     }
 }

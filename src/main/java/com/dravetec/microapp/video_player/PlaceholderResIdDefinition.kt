@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal object PlaceholderResIdDefinition : (Scope, ParametersHolder) -> Int {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Int {
         // The placeholder resource id is read from the styling manager each time this runs.
-        return CoreComponents.stylingManager.placeholderResId()
+        return CoreComponents.localAppConfig.defaultImagePlaceholderResId
     }
 }

@@ -6,13 +6,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes the repository from KoinSetup.instance rather than from the scope Koin passes in.
+ * Takes the repository from KoinSetup rather than from the scope Koin passes in.
  */
 internal object PlaybackStateRepositoryFactory : Function2<Scope, ParametersHolder, PlaybackStateRepository> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
     ): PlaybackStateRepository {
-        return KoinSetup.instance.getPlayerRepository()
+        return KoinSetup.playerRepository
     }
 }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 
 internal object SendPlaybackStatusEventUseCaseDefinition : (Scope, ParametersHolder) -> SendPlaybackStatusEventUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SendPlaybackStatusEventUseCase {
-        // The use case comes from KoinSetup.instance.getPlayerUseCase(), not from the scope this
+        // The use case comes from KoinSetup.playerUseCase, not from the scope this
         // definition is given.
-        return KoinSetup.instance.getPlayerUseCase()
+        return KoinSetup.playerUseCase
     }
 }

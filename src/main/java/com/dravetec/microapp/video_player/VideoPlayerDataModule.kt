@@ -1,7 +1,6 @@
 package com.dravetec.microapp.video_player
 
 import android.content.Context
-import com.dravetec.domain.usecase.GetVideoUseCase
 import com.dravetec.domain.usecase.GetThumbnailsUseCase
 import com.dravetec.domain.usecase.GetVideoUseCase2
 import com.dravetec.domain.usecase.ContinueWatchingUseCase
@@ -33,7 +32,7 @@ import com.dravetec.microapp.video_player.player.track.audio.AudioTracksDataProv
 import com.dravetec.microapp.video_player.player.track.text.CaptionsController
 import com.dravetec.microapp.video_player.player.track.text.SystemCaptionsManager
 import com.dravetec.microapp.video_player.player.track.text.TextTracksDataProvider
-import kotlinx.coroutines.k0
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 
 /**
@@ -73,7 +72,6 @@ internal class VideoPlayerDataModule(
 
         module.factory<BrightcoveConcurrencyMonitoringRepository>(definition = BrightcoveConcurrencyMonitoringRepositoryDefinition)
         module.factory<ContinueWatchingUseCase>(definition = ContinueWatchingUseCaseDefinition)
-        module.factory<GetVideoUseCase>(definition = GetVideoUseCaseDefinition)
 
         // Event Bus
         module.single<AnalyticsEventBus>(definition = AnalyticsEventBusDefinition)
@@ -87,7 +85,7 @@ internal class VideoPlayerDataModule(
         module.factory<AudioTrackController>(definition = AudioTrackControllerDefinition)
         // Registered as a factory, so each injection gets its own instance rather than a shared
         // one.
-        module.factory<k0>(definition = CoroutineScopeDefinition)
+        module.factory<CoroutineDispatcher>(definition = CoroutineScopeDefinition)
         // Both track data providers are singles: every requester, including the per-request
         // controllers, sees the same instance.
         module.single<TextTracksDataProvider>(definition = TextTracksDataProviderDefinition)

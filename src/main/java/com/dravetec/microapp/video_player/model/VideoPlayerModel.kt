@@ -1,5 +1,6 @@
 package com.dravetec.microapp.video_player.model
 
+import com.dravetec.core.analytics.model.AnalyticsData
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.domain.model.video.VideoModel
 
@@ -23,8 +24,8 @@ class VideoPlayerModel(
     val network: String? = null,
     val endCardRequestUrl: String? = null,
     val isFromDownloads: Boolean = false,
-) {
-    val metadata: AnalyticsMetadataModel?
+) : AnalyticsData() {
+    override val metadata: AnalyticsMetadataModel?
         get() = analyticsMetadata
 
     private var playbackResponse: VideoModel? = null

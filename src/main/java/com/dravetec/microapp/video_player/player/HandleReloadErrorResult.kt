@@ -6,7 +6,7 @@ import com.dravetec.microapp.video_player.player.dataloader.VideoLoadingResult
 /**
  * Each read builds a new lambda, which throws unless given a VideoLoadingError.
  */
-val VideoPlayerViewModel.handleReloadErrorResult: (VideoLoadingResult) -> Unit
+internal val VideoPlayerViewModel.handleReloadErrorResult: (VideoLoadingResult) -> Unit
     get() = { result:VideoLoadingResult ->
         handleErrorResult((result as VideoLoadingError).error)
     }

@@ -1,6 +1,6 @@
 package com.dravetec.microapp.video_player.player
 
-import kotlinx.coroutines.k0
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -19,9 +19,9 @@ class InjectCoroutineDependency(
 ) :
     kotlin.jvm.functions.Function0<Any?> {
     /**
-     * Resolves k0 by its class against whichever scope applies. Repeated calls do not cache, so
+     * Resolves the dispatcher by its class against whichever scope applies. Repeated calls do not cache, so
      * singleton versus factory registration decides instance identity.
      */
     override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
-        .get(k0::class, qualifier,
+        .get(CoroutineDispatcher::class, qualifier,
             parameters) }

@@ -1,6 +1,6 @@
 package com.dravetec.microapp.video_player.player
 
-val VideoPlayerViewModel.isDeviceConnected: Boolean
+internal val VideoPlayerViewModel.isDeviceConnected: Boolean
     get() {
         // Re-queried on every read, so the value is never cached here.
         return castingManager.isConnected()

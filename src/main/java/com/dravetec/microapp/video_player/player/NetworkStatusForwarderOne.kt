@@ -1,13 +1,13 @@
 package com.dravetec.microapp.video_player.player
 
-import androidx.lifecycle.e0
+import androidx.lifecycle.MediatorLiveData
 import com.dravetec.core.networking.NetworkStatus
 
 /**
  * Returns a callback that hands each NetworkStatus to the given mediator.
  */
-internal fun NetworkStatusForwarderOne(mediator: e0<NetworkStatus>): (NetworkStatus) -> Unit =
+internal fun NetworkStatusForwarderOne(mediator: MediatorLiveData<NetworkStatus>): (NetworkStatus) -> Unit =
     {
             response: NetworkStatus ->
-        mediator.p(response)
+        mediator.postValue(response)
     }

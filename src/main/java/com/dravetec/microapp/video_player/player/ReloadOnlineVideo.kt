@@ -2,6 +2,8 @@ package com.dravetec.microapp.video_player.player
 
 import com.dravetec.microapp.video_player.model.VideoPlayerModel
 import com.dravetec.microapp.video_player.player.dataloader.AuthenticationRequired
+import com.dravetec.microapp.video_player.player.dataloader.CastingError
+import com.dravetec.microapp.video_player.player.dataloader.CastingSuccess
 import com.dravetec.microapp.video_player.player.dataloader.OnlineVideoDataLoader
 import com.dravetec.microapp.video_player.player.dataloader.VideoLoadingError
 import com.dravetec.microapp.video_player.player.dataloader.VideoLoadingSuccess
@@ -16,7 +18,7 @@ internal suspend fun VideoPlayerViewModel.reloadOnlineVideo(videoPlayerModel: Vi
         is VideoLoadingSuccess -> {
             // Stored before the reload is passed on, so the held model already matches it.
             this.videoPlayerModel = result.videoPlayerModel
-            _onlineVideoReloaded.m(result.videoPlayerModel)
+            _onlineVideoReloaded.setValue(result.videoPlayerModel)
         }
         is VideoLoadingError -> {
             // Only error handling switches to the main dispatcher; other branches stay on the
@@ -28,5 +30,6 @@ internal suspend fun VideoPlayerViewModel.reloadOnlineVideo(videoPlayerModel: Vi
         AuthenticationRequired -> {
             showMVPDAuthScreen()
         }
+        CastingSuccess, CastingError -> Unit
     }
 }

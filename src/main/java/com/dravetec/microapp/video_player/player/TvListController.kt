@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dravetec.components.swimlane.HorizontalSwimlane
 import com.dravetec.microapp.video_player.player.listeners.ListInteractionListener
 
-import v.f.c.d
-import v.y.c_2
-import v.y.l
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
 
 class TvListController(
     private val swimlaneContrainer: ConstraintLayout,
@@ -42,16 +42,16 @@ class TvListController(
 
     // Constraint sides: 3 = top, 4 = bottom; 0 = parent
     private fun expand() {
-        val set = d()
-        set.d(swimlaneContrainer)
-        set.c(swimlane.id, 3)
-        set.c(swimlane.id, 4)
+        val set = ConstraintSet()
+        set.clone(swimlaneContrainer)
+        set.clear(swimlane.id, 3)
+        set.clear(swimlane.id, 4)
         // Expanded: the top sits below the controls and the bottom at the parent's bottom.
-        set.e(swimlane.id, 3, controlsContainer.id, 4)
-        set.e(swimlane.id, 4, 0, 4)
+        set.connect(swimlane.id, 3, controlsContainer.id, 4)
+        set.connect(swimlane.id, 4, 0, 4)
 
-        l.a(swimlaneContrainer, getTransitionAnimationType())
-        set.a(swimlaneContrainer)
+        TransitionManager.beginDelayedTransition(swimlaneContrainer, getTransitionAnimationType())
+        set.applyTo(swimlaneContrainer)
 
         expanded = true
 
@@ -59,23 +59,23 @@ class TvListController(
     }
 
     private fun collapse() {
-        val set = d()
-        set.d(swimlaneContrainer)
-        set.c(swimlane.id, 3)
-        set.c(swimlane.id, 4)
+        val set = ConstraintSet()
+        set.clone(swimlaneContrainer)
+        set.clear(swimlane.id, 3)
+        set.clear(swimlane.id, 4)
         // Collapsed: the top is pinned to the parent's bottom, which places the swimlane below the
         // visible area.
-        set.e(swimlane.id, 3, 0, 4)
+        set.connect(swimlane.id, 3, 0, 4)
 
-        l.a(swimlaneContrainer, getTransitionAnimationType())
-        set.a(swimlaneContrainer)
+        TransitionManager.beginDelayedTransition(swimlaneContrainer, getTransitionAnimationType())
+        set.applyTo(swimlaneContrainer)
 
         expanded = false
 
         listener.onListCollapsed()
     }
 
-    private fun getTransitionAnimationType() = c_2()
+    private fun getTransitionAnimationType() = ChangeBounds()
 
     private fun handleFocusChange() {
         // Prevents a second listener if start is called twice without stop.
@@ -84,10 +84,10 @@ class TvListController(
                 override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
                     // The expanded flag limits this to state changes, so focus moves within the
                     // same state do nothing.
-                    if (swimlane.a() && !expanded) {
+                    if (swimlane.hasFocus() && !expanded) {
                         listener.onListExpanding()
                         expand()
-                    } else if (!swimlane.a() && expanded) {
+                    } else if (!swimlane.hasFocus() && expanded) {
                         listener.onListCollapsing()
                         collapse()
                     }

@@ -8,7 +8,7 @@ internal class VideoPlayerComponentInject1(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<VideoPlayerStylingHelper>(0), kotlin.jvm.functions.Function0<VideoPlayerStylingHelper> {
+) : kotlin.jvm.internal.Lambda<VideoPlayerStylingHelper>(0), () -> VideoPlayerStylingHelper {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): VideoPlayerStylingHelper {
         // A scoped component resolves in its own scope; any other component uses the root scope.

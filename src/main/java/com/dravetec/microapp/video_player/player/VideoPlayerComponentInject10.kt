@@ -8,7 +8,7 @@ internal class VideoPlayerComponentInject10(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<PlaybackController>(0), kotlin.jvm.functions.Function0<PlaybackController> {
+) : kotlin.jvm.internal.Lambda<PlaybackController>(0), () -> PlaybackController {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PlaybackController {
         // Resolves in the component's own scope when it is scoped, otherwise in the root scope.

@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject11(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<TrickPlayController>(0), kotlin.jvm.functions.Function0<TrickPlayController> {
+) : kotlin.jvm.internal.Lambda<TrickPlayController>(0), () -> TrickPlayController {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): TrickPlayController {
         // KoinScopeComponent callers use their own scope; any other component resolves from the

@@ -8,7 +8,7 @@ internal class VideoPlayerComponentInject12(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<ControlsController>(0), kotlin.jvm.functions.Function0<ControlsController> {
+) : kotlin.jvm.internal.Lambda<ControlsController>(0), () -> ControlsController {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): ControlsController {
         // A scoped component resolves in its own scope; anything else falls back to the root

@@ -8,7 +8,7 @@ internal class VideoPlayerComponentInject13(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<LivestreamController>(0), kotlin.jvm.functions.Function0<LivestreamController> {
+) : kotlin.jvm.internal.Lambda<LivestreamController>(0), () -> LivestreamController {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): LivestreamController {
         // Scoped components resolve in their own scope, and all others use the root scope.

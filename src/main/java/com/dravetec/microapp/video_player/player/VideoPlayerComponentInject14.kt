@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject14(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<ImmersiveModeHelper>(0), kotlin.jvm.functions.Function0<ImmersiveModeHelper> {
+) : kotlin.jvm.internal.Lambda<ImmersiveModeHelper>(0), () -> ImmersiveModeHelper {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): ImmersiveModeHelper {
         // A KoinScopeComponent resolves in its own scope; any other component uses the root scope.

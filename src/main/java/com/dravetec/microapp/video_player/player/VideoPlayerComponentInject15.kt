@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject15(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<AudioFocusHelper>(0), kotlin.jvm.functions.Function0<AudioFocusHelper> {
+) : kotlin.jvm.internal.Lambda<AudioFocusHelper>(0), () -> AudioFocusHelper {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): AudioFocusHelper {
         // Resolves in the component's own scope when it is scoped, falling back to the root scope

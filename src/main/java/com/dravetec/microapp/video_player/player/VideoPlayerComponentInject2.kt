@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject2(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<ScreenProtection>(0), kotlin.jvm.functions.Function0<ScreenProtection> {
+) : kotlin.jvm.internal.Lambda<ScreenProtection>(0), () -> ScreenProtection {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): ScreenProtection {
         // KoinScopeComponent callers resolve in their own scope, and all others fall back to the

@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject3(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<BaseCasting>(0), kotlin.jvm.functions.Function0<BaseCasting> {
+) : kotlin.jvm.internal.Lambda<BaseCasting>(0), () -> BaseCasting {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): BaseCasting {
         // Resolves in the component's own scope when it is scoped, otherwise in the root scope.

@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject4(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<ScreenRouter>(0), kotlin.jvm.functions.Function0<ScreenRouter> {
+) : kotlin.jvm.internal.Lambda<ScreenRouter>(0), () -> ScreenRouter {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): ScreenRouter {
         // A scoped component uses its own scope; anything else resolves from the root scope.

@@ -8,7 +8,7 @@ internal class VideoPlayerComponentInject5(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<com.dravetec.core.base_domain.model.config.AppConfig>(0), kotlin.jvm.functions.Function0<com.dravetec.core.base_domain.model.config.AppConfig> {
+) : kotlin.jvm.internal.Lambda<com.dravetec.core.base_domain.model.config.AppConfig>(0), () -> com.dravetec.core.base_domain.model.config.AppConfig {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): com.dravetec.core.base_domain.model.config.AppConfig {
         // Scoped components look it up in their own scope, while all other components use the root

@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject6(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<VideoPlayerUi>(0), kotlin.jvm.functions.Function0<VideoPlayerUi> {
+) : kotlin.jvm.internal.Lambda<VideoPlayerUi>(0), () -> VideoPlayerUi {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): VideoPlayerUi {
         // Resolves in the component's own scope when it is scoped, falling back to the root scope.

@@ -8,7 +8,7 @@ internal class VideoPlayerComponentInject7(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<com.dravetec.core.message.AmcnResources>(0), kotlin.jvm.functions.Function0<com.dravetec.core.message.AmcnResources> {
+) : kotlin.jvm.internal.Lambda<com.dravetec.core.message.AmcnResources>(0), () -> com.dravetec.core.message.AmcnResources {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): com.dravetec.core.message.AmcnResources {
         // A KoinScopeComponent resolves in its own scope; any other component resolves from the

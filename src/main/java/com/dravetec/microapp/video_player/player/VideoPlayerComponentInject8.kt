@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject8(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<VoiceAssistController>(0), kotlin.jvm.functions.Function0<VoiceAssistController> {
+) : kotlin.jvm.internal.Lambda<VoiceAssistController>(0), () -> VoiceAssistController {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): VoiceAssistController {
         // Scoped components resolve in their own scope, and everything else falls back to the root

@@ -10,7 +10,7 @@ internal class VideoPlayerComponentInject9(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<KeyEventsControllerImpl>(0), kotlin.jvm.functions.Function0<KeyEventsControllerImpl> {
+) : kotlin.jvm.internal.Lambda<KeyEventsControllerImpl>(0), () -> KeyEventsControllerImpl {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): KeyEventsControllerImpl {
         // A scoped component resolves in its own scope; all others use the root scope.

@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment
  * Always returns the fragment captured at construction; no lookup happens.
  */
 internal class VideoPlayerComponentViewModel1(private val thisViewModel: Fragment) :
-    kotlin.jvm.internal.Lambda<Fragment>(0), kotlin.jvm.functions.Function0<Fragment> {
+    kotlin.jvm.internal.Lambda<Fragment>(0), () -> Fragment {
     override fun invoke(): Fragment = thisViewModel
 }

@@ -16,7 +16,7 @@ internal class VideoPlayerComponentViewModel2(
     private val ownerProducer: () -> androidx.lifecycle.ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?,
-) : kotlin.jvm.internal.Lambda<VideoPlayerViewModel>(0), kotlin.jvm.functions.Function0<VideoPlayerViewModel> {
+) : kotlin.jvm.internal.Lambda<VideoPlayerViewModel>(0), () -> VideoPlayerViewModel {
     override fun invoke(): VideoPlayerViewModel {
         // ownerProducer runs on every invoke, so the store comes from the owner it returns at that
         // moment.

@@ -13,5 +13,5 @@ class VideoPlayerStylingHelper(private val stylingManager: StylingManager?) : Sc
      * Falls back to a fixed color int when the manager, the style, or its color is null.
      */
     override fun getScreenBackgroundColor() =
-        stylingManager?.getBackgroundStyle(SCREEN_NAME)?.getBackgroundColor() ?: -16777216
+        stylingManager?.getBackgroundStyle(SCREEN_NAME)?.color ?: -16777216
 }

@@ -8,9 +8,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.dravetec.casting.BaseCasting
 import com.dravetec.casting.CastingManager
 import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.list_of_lists.ott.model.ListModel as OttListModel
+import com.dravetec.core.analytics.AdsViewWrapper
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.model.AdType
 import com.dravetec.core.analytics.model.AnalyticsData
@@ -24,10 +26,11 @@ import com.dravetec.core.downloads.DownloadManager
 import com.dravetec.core.eventbus.CastingVisibilityBus
 import com.dravetec.core.eventbus.CastingVisibilityOnScreenEvent
 import com.dravetec.core.extensions.asLiveData
-import com.dravetec.core.m15.auth.model.InitialUser
+import com.dravetec.core.m15.auth.model.M15NoAuth
 import com.dravetec.core.m15.auth.model.M15Session
-import com.dravetec.core.m15.auth.model.PopulatedUser
-import com.dravetec.core.m15.auth.model.User
+import com.dravetec.core.m15.auth.model.M15Authorization as PopulatedUser
+import com.dravetec.core.m15.auth.model.M15Model as User
+import com.dravetec.core.m15.feature_flags.FeatureFlagRepository
 import com.dravetec.core.m15.feature_flags.FeatureFlags
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.networking.NetworkClient
@@ -37,15 +40,14 @@ import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.ConsumableValue
-import com.dravetec.core.utils.ProgressUtils
+import com.dravetec.core.utils.DateUtils
 import com.dravetec.core.vm.BaseViewModel
-import com.dravetec.domain.usecase.FeatureFlagsUseCase
-import com.dravetec.domain.usecase.GetCurrentFeatureFlagsUseCase
+import com.dravetec.domain.usecase.FeatureFlagFetcher
 import com.dravetec.domain.usecase.GetThumbnailsUseCase
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedUseCase
 import com.dravetec.domain.usecase.recently_watched.RemoveFromRecentlyWatchedUseCase
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
-import com.dravetec.libraries.auth.core.domain.usecase.GetUserUseCase
+import com.dravetec.libraries.auth.core.domain.usecase.ObserveUserUseCase
 import com.dravetec.libraries.base.data.model.playback.PlaybackEvent
 import com.dravetec.libraries.base.domain.usecase.player.SendPlaybackStatusEventUseCase
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -66,8 +68,6 @@ import com.dravetec.microapp.video_player.player.dataloader.CastingSuccess
 import com.dravetec.microapp.video_player.player.dataloader.VideoDataLoaderFactory
 import com.dravetec.microapp.video_player.player.dataloader.VideoLoadingError
 import com.dravetec.microapp.video_player.player.dataloader.VideoLoadingSuccess
-import com.dravetec.video_analytics.open_measurement.OpenMeasurementEvent
-import com.dravetec.video_analytics.youbora.YouboraEvent
 import com.dravetec.watchnext.WatchNextTvProvider
 import com.dravetec.watchnext.model.WatchNextModel
 import com.brightcove.player.model.DeliveryType
@@ -86,7 +86,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.SingleSubject
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import java.io.IOException
@@ -100,10 +100,10 @@ internal class VideoPlayerViewModel(
     private val watchNextTvProvider: WatchNextTvProvider,
 ) : BaseViewModel(), VideoPlayerKoinComponent {
 
-    private var videoPlayerModel: VideoPlayerModel? = null
+    internal var videoPlayerModel: VideoPlayerModel? = null
 
     override val analytics: AnalyticsTracker by inject()
-    private val castingManager: CastingManager by inject()
+    internal val castingManager: BaseCasting by inject()
     private val connectionManager: NetworkClient by inject()
 
     private val loadContentUseCase: LoadContentUseCase by inject()
@@ -122,9 +122,9 @@ internal class VideoPlayerViewModel(
 
     private val loadThumbnailsUseCase: GetThumbnailsUseCase by inject()
 
-    private val featureFlagsUseCase: FeatureFlagsUseCase by inject()
+    private val featureFlagsUseCase: FeatureFlagRepository by inject()
 
-    private val getCurrentFeatureFlagsUseCase: GetCurrentFeatureFlagsUseCase by inject()
+    private val getCurrentFeatureFlagsUseCase: FeatureFlagFetcher by inject()
 
     private val applicationScope: CoroutineScope by inject(CoreQualifiers.applicationScope())
 
@@ -140,9 +140,9 @@ internal class VideoPlayerViewModel(
      * Both flows are collected eagerly for the life of viewModelScope, so .value is always
      * readable. It holds InitialUser or false until the first emission.
      */
-    private val userState: StateFlow<User> = get<GetUserUseCase>().observeUser()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, InitialUser)
-    private val userSignedInState: StateFlow<Boolean> = get<GetUserUseCase>().observeUser()
+    private val userState: StateFlow<User> = get<ObserveUserUseCase>().observeUser()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, M15NoAuth.INSTANCE)
+    private val userSignedInState: StateFlow<Boolean> = get<ObserveUserUseCase>().observeUser()
         .map { it is PopulatedUser }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     private var castingMessageObserver: Observer<String>? = null
@@ -152,7 +152,7 @@ internal class VideoPlayerViewModel(
     private val remoteConfig: AppConfig by inject()
 
     private val concurrencyMonitoring: ConcurrencyMonitoringRepository by inject()
-    private var concurrencyErrorPublishSubject: PublishSubject<String>? = null
+    private var concurrencyErrorPublishSubject: SingleSubject<String>? = null
     private var concurrencyErrorDisposable: Disposable? = null
     private val downloads: DownloadManager<*> by inject()
     private val coroutineDispatcher: CoroutineDispatcher by inject()
@@ -170,7 +170,7 @@ internal class VideoPlayerViewModel(
 
     private val _videoData = MutableLiveData<VideoPlayerModel?>()
     val videoData: LiveData<VideoPlayerModel?> = _videoData
-    private val _onlineVideoReloaded = MutableLiveData<VideoPlayerModel>()
+    internal val _onlineVideoReloaded = MutableLiveData<VideoPlayerModel>()
     val onlineVideoReloaded: LiveData<VideoPlayerModel> = _onlineVideoReloaded
 
     private val _videoCasting = MutableLiveData<Any>()
@@ -190,7 +190,7 @@ internal class VideoPlayerViewModel(
     private val _nextLiveProgram = MutableLiveData<LiveProgram>()
     val nextLiveProgram: LiveData<LiveProgram> = _nextLiveProgram
 
-    private val _featureFlags = MutableLiveData<FeatureFlags>()
+    internal val _featureFlags = MutableLiveData<FeatureFlags>()
     val featureFlags: LiveData<FeatureFlags> = _featureFlags
 
     private var isContentPlaying = false
@@ -214,7 +214,7 @@ internal class VideoPlayerViewModel(
      */
     var networkConnectionStatus: LiveData<NetworkStatus?> =
         MediatorLiveData<NetworkStatus?>().apply {
-            addSource(connectionManager.observeConnectionStatus().asLiveData()) {
+            addSource(connectionManager.observeNetworkStatus().asLiveData()) {
                 value = it
             }
             addSource(initialNetworkStatusLiveData) {
@@ -279,8 +279,8 @@ internal class VideoPlayerViewModel(
         safelyDispose(loadEndCardDisposable)
         loadEndCardDisposable =
             disposeOnCleared(
-                loadContentUseCase.loadModule(
-                    LoadContentUseCase.Params.forUrl(requestUrl)
+                loadContentUseCase.execute(
+                    LoadContentUseCase.Params.ofContentUrl(requestUrl)
                 )
             )
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -288,7 +288,7 @@ internal class VideoPlayerViewModel(
                 .subscribe({ contentModel ->
                     this.endCardListModule = contentModel
                 }, { throwable ->
-                    AppLogger.error(VideoPlayerViewModel::class.java.simpleName, "end card loading failed: ${throwable.localizedMessage}")
+                    AppLogger.logError(VideoPlayerViewModel::class.java.simpleName, "end card loading failed: ${throwable.localizedMessage}")
                 })
     }
 
@@ -309,7 +309,7 @@ internal class VideoPlayerViewModel(
         val thumbnailsDisposable = video.getSourceCollectionByDeliveryType(DeliveryType.DASH)
             ?.let { dashSourceCollection ->
                 if (dashSourceCollection.sources.size != 1) {
-                    AppLogger.warning(VideoPlayerViewModel::class.java.simpleName, "source's size is more than 1 ")
+                    AppLogger.logWarning(VideoPlayerViewModel::class.java.simpleName, "source's size is more than 1 ")
                 }
 
                 val source = dashSourceCollection.sources.firstOrNull()
@@ -324,7 +324,7 @@ internal class VideoPlayerViewModel(
                             },
                             {
                                 it.printStackTrace()
-                                AppLogger.exception(VideoPlayerViewModel::class.java.simpleName, "failed loading thumbnails", it)
+                                AppLogger.recordError(VideoPlayerViewModel::class.java.simpleName, "failed loading thumbnails", it)
                                 _thumbnails.postValue(emptyMap())
                             }
                         )
@@ -339,7 +339,7 @@ internal class VideoPlayerViewModel(
     }
 
     private suspend fun isSkipPromoEnabledForUser(): Boolean {
-        return getCurrentFeatureFlagsUseCase.execute().isSkipPromoEnabled
+        return getCurrentFeatureFlagsUseCase.fetch()?.skipPromoAds == true
     }
 
     private fun loadVideoPlayerData() {
@@ -352,17 +352,17 @@ internal class VideoPlayerViewModel(
             // The connectivity check runs on the main dispatcher, while the rest of the load runs
             // on the injected dispatcher. The result decides which loader is used.
             val isConnected = withContext(Dispatchers.Main.immediate) {
-                connectionManager.isDeviceConnected()
+                isDeviceConnected
             }
             val loader = VideoDataLoaderFactory.createLoader(isConnected)
 
             val result = loader.loadVideoData(
-                navigation.id,
-                navigation.type,
-                navigation.url
+                navigation.path.orEmpty(),
+                navigation.routeBase.orEmpty(),
+                navigation.path.orEmpty()
             )
 
-            val connectionStatus = connectionManager.getConnectionStatus()
+            val connectionStatus = connectionManager.currentNetworkStatus()
             // This seeds networkConnectionStatus with the status seen at load time, so observers
             // get a value before the connection flow emits.
             initialNetworkStatusLiveData.postValue(connectionStatus)
@@ -433,7 +433,7 @@ internal class VideoPlayerViewModel(
         requestedVideoPlayerModel.controlsProperties.setSkipPromoEnabled(isSkipPromoEnabledForUser())
 
         hideLoading()
-        analytics.setOfflinePlayback(requestedVideoPlayerModel.isFromDownloads)
+        analytics.trackAutoplayToggle(requestedVideoPlayerModel.isFromDownloads)
 
         videoPlayerModel = requestedVideoPlayerModel
 
@@ -451,7 +451,7 @@ internal class VideoPlayerViewModel(
      * Other errors have no title. A TokenRefreshError also calls onDataNotAvailable and posts an
      * error with empty text.
      */
-    private fun handleErrorResult(e: Throwable) {
+    internal fun handleErrorResult(e: Throwable) {
         val errorTitle: String
         val errorMessage: String
 
@@ -460,7 +460,7 @@ internal class VideoPlayerViewModel(
                 errorTitle = e.message
                     ?: amcnResources.getTitleM15("error_msg_title")
 
-                errorMessage = e.description
+                errorMessage = e.code
                     ?: amcnResources.getTitleM15("error_msg_message")
             }
 
@@ -495,16 +495,16 @@ internal class VideoPlayerViewModel(
     private suspend fun checkPlaybackForBcConcurrency(): Pair<Boolean, String?> {
         val concurrencyEnabled = remoteConfig.concurrencyConfig?.isEnabled ?: false
         if (!concurrencyEnabled) {
-            AppLogger.info(
+            AppLogger.logInfo(
                 VideoPlayerViewModel::class.java.simpleName,
                 ":: concurrency monitoring is not allowed from remote config"
             )
             return Pair(false, null)
         }
         val videoJson = videoPlayerModel?.videoJson
-        val providerId = videoJson?.providerId
-        val authToken = videoJson?.authToken
-        val mvpdId = videoJson?.mvpdId
+        val providerId = videoJson?.accountId
+        val authToken = videoJson?.id
+        val mvpdId = videoJson?.bcAuthToken
         return if (providerId != null && authToken != null && mvpdId != null) {
             bcRepo.checkIfPlaybackIsBlocked(providerId, mvpdId, authToken)
         } else {
@@ -516,19 +516,19 @@ internal class VideoPlayerViewModel(
      * Sends one heartbeat for the current video. It does nothing when monitoring is disabled or an
      * id is missing. A failed heartbeat is only logged and never stops playback.
      */
-    private suspend fun startConcurrencyMonitoringHeartBeat() {
+    internal suspend fun startConcurrencyMonitoringHeartBeat() {
         val concurrencyEnabled = remoteConfig.concurrencyConfig?.isEnabled ?: false
         if (!concurrencyEnabled) {
-            AppLogger.info(
+            AppLogger.logInfo(
                 VideoPlayerViewModel::class.java.simpleName,
                 ":: concurrency monitoring is not allowed from remote config"
             )
             return
         }
         val videoJson = videoPlayerModel?.videoJson
-        val providerId = videoJson?.providerId
-        val authToken = videoJson?.authToken
-        val mvpdId = videoPlayerModel?.videoJson?.mvpdId
+        val providerId = videoJson?.accountId
+        val authToken = videoJson?.id
+        val mvpdId = videoPlayerModel?.videoJson?.bcAuthToken
 
         if (providerId != null && authToken != null && mvpdId != null) {
             try {
@@ -542,20 +542,20 @@ internal class VideoPlayerViewModel(
     private suspend fun getLiveProgramData() {
         val network = videoPlayerModel?.network
         if (network == null) {
-            AppLogger.error(
+            AppLogger.logError(
                 VideoPlayerViewModel::class.java.simpleName,
                 "Failed to load live program data! Network is null"
             )
             return
         }
-        getProgramDataUseCase.execute(
+        getProgramDataUseCase.fetchProgramData(
             GetProgramDataUseCase.Params(network)
         ).onSuccess { program: Program? ->
             liveProgramDataMapper.convertNullable(program)?.let {
                 _liveProgram.postValue(it)
             }
         }.onFailure {
-            AppLogger.error(
+            AppLogger.logError(
                 VideoPlayerViewModel::class.java.simpleName,
                 "Failed to load live program data!"
             )
@@ -570,20 +570,20 @@ internal class VideoPlayerViewModel(
         viewModelScope.launch(coroutineDispatcher) {
             val network = videoPlayerModel?.network
             if (network == null) {
-                AppLogger.error(
+                AppLogger.logError(
                     CoroutineScope::class.java.simpleName,
                     "Failed to load next live program data! Network is null"
                 )
                 return@launch
             }
-            getNextProgramDataUseCase.execute(
+            getNextProgramDataUseCase(
                 GetNextProgramDataUseCase.Params(network, currentProgramEndTimeSeconds)
             ).onSuccess { program: Program? ->
                 liveProgramDataMapper.convertNullable(program)?.let {
                     _nextLiveProgram.postValue(it)
                 }
             }.onFailure {
-                AppLogger.error(
+                AppLogger.logError(
                     CoroutineScope::class.java.simpleName,
                     "Failed to load next live program data!"
                 )
@@ -642,7 +642,7 @@ internal class VideoPlayerViewModel(
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                 }) { throwable ->
-                    AppLogger.error(
+                    AppLogger.logError(
                         VideoPlayerViewModel::class.java.simpleName,
                         "::video-player removing from ${videoPlayerModel?.metadata?.tno} recently watched failed: ${throwable.localizedMessage}"
                     )
@@ -661,7 +661,7 @@ internal class VideoPlayerViewModel(
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                 }) { throwable ->
-                    AppLogger.error(
+                    AppLogger.logError(
                         VideoPlayerViewModel::class.java.simpleName,
                         "::video-player removing  ${videoPlayerModel?.metadata?.tno} from" +
                             " watched next failed: ${throwable.localizedMessage}"
@@ -698,14 +698,14 @@ internal class VideoPlayerViewModel(
         loadVideoPlayerData()
     }
 
-    private fun showMVPDAuthScreen() {
+    internal fun showMVPDAuthScreen() {
         hideLoading()
         _signInRequired.postValue(ConsumableValue(true))
-        analytics.sendAuthRequiredEvent(AuthActionType.VIDEO_PLAY)
+        analytics.trackPlayerEvent(AuthActionType.VIDEO_PLAY)
     }
 
     fun sendSubTitleDescriptionEvent(ccLocale: String) {
-        analytics.onSubtitleDescription(ccLocale)
+        analytics.trackProfileSwitch(ccLocale)
     }
 
     /**
@@ -714,7 +714,7 @@ internal class VideoPlayerViewModel(
      */
     fun sendPlaybackSessionStartedEvent(playerModel: VideoPlayerModel) {
         playerModel.metadata?.let {
-            analytics.onPlaybackSessionStarted(it)
+            analytics.trackCardClick(it)
             sendVideoInWatchListEvent()
             concurrencyMonitoring.startPlaybackSession(it, isVideoRequiresAuthentication(playerModel))
             subscribeToConcurrencyError()
@@ -723,9 +723,7 @@ internal class VideoPlayerViewModel(
 
     fun sendPlayerInitializedEvent(videoPlayerView: BaseVideoView, activity: Activity) {
         val adapter = BrightcoveAmcnAdapter(videoPlayerView)
-        val plugin = com.npaw.youbora.lib6.brightcove.b(videoPlayerView)
-        analytics.setPlayerVersion(adapter.getPlayerVersion())
-        analytics.setYouboraAdapter(YouboraEvent.PlayerInitialized(adapter, plugin, activity))
+        analytics.trackNavigation(adapter.getPlayerVersion())
     }
 
     /**
@@ -733,7 +731,7 @@ internal class VideoPlayerViewModel(
      * cancelled.
      */
     fun sendPlayerReleasedEvent() {
-        analytics.onPlayerReleased()
+        analytics.trackSessionEnd()
         concurrencyMonitoring.onVideoExit()
         removeConcurrencyMonitoringSession()
     }
@@ -746,26 +744,26 @@ internal class VideoPlayerViewModel(
                     event = base
                 )
             }
-            analytics.onPlayerError(message, throwable)
+            analytics.logExceptionEvent(message, throwable)
         }
     }
 
     fun sendVideoReadyToPlay(width: Int, height: Int) {
-        analytics.onVideoReadyToPlay(width, height)
+        analytics.trackResolution(width, height)
     }
 
     fun sendVideoVideoUrlEvent(url: String) {
-        analytics.setVideoUrl(url)
+        analytics.trackLogin(url)
     }
 
     fun sendVideoStartTypeEvent(
         videoStartType: String
     ) {
-        analytics.setVideoStartType(videoStartType)
+        analytics.trackDeepLink(videoStartType)
     }
 
     fun sendVideoSetSource() {
-        analytics.onVideoSetSource()
+        analytics.trackPlaybackStart()
     }
 
     fun sendVideoStart(
@@ -776,7 +774,7 @@ internal class VideoPlayerViewModel(
         selectedCCLocale: Long?,
         isAutoPlayEnabled: Boolean
     ) {
-        analytics.onVideoStart(
+        analytics.trackPlaybackProgress(
             onAppLaunchPlayer,
             duration,
             speed,
@@ -792,7 +790,7 @@ internal class VideoPlayerViewModel(
             val video = _videoData.value
             val videoTno = video?.metadata?.tno
             videoTno?.let {
-                downloads.onDownloadPlaybackStarted(it.toString())
+                downloads.setVideoPlayed(it.toString())
             }
         }
     }
@@ -823,7 +821,7 @@ internal class VideoPlayerViewModel(
                     event = base.position(videoPosition).duration(duration)
                 )
             }
-            analytics.onVideoPlay(videoPosition)
+            analytics.trackTimeSpent(videoPosition)
             concurrencyMonitoring.onPlay()
             // This sends one heartbeat each time play is reported. The job is cancelled by
             // removeConcurrencyMonitoringSession on pause or player release.
@@ -835,7 +833,7 @@ internal class VideoPlayerViewModel(
 
     fun sendVideoProgressAnalytics(position: Long, videoDuration: Long): Job {
         return viewModelScope.launch {
-            analytics.onVideoProgress(position, videoDuration)
+            analytics.trackBufferEvent(position, videoDuration)
             val base = preparePlaybackEvent(PlaybackEvent.Type.PROGRESS)
             if (base != null) {
                 sendPlaybackEvent(
@@ -948,7 +946,7 @@ internal class VideoPlayerViewModel(
     }
 
     private fun addVideoToAndroidTVHomeSwimlane(position: Long, duration: Long) {
-        val percentageComplete = ProgressUtils.calculatePercentage(position, duration)
+        val percentageComplete = DateUtils.calculatePercentage(position, duration)
         // Only videos watched for at least 3 percent go to the Android TV "watch next" row
         if (percentageComplete >= 3.0) {
             watchNextTvProvider.addToWatchNext(
@@ -962,8 +960,8 @@ internal class VideoPlayerViewModel(
                     videoPlayerModel?.metadata?.showTitle,
                     videoPlayerModel?.metadata?.episodeTitle,
                     videoPlayerModel?.metadata?.showTitle,
-                    if (videoPlayerModel?.metadata?.episodeNumber != -1) videoPlayerModel?.metadata?.episodeNumber else null,
-                    if (videoPlayerModel?.metadata?.seasonNumber != -1) videoPlayerModel?.metadata?.seasonNumber else null,
+                    videoPlayerModel?.metadata?.episodeNumber?.toIntOrNull()?.takeIf { it != -1 },
+                    videoPlayerModel?.metadata?.seasonNumber?.toIntOrNull()?.takeIf { it != -1 },
                     videoPlayerModel?.videoData?.playbackPermalink,
                 )
             )
@@ -983,7 +981,7 @@ internal class VideoPlayerViewModel(
         }
 
     private suspend fun sendPlaybackEvent(event: PlaybackEvent.Builder) {
-        sendPlaybackStatusEventUseCase.execute(
+        sendPlaybackStatusEventUseCase(
             SendPlaybackStatusEventUseCase.Params(event.build())
         )
     }
@@ -996,7 +994,7 @@ internal class VideoPlayerViewModel(
                     event = base.position(videoPosition)
                 )
             }
-            analytics.onVideoPause()
+            analytics.trackRefresh()
             concurrencyMonitoring.onPause()
             removeConcurrencyMonitoringSession()
         }
@@ -1010,7 +1008,7 @@ internal class VideoPlayerViewModel(
                     event = base.position(positionMS).duration(durationMS)
                 )
             }
-            analytics.onVideoStopped()
+            analytics.trackPlayEnd()
         }
     }
 
@@ -1029,7 +1027,7 @@ internal class VideoPlayerViewModel(
 
     fun sendAdStart(adType: AdType, adDuration: Long, assetId: String): Job {
         return viewModelScope.launch {
-            analytics.onAdStart(adType, adDuration, assetId)
+            analytics.trackAdEvent(adType, adDuration, assetId)
             val base = preparePlaybackEvent(PlaybackEvent.Type.AD_START)
             if (base != null) {
                 sendPlaybackEvent(
@@ -1041,7 +1039,7 @@ internal class VideoPlayerViewModel(
 
     fun sendAdComplete(): Job {
         return viewModelScope.launch {
-            analytics.onAdComplete()
+            analytics.trackPause()
             val base = preparePlaybackEvent(PlaybackEvent.Type.AD_COMPLETE)
             if (base != null) {
                 sendPlaybackEvent(
@@ -1052,11 +1050,11 @@ internal class VideoPlayerViewModel(
     }
 
     fun sendAdBreakStart(totalBreaksInSession: Long, adType: AdType, durationInMillis: Long) {
-        analytics.onAdBreakStart(totalBreaksInSession, adType, durationInMillis)
+        analytics.trackAdProgress(totalBreaksInSession, adType, durationInMillis)
     }
 
     fun sendAdBreakComplete() {
-        analytics.onAdBreakComplete()
+        analytics.trackBackgrounded()
     }
 
     fun sendAdPause() {
@@ -1065,24 +1063,24 @@ internal class VideoPlayerViewModel(
     }
 
     fun sendAdResume() {
-        analytics.onAdResume()
+        analytics.trackSessionStart()
         concurrencyMonitoring.onAdPlay()
     }
 
     fun sendAdProgress(elapsedTimeInMillis: Long) {
-        analytics.onAdProgress(elapsedTimeInMillis)
+        analytics.trackSeekTo(elapsedTimeInMillis)
     }
 
     fun sendAdError() {
-        analytics.onAdError()
+        analytics.trackSettingsOpen()
     }
 
     fun sendBufferStart() {
-        analytics.onBufferStart()
+        analytics.trackReplay()
     }
 
     fun sendBufferStop() {
-        analytics.onBufferStop()
+        analytics.trackPlayStart()
         concurrencyMonitoring.bufferingEnded()
     }
 
@@ -1091,8 +1089,8 @@ internal class VideoPlayerViewModel(
     }
 
     fun sendAdsViewAttachedEvent(adsView: BaseVideoView) {
-        analytics.onAdsViewAttached(
-            OpenMeasurementEvent.AdsViewAttached(adsView)
+        analytics.trackExperiment(
+            AdsViewWrapper(adsView)
         )
     }
 
@@ -1100,8 +1098,8 @@ internal class VideoPlayerViewModel(
         // This is called from init. userState starts as InitialUser, so the status is only sent if
         // a populated user was already emitted by then.
         if (userState.value is PopulatedUser) {
-            val subscriptionType = (userState.value as PopulatedUser).token.isSubscribed
-            analytics.sendSubscriptionStatus(subscriptionType)
+            val subscriptionType = (userState.value as PopulatedUser).token.hasAdTier
+            analytics.trackMuteChange(subscriptionType)
         }
     }
 
@@ -1114,15 +1112,15 @@ internal class VideoPlayerViewModel(
         addToWatchNextDisposable = disposeOnCleared(
             getLocalWatchListUseCase
                 .execute(
-                    GetWatchlistUseCase.Params()
+                    GetWatchlistUseCase.GetWatchlistParams()
                 )
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe({ list ->
                 val tnoList = list.firstOrNull { it.id == videoPlayerModel?.metadata?.tno.toString() }
-                analytics.setVideoInWatchList(tnoList != null)
+                analytics.trackFullscreenChange(tnoList != null)
             }, {
-                AppLogger.debug(
+                AppLogger.logDebug(
                     VideoPlayerViewModel::class.java.simpleName,
                     "" + it.localizedMessage
                 )
@@ -1137,7 +1135,7 @@ internal class VideoPlayerViewModel(
 
     private fun subscribeToFeatureFlags() {
         viewModelScope.launch {
-            featureFlagsUseCase.execute(Unit).collect { flags ->
+            featureFlagsUseCase.observeFeatureFlags().collect { flags ->
                 _featureFlags.postValue(flags)
             }
         }
@@ -1192,12 +1190,12 @@ internal class VideoPlayerViewModel(
             return
         }
         val videoJson = videoPlayerModel?.videoJson
-        val providerId = videoJson?.providerId
-        val mvpdId = videoJson?.mvpdId
+        val providerId = videoJson?.accountId
+        val mvpdId = videoJson?.bcAuthToken
         if (providerId != null && mvpdId != null) {
             val repository = bcRepo
             CoroutineScope(coroutineDispatcher).launch {
-                repository.removeSession(providerId, mvpdId)
+                repository.stop(providerId, mvpdId)
             }
         }
     }
@@ -1205,7 +1203,7 @@ internal class VideoPlayerViewModel(
     private fun subscribeToConcurrencyError() {
         // A new subject is created for each playback session. The previous subscription is
         // disposed, so only the newest session forwards errors to concurrencyError.
-        concurrencyErrorPublishSubject = PublishSubject.create<String>()
+        concurrencyErrorPublishSubject = SingleSubject.create<String>()
         concurrencyMonitoring.setErrorMessageSingleObserver(
             concurrencyErrorPublishSubject!!
         )
@@ -1238,7 +1236,7 @@ internal class VideoPlayerViewModel(
             contentInteractionValue = skipPromoAnalyticsMetadataModel.contentInteractionValue,
             contentInteractionName = skipPromoAnalyticsMetadataModel.contentInteractionName
         ) ?: skipPromoAnalyticsMetadataModel
-        analytics.sendInteractionEvent(skipPromoModel)
+        analytics.clickEventsProcessing(skipPromoModel)
     }
 
     fun showCastingIcon() {
@@ -1261,7 +1259,7 @@ internal class VideoPlayerViewModel(
 
             viewModelScope.launch {
                 val result = VideoDataLoaderFactory.createLoader(false)
-                    .loadVideoData(navigation.id, navigation.type, navigation.url)
+                    .loadVideoData(navigation.path.orEmpty(), navigation.routeBase.orEmpty(), navigation.path.orEmpty())
                 hideLoading()
                 _onlineVideoReloaded.postValue(
                     (result as? VideoLoadingSuccess)?.videoPlayerModel ?: onlinePlayerModel

@@ -154,7 +154,7 @@ open class AppConfig {
 
     class NotificationsConfig(val maxVisible: Int? = null, val displayDurationMillis: Long? = null)
 
-    class ConcurrencyConfig(val isEnabled: Boolean = false)
+    class ConcurrencyConfig(val isEnabled: Boolean = false, val appId: String? = null)
 
     class Endpoints(
         val baseUrl: String? = null,

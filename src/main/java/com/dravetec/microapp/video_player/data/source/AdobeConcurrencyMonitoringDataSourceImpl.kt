@@ -9,7 +9,7 @@ import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.extensions.getAppVersionName
 import com.dravetec.core.extensions.getDeviceId
-import com.dravetec.core.m15.auth.model.MvpdUser
+import com.dravetec.core.m15.auth.model.TveUser as MvpdUser
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.AppUtils
 import com.dravetec.data.GsonApiClient
@@ -250,7 +250,7 @@ class AdobeConcurrencyMonitoringDataSourceImpl(
         val metaMap: MutableMap<String, String> = HashMap()
         val config = remoteAppConfig
 
-        config?.configContainer?.name?.let {
+        config?.configContainer?.displayName?.let {
             metaMap["programmerName"] = it
             metaMap["channel"] = it
             metaMap["applicationName"] = it
@@ -270,14 +270,14 @@ class AdobeConcurrencyMonitoringDataSourceImpl(
         }
         metaMap["deviceId"] =
             context.contentResolver.getDeviceId()
-        metaMap["deviceName"] = AppUtils.instance.deviceName
+        metaMap["deviceName"] = Build.DEVICE
         metaMap["marketingName"] = Build.MODEL
         metaMap["mobileDevice"] = "false"
         metaMap["osName"] = System.getProperty("os.name")
         // startMonitoring checks the app id for null first, so this holds on that path.
         metaMap["applicationId"] = requireNotNull(concurrencyMonitoringAppId)
-        metaMap["applicationPlatform"] = localAppConfig.baseUrl
-        metaMap["applicationVersion"] = getAppVersionName(context)
+        metaMap["applicationPlatform"] = localAppConfig.platform
+        metaMap["applicationVersion"] = context.getAppVersionName()
         analyticsMetadataModel?.streamId?.let {
             if (it.isNotEmpty()) {
                 metaMap["streamId"] = it

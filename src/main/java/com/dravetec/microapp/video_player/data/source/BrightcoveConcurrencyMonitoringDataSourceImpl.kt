@@ -8,7 +8,7 @@ import com.dravetec.microapp.video_player.data.model.response.bc.Session
 import retrofit2.Response
 
 public class BrightcoveConcurrencyMonitoringDataSourceImpl(baseUrl: String, debugMode: Boolean) :
-    GsonApiClient<BrightcoveConcurrencyMonitoringApi>(baseUrl, debugMode = debugMode),
+    GsonApiClient<BrightcoveConcurrencyMonitoringApi>(baseUrl, allowLoggingRequests = debugMode),
     BrightcoveConcurrencyMonitoringDataSource {
 
     override fun getApiClass(): Class<BrightcoveConcurrencyMonitoringApi> =
@@ -50,7 +50,7 @@ public class BrightcoveConcurrencyMonitoringDataSourceImpl(baseUrl: String, debu
         // The delete result is only logged; stopSession returns nothing to its caller.
         AppLogger.logDebug(
             tag = BrightcoveConcurrencyMonitoringDataSourceImpl::class.java.simpleName,
-            message = "session stop - $result",
+            msg = "session stop - $result",
         )
     }
 

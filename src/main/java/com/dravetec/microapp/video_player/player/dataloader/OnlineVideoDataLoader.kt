@@ -1,6 +1,7 @@
 package com.dravetec.microapp.video_player.player.dataloader
 
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.m15.auth.model.TveUser
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.message.AmcnResources
@@ -19,9 +20,10 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
-class OnlineVideoDataLoader : VideoDataLoader() {
+internal class OnlineVideoDataLoader : VideoDataLoader() {
     private val loadVideoUseCase: GetVideoUseCase2 by inject()
     private val dataMapper: Mapper<ContentModel, VideoPlayerModel> by inject()
 
@@ -43,13 +45,13 @@ class OnlineVideoDataLoader : VideoDataLoader() {
     private suspend fun chooseVideoLoadingFlow(
         model: VideoPlayerModel,
     ): VideoLoadingResult {
-        val isAuthenticationNeeded = model.isVideoRequiresAuthentication()
+        val isAuthenticationNeeded = isVideoRequiresAuthentication(model)
         // Branch order matters: a signed-in user always loads, whether or not the video needs
         // authentication. AuthenticationRequired is returned only when the video needs it and no
         // user is signed in.
         return when {
             isUserAuthenticated() -> {
-                val user = authenticationRepository.currentUser
+                val user = authenticationRepository.config
                 val isTVESubscribed = user is TveUser
                 loadVideo(model, isTVESubscribed)
             }
@@ -72,7 +74,7 @@ class OnlineVideoDataLoader : VideoDataLoader() {
     }
 
     private fun sendVideoDataLoaded(analyticsData: AnalyticsMetadataModel) {
-        analytics.videoDataLoaded(analyticsData)
+        analytics.trackAdBreakStart(analyticsData)
     }
 
     private fun createVideoRequestBody(
@@ -80,10 +82,10 @@ class OnlineVideoDataLoader : VideoDataLoader() {
         apsTargeting: String,
         isContentVideo: Boolean?,
     ): VideoRequest {
-        val user = authenticationRepository.currentUser as? TveUser
+        val user = authenticationRepository.config as? TveUser
         // Non-TVE or signed-out users are always sent as non-HBA.
         val hbaStatus = user?.hbaStatus ?: false
-        val advertisingId = remoteConfig.adsConfig.advertisingId
+        val advertisingId = get<LocalAppConfig>().advertisingID
         return VideoRequest(
             adobeShortMediaToken = token,
             hba = hbaStatus,
@@ -176,7 +178,7 @@ class OnlineVideoDataLoader : VideoDataLoader() {
     }
 
     private fun sendVideoStreamRequestedEvent() {
-        analytics.videoStreamRequested()
+        analytics.trackBuffering()
     }
 
     private suspend fun getApsBids(videoData: VideoData?, model: VideoPlayerModel): String {
@@ -233,7 +235,7 @@ class OnlineVideoDataLoader : VideoDataLoader() {
     ): String? {
         val videoID =
             if (isContentVideo) model.metadata?.videoId.toString()
-            else data?.properties?.videoId
+            else data?.videoId
         return videoID
     }
 
@@ -251,7 +253,7 @@ class OnlineVideoDataLoader : VideoDataLoader() {
             safelyDispose(loadContentDisposable)
             loadContentDisposable =
                 loadContentUseCase.execute(
-                    LoadContentUseCase.Params.factory(
+                    LoadContentUseCase.Params.ofContentUrl(
                         playerId,
                         videoId,
                         publisherId
@@ -303,10 +305,10 @@ class OnlineVideoDataLoader : VideoDataLoader() {
      * event, so a reload does not report it again.
      */
     suspend fun reloadVideoFromPlaybackService(model: VideoPlayerModel): VideoLoadingResult {
-        val isAuthenticationNeeded = model.isVideoRequiresAuthentication()
+        val isAuthenticationNeeded = isVideoRequiresAuthentication(model)
         return when {
             isUserAuthenticated() -> {
-                val user = authenticationRepository.currentUser
+                val user = authenticationRepository.config
                 val isTVESubscribed = user is TveUser
                 loadVideo(model, isTVESubscribed)
             }

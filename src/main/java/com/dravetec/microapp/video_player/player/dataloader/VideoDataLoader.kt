@@ -66,8 +66,8 @@ internal abstract class VideoDataLoader : VideoPlayerKoinComponent {
             safelyDispose(getRecentlyWatchedDisposable)
             getRecentlyWatchedDisposable =
                 getRecentlyWatchedByIdUseCase(SaveRecentlyWatchedUseCase.Params(videoId))
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .map { watchedContent ->
                         if (watchedContent.isContentInProgress()) {
                             // Mutates the passed-in model in place. The same instance is then
@@ -102,8 +102,8 @@ internal abstract class VideoDataLoader : VideoPlayerKoinComponent {
     }
 
     fun isUserAuthenticated(): Boolean {
-        Log.v("[crash1]", "authenticationRepository.isAuthenticated() : ${authenticationRepository.isAuthenticated()}")
-        return authenticationRepository.isAuthenticated()
+        Log.v("[crash1]", "authenticationRepository.isSsoEnabled() : ${authenticationRepository.isSsoEnabled()}")
+        return authenticationRepository.isSsoEnabled()
     }
 
     /**

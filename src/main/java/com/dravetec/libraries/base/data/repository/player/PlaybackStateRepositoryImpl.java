@@ -1,6 +1,6 @@
 package com.dravetec.libraries.base.data.repository.player;
 
-import com.dravetec.libraries.base.data.model.playback.PlaybackState;
+import com.dravetec.libraries.base.data.model.playback.PlaybackEvent;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 public final class PlaybackStateRepositoryImpl implements PlaybackStateRepository {
 
     // No replay and no extra buffer
-    public final MutableSharedFlow<PlaybackState> playbackFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    public final MutableSharedFlow<PlaybackEvent> playbackFlow = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
     @Override
-    public Object emit(PlaybackState playbackState, Continuation<? super Unit> continuation) {
+    public Object emit(PlaybackEvent playbackState, Continuation<? super Unit> continuation) {
         // With no buffer, this waits until every active collector has taken the state.
         Object emit = playbackFlow.emit(playbackState, continuation);
         // Handing back the suspended marker is what lets the caller actually suspend.

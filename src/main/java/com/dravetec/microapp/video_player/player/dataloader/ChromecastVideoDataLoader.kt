@@ -1,0 +1,49 @@
+package com.dravetec.microapp.video_player.player.dataloader
+
+import com.dravetec.casting.BaseCasting
+import com.dravetec.casting.CastingMediaCallback
+import com.dravetec.casting.model.CastingVideoData
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.core.component.inject
+
+/**
+ * Loads the title as local playback does, then plays it on the connected Cast device instead of
+ * the phone: CastingSuccess once the receiver has loaded it, CastingError when the title could not
+ * be loaded.
+ */
+internal class ChromecastVideoDataLoader : VideoDataLoader() {
+
+    private val castingManager: BaseCasting by inject()
+
+    override suspend fun loadVideoData(
+        playerId: String,
+        publisherId: String,
+        videoId: String
+    ): VideoLoadingResult {
+        val result = OnlineVideoDataLoader().loadVideoData(playerId, publisherId, videoId)
+        if (result is VideoLoadingError) return CastingError
+        if (result !is VideoLoadingSuccess) return result
+        val model = result.videoPlayerModel
+        val data = model.videoData
+        val castingData = CastingVideoData(
+            nId = data?.nId?.toIntOrNull(),
+            videoId = data?.videoId,
+            title = data?.title,
+            subtitle = data?.subtitle,
+            imageUrl = data?.castingPosters ?: data?.posterImageUrl,
+            videoPosition = data?.playbackStartTime,
+            autoPlay = true,
+            isVOD = model.metadata?.isLive != true,
+            contentType = data?.contentType,
+            seriesId = data?.seriesID,
+        )
+        return suspendCancellableCoroutine { continuation ->
+            castingManager.refreshCasting(castingData, object : CastingMediaCallback {
+                override fun onCastingMediaLoaded() {
+                    if (continuation.isActive) continuation.resume(CastingSuccess)
+                }
+            })
+        }
+    }
+}
