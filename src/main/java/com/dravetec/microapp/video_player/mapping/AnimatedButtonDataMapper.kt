@@ -13,9 +13,9 @@ internal class AnimatedButtonDataMapper : Mapper<ButtonDto, ButtonModel>() {
      */
     override fun fromDto(input: ButtonDto): ButtonModel {
         return ButtonModel(
-            text = input.action?.text?.text ?: "",
-            iconModel = IconModel(iconName = LayoutUtils.iconNameFor(input.icon)),
-            actionNavigationModel = NavigationRouteDataMapper().convertNullable(input.action?.navigation)
+            text = input.title ?: "",
+            icon = IconModel(iconName = LayoutUtils.iconNameFor(input.icon)),
+            navigationRoute = NavigationRouteDataMapper().convertNullable(input.navigation)
         )
     }
 }

@@ -12,9 +12,9 @@ internal class BadgeDataMapper : Mapper<BadgeModel2, BadgeModel>() {
         // Each part is built only when its source field is non-null, so a badge may carry any mix
         // of text, icon and image, or none.
         return BadgeModel(
-            textModel = input.text?.let { TextModel(text = it) },
-            iconModel = input.icon?.let { IconModel(iconName = it) },
-            imageModel = input.image?.let { ImageModel(url = it) },
+            textModel = input.badgeTitle?.let { TextModel(text = it) },
+            iconModel = input.badgeIcon?.let { IconModel(iconName = it) },
+            imageModel = input.badgeUrl?.let { ImageModel(url = it) },
         )
     }
 }

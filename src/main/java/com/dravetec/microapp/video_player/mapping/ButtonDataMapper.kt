@@ -16,11 +16,11 @@ internal class ButtonDataMapper(
 ) : Mapper<ButtonDto, ButtonModel>() {
     override fun fromDto(input: ButtonDto): ButtonModel {
         return ButtonModel(
-            text = input.action?.text?.text ?: "",
-            iconModel = IconModel(iconName = LayoutUtils.iconNameFor(input.icon)),
-            actionNavigationModel = NavigationRouteDataMapper().convertNullable(input.action?.navigation),
-            analytics = AnalyticsMetadataModel(
-                input.action?.analyticsMetadata,
+            text = input.title ?: "",
+            icon = IconModel(iconName = LayoutUtils.iconNameFor(input.icon)),
+            navigationRoute = NavigationRouteDataMapper().convertNullable(input.navigation),
+            analyticsMetadata = AnalyticsMetadataModel(
+                input.analyticsMetadata,
                 parentMetadata,
             ),
         )

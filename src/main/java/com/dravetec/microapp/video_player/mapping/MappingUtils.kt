@@ -12,9 +12,9 @@ internal fun ContentModel.getCardType(): BaseListComponent.CardType {
     val cardType = when (children?.firstOrNull()?.details?.cardType) {
         "extended_continue_watching_card" -> ListCardKind.IMAGE_CARD
         else -> {
-            ListCardKind.from(
+            ListCardKind.resolve(
                 children?.firstOrNull()?.details?.cardType,
-                children?.firstOrNull()?.details?.cardLayout,
+                children?.firstOrNull()?.details?.layout,
             )
         }
     }.cardType

@@ -9,9 +9,9 @@ internal class NavigationRouteDataMapper : Mapper<NavigationModel, NavigationRou
         // A missing endpoint or content id becomes an empty string. Micro app type and screen
         // design type pass through and may be null.
         return NavigationRouteModel(
-            actionNavigationLink = input.endpoint ?: "",
-            actionNavigationContentId = input.contentId ?: "",
-            microAppType = input.microAppType,
+            endpoint = input.url ?: "",
+            contentId = input.contentId ?: "",
+            microAppType = input.microAppType.orEmpty(),
             screenDesignType = input.screenDesignType,
         )
     }

@@ -13,7 +13,7 @@ internal class OfflineVideoPlayerDataMapper : Mapper<ContentModel, VideoPlayerMo
         // This mapper has no separate parent metadata, so the details' analytics metadata fills
         // both arguments.
         val analyticsMetadata =
-            AnalyticsMetadataModel(input.details?.analyticsMetadata, input.details?.analyticsMetadata)
+            AnalyticsMetadataModel(input.details?.metadata, input.details?.metadata)
 
         // Offline playback never has a resume position, logical key or speed, and live controls
         // are always off.

@@ -11,13 +11,13 @@ internal class SkipIntroDataMapper(
     override fun fromDto(input: ContentModel): SkipIntroModel? {
         val content = input.details
         // Both intro bounds are required. If either is missing, no skip-intro model is produced.
-        if (content?.skipIntroStartTime == null || content.skipIntroEndTime == null) return null
+        if (content?.introStartTime == null || content.introEndTime == null) return null
 
         return SkipIntroModel(
-            startTime = content.skipIntroStartTime ?: 0L,
-            endTime = content.skipIntroEndTime ?: 0L,
+            startTime = content.introStartTime ?: 0L,
+            endTime = content.introEndTime ?: 0L,
             skipIntroButton = ButtonDataMapper(
-                parentMetadata = AnalyticsMetadataModel(content.analyticsMetadata, parentMetadata),
+                parentMetadata = AnalyticsMetadataModel(content.metadata, parentMetadata),
             ).convertNullable(content.buttons?.get(SKIP_INTRO_BUTTON_KEY)),
         )
     }

@@ -10,9 +10,9 @@ internal class UpNextDataMapper : Mapper<ContentModel, UpNextModel>() {
         // Both buttons come from the details' button map under "watch_credits" and "watch_next".
         // Each takes the details' analytics metadata as its parent.
         return UpNextModel(
-            watchCreditsButton = ButtonDataMapper(content?.analyticsMetadata)
+            watchCreditsButton = ButtonDataMapper(content?.metadata)
                 .convertNullable(content?.buttons?.get(WATCH_CREDITS_BUTTON_KEY)),
-            watchNextVideoButton = ButtonDataMapper(content?.analyticsMetadata)
+            watchNextVideoButton = ButtonDataMapper(content?.metadata)
                 .convertNullable(content?.buttons?.get(WATCH_NEXT_VIDEO_BUTTON_KEY)),
         )
     }

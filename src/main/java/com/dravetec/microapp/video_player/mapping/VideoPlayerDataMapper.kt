@@ -20,24 +20,26 @@ class VideoPlayerDataMapper : Mapper<ContentModel, VideoPlayerModel>() {
         // Card-level analytics from the video player module go first, then this content's own, as
         // the parent.
         val cardPlayerAnalyticsMetadata =
-            videoPlayerModule?.details?.getAnalytics()
-        val parentAnalyticsMetadata = details?.getAnalytics()
+            videoPlayerModule?.details?.metadata
+        val parentAnalyticsMetadata = details?.metadata
         val analyticsMetadata = AnalyticsMetadataModel(
             cardPlayerAnalyticsMetadata,
             parentAnalyticsMetadata,
         )
         val endCardModule = findModule(ModuleType.END_CARD.type)
         return VideoPlayerModel(
-            videoData = VideoDataMapper(detailsModule?.details?.getImage()).convertNullable(
+            videoData = VideoDataMapper(detailsModule?.details?.castingImages).convertNullable(
                 videoPlayerModule,
             ),
             upNextModel = UpNextDataMapper().convertNullable(upNextModule),
-            endCardDeeplink = endCardModule?.details?.getCallback()?.getAction(),
-            deeplink = listModule?.details?.getCallback()?.getAction(),
-            title = details?.getText()?.getHeading(),
-            subtitle = details?.getText()?.getSubheading(),
+            endCardDeeplink = endCardModule?.details?.callback?.url,
+            deeplink = listModule?.details?.callback?.url,
+            title = details?.textFields?.title,
+            subtitle = details?.textFields?.subtitle,
             analyticsMetadata = analyticsMetadata,
-            moduleId = videoPlayerModule?.details?.getAnalytics()?.getAnalyticsId(),
+            moduleId = videoPlayerModule?.details?.metadata?.contentId,
+            network = videoPlayerModule?.details?.network,
+            endCardRequestUrl = endCardModule?.details?.callback?.url,
             controlsProperties = ControlsProperties(),
         )
     }

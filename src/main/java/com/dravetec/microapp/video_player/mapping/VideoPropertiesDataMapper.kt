@@ -10,12 +10,9 @@ import com.dravetec.microapp.video_player.model.VideoProperties
 class VideoPropertiesDataMapper : Mapper<ContentDetailsModel, VideoProperties>() {
     override fun ContentDetailsModel.fromDto(): VideoProperties {
         return VideoProperties(
-            videoUrl = getVideoUrl(),
-            drmConfig = getDrmConfig(),
-            externalId = getId(),
-            duration = getDuration(),
-            playbackType = getPlaybackType(),
-            navigation = getNavigation(),
+            videoUrl = playbackPermalink,
+            externalId = videoId,
+            navigation = navigation,
         )
     }
 }

@@ -26,31 +26,29 @@ class MobileCardDataMapper(
      * ListCardKind.resolve, so its fallback decides the value.
      */
     private fun getPlaceHolderType(contentModel: ContentModel?): Int {
-        val cardTypeName = contentModel?.details?.getCardTypeName()
+        val cardTypeName = contentModel?.details?.cardType
         return ListCardKind
             .resolve(cardTypeName)
-            .cardType.value
+            .cardType.viewType
     }
 
     override fun ContentModel.fromDto(): MobileCardModel {
         return MobileCardModel(
-            eyebrowIcon = ImageModel(
-                image = details?.getThumbnail()?.getUrl(),
-                placeHolder = placeholders?.getImage() ?: "",
-                placeholderType = getPlaceHolderType(this),
-                overrideResourceId = defaultImageResId,
+            imageModel = ImageModel(
+                url = details?.images?.default,
+                placeholder = defaultImageResId,
             ),
-            icon = IconModel(details?.getIcon() ?: ""),
-            keyWords = TextModel(details?.getText()?.getBadge()?.getText()),
-            title = TextModel(details?.getText()?.getTitle()),
-            subtitle = TextModel(details?.getText()?.getSubtitle()),
-            tag = TextModel(details?.getText()?.getDescription()),
-            meta = MobileMetaDataModel(
-                navigation = NavigationRouteDataMapper()
-                    .convertNullable(details?.getNavigation()),
+            actionIcon = IconModel(details?.iconKey ?: ""),
+            flag = TextModel(details?.textFields?.badge?.badgeTitle),
+            cardTitle1 = TextModel(details?.textFields?.title),
+            cardTitle2 = TextModel(details?.textFields?.subtitle),
+            cardTitle3 = TextModel(details?.textFields?.description),
+            metaData = MobileMetaDataModel(
+                navigationRoute = NavigationRouteDataMapper()
+                    .convertNullable(details?.navigation),
             ),
-            analirecs = AnalyticsMetadataModel(details?.getAnalytics(), parentMetadata),
-            tts = TTSModel(details?.getTts()?.getSpeechText()),
+            serverMetadata = AnalyticsMetadataModel(details?.metadata, parentMetadata),
+            ttsModel = TTSModel(details?.tts?.speechText),
         )
     }
 }

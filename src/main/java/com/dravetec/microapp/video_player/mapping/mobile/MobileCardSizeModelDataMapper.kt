@@ -13,11 +13,11 @@ class MobileCardSizeModelDataMapper :
     private val mapper = MobileCardSizeSpecModelDataMapper()
 
     override fun CardSizeModel2.fromDto(): CardSizeModel {
-        // Arguments are positional: small first, then the large spec fills both remaining slots.
+        // Arguments are positional: the phone spec first, then each tablet orientation's.
         return CardSizeModel(
-            mapper.convertNullable(getSmall()),
-            mapper.convertNullable(getLarge()),
-            mapper.convertNullable(getLarge()),
+            mapper.convertNullable(mobile),
+            mapper.convertNullable(tabletPortrait),
+            mapper.convertNullable(tabletLandscape),
         )
     }
 }

@@ -5,15 +5,15 @@ import com.dravetec.core.mapping.Mapper
 import com.dravetec.libraries.content_compiler.data.models.CardSizeModel2
 
 class MobileCardSizeSpecModelDataMapper :
-    Mapper<CardSizeModel2.CardSizeSpecDto, CardSizeModel.CardSizeSpecModel>() {
+    Mapper<CardSizeModel2.Spec, CardSizeModel.CardSizeSpecModel>() {
 
     /**
      * Width then height are passed through unchanged, with no defaults or scaling.
      */
-    override fun CardSizeModel2.CardSizeSpecDto.fromDto(): CardSizeModel.CardSizeSpecModel {
+    override fun CardSizeModel2.Spec.fromDto(): CardSizeModel.CardSizeSpecModel {
         return CardSizeModel.CardSizeSpecModel(
-            getWidth(),
-            getHeight(),
+            width?.toDouble(),
+            height?.toDouble(),
         )
     }
 }

@@ -27,31 +27,30 @@ class MobileImageCardMapper(
      * ListCardKind.resolve on the name.
      */
     private fun getPlaceHolderType(contentModel: ContentModel): Int =
-        contentModel.getCardType().value
+        contentModel.getCardType().viewType
 
     override fun ContentModel.fromDto(): ImageCardModel = ImageCardModel(
-        thumbnail = ImageModel(
-            image = details?.getThumbnail()?.getUrl(),
-            placeHolder = placeholders?.getThumbnail() ?: "",
-            placeholderType = getPlaceHolderType(this),
-            overrideResourceId = defaultImageResId,
+        imageModel = ImageModel(
+            url = details?.images?.default,
+            placeholder = defaultImageResId,
         ),
-        details = ImageCardDetailsModel(
-            title = TextModel(details?.getText()?.getTitle()),
-            subtitle = TextModel(details?.getText()?.getSubtitle()),
+        imageCardDetails = ImageCardDetailsModel(
+            title = TextModel(details?.textFields?.title),
+            subtitle = TextModel(details?.textFields?.subtitle),
         ),
-        network = details?.getNetwork(),
-        meta = MobileMetaDataModel(
-            navigation = NavigationRouteDataMapper()
-                .convertNullable(details?.getNavigation()),
+        network = details?.network,
+        metaData = MobileMetaDataModel(
+            navigationRoute = NavigationRouteDataMapper()
+                .convertNullable(details?.navigation),
         ),
-        analirecs = AnalyticsMetadataModel(details?.getAnalytics(), parentMetadata),
+        analytics = AnalyticsMetadataModel(details?.metadata, parentMetadata),
         topLeftBadge = BadgeDataMapper()
-            .convertNullable(details?.getText()?.getTopLeftBadge()),
+            .convertNullable(details?.textFields?.topLeftBadge),
         bottomLeftBadge = BadgeDataMapper()
-            .convertNullable(details?.getText()?.getBottomLeftBadge()),
+            .convertNullable(details?.textFields?.bottomLeftBadge),
         bottomRightBadge = BadgeDataMapper()
-            .convertNullable(details?.getText()?.getBottomRightBadge()),
-        tts = TTSModel(details?.getTts()?.getSpeechText()),
+            .convertNullable(details?.textFields?.bottomRightBadge),
+        cardType = getCardType(),
+        ttsModel = TTSModel(details?.tts?.speechText),
     )
 }

@@ -24,7 +24,7 @@ class MobileListDataMapper(
     private fun getCardMapper(
         type: BaseListComponent.CardType,
         model: AnalyticsMetadataModel,
-    ): Mapper<ContentModel, BaseMobileCardModel>? =
+    ): Mapper<ContentModel, out BaseMobileCardModel>? =
         when (type) {
             BaseListComponent.CardType.ImageCard -> MobileImageCardMapper(
                 placeholders,
@@ -49,28 +49,28 @@ class MobileListDataMapper(
         val cardType = getCardType()
         // A list without analytics still hands its cards an empty metadata, because the card
         // mappers need a non-null parent.
-        val moduleBottomAnalytics = details?.getAnalytics() ?: AnalyticsMetadataModel()
+        val moduleBottomAnalytics = details?.metadata ?: AnalyticsMetadataModel()
         val cardMapper = getCardMapper(cardType, moduleBottomAnalytics)
         // A null mapper or null children both end as an empty list below.
         val childCards = cardMapper?.convertNullableList(children)
         return ListModel(
-            layoutOrientation = LayoutUtils.orientationFor(details?.getOrientation()),
-            listType = LayoutUtils.listTypeFor(details?.getListType()),
+            orientation = LayoutUtils.orientationFor(details?.orientation),
+            mode = LayoutUtils.listTypeFor(details?.mode),
             columns = Columns(
-                compact = details?.getColumns()?.getCompact() ?: 1,
-                medium = details?.getColumns()?.getMedium() ?: 1,
-                expanded = details?.getColumns()?.getExpanded() ?: 1,
+                phone = details?.listColumns?.mobilePortrait ?: 1,
+                portrait = details?.listColumns?.tabletPortrait ?: 1,
+                landscape = details?.listColumns?.tabletLandscape ?: 1,
             ),
-            title = TextModel(details?.getHeadlines()?.getPrimary()?.getText()),
-            text = TextModel(details?.getHeadlines()?.getSecondary()?.getText()),
-            enableTitle = details?.getHeadlines()?.getPrimary()?.isEnabled() ?: false,
+            titleModel = TextModel(details?.headLines?.headline1?.text),
+            subtitleModel = TextModel(details?.headLines?.headline2?.text),
+            hasTitleDivider = details?.headLines?.headline1?.hasDivider ?: false,
             cardType = cardType,
-            children = childCards ?: emptyList(),
+            cardModels = childCards ?: emptyList(),
             cardSize = if (LayoutUtils.orientationFor(
-                    details?.getOrientation(),
+                    details?.orientation,
                 ) == 0
             ) {
-                MobileCardSizeModelDataMapper().convertNullable(details?.getCardSize())
+                MobileCardSizeModelDataMapper().convertNullable(details?.cardSize)
             } else {
                 null
             },
