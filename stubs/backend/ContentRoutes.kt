@@ -34,12 +34,77 @@ object ContentRoutes {
             }
             return page(contentUrl, page.title, rails)
         }
+        if (contentUrl.startsWith("video-player/")) {
+            return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
+        }
         val item = data.item(contentUrl.removePrefix("details/")) ?: return null
         val episodes = data.items.filter { it.showId == item.id }
             .sortedWith(compareBy({ it.season }, { it.episode }))
         val children = mutableListOf(card(item, "details", server))
         if (episodes.isNotEmpty()) children += list("Episodes", "episode", episodes, server)
         return page("details/${item.id}", item.title, children)
+    }
+
+    /**
+     * The player's page of a title: the video player module (the playback service endpoint it
+     * posts to, its texts and images), the details module, and for an episode with a next one the
+     * up-next module whose watch-next button opens the next episode's player.
+     */
+    private fun playerPage(item: Item, server: BackendStandIn): Map<String, Any?> {
+        val data = server.data
+        val next = item.showId?.let { showId ->
+            data.items.filter { it.showId == showId }.sortedWith(compareBy({ it.season }, { it.episode }))
+                .dropWhile { it.id != item.id }.drop(1).firstOrNull()
+        }
+        val textFields = mapOf(
+            "title" to mapOf("title" to item.title),
+            "showTitle" to item.showId?.let { data.item(it)?.title }?.let { mapOf("title" to it) },
+            "seasonEpisodeNumber" to item.season?.let { mapOf("title" to "S${item.season} E${item.episode}") },
+            "description" to item.description?.let { mapOf("title" to it) },
+        )
+        // Every title of the catalogue is free to watch at any time: its availability window runs
+        // from 0 to the year 2100 (seconds).
+        val metadata = mapOf(
+            "nid" to item.id, "title" to item.title, "contentType" to item.type, "videoId" to item.id,
+            "seasonNumber" to item.season?.toString(), "episodeNumber" to item.episode?.toString(),
+            "availabilityBegin" to 0L, "availabilityEnd" to 4_102_444_800L,
+        )
+        val images = mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png")
+        val children = mutableListOf(
+            mapOf(
+                "type" to "video-player",
+                "properties" to mapOf(
+                    "nId" to item.id, "contentType" to item.type, "videoId" to item.id,
+                    "textFields" to textFields, "images" to images, "castingImages" to images,
+                    "request" to mapOf("endpoint" to "api/v1/playback/${item.id}"),
+                    "metadata" to metadata,
+                ),
+            ),
+            mapOf("type" to "details", "properties" to mapOf("textFields" to textFields, "castingImages" to images, "metadata" to metadata)),
+        )
+        if (next != null) {
+            children += mapOf(
+                "type" to "up-next",
+                "properties" to mapOf(
+                    "buttons" to mapOf(
+                        "watch_next" to mapOf(
+                            "title" to "Next Episode",
+                            "navigation" to mapOf(
+                                "microAppType" to "video-player",
+                                "contentId" to next.id,
+                                "request" to mapOf("endpoint" to "video-player/${next.id}"),
+                            ),
+                        ),
+                        "watch_credits" to mapOf("title" to "Watch Credits"),
+                    ),
+                ),
+            )
+        }
+        return mapOf(
+            "type" to "page",
+            "properties" to mapOf("pageType" to "video-player", "title" to item.title, "textFields" to textFields, "metadata" to metadata),
+            "children" to children,
+        )
     }
 
     private fun page(key: String, title: String, children: List<Map<String, Any?>>): Map<String, Any?> = mapOf(
@@ -78,7 +143,7 @@ object ContentRoutes {
                 "microAppType" to if (item.videoUrl != null && item.type != "show") "video-player" else "details",
                 "contentId" to item.id,
                 "properties" to mapOf("nid" to item.id),
-                "request" to mapOf("endpoint" to "details/${item.id}"),
+                "request" to mapOf("endpoint" to if (item.videoUrl != null && item.type != "show") "video-player/${item.id}" else "details/${item.id}"),
             ),
             "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "genres" to listOfNotNull(item.genre)),
             "tts" to mapOf("speechText" to item.title),

@@ -10,6 +10,7 @@ import com.dravetec.core.message.MessagesProvider
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.DataProvider
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
+import com.dravetec.libraries.base.di.KoinSetup
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.microapp.video_player.aps.APSManager
 import com.dravetec.microapp.video_player.di.VideoPlayerKoinComponent
@@ -62,6 +63,8 @@ object AmcnVideoPlayer : VideoPlayerKoinComponent {
     ): AmcnVideoPlayer {
         if (!initialized) {
             ConfigsDi.init(context)
+            // The playback status events go through the base library's own Koin.
+            KoinSetup.initialize(context)
             AmcnSdk.init(stylingManager = stylingManager)
             setupKoin(
                 stylingManager = stylingManager,

@@ -1,5 +1,9 @@
 package com.dravetec.microapp.video_player
 
+import com.dravetec.core.m15.feature_flags.FeatureFlagRepository
+import com.dravetec.domain.usecase.FeatureFlagFetcher
+import com.dravetec.domain.usecase.recently_watched.RemoveFromRecentlyWatchedUseCase
+import com.dravetec.libraries.auth.core.domain.usecase.ObserveUserUseCase
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.ConfigSettings
 import com.dravetec.core.config.LocalAppConfig
@@ -71,6 +75,12 @@ class AmcnVideoPlayerKoinModule(
         module.factory<NetworkClient> { CoreProvider.CoreComponents.provideNetworkClient() }
         module.factory<AppConfig> { CoreProvider.CoreComponents.provideAppConfig() }
         module.factory<LocalAppConfig> { CoreProvider.CoreComponents.provideLocalAppConfig() }
+        module.factory<FeatureFlagRepository> { CoreProvider.CoreComponents.featureFlags() }
+        module.factory<FeatureFlagFetcher> { FeatureFlagFetcher(get()) }
+        module.factory<ObserveUserUseCase> { ObserveUserUseCase(get()) }
+        module.factory<RemoveFromRecentlyWatchedUseCase> {
+            RemoveFromRecentlyWatchedUseCase(DataProvider.DataComponents.recentlyWatchedRepository())
+        }
 
         module.single<AnalyticsTracker>(definition = AnalyticsTrackerDefinition)
 

@@ -15,6 +15,13 @@ internal class AnalyticsMetadataMapper : Converter<ContentCompilerMetadata, Anal
             episodeNumber = item.episodeNumber,
             genres = item.genres,
             nielsen = NielsenMapper().convertOrNull(item.nielsen),
+            tno = item.tno,
+            videoId = item.videoId,
+            isLive = item.isLive,
+            availabilityBegin = item.availabilityBegin,
+            availabilityEnd = item.availabilityEnd,
+            freeAvailabilityBegin = item.freeAvailabilityBegin,
+            freeAvailabilityEnd = item.freeAvailabilityEnd,
         )
     }
 }

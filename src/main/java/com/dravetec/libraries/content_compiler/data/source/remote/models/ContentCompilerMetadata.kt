@@ -10,4 +10,11 @@ data class ContentCompilerMetadata(
     val genres: List<String>?,
     val watchPercentage: Number?,
     val nielsen: ContentCompilerNielsen?,
+    val tno: Int? = null,
+    val videoId: String? = null,
+    val isLive: Boolean? = null,
+    val availabilityBegin: Long? = null,
+    val availabilityEnd: Long? = null,
+    val freeAvailabilityBegin: Long? = null,
+    val freeAvailabilityEnd: Long? = null,
 )
