@@ -26,9 +26,9 @@ import com.dravetec.microapp.video_player.aps.APSManager
 import com.dravetec.microapp.video_player.di.VideoPlayerKoinContext
 import com.dravetec.microapp.video_player.model.ScreenProtection
 import com.dravetec.microapp.video_player.player.aps.APSKeys
+import com.dravetec.microapp.video_player.player.ui.amc_plus.WelvaTorVideoPlayerUi
 import com.dravetec.watchnext.WatchNextTvProvider
 import com.dravetec.watchnext.model.WatchNextModel
-import com.welvator.mobile.VideoPlayerUiFactory
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -83,7 +83,7 @@ class VideoPlayerComponentTest {
             stylingManager = stylingManager,
             screenProtection = ScreenProtection(false),
             context = context,
-            videoPlayerUiWrapper = VideoPlayerUiFactory().createVideoPlayerUi(stylingManager),
+            videoPlayerUiWrapper = WelvaTorVideoPlayerUi(stylingManager = stylingManager),
             castingManager = CastingManager(),
             watchNextTvProvider = object : WatchNextTvProvider {
                 override fun addToWatchNext(model: WatchNextModel) = Unit
@@ -92,7 +92,7 @@ class VideoPlayerComponentTest {
             interactiveAdsManager = NoOpAdsPlayer(),
             apsManager = APSManager(context, APSKeys()),
         )
-        VideoPlayerKoinContext.get().koin.loadModules(listOf(module { factory<AuthRepository> { signedOut } }), allowOverride = true)
+        VideoPlayerKoinContext.koin.loadModules(listOf(module { factory<AuthRepository> { signedOut } }), allowOverride = true)
     }
 
     @After
