@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.brightcove.player.event.EventType
 import com.brightcove.player.view.BaseVideoView
+import com.dravetec.base.utils.FocusStayDelayTracker
 import com.dravetec.casting.CastingManager
 import com.dravetec.core.ads.NoOpAdsPlayer
 import com.dravetec.core.analytics.AnalyticsTracker
@@ -76,6 +77,7 @@ class VideoPlayerComponentTest {
             single { StylingManager(context, app.appConfig) }
             single<AnalyticsTracker> { ChainedAnalytics() }
             single { CastingVisibilityBus() }
+            single { FocusStayDelayTracker() }
             single<FeatureFlagRepository> { object : FeatureFlagRepository { override fun getFeatureFlags(): Flow<FeatureFlags> = flowOf(FeatureFlags.default) } }
         })
         val stylingManager = StylingManager(context, app.appConfig)
