@@ -49,7 +49,7 @@ class OnboardingGuideViewModel(
      * list is null or empty.
      */
     val emptyState: LiveData<Boolean> = listOfLists.map {
-        it.rows.isNullOrEmpty()
+        it.lists.isNullOrEmpty()
     }
 
     /**
