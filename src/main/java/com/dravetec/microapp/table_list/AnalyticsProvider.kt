@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import com.dravetec.core.analytics.AnalyticsTracker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,14 +13,14 @@ import org.koin.core.qualifier.Qualifier
 class AnalyticsProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> AnalyticsTracker {
     override fun invoke(): AnalyticsTracker =
         (
             if (component is KoinScopeComponent) {
                 component.scope
             } else {
-                component.koin.g().d()
+                component.getKoin().scopeRegistry.rootScope
             }
-        ).e(AnalyticsTracker::class, qualifier, parameters) as AnalyticsTracker
+        ).get(AnalyticsTracker::class, qualifier, parameters) as AnalyticsTracker
 }

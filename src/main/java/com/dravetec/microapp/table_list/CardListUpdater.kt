@@ -15,7 +15,7 @@ class CardListUpdater(
      */
     private fun onListLoaded(loadedList: ListModel) {
         card.listModel = listModel
-        viewModel.tableList.p(ConsumableValue(card))
+        viewModel.mutableCards.postValue(ConsumableValue(card))
     }
 
     override fun accept(t: ListModel) {

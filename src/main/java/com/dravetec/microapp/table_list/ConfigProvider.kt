@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import com.dravetec.core.base_domain.model.config.AppConfig
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,14 +13,14 @@ import org.koin.core.qualifier.Qualifier
 class ConfigProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> AppConfig {
     override fun invoke(): AppConfig =
         (
             if (component is KoinScopeComponent) {
                 component.scope
             } else {
-                component.koin.g().d()
+                component.getKoin().scopeRegistry.rootScope
             }
-        ).e(AppConfig::class, qualifier, parameters) as AppConfig
+        ).get(AppConfig::class, qualifier, parameters) as AppConfig
 }

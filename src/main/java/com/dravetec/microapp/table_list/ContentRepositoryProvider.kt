@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,9 +13,9 @@ import org.koin.core.qualifier.Qualifier
 class ContentRepositoryProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> LoadContentUseCase {
     override fun invoke(): LoadContentUseCase =
-        (if (component is KoinScopeComponent) component.scope else component.koin.g().d())
-            .e(LoadContentUseCase::class, qualifier, parameters) as LoadContentUseCase
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(LoadContentUseCase::class, qualifier, parameters) as LoadContentUseCase
 }

@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import android.content.Context
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,9 +12,9 @@ import org.koin.core.qualifier.Qualifier
 class ContextProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> Context {
     override fun invoke(): Context =
-        (if (component is KoinScopeComponent) component.scope else component.koin.g().d())
-            .e(Context::class, qualifier, parameters) as Context
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(Context::class, qualifier, parameters) as Context
 }

@@ -10,6 +10,6 @@ class ItemPairMapper(private val contentModel: ContentModel) :
     private fun toSeasonPair(item: ContentModel): Pair<Int?, ContentModel> {
         // The index comes from the constructor's model, not the item, so every pair shares one
         // key, possibly null.
-        return Pair(contentModel.details?.analytics?.index, item)
+        return Pair(contentModel.details?.metadata?.contentIndex, item)
     }
 }

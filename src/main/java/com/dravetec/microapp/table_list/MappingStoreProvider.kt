@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import com.dravetec.core.mapping.Mapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,9 +13,9 @@ import org.koin.core.qualifier.Qualifier
 class MappingStoreProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
-) : () -> Mapper {
-    override fun invoke(): Mapper =
-        (if (component is KoinScopeComponent) component.scope else component.koin.g().d())
-            .e(Mapper::class, qualifier, parameters) as Mapper
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> Mapper<*, *> {
+    override fun invoke(): Mapper<*, *> =
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(Mapper::class, qualifier, parameters) as Mapper<*, *>
 }

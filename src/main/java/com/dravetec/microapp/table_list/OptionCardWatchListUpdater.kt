@@ -21,17 +21,17 @@ class OptionCardWatchListUpdater(
         if (listCard != null) {
             // Watch-listed content shows the second button's state, otherwise the first one's
             val cardButton = if (watchListNIds.contains(optionCard.analytics?.contentId.toString())) {
-                optionCard.optionButton?.secondButton
+                optionCard.optionButton?.toggled
             } else {
-                optionCard.optionButton?.firstButton
+                optionCard.optionButton?.defaultModel
             }
             listCard.cardTitle = TextModel(cardButton?.text)
             // A missing icon falls back to an empty icon name rather than null.
             listCard.cardIcon = cardButton?.icon ?: IconModel("")
-            listCard.clickAction = ClickAction.FINDER.find(cardButton?.analytics?.findId)
-            // Reuses the card's own analytics with findId swapped for the new click action. The
+            listCard.clickAction = ClickAction.FINDER.find(cardButton?.analytics?.clickAction)
+            // Reuses the card's own analytics with clickAction swapped for the new one. The
             // result is null when the card has no analytics.
-            listCard.serverMetadata = listCard.analytics?.copy(findId = listCard.clickAction?.value)
+            listCard.serverMetadata = listCard.analytics?.copy(clickAction = listCard.clickAction?.value)
         }
 
         return listModel

@@ -32,7 +32,7 @@ class RecentlyWatchedProgressMapper(
                         ?.let { matchedItem ->
                             val percent = DateUtils.calculatePercentage(matchedItem.watchedMillis, matchedItem.durationMillis)
                             // Replaces any progress bar the card already had.
-                            cardModel.progressBar = ProgressBarModel(percent)
+                            cardModel.progressBar = ProgressBarModel(percent.toDouble())
 
                             if (cardModel is PromoHeroCardModel) {
                                 // The remote title wins; the bundled string is used only when the

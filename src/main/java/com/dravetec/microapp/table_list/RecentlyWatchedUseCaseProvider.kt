@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import com.dravetec.domain.usecase.recently_watched.GetRecentlyWatchedUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,14 +13,14 @@ import org.koin.core.qualifier.Qualifier
 class RecentlyWatchedUseCaseProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> GetRecentlyWatchedUseCase {
     override fun invoke(): GetRecentlyWatchedUseCase =
         (
             if (component is KoinScopeComponent) {
                 component.scope
             } else {
-                component.koin.g().d()
+                component.getKoin().scopeRegistry.rootScope
             }
-        ).e(GetRecentlyWatchedUseCase::class, qualifier, parameters) as GetRecentlyWatchedUseCase
+        ).get(GetRecentlyWatchedUseCase::class, qualifier, parameters) as GetRecentlyWatchedUseCase
 }

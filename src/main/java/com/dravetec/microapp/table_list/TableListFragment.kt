@@ -23,6 +23,7 @@ import com.dravetec.components.text.Text
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.extensions.getParentViewId
+import com.dravetec.core.extensions.shareUrl
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter
@@ -40,21 +41,22 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class TableListFragment :
+class TableListFragment :
     BaseFragment<TableListViewModel, TableListStyles>(),
     AmcnKoinComponent,
     ScrollStateHolder.ScrollStateListener {
 
-    override val styleResolver: TableListStyles by inject()
+    override val styling: TableListStyles by inject()
+    private val styleResolver get() = styling
     private var binding: ListDetailBinding? = null
     private var selectedIndex: Int? = null
 
     /**
      * The route model is passed into the view model as a construction parameter.
      */
-    override val viewModel: TableListViewModel by viewModel { parametersOf(routeModel) }
+    override val viewModel: TableListViewModel by viewModel { parametersOf(getRouteModel()) }
     override val router: ScreenRouter by inject()
-    private val styling: StylingManager by inject()
+    private val stylingManager: StylingManager by inject()
     private val config: LocalAppConfig by inject()
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
@@ -66,18 +68,18 @@ internal class TableListFragment :
      * the key is "3968". Before any model arrives the key is null.
      */
     override fun getListKey(): String? =
-        viewModel.listOfListsLiveData.value?.let { model ->
+        viewModel.listOfLists.value?.let { model ->
             (model.lists.flatMap { it.cardModels }.map { it.analytics?.contentId }).hashCode().toString()
         }
 
     private var animateEnabled = true
 
-    override fun inflateView(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = ListDetailBinding.inflate(layoutInflater, container, false)
+        binding = ListDetailBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -108,7 +110,7 @@ internal class TableListFragment :
         super.onDestroyView()
         // The list is released and the binding dropped so the fragment holds no views after its
         // view is destroyed. Observers use binding?. so late emissions become no-ops.
-        binding?.listOfLists?.release()
+        binding?.lists?.release()
         binding = null
     }
 
@@ -141,7 +143,7 @@ internal class TableListFragment :
     }
 
     private fun observeCardClicks() =
-        viewModel.cardsLiveData.observe(
+        viewModel.cards.observe(
             viewLifecycleOwner,
             EventObserver {
                 // Only events that carry a list model open a popup; other events are ignored.
@@ -152,22 +154,22 @@ internal class TableListFragment :
         )
 
     private fun observeListOfLists() {
-        binding?.listOfLists?.let {
+        binding?.lists?.let {
             // The scroll state holder is attached before the first bind, so the restored scroll
             // position applies to the bound list.
             scrollStateHolder.attach(it, this)
         }
-        viewModel.listOfListsLiveData.observe(
+        viewModel.listOfLists.observe(
             viewLifecycleOwner,
             { listOfListsModel: ListOfListsModel? ->
                 listOfListsModel?.let {
-                    binding?.listOfLists?.apply {
+                    binding?.lists?.apply {
                         bind(
                             buildListTag(),
                             it,
                             scrollStateHolder,
                             isBinding = true,
-                            cardClickCallbacks = createCardListener(),
+                            callbacks = createCardListener(),
                         )
                     }
                 }
@@ -190,7 +192,7 @@ internal class TableListFragment :
         }
 
     private fun observeSubtitle() =
-        viewModel.headerLiveData.observe(
+        viewModel.header.observe(
             viewLifecycleOwner,
         ) { subtitle: String? ->
             styleResolver.findSubtitle(viewModel.title)?.let {
@@ -199,7 +201,7 @@ internal class TableListFragment :
                     binding?.subtitle?.applyTextPadding(resolvedStyle)
                 }
             }
-            styleResolver.findSubtitleAlignment(viewModel.title)?.let {
+            styleResolver.findCellBorder(viewModel.title)?.let {
                 // Only CENTER is honored; any other configured alignment becomes START.
                 binding?.subtitle?.setGravity(if (it == Alignment.CENTER) Gravity.CENTER else Gravity.START)
             }
@@ -213,7 +215,7 @@ internal class TableListFragment :
      * The title view is fed from subtitleLiveData. Padding is applied only when the view model has
      * a screen title with a matching style.
      */
-    private fun observeTitle() = viewModel.subtitleLiveData.observe(viewLifecycleOwner) { title: String? ->
+    private fun observeTitle() = viewModel.subtitle.observe(viewLifecycleOwner) { title: String? ->
         viewModel.title?.let { screenTitle ->
             styleResolver.findTitle(screenTitle)?.let {
                 val style = it.resolveStyle(requireContext())
@@ -234,40 +236,40 @@ internal class TableListFragment :
         }
 
     private fun notifyAdapterChanged() {
-        this.binding?.listOfLists?.adapter?.notifyDataSetChanged()
+        this.binding?.lists?.adapter?.notifyDataSetChanged()
     }
 
     private fun applyCollapsedConstraints() {
-        val layoutParams = binding?.listOfLists?.layoutParams
+        val layoutParams = binding?.lists?.layoutParams
         // Height 0 under ConstraintLayout means "match constraints", so the list fills the space
         // between the subtitle and the parent bottom. Reassigning layoutParams triggers a new
         // layout pass.
         layoutParams?.height = 0
-        binding?.listOfLists?.layoutParams = layoutParams
+        binding?.lists?.layoutParams = layoutParams
         val constraintSet = ConstraintSet()
         // Cloning copies the current constraints from the root, so only the connections set below
         // change.
         constraintSet.clone(binding?.root)
         constraintSet.connect(
-            AppIds.title,
+            AppIds.DETAIL_TITLE,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP,
         )
         constraintSet.connect(
-            AppIds.subtitle,
+            AppIds.DETAIL_SUBTITLE,
             ConstraintSet.TOP,
-            AppIds.title,
+            AppIds.DETAIL_TITLE,
             ConstraintSet.BOTTOM,
         )
         constraintSet.connect(
-            AppIds.listOfLists,
+            AppIds.LIST_OF_LISTS,
             ConstraintSet.TOP,
-            AppIds.subtitle,
+            AppIds.DETAIL_SUBTITLE,
             ConstraintSet.BOTTOM,
         )
         constraintSet.connect(
-            AppIds.listOfLists,
+            AppIds.LIST_OF_LISTS,
             ConstraintSet.BOTTOM,
             ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM,
@@ -276,64 +278,64 @@ internal class TableListFragment :
     }
 
     private fun applyExpandedConstraints() {
-        val layoutParams = binding?.listOfLists?.layoutParams
+        val layoutParams = binding?.lists?.layoutParams
         // Wrap content with the top constraint cleared below lets the list hug the parent bottom
         // and size to its cards.
         layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        binding?.listOfLists?.layoutParams = layoutParams
+        binding?.lists?.layoutParams = layoutParams
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding?.root)
         constraintSet.connect(
-            AppIds.title,
+            AppIds.DETAIL_TITLE,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP,
         )
-        constraintSet.clear(AppIds.title, ConstraintSet.BOTTOM)
+        constraintSet.clear(AppIds.DETAIL_TITLE, ConstraintSet.BOTTOM)
         constraintSet.connect(
-            AppIds.subtitle,
+            AppIds.DETAIL_SUBTITLE,
             ConstraintSet.BOTTOM,
-            AppIds.listOfLists,
+            AppIds.LIST_OF_LISTS,
             ConstraintSet.TOP,
         )
         constraintSet.connect(
-            AppIds.listOfLists,
+            AppIds.LIST_OF_LISTS,
             ConstraintSet.BOTTOM,
             ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM,
         )
         // The empty state takes the space between the title and the list.
         constraintSet.connect(
-            AppIds.emptyState,
+            AppIds.DETAIL_CONTAINER,
             ConstraintSet.TOP,
-            AppIds.title,
+            AppIds.DETAIL_TITLE,
             ConstraintSet.BOTTOM,
         )
         constraintSet.connect(
-            AppIds.emptyState,
+            AppIds.DETAIL_CONTAINER,
             ConstraintSet.BOTTOM,
-            AppIds.listOfLists,
+            AppIds.LIST_OF_LISTS,
             ConstraintSet.TOP,
         )
         // On tablets the empty state is pinned to the parent end and its texts are centered. On
         // phones the end is cleared and the texts follow the view start.
         if (config.isTablet) {
             constraintSet.connect(
-                AppIds.emptyState,
+                AppIds.DETAIL_CONTAINER,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END,
             )
-            binding?.emptyDescription?.textAlignment = View.TEXT_ALIGNMENT_CENTER
-            binding?.emptyMessage?.textAlignment = View.TEXT_ALIGNMENT_CENTER
+            binding?.footer?.textAlignment = View.TEXT_ALIGNMENT_CENTER
+            binding?.description?.textAlignment = View.TEXT_ALIGNMENT_CENTER
         } else {
-            constraintSet.clear(AppIds.emptyState, ConstraintSet.END)
-            binding?.emptyDescription?.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-            binding?.emptyMessage?.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+            constraintSet.clear(AppIds.DETAIL_CONTAINER, ConstraintSet.END)
+            binding?.footer?.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+            binding?.description?.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
         // Cleared last so that the subtitle-to-list chain above does not also pull the list
         // upward.
-        constraintSet.clear(AppIds.listOfLists, ConstraintSet.TOP)
+        constraintSet.clear(AppIds.LIST_OF_LISTS, ConstraintSet.TOP)
         constraintSet.applyTo(binding?.root)
     }
 
@@ -366,12 +368,14 @@ internal class TableListFragment :
                         // Uses the first secondary button whose add button is flagged as a
                         // watchlist button. If there is none, the click does nothing.
                         val addButton = cardModel.secondaryButtons?.firstOrNull { button ->
-                            button.watchListAddButton?.analytics?.isWatchlistButton == true
+                            button.defaultModel?.analytics?.isWatchlistButton == true
                         }
                         addButton?.let { button ->
                             viewModel.removeFromWatchList(button)
                         }
                     }
+
+                    else -> Unit
                 }
             }
 
@@ -384,7 +388,7 @@ internal class TableListFragment :
                             // removal without a reload.
                             viewModel.title == "watchlist" -> {
                                 cardModel.parentCard?.let {
-                                    binding?.listOfLists?.removeItem(it)
+                                    binding?.lists?.removeItem(it)
                                 }
                                 cardModel.optionButton?.let { card ->
                                     viewModel.addToWatchList(
@@ -408,12 +412,14 @@ internal class TableListFragment :
                         // If there is none, the click does nothing.
                         val removeButton =
                             cardModel.secondaryButtons?.firstOrNull { button ->
-                                button.watchListRemoveButton?.analytics?.isWatchlistButton == true
+                                button.toggled?.analytics?.isWatchlistButton == true
                             }
                         removeButton?.let { button ->
                             viewModel.addToWatchList(button)
                         }
                     }
+
+                    else -> Unit
                 }
             }
 
@@ -438,12 +444,12 @@ internal class TableListFragment :
                     // Always replaces the current content rather than adding to the back stack
                     // through this call.
                     router.openScreen(
-                        microAppType = navigationRoute.microAppType,
-                        endpoint = navigationRoute.endpoint,
+                        screenName = navigationRoute.microAppType,
+                        contentUrl = navigationRoute.endpoint,
                         navigationAction = NavigationAction.Replace,
                         fragmentManager = fm,
-                        resourceId = resourceId,
-                        isFullscreen = navigationRoute.isFullscreen,
+                        containerId = resourceId,
+                        fullscreen = navigationRoute.isFullscreen,
                         action = navigationRoute.action,
                         extras = navigationRoute.extras,
                         modal = navigationRoute.modal,
@@ -456,22 +462,22 @@ internal class TableListFragment :
     }
 
     private fun submitCardSelection(cardModel: BaseMobileCardModel) {
-        viewModel.updateWatchListCards(cardModel)
+        viewModel.onCardClicked(cardModel)
     }
 
     private fun showListPopUpModel(listModel: ListModel) =
-        PopUpListModel(model = listModel)
+        PopUpListModel(popUpListModel = listModel)
             .let { popUpListModel ->
                 PopUpFragment.newInstance(popUpListModel = popUpListModel)
             }.show(parentFragmentManager, ::handleCardAction)
 
     private fun observeSelectedIndex() =
-        viewModel.optionsLiveData.observe(viewLifecycleOwner) { integer: Int? ->
+        viewModel.count.observe(viewLifecycleOwner) { integer: Int? ->
             selectedIndex = integer
         }
 
     private fun observeContentAvailability() {
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isContentAvailable ->
+        viewModel.loading.observe(viewLifecycleOwner) { isContentAvailable ->
             if (isContentAvailable) {
                 // True pins the list between the subtitle and the parent bottom. False moves the
                 // list to the bottom and places the empty state above it.
@@ -487,26 +493,26 @@ internal class TableListFragment :
             tableList?.let {
                 // Sets the model directly, unlike listOfListsLiveData, which goes through bind
                 // with a style tag and scroll state.
-                binding?.listOfLists?.setModel(it.listOfLists)
+                binding?.lists?.setModel(it.listOfLists)
             }
             applyListAlignment(tableList?.listOfLists)
         }
 
     private fun observeEmptyMessage() =
-        viewModel.descriptionLiveData.observe(viewLifecycleOwner) { emptyMessage ->
+        viewModel.description.observe(viewLifecycleOwner) { emptyMessage ->
             viewModel.title?.let { screenTitle ->
                 styleResolver.findEmptyMessage(screenTitle)?.let {
                     val style = it.resolveStyle(requireContext())
                     style?.let { resolvedStyle ->
-                        binding?.emptyMessage?.applyTextPadding(resolvedStyle)
+                        binding?.description?.applyTextPadding(resolvedStyle)
                     }
                 }
             }
 
             // A null or empty message hides the view, so the empty state collapses when there is
             // nothing to show.
-            binding?.emptyMessage?.setTextOrHide(emptyMessage)
-            binding?.emptyMessage?.applyTextStyle(styleResolver.emptyMessageStyle)
+            binding?.description?.setTextOrHide(emptyMessage)
+            binding?.description?.applyTextStyle(styleResolver.emptyMessageStyle)
         }
 
     private fun observeEmptyDescription() =
@@ -515,20 +521,20 @@ internal class TableListFragment :
                 styleResolver.findEmptyDescription(screenTitle)?.let {
                     val style = it.resolveStyle(requireContext())
                     style?.let { resolvedStyle ->
-                        binding?.emptyDescription?.applyTextPadding(resolvedStyle)
+                        binding?.footer?.applyTextPadding(resolvedStyle)
                     }
                 }
             }
-            binding?.emptyDescription?.setTextOrHide(emptyDescription)
-            binding?.emptyDescription?.applyTextStyle(styleResolver.emptyDescriptionStyle)
+            binding?.footer?.setTextOrHide(emptyDescription)
+            binding?.footer?.applyTextStyle(styleResolver.emptyDescriptionStyle)
         }
 
     // Falls back to the bare list tag when no style is registered for the combined key
     private fun buildListTag(): String {
         // For example, tag "list" and title "watchlist" give "list_watchlist"; if no style exists
         // under that key, "list" is used.
-        var tag = "${binding?.listOfLists?.tag}_${viewModel.title}"
-        styling.findStyle(tag) ?: run { tag = binding?.listOfLists?.tag.toString() }
+        var tag = "${binding?.lists?.tag}_${viewModel.title}"
+        stylingManager.getStyleMap(tag) ?: run { tag = binding?.lists?.tag.toString() }
         return tag
     }
 

@@ -9,49 +9,49 @@ class TableListStyles(private val styling: StylingManager?) : ScreenStyling {
      * The tag-specific "table_list_<tag>" key is tried first, then the shared "table_list" key;
      * the other find methods use the same fallback.
      */
-    fun findCellShape(tag: String) =
+    fun findCellShape(tag: String?) =
         styling?.getBackgroundStyle("table_list_$tag")?.cellShape
             ?: styling?.getBackgroundStyle("table_list")?.cellShape
 
-    fun findCellBorder(tag: String) =
+    fun findCellBorder(tag: String?) =
         styling?.getBackgroundStyle("table_list_$tag")?.cellBorder
             ?: styling?.getBackgroundStyle("table_list")?.cellBorder
 
-    fun findTitle(tag: String) = styling?.getEntity("table_list_title_$tag")
-        ?: styling?.getEntity("table_list_title")
+    fun findTitle(tag: String?) = styling?.getStyleEntity("table_list_title_$tag")
+        ?: styling?.getStyleEntity("table_list_title")
 
     /**
      * Text style keys come only from the shared "table_list" background, never from a tag-specific
      * one.
      */
-    fun getTitleStyle() = styling?.getTextStyle(
+    val titleStyle get() = styling?.getTextStyle(
         styling.getBackgroundStyle("table_list")?.titleKey
     )
 
-    fun findSubtitle(tag: String) = styling?.getEntity("table_list_subtitle_$tag")
-        ?: styling?.getEntity("table_list_subtitle")
+    fun findSubtitle(tag: String?) = styling?.getStyleEntity("table_list_subtitle_$tag")
+        ?: styling?.getStyleEntity("table_list_subtitle")
 
-    fun getSubtitleStyle() = styling?.getTextStyle(
+    val subtitleStyle get() = styling?.getTextStyle(
         styling.getBackgroundStyle("table_list")?.subtitleKey
     )
 
     /**
      * Returns 0 when styling is null or has no "table_list" background.
      */
-    override fun getScreenBackgroundColor() = styling?.getBackgroundStyle("table_list")?.backgroundColor
+    override fun getScreenBackgroundColor() = styling?.getBackgroundStyle("table_list")?.color
         ?: 0
 
-    fun findEmptyMessage(tag: String) = styling?.getEntity("table_list_empty_message_$tag")
-        ?: styling?.getEntity("table_list_empty_message")
+    fun findEmptyMessage(tag: String?) = styling?.getStyleEntity("table_list_empty_message_$tag")
+        ?: styling?.getStyleEntity("table_list_empty_message")
 
-    fun getEmptyMessageStyle() = styling?.getTextStyle(
+    val emptyMessageStyle get() = styling?.getTextStyle(
         styling.getBackgroundStyle("table_list")?.messageKey
     )
 
-    fun findEmptyDescription(tag: String) = styling?.getEntity("table_list_empty_description_$tag")
-        ?: styling?.getEntity("table_list_empty_description")
+    fun findEmptyDescription(tag: String?) = styling?.getStyleEntity("table_list_empty_description_$tag")
+        ?: styling?.getStyleEntity("table_list_empty_description")
 
-    fun getEmptyDescriptionStyle() = styling?.getTextStyle(
+    val emptyDescriptionStyle get() = styling?.getTextStyle(
         styling.getBackgroundStyle("table_list")?.descriptionKey
     )
 
@@ -62,7 +62,7 @@ class TableListStyles(private val styling: StylingManager?) : ScreenStyling {
         ?.getStyleMap("image_placeholder_background")
         ?.get("image_placeholder_background")
         .let { styling?.getButtonStyle(it) }
-        ?.state?.background
+        ?.normal?.background
         ?: 0
 
     companion object

@@ -11,8 +11,8 @@ import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.list_of_lists.mobile.model.ListOfListsModel
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.model.AnalyticsData
+import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.core.base_domain.model.config.DisplayConfig
 import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.networking.NetworkClient
@@ -21,7 +21,7 @@ import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.ConsumableValue
 import com.dravetec.core.vm.BaseViewModel
-import com.dravetec.core.watchlist.WatchListEventBus
+import com.dravetec.core.watchlist.WatchListUpdatedEvent
 import com.dravetec.core.watchlist.WatchListUpdates
 import com.dravetec.domain.usecase.recently_watched.GetRecentlyWatchedUseCase
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedQueryUseCase
@@ -29,13 +29,13 @@ import com.dravetec.domain.usecase.watchlist.AddItemUseCase
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
 import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.ModuleType
 import com.dravetec.libraries.content_compiler.data.models.WatchListContainer
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp.category.di.KoinAware
-import com.dravetec.microapp.table_list.mapping.ContinueWatchingMapper
-import com.dravetec.microapp.table_list.mapping.WatchListMapper
-import com.dravetec.microapp.table_list.model.TableListCardModel
-import com.dravetec.microapp.table_list.model.TableListMappingConfig
+import com.dravetec.microapp.table_list.mapping.ListOfListsMapper
+import com.dravetec.microapp.table_list.model.MyStuffPageModel
+import com.dravetec.microapp.table_list.model.TableListParams
 import com.dravetec.microapp.table_list.model.TableListModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -45,6 +45,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -53,7 +54,7 @@ import org.koin.core.qualifier.named
 class TableListViewModel(private val navigation: RouteModel, private val isWatchListMode: Boolean) : BaseViewModel(),
     KoinAware {
 
-    private val context: Context by inject()
+    val context: Context by inject()
     override val analytics: AnalyticsTracker by inject()
     private val appConfig: AppConfig by inject()
     private val recentlyWatchedQueryUseCase: RecentlyWatchedQueryUseCase by inject()
@@ -61,15 +62,15 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
     private val addWatchListUseCase: AddItemUseCase by inject()
     private val getLocalWatchListUseCase: GetWatchlistUseCase by inject()
     private val watchListUseCase: RemoveItemUseCase by inject()
-    private val watchListEventBus: WatchListEventBus by inject()
+    private val watchListEventBus: WatchListUpdates by inject()
     private val connectionManager: NetworkClient by inject()
-    private val displayConfig: DisplayConfig by inject()
+    private val mappingParams: TableListParams by inject()
     private val imageWidth: Int by inject()
     private val imagePlaceholderResId: Int by inject(named("defaultImagePlaceholderResId"))
-    private val loadContentUseCase: LoadContentUseCase by inject()
+    internal val loadContentUseCase: LoadContentUseCase by inject()
     private val tableListDataMapper: Mapper<ContentModel, TableListModel> by inject(named("table_list_data_mapper"))
-    private val myStuffDataMapper: Mapper<ContentModel, TableListCardModel> by inject(named("my_stuff_data_mapper"))
-    private val watchListDataMapper: Mapper<ContentModel, TableListCardModel> by inject(named("watch_list_data_mapper"))
+    private val myStuffDataMapper: Mapper<ContentModel, MyStuffPageModel> by inject(named("my_stuff_data_mapper"))
+    private val watchListDataMapper: Mapper<ContentModel, MyStuffPageModel> by inject(named("watch_list_data_mapper"))
     private var loadDisposable: Disposable? = null
     private var watchListDisposable: Disposable? = null
     private var updateDisposable: Disposable? = null
@@ -99,7 +100,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
     private val mutableTableList = MutableLiveData<TableListModel>()
     val tableListLiveData = mutableTableList.asLiveData()
 
-    private val mutableCards = MutableLiveData<ConsumableValue<BaseMobileCardModel>>()
+    internal val mutableCards = MutableLiveData<ConsumableValue<BaseMobileCardModel>>()
     val cards = mutableCards.asLiveData()
 
     private val mutableCount = MutableLiveData<Int?>()
@@ -144,26 +145,25 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         super.reload()
         viewModelScope.launch(Dispatchers.IO) {
             // The connectivity check runs on the IO dispatcher, and offline reloads are skipped.
-            val connectivityStatus = connectionManager.check()
-            if (connectivityStatus == NetworkStatus.CONNECTED) {
+            val connectivityStatus = connectionManager.status()
+            if (connectivityStatus == NetworkStatus.Connected) {
                 loadTableList()
             }
         }
     }
 
-    override val isOfflineModeEnabled: Boolean
-        get() {
-            val configSettings = appConfig.settings
-            // Offline mode counts as off when the config has no settings.
-            return (configSettings != null) && configSettings.isOfflineModeEnabled
-        }
+    override fun isOfflineModeEnabled(): Boolean {
+        val configSettings = appConfig.downloadConfig()
+        // Offline mode counts as off when the config has no download settings.
+        return (configSettings != null) && configSettings.isEnabled()
+    }
 
     /**
      * The loading state is only shown on the first load. Callback modules of the page are loaded
      * and merged into it before it is mapped to a table list.
      */
     fun loadTableList() {
-        AppLogger.v(TableListViewModel::class.java.simpleName, "::: load")
+        AppLogger.logVerbose(TableListViewModel::class.java.simpleName, "::: load")
         // The spinner is shown only on the first call, so reloads refresh content without it.
         if (!loadStarted)
             showLoading()
@@ -171,12 +171,10 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
 
         // Disposing the previous load keeps an older result from being posted after a newer one.
         safelyDispose(loadDisposable)
-        val params = LoadContentUseCase.Params.forScreen(
-            navigation.path,
-            navigation.name,
-            navigation.extras
+        val params = LoadContentUseCase.Params.ofContentUrl(
+            navigation.path.orEmpty()
         )
-        loadDisposable = disposeOnCleared(loadContentUseCase.load(params))
+        loadDisposable = disposeOnCleared(loadContentUseCase.execute(params))
             .subscribeOn(Schedulers.io())
             .flatMapObservable { page ->
                 watchListModule = page
@@ -184,16 +182,14 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
                 // in watchListModule so the merge and later watch list refreshes can use it.
                 Observable.fromIterable(page.children?.firstOrNull()?.children ?: listOf())
             }
-            .filter { module -> !module.url.isNullOrEmpty() }
+            .filter { module -> !module.callback?.url.isNullOrEmpty() }
             .switchIfEmpty(Completable.complete().toObservable())
             .flatMap { module ->
-                loadContentUseCase.load(LoadContentUseCase.Params.forUrl(module.url)).toObservable()
+                loadContentUseCase.execute(LoadContentUseCase.Params.ofCallback(module.callback)).toObservable()
                     .onErrorComplete()
-                    .map { callbackModule -> Pair<Int?, ContentModel>(module.position, callbackModule) }
+                    .map(ItemPairMapper(module))
             }
-            .collectInto(ArrayList<Pair<Int?, ContentModel>>()) { callbackModules, callbackModule ->
-                callbackModules.add(callbackModule)
-            }
+            .collectInto(ArrayList<Pair<Int?, ContentModel>>(), PairCollector)
             .map { callbackModules ->
                 watchListModule = mergeCallbackModules(watchListModule, callbackModules)
                 // A null page fails the chain here, so it ends in onDataNotAvailable instead of
@@ -201,7 +197,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
                 requireNotNull(watchListModule)
             }
             .flatMap { page ->
-                val pageType = page.details?.type
+                val pageType = page.details?.pageType
                 when {
                     // Page types are matched ignoring case; both my-stuff variants use the same
                     // mapper.
@@ -255,97 +251,92 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         }
     }
 
-    private fun mapWatchList(cardModel: TableListCardModel): SingleSource<out TableListModel> {
-        val model = cardModel.model
-        val emptyModel = cardModel.emptyModel
-        val url = model.listOfLists.callback?.url
+    private fun mapWatchList(cardModel: MyStuffPageModel): SingleSource<out TableListModel> {
+        val model = cardModel.populated
+        val emptyModel = cardModel.empty
+        val url = model.listOfLists.callback?.endpoint
         // Without a callback url the local watch list is not read at all.
         if (url.isNullOrBlank()) {
             return Single.just(emptyModel)
         }
-        var localWatchList: List<WatchListContainer.WatchItem> = emptyList()
-        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params())
+        val localWatchList = Ref.ObjectRef<List<WatchListContainer.WatchItem>?>()
+        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.GetWatchlistParams())
             .onErrorReturn {
-                AppLogger.e(TableListViewModel::class.java.simpleName, "Failed loading watch list from local")
+                AppLogger.logError(TableListViewModel::class.java.simpleName, "Failed loading watch list from local")
                 emptyList()
             }
-            .flatMap { watchList ->
-                localWatchList = watchList
-                loadContentUseCase.load(LoadContentUseCase.Params.forUrl(url))
-            }
+            .flatMap(WatchListRequestMapper(localWatchList, this, url, model))
             .map { page ->
-                if (isWatchListed(page, localWatchList)) {
+                if (isWatchListed(page, localWatchList.element.orEmpty())) {
                     model.copy(
-                        listOfLists = WatchListMapper(
-                            TableListMappingConfig(displayConfig, imagePlaceholderResId, imageWidth),
-                            model.metadata
-                        ).convert(page)
+                        listOfLists = ListOfListsMapper(
+                            mappingParams,
+                            model.metadata ?: AnalyticsMetadataModel()
+                        ).convert(page.findModule(ModuleType.LIST_OF_LISTS.type) ?: page)
                     )
                 } else {
                     emptyModel
                 }
             }
             .onErrorReturn {
-                AppLogger.e(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
+                AppLogger.logError(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
                 emptyModel
             }
     }
 
     private fun updatePromoHeroWatchList(tablelistModel: TableListModel): SingleSource<out TableListModel> {
         val hasPromoHero = tablelistModel.listOfLists.lists.any { list ->
-            list.items.any { it is PromoHeroCardModel }
+            list.cardModels.any { it is PromoHeroCardModel }
         }
         // Only pages containing a promo hero card read the local watch list.
         if (!hasPromoHero) {
             return Single.just(tablelistModel)
         }
-        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params())
+        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.GetWatchlistParams())
             .onErrorReturn {
-                AppLogger.e(TableListViewModel::class.java.simpleName, "Failed loading watch list from local")
+                AppLogger.logError(TableListViewModel::class.java.simpleName, "Failed loading watch list from local")
                 emptyList()
             }
-            .map { watchList -> watchList.map { it.id } }
-            .map { _ -> tablelistModel }
+            .map(WatchIdsExtractor)
+            .map(WatchListHeroMarker(tablelistModel))
             .onErrorReturn {
-                AppLogger.e(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
+                AppLogger.logError(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
                 tablelistModel
             }
     }
 
     fun onCardClicked(cardModel: BaseMobileCardModel) {
-        val parentList = cardModel.parentList
+        val parentList = cardModel.listModel
         var watchListOptionFound = false
         if (parentList != null) {
-            for (card in parentList.items) {
+            for ((index, card) in parentList.cardModels.withIndex()) {
                 val optionCard = card as? OptionCardModel
-                if (optionCard?.button?.secondaryButton?.analyticsMetadata?.isWatchListButton == true) {
+                if (optionCard?.optionButton?.toggled?.analyticsMetadata?.isWatchlistButton == true) {
                     watchListOptionFound = true
                     // Each matching option card starts a new read and disposes the previous one,
                     // so a click posts the card once, after the last read finishes.
                     safelyDispose(watchListDisposable)
                     watchListDisposable = disposeOnCleared(
-                        getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params())
+                        getLocalWatchListUseCase.execute(GetWatchlistUseCase.GetWatchlistParams())
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .onErrorReturn {
-                            AppLogger.e(
+                            AppLogger.logError(
                                 TableListViewModel::class.java.simpleName,
                                 "Failed loading watch list from local"
                             )
                             emptyList()
                         }
-                        .map { watchList -> watchList.map { it.id } }
-                        .map { _ -> parentList }
+                        .map(WatchListIdMapper)
+                        .map(OptionCardWatchListUpdater(parentList, index, optionCard))
                         .onErrorReturn {
-                            AppLogger.e(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
+                            AppLogger.logError(TableListViewModel::class.java.simpleName, "loadWatchList error: $it")
                             parentList
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            { _ ->
-                                mutableCards.postValue(ConsumableValue(cardModel))
-                            },
+                            CardListUpdater(cardModel, parentList, this),
                             {
                                 mutableCards.postValue(ConsumableValue(cardModel))
                             }
@@ -363,7 +354,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         val index = getCallbackListIndex(lists)
         // The index is taken from the same list that mapContinueWatching already found a callback
         // in. An empty result removes the callback list; otherwise it is replaced in place.
-        if (continueWatching.items.isEmpty()) {
+        if (continueWatching.cardModels.isEmpty()) {
             lists.removeAt(index)
             return lists
         }
@@ -373,7 +364,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
 
     fun addToWatchList(buttonModel: ButtonModel) {
 
-        val nId = buttonModel.primaryButton?.analyticsMetadata?.nid
+        val nId = buttonModel.defaultModel?.analyticsMetadata?.nid
         nId?.let {
             // A store update still running is disposed when the next add or remove starts.
             safelyDispose(updateDisposable)
@@ -384,61 +375,61 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
                 null
             )
             updateDisposable = disposeOnCleared(
-                addWatchListUseCase.execute(AddItemUseCase.Params(watchItem))
+                addWatchListUseCase.execute(AddItemUseCase.AddItemParams(watchItem))
             ).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe()
-        } ?: AppLogger.v(
+        } ?: AppLogger.logVerbose(
             TableListViewModel::class.java.simpleName,
             "nId is null"
         )
         // The event is posted right away, without waiting for the store write to finish.
-        watchListEventBus.post(WatchListUpdates.Added(nId.toString()))
+        watchListEventBus.post(WatchListUpdatedEvent.Added(nId.toString()))
     }
 
     fun removeFromWatchList(buttonModel: ButtonModel) {
 
         // Removal takes the id and content type from the secondary button, while adding uses the
         // primary button.
-        val nId = buttonModel.secondaryButton?.analyticsMetadata?.nid
+        val nId = buttonModel.toggled?.analyticsMetadata?.nid
         nId?.let {
             safelyDispose(updateDisposable)
             val watchItem = WatchListContainer.WatchItem(
                 it.toString(),
-                buttonModel.secondaryButton?.analyticsMetadata?.contentType,
+                buttonModel.toggled?.analyticsMetadata?.contentType,
                 System.currentTimeMillis(),
                 null
             )
             updateDisposable =
                 disposeOnCleared(
                     watchListUseCase.execute(
-                        RemoveItemUseCase.Params(watchItem)
+                        RemoveItemUseCase.RemoveItemParams(watchItem)
                     )
                 ).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe()
-        } ?: AppLogger.v(
+        } ?: AppLogger.logVerbose(
             TableListViewModel::class.java.simpleName,
             "nId is null"
         )
-        watchListEventBus.post(WatchListUpdates.Removed(nId.toString()))
+        watchListEventBus.post(WatchListUpdatedEvent.Removed(nId.toString()))
     }
 
     fun subscribeToWatchListUpdates() {
-        disposeOnCleared(watchListEventBus.observe())
+        disposeOnCleared(watchListEventBus.updates)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .delay(500L, TimeUnit.MILLISECONDS)
             .subscribe(
                 {
                     watchListModule?.let { module ->
-                        if (module.details?.type == "watchlist") {
+                        if (module.details?.pageType == "watchlist") {
                             updateWatchListCards(module)
                         }
                     }
                 },
                 {
-                    AppLogger.e(
+                    AppLogger.logError(
                         TableListViewModel::class.java.simpleName,
                         "WatchListUpdateEvent failed: ${it.localizedMessage}"
                     )
@@ -468,7 +459,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
                     }
                 },
                 {
-                    AppLogger.e(
+                    AppLogger.logError(
                         TableListViewModel::class.java.simpleName,
                         "MapWatchList in watchlistUpdateEvent failed: ${it.localizedMessage}"
                     )
@@ -480,7 +471,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
     private fun addProgressBar(tableList: TableListModel): Single<TableListModel> {
         var progressCard: BaseMobileCardModel? = null
         for (list in tableList.listOfLists.lists) {
-            progressCard = list.items.firstOrNull { it.showProgress == true }
+            progressCard = list.cardModels.firstOrNull { it.enabled == true }
             if (progressCard != null) {
                 break
             }
@@ -501,7 +492,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         // Returns null outside watch list mode or before a list of lists is loaded.
         if (isWatchListMode) {
             return listOfListsModel?.lists?.indexOfFirst {
-                it.itemCount == 0
+                it.cardModels.isEmpty()
             }
         }
         return null
@@ -517,7 +508,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         // counts as watch listed. For example, items 1 and 2 against a local list holding only 1
         // gives false.
         page.children?.get(0)?.children?.forEach { item ->
-            watchList.firstOrNull { it.id == item.details?.id.toString() } ?: return false
+            watchList.firstOrNull { it.id == item.details?.nId.toString() } ?: return false
         }
         return true
     }
@@ -529,25 +520,16 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         if (-1 == index) {
             return Single.just(tableList)
         }
-        val url = lists[index].callback?.url
+        val url = lists[index].callback?.endpoint
         if (url.isNullOrEmpty()) {
             return Single.just(tableList)
         }
-        // Recently watched items replace the callback list; on failure that list is removed from
-        // the model's lists and the model is returned, so the load does not fail here.
+        // Recently watched progress is marked on the matching cards; on failure the callback list is
+        // removed from the model's lists and the model is returned, so the load does not fail here.
         return recentlyWatchedQueryUseCase.execute(RecentlyWatchedQueryUseCase.Params(url))
-            .map { continueWatching ->
-                ContinueWatchingMapper(
-                    TableListMappingConfig(displayConfig, imagePlaceholderResId, imageWidth),
-                    tableList.metadata
-                ).convert(continueWatching)
-            }
-            .map { continueWatchingList -> replaceCallbackList(lists, continueWatchingList) }
-            .map { updatedLists ->
-                tableList.copy(listOfLists = tableList.listOfLists.copy(lists = updatedLists))
-            }
+            .map(RecentlyWatchedProgressMapper(tableList, this))
             .onErrorReturn {
-                AppLogger.e(
+                AppLogger.logError(
                     TableListViewModel::class.java.simpleName,
                     ":: loadRecentlyWatchedUseCase error: $it"
                 )

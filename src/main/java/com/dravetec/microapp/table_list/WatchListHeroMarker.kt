@@ -16,12 +16,12 @@ class WatchListHeroMarker(
             list.cardModels?.forEach { cardModel ->
                 if (cardModel is PromoHeroCardModel) {
                     cardModel.buttonsRows?.forEach {
-                        it.buttons?.forEach {
+                        it.buttons().forEach {
                             // Only watch-list actions are matched. A null contentId becomes the
                             // text "null" before the lookup.
-                            if (it.secondButton?.analytics?.isWatchListAction == true &&
-                                watchListNIds.contains(it.secondButton?.analytics?.contentId.toString())) {
-                                it.secondButton?.watchListed = true
+                            if (it.toggled?.analytics?.isWatchlistButton == true &&
+                                watchListNIds.contains(it.toggled?.analytics?.contentId.toString())) {
+                                it.toggled?.isInWatchlist = true
                             }
 
                         }

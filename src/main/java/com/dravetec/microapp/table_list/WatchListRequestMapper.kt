@@ -5,7 +5,7 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.models.WatchListContainer.WatchItem
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp.table_list.model.TableListModel
-import io.reactivex.rxjava3.core.e0
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 
@@ -14,11 +14,11 @@ class WatchListRequestMapper(
     private val viewModel: TableListViewModel,
     private val path: String,
     private val tableListModel: TableListModel
-) : Function<List<WatchItem>, e0<out ContentModel>> {
-    override fun apply(t: List<WatchItem>): e0<out ContentModel> = buildContentRequest(t)
+) : Function<List<WatchItem>, SingleSource<out ContentModel>> {
+    override fun apply(t: List<WatchItem>): SingleSource<out ContentModel> = buildContentRequest(t)
 
     // Remembers the watch list and loads the content for all its ids, appended comma-separated to the path.
-    private fun buildContentRequest(watchList: List<WatchItem>): e0<out ContentModel> {
+    private fun buildContentRequest(watchList: List<WatchItem>): SingleSource<out ContentModel> {
         // The ref is shared with the caller, so the latest watch list is visible outside after
         // each apply.
         this.watchListRef.element = watchList
@@ -27,17 +27,17 @@ class WatchListRequestMapper(
         val idsToSearch = watchList.joinToString(
             separator = ","
         ) { it.id }
-        // The callback type may be null when the list has no callback; endpoint key and name come
-        // from the route.
+        // The callback type may be null when the list has no callback; endpoint key and content id
+        // come from the list's callback too.
         return viewModel.loadContentUseCase.execute(
-            LoadContentUseCase.Params.factory
+            LoadContentUseCase.Params
                 .ofCallback(
                     CallbackModel(
                         tableListModel.listOfLists.callback?.type,
                         null,
                         this.path + idsToSearch,
-                        viewModel.route.endpointKey,
-                        viewModel.route.name
+                        tableListModel.listOfLists.callback?.endpointKey,
+                        tableListModel.listOfLists.callback?.contentId
                     )
                 )
         )

@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,14 +13,14 @@ import org.koin.core.qualifier.Qualifier
 class WatchlistAddUseCaseProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> GetWatchlistUseCase {
     override fun invoke(): GetWatchlistUseCase =
         (
             if (component is KoinScopeComponent) {
                 component.scope
             } else {
-                component.koin.g().d()
+                component.getKoin().scopeRegistry.rootScope
             }
-        ).e(GetWatchlistUseCase::class, qualifier, parameters) as GetWatchlistUseCase
+        ).get(GetWatchlistUseCase::class, qualifier, parameters) as GetWatchlistUseCase
 }

@@ -3,6 +3,7 @@ package com.dravetec.microapp.table_list
 import com.dravetec.core.watchlist.WatchListUpdates
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,9 +13,9 @@ import org.koin.core.qualifier.Qualifier
 class WatchlistRepositoryProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> WatchListUpdates {
     override fun invoke(): WatchListUpdates =
-        (if (component is KoinScopeComponent) component.scope else component.koin.g().d())
-            .e(WatchListUpdates::class, qualifier, parameters) as WatchListUpdates
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(WatchListUpdates::class, qualifier, parameters) as WatchListUpdates
 }

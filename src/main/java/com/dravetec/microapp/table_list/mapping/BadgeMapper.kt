@@ -10,14 +10,14 @@ import com.dravetec.libraries.content_compiler.data.models.BadgeModel2
 
 class BadgeMapper: Mapper<BadgeModel2, BadgeModel>() {
     override fun BadgeModel2.fromDto(): BadgeModel {
-        val text = this.text?.let { TextModel(it) }
-        val icon = iconName?.let { IconModel(it) }
-        val image = imageUrl?.let { ImageModel(it) }
+        val text = badgeTitle?.let { TextModel(it) }
+        val icon = badgeIcon?.let { IconModel(it) }
+        val image = badgeUrl?.let { ImageModel(it) }
         // An explicit badgeType wins. Otherwise text is checked before icon, so a badge with both
         // is TEXT, and the image never affects the type.
-        val type = badgeType?.let { BadgeType.fromString(it) } ?: when {
-            this.text != null -> BadgeType.TEXT
-            iconName != null -> BadgeType.ICON
+        val type = badgeType?.let { BadgeType.fromValue(it) } ?: when {
+            badgeTitle != null -> BadgeType.TEXT
+            badgeIcon != null -> BadgeType.ICON
             else -> BadgeType.BADGE
         }
         return BadgeModel(text, icon, image, type)

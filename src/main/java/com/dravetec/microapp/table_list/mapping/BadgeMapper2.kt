@@ -14,29 +14,29 @@ class BadgeMapper2 : Mapper<BadgeModel2, BadgeModel>() {
 
         // Text, icon and image are each null when their source field is null.
         return BadgeModel(
-            text = this.text?.let {
+            textModel = this.badgeTitle?.let {
                 TextModel(it)
             },
-            icon = this.icon?.let {
+            iconModel = this.badgeIcon?.let {
                 // The plain play icon is replaced by its outlined variant; other labels pass
                 // through unchanged.
                 IconModel(
-                    iconLabel = if (it == "button_play") {
+                    iconName = if (it == "button_play") {
                         "button_play_outlined" // the play icon is shown in its outlined form
                     } else {
                         it
                     }
                 )
             },
-            image = this.imageUrl?.let {
+            imageModel = this.badgeUrl?.let {
                 ImageModel(
-                    imageUrl = it
+                    url = it
                 )
             },
-            badgeType = this.type?.let { BadgeType.Companion.from(it) }
-                ?: if (this.text != null) {
+            badgeType = this.badgeType?.let { BadgeType.Companion.fromValue(it) }
+                ?: if (this.badgeTitle != null) {
                     BadgeType.TEXT
-                } else if (this.icon != null) {
+                } else if (this.badgeIcon != null) {
                     BadgeType.ICON
                 } else {
                     BadgeType.BADGE

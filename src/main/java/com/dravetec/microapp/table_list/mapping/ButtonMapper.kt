@@ -9,31 +9,14 @@ import com.dravetec.libraries.content_compiler.data.models.ButtonDto
 
 class ButtonMapper(private val parentMetadata: AnalyticsMetadataModel) : Mapper<ButtonDto, ButtonModel>() {
     /**
-     * The outer button takes its text and navigation from the first channel button. A missing text
-     * becomes "".
+     * A missing title becomes "". The button's analytics are merged with the parent metadata.
      */
     override fun ButtonDto.fromDto(): ButtonModel {
         return ButtonModel(
-            text = channel?.first?.text?.text ?: "",
+            text = title ?: "",
             icon = IconModel(LayoutUtils.iconNameFor(this.icon)),
-            navigationRouteModel = NavigationRouteMapper().convertNullable(channel?.first?.navigation),
-            firstButton = channel?.first?.let {
-                ButtonModel(
-                    text = it.text?.text ?: "",
-                    icon = IconModel(it.iconName ?: ""),
-                    navigationRouteModel = NavigationRouteMapper().convertNullable(it.navigation),
-                    analytics = AnalyticsMetadataModel(it.analytics, parentMetadata)
-                )
-            },
-            secondButton = channel?.second?.let {
-                ButtonModel(
-                    text = it.text?.text ?: "",
-                    icon = IconModel(it.iconName ?: ""),
-                    navigationRouteModel = NavigationRouteMapper().convertNullable(channel?.first?.navigation),
-                    analytics = AnalyticsMetadataModel(it.analytics, parentMetadata)
-                )
-            },
-            analytics = AnalyticsMetadataModel(action?.analytics, parentMetadata)
+            navigationRoute = NavigationRouteMapper().convertNullable(navigation),
+            analyticsMetadata = AnalyticsMetadataModel(analyticsMetadata, parentMetadata)
         )
     }
 }

@@ -9,14 +9,14 @@ import com.dravetec.libraries.content_compiler.data.models.ButtonDto
 internal class ButtonRowsMapper(
     private val fullWidth: Boolean,
     private val buttonMapper: ButtonMapper
-) : Mapper<List<List<ButtonDto>>, List<ButtonsRow>>() {
+) : Mapper<List<List<ButtonDto>?>, List<ButtonsRow>>() {
     /**
      * Set by every fromDto call and read by the size helpers, so conversions on one instance must
      * not overlap. sizeFor throws if called before any conversion.
      */
     private lateinit var buttonsListOfList: List<List<ButtonModel>>
 
-    override fun List<List<ButtonDto>>.fromDto(): List<ButtonsRow> {
+    override fun List<List<ButtonDto>?>.fromDto(): List<ButtonsRow> {
         // Null source lists are dropped before mapping, so they count neither as rows nor toward
         // hasMultipleRows.
         val mappedButtonsListOfList = filterNotNull().map { buttonsList ->
@@ -43,12 +43,12 @@ internal class ButtonRowsMapper(
         return formedList
     }
     /**
-     * Nested first and second buttons take the size of their parent button.
+     * Nested on and off buttons take the size of their parent button.
      */
     private fun List<ButtonModel>.mapRowButtons() = map {
         it.copy(
-            secondButton = it.secondButton?.copy(size = it.sizeFor()),
-            firstButton = it.firstButton?.copy(size = it.sizeFor()),
+            onModel = it.onModel?.copy(size = it.sizeFor()),
+            offModel = it.offModel?.copy(size = it.sizeFor()),
             size = it.sizeFor()
         )
     }
@@ -60,7 +60,7 @@ internal class ButtonRowsMapper(
     fun ButtonModel.sizeFor(): ButtonSize {
         return if (fullWidth) {
                 ButtonSize(-2, -2)
-        } else if (this.hasMultipleRows()) {
+        } else if (hasMultipleRows()) {
                 if (this.isFirstButton()) ButtonSize(-1, -2) else ButtonSize(0, -2)
         } else {
             ButtonSize(-2, -2)

@@ -9,12 +9,12 @@ class CardSizeMapper : Mapper<CardSizeModel2, CardSizeModel>() {
     val specMapper = CardSizeSpecMapper()
 
     /**
-     * A null defaultSize or compactSize gives a null spec instead of failing.
+     * A null size for a screen gives a null spec instead of failing.
      */
     override fun CardSizeModel2.fromDto(): CardSizeModel =
         CardSizeModel(
-            default = specMapper.convertNullable(defaultSize),
-            compact = specMapper.convertNullable(compactSize),
-            expanded = specMapper.convertNullable(compactSize),
+            mobile = specMapper.convertNullable(mobile),
+            tabletPortrait = specMapper.convertNullable(tabletPortrait),
+            tabletLandscape = specMapper.convertNullable(tabletLandscape),
         )
 }

@@ -7,11 +7,11 @@ import com.dravetec.libraries.content_compiler.data.models.CardSizeModel2
 /**
  * Width and height are copied unchanged, with no scaling or unit conversion.
  */
-class CardSizeSpecMapper : Mapper<CardSizeModel2.SpecDto, CardSizeModel.CardSizeSpecModel>() {
+class CardSizeSpecMapper : Mapper<CardSizeModel2.Spec, CardSizeModel.CardSizeSpecModel>() {
 
-    override fun CardSizeModel2.SpecDto.fromDto(): CardSizeModel.CardSizeSpecModel =
+    override fun CardSizeModel2.Spec.fromDto(): CardSizeModel.CardSizeSpecModel =
         CardSizeModel.CardSizeSpecModel(
-            width = width,
-            height = height,
+            width = width?.toDouble(),
+            height = height?.toDouble(),
         )
 }

@@ -14,8 +14,8 @@ class CategoryItemMapper : Mapper<ContentModel, CategoryItem>() {
      */
     override fun ContentModel.fromDto(): CategoryItem {
         return CategoryItem(
-            title = details?.text?.title ?: "",
-            id = details?.id,
+            title = details?.textFields?.title ?: "",
+            id = id,
         )
     }
 }

@@ -33,29 +33,26 @@ class GenreCardMapper(
         }
 
     fun getPlaceHolderType(contentModel: ContentModel?): Int {
-        return ListCardKind.resolve(contentModel?.details?.type).cardType.value
+        return ListCardKind.resolve(contentModel?.details?.cardType).cardType.viewType
     }
 
     /**
-     * Only the title text is shown, and a missing title becomes an empty string. The content
-     * description is passed on as-is and may be null.
+     * Only the title text is shown, and a missing title becomes an empty string.
      */
     override fun ContentModel.fromDto(): MobileCardModel {
         val placeHolderType = getPlaceHolderType(this)
         return MobileCardModel(
-            image = ImageModel(
-                url = details?.image?.url,
-                placeholder = getPlaceholderText(placeHolderType).orEmpty(),
-                placeholderType = placeHolderType,
-                withAI = params.imageWidth,
-                isLoading = params.imageHeight,
+            imageModel = ImageModel(
+                url = details?.images?.default ?: getPlaceholderText(placeHolderType),
+                placeholder = params.placeholderResId,
+                width = params.imageWidth,
+                height = params.imageHeight,
             ),
-            title = TextModel(details?.text?.title.orEmpty()),
-            metaDataModel = MobileMetaDataModel(NavigationRouteMapper().convertNullable(details?.navigation)),
-            analyticsMetadataModel = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
+            cardTitle1 = TextModel(details?.textFields?.title.orEmpty()),
+            metaData = MobileMetaDataModel(NavigationRouteMapper().convertNullable(details?.navigation)),
+            serverMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
             cardType = ListCardKind.GENRE.cardType,
-            cardContentDescription = details?.contentDescription,
-            ttsModel = TTSModel(details?.tts?.text)
+            ttsModel = TTSModel(details?.tts?.speechText)
         )
     }
 }

@@ -28,76 +28,71 @@ class ImageCardMapper(
         val moreOption = details?.buttons?.get(FIELD_MORE)
         // An option list is built only when both the options and the "more" button are present. If
         // either is missing, listModel stays null and no back-references are set below.
-        details?.options?.let { options ->
+        details?.menuButtons?.let { options ->
             moreOption?.let { option ->
                 optionModel = OptionListMapper(analyticsMetadata, options).convert(option)
             }
         }
-        // The placeholder type is resolved from contentType and cardStyle. cardType below is
-        // resolved from displayType instead, so the two can differ for the same item.
+        // The placeholder type is resolved from contentType and style. cardType below is resolved
+        // from cardType instead, so the two can differ for the same item.
         val placeHolderType = getPlaceHolderType(this)
         val image = ImageModel(
-            imageUrl = details?.image?.url,
-            description = placeholderTextFor(placeHolderType) ?: "",
-            placeholderType = placeHolderType,
-            placeholderWidth = params.imageWidth,
-            placeholderHeight = params.imageHeight,
+            url = details?.images?.default ?: placeholderTextFor(placeHolderType),
+            placeholder = params.placeholderResId,
+            width = params.imageWidth,
+            height = params.imageHeight,
         )
-        val top = TextModel(details?.textContent?.title)
-        val bottom = TextModel(details?.textContent?.subtitle)
+        val top = TextModel(details?.textFields?.title)
+        val bottom = TextModel(details?.textFields?.subtitle)
         val detailsModel = ImageCardDetailsModel(
-            top = top,
-            bottom = bottom,
+            title = top,
+            subtitle = bottom,
             subheadings = SubheadingsModel(
-                top = BadgeMapper().convertNullableList(details?.textContent?.topSubheadings),
-                bottom = BadgeMapper().convertNullableList(details?.textContent?.bottomSubheadings),
+                subheadings = BadgeMapper().convertNullableList(details?.textFields?.subheadings),
+                secondarySubheadings = BadgeMapper().convertNullableList(details?.textFields?.secondarySubheadings),
             ),
-            imagePosition = when (details?.contentType) {
+            position = when (details?.contentType) {
                 // Only the tablet image card key puts the image on the right. Any other value,
                 // including a null contentType, gives BOTTOM.
                 ListCardKind.IMAGE_TABLET_CARD.cardKey -> ImageCardDetailsModel.Position.RIGHT
                 else -> ImageCardDetailsModel.Position.BOTTOM
             },
-            moreInfo = TextModel(details?.textContent?.moreInfo),
+            originalAirDate = TextModel(details?.textFields?.originalAirDate),
         )
 
         val mobileMetaData = MobileMetaDataModel(
-            navigationRouteModel = NavigationRouteMapper().convertNullable(details?.navigationRoute),
+            navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
         )
-        val cookingTime = details?.cookingTime
-        val args = details?.args
-        val topLeftBadge = badgeMapper.convertNullable(details?.textContent?.topBadge)
-        val topRightBadge = BadgeMapper2().convertNullable(details?.textContent?.topRightBadge)
-        val bottomBadge = badgeMapper.convertNullable(details?.textContent?.bottomRightBadge)
-        val assetCode = details?.analyticsMetadata
+        val topLeftBadge = badgeMapper.convertNullable(details?.textFields?.topLeftBadge)
+        val bottomLeftBadge = BadgeMapper2().convertNullable(details?.textFields?.bottomLeftBadge)
+        val bottomBadge = badgeMapper.convertNullable(details?.textFields?.bottomRightBadge)
+        val assetCode = details?.metadata
         // Pairs this item's asset code with the list-level analytics metadata passed to the
         // mapper.
         val analyticsModel = AnalyticsMetadataModel(assetCode, analyticsMetadata)
-        val progressBar = toProgressBarModel(details?.progress)
-        val ttsText = details?.tts?.text
+        val progressBar = toProgressBarModel(details?.watchPercentage)
+        val ttsText = details?.tts?.speechText
 
         val card =
             ImageCardModel(
-                imageData = image,
+                imageModel = image,
                 progressBar = progressBar,
-                topBadge = topLeftBadge,
-                topRightBadge = topRightBadge,
+                topLeftBadge = topLeftBadge,
+                bottomLeftBadge = bottomLeftBadge,
                 bottomRightBadge = bottomBadge,
-                cookingTime = cookingTime,
-                mobileMetaDataModel = mobileMetaData,
-                iCardDetailsData = detailsModel,
-                analyticsMetadataModel = analyticsModel,
-                args = args,
+                metaData = mobileMetaData,
+                imageCardDetails = detailsModel,
+                analytics = analyticsModel,
+                attributes = details?.filterObject,
                 cardType = ListCardKind.resolve(
-                    details?.displayType,
-                    details?.cardStyle,
+                    details?.cardType,
                 ).cardType,
                 listModel = optionModel,
-                itemId = details?.itemId.toString(),
+                cardId = details?.nId.toString(),
+                enabled = details?.isProgressBarVisible,
                 ttsModel = TTSModel(
-                    promptText = ttsText,
+                    speechText = ttsText,
                 ),
-                showButtonOnSingleItem = details?.showButtonOnSingleItem,
             )
 
         // The back-reference can only be set once the card exists, so it happens after
@@ -125,8 +120,8 @@ class ImageCardMapper(
 
     fun getPlaceHolderType(content: ContentModel?): Int {
         val contentType = content?.details?.contentType
-        val badge = content?.details?.cardStyle
-        return ListCardKind.resolve(contentType, badge).cardType.typeId
+        val badge = content?.details?.style
+        return ListCardKind.resolve(contentType, badge).cardType.viewType
     }
 
     /**
@@ -135,7 +130,7 @@ class ImageCardMapper(
     fun toProgressBarModel(value: Double?): ProgressBarModel? {
         return value?.let {
             ProgressBarModel(
-                progress = it,
+                percentile = it,
             )
         }
     }

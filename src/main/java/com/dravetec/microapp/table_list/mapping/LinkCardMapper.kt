@@ -16,25 +16,25 @@ class LinkCardMapper(
     override fun ContentModel.fromDto(): LinkCardModel {
         val details = details
         // A missing title becomes "", so the text model is never built from null.
-        val title = TextModel(details?.textContent?.title ?: "")
+        val title = TextModel(details?.textFields?.title ?: "")
         val mobileMetaData = MobileMetaDataModel(
-            navigationRouteModel = NavigationRouteMapper().convertNullable(details?.navigationRoute),
+            navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
         )
         val icon = IconModel("link_arrow")
-        val assetCode = details?.analyticsMetadata
+        val assetCode = details?.metadata
         val analyticsModel = AnalyticsMetadataModel(assetCode, analyticsMetadata)
-        val ttsText = details?.tts?.text
+        val ttsText = details?.tts?.speechText
 
         // The card type is always LINK_CARD, whatever displayType or cardStyle the item carries.
         // The arrow icon is fixed too, and no image, badges or options are mapped.
         return LinkCardModel(
-            title = title,
-            mobileMetaDataModel = mobileMetaData,
-            analyticsMetadataModel = analyticsModel,
+            cardTitle = title,
+            metaData = mobileMetaData,
+            serverMetadata = analyticsModel,
             cardType = ListCardKind.LINK_CARD.cardType,
-            linkIcon = icon,
+            icon = icon,
             ttsModel = TTSModel(
-                promptText = ttsText,
+                speechText = ttsText,
             ),
         )
     }

@@ -26,7 +26,7 @@ class ListCardMapper(
 ) : Mapper<ContentModel, MobileCardModel>() {
 
     fun ContentModel.mapIcon(): IconModel? {
-        return this.details?.icon?.let {
+        return this.details?.iconKey?.let {
             IconModel(it)
         }
     }
@@ -48,40 +48,39 @@ class ListCardMapper(
      * When the content or its details are missing, null is passed to ListCardKind.resolve.
      */
     fun getPlaceHolderType(contentModel: ContentModel?): Int {
-        return ListCardKind.resolve(contentModel?.details?.type).cardType.value
+        return ListCardKind.resolve(contentModel?.details?.cardType).cardType.viewType
     }
 
     override fun ContentModel.fromDto(): MobileCardModel {
         val placeHolderType = getPlaceHolderType(this)
         // Buttons are mapped as a whole list, but only the first one is kept on the card.
-        val mappedButtons = ButtonMapper(AnalyticsMetadataModel(details?.analytics, analyticsMetadata)).convertNullableList(details?.buttons)
-        // The options list needs both a "more" list and options in details. If either is missing,
-        // listModel stays null.
-        val optionsCard = details?.lists?.get("more")?.let { more ->
-            details?.options?.let { OptionListMapper(analyticsMetadata, it).convert(more) }
+        val mappedButtons = ButtonMapper(AnalyticsMetadataModel(details?.metadata, analyticsMetadata)).convertNullableList(details?.buttons?.values?.toList())
+        // The options list needs both a "more" button and the option buttons in details. If either
+        // is missing, listModel stays null.
+        val optionsCard = details?.buttons?.get("more")?.let { more ->
+            details?.menuButtons?.let { OptionListMapper(analyticsMetadata, it).convert(more) }
         }
         val mobileCardModel = MobileCardModel(
-            image = ImageModel(
-                url = details?.image?.url,
-                placeholder = getPlaceholderText(placeHolderType).orEmpty(),
-                placeholderType = placeHolderType,
-                withAI = params.imageWidth,
-                isLoading = params.imageHeight,
+            imageModel = ImageModel(
+                url = details?.images?.default ?: getPlaceholderText(placeHolderType),
+                placeholder = params.placeholderResId,
+                width = params.imageWidth,
+                height = params.imageHeight,
             ),
-            title = TextModel((details?.text?.title)),
-            description = TextModel(details?.text?.description),
-            metaDataModel = MobileMetaDataModel(NavigationRouteMapper().convertNullable(details?.navigation)),
-            analyticsMetadataModel = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
-            buttonModel = mappedButtons?.getOrNull(0),
-            iconModel = mapIcon(),
-            subheadingsModel = SubheadingsModel(
-                topContent = BadgeMapper().convertNullableList(details?.text?.topBadges),
-                bottomContent = BadgeMapper().convertNullableList(details?.text?.bottomBadges),
+            cardTitle1 = TextModel((details?.textFields?.title)),
+            cardTitle2 = TextModel(details?.textFields?.description),
+            metaData = MobileMetaDataModel(NavigationRouteMapper().convertNullable(details?.navigation)),
+            serverMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
+            actionButton = mappedButtons?.getOrNull(0),
+            actionIcon = mapIcon(),
+            subheadings = SubheadingsModel(
+                subheadings = BadgeMapper().convertNullableList(details?.textFields?.subheadings),
+                secondarySubheadings = BadgeMapper().convertNullableList(details?.textFields?.secondarySubheadings),
             ),
-            uiTags = details?.uiTags,
+            filterObject = details?.filterObject,
             cardType = this@ListCardMapper.cardType,
-            listModel = optionsCard,
-            ttsModel = TTSModel(details?.tts?.text),
+            options = optionsCard,
+            ttsModel = TTSModel(details?.tts?.speechText),
         )
 
         // Each option card gets a link back to the finished card, so this must run after the card

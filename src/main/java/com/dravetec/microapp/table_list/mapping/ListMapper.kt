@@ -35,18 +35,18 @@ class ListMapper(
     private val appConfig: LocalAppConfig = get()
 
     /**
-     * Returns null when there is no collapsingFooter. Only the first primary and first secondary
-     * button labels are kept. footerEnabled comes from details, not from the footer.
+     * Returns null when there is no collapsingFooter. Only the first and second button titles are
+     * kept. Whether it collapses comes from details, not from the footer.
      */
     private fun ContentModel.mapCollapsingFooter(): CollapsingFooterModel? {
         val footer = details?.collapsingFooter ?: return null
-        val firstPrimary = footer.buttons?.primaryButtons?.values?.firstOrNull()
-        val firstSecondary = footer.buttons?.secondaryButtons?.values?.firstOrNull()
+        val firstPrimary = footer.buttons?.firstOrNull()
+        val firstSecondary = footer.buttons?.getOrNull(1)
         return CollapsingFooterModel(
-            footerEnabled = details?.footerEnabled,
-            collapsible = footer.collapsible,
-            primaryButtonLabel = firstPrimary?.action?.text?.value,
-            secondaryButtonLabel = firstSecondary?.action?.text?.value,
+            isVisible = true,
+            isCollapsible = details?.collapsingList ?: false,
+            collapsedText = firstPrimary?.title,
+            expandedText = firstSecondary?.title,
         )
     }
 
@@ -54,11 +54,11 @@ class ListMapper(
         cards: ArrayList<BaseMobileCardModel>,
         details: ContentDetailsModel?,
     ) {
-        val headlineText = details?.headLines?.defaultHeadline?.text
+        val headlineText = details?.headLines?.headline1?.text
         // Inserts the headline card only on tablet, with non-empty text, and when the first card
         // is a MobileCardModel. An empty list never gets one, because firstOrNull() is null.
         if (cards.firstOrNull() !is MobileCardModel || headlineText.isNullOrEmpty() || !appConfig.isTablet) return
-        cards.add(0, MobileCardModel(headline = TextModel(headlineText)))
+        cards.add(0, MobileCardModel(cardTitle1 = TextModel(headlineText)))
     }
 
     /**
@@ -69,7 +69,7 @@ class ListMapper(
         cardType: BaseListComponent.CardType,
         params: TableListParams,
         analyticsMetadata: AnalyticsMetadataModel,
-    ): Mapper<ContentModel, BaseMobileCardModel> = when {
+    ): Mapper<ContentModel, out BaseMobileCardModel> = when {
         cardType == BaseListComponent.CardType.ImageCard -> ImageCardMapper(params, analyticsMetadata)
         cardType == BaseListComponent.CardType.FeatureCard -> PromoHeroCardMapper(params, analyticsMetadata, appConfig.isTablet)
         cardType == BaseListComponent.CardType.PromoHeroCard -> PromoHeroCardMapper(params, analyticsMetadata, appConfig.isTablet)
@@ -86,74 +86,59 @@ class ListMapper(
         // Callers must pass only LIST modules; anything else throws.
         if (this.type != ModuleType.LIST.type) throw RuntimeException("Module isn't List!")
 
-        val meta = AnalyticsMetadataModel(this.details?.analyticsMetadata, this@ListMapper.analyticsMetadata)
+        val meta = AnalyticsMetadataModel(this.details?.metadata, this@ListMapper.analyticsMetadata)
 
         // Only the first item's title and subtitle pick the card type, and every item is then
         // mapped with that one mapper.
         val cardType = ListCardKind.resolve(
-            this.children?.firstOrNull()?.details?.title,
-            this.children?.firstOrNull()?.details?.subtitle,
+            this.children?.firstOrNull()?.details?.cardType,
         ).cardType
 
         val cardMapper = cardMapperFor(cardType, params, meta)
         // The cast needs convertList to return an ArrayList, because insertHeadlineCard changes
         // this list in place.
-        val items = cardMapper.convertList(this.children ?: listOf()) as ArrayList<BaseMobileCardModel>
+        val items = ArrayList(cardMapper.convertList(this.children ?: listOf()))
         // The list counts as empty only when itemCount is exactly 0. A missing count leaves
         // impressions enabled.
-        val isEmptyState = this.details?.analyticsMetadata?.itemCount == 0
-
-        val enableImpressions = !isEmptyState
-        // Clicks stay off unless showAllEnabled is explicitly true.
-        val enableClicks = this.details?.showAllEnabled ?: false
-
         // This must run before ListModel is built, since it may add a card at index 0 of items.
         insertHeadlineCard(items, this.details)
 
         val orientation = LayoutUtils.orientationFor(this.details?.orientation)
         val columns = Columns(
-            mobile = this.details?.columns?.columnsMobile ?: 1,
-            tablet = this.details?.columns?.columnsTablet ?: 1,
-            large = this.details?.columns?.columnsLarge ?: 1,
+            phone = this.details?.listColumns?.mobilePortrait ?: 1,
+            portrait = this.details?.listColumns?.tabletPortrait ?: 1,
+            landscape = this.details?.listColumns?.tabletLandscape ?: 1,
         )
         // Missing column counts default to 1, so this needs an explicit columnsTablet of at least
         // 2. For example, orientation 1 with 3 tablet columns gives list type 2 in place of
         // listTypeFor.
-        val isListVertical = orientation == 1 && columns.tablet > 1
+        val isListVertical = orientation == 1 && columns.portrait > 1
 
         // On a phone without a headline, the default headline becomes the list headline. On a
         // tablet it is null there, because the default goes into the inserted card. cardSize is
         // mapped only when orientation is 0.
         return ListModel(
-            isListVertical = if (isListVertical) 2 else LayoutUtils.listTypeFor(this.details?.listType),
+            mode = if (isListVertical) 2 else LayoutUtils.listTypeFor(this.details?.mode),
             orientation = orientation,
             columns = columns,
-            aspectRatio = 5000L,
-            primaryHeadline = TextModel(this.details?.headLines?.primaryHeadline?.text),
-            headline = if (this.details?.headLines?.headline != null) {
-                TextModel(this.details?.headLines?.headline?.text)
+            titleModel = if (this.details?.headLines?.headline2 != null) {
+                TextModel(this.details?.headLines?.headline2?.text)
             } else if (!appConfig.isTablet) {
-                TextModel(this.details?.headLines?.defaultHeadline?.text)
+                TextModel(this.details?.headLines?.headline1?.text)
             } else {
                 null
             },
-            shouldDisplayPrimaryHeadline = this.details?.headLines?.primaryHeadline?.isEnabled ?: false,
             cardSize = if (orientation == 0) CardSizeMapper().convertNullable(this.details?.cardSize) else null,
-            headerItem = ListHeaderMapper().convertNullable(this.details?.categoryPicker),
+            listHeaderModel = ListHeaderMapper().convertNullable(this.details?.topHeader),
             cardType = cardType,
-            items = items,
-            parentKey = this.details?.parentKey,
-            enableImpressions = enableImpressions,
-            enableClicks = enableClicks,
+            cardModels = items,
             callback = CallbackMapper().convertNullable(this.details?.callback),
-            headerBadge = BadgeMapper().convertNullable(this.details?.headerBadgeText?.badge),
-            secondaryHeadline = BadgeMapper().convertNullable(this.details?.headLines?.badge),
-            indicatorType = IndicatorType.fromValue(this.details?.indicatorType),
+            headerBadge = BadgeMapper().convertNullable(this.details?.headLines?.badge),
             backgroundType = when (this.details?.backgroundType) {
                 "horizontal_gradient" -> ListModel.BackgroundType.HORIZONTAL_GRADIENT
                 else -> null
             },
-            collapsingFooter = mapCollapsingFooter(),
+            collapsingFooterModel = mapCollapsingFooter(),
         )
     }
 }

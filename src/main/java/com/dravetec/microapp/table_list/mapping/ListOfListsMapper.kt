@@ -16,14 +16,14 @@ class ListOfListsMapper(
         if (this.type != ModuleType.LIST_OF_LISTS.type) throw RuntimeException("Module isn't ListOfList!")
 
         var moduleAnalyticsMetadata =
-            AnalyticsMetadataModel(this.details?.analyticsMetadata, parentMetadata)
+            AnalyticsMetadataModel(this.details?.metadata, parentMetadata)
 
         // The child ListMapper gets this module's metadata combined with the already merged module
         // metadata, and each child list then merges its own details again.
         return ListOfListsModel(
-            items = ListMapper(
+            lists = ListMapper(
                 params,
-                AnalyticsMetadataModel(this.details?.analyticsMetadata, moduleAnalyticsMetadata),
+                AnalyticsMetadataModel(this.details?.metadata, moduleAnalyticsMetadata),
             )
                 .convertList(this.children ?: listOf()),
             callback = CallbackMapper().convertNullable(this.details?.callback),

@@ -18,16 +18,16 @@ class ListOfListsPageMapper(
         }
         // Falls back to an empty metadata model so the list mapper always receives non-null
         // analytics.
-        val analytics = dto.details?.analytics ?: AnalyticsMetadataModel()
+        val analytics = dto.details?.metadata ?: AnalyticsMetadataModel()
         // The title prefers the list module's headline, then the page's text title. The subtitle
         // comes only from the module.
         return dto.findModule(ModuleType.LIST_OF_LISTS.type)?.let { listModule ->
             TableListModel(
                 ListOfListsMapper(params, analytics).convert(listModule),
-                listModule.details?.headlines?.title?.text ?: dto.details?.text?.title,
-                listModule.details?.headlines?.subtitle?.text,
-                heading = dto.details?.heading,
-                analyticsInfo = analytics,
+                listModule.details?.headLines?.headline1?.text ?: dto.details?.textFields?.title,
+                listModule.details?.headLines?.headline2?.text,
+                header = dto.details?.textFields?.header,
+                metadata = analytics,
             )
         } ?: throw RuntimeException("No ListOfList module")
     }

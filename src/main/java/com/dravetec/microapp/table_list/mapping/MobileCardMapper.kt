@@ -28,7 +28,7 @@ class MobileCardMapper(
     override fun ContentModel.fromDto(): MobileCardModel {
         val type = getPlaceHolderType(this)
         val analyticsMetaData = AnalyticsMetadataModel(
-            details?.analyticsMetadata,
+            details?.metadata,
             this@MobileCardMapper.analyticsMetadata
         )
         // The buttons get the merged analytics, so each one carries the item's data plus the
@@ -36,47 +36,46 @@ class MobileCardMapper(
         val buttonMapper = ButtonMapper(
             analyticsMetaData
         )
-        val optionListButton = details?.buttons
+        val optionListButton = details?.buttons?.values?.toList()
         val buttons = buttonMapper.convertNullableList(optionListButton)
         // The option list is built only when a "more" button and options are both present;
         // otherwise optionList stays null.
-        val moreButton = details?.buttonMap?.get("more")
-        val overFlowBadge = BadgeMapper().convertNullable(details?.texts?.badge)
+        val moreButton = details?.buttons?.get("more")
+        val overFlowBadge = BadgeMapper().convertNullable(details?.textFields?.badge)
         // Only the first converted button is kept, and it is null when there are none.
         return MobileCardModel(
-            mobileCardPlaceHolderImage = details?.image?.url.let {
+            imageModel = details?.images?.default.let {
                 ImageModel(
-                    imageUrl = it,
-                    placeHolder = placeholderFor(type) ?: "",
-                    kind = type,
-                    placeHolderHeight = params.placeHolderHeight,
-                    placeHolderWidth = params.placeHolderWidth
+                    url = it ?: placeholderFor(type),
+                    placeholder = params.placeholderResId,
+                    height = params.imageHeight,
+                    width = params.imageWidth
                 )
             },
-            overflowBadge = overFlowBadge,
-            listOfListMobileCardButton = buttons?.getOrNull(0),
-            optionList = moreButton?.let { details?.options?.let { optionCard ->
+            topLeftBadgeModel = overFlowBadge,
+            actionButton = buttons?.getOrNull(0),
+            options = moreButton?.let { details?.menuButtons?.let { optionCard ->
                 OptionListMapper(
                     analyticsMetadata = this@MobileCardMapper.analyticsMetadata,
                     options = optionCard
                 ).convert(it)
             } },
-            mobileListItemMetaDataModel = MobileMetaDataModel(
+            metaData = MobileMetaDataModel(
                 navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation)
             ),
-            analyticsMetadata = AnalyticsMetadataModel(
-                details?.analyticsMetadata,
+            serverMetadata = AnalyticsMetadataModel(
+                details?.metadata,
                 this@MobileCardMapper.analyticsMetadata
             ),
-            leftImageIcon = toIconModel(this),
-            subHeader = SubheadingsModel(
-                badges = BadgeMapper().convertNullableList(details?.texts?.badges),
-                leadingBadges = BadgeMapper().convertNullableList(details?.texts?.leadingBadges),
+            actionIcon = toIconModel(this),
+            subheadings = SubheadingsModel(
+                subheadings = BadgeMapper().convertNullableList(details?.textFields?.subheadings),
+                secondarySubheadings = BadgeMapper().convertNullableList(details?.textFields?.secondarySubheadings),
             ),
-            title = TextModel(text = details?.title),
-            target = details?.target
+            cardTitle1 = TextModel(text = details?.title),
+            stylingTag = details?.style
         ).also { mobileCard ->
-            mobileCard.optionList?.cardModels?.forEach {
+            mobileCard.listModel?.cardModels?.forEach {
                 // The parent link can only be set after the card exists, so it is done in also;
                 // entries that are not OptionCardModel are skipped.
                 if (it is OptionCardModel) {
@@ -90,8 +89,8 @@ class MobileCardMapper(
      * Returns null when the item has no icon label.
      */
     fun toIconModel(dto: ContentModel): IconModel? {
-        return dto.details?.icon?.let {
-            IconModel(iconLabel = it)
+        return dto.details?.iconKey?.let {
+            IconModel(iconName = it)
         }
     }
 
@@ -100,8 +99,8 @@ class MobileCardMapper(
      */
     fun getPlaceHolderType(dto: ContentModel?): Int {
         return ListCardKind.resolve(
-            dto?.details?.cardKey
-        ).cardType.listCardType
+            dto?.details?.cardType
+        ).cardType.viewType
     }
 
     // placeholder image for each list card type value

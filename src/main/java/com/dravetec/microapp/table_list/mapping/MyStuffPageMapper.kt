@@ -20,7 +20,7 @@ class MyStuffPageMapper(
         if (dto.type != ModuleType.PAGE.type) {
             throw RuntimeException("Module isn't Page!")
         }
-        val analytics = dto.details?.analytics ?: AnalyticsMetadataModel()
+        val analytics = dto.details?.metadata ?: AnalyticsMetadataModel()
 
         // Both sections are required, and a page missing either tag fails entirely instead of
         // mapping one section.
@@ -47,19 +47,19 @@ class MyStuffPageMapper(
     ): TableListModel =
         TableListModel(
             ListOfListsMapper(params, analytics).convert(module),
-            module.details?.headlines?.title?.text,
-            module.details?.headlines?.subtitle?.text,
-            heading = pageDetails?.heading,
-            analyticsInfo = analytics,
+            module.details?.headLines?.headline1?.text,
+            module.details?.headLines?.headline2?.text,
+            header = pageDetails?.textFields?.header,
+            metadata = analytics,
         )
 
     /**
      * Searches only direct children, case-insensitively, and the first match wins. Null children
-     * or a null sectionTag never match.
+     * or a null childKey never match.
      */
     private fun ContentModel.findModuleByTag(tag: String): ContentModel? =
         children?.firstOrNull { child ->
-            child.details?.sectionTag.equals(tag, ignoreCase = true)
+            child.details?.childKey.equals(tag, ignoreCase = true)
         }
 
     companion object {

@@ -8,26 +8,25 @@ import com.dravetec.libraries.content_compiler.data.models.NavigationModel
 class NavigationRouteMapper : Mapper<NavigationModel, NavigationRouteModel>() {
 
     override fun NavigationModel.fromDto(): NavigationRouteModel {
-        // Missing routes become empty strings and a missing tab flag becomes false; destination
-        // and title stay nullable.
+        // A missing screen type or endpoint becomes an empty string and a missing fullscreen
+        // becomes false; the other fields stay nullable.
         return NavigationRouteModel(
-            primaryNavigationRoute = this.primaryRoute.orEmpty(),
-            secondaryNavigationRoute = this.secondaryRoute.orEmpty(),
-            isTabNavigation = this.isTabNavigation ?: false,
-            destinationRoute = this.destination,
+            microAppType = this.microAppType.orEmpty(),
+            endpoint = this.url.orEmpty(),
+            isFullscreen = this.fullscreen ?: false,
+            action = this.action,
             extras = this.extras?.let {
-                // Extras is only built when the DTO has extras, and the tab indexes are converted
-                // with toInt().
+                // Extras is only built when the DTO has extras; missing tab indexes become 0.
                 Extras(
-                    primaryTabIndex = it.primaryTabIndex.toInt(),
-                    secondaryTabIndex = it.secondaryTabIndex.toInt(),
+                    primaryTabIndex = it.primaryTabIndex ?: 0,
+                    secondaryTabIndex = it.secondaryTabIndex ?: 0,
                     primaryTabKey = it.primaryTabKey,
                     secondaryTabKey = it.secondaryTabKey
                 )
             },
-            usePrimaryNavigationIndex = this.usePrimaryIndex,
-            primaryNavigationIdOverride = this.primaryIdOverride,
-            title = this.title
+            modal = this.modal,
+            screenDesignType = this.screenDesignType,
+            contentId = this.contentId
         )
     }
 

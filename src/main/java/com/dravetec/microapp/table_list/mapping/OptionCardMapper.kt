@@ -17,28 +17,26 @@ class OptionCardMapper(
 ) : Mapper<ButtonDto, OptionCardModel>() {
 
     override fun ButtonDto.fromDto(): OptionCardModel {
-        // Uses the analytics from the first entry of attributes, merged with the mapper-level
-        // analytics.
+        // Uses the button's own analytics, merged with the mapper-level analytics.
         val analyticsMetaData = AnalyticsMetadataModel(
-            attributes?.first?.analyticsMetadata,
+            this.analyticsMetadata,
             this@OptionCardMapper.analyticsMetadata
         )
         val option = ButtonMapper(
             analyticsMetaData
         ).convert(this)
-        // The click action is looked up from the inner button's analytics action type, so it
-        // depends on what ButtonMapper puts there.
+        // The click action is looked up from the button's analytics action, so it depends on what
+        // ButtonMapper puts there.
         return OptionCardModel(
-            title = TextModel(text = option.innerButton?.title),
-            leftImageIcon = buildLeadingIcon(this),
-            chevronIcon = IconModel("arrow_right"),
-            baseButton = option,
-            clickAction = ClickAction.Companion.find(option.innerButton?.analyticsMetadata?.actionType),
-            canExpand = true,
-            mobileListItemMetaDataModel = MobileMetaDataModel(
+            cardTitle = TextModel(text = option.text),
+            cardIcon = buildLeadingIcon(this),
+            cardIconEnd = IconModel("arrow_right"),
+            optionButton = option,
+            clickAction = ClickAction.FINDER.find(option.analyticsMetadata?.clickAction),
+            metaData = MobileMetaDataModel(
                 navigationRoute = option.navigationRoute,
             ),
-            analyticsMetadata = analyticsMetaData
+            serverMetadata = analyticsMetaData
         )
     }
 
@@ -46,7 +44,7 @@ class OptionCardMapper(
      * Never returns null; when no icon is given, it uses an IconModel with an empty label.
      */
     fun buildLeadingIcon(dto: ButtonDto): IconModel {
-        return dto.attributes?.first?.icon?.let {
+        return dto.icon?.let {
             IconModel(it)
         } ?: IconModel("")
     }

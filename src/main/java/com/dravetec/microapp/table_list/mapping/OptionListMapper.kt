@@ -25,8 +25,8 @@ class OptionListMapper(
             cardType = ListCardKind.resolve(
                 ListCardKind.OPTION_CARD.cardKey
             ).cardType,
-            header = TextModel(
-                text = content?.texts?.title
+            titleModel = TextModel(
+                text = title
             )
         )
     }

@@ -29,7 +29,7 @@ class PosterCardMapper(
         }
 
     fun getPlaceHolderType(contentModel: ContentModel?): Int {
-        return ListCardKind.resolve(contentModel?.details?.type).cardType.value
+        return ListCardKind.resolve(contentModel?.details?.cardType).cardType.viewType
     }
 
     /**
@@ -39,20 +39,19 @@ class PosterCardMapper(
     override fun ContentModel.fromDto(): MobileCardModel {
         val placeHolderType = getPlaceHolderType(this)
         return MobileCardModel(
-            image = ImageModel(
-                url = details?.image?.url,
-                placeholder = getPlaceholderText(placeHolderType).orEmpty(),
-                placeholderType = placeHolderType,
-                withAI = params.imageWidth,
-                isLoading = params.imageHeight,
+            imageModel = ImageModel(
+                url = details?.images?.default ?: getPlaceholderText(placeHolderType),
+                placeholder = params.placeholderResId,
+                width = params.imageWidth,
+                height = params.imageHeight,
             ),
-            title = TextModel(details?.text?.title.orEmpty()),
-            description = TextModel(details?.text?.subtitle.orEmpty()),
-            footer = TextModel(details?.text?.description ?: ""),
-            badge = BadgeMapper().convertNullable(details?.text?.badge),
-            metaDataModel = MobileMetaDataModel(NavigationRouteMapper().convertNullable(details?.navigation)),
-            analyticsMetadataModel = AnalyticsMetadataModel(details?.analytics, analyticsMetadata),
-            ttsModel = TTSModel(details?.tts?.text),
+            cardTitle1 = TextModel(details?.textFields?.title.orEmpty()),
+            cardTitle2 = TextModel(details?.textFields?.subtitle.orEmpty()),
+            cardTitle3 = TextModel(details?.textFields?.description ?: ""),
+            topLeftBadgeModel = BadgeMapper().convertNullable(details?.textFields?.badge),
+            metaData = MobileMetaDataModel(NavigationRouteMapper().convertNullable(details?.navigation)),
+            serverMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
+            ttsModel = TTSModel(details?.tts?.speechText),
         )
     }
 }

@@ -35,7 +35,7 @@ class PromoHeroCardMapper(
         val details = dto.details
         // This one object combines the item's own analytics with the page-level metadata. Buttons
         // and the card's analyticsInfo share it, so their analytics stay consistent.
-        val detailsAnalyticsMetadataModel= AnalyticsMetadataModel(details?.analytics, analyticsMetadata)
+        val detailsAnalyticsMetadataModel= AnalyticsMetadataModel(details?.metadata, analyticsMetadata)
         val buttonMapper = ButtonMapper(detailsAnalyticsMetadataModel)
         val primaryButtons = buttonMapper.convertNullableList(details?.primaryButtons)
         val secondaryButtons = buttonMapper.convertNullableList(details?.secondaryButtons)
@@ -45,32 +45,31 @@ class PromoHeroCardMapper(
         val buttonRowsModel = buttonRowsMapper.convertNullable(listOf(details?.primaryButtons, details?.secondaryButtons))
 
         return PromoHeroCardModel(
-            image = ImageModel(
-                url = details?.image?.url,
-                placeholder = placeholderForType(type) ?: "",
-                placeholderType = type,
-                width = params.width,
-                height = params.height,
+            imageModel = ImageModel(
+                url = details?.images?.default ?: placeholderForType(type),
+                placeholder = params.placeholderResId,
+                width = params.imageWidth,
+                height = params.imageHeight,
             ),
-            badge = badgeMapper.convertNullable(details?.text?.badge ?: details?.text?.fallbackBadge),
-            title = TextModel(details?.text?.title),
-            titleImage = ImageModel(details?.text?.titleImageUrl),
-            subheadingModel = SubheadingsModel(
-                topBadges = badgeMapper.convertNullableList(details?.text?.topBadges),
-                bottomBadges = badgeMapper.convertNullableList(details?.text?.bottomBadges),
+            topLeftBadge = badgeMapper.convertNullable(details?.textFields?.badge ?: details?.textFields?.topLeftBadge),
+            title = TextModel(details?.textFields?.title),
+            titleImage = ImageModel(details?.textFields?.titleImageDefault),
+            subheadings = SubheadingsModel(
+                subheadings = badgeMapper.convertNullableList(details?.textFields?.subheadings),
+                secondarySubheadings = badgeMapper.convertNullableList(details?.textFields?.secondarySubheadings),
             ),
-            subtitle = TextModel(details?.text?.subtitle),
+            description = TextModel(details?.textFields?.subtitle),
             primaryButtons = primaryButtons,
             secondaryButtons = secondaryButtons,
-            buttonRows = buttonRowsModel,
-            metaData = MobileMetaDataModel(
-                navigation = NavigationRouteMapper().convertNullable(details?.navigation),
+            buttonsRows = buttonRowsModel,
+            metaDataValue = MobileMetaDataModel(
+                navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
             ),
-            analyticsInfo = detailsAnalyticsMetadataModel,
-            cardType = ListCardKind.resolve(details?.cardType).cardType,
-            itemId = details?.contentId.toString(),
-            highlighted = details?.highlighted,
-            tts = TTSModel(details?.tts?.text),
+            serverMetadata = detailsAnalyticsMetadataModel,
+            cardTypeValue = ListCardKind.resolve(details?.cardType).cardType,
+            cardId = details?.nId.toString(),
+            progressBarVisible = details?.isProgressBarVisible,
+            ttsModel = TTSModel(details?.tts?.speechText),
         )
     }
 
@@ -95,6 +94,6 @@ class PromoHeroCardMapper(
     private fun getPlaceHolderType(dto: ContentModel?): Int {
         val cardKindType = dto?.details?.cardType
         val kind = ListCardKind.resolve(cardKindType)
-        return kind.cardType.placeHolderType
+        return kind.cardType.viewType
     }
 }

@@ -26,23 +26,21 @@ class SquareCardMapper(
     override fun fromDto(dto: ContentModel): SquareCardModel {
         val type = getPlaceHolderType(dto)
         return SquareCardModel(
-            image = ImageModel(
-                url = dto.details?.image?.url,
-                placeholder = placeholderForType(type) ?: "",
-                placeholderType = type,
-                width = params.width,
-                height = params.height,
+            imageModel = ImageModel(
+                url = dto.details?.images?.default ?: placeholderForType(type),
+                placeholder = params.placeholderResId,
+                width = params.imageWidth,
+                height = params.imageHeight,
             ),
-            badge = BadgeMapper().convertNullable(dto.details?.text?.badge),
-            title = TextModel(dto.details?.text?.title.orEmpty()),
-            subtitle = TextModel(dto.details?.text?.subtitle.orEmpty()),
+            topLeftBadge = BadgeMapper().convertNullable(dto.details?.textFields?.badge),
+            cardTitle1 = TextModel(dto.details?.textFields?.title.orEmpty()),
+            cardTitle2 = TextModel(dto.details?.textFields?.subtitle.orEmpty()),
             metaData = MobileMetaDataModel(
-                navigation = NavigationRouteMapper().convertNullable(dto.details?.navigation),
+                navigationRoute = NavigationRouteMapper().convertNullable(dto.details?.navigation),
             ),
-            isSelected = false,
-            analyticsInfo = AnalyticsMetadataModel(dto.details?.analytics, analyticsMetadata),
+            analytics = AnalyticsMetadataModel(dto.details?.metadata, analyticsMetadata),
             cardType = ListCardKind.SQUARE_CARD.cardType,
-            tts = TTSModel(dto.details?.tts?.text),
+            tts = TTSModel(dto.details?.tts?.speechText),
         )
     }
 
@@ -66,6 +64,6 @@ class SquareCardMapper(
     private fun getPlaceHolderType(dto: ContentModel?): Int {
         val cardKindType = dto?.details?.cardType
         val kind = ListCardKind.resolve(cardKindType)
-        return kind.cardType.placeHolderType
+        return kind.cardType.viewType
     }
 }

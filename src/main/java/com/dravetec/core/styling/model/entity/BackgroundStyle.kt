@@ -1,9 +1,16 @@
 package com.dravetec.core.styling.model.entity
 
 /**
- * A screen style: its background colour, or a gradient.
+ * A screen style: its background colour, or a gradient; for a list screen also its cell shape, the
+ * alignment of its texts and the text style keys of its title, subtitle and empty state.
  */
 data class BackgroundStyle(
     val color: Int? = null,
     val gradient: BorderStyle? = null,
+    val cellShape: String? = null,
+    val cellBorder: Alignment? = null,
+    val titleKey: String? = null,
+    val subtitleKey: String? = null,
+    val messageKey: String? = null,
+    val descriptionKey: String? = null,
 )
