@@ -18,13 +18,7 @@ import com.dravetec.components.list.header.HeaderViewType
 import com.dravetec.components.list.header.ListHeaderModel
 import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.text.model.TextModel
-import com.dravetec.core.analytics.AnalyticsTracker
-import com.dravetec.core.analytics.ChainedAnalytics
-import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.core.message.AmcnResources
-import com.dravetec.core.styling.StyleProviderApi
-import com.dravetec.core.styling.StylingManager
-import io.reactivex.rxjava3.core.Completable
+import com.dravetec.components.startViewKitKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,26 +41,7 @@ import android.os.Looper
 class ListComponentTest {
 
     @Before
-    fun startKoin() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        startKoin {
-            modules(module {
-                single<StyleProviderApi> {
-                    object : StyleProviderApi {
-                        override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
-                        override fun findTextStyle(style: String?) = null
-                        override fun findShapeStyle(style: String?) = null
-                        override fun findSpacingStyle(style: String) = null
-                        override fun findColorStyle(style: String?) = null
-                        override fun getComponentStyles(component: String) = null
-                    }
-                }
-                single { StylingManager(app, AppConfig()) }
-                single<AnalyticsTracker> { ChainedAnalytics() }
-                single<AmcnResources> { object : AmcnResources { override fun getString(resId: Int, vararg formatArgs: Any?) = "" } }
-            })
-        }
-    }
+    fun startKoin() = startViewKitKoin()
 
     @After
     fun stop() = stopKoin()

@@ -14,11 +14,7 @@ import com.dravetec.components.card.model.BaseMobileCardModel
 import com.dravetec.components.card.model.SectionCardModel
 import com.dravetec.components.card.model.TextCardModel
 import com.dravetec.components.text.model.TextModel
-import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.core.message.AmcnResources
-import com.dravetec.core.styling.StyleProviderApi
-import com.dravetec.core.styling.StylingManager
-import io.reactivex.rxjava3.core.Completable
+import com.dravetec.components.startViewKitKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -40,25 +35,7 @@ import org.robolectric.annotation.Config
 class CardListAdapterTest {
 
     @Before
-    fun startKoin() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        startKoin {
-            modules(module {
-                single<StyleProviderApi> {
-                    object : StyleProviderApi {
-                        override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
-                        override fun findTextStyle(style: String?) = null
-                        override fun findShapeStyle(style: String?) = null
-                        override fun findSpacingStyle(style: String) = null
-                        override fun findColorStyle(style: String?) = null
-                        override fun getComponentStyles(component: String) = null
-                    }
-                }
-                single { StylingManager(app, AppConfig()) }
-                single<AmcnResources> { object : AmcnResources { override fun getString(resId: Int, vararg formatArgs: Any?) = "" } }
-            })
-        }
-    }
+    fun startKoin() = startViewKitKoin()
 
     @After
     fun stop() = stopKoin()

@@ -1,0 +1,35 @@
+package com.dravetec.components
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dravetec.core.analytics.AnalyticsTracker
+import com.dravetec.core.analytics.ChainedAnalytics
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.styling.StyleProviderApi
+import com.dravetec.core.styling.StylingManager
+import io.reactivex.rxjava3.core.Completable
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+/** The global Koin the View kit's views read: no loaded styles, the styling manager, empty texts, a tracker. */
+fun startViewKitKoin() {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    startKoin {
+        modules(module {
+            single<StyleProviderApi> {
+                object : StyleProviderApi {
+                    override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
+                    override fun findTextStyle(style: String?) = null
+                    override fun findShapeStyle(style: String?) = null
+                    override fun findSpacingStyle(style: String) = null
+                    override fun findColorStyle(style: String?) = null
+                    override fun getComponentStyles(component: String) = null
+                }
+            }
+            single { StylingManager(app, AppConfig()) }
+            single<AnalyticsTracker> { ChainedAnalytics() }
+            single<AmcnResources> { object : AmcnResources { override fun getString(resId: Int, vararg formatArgs: Any?) = "" } }
+        })
+    }
+}
