@@ -41,6 +41,13 @@ import com.dravetec.microapp.env_switcher.lib.di.EnvironmentSwitcher
 import com.dravetec.microapp.iap.BillingClientFactory
 import com.dravetec.microapp.iap.IapSdk
 import com.dravetec.microapp.splash.SplashKoinSetup
+import com.dravetec.core.ads.NoOpAdsPlayer
+import com.dravetec.microapp.video_player.AmcnVideoPlayer
+import com.dravetec.microapp.video_player.aps.APSManager
+import com.dravetec.microapp.video_player.model.ScreenProtection
+import com.dravetec.microapp.video_player.player.aps.APSKeys
+import com.dravetec.watchnext.WatchNextTvProvider
+import com.dravetec.watchnext.model.WatchNextModel
 import org.koin.android.ext.android.get
 import org.koin.core.component.get
 import org.koin.core.module.Module
@@ -107,6 +114,16 @@ class WelvaTorApplication : AppClass() {
             NavigationModule.initialize(stylingManager, get<BaseCasting>(), this, DownloadsSdk.downloadManager())
             TabBarContainerInitializer.initialize(stylingManager)
             CastingSdk.init(stylingManager, this)
+            AmcnVideoPlayer.setupOnce(
+                stylingManager, ScreenProtection(enabled = false), this,
+                VideoPlayerUiFactory().createVideoPlayerUi(stylingManager), get<BaseCasting>(),
+                // A phone has no TV home screen, so no watch-next row to keep.
+                object : WatchNextTvProvider {
+                    override fun addToWatchNext(model: WatchNextModel) = Unit
+                    override fun removeFromWatchNext(id: String) = Unit
+                },
+                NoOpAdsPlayer(), DownloadsSdk.downloadManager(), APSManager(this, APSKeys()),
+            )
         }
     }
 }
