@@ -77,13 +77,17 @@ class DownloadsStandIn(private val context: Context) {
 
     val manager get() = DownloadsSdk.downloadManager()
 
-    /** Queues [nId] with [endpoint] and waits until its file is in. */
+    /**
+     * Queues [nId] with [endpoint] and waits until its file is in. It waits on the status of all downloads, which
+     * keeps the last two changes: the start's Progress(0) may come after a short download's Completed, and would
+     * replace it on the item's own flow, which keeps one.
+     */
     fun download(nId: String, endpoint: String) = runBlocking {
         val completed = async(start = CoroutineStart.UNDISPATCHED) {
-            withTimeout(60_000) { manager.observeDownload(nId).first { it is DownloadState.Completed || it is DownloadState.Failed } }
+            withTimeout(60_000) { manager.observeDownloads { it is DownloadState.Completed || it is DownloadState.Failed }.first() }
         }
         manager.updateMetadata(nId, endpoint)
-        val state = completed.await()
+        val state = completed.await().downloadStatus
         assertEquals(null, (state as? DownloadState.Failed)?.exception?.toString())
     }
 
