@@ -3,7 +3,7 @@ package com.dravetec.core.mapping
 /**
  * Turns a data object into a model; subclasses write fromDto, callers use the convert family.
  */
-abstract class Mapper<DTO, MODEL> {
+abstract class Mapper<DTO, out MODEL> {
     /**
      * Subclasses write one of the two forms, each falling back on the other. The parameter form is internal so
      * that the two do not share a JVM signature.

@@ -31,7 +31,7 @@ internal class NetworkDetailFragment(
     /**
      * The view model receives this screen's routing model as its parameter.
      */
-    override val viewModel: NetworkDetailViewModel by viewModel { parametersOf(getRoutingModel()) }
+    override val viewModel: NetworkDetailViewModel by viewModel { parametersOf(getRouteModel()) }
     override val styling: NetworkDetailStyling by inject()
     override val router: ScreenRouter by inject()
     override val remoteAppConfig: AppConfig by inject()
@@ -96,8 +96,8 @@ internal class NetworkDetailFragment(
                             if (binding?.image?.isVisible == true) {
                                 animated = true
                                 binding?.image?.startAnimation(fadeOutAnimation)
-                                binding?.topLeftBadge?.startAnimation(fadeOutAnimation)
-                                binding?.description?.startAnimation(fadeOutAnimation)
+                                binding?.badge?.startAnimation(fadeOutAnimation)
+                                binding?.title?.startAnimation(fadeOutAnimation)
                             }
                         }
                     }
@@ -108,8 +108,8 @@ internal class NetworkDetailFragment(
                         // views shown does not flash them.
                         if (binding?.image?.isGone == true) {
                             binding?.image?.startAnimation(fadeInAnimation)
-                            binding?.topLeftBadge?.startAnimation(fadeInAnimation)
-                            binding?.description?.startAnimation(fadeInAnimation)
+                            binding?.badge?.startAnimation(fadeInAnimation)
+                            binding?.title?.startAnimation(fadeInAnimation)
                         }
                         viewModel.setToolbarCollapsed(false)
                     }
@@ -133,8 +133,8 @@ internal class NetworkDetailFragment(
             // The views are gone after a fade-out and must be visible for the fade-in to show.
             override fun onAnimationStart(animation: Animation?) {
                 binding?.image?.isVisible = true
-                binding?.topLeftBadge?.isVisible = true
-                binding?.description?.isVisible = true
+                binding?.badge?.isVisible = true
+                binding?.title?.isVisible = true
             }
 
             override fun onAnimationEnd(animation: Animation?) {}
@@ -152,8 +152,8 @@ internal class NetworkDetailFragment(
             // hidden after fading.
             override fun onAnimationEnd(animation: Animation?) {
                 binding?.image?.isGone = true
-                binding?.topLeftBadge?.isGone = true
-                binding?.description?.isGone = true
+                binding?.badge?.isGone = true
+                binding?.title?.isGone = true
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -163,10 +163,10 @@ internal class NetworkDetailFragment(
     fun observeNetworkDetails() {
         viewModel.detail.observe(viewLifecycleOwner) { networkDetailsModel ->
             networkDetailsModel.imageBackground?.let { binding?.image?.setModel(it) }
-            networkDetailsModel.topLeftBadge?.let { binding?.topLeftBadge?.setBadge("tag", it) }
+            networkDetailsModel.topLeftBadge?.let { binding?.badge?.setBadge("tag", it) }
             networkDetailsModel.description?.let {
-                binding?.description?.bindText(it.text)
-                binding?.description?.applyTextStyle(styling.getStyle())
+                binding?.title?.bindText(it.text)
+                binding?.title?.applyTextStyle(styling.getStyle())
             }
             networkDetailsModel.tabBar?.let { tabBarData ->
                 binding?.pager?.apply {
@@ -178,9 +178,9 @@ internal class NetworkDetailFragment(
                 binding?.pager?.let { pager ->
                     binding?.tabBar?.setup(
                         tag = binding?.tabBar?.tag.toString(),
-                        data = tabBarData,
+                        tabBarModel = tabBarData,
                         viewPager = pager,
-                        clickListener = { page ->
+                        onTabSelectedListener = { page ->
                             binding?.pager?.currentItem = page
                         }
                     )

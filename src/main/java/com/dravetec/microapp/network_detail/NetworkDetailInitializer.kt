@@ -39,29 +39,29 @@ object NetworkDetailInitializer {
                 // This is qualified so it is not confused with another Int binding.
                 // NetworkDetailParams looks it up by the same name.
                 single<Int>(named("defaultImagePlaceholderResId")) {
-                    CoreProvider.provideImageResources().defaultImagePlaceholderResId()
+                    CoreProvider.provideLocalAppConfig().defaultImagePlaceholderResId
                 }
                 // Resolved once and then cached. It is null when any link in the config chain is
                 // missing, and that null is kept for the container's lifetime.
                 single<ConfigSettings?> {
-                    CoreProvider.provideAppConfig().configContainer()?.configSection()?.configSettings()
+                    CoreProvider.provideAppConfig().configContainer?.configSection?.configSettings()
                 }
                 single<NetworkDetailStyling> {
-                    NetworkDetailStyling(stylingManager = get())
+                    NetworkDetailStyling(styling = get())
                 }
                 factory<NetworkDetailViewModel> { params ->
                     NetworkDetailViewModel(
-                        params = params.get(),
-                        savedStateHandle = get()
+                        navigation = params.get(),
+                        state = get()
                     )
                 }
-                // Callers must pass both the params and the close action when requesting this view
+                // Callers must pass both the route and the tab's callback when requesting this view
                 // model.
                 factory<NetworkDetailTabViewModel> { params ->
                     NetworkDetailTabViewModel(
-                        params = params.get(),
-                        onCloseAction = params.get(),
-                        savedStateHandle = get()
+                        navigation = params.get(),
+                        callback = params.get(),
+                        state = get()
                     )
                 }
 
@@ -70,7 +70,7 @@ object NetworkDetailInitializer {
                 }
 
                 factory<ContentEndpointUseCase> {
-                    DataProvider.provideContentEndpointUseCase()
+                    DataProvider.getContentEndpointUseCase()
                 }
 
                 single<AnalyticsTracker> {
@@ -127,7 +127,7 @@ object NetworkDetailInitializer {
             }
         }
 
-        NetworkDetailDi.setApp(
+        NetworkDetailDi.INSTANCE.setApp(
             koinApplication {
                 modules(listOf(stylingModule, featureModule, mappersModule))
             }

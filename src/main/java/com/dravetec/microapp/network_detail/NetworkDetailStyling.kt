@@ -12,14 +12,14 @@ internal class NetworkDetailStyling(
 
     override fun getScreenBackgroundColor(): Int {
         // Falls back to transparent when there is no styling manager or no "network-detail" style.
-        return styling?.backgroundStyle("network-detail")?.backgroundColor ?: Color.TRANSPARENT
+        return styling?.getBackgroundStyle("network-detail")?.color ?: Color.TRANSPARENT
     }
 
     fun getStyle(): TextStyle? {
         // Text style name comes from the same "network-detail" background style; null when the
         // manager is null.
-        return styling?.textStyle(
-            styleName = styling.backgroundStyle("network-detail")?.textStyleName,
+        return styling?.getTextStyle(
+            styling.getBackgroundStyle("network-detail")?.titleKey,
         )
     }
 

@@ -69,10 +69,8 @@ internal class NetworkDetailViewModel(
         safelyDispose(loadDisposable)
         loadDisposable = disposeOnCleared(
             loadContentUseCase.execute(
-                LoadContentUseCase.Params.factory.ofContentUrl(
-                    route.url,
-                    route.params,
-                    route.type
+                LoadContentUseCase.Params.ofContentUrl(
+                    route.path.orEmpty()
                 )
             )
         )

@@ -13,18 +13,18 @@ import com.dravetec.libraries.content_compiler.data.models.BadgeModel2
  */
 class BadgeMapper : Mapper<BadgeModel2, BadgeModel>() {
     override fun fromDto(dto: BadgeModel2): BadgeModel {
-        val titleModel = dto.text?.let { TextModel(it) }
-        val icon = dto.icon?.let { IconModel(it) }
-        val image = dto.image?.let { ImageModel(it) }
+        val titleModel = dto.badgeTitle?.let { TextModel(it) }
+        val icon = dto.badgeIcon?.let { IconModel(it) }
+        val image = dto.badgeUrl?.let { ImageModel(it) }
 
         // An explicit type wins; otherwise it follows from the content present
-        val badgeType = dto.type?.let {
+        val badgeType = dto.badgeType?.let {
             // For example, no type with an icon but no text gives ICON. Neither text nor icon
             // gives BADGE, even when an image is set.
             BadgeType.fromValue(it)
         }
-            ?: if (dto.text != null) BadgeType.TEXT
-            else if (dto.icon != null ) BadgeType.ICON
+            ?: if (dto.badgeTitle != null) BadgeType.TEXT
+            else if (dto.badgeIcon != null ) BadgeType.ICON
             else BadgeType.BADGE
         return BadgeModel(titleModel, icon, image,  badgeType)
     }

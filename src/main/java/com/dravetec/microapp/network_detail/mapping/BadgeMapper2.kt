@@ -9,24 +9,24 @@ import com.dravetec.core.mapping.Mapper
 import com.dravetec.libraries.content_compiler.data.models.BadgeModel2
 
 class BadgeMapper2 : Mapper<BadgeModel2, BadgeModel>() {
-    override fun fromDto(dto: BadgeModel2): BadgeModel? {
+    override fun fromDto(dto: BadgeModel2): BadgeModel {
         return BadgeModel(
-            textModel = dto.text?.let {
+            textModel = dto.badgeTitle?.let {
                 TextModel(it)
             },
-            iconModel = dto.icon?.let {
+            iconModel = dto.badgeIcon?.let {
                 IconModel(
                     iconName = if (it == "button_play") "button_play_outlined" else it
                 )
             },
-            imageModel = dto.image?.let {
+            imageModel = dto.badgeUrl?.let {
                 ImageModel(it)
             },
-            type = dto.type?.let { type ->
-                BadgeType.fromString(type)
-            } ?: dto.text?.let {
+            badgeType = dto.badgeType?.let { type ->
+                BadgeType.fromValue(type)
+            } ?: dto.badgeTitle?.let {
                 BadgeType.TEXT
-            } ?: dto.icon?.let {
+            } ?: dto.badgeIcon?.let {
                 BadgeType.ICON
             } ?: BadgeType.BADGE
         )

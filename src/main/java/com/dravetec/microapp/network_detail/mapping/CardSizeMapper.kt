@@ -21,8 +21,8 @@ class CardSizeMapper : Mapper<CardSizeModel2, CardSizeModel>() {
     override fun fromDto(dto: CardSizeModel2): CardSizeModel {
         return CardSizeModel(
             mobile = sizeMapper.convertNullable(dto.mobile),
-            tablet = sizeMapper.convertNullable(dto.tablet),
-            desktop = sizeMapper.convertNullable(dto.tablet)
+            tabletPortrait = sizeMapper.convertNullable(dto.tabletPortrait),
+            tabletLandscape = sizeMapper.convertNullable(dto.tabletLandscape)
         )
     }
 }

@@ -7,14 +7,13 @@ import com.dravetec.libraries.content_compiler.data.models.CardSizeModel2
 class CardSizeSpecMapper : Mapper<CardSizeModel2.Spec, CardSizeModel.CardSizeSpecModel>() {
 
     /**
-     * The spec's width and height ratios are copied unchanged and used only as the tablet card
-     * width and height ratios.
+     * The spec's width and height are copied unchanged.
      */
     override fun CardSizeModel2.Spec.fromDto(): CardSizeModel.CardSizeSpecModel {
 
         return CardSizeModel.CardSizeSpecModel(
-            tabletCardWidthRatio = widthRatio,
-            tabletCardHeightRatio = heightRatio,
+            width = width?.toDouble(),
+            height = height?.toDouble(),
         )
     }
 }

@@ -16,14 +16,14 @@ class CategoryItemMapper : Mapper<ContentModel, CategoryItem>() {
 
         // Missing item metadata falls back to a default model, so the item's analytics is never
         // null.
-        val analytics = item?.analyticsMetadata ?: AnalyticsMetadataModel()
+        val analytics = details?.metadata ?: AnalyticsMetadataModel()
 
         return if (type == ModuleType.CATEGORY.type) {
-            // A missing title gives an empty id.
+            // A missing title gives an empty title.
             CategoryItem(
-                id = item?.text?.title ?: "",
+                title = details?.textFields?.title ?: "",
                 analyticsMetadata = analytics,
-                route = item?.route
+                route = details?.navigation?.url
             )
         } else {
             throw RuntimeException("Module is not category")

@@ -20,22 +20,18 @@ class GenreCardMapper(
      * The placeholder type is resolved from the card kind alone. Card position is not used here.
      */
     fun getPlaceHolderType(data: ContentModel?): Int {
-        return ListCardKind.resolve(data?.item?.cardKind).cardType.type
+        return ListCardKind.resolve(data?.details?.cardType).cardType.viewType
     }
 
     fun getPlaceholderUrl(placeholderType: Int): String? {
         return when(placeholderType){
-            1 -> params.placeholders.horizontal
-            2 -> params.placeholders.stacked
-            3 -> params.placeholders.square
-            4 -> params.placeholders.vertical
-            5 -> params.placeholders.square
+            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
             else -> ""
         }
     }
 
     /**
-     * Only a title is mapped, plus a media reference. Subtitle, description and badge are not set.
+     * Only a title is mapped. Subtitle, description and badge are not set.
      */
     override fun ContentModel.fromDto(): MobileCardModel {
 
@@ -43,28 +39,25 @@ class GenreCardMapper(
 
         // The card type is always GENRE, whatever card kind decided the placeholder type.
         return MobileCardModel(
-            image = item?.images?.url.let {
-                // The image model is built even when the URL is null, with the same placeholder
-                // rules as the other card mappers.
+            imageModel = details?.images?.default.let {
+                // The image model is built even when the URL is null, with the placeholder image
+                // as the other card mappers use it.
                 ImageModel(
-                    primaryImage = it,
-                    localImage = getPlaceholderUrl(placeholderType) ?: "",
-                    placeHolderType = placeholderType,
+                    url = it ?: getPlaceholderUrl(placeholderType),
                     width = params.width,
                     height = params.height
                 )
             },
-            title = TextModel(item?.text?.title ?: ""),
-            mobileMetaData = MobileMetaDataModel(
-                navigationRoute = NavigationRouteMapper().convertNullable(item?.navigation),
+            cardTitle1 = TextModel(details?.textFields?.title ?: ""),
+            metaData = MobileMetaDataModel(
+                navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
             ),
-            analyticsMetadata = AnalyticsMetadataModel(
-                item?.analyticsMetadata,
-                parentAnalyticsMetadata = analyticsMetadata
+            serverMetadata = AnalyticsMetadataModel(
+                details?.metadata,
+                analyticsMetadata
             ),
             cardType = ListCardKind.GENRE.cardType,
-            mediaReference = item?.mediaReference,
-            ttsModel = TTSModel(text = item?.tts?.text)
+            ttsModel = TTSModel(speechText = details?.tts?.speechText)
         )
     }
 }

@@ -22,22 +22,18 @@ class ImageCardMapper(
 ) : Mapper<ContentModel, BaseMobileCardModel>() {
 
     /**
-     * Unlike the other card mappers, the placeholder type also depends on the item's card
-     * position.
+     * Unlike the other card mappers, the placeholder type also depends on the item's program
+     * type.
      */
     fun getPlaceHolderType(data: ContentModel?): Int {
-        val cardType = data?.item?.cardKind
-        val position = data?.item?.cardPosition
-        return ListCardKind.resolve(kind = cardType, position = position).cardType.type
+        val cardType = data?.details?.cardType
+        val programType = data?.details?.contentType
+        return ListCardKind.resolve(key = cardType, programType = programType).cardType.viewType
     }
 
     fun getPlaceholderUrl(placeholderType: Int): String? {
         return when(placeholderType){
-            1 -> params.placeholders.horizontal
-            2 -> params.placeholders.stacked
-            3 -> params.placeholders.square
-            4 -> params.placeholders.vertical
-            5 -> params.placeholders.square
+            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
             else -> ""
         }
     }
@@ -47,7 +43,7 @@ class ImageCardMapper(
      */
     fun toProgressBarModel(progress: Double?): ProgressBarModel? {
         progress?.let {
-            return ProgressBarModel(progress = it)
+            return ProgressBarModel(percentile = it)
         }
 
         return null
@@ -59,65 +55,55 @@ class ImageCardMapper(
 
         // The option list is built only when the item has both templates and a "more" action. The
         // templates become the parent template of the list.
-        val more  = item?.actions?.get("more")
-        val optionList = item?.templates?.let {
+        val more  = details?.buttons?.get("more")
+        val optionList = details?.menuButtons?.let {
             if (more != null)
                 OptionListMapper(
                     analyticsMetadata = analyticsMetadata,
-                    parentTemplate = it,
+                    options = it,
                 ).convert(more)
             else null
         }
 
-        // This uses cardKind only, while the card's cardType prefers displayKind, so the two may
-        // resolve to different kinds.
         val placeholderType = getPlaceHolderType(this)
 
         // The second badge goes through BadgeMapper2, while the first and third share one
-        // BadgeMapper. Details sit on the right only for the tablet image card kind, checked on
-        // cardKind rather than displayKind. Every other kind, and a null item, puts them at the
-        // bottom.
+        // BadgeMapper. Details sit on the right only for the tablet image card kind. Every other
+        // kind, and null details, puts them at the bottom.
         val cardModel = ImageCardModel(
-            image = item?.images?.url.let {
+            imageModel = details?.images?.default.let {
                 ImageModel(
-                    primaryImage = it,
-                    localImage = getPlaceholderUrl(placeholderType) ?: "",
-                    placeHolderType = placeholderType,
+                    url = it ?: getPlaceholderUrl(placeholderType),
                     width = params.width,
                     height = params.height
                 )
             },
-            progress = toProgressBarModel(item?.progress),
-            badge = badgeMapper.convertNullable(item?.text?.badge),
-            secondBadge = BadgeMapper2().convertNullable(item?.text?.secondBadge),
-            thirdBadge = badgeMapper.convertNullable(item?.text?.thirdBadge),
-            infoActionImage = item?.infoActionImage,
-            imageCardDetailsModel = ImageCardDetailsModel(
-                title = TextModel(item?.text?.title),
-                subTitle = TextModel(item?.text?.description),
-                subheadingsModel = SubheadingsModel(
-                    preText = BadgeMapper().convertNullableList(item?.text?.preTextBadges),
-                    postText = BadgeMapper().convertNullableList(item?.text?.postTextBadges)
+            progressBar = toProgressBarModel(details?.watchPercentage),
+            topLeftBadge = badgeMapper.convertNullable(details?.textFields?.badge),
+            bottomLeftBadge = BadgeMapper2().convertNullable(details?.textFields?.bottomLeftBadge),
+            bottomRightBadge = badgeMapper.convertNullable(details?.textFields?.bottomRightBadge),
+            imageCardDetails = ImageCardDetailsModel(
+                title = TextModel(details?.textFields?.title),
+                subtitle = TextModel(details?.textFields?.description),
+                subheadings = SubheadingsModel(
+                    BadgeMapper().convertNullableList(details?.textFields?.subheadings),
+                    BadgeMapper().convertNullableList(details?.textFields?.secondarySubheadings)
                 ),
-                position = if (item?.cardKind == ListCardKind.IMAGE_TABLET_CARD.cardKey) ImageCardDetailsModel.Position.RIGHT else ImageCardDetailsModel.Position.BOTTOM,
-                description = TextModel(item?.text?.longDescription)
+                position = if (details?.cardType == ListCardKind.IMAGE_TABLET_CARD.cardKey) ImageCardDetailsModel.Position.RIGHT else ImageCardDetailsModel.Position.BOTTOM,
             ),
-            mobileMetaDataModel = MobileMetaDataModel(
-                navigationRoute = NavigationRouteMapper().convertNullable(item?.navigation),
+            metaData = MobileMetaDataModel(
+                navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
             ),
-            analyticsMetadata = AnalyticsMetadataModel(
-                item?.analyticsMetadata,
-                parentAnalyticsMetadata = analyticsMetadata
+            analytics = AnalyticsMetadataModel(
+                details?.metadata,
+                analyticsMetadata
             ),
-            extras = item?.extras,
             listModel = optionList,
-            position = item?.order.toString(),
             cardType = ListCardKind.resolve(
-                kind = item?.displayKind ?: item?.cardKind,
-                position = item?.cardPosition
+                key = details?.cardType,
+                programType = details?.contentType
             ).cardType,
-            background = item?.showBackground,
-            ttsModel = TTSModel(text = item?.tts?.text)
+            ttsModel = TTSModel(speechText = details?.tts?.speechText)
         )
 
         // Option cards need the finished card as their parent, so the link is set after
@@ -127,6 +113,7 @@ class ImageCardMapper(
                 is OptionCardModel -> {
                     it.parentCard = cardModel
                 }
+                else -> Unit
             }
         }
 

@@ -21,17 +21,17 @@ internal class LinkCardMapper(
         val details = this.details
 
         return LinkCardModel(
-            title = TextModel(details?.title?.text ?: ""),
-            mobileMetaData =
+            cardTitle = TextModel(details?.textFields?.title ?: ""),
+            metaData =
                 MobileMetaDataModel(
-                    navigation =
+                    navigationRoute =
                         NavigationRouteMapper()
                             .convertNullable(details?.navigation),
                 ),
-            arrowIcon = IconModel(iconName = "link_arrow"),
-            analytics = AnalyticsMetadataModel(details?.analytics, analytics),
+            icon = IconModel(iconName = "link_arrow"),
+            serverMetadata = AnalyticsMetadataModel(details?.metadata, analytics),
             cardType = ListCardKind.LINK_CARD.cardType,
-            tts = TTSModel(phrase = details?.tts?.text),
+            ttsModel = TTSModel(speechText = details?.tts?.speechText),
         )
     }
 }

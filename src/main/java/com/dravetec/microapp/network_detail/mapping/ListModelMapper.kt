@@ -4,7 +4,6 @@ import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.components.card.model.BaseMobileCardModel
 import com.dravetec.components.card.model.MobileCardModel
-import com.dravetec.components.indicator.model.IndicatorType
 import com.dravetec.components.list.base.BaseListComponent
 import com.dravetec.components.list.model.CollapsingFooterModel
 import com.dravetec.components.list.model.Columns
@@ -33,27 +32,23 @@ internal class ListModelMapper(
     private val config = get<LocalAppConfig>()
 
     /**
-     * Returns null unless both details and a collapsing footer exist. Only the first primary and
-     * first secondary button, in map-values order, supply the labels.
+     * Returns null unless both details and a collapsing footer exist. Only the first and second
+     * footer buttons supply the labels.
      */
     private fun buildCollapsingFooter(content: ContentModel): CollapsingFooterModel? {
         val details = content.details ?: return null
         val footer = details.collapsingFooter ?: return null
         val primaryButton =
             footer.buttons
-                ?.primaryButtons
-                ?.values
                 ?.firstOrNull()
         val secondaryButton =
             footer.buttons
-                ?.secondaryButtons
-                ?.values
-                ?.firstOrNull()
+                ?.getOrNull(1)
         return CollapsingFooterModel(
-            hasCollapsingFooter = details.hasCollapsingFooter,
-            isCollapsible = footer.collapsible,
-            startButtonLabelText = primaryButton?.action?.label?.text,
-            endButtonLabelText = secondaryButton?.action?.label?.text,
+            isVisible = true,
+            isCollapsible = details.collapsingList ?: false,
+            collapsedText = primaryButton?.title,
+            expandedText = secondaryButton?.title,
         )
     }
 
@@ -61,7 +56,7 @@ internal class ListModelMapper(
         cardModel: ArrayList<BaseMobileCardModel>,
         details: ContentDetailsModel?,
     ) {
-        val title = details?.headLines?.line1?.text
+        val title = details?.headLines?.headline1?.text
 
         // A title card is added only on tablets, only for a non-empty line1, and only when the
         // list is non-empty and starts with a MobileCardModel.
@@ -72,7 +67,7 @@ internal class ListModelMapper(
             cardModel.add(
                 0,
                 MobileCardModel(
-                    title = TextModel(title),
+                    cardTitle1 = TextModel(title),
                 ),
             )
         }
@@ -91,27 +86,27 @@ internal class ListModelMapper(
             BaseListComponent.CardType.ImageCard ->
                 ImageCardMapper(
                     params = params,
-                    analytics = analytics,
+                    analyticsMetadata = analytics,
                 )
             BaseListComponent.CardType.SquareCard ->
                 SquareCardMapper(
                     params = params,
-                    analytics = analytics,
+                    analyticsMetadata = analytics,
                 )
             BaseListComponent.CardType.GenreCard ->
                 GenreCardMapper(
                     params = params,
-                    analytics = analytics,
+                    analyticsMetadata = analytics,
                 )
             BaseListComponent.CardType.ExtendedDescriptionCard ->
                 MobileCardMapper2(
                     params = params,
-                    analytics = analytics,
+                    analyticsMetadata = analytics,
                 )
             BaseListComponent.CardType.LiveEpgCard ->
                 NetworkCardMapper(
                     params = params,
-                    analytics = analytics,
+                    analyticsMetadata = analytics,
                 )
             BaseListComponent.CardType.LinkCard ->
                 LinkCardMapper(
@@ -120,7 +115,7 @@ internal class ListModelMapper(
             else ->
                 MobileCardMapper(
                     params = params,
-                    analytics = analytics,
+                    analyticsMetadata = analytics,
                     cardType = cardType,
                 )
         }
@@ -132,16 +127,16 @@ internal class ListModelMapper(
         val details = this.details
         // This shadows the constructor field, so every card below gets the merged metadata, not
         // the list-level metadata alone.
-        val analytics = AnalyticsMetadataModel(details?.analytics, analytics)
+        val analytics = AnalyticsMetadataModel(details?.metadata, analytics)
 
         // The card kind for the whole list comes from the first child only, and all children go
         // through the one mapper chosen from it. With no children or no key, the poster card key
         // is used.
-        val cardKey = this.children?.firstOrNull()?.details?.cardKey ?: ListCardKind.POSTER_CARD.cardKey
-        val subKey = this.children?.firstOrNull()?.details?.subKey
+        val cardKey = this.children?.firstOrNull()?.details?.cardType ?: ListCardKind.POSTER_CARD.cardKey
+        val subKey = this.children?.firstOrNull()?.details?.contentType
         val cardType =
             ListCardKind
-                .resolve(cardKey = cardKey, subKey = subKey)
+                .resolve(key = cardKey, programType = subKey)
                 .cardType
         val children =
             createCardMapper(
@@ -151,7 +146,7 @@ internal class ListModelMapper(
             ).convertList(this.children ?: emptyList())
 
         val categoryPicker =
-            details?.categoryPicker?.let {
+            details?.topHeader?.let {
                 // A picker of any other type is dropped without error.
                 if (it.type == ModuleType.CATEGORY_PICKER.type) {
                     CategoryPickerHeaderMapper().convert(it)
@@ -160,50 +155,43 @@ internal class ListModelMapper(
                 }
             }
 
-        // Null details or analytics also count as embedded, because null is never equal to 0.
-        val isEmbedded = details?.analytics?.position != 0
-
-        val isFree = details?.isSelectable ?: false
-
         // This inserts into the mapped children in place, so it must run before children is passed
         // to ListModel.
         addSectionTitle(children as ArrayList<BaseMobileCardModel>, details)
 
         val orientation =
             LayoutUtils.orientationFor(
-                key = details?.orientation,
+                orientationKey = details?.orientation,
             )
 
         // Each platform defaults to one column when no count is given.
         val columns =
             Columns(
-                mobile = details?.columns?.mobile ?: 1,
-                tablet = details?.columns?.tablet ?: 1,
-                tv = details?.columns?.tv ?: 1,
+                phone = details?.listColumns?.mobilePortrait ?: 1,
+                portrait = details?.listColumns?.tabletPortrait ?: 1,
+                landscape = details?.listColumns?.tabletLandscape ?: 1,
             )
 
         val listType =
-            if (orientation == 1 && columns.maxCount > 1) {
+            if (orientation == 1 && maxOf(columns.phone, columns.portrait, columns.landscape) > 1) {
                 2
             } else {
                 LayoutUtils.listTypeFor(
-                    key = details?.listType,
+                    modeKey = details?.mode,
                 )
             }
 
-        val secondTextModel = TextModel(details?.headLines?.line2?.text)
-        // line3 wins. Otherwise phones use line1 as the subtitle, while tablets get null because
-        // line1 becomes a section title card there.
+        val secondTextModel = TextModel(details?.headLines?.headline2?.text)
+        // The description wins. Otherwise phones use headline1 as the title, while tablets get null
+        // because headline1 becomes a section title card there.
         val subTitleModel =
-            details?.headLines?.line3?.let {
+            details?.headLines?.description?.let {
                 TextModel(it.text)
             } ?: if (!config.isTablet) {
-                TextModel(details?.headLines?.line1?.text)
+                TextModel(details?.headLines?.headline1?.text)
             } else {
                 null
             }
-        val secondTextIsPlaceholder = details?.headLines?.line2?.flag ?: false
-
         // Card size is mapped only for orientation 0.
         val cardSize =
             if (orientation == 0) {
@@ -213,30 +201,23 @@ internal class ListModelMapper(
             }
 
         return ListModel(
-            listType = listType,
+            mode = listType,
             orientation = orientation,
             columns = columns,
-            autoUpdateInterval = 5000L,
-            secondTextModel = secondTextModel,
-            subTitleModel = subTitleModel,
+            titleModel = subTitleModel,
+            subtitleModel = secondTextModel,
             cardSize = cardSize,
             cardType = cardType,
-            children = children,
-            secondTextIsPlaceholder = secondTextIsPlaceholder,
-            categoryPicker = categoryPicker,
-            isFree = isFree,
+            cardModels = children,
+            listHeaderModel = categoryPicker,
             callback = CallbackMapper().convertNullable(details?.callback),
-            badge = BadgeMapper().convertNullable(details?.title?.badge),
-            subTitle = details?.parentKey,
-            showSubTitle = isEmbedded,
-            secondaryTitleBadge = BadgeMapper().convertNullable(details?.headLines?.badge),
-            indicatorModel = IndicatorType.fromValue(details?.indicator),
-            backgroundStyle =
-                when (details?.backgroundStyle) {
+            headerBadge = BadgeMapper().convertNullable(details?.headLines?.badge),
+            backgroundType =
+                when (details?.backgroundType) {
                     "horizontal_gradient" -> ListModel.BackgroundType.HORIZONTAL_GRADIENT
                     else -> null
                 },
-            collapsingFooter = buildCollapsingFooter(this),
+            collapsingFooterModel = buildCollapsingFooter(this),
         )
     }
 }

@@ -18,10 +18,10 @@ internal class ListOfListsMapper(
         // Every child goes through ListModelMapper, which throws for any child that isn't of list
         // type. All children share the parent's analytics, or empty metadata when there are none.
         return ListOfListsModel(
-            children =
+            lists =
                 ListModelMapper(
                     params = params,
-                    analytics = this.details?.analytics ?: AnalyticsMetadataModel(),
+                    analytics = this.details?.metadata ?: AnalyticsMetadataModel(),
                 ).convertList(this.children ?: emptyList()),
         )
     }

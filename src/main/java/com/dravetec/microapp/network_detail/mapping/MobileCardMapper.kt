@@ -27,56 +27,39 @@ class MobileCardMapper(
 ) : Mapper<ContentModel, MobileCardModel>() {
 
     private fun getIconFrom(w: ContentModel): IconModel? {
-        return w.details?.icon?.let { icon ->
-            IconModel(icon = icon)
+        return w.details?.iconKey?.let { icon ->
+            IconModel(iconName = icon)
         }
     }
 
     /**
-     * Maps the aspect-ratio code to placeholder text: 1 landscape, 2 portrait, 3 and 5 square, 4
-     * circle. Any other code gives an empty string.
+     * Maps the card type code to the placeholder image for codes 1 to 5. Any other code gives an
+     * empty string.
      */
     private fun getButtonText(type: Int) =
         when(type) {
-            1 -> {
-                val text = params.placeholders.landscape
-                text
-            }
-            2 -> {
-                val text = params.placeholders.portrait
-                text
-            }
-            3 -> {
-                val text = params.placeholders.square
-                text
-            }
-            4 -> {
-                val text = params.placeholders.circle
-                text
-            }
-            5 ->  {
-                val text = params.placeholders.square
+            1, 2, 3, 4, 5 -> {
+                val text = params.placeholders.placeholderImage
                 text
             }
             else -> ""
         }
 
     /**
-     * The code comes from the card kind resolved from properties.cardType. It is also passed to
-     * ImageModel as its cardType.
+     * The code comes from the card kind resolved from properties.cardType.
      */
     private fun getPlaceHolderType(w: ContentModel?): Int {
-        return ListCardKind.resolve(w?.details?.cardType).cardType.aspectRatio
+        return ListCardKind.resolve(w?.details?.cardType).cardType.viewType
     }
 
     override fun fromDto(w: ContentModel): MobileCardModel {
         val type = getPlaceHolderType(w)
 
         // the "more" action opens the option list built from the card's options
-        val optionDotMenu = w.details?.actions?.get("more")?.let {
+        val optionDotMenu = w.details?.buttons?.get("more")?.let {
             // The menu exists only when both a "more" action and options are present. Otherwise
             // listModel is null.
-            w.details?.options?.let { options ->
+            w.details?.menuButtons?.let { options ->
                 val model = OptionListMapper(analyticsMetadata, options).convert(it)
                 model
             }
@@ -84,26 +67,25 @@ class MobileCardMapper(
 
         // Only the first converted button becomes singleAction.
         return MobileCardModel(
-            image = ImageModel(url = w.details?.image?.url, cardType = type, text = getButtonText(type)?: "", width = params.width, height = params.height),
-            title = TextModel(w.details?.text?.title),
-            subtitle = TextModel(w.details?.text?.subtitle),
+            imageModel = ImageModel(url = w.details?.images?.default ?: getButtonText(type), width = params.width, height = params.height),
+            cardTitle1 = TextModel(w.details?.textFields?.title),
+            cardTitle2 = TextModel(w.details?.textFields?.subtitle),
             subheadings = SubheadingsModel(
-                leadingBadges = BadgeMapper().convertNullableList(w.details?.text?.leadingBadges),
-                trailingBadges = BadgeMapper().convertNullableList(w.details?.text?.trailingBadges)
+                subheadings = BadgeMapper().convertNullableList(w.details?.textFields?.subheadings),
+                secondarySubheadings = BadgeMapper().convertNullableList(w.details?.textFields?.secondarySubheadings)
             ),
-            singleAction = ButtonMapper(
-                AnalyticsMetadataModel(w.details?.analyticsMetadata, analyticsMetadata)
-            ).convertNullableList(w.details?.buttons)?.get(0),
-            metadata = MobileMetaDataModel(
-                route = NavigationRouteMapper().convertNullable(w.details?.navigation)
+            actionButton = ButtonMapper(
+                AnalyticsMetadataModel(w.details?.metadata, analyticsMetadata)
+            ).convertNullableList(w.details?.primaryButtons)?.get(0),
+            metaData = MobileMetaDataModel(
+                navigationRoute = NavigationRouteMapper().convertNullable(w.details?.navigation)
             ),
-            fallBackIcon = getIconFrom(w),
-            data = w.details?.data,
+            actionIcon = getIconFrom(w),
             cardType = cardType,
-            listModel = (optionDotMenu as ListModel?),
-            screeName = AnalyticsMetadataModel(w.details?.analyticsMetadata, analyticsMetadata),
-            tts = TTSModel(
-                ttsText = w.details?.tts?.text
+            options = (optionDotMenu as ListModel?),
+            serverMetadata = AnalyticsMetadataModel(w.details?.metadata, analyticsMetadata),
+            ttsModel = TTSModel(
+                speechText = w.details?.tts?.speechText
             )
         ).apply rst@ {
             // Option cards are linked back after construction, since this card does not exist

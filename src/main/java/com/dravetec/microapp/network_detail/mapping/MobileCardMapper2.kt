@@ -21,19 +21,15 @@ class MobileCardMapper2(
      * or kind is still passed to resolve.
      */
     fun getPlaceHolderType(data: ContentModel?): Int {
-        return ListCardKind.resolve(data?.item?.cardKind).cardType.type
+        return ListCardKind.resolve(data?.details?.cardType).cardType.viewType
     }
 
     /**
-     * Types 3 and 5 both use the square placeholder. Codes outside 1 to 5 get an empty string.
+     * Codes 1 to 5 use the placeholder image. Codes outside 1 to 5 get an empty string.
      */
     fun getPlaceholderUrl(placeholderType: Int): String? {
         return when(placeholderType){
-            1 -> params.placeholders.horizontal
-            2 -> params.placeholders.stacked
-            3 -> params.placeholders.square
-            4 -> params.placeholders.vertical
-            5 -> params.placeholders.square
+            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
             else -> ""
         }
     }
@@ -47,29 +43,27 @@ class MobileCardMapper2(
         // Item analytics is combined with the parent metadata given to this mapper, which may be
         // null.
         return MobileCardModel(
-            image = item?.images?.url.let {
-                // The image model is built even when the item has no URL. The primary image is
-                // then null.
+            imageModel = details?.images?.default.let {
+                // The image model is built even when the item has no URL. The placeholder image
+                // is then used.
                 ImageModel(
-                    primaryImage = it,
-                    localImage = getPlaceholderUrl(placeholderType) ?: "",
-                    placeHolderType = placeholderType,
+                    url = it ?: getPlaceholderUrl(placeholderType),
                     width = params.width,
                     height = params.height
                 )
             },
-            title = TextModel(item?.text?.title ?: ""),
-            subtitle = TextModel(item?.text?.subtitle ?: ""),
-            description = TextModel(item?.text?.description ?: ""),
-            badge = BadgeMapper().convertNullable(item?.text?.badge),
-            mobileMetaData = MobileMetaDataModel(
-                navigationRoute = NavigationRouteMapper().convertNullable(item?.navigation),
+            cardTitle1 = TextModel(details?.textFields?.title ?: ""),
+            cardTitle2 = TextModel(details?.textFields?.subtitle ?: ""),
+            cardTitle3 = TextModel(details?.textFields?.description ?: ""),
+            topLeftBadgeModel = BadgeMapper().convertNullable(details?.textFields?.badge),
+            metaData = MobileMetaDataModel(
+                navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
             ),
-            analyticsMetadata = AnalyticsMetadataModel(
-                item?.analyticsMetadata,
-                parentAnalyticsMetadata = analyticsMetadata
+            serverMetadata = AnalyticsMetadataModel(
+                details?.metadata,
+                analyticsMetadata
             ),
-            ttsModel = TTSModel(text = item?.tts?.text)
+            ttsModel = TTSModel(speechText = details?.tts?.speechText)
         )
     }
 }

@@ -10,18 +10,17 @@ class NavigationRouteMapper : Mapper<NavigationModel, NavigationRouteModel>() {
      * A missing micro app type or endpoint becomes an empty string, and a missing fullscreen flag
      * becomes false.
      */
-    override fun fromDto(dto: NavigationModel): NavigationRouteModel? {
+    override fun fromDto(dto: NavigationModel): NavigationRouteModel {
         return NavigationRouteModel(
             microAppType = dto.microAppType.orEmpty(),
-            endPoint = dto.endpoint.orEmpty(),
-            isFullScreen = dto.isFullscreen ?: false,
+            endpoint = dto.url.orEmpty(),
+            isFullscreen = dto.fullscreen ?: false,
             action = dto.action,
             extras = dto.extras?.let {
-                // Extras are built only when the navigation has them, and the tab indices are
-                // converted to Int.
+                // Extras are built only when the navigation has them; a missing tab index is 0.
                 Extras(
-                    primaryTabIndex = it.primaryTabIndex.toInt(),
-                    secondaryTabIndex = it.secondaryTabIndex.toInt(),
+                    primaryTabIndex = it.primaryTabIndex ?: 0,
+                    secondaryTabIndex = it.secondaryTabIndex ?: 0,
                     primaryTabKey = it.primaryTabKey,
                     secondaryTabKey = it.secondaryTabKey
                 )

@@ -19,20 +19,20 @@ import com.dravetec.microapp.network_detail.model.NetworkDetailParams
  */
 class NetworkCardMapper(
     private val params: NetworkDetailParams,
-    private val analyticsMetadata: AnalyticsMetadataModel?
+    private val analyticsMetadata: AnalyticsMetadataModel? = null
 ) :
     Mapper<ContentModel, MobileCardModel>() {
 
-    override fun fromDto(dto: ContentModel): MobileCardModel? {
+    override fun fromDto(dto: ContentModel): MobileCardModel {
         val placeHolderType = getPlaceHolderType(dto)
-        val analytics = AnalyticsMetadataModel(dto.details?.analytics, analyticsMetadata)
+        val analytics = AnalyticsMetadataModel(dto.details?.metadata, analyticsMetadata)
         // Only the first converted button is used, as the card's own click action.
-        val cardClickActions = ButtonMapper(analytics).convertNullableList(dto.details?.buttons)
+        val cardClickActions = ButtonMapper(analytics).convertNullableList(dto.details?.primaryButtons)
 
-        val moreButton = dto.details?.buttonMap?.get("more")
+        val moreButton = dto.details?.buttons?.get("more")
         val badgeModel1 =
-            BadgeMapper().convertNullable(dto.details?.text?.badge)
-        val options = dto.details?.options
+            BadgeMapper().convertNullable(dto.details?.textFields?.badge)
+        val options = dto.details?.menuButtons
         // An option list is built only when there is both a "more" button and a list of options;
         // otherwise the card has no option model.
         val optionsList = if(moreButton != null && options != null) {
@@ -41,33 +41,30 @@ class NetworkCardMapper(
 
         val cardModel = MobileCardModel(
             imageModel = ImageModel(
-                imageUrl = dto.details?.image?.url,
-                placeholderText = getPlaceholderText(placeHolderType).orEmpty(),
-                placeholderType = placeHolderType,
+                url = dto.details?.images?.default ?: getPlaceholderText(placeHolderType).orEmpty(),
                 width = params.width,
                 height = params.height
             ),
-            mobileMetaDataModel = MobileMetaDataModel(
+            metaData = MobileMetaDataModel(
                 navigationRoute = NavigationRouteMapper().convertNullable(dto.details?.navigation)
             ),
-            buttonModel = cardClickActions?.get(0),
-            analyticsMetadataModel = AnalyticsMetadataModel(dto.details?.analytics, analyticsMetadata),
-            itemTextBadge = badgeModel1,
-            iconModel = buildIcon(dto),
-            titleModel = TextModel(dto.details?.title),
-            subheadingsModel = SubheadingsModel(
-                BadgeMapper().convertNullableList(dto.details?.text?.subheadings),
-                BadgeMapper().convertNullableList(dto.details?.text?.secondarySubheadings)
+            actionButton = cardClickActions?.get(0),
+            serverMetadata = AnalyticsMetadataModel(dto.details?.metadata, analyticsMetadata),
+            topLeftBadgeModel = badgeModel1,
+            actionIcon = buildIcon(dto),
+            cardTitle1 = TextModel(dto.details?.title),
+            subheadings = SubheadingsModel(
+                BadgeMapper().convertNullableList(dto.details?.textFields?.subheadings),
+                BadgeMapper().convertNullableList(dto.details?.textFields?.secondarySubheadings)
             ),
-            metadataText = dto.details?.metadata,
-            optionModel = optionsList
+            options = optionsList
         )
         // Link every option card back to the card that holds it
-        cardModel.optionModel?.cardModels?.forEach { card ->
+        cardModel.listModel?.cardModels?.forEach { card ->
             if (card is OptionCardModel) {
                 // This has to run after the card is built, because the option cards need a
                 // reference to the finished card.
-                card.parentCardModel = cardModel
+                card.parentCard = cardModel
             }
         }
         return cardModel
@@ -77,7 +74,7 @@ class NetworkCardMapper(
      * Returns null when the content has no icon name, so the card shows no icon.
      */
     fun buildIcon(dto: ContentModel): IconModel? {
-        dto.details?.icon?.let { iconName ->
+        dto.details?.iconKey?.let { iconName ->
             return IconModel(
                 iconName
             )
@@ -87,19 +84,15 @@ class NetworkCardMapper(
 
     fun getPlaceholderText(placeholderType: Int) =
         when (placeholderType) {
-            1 -> params.placeholders.first
-            2 -> params.placeholders.second
-            3 -> params.placeholders.third
-            4 -> params.placeholders.fourth
-            // Type 5 reuses the third placeholder text. Any type outside 1 to 5 gets an empty
+            // Types 1 to 5 use the placeholder image. Any type outside 1 to 5 gets an empty
             // string.
-            5 -> params.placeholders.third
+            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
             else -> ""
         }
 
     fun getPlaceHolderType(contentModel: ContentModel?): Int {
         // A null content model or card key still goes to resolve, with a null key.
-        return ListCardKind.resolve(contentModel?.details?.cardKey).cardType.placeholderType
+        return ListCardKind.resolve(contentModel?.details?.cardType).cardType.viewType
     }
 
 }

@@ -14,26 +14,24 @@ class OptionCardMapper(
 ) : Mapper<ButtonDto, OptionCardModel>() {
 
     override fun fromDto(dto: ButtonDto): OptionCardModel {
-        // Analytics come from the channel's first entry, layered on the inherited metadata.
-        val analytics = AnalyticsMetadataModel(dto.channel?.first?.analytics, analyticsMetadata)
+        val analytics = AnalyticsMetadataModel(dto.analyticsMetadata, analyticsMetadata)
         val optionButton = ButtonMapper(analytics).convert(dto)
         return OptionCardModel(
-            titleModel = TextModel(optionButton.subButton?.title),
-            iconModel = buildIcon(dto),
-            iconEnd = IconModel("arrow_right"),
-            optionButtonModel = optionButton,
-            clickActionType = ClickAction.FINDER.find(optionButton.subButton?.analytics?.command),
-            isClickAllowed = true,
-            analyticsMetadataModel = analytics,
-            mobileMetaDataModel = MobileMetaDataModel(navigationRoute = optionButton.navigationRoute)
+            cardTitle = TextModel(optionButton.text),
+            cardIcon = buildIcon(dto),
+            cardIconEnd = IconModel("arrow_right"),
+            optionButton = optionButton,
+            clickAction = ClickAction.FINDER.find(dto.action),
+            serverMetadata = analytics,
+            metaData = MobileMetaDataModel(navigationRoute = optionButton.navigationRoute)
         )
     }
 
     /**
-     * Never returns null. A channel without an icon gives an icon with an empty name.
+     * Never returns null. A button without an icon gives an icon with an empty name.
      */
     fun buildIcon(dto: ButtonDto): IconModel {
-        dto.channel?.first?.icon?.let { iconName ->
+        dto.icon?.let { iconName ->
             return IconModel(
                 iconName
             )

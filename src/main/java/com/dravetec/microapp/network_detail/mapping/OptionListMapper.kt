@@ -15,13 +15,13 @@ class OptionListMapper (
     private val analyticsMetadata: AnalyticsMetadataModel?,
     private val options: List<ButtonDto>?
 ):Mapper<ButtonDto , ListModel>(){
-    override fun fromDto(dto: ButtonDto): ListModel? {
+    override fun fromDto(dto: ButtonDto): ListModel {
         // Null options give an empty card list, not a null list.
         val cardModels = OptionCardMapper(analyticsMetadata).convertList(options.orEmpty())
         return ListModel(
             cardModels = cardModels,
             cardType = ListCardKind.resolve(ListCardKind.OPTION_CARD.cardKey).cardType,
-            titleModel = TextModel(dto.action?.text?.value)
+            titleModel = TextModel(dto.title)
         )
     }
 }

@@ -29,37 +29,31 @@ class SquareCardMapper(
         // same type.
         val placeholderType = getPlaceHolderType(this)
         return SquareCardModel(
-            image = ImageModel(
-                url = details?.image?.url,
+            imageModel = ImageModel(
+                url = details?.images?.default ?: getPlaceholderText(placeholderType),
                 contentDescription = getPlaceholderText(placeholderType).orEmpty(),
-                placeholderRes = placeholderType,
                 width = params.width,
                 height = params.height,
             ),
-            topLeftBadge = BadgeMapper().convertNullable(details?.text?.badge),
-            primaryMetadata = TextModel(details?.text?.title.orEmpty()),
-            secondaryMetadata = TextModel(details?.text?.subtitle.orEmpty()),
-            mobileMetaData = MobileMetaDataModel(
+            topLeftBadge = BadgeMapper().convertNullable(details?.textFields?.badge),
+            cardTitle1 = TextModel(details?.textFields?.title.orEmpty()),
+            cardTitle2 = TextModel(details?.textFields?.subtitle.orEmpty()),
+            metaData = MobileMetaDataModel(
                 navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
             ),
-            isSelected = false,
-            metadata = AnalyticsMetadataModel(
-                routeMetadata = details?.analyticsMetadata,
-                pageMetaData = analyticsMetadata,
+            analytics = AnalyticsMetadataModel(
+                details?.metadata,
+                analyticsMetadata,
             ),
-            cardType = ListCardKind.SQUARE_CARD.getCardType(),
-            ttsDescription = TTSModel(details?.tts?.description),
+            cardType = ListCardKind.SQUARE_CARD.cardType,
+            tts = TTSModel(details?.tts?.speechText),
         )
     }
 
-    // Placeholder text configured for each placeholder type; types 3 and 5 share one entry.
+    // The placeholder image configured for the card types that have one.
     fun getPlaceholderText(placeHolderType: Int) =
         when (placeHolderType) {
-            1 -> params.placeholders.firstTypePlaceholder
-            2 -> params.placeholders.secondTypePlaceholder
-            3 -> params.placeholders.thirdTypePlaceholder
-            4 -> params.placeholders.fourthTypePlaceholder
-            5 -> params.placeholders.thirdTypePlaceholder
+            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
             else -> ""
         }
 
@@ -69,6 +63,6 @@ class SquareCardMapper(
      */
     fun getPlaceHolderType(content: ContentModel?) =
         ListCardKind.resolve(content?.details?.cardType)
-            .getCardType()
-            .placeholderType
+            .cardType
+            .viewType
 }

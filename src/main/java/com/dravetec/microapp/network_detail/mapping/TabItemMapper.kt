@@ -14,16 +14,15 @@ class TabItemMapper(private val analyticsMetadata: AnalyticsMetadataModel?) : Ma
      */
     override fun ContentModel.fromDto(): TabItem {
         return TabItem(
-            label = TextModel(
-                text = details?.text?.title,
+            textModel = TextModel(
+                text = details?.textFields?.title,
             ),
-            id = id,
-            pageType = details?.pageType,
-            metadata = AnalyticsMetadataModel(
-                routeMetadata = details?.analyticsMetadata,
-                pageMetaData = analyticsMetadata,
+            name = id,
+            analyticsMetadata = AnalyticsMetadataModel(
+                details?.metadata,
+                analyticsMetadata,
             ),
-            onClick = CallbackMapper().convertNullable(callback) ?: Callback(null, null, null),
+            callback = CallbackMapper().convertNullable(callback) ?: Callback(null, null, null),
         )
     }
 }

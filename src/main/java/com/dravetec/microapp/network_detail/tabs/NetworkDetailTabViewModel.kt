@@ -100,7 +100,7 @@ class NetworkDetailTabViewModel(
 		safelyDispose(disposable)
 
 		disposable = loadContentUseCase.execute(
-				LoadContentUseCase.Params.create(CallbackDtoMapper().convert(callback))
+				LoadContentUseCase.Params.ofCallback(CallbackDtoMapper().convert(callback))
 			)
 			.disposeOnCleared()
 			.subscribeOn(Schedulers.io())
@@ -137,7 +137,7 @@ class NetworkDetailTabViewModel(
         if (containerRequest == null || callback != lastCallback) {
             lastCallback = callback
             containerRequest = loadContentUseCase.execute(
-                LoadContentUseCase.Params.create(CallbackDtoMapper().convert(callback))
+                LoadContentUseCase.Params.ofCallback(CallbackDtoMapper().convert(callback))
             ).cache()
         }
         return containerRequest!!
@@ -180,7 +180,7 @@ class NetworkDetailTabViewModel(
 				ContentEndpointUseCase.Params(
 					endpointKey = it.endpointKey,
 					contentId = it.contentId,
-					initialRequest = true
+					isCallback = true
 				)
 			)
 		}.catch { e ->
@@ -193,7 +193,7 @@ class NetworkDetailTabViewModel(
 			getUseCase.execute(
 				GetContentPagingUseCase.Params(contentRequest, PAGE_SIZE)
 			).flow.map { pagingData ->
-				pagingData.map { item ->
+				pagingData.map<ContentModel, BaseMobileCardModel> { item ->
 					NetworkCardMapper(networkDetailState).convert(item)
 				}
 			}

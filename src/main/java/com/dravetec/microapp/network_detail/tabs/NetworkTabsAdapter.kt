@@ -15,8 +15,8 @@ class NetworkTabsAdapter(
     fun getTabCallback(position: Int): Callback? {
         // getOrNull makes an out-of-range position or a missing tab bar yield a null callback
         // instead of throwing.
-        val tabItem = networkDetailsModel.tabBar?.items?.getOrNull(position)
-        return tabItem?.onClick
+        val tabItem = networkDetailsModel.tabBar?.tabs?.getOrNull(position)
+        return tabItem?.callback
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -24,6 +24,6 @@ class NetworkTabsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return networkDetailsModel.tabBar?.items?.size ?: 0
+        return networkDetailsModel.tabBar?.tabs?.size ?: 0
     }
 }
