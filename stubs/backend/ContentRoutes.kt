@@ -23,17 +23,13 @@ object ContentRoutes {
     private fun Item.matches(query: String): Boolean =
         listOfNotNull(title, description, genre).any { it.contains(query, ignoreCase = true) }
 
-    /** A named page of rails, or the details page of one title ("details/{id}" or "{id}"). */
+    /** A named page of rails, a network's page or tab, or the details page of one title ("details/{id}" or "{id}"). */
     private fun pageModule(contentUrl: String, server: BackendStandIn): Map<String, Any?>? {
         val data = server.data
         data.pages[contentUrl]?.let { page ->
-            val rails = page.rails.map { rail ->
-                val items = rail.ids?.mapNotNull { data.item(it) }
-                    ?: data.items.filter { it.type == rail.type }
-                list(rail.title, rail.cardType, items, server, rail.layout)
-            }
-            return page(contentUrl, page.title, rails)
+            return page(contentUrl, page.title, rails(page, server))
         }
+        if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), server)
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
         }
@@ -43,6 +39,54 @@ object ContentRoutes {
         val children = mutableListOf(card(item, "details", server))
         if (episodes.isNotEmpty()) children += list("Episodes", "episode", episodes, server)
         return page("details/${item.id}", item.title, children)
+    }
+
+    private fun rails(page: StandInData.Page, server: BackendStandIn): List<Map<String, Any?>> = page.rails.map { rail ->
+        val items = rail.ids?.mapNotNull { server.data.item(it) }
+            ?: server.data.items.filter { it.type == rail.type }
+        list(rail.title, rail.cardType, items, server, rail.layout)
+    }
+
+    /**
+     * A network from networks.json: "{id}" is its page (a header with its image, badge and
+     * description, and a tab bar whose tabs call back for their lists), "{id}/{tab}" the lists of
+     * one tab (the rails of the page the tab names).
+     */
+    private fun networkModule(path: String, server: BackendStandIn): Map<String, Any?>? {
+        val network = server.data.json("networks.json").getAsJsonObject(path.substringBefore('/')) ?: return null
+        val tabs = network.getAsJsonArray("tabs").map { it.asJsonObject }
+        if (path.contains('/')) {
+            val tab = tabs.firstOrNull { it.get("key").asString == path.substringAfter('/') } ?: return null
+            val page = server.data.pages[tab.get("page").asString] ?: return null
+            return mapOf("type" to "list-of-lists", "properties" to mapOf("title" to page.title), "children" to rails(page, server))
+        }
+        val title = network.get("title").asString
+        val header = mapOf(
+            "type" to "details",
+            "properties" to mapOf(
+                "textFields" to mapOf(
+                    "title" to mapOf("title" to title),
+                    "description" to mapOf("title" to network.get("description").asString),
+                    "badge" to mapOf("type" to "text", "title" to network.get("badge").asString),
+                ),
+                "images" to mapOf("default" to "${server.baseUrl}images/${network.get("image").asString}.png"),
+            ),
+        )
+        val tabBar = mapOf(
+            "type" to "tab-bar",
+            "children" to tabs.map { tab ->
+                mapOf(
+                    "type" to "tab",
+                    "properties" to mapOf("textFields" to mapOf("title" to mapOf("title" to tab.get("title").asString))),
+                    "callback" to mapOf("type" to "content", "endpoint" to "networks/$path/${tab.get("key").asString}"),
+                )
+            },
+        )
+        return mapOf(
+            "type" to "page",
+            "properties" to mapOf("pageType" to "network-details", "title" to title),
+            "children" to listOf(header, tabBar),
+        )
     }
 
     /**

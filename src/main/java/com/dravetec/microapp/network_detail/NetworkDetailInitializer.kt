@@ -41,10 +41,10 @@ object NetworkDetailInitializer {
                 single<Int>(named("defaultImagePlaceholderResId")) {
                     CoreProvider.provideLocalAppConfig().defaultImagePlaceholderResId
                 }
-                // Resolved once and then cached. It is null when any link in the config chain is
-                // missing, and that null is kept for the container's lifetime.
+                // Resolved once and then cached. Koin holds no null, so a config chain with a
+                // missing link gives empty settings, kept for the container's lifetime.
                 single<ConfigSettings?> {
-                    CoreProvider.provideAppConfig().configContainer?.configSection?.configSettings()
+                    CoreProvider.provideAppConfig().configContainer?.configSection?.configSettings() ?: ConfigSettings()
                 }
                 single<NetworkDetailStyling> {
                     NetworkDetailStyling(styling = get())

@@ -185,8 +185,8 @@ internal class ListModelMapper(
         // The description wins. Otherwise phones use headline1 as the title, while tablets get null
         // because headline1 becomes a section title card there.
         val subTitleModel =
-            details?.headLines?.description?.let {
-                TextModel(it.text)
+            details?.headLines?.description?.text?.let {
+                TextModel(it)
             } ?: if (!config.isTablet) {
                 TextModel(details?.headLines?.headline1?.text)
             } else {

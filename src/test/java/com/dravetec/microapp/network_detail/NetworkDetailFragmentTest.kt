@@ -1,0 +1,117 @@
+package com.dravetec.microapp.network_detail
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dravetec.base.utils.FocusStayDelayTracker
+import com.dravetec.components.tabBar.TabBar
+import com.dravetec.core.CoreProvider
+import com.dravetec.core.analytics.AnalyticsTracker
+import com.dravetec.core.analytics.ChainedAnalytics
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.routing.FragmentRouter
+import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.core.routing.model.RouteModel
+import com.dravetec.core.styling.StyleProviderApi
+import com.dravetec.core.styling.StylingManager
+import com.dravetec.libraries.configs.di.ConfigsDi
+import com.dravetec.libraries.content_compiler.StandInApp
+import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
+import com.dravetec.microapp.AppIds
+import io.reactivex.rxjava3.core.Completable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NetworkDetailFragmentTest {
+
+    class HostActivity : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private lateinit var app: StandInApp
+    private val router = object : ScreenRouter(), FragmentRouter {
+        override fun createFragment(screenName: String, contentUrl: String?): Fragment = Fragment()
+    }
+
+    @Before
+    fun setUp() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = StandInApp(context)
+        CoreProvider.init(router, CoroutineScope(SupervisorJob() + Dispatchers.IO))
+        loadKoinModules(module {
+            single<AnalyticsTracker> { ChainedAnalytics() }
+            single { StylingManager(context, AppConfig()) }
+            single { FocusStayDelayTracker() }
+            single<StyleProviderApi> {
+                object : StyleProviderApi {
+                    override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
+                    override fun findTextStyle(style: String?) = null
+                    override fun findShapeStyle(style: String?) = null
+                    override fun findSpacingStyle(style: String) = null
+                    override fun findColorStyle(style: String?) = null
+                    override fun getComponentStyles(component: String) = null
+                }
+            }
+        })
+        ConfigsDi.initialize(context)
+        ContentCompilerDi.initKoin(context)
+        NetworkDetailInitializer.initialize(CoreProvider.stylingManager)
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun networkPageShowsItsTabsAndTheFirstTabsLists() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        // As AppRouter opens it: the table-list screen with the "network-details" order.
+        val page = NetworkDetailFragment().apply {
+            arguments = bundleOf("screen_navigation_key" to RouteModel("network-details", "networks/welvator"))
+        }
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
+
+        val deadline = System.currentTimeMillis() + 15_000
+        while ("Harbor Lights" !in texts(page.view) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val tabBar = page.requireView().findViewById<TabBar>(AppIds.COORDINATOR_TAB_BAR)
+        assertEquals(2, tabBar.tabCount)
+        val shown = texts(page.view)
+        assertTrue(shown.toString(), "Drama, westerns and thrillers from the WelvaTor network." in shown)
+        assertTrue(shown.toString(), "All Shows" in shown)
+        assertTrue(shown.toString(), listOf("Harbor Lights").all { it in shown })
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
