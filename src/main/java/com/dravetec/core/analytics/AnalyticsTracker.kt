@@ -39,6 +39,9 @@ interface AnalyticsTracker {
 
     fun trackAppLaunch()
 
+    /** The app's config and sign-in state have loaded at start. */
+    fun trackAppLaunched()
+
     fun trackAutoplayToggle(enabled: Boolean)
 
     fun trackBackgrounded()

@@ -290,6 +290,10 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackAppLaunch()
     }
 
+    override fun trackAppLaunched() {
+        next?.trackAppLaunched()
+    }
+
     override fun trackForeground() {
         next?.trackForeground()
     }

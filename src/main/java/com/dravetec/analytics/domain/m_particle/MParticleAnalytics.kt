@@ -11,7 +11,6 @@ import com.dravetec.core.analytics.model.AuthActionType
 import com.dravetec.core.analytics.model.InteractionType
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
-import com.dravetec.core.extensions.isFireTv
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.libraries.auth.core.data.repository.AuthRepository
 import com.mparticle.MParticle
@@ -22,7 +21,7 @@ import com.mparticle.identity.IdentityApiRequest
 import com.mparticle.identity.MParticleUser
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -52,7 +51,7 @@ class MParticleAnalytics(
     private val appConfigProvider: AppConfig by inject()
     private val authRepository: AuthRepository by inject()
     private val eventBus: AnalyticsEventBus by inject()
-    private val dispatcher: k0 by inject(named(MParticleAnalytics::class.java.simpleName))
+    private val dispatcher: CoroutineDispatcher by inject(named(MParticleAnalytics::class.java.simpleName))
     private val scope: CoroutineScope by inject(named(MParticleAnalytics::class.java.simpleName))
 
     data class UserInfo(
@@ -71,7 +70,7 @@ class MParticleAnalytics(
      */
     private val userInfoFlow: StateFlow<UserInfo> by lazy {
         UserStateFlow(authRepository.observeAuthState())
-            .stateIn(scope, SharingStarted.Companion.c(), UserInfo(false))
+            .stateIn(scope, SharingStarted.Eagerly, UserInfo(false))
     }
 
     private val entitlements get() = userInfoFlow.value.entitlements
@@ -122,11 +121,11 @@ class MParticleAnalytics(
             val isAmcnLogin = amcnId != null
             when {
                 isMvpdLogin && currentMUser?.isLoggedIn == false -> {
-                    mvpdLogin(AuthActionType.ACTIVE)
+                    trackPlaybackError(AuthActionType.ACTIVE)
                     return
                 }
                 isAmcnLogin && currentMUser?.isLoggedIn == false -> {
-                    amcnLogin(null)
+                    trackSearch(null)
                     return
                 }
             }
@@ -150,8 +149,8 @@ class MParticleAnalytics(
         MParticle.getInstance()?.upload()
     }
 
-    override fun purchaseFreeTrial() {
-        super.purchaseFreeTrial()
+    override fun trackPlaybackStart() {
+        super.trackPlaybackStart()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.PURCHASE_FREE_TRIAL.getMPEvent(buildEventAttributes()))
         }
@@ -165,8 +164,8 @@ class MParticleAnalytics(
         logNewsletterSubscribe("amc-plus-mvpd-login-nl", email)
     }
 
-    override fun mvpdPrompt(action: AuthActionType) {
-        super.mvpdPrompt(action)
+    override fun trackPlayerEvent(action: AuthActionType) {
+        super.trackPlayerEvent(action)
         scope.launch(dispatcher) {
             // A disallowed action is only logged as a warning; the event below is still sent.
             if (!isActionAllowed(action, setOf(AuthActionType.VIDEO_PLAY, AuthActionType.SIGN_IN_BUTTON))) {
@@ -177,8 +176,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun amcnLogin(email: String?) {
-        super.amcnLogin(email)
+    override fun trackSearch(email: String?) {
+        super.trackSearch(email)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -249,7 +248,7 @@ class MParticleAnalytics(
                 put("category", orNone(metadata.clickCategory))
                 put("action", orNone(metadata.clickAction))
                 put("label", orNone(metadata.clickLabel))
-                put("clickthrough_url", orNone(metadata.clickthroughUrl))
+                put("clickthrough_url", orNone(metadata.clickEndpoint))
                 put("item_name", orNone(metadata.itemName))
                 put("element_name", orNone(metadata.elementName))
                 put("node_id", formatId(metadata.nodeId))
@@ -270,12 +269,12 @@ class MParticleAnalytics(
             .email(email)
             .build()
 
-    override fun amcnLoginError(
+    override fun trackPurchase(
         email: String?,
         errorCode: String?,
         response: String?,
     ) {
-        super.amcnLoginError(email, errorCode, response)
+        super.trackPurchase(email, errorCode, response)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -287,12 +286,12 @@ class MParticleAnalytics(
         }
     }
 
-    override fun amcnSignUpError(
+    override fun trackCustomEvent(
         email: String?,
         errorCode: String?,
         response: String?,
     ) {
-        super.amcnLoginError(email, errorCode, response)
+        super.trackCustomEvent(email, errorCode, response)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -304,8 +303,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun mvpdLogin(action: AuthActionType) {
-        super.mvpdLogin(action)
+    override fun trackPlaybackError(action: AuthActionType) {
+        super.trackPlaybackError(action)
         scope.launch(dispatcher) {
             // A disallowed action is only logged as a warning; the login still proceeds.
             if (!isActionAllowed(
@@ -375,10 +374,10 @@ class MParticleAnalytics(
     /**
      * A null number becomes "-1", e.g. a missing season gives "-1" and episode 3 gives "3".
      */
-    private fun <T : Number> formatId(number: T?): String = number?.toString() ?: "-1"
+    private fun <T> formatId(number: T?): String = number?.toString() ?: "-1"
 
-    override fun mvpdLogout(action: AuthActionType) {
-        super.mvpdLogout(action)
+    override fun trackMediaEvent(action: AuthActionType) {
+        super.trackMediaEvent(action)
         scope.launch(dispatcher) {
             if (!isActionAllowed(
                     action,
@@ -419,16 +418,9 @@ class MParticleAnalytics(
                 .builder(appContext)
                 .credentials(credentials.apiKey, credentials.apiSecret)
                 .environment(getEnvironment(isDevelopment))
-                .dataplan(dataplanId, dataplanVersion)
                 .identifyTask(identityTask)
                 .attributionListener(attributionListener)
 
-        // The platform reported to mParticle is Fire OS on Fire TV devices and Android otherwise.
-        if (appContext.packageManager.isFireTv) {
-            options.operatingSystem(MParticle.OperatingSystem.FIRE_OS)
-        } else {
-            options.operatingSystem(MParticle.OperatingSystem.ANDROID)
-        }
         if (isDevelopment) {
             // Development builds use an upload interval of 1, the SDK's unit being seconds, so
             // events show up almost at once.
@@ -446,8 +438,8 @@ class MParticleAnalytics(
         return this
     }
 
-    override fun configsAndAuthLoaded() {
-        super.configsAndAuthLoaded()
+    override fun trackAppLaunched() {
+        super.trackAppLaunched()
         scope.launch(dispatcher) {
             // The flag is set inside the coroutine, on the same dispatcher as the other work that
             // reads it.
@@ -474,8 +466,8 @@ class MParticleAnalytics(
             logClick(metadata)
             if (metadata.isPlayClick == true) logPlayClick(metadata)
             if (isList) logListClick(metadata, row, column)
-            if (metadata.isNavInteraction == true) logNavInteract(metadata, InteractionType.CLICK)
-            if (metadata.isWatchlistInteraction == true) logWatchlistInteraction(metadata)
+            if (metadata.isNavigation == true) logNavInteract(metadata, InteractionType.CLICK)
+            if (metadata.isWatchlistButton == true) logWatchlistInteraction(metadata)
         }
     }
 
@@ -489,8 +481,8 @@ class MParticleAnalytics(
                 addContentMetadata(metadata, this)
                 put("category", orNone(metadata.listCategory))
                 put("label", orNone(metadata.listTitle))
-                put("clickthrough_url", orNone(metadata.clickthroughUrl))
-                put("position", formatId(metadata.position))
+                put("clickthrough_url", orNone(metadata.clickEndpoint))
+                put("position", formatId(metadata.contentIndex))
                 put(ROW, formatId(row))
                 put(COLUMN, formatId(column))
             }
@@ -507,16 +499,16 @@ class MParticleAnalytics(
                 addContentMetadata(metadata, this)
                 put("category", orNone(metadata.listCategory))
                 put("label", orNone(metadata.listTitle))
-                put(CLICK_ACTION, DetailsInfoResponse.FOCUS.actionName)
-                put("position", formatId(metadata.position))
+                put(CLICK_ACTION, InteractionType.FOCUS.actionName)
+                put("position", formatId(metadata.contentIndex))
                 put(ROW, formatId(row))
                 put(COLUMN, formatId(column))
             }
         MParticle.getInstance()?.logEvent(MParticleEventType.LIST_INTERACT.getMPEvent(attributes))
     }
 
-    override fun downloadRetry(metadata: AnalyticsMetadataModel?) {
-        super.downloadRetry(metadata)
+    override fun trackBannerClick(metadata: AnalyticsMetadataModel?) {
+        super.trackBannerClick(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -559,8 +551,8 @@ class MParticleAnalytics(
         AppLogger.logDebug(MParticleAnalytics::class.java.simpleName, "User alias request successful - $aliasResult")
     }
 
-    override fun downloadManageSettings() {
-        super.downloadManageSettings()
+    override fun trackSettingsOpen() {
+        super.trackSettingsOpen()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.DOWNLOAD_MANAGE_SETTINGS.getMPEvent(buildEventAttributes()))
         }
@@ -572,9 +564,9 @@ class MParticleAnalytics(
     ) {
         val attributes: HashMap<String, String> =
             buildEventAttributes(metadata).apply {
-                put(CATEGORY, orNone(metadata.navCategory))
+                put(CATEGORY, orNone(metadata.navigationName))
                 put(CLICK_ACTION, mode.actionName)
-                put(LABEL, orNone(metadata.navLabel))
+                put(LABEL, orNone(metadata.navigationTitle))
             }
         MParticle.getInstance()?.logEvent(MParticleEventType.NAV_INTERACT.getMPEvent(attributes))
     }
@@ -595,7 +587,7 @@ class MParticleAnalytics(
     ) {
         // pageUrl is overwritten even with null, so a screen without a URL clears the previous
         // one.
-        pageUrl = metadata?.screenUrl
+        pageUrl = metadata?.pageUrl
         // An explicit screenName takes precedence over the metadata page type.
         pageType = screenName ?: metadata?.pageType
     }
@@ -617,11 +609,11 @@ class MParticleAnalytics(
         }
     }
 
-    override fun amcnSignUp(
+    override fun trackPermission(
         email: String?,
         marketingOptIn: Boolean,
     ) {
-        super.amcnSignUp(email, marketingOptIn)
+        super.trackPermission(email, marketingOptIn)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -703,22 +695,22 @@ class MParticleAnalytics(
             MParticle.Environment.Production
         }
 
-    override fun downloadDeleteAll() {
-        super.downloadDeleteAll()
+    override fun trackLogout() {
+        super.trackLogout()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.DOWNLOAD_DELETE_ALL.getMPEvent(buildEventAttributes()))
         }
     }
 
-    override fun downloadManageDownloads() {
-        super.downloadManageDownloads()
+    override fun trackRestore() {
+        super.trackRestore()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.DOWNLOAD_MANAGE_DOWNLOADS.getMPEvent(buildEventAttributes()))
         }
     }
 
-    override fun downloadViewEpisodes(metadata: AnalyticsMetadataModel?) {
-        super.downloadViewEpisodes(metadata)
+    override fun trackContentImpression(metadata: AnalyticsMetadataModel?) {
+        super.trackContentImpression(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -728,8 +720,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadCanceled(metadata: AnalyticsMetadataModel?) {
-        super.downloadCanceled(metadata)
+    override fun trackContentClick(metadata: AnalyticsMetadataModel?) {
+        super.trackContentClick(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -739,8 +731,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadOptions(metadata: AnalyticsMetadataModel?) {
-        super.downloadOptions(metadata)
+    override fun trackAdImpression(metadata: AnalyticsMetadataModel?) {
+        super.trackAdImpression(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -750,8 +742,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadRenew(metadata: AnalyticsMetadataModel?) {
-        super.downloadRenew(metadata)
+    override fun trackImpression(metadata: AnalyticsMetadataModel?) {
+        super.trackImpression(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -761,8 +753,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun amcnLogout(metadata: AnalyticsMetadataModel) {
-        super.amcnLogout(metadata)
+    override fun trackCarouselView(metadata: AnalyticsMetadataModel) {
+        super.trackCarouselView(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes().apply {
@@ -774,8 +766,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadStarted(metadata: AnalyticsMetadataModel?) {
-        super.downloadStarted(metadata)
+    override fun trackTileClick(metadata: AnalyticsMetadataModel?) {
+        super.trackTileClick(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -785,11 +777,11 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadDeleted(
+    override fun trackAdSkip(
         metadata: AnalyticsMetadataModel?,
         isShow: Boolean,
     ) {
-        super.downloadDeleted(metadata, isShow)
+        super.trackAdSkip(metadata, isShow)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -800,8 +792,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadFindMoreEpisodes(metadata: AnalyticsMetadataModel?) {
-        super.downloadFindMoreEpisodes(metadata)
+    override fun trackAdBreakEnd(metadata: AnalyticsMetadataModel?) {
+        super.trackAdBreakEnd(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -811,8 +803,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadPaused(metadata: AnalyticsMetadataModel?) {
-        super.downloadPaused(metadata)
+    override fun trackAdClick(metadata: AnalyticsMetadataModel?) {
+        super.trackAdClick(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -822,8 +814,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun downloadResume(metadata: AnalyticsMetadataModel?) {
-        super.downloadResume(metadata)
+    override fun trackVideoStart(metadata: AnalyticsMetadataModel?) {
+        super.trackVideoStart(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -833,15 +825,15 @@ class MParticleAnalytics(
         }
     }
 
-    override fun purchaseSubscribe() {
-        super.purchaseSubscribe()
+    override fun trackAppExit() {
+        super.trackAppExit()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.PURCHASE_SUBSCRIBE.getMPEvent(buildEventAttributes()))
         }
     }
 
-    override fun purchaseError() {
-        super.purchaseError()
+    override fun trackAppLaunch() {
+        super.trackAppLaunch()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.PURCHASE_ERROR.getMPEvent(buildEventAttributes()))
         }
@@ -860,13 +852,13 @@ class MParticleAnalytics(
         put(AUTH_STATE, authState)
         // An example of that order: metadata with screenUrl "/a" gives "/a". With no metadata and
         // no stored pageUrl, the value is "none".
-        put(SCREEN_URL, metadata?.screenUrl ?: orNone(pageUrl))
+        put(SCREEN_URL, metadata?.pageUrl ?: orNone(pageUrl))
         put(
             PAGE_TYPE,
             overridePageType ?: metadata?.pageType ?: orNone(pageType),
         )
-        put(SCREEN_PLATFORM, configProvider.baseUrl)
-        put(SCREEN_SERVICE, orNone(appConfigProvider.serviceConfig?.serviceName))
+        put(SCREEN_PLATFORM, configProvider.platform)
+        put(SCREEN_SERVICE, orNone(appConfigProvider.services?.serviceId))
         put(SCREEN_NETWORK, configProvider.network)
         put(PROFILE_ID, userInfoFlow.value.welvaTorProfileId)
         put(ACCOUNT_ID, userInfoFlow.value.welvaTorUserId)
@@ -890,13 +882,13 @@ class MParticleAnalytics(
             attr[GA_UUID] = configProvider.deviceUUID
             attr["last_url"] = orNone(pageUrl)
             attr["last_page_type"] = orNone(pageType)
-            attr[SCREEN_PLATFORM] = configProvider.baseUrl
-            attr[SCREEN_SERVICE] = appConfigProvider.serviceConfig?.serviceName
+            attr[SCREEN_PLATFORM] = configProvider.platform
+            attr[SCREEN_SERVICE] = appConfigProvider.services?.serviceId
             attr[SCREEN_NETWORK] = configProvider.network
             // These keys are built at runtime, e.g. a network "x" gives "on_x" = 1. Because old
             // attributes are kept, such flags build up across networks and platforms.
             attr["on_${configProvider.network}"] = 1
-            attr["on_${configProvider.baseUrl}"] = 1
+            attr["on_${configProvider.platform}"] = 1
             attr[CABLE_PROVIDER] = userInfoFlow.value.mvpdName
             attr[ACCOUNT_ID] = userInfoFlow.value.welvaTorUserId
             attr[PROFILE_ID] = userInfoFlow.value.welvaTorProfileId

@@ -132,6 +132,14 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val playbackQuality: Int? = null,
     val assetId: String? = null,
     val streamId: String? = null,
+    val watchlistCategory: String? = null,
+    val clickCategory: String? = null,
+    val itemName: String? = null,
+    val isPlayClick: Boolean? = null,
+    val listCategory: String? = null,
+    val listTitle: String? = null,
+    val nodeId: Int? = null,
+    val trackFocus: Boolean? = null,
 ) : Serializable, Parcelable {
     /** The plan a purchase button reports, copied from the selected plan card. */
     var productName: String? = null
