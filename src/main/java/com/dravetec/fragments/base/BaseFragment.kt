@@ -1,6 +1,7 @@
 package com.dravetec.fragments.base
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,6 +82,15 @@ abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment(),
         val view = view ?: return
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /**
+     * Opens the system share sheet with the given text (a content link); does nothing without one.
+     */
+    fun share(text: String?) {
+        text ?: return
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(intent, null))
     }
 
     /**

@@ -30,53 +30,53 @@ import com.dravetec.microapp.LayoutIds;
 public final class HomeScreenBinding implements ViewBinding {
     public final SavingMotionLayout rootView;
     public final RealtimeBlurView overlayBlur;
-    public final Image heroImage;
+    public final Image searchIcon;
     public final Barrier topBarrier;
-    public final ImageView backgroundImage;
-    public final Button primaryButton;
+    public final Image backgroundImage;
+    public final Button closeButton;
     public final Guideline topGuideline;
     public final Guideline bottomGuideline;
-    public final Button ctaButton;
+    public final Button iconClear;
     public final Image logoImage;
     public final Barrier contentBarrier;
-    public final TabBar tabBar;
-    public final ViewPager2 viewPager;
-    public final Text titleText;
+    public final TabBar mainTabBar;
+    public final ViewPager2 mainViewPager;
+    public final Text searchText;
     public final SavingMotionLayout motionLayout;
-    public final Text subtitleText;
+    public final Text noResultText;
     public final SearchComponent searchComponent;
-    public final ListOfLists listOfLists;
+    public final ListOfLists searchResultList;
     public final Barrier listBarrier;
     public final Text headerText;
     public final Text footerText;
     public final RealtimeBlurView spotlightBlur;
-    public final Space spacer;
+    public final Space searchBarrierView;
     public final ImageView stripImage;
 
-    public HomeScreenBinding(SavingMotionLayout root, RealtimeBlurView overlayBlur, Image heroImage, Barrier topBarrier, ImageView backgroundImage, Button primaryButton, Guideline topGuideline, Guideline bottomGuideline, Button ctaButton, Image logoImage, Barrier contentBarrier, TabBar tabBar, ViewPager2 viewPager, Text titleText, SavingMotionLayout motionLayout, Text subtitleText, SearchComponent searchComponent, ListOfLists listOfLists, Barrier listBarrier, Text headerText, Text footerText, RealtimeBlurView spotlightBlur, Space spacer, ImageView stripImage) {
+    public HomeScreenBinding(SavingMotionLayout root, RealtimeBlurView overlayBlur, Image heroImage, Barrier topBarrier, Image backgroundImage, Button primaryButton, Guideline topGuideline, Guideline bottomGuideline, Button ctaButton, Image logoImage, Barrier contentBarrier, TabBar tabBar, ViewPager2 viewPager, Text titleText, SavingMotionLayout motionLayout, Text subtitleText, SearchComponent searchComponent, ListOfLists listOfLists, Barrier listBarrier, Text headerText, Text footerText, RealtimeBlurView spotlightBlur, Space spacer, ImageView stripImage) {
         this.rootView = root;
         this.overlayBlur = overlayBlur;
-        this.heroImage = heroImage;
+        this.searchIcon = heroImage;
         this.topBarrier = topBarrier;
         this.backgroundImage = backgroundImage;
-        this.primaryButton = primaryButton;
+        this.closeButton = primaryButton;
         this.topGuideline = topGuideline;
         this.bottomGuideline = bottomGuideline;
-        this.ctaButton = ctaButton;
+        this.iconClear = ctaButton;
         this.logoImage = logoImage;
         this.contentBarrier = contentBarrier;
-        this.tabBar = tabBar;
-        this.viewPager = viewPager;
-        this.titleText = titleText;
+        this.mainTabBar = tabBar;
+        this.mainViewPager = viewPager;
+        this.searchText = titleText;
         this.motionLayout = motionLayout;
-        this.subtitleText = subtitleText;
+        this.noResultText = subtitleText;
         this.searchComponent = searchComponent;
-        this.listOfLists = listOfLists;
+        this.searchResultList = listOfLists;
         this.listBarrier = listBarrier;
         this.headerText = headerText;
         this.footerText = footerText;
         this.spotlightBlur = spotlightBlur;
-        this.spacer = spacer;
+        this.searchBarrierView = spacer;
         this.stripImage = stripImage;
     }
 
@@ -96,7 +96,7 @@ public final class HomeScreenBinding implements ViewBinding {
                 Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
                 if (barrier != null) {
                     id = AppIds.backgroundImage;
-                    ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    Image backgroundImage = (Image) ViewBindings.findChildViewById(rootView, id);
                     if (backgroundImage != null) {
                         id = AppIds.primaryButton;
                         Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -123,7 +123,7 @@ public final class HomeScreenBinding implements ViewBinding {
                                                     ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                                                     if (viewPager != null) {
                                                         // The view with id headlineText is stored in the
-                                                        // titleText field.
+                                                        // searchText field.
                                                         id = AppIds.headlineText;
                                                         Text titleText = (Text) ViewBindings.findChildViewById(rootView, id);
                                                         if (titleText != null) {

@@ -21,7 +21,7 @@ import com.dravetec.microapp.LayoutIds;
  */
 public final class MotionTabsBinding implements ViewBinding {
     public final SavingMotionLayout root;
-    public final TabBar tabBar;
+    public final TabBar childTabBar;
     public final ViewPager2 pager;
     public final ListOfLists lists;
     public final SavingMotionLayout motionLayout;
@@ -32,7 +32,7 @@ public final class MotionTabsBinding implements ViewBinding {
      */
     public MotionTabsBinding(SavingMotionLayout root, TabBar tabBar, ViewPager2 pager, ListOfLists lists, SavingMotionLayout motionLayout) {
         this.root = root;
-        this.tabBar = tabBar;
+        this.childTabBar = tabBar;
         this.pager = pager;
         this.lists = lists;
         this.motionLayout = motionLayout;

@@ -32,7 +32,9 @@ import com.dravetec.components.tabBar.TabBar
 import com.dravetec.components.tabBar.model.TabItem
 import com.dravetec.components.text.utils.TextStyleUtils
 import com.dravetec.core.base_domain.model.config.AppConfig
-import com.dravetec.core.extensions.CoreExtensions
+import com.dravetec.core.extensions.announceAccessibilityFocus
+import com.dravetec.core.extensions.getParentViewId
+import com.dravetec.core.extensions.isScreenReaderEnabled
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter
@@ -51,7 +53,8 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
 
     private var binding: HomeScreenBinding? = null
     private var pagerAdapter: ExplorePagerAdapter? = null
-    override val styles: ExploreStyleProvider by inject()
+    private val styles: ExploreStyleProvider by inject()
+    override val styling: ExploreStyleProvider get() = styles
     override val viewModel: ExploreViewModel by viewModel()
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
@@ -74,7 +77,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         // are still cached while the view is being recreated.
         childFragmentManager.setFragmentResultListener(KEY_LIST_OF_LIST_RES, this) { _, bundle ->
             bundle.getParcelable<ExplorePageDTOModel>(KEY_LIST_OF_LIST_RES)?.let { page ->
-                viewModel.cachePage(page)
+                viewModel.cacheExplorePage(page)
             }
         }
         // Rebuilt from the saved bundle so the search result list can restore its scroll
@@ -113,7 +116,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun bindSearchView() {
-        viewModel.searchState.observe(viewLifecycleOwner) { restore ->
+        viewModel.search.observe(viewLifecycleOwner) { restore ->
             val hasState = restore != null
             binding?.searchComponent?.visibility = if (hasState) View.VISIBLE else View.GONE
             // Swiping between pages is blocked while a search state is bound.
@@ -125,31 +128,30 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
             binding?.searchIcon?.visibility = if (restore == null) View.GONE else View.VISIBLE
             // Focus is announced only for screen reader users, and only when the search state is
             // gone.
-            if (!hasState && CoreExtensions.isScreenReaderEnabled(context)) {
-                binding?.root?.let { CoreExtensions.announceAccessibilityFocus(it) }
+            if (!hasState && context.isScreenReaderEnabled()) {
+                binding?.root?.announceAccessibilityFocus()
             }
             restore?.let { state ->
                 binding?.searchComponent?.bind(
                     binding?.searchComponent?.tag.toString(),
                     state,
-                    onQueryChanged = { query -> updateSearchQuery(query.toString().trim()) },
-                    visibility = {
+                    onTextChangeListener = { query -> updateSearchQuery(query.toString().trim()) },
+                    showClearIconListener = {
                         binding?.iconClear?.visibility = if (it) View.VISIBLE else View.INVISIBLE
-                    }, isForSearch = true
+                    }, suppressClearIcon = true
                 )
                 binding?.iconClear?.setup(
                     binding?.searchComponent?.tag.toString(),
                     ButtonModel(
-                        data = "",
+                        text = "",
                         icon = IconModel(
-                            url = state.iconClear
+                            state.iconClear
                         ),
                         tts = TTSModel("tts_clear_search")
-                    ),
-                    clickCallBack = {
-                        binding?.searchComponent?.clearText()
-                    }
-                )
+                    )
+                ) {
+                    binding?.searchComponent?.clearText()
+                }
             }
         }
         binding?.searchComponent?.setOnClickListener {
@@ -159,16 +161,16 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun observeSearchResults() {
-        viewModel.searchResults.observe(viewLifecycleOwner) { result ->
+        viewModel.pages.observe(viewLifecycleOwner) { result ->
             result?.let { (_, lists) ->
                 if (lists != null) {
                     // The header is bound only when the result carries lists.
                     bindSectionHeader(result)
-                    binding?.searchResultList?.setup(
+                    binding?.searchResultList?.bind(
                         binding?.searchResultList?.tag.toString(),
                         lists,
                         scrollState,
-                        cardListener = createCardListener(),
+                        callbacks = createCardListener(),
                     )
                 }
             }
@@ -176,8 +178,8 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun observeHeaderContent() {
-        viewModel.headerContent.observe(viewLifecycleOwner) { content ->
-            binding?.headerText?.applyTextStyle(styles.getHeaderStyle())
+        viewModel.section.observe(viewLifecycleOwner) { content ->
+            binding?.headerText?.applyTextStyle(styles.getNavigationTitle())
             binding?.headerText?.text = content?.textBar?.text ?: ""
             binding?.headerText?.visibility =
                 if (content?.textBar != null) View.VISIBLE else View.GONE
@@ -188,7 +190,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                 binding?.logoImage?.setImage(content.imageBar)
                 binding?.logoImage?.visibility = View.VISIBLE
             } else {
-                binding?.footerText?.applyTextStyle(styles.getFooterStyle())
+                binding?.footerText?.applyTextStyle(styles.getTextLogo())
                 binding?.footerText?.visibility =
                     if (content?.textBar != null) View.VISIBLE else View.GONE
                 binding?.footerText?.text = content?.textBar?.text ?: ""
@@ -205,15 +207,15 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         if (hasSearchQuery()) {
             setContentVisible(false)
             binding?.noResultText?.visibility = View.GONE
-            viewModel.search(viewModel.searchQuery)
+            viewModel.search(viewModel.searchQueryState)
         } else {
             setContentVisible(true)
             // Without a query the route must carry a source URL; otherwise this throws and the
             // screen fails to open.
-            if (routeModel.sourceUrl.isNullOrEmpty()) {
+            if (getRouteModel()?.path.isNullOrEmpty()) {
                 throw RuntimeException("No Content Url!")
             }
-            viewModel.loadContentUseCase(routeModel)
+            viewModel.loadContent(getRouteModel()!!)
         }
     }
 
@@ -231,7 +233,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                 // Only the first button whose alternate model has analytics enabled takes the
                 // watchlist action.
                 model.buttons?.firstOrNull { btn ->
-                    btn.alternateModel?.analytics?.analyticsEnabled == true
+                    btn.toggled?.analytics?.isWatchlistButton == true
                 }?.let { btn ->
                     handleWatchListAction(
                         clickAction = model.clickAction,
@@ -245,15 +247,10 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         // Navigation runs for every card type, after any watchlist action above.
         model.metaData?.navigationRoute?.let { route ->
             router.openModel(
-                route.microAppType,
-                route.endpoint,
-                NavigationAction.Navigate,
+                route,
                 parentFragmentManager,
-                CoreExtensions.getParentViewId(this),
-                route.params,
-                title = route.title,
-                contentType = route.contentType,
-                extras = route.extras
+                getParentViewId(),
+                NavigationAction.Push
             )
         }
     }
@@ -263,8 +260,8 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         model: ButtonModel
     ) {
         when (clickAction) {
-            ClickAction.WatchListAdd -> viewModel.addToWatchlist(model)
-            ClickAction.WatchListRemove -> viewModel.removeFromWatchlist(model)
+            ClickAction.WatchListAdd -> viewModel.addToWatchList(model)
+            ClickAction.WatchListRemove -> viewModel.removeFromWatchList(model)
             else -> {}
         }
 
@@ -296,7 +293,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
             binding?.searchResultList?.adapter = null
             binding?.searchResultList?.visibility = View.GONE
             setContentVisible(true)
-            viewModel.clearSearch()
+            viewModel.clearContent()
         } else {
             setContentVisible(false)
             viewModel.search(query)
@@ -304,7 +301,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         binding?.noResultText?.visibility = View.GONE
         // The query is saved even when blank, so hasSearchQuery stays false after clearing and
         // loadContent goes back to route content.
-        viewModel.saveSearchQuery(query)
+        viewModel.saveSearchQueryState(query)
     }
 
     private fun scheduleTabSelect(bar: TabBar, tab: Int) {
@@ -312,7 +309,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun updateTitle() {
-        binding?.searchText?.applyTextStyle(style = styles.getExplore())
+        binding?.searchText?.applyTextStyle(styles.getExplore())
     }
 
     private fun setContentVisible(visible: Boolean) {
@@ -325,7 +322,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         }
     }
 
-    private fun bindSectionHeader(result: Pair<String, ListOfListsModel>?) {
+    private fun bindSectionHeader(result: Pair<String?, ListOfListsModel>?) {
         // The first list is skipped. No-results shows only when the remaining lists hold no cards,
         // e.g. [2 cards, 0 cards] gives an empty list and shows it. A null result leaves it
         // hidden.
@@ -404,7 +401,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
 
     private fun setupMotionLayout() {
         applyLandscapeLayout()
-        binding?.root?.let { applyWindowInsets(it) }
+        binding?.root?.let { makeResponsive(it) }
         // The motion transition stays off until watchlistEnabled turns it on.
         binding?.motionLayout?.getTransition(R.id.transition)?.setEnable(false)
     }
@@ -414,13 +411,13 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
             popUpListModel = PopUpListModel(model)
         )
 
-        popup.showFor(parentFragmentManager) {
+        popup.show(parentFragmentManager) {
             handleCardAction(it)
         }
     }
 
     private fun hasSearchQuery(): Boolean {
-        return viewModel.searchQuery.isNullOrBlank().not()
+        return viewModel.searchQueryState.isNullOrBlank().not()
     }
 
     private fun registerDescriptionListener() {
@@ -480,7 +477,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun requestModalOptions(model: ListModel) {
-        viewModel.openModalOptions(model)
+        viewModel.loadWatchList(model)
     }
 
     private fun createCardListener() = object : CardClickCallbacks<BaseMobileCardModel> {
@@ -504,30 +501,29 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun setupCloseButton() {
-        styles.getButtonStyle()?.let {
-            binding?.closeButton?.setStyleModel(it)
+        styles.getSignOutButton()?.let {
+            binding?.closeButton?.applyStyle(it)
         }
-        styles.getStyleEntity()?.let {
-            val styles = ViewExtensions.resolve(it, requireContext())
+        styles.getCrossButton()?.let {
+            val styles = it.resolveStyle(requireContext())
             styles?.run {
                 binding?.closeButton?.let { btn ->
-                    TextStyleUtils.applyStyle(btn, font, size, color, weight)
+                    TextStyleUtils.applyLayout(btn, width, height)
                 }
             }
         }
-        viewModel.closeButtonModel.observe(viewLifecycleOwner) { model ->
+        viewModel.button.observe(viewLifecycleOwner) { model ->
             model?.let {
                 binding?.closeButton?.let { btn ->
                     btn.setup(
                         null,
-                        it,
-                        clickCallBack = { _ ->
-                            router.sendAction(
-                                fragmentManager = parentFragmentManager,
-                                destinationFragmentContainerViewId = CoreExtensions.getParentViewId(this)
-                            )
-                        }
-                    )
+                        it
+                    ) { _ ->
+                        router.popScreenFrom(
+                            parentFragmentManager,
+                            getParentViewId()
+                        )
+                    }
                 }
             }
 
@@ -535,7 +531,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun observeBackground() {
-        viewModel.imageLive.observe(viewLifecycleOwner) { model ->
+        viewModel.image.observe(viewLifecycleOwner) { model ->
             binding?.backgroundImage?.visibility = if (model == null) View.GONE else View.VISIBLE
             model?.let {
                 binding?.backgroundImage?.setImage(it)
@@ -549,13 +545,13 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun observeSearchState() {
-        viewModel.searchLive.observe(viewLifecycleOwner) { showSearch ->
+        viewModel.loading.observe(viewLifecycleOwner) { showSearch ->
             if (showSearch) {
                 setPrimaryVisible(false)
                 setSecondaryVisible(false)
-                showLoading()
+                viewModel.showLoading()
             } else {
-                hideLoading()
+                viewModel.hideLoading()
                 // Once loading ends, an empty search field brings back the pager; otherwise the
                 // result list is shown.
                 if (binding?.searchComponent?.text.isNullOrEmpty()) {
@@ -568,14 +564,14 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun observeTabs() {
-        viewModel.pageMapLive.observe(viewLifecycleOwner) { page ->
+        viewModel.explore.observe(viewLifecycleOwner) { page ->
             val secondaryTabIndex = arguments?.getInt("secondary_tab_index")
             val secondaryTabKey = arguments?.getString("secondary_tab_key")
-            val isEmbedded = routeModel.isEmbedded ?: false
+            val isEmbedded = getRouteModel()?.isModal ?: false
             pagerAdapter = ExplorePagerAdapter(this, page, secondaryTabIndex, secondaryTabKey, isEmbedded)
             page.mainTabBar?.let { tabModel ->
                 binding?.mainTabBar?.visibility =
-                    if (hasTabs(tabModel.tabs) && viewModel.searchQuery.isBlank()) View.VISIBLE else View.GONE
+                    if (hasTabs(tabModel.tabs) && viewModel.searchQueryState.isBlank()) View.VISIBLE else View.GONE
                 // The slop is enlarged before the adapter is attached, on every page emission.
                 binding?.mainViewPager?.let { enlargeViewPagerTouchSlop(it) }
                 binding?.mainViewPager?.adapter = pagerAdapter
@@ -585,14 +581,14 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                             binding?.mainTabBar?.tag.toString(),
                             tabBarModel = tabModel,
                             viewPager = pager,
-                            extraContent = this::forwardTab
+                            onTabSelectedListener = this::forwardTab
                         )
                     }
                 }
                 // A non-zero tab saved in the view model wins over the arguments. getInt returns 0
                 // when the key is absent, so index 0 and "no saved tab" look the same here.
-                if (viewModel.mainTab != 0) {
-                    binding?.mainTabBar?.selectTab(viewModel.mainTab)
+                if (viewModel.mainTabState != 0) {
+                    binding?.mainTabBar?.selectTabAt(viewModel.mainTabState)
                 } else {
                     val inputTab = arguments?.getInt("primary_tab_index") ?: 0
                     val key = arguments?.getString("primary_tab_key")
@@ -601,12 +597,12 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                     // primary_tab_index is used, or 0.
                     val target = key?.let {
                         tabModel.tabs.indexOfFirst {
-                            it.label?.text?.lowercase().equals(key)
+                            it.textModel?.text?.lowercase().equals(key)
                         }.takeIf { it != -1 } ?: inputTab
                     } ?: inputTab
                     // Tab 0 is recorded directly. Other tabs are selected after a 400 ms post,
                     // which onDestroyView cancels.
-                    if (target == 0) viewModel.setMainTab(target)
+                    if (target == 0) viewModel.setCurrentMainTab(target)
                     else binding?.mainTabBar?.let { scheduleTabSelect(it, target) }
                 }
             }
@@ -617,7 +613,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                viewModel.selectTab(position)
+                viewModel.handleTabSelection(position)
                 // Each page change records the tab and resets the motion layout to its starting
                 // progress.
                 binding?.motionLayout?.progress = 0.0f
@@ -627,7 +623,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
 
 
     private fun observeMotionEnabled() {
-        viewModel.watchlistEnabled.observe(viewLifecycleOwner) { enabled ->
+        viewModel.emptyViewVisible.observe(viewLifecycleOwner) { enabled ->
             binding?.motionLayout?.getTransition(R.id.transition)?.setEnable(enabled)
             // When enabled, the transition runs complete_start to start. Otherwise it runs from
             // complete_start to itself, so nothing moves.
@@ -640,12 +636,12 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         binding?.noResultText?.text = amcnResources.getTitle("explore_no_matches_found")
             ?: getString(R.string.explore_no_matches_found)
         binding?.noResultText?.applyTextStyle(styles.getNoSearchResult())
-        binding?.noResultText?.let { ViewExtensions.setTextStyle(it, styles.getNoSearchResultText()) }
+        binding?.noResultText?.let { ViewExtensions.applyStyle(it, styles.getMoreInfoDescription()) }
     }
 
     private fun observeListSelection() {
-        viewModel.listSelection.observe(viewLifecycleOwner, EventObserver {
-            showModalOptions(it)
+        viewModel.watchList.observe(viewLifecycleOwner, EventObserver { model ->
+            model?.let { showModalOptions(it) }
         })
     }
 
@@ -653,11 +649,11 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         binding?.mainViewPager?.currentItem = index
         // Keeps the pager position and the view model's main tab in step when the tab bar forwards
         // a selection.
-        viewModel.setMainTab(index)
+        viewModel.setCurrentMainTab(index)
     }
 
     private fun selectTab(bar: TabBar, index: Int) {
-        bar.selectTab(index)
+        bar.selectTabAt(index)
     }
 
     companion object {

@@ -10,8 +10,10 @@ import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.DataComponents
+import com.dravetec.data.DataProvider
 import com.dravetec.domain.usecase.DomainUseCase
-import com.dravetec.domain.usecase.DataUseCase
+import com.dravetec.libraries.content_compiler.domain.LoadContentWithDataUseCase
+import com.dravetec.domain.usecase.GetContentPagingUseCase
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedQueryUseCase
 import com.dravetec.domain.usecase.watchlist.AddItemUseCase
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
@@ -64,11 +66,11 @@ object ExploreModule {
             // Single: the settings are read once, on first request, and kept for this Koin
             // application's lifetime. Any null along the chain gives a null binding.
             single<ConfigSettings?> {
-                CoreComponents.appConfig().configContainer()?.configSection()?.settings()
+                CoreComponents.appConfig().configContainer?.configSection()?.settings
             }
 
             single<Int>(named("defaultImagePlaceholderResId")) {
-                CoreComponents.configValues().defaultImagePlaceholderResId
+                CoreComponents.localAppConfig().defaultImagePlaceholderResId
             }
             single<Int>(named("searchComponentIconSearchResId")) {
                 R.drawable.amcn_search_ic_search
@@ -84,7 +86,7 @@ object ExploreModule {
             // This is the only Int binding without a qualifier, so any plain get<Int>() resolves
             // to this colour; other Int values must stay named.
             single<Int> {
-                ExploreStyleProvider(get()).imagePlaceholderBackgroundColor
+                ExploreStyleProvider(get()).getImagePlaceholderBackgroundColor()
             }
 
             // ViewModels
@@ -101,7 +103,7 @@ object ExploreModule {
                 DataComponents.loadContentUseCase()
             }
             factory<ContentEndpointUseCase> {
-                DataComponents.contentEndpointUseCase()
+                DataProvider.getContentEndpointUseCase()
             }
             factory<GetContentByQueryUseCase> {
                 GetContentByQueryUseCase(DataComponents.contentByQueryRepository())
@@ -121,7 +123,7 @@ object ExploreModule {
                 // runs.
                 DomainUseCase(AuthKoinSetup.instance.authRepository)
             }
-            factory<DataUseCase> { DataComponents.dataUseCase() }
+            factory<LoadContentWithDataUseCase> { DataProvider.getLoadContentWithDataUseCase() }
 
             single<AnalyticsTracker> {
                 CoreComponents.analyticsTracker()
@@ -163,7 +165,7 @@ object ExploreModule {
         }
 
         // Hand the module's own Koin application to the explore DI holder
-        ExploreDiModule.instance.setApp(
+        ExploreDiModule.INSTANCE.setApp(
             koinApplication {
                 // These modules live in their own Koin application, reached through
                 // ExploreDiModule rather than any global Koin context.

@@ -27,25 +27,25 @@ class ExploreStyleProvider(val styling: StylingManager?) : ScreenStyling, KoinCo
      * fetch.
      */
     fun getMoreInfoDescription(): TextStyle? {
-        val textStyleName = styling?.getStyleProperties("more_info_description")?.get("text")
+        val textStyleName = styling?.getStyleMap("more_info_description")?.get("text")
         return styling?.getTextStyle(textStyleName)
     }
 
-    fun getNoSearchResult(): StyleEntity? =
-        styling?.getStyleEntity("no_search_result")
+    fun getNoSearchResult(): TextStyle? =
+        styling?.getTextStyle("no_search_result")
 
     /**
      * Returns 0 when styling, the screen style or its color is missing.
      */
     override fun getScreenBackgroundColor(): Int =
-        styling?.getScreenStyle(SCREEN_EXPLORE)?.backgroundColor ?: 0
+        styling?.getBackgroundStyle(SCREEN_EXPLORE)?.color ?: 0
 
     /**
      * Reads the text style named by the explore screen style; null if either is absent.
      */
     fun getExplore(): TextStyle? {
-        val style = styling?.getScreenStyle(SCREEN_EXPLORE)
-        return styling?.getTextStyle(style?.textStyle)
+        val style = styling?.getStyleMap(SCREEN_EXPLORE)
+        return styling?.getTextStyle(style?.get("text_style"))
     }
 
     /**
@@ -54,18 +54,18 @@ class ExploreStyleProvider(val styling: StylingManager?) : ScreenStyling, KoinCo
     fun getImagePlaceholderBackgroundColor(): Int {
         // The property and its style use the same name; the resolved name is looked up as a button
         // style.
-        val styleName = styling?.getStyleProperties("image_placeholder_background")?.get("image_placeholder_background")
+        val styleName = styling?.getStyleMap("image_placeholder_background")?.get("image_placeholder_background")
         // Only the background color of that button style is used; any missing link yields 0.
-        return styling?.getButtonStyle(styleName)?.background?.color ?: 0
+        return styling?.getButtonStyle(styleName)?.normal?.background ?: 0
     }
 
     fun getNavigationTitle(): TextStyle? {
-        val textStyleName = styling?.getStyleProperties("info_detail_card")?.get("navigation_title")
+        val textStyleName = styling?.getStyleMap("info_detail_card")?.get("navigation_title")
         return styling?.getTextStyle(textStyleName)
     }
 
     fun getTextLogo(): TextStyle? {
-        val textStyleName = styling?.getStyleProperties("info_detail_card")?.get("text_logo")
+        val textStyleName = styling?.getStyleMap("info_detail_card")?.get("text_logo")
         return styling?.getTextStyle(textStyleName)
     }
 }

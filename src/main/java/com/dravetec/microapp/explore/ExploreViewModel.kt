@@ -20,12 +20,12 @@ import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.ConsumableValue
 import com.dravetec.core.vm.BaseViewModel
-import com.dravetec.core.watchlist.WatchListEvent
+import com.dravetec.core.watchlist.WatchListUpdatedEvent
 import com.dravetec.core.watchlist.WatchListUpdates
 import com.dravetec.domain.usecase.DomainUseCase
 import com.dravetec.domain.usecase.GetContentByQueryUseCase
 import com.dravetec.domain.usecase.watchlist.AddItemUseCase
-import com.dravetec.domain.usecase.watchlist.GetLocalWatchListUseCase
+import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
 import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.models.WatchListContainer.WatchItem
@@ -56,7 +56,7 @@ class ExploreViewModel(
     private val lastNavigation: MutableLiveData<RouteModel> = savedState.getLiveData(LAST_PATH_KEY)
     private val watchlistUseCase by inject<AddItemUseCase>()
     private val removeFromWatchlistUseCase by inject<RemoveItemUseCase>()
-    val getLocalWatchListUseCase by inject<GetLocalWatchListUseCase>()
+    val getLocalWatchListUseCase by inject<GetWatchlistUseCase>()
     private val domainUseCase by inject<DomainUseCase>()
     val loadContentUseCase by inject<LoadContentUseCase>()
     private val searchContentUseCase by inject<GetContentByQueryUseCase>()
@@ -110,14 +110,14 @@ class ExploreViewModel(
     /**
      * Kept in SavedStateHandle so the tab survives process recreation; defaults to 0.
      */
-    private var mainTabState: Int
+    var mainTabState: Int
         get() = savedState.get(MAIN_TAB_KEY) ?: 0
         set(value) = savedState.set(MAIN_TAB_KEY, value)
 
     /**
      * Kept in SavedStateHandle so the query survives process recreation.
      */
-    private var searchQueryState: String
+    var searchQueryState: String
         get() = savedState.get(SEARCH_QUERY_KEY) ?: ""
         set(value) = savedState.set(SEARCH_QUERY_KEY, value)
 
@@ -160,16 +160,16 @@ class ExploreViewModel(
             if (listCard != null) {
                 // A null analytics id becomes the string "null" here and only matches an entry
                 // with that exact id.
-                if (watchListNIds.contains(card.analytics?.id.toString())) {
-                    listCard.cardTitle = TextModel(card.ttsModel?.toggledLabel?.text)
-                    listCard.cardIcon = card.ttsModel?.toggledLabel?.icon ?: IconModel("")
+                if (watchListNIds.contains(card.analytics?.nid.toString())) {
+                    listCard.cardTitle = TextModel(card.optionButton?.toggled?.text)
+                    listCard.cardIcon = card.optionButton?.toggled?.icon ?: IconModel("")
                     listCard.clickAction =
-                        ClickAction.Finder.find(card.ttsModel?.toggledLabel?.analytics?.action)
+                        ClickAction.FINDER.find(card.optionButton?.toggled?.analytics?.clickAction)
                 } else {
-                    listCard.cardTitle = TextModel(card.ttsModel?.label?.text)
-                    listCard.cardIcon = card.ttsModel?.label?.icon ?: IconModel("")
+                    listCard.cardTitle = TextModel(card.optionButton?.defaultModel?.text)
+                    listCard.cardIcon = card.optionButton?.defaultModel?.icon ?: IconModel("")
                     listCard.clickAction =
-                        ClickAction.Finder.find(card.ttsModel?.label?.analytics?.action)
+                        ClickAction.FINDER.find(card.optionButton?.defaultModel?.analytics?.clickAction)
                 }
             }
             return list
@@ -222,7 +222,7 @@ class ExploreViewModel(
 
     fun clearContent() {
         // clear search if searched
-        searchDisposable.safelyDispose()
+        safelyDispose(searchDisposable)
         // Clearing pages to null tells observers there are no search results to show.
         _pages.value = null
         hideLoadingIfNeeded()
@@ -239,7 +239,7 @@ class ExploreViewModel(
     private fun isDownloadsAvailable(): Single<Boolean> =
         rxSingle {
             // Only the first emitted domain value is used.
-            domainUseCase(Unit).first().isWelvaTor()
+            domainUseCase.execute(Unit).first().isWelvaTor()
         }.onErrorResumeNext(FalseOnErrorMapper)
 
     fun loadContent(navigation: RouteModel) {
@@ -249,12 +249,10 @@ class ExploreViewModel(
         savedState[LAST_PATH_KEY] = navigation
         // Drops any request still in flight so an older response cannot overwrite the newer
         // route's data.
-        contentDisposable.safelyDispose()
-        contentDisposable = loadContentUseCase(
+        safelyDispose(contentDisposable)
+        contentDisposable = loadContentUseCase.execute(
             LoadContentUseCase.Params.ofContentUrl(
-                navigation.url,
-                navigation.id,
-                navigation.title
+                navigation.path.orEmpty()
             )
         ).disposeOnCleared().subscribeOn(
             Schedulers.io()
@@ -268,7 +266,7 @@ class ExploreViewModel(
             // contentLoaded is set only after hideLoadingIfNeeded, so the first success clears the
             // full-screen loader and later loads clear only the loading flag.
             currentModel = it
-            it.button?.let { button -> _button.value = button }
+            it.closeButton?.let { button -> _button.value = button }
             _explore.value = it
             _search.value = it.search
             _section.value = ToolbarLogoModel(it.imageBar, it.textBar)
@@ -276,7 +274,7 @@ class ExploreViewModel(
             hideLoadingIfNeeded()
             contentLoaded = true
         }, {
-            onDataNotAvailable(throwable = it)
+            onDataNotAvailable(it)
             hideLoadingIfNeeded()
             AppLogger.logInfoWithThrowable(javaClass.canonicalName ?: "", "error", it)
         })
@@ -290,13 +288,13 @@ class ExploreViewModel(
         var currentTrayHasWatchList = false
         options.cardModels.forEachIndexed { index, m ->
             (m as? OptionCardModel)?.let {
-                if (it.ttsModel?.label?.analytics?.isWelvaTor() == true) {
+                if (it.optionButton?.analytics?.isWatchlistButton == true) {
                     currentTrayHasWatchList = true
                     // Each qualifying card disposes the previous card's lookup before starting its
                     // own.
-                    updateWatchListLocalDisposable.safelyDispose()
-                    updateWatchListLocalDisposable = getLocalWatchListUseCase(
-                        GetLocalWatchListUseCase.Params()
+                    safelyDispose(updateWatchListLocalDisposable)
+                    updateWatchListLocalDisposable = getLocalWatchListUseCase.execute(
+                        GetWatchlistUseCase.GetWatchlistParams()
                     ).disposeOnCleared().subscribeOn(
                         Schedulers.io()
                     ).observeOn(
@@ -339,10 +337,10 @@ class ExploreViewModel(
     fun addToWatchList(buttonModel: ButtonModel) {
         // The request is sent only when the id is present, but the event below is posted either
         // way; a null id is posted as "null".
-        buttonModel.toggledLabel?.analytics?.id?.let {
-            updateWatchListDisposable.safelyDispose()
-            updateWatchListDisposable = removeFromWatchlistUseCase(
-                RemoveItemUseCase.Params(
+        (buttonModel.toggled ?: buttonModel).analytics?.nid?.let {
+            safelyDispose(updateWatchListDisposable)
+            updateWatchListDisposable = watchlistUseCase.execute(
+                AddItemUseCase.AddItemParams(
                     WatchItem(
                         it.toInt().toString(),
                         null,
@@ -357,7 +355,7 @@ class ExploreViewModel(
             ).subscribe()
         } ?: AppLogger.logDebug(javaClass.simpleName, "nId is null")
         // Listeners get the event immediately, without waiting for the request to complete.
-        watchListUpdates.post(WatchListEvent.Added(buttonModel.toggledLabel?.analytics?.id.toString()))
+        watchListUpdates.post(WatchListUpdatedEvent.Added((buttonModel.toggled ?: buttonModel).analytics?.nid.toString()))
     }
 
     fun navigate(navigation: RouteModel) {
@@ -379,13 +377,13 @@ class ExploreViewModel(
     fun removeFromWatchList(buttonModel: ButtonModel) {
         // The request is sent only when the id is present, but the event below is posted either
         // way; a null id is posted as "null".
-        buttonModel.label?.analytics?.id?.let {
-            updateWatchListDisposable.safelyDispose()
-            updateWatchListDisposable = watchlistUseCase(
-                AddItemUseCase.Params(
+        buttonModel.unselectedVariant()?.analytics?.nid?.let {
+            safelyDispose(updateWatchListDisposable)
+            updateWatchListDisposable = removeFromWatchlistUseCase.execute(
+                RemoveItemUseCase.RemoveItemParams(
                     WatchItem(
                         it.toInt().toString(),
-                        buttonModel.label?.analytics?.groupType,
+                        buttonModel.unselectedVariant()?.analytics?.contentType,
                         System.currentTimeMillis(),
                         null
                     )
@@ -397,19 +395,19 @@ class ExploreViewModel(
             ).subscribe()
         } ?: AppLogger.logDebug(javaClass.simpleName, "nId is null")
         // Listeners get the event immediately, without waiting for the request to complete.
-        watchListUpdates.post(WatchListEvent.Removed(buttonModel.label?.analytics?.id.toString()))
+        watchListUpdates.post(WatchListUpdatedEvent.Removed(buttonModel.unselectedVariant()?.analytics?.nid.toString()))
     }
 
     fun search(searchText: String) {
         startLoading()
         // Cancels the previous query so results from older text cannot replace newer ones.
-        searchDisposable.safelyDispose()
+        safelyDispose(searchDisposable)
         val mapper = SearchListOfListsMapper(
             ExploreLayoutConfig(appConfig, defaultPlaceholderImage, selectedTab),
             searchText
         )
-        searchDisposable = searchContentUseCase(
-            GetContentByQueryUseCase.Params(
+        searchDisposable = searchContentUseCase.execute(
+            GetContentByQueryUseCase.ContentQueryParams(
                 searchText
             )
         ).disposeOnCleared().subscribeOn(
@@ -422,22 +420,22 @@ class ExploreViewModel(
             hideLoadingIfNeeded()
             // The first section of the current explore page is appended after the search results,
             // e.g. two result sections plus that section give three.
-            val listOfListSections = listOfListModel.sections.toMutableList()
-            currentModel?.listOfLists?.sections?.firstOrNull()?.let {
+            val listOfListSections = listOfListModel.lists.toMutableList()
+            currentModel?.suggestedListOfList?.lists?.firstOrNull()?.let {
                 listOfListSections.add(it)
             }
             // The title comes from the loaded explore model and is null if no content has loaded
             // yet.
-            _pages.value = Pair(currentModel?.title, listOfListModel.copy(
-                sections = listOfListSections
+            _pages.value = Pair(currentModel?.noSearchResultText, listOfListModel.copy(
+                lists = listOfListSections
             ))
         }, {
-            onDataNotAvailable(throwable = it)
+            onDataNotAvailable(it)
             hideLoadingIfNeeded()
             AppLogger.logInfoWithThrowable(
                 tag = javaClass.canonicalName ?: "",
-                message = "error",
-                tr = it
+                msg = "error",
+                throwable = it
             )
         })
     }

@@ -14,15 +14,15 @@ import com.dravetec.libraries.content_compiler.data.models.BadgeModel2
 class BadgeMapper : Mapper<BadgeModel2, BadgeModel>() {
     override fun BadgeModel2.fromDto(): BadgeModel {
         return BadgeModel(
-            text = this.text?.let { TextModel(text = it) },
-            icon = this.icon?.let { IconModel(id = it) },
-            image = this.imageUrl?.let { ImageModel(url = it) },
-            type = when {
+            textModel = this.badgeTitle?.let { TextModel(text = it) },
+            iconModel = this.badgeIcon?.let { IconModel(it) },
+            imageModel = this.badgeUrl?.let { ImageModel(url = it) },
+            badgeType = when {
                 // Precedence: behaviour type, then text, then icon. A badge with only an image
                 // becomes BADGE.
-                this.behaviourType != null -> BadgeType.fromBehaviourType(this.behaviourType)
-                this.text != null -> BadgeType.TEXT
-                this.icon != null -> BadgeType.ICON
+                this.badgeType != null -> BadgeType.fromValue(this.badgeType)
+                this.badgeTitle != null -> BadgeType.TEXT
+                this.badgeIcon != null -> BadgeType.ICON
                 else -> BadgeType.BADGE
             },
         )

@@ -17,31 +17,14 @@ class ButtonMapper(val analyticsMetadata: AnalyticsMetadataModel?) : Mapper<Butt
      */
     override fun ButtonDto.fromDto(): ButtonModel {
         return ButtonModel(
-            text = this.button?.title?.text.orEmpty(),
-            icon = IconModel(this.button?.icon.orEmpty()),
-            navigationModel = NavigationRouteMapper().convertNullable(this.subButtons?.first?.navigation),
-            secondaryButton = this.subButtons?.first?.let { button ->
-                ButtonModel(
-                    text = button.title?.text.orEmpty(),
-                    icon = IconModel(button.icon.orEmpty()),
-                    navigationModel = NavigationRouteMapper().convertNullable(button.navigation),
-                    analyticsMetadata = AnalyticsMetadataModel(button.analyticsMetadata, analyticsMetadata),
-                    callback = TTSModel(button.tts?.text)
-                )
-            },
-            tertiaryButton = this.subButtons?.second?.let { button ->
-                ButtonModel(
-                    text = button.title?.text.orEmpty(),
-                    icon = IconModel(button.icon.orEmpty()),
-                    navigationModel = NavigationRouteMapper().convertNullable(button.navigation),
-                    analyticsMetadata = AnalyticsMetadataModel(button.analyticsMetadata, analyticsMetadata),
-                    callback = TTSModel(button.tts?.text),
-                )
-            },
+            text = this.title.orEmpty(),
+            icon = IconModel(this.icon.orEmpty()),
+            navigationRoute = NavigationRouteMapper().convertNullable(this.navigation),
             analyticsMetadata = AnalyticsMetadataModel(
-                this.button?.analyticsMetadata,
+                this.analyticsMetadata,
                 analyticsMetadata,
             ),
+            tts = TTSModel(this.tts?.speechText),
         )
     }
 }

@@ -16,9 +16,9 @@ class CardSizeMapper : Mapper<CardSizeModel2, CardSizeModel>() {
 
     override fun CardSizeModel2.fromDto(): CardSizeModel {
         return CardSizeModel(
-            compact = cardSpecMapper.convertNullable(this.compact),
-            regular = cardSpecMapper.convertNullable(this.regular),
-            large = cardSpecMapper.convertNullable(this.regular),
+            mobile = cardSpecMapper.convertNullable(this.mobile),
+            tabletPortrait = cardSpecMapper.convertNullable(this.tabletPortrait),
+            tabletLandscape = cardSpecMapper.convertNullable(this.tabletPortrait),
         )
     }
 }

@@ -14,8 +14,8 @@ class CardSizeSpecMapper : Mapper<CardSizeModel2.Spec, CardSizeModel.CardSizeSpe
      */
     override fun CardSizeModel2.Spec.fromDto(): CardSizeModel.CardSizeSpecModel {
         return CardSizeModel.CardSizeSpecModel(
-            width = this.width,
-            height = this.height,
+            width = this.width?.toDouble(),
+            height = this.height?.toDouble(),
         )
     }
 }

@@ -12,13 +12,13 @@ import com.dravetec.libraries.content_compiler.data.models.ModuleType
 class CategoryItemMapper() : Mapper<ContentModel, CategoryItem>() {
     override fun ContentModel.fromDto(): CategoryItem {
         // Falls back to an empty metadata model, so the item never carries null analytics.
-        val analyticsMetadata: AnalyticsMetadataModel = this.details?.analyticsMetadata ?: AnalyticsMetadataModel()
+        val analyticsMetadata: AnalyticsMetadataModel = this.details?.metadata ?: AnalyticsMetadataModel()
         // Only category modules are accepted.
         if (this.type == ModuleType.CATEGORY.type) {
             return CategoryItem(
-                title = this.details?.title?.text.orEmpty(),
+                title = this.details?.title.orEmpty(),
                 analyticsMetadata = analyticsMetadata,
-                operatorSwitcher = this.details?.operatorSwitcher,
+                operatorSwitcher = this.details?.filter,
             )
         } else {
             // Any other module type aborts the mapping with an exception.

@@ -16,13 +16,13 @@ class ColumnsMapper : Mapper<ListColumnsModel, Columns>() {
     }
 
     /**
-     * Each missing count falls back on its own: compact 4 with the others null gives 4, 2, 3.
+     * Each missing count falls back on its own: phone 4 with the others null gives 4, 2, 3.
      */
     override fun ListColumnsModel.fromDto(): Columns {
         return Columns(
-            compact = this.compact ?: COLUMN_COMPACT,
-            regular = this.regular ?: COLUMN_REGULAR,
-            large = this.large ?: COLUMN_LARGE,
+            phone = this.mobilePortrait ?: COLUMN_COMPACT,
+            portrait = this.tabletPortrait ?: COLUMN_REGULAR,
+            landscape = this.tabletLandscape ?: COLUMN_LARGE,
         )
     }
 }

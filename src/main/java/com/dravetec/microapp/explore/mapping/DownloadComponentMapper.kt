@@ -11,9 +11,9 @@ class DownloadComponentMapper : Mapper<ContentModel, DownloadComponentModel>() {
 
     override fun ContentModel.fromDto(): DownloadComponentModel {
         return DownloadComponentModel(
-            id = this.details?.id?.toString(),
-            title = this.details?.download?.callback?.endpointKey,
-            tts = StatesTTSMapper().convertNullable(this.details?.download?.statesTts),
+            id = this.details?.nId,
+            title = this.details?.callback?.endpointKey,
+            tts = StatesTTSMapper().convertNullable(this.details?.downloadData?.statesTts),
         )
     }
 }

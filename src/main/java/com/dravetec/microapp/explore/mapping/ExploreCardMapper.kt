@@ -55,7 +55,7 @@ class ExploreCardMapper(
     override fun Source.fromDto(): BaseMobileCardModel {
         val module = this.module
         // Card kinds without a dedicated branch fall through to the plain mobile card.
-        val listKind = ListCardKind.resolve(module.details?.cardKindName)
+        val listKind = ListCardKind.resolve(module.details?.cardType)
         // Only the info-detail and image cards receive the whole Source, because they need
         // isDownloadsAvailable for the download button.
         return when(listKind.cardType){
@@ -71,71 +71,63 @@ class ExploreCardMapper(
     fun createMobileCard(module: ContentModel): BaseMobileCardModel {
         val type = getPlaceHolderType(module)
         val imageModel = ImageModel(
-            imageUrl = module.details?.image?.url,
-            placeholder = getPlaceHolderText(type) ?: "",
-            elevation = params.spacing,
-            columns = params.columns,
-            type = type,
+            url = module.details?.images?.default ?: getPlaceHolderText(type),
+            placeholder = params.spacing,
         )
         return MobileCardModel(
             imageModel = imageModel,
-            titleModel = TextModel(module.details?.text?.title),
-            subtitleModel = TextModel(module.details?.text?.subtitle),
+            cardTitle1 = TextModel(module.details?.textFields?.title),
+            cardTitle2 = TextModel(module.details?.textFields?.subtitle),
             progressBarModel = createProgressBar(module),
-            metadata = createCardMetaData(module),
-            analyticsMetadataModel = AnalyticsMetadataModel(
-                module.details?.analyticsMetadata,
+            metaData = createCardMetaData(module),
+            serverMetadata = AnalyticsMetadataModel(
+                module.details?.metadata,
                 analyticsMetadata
             ),
-            iconModel = createIconModel(module),
-            extras = module.details?.extras,
-            cardType = ListCardKind.resolve(module.details?.cardKindName).cardType,
-            speechTextModel = TTSModel(module.details?.tts?.speechText)
+            actionIcon = createIconModel(module),
+            cardType = ListCardKind.resolve(module.details?.cardType).cardType,
+            ttsModel = TTSModel(module.details?.tts?.speechText)
         )
     }
 
     fun createInfoDetailCard(source: Source): BaseMobileCardModel {
         val module = source.module
-        // The lookup key is the watch button's analytics asset id, then watchedMinutes, then 0.
+        // The lookup key is the watch button's analytics asset id, then the content's id.
         // findProgressModel compares it as a string against progress item keys.
-        val playbackPosition = module.details?.buttons?.get("watch")?.action?.properties?.analyticsMetadata?.assetId
-            ?: module.details?.watchedMinutes ?: 0
+        val playbackPosition = module.details?.buttons?.get("watch")?.analyticsMetadata?.assetId
+            ?: module.details?.nId
         val progressModel = findProgressModel(playbackPosition)
         // Progress is shown only when a stored entry matches, its progress is above zero, and the
-        // watch button's showProgress is exactly true. A null flag hides the bar.
+        // content's progress bar flag is exactly true. A null flag hides the bar.
         val shouldShowProgress = progressModel != null &&
-                progressModel.progress > 0.0 &&
-                module.details?.buttons?.get("watch")?.action?.properties?.analyticsMetadata?.showProgress == true
+                progressModel.percentile > 0.0 &&
+                module.details?.isProgressBarVisible == true
 
         val type = getPlaceHolderType(module)
         return InfoDetailsCardModel(
-            logoModel = BadgeMapper().convertNullable(module.details?.text?.primaryBadge),
-            infoModel = TextModel(module.details?.text?.detail),
-            primaryButtonModel = ButtonMapper(analyticsMetadata).convertNullable(
+            badge = BadgeMapper().convertNullable(module.details?.textFields?.badge),
+            description = TextModel(module.details?.textFields?.subtitle),
+            playButton = ButtonMapper(analyticsMetadata).convertNullable(
                 module.details?.buttons?.get("watch")
             ),
-            secondaryButtonModel = createDownloadButton(source),
+            downloadButton = createDownloadButton(source),
             progressBarModel = if(shouldShowProgress) progressModel else null,
-            imageModel = ImageModel(
-                imageUrl = module.details?.image?.url,
-                placeholder = getPlaceHolderText(type) ?: "",
-                elevation = params.spacing,
-                columns = params.columns,
-                type = type
+            image = ImageModel(
+                url = module.details?.images?.default ?: getPlaceHolderText(type),
+                placeholder = params.spacing,
             ),
-            tertiaryButtonModel = ButtonMapper(analyticsMetadata).convertNullableList(module.details?.buttonList),
-            subheadingsModel = SubheadingsModel(
-                primaryBadge = BadgeMapper().convertNullableList(module.details?.text?.primaryBadges),
-                secondaryBadge = BadgeMapper().convertNullableList(module.details?.text?.secondaryBadges)
+            buttons = ButtonMapper(analyticsMetadata).convertNullableList(module.details?.menuButtons),
+            subheadings = SubheadingsModel(
+                subheadings = BadgeMapper().convertNullableList(module.details?.textFields?.subheadings),
+                secondarySubheadings = BadgeMapper().convertNullableList(module.details?.textFields?.secondarySubheadings)
             ),
-            metaDataModel =  createCardMetaData(module),
-            extras = module.details?.extras,
-            speechTextModel = TTSModel(module.details?.tts?.speechText)
+            metaData =  createCardMetaData(module),
+            ttsModel = TTSModel(module.details?.tts?.speechText)
         )
     }
 
     fun createIconModel(module: ContentModel): IconModel? {
-        val icon = module.details?.iconName ?: return null
+        val icon = module.details?.iconKey ?: return null
         return IconModel(icon)
     }
     fun createSearchCard(module: ContentModel): BaseMobileCardModel {
@@ -143,31 +135,25 @@ class ExploreCardMapper(
         // Large screens get an image card built from posterImage. Other screens get a mobile card
         // built from posterImageAlt. Both build their route from app config through createMetaData
         // rather than from navigationRouteSource.
-        return if(config.isLargeScreen()) {
+        return if(config.isTablet) {
             ImageCardModel(
                 imageModel = ImageModel(
-                    imageUrl = module.details?.posterImage?.url,
-                    placeholder = getPlaceHolderText(type) ?: "",
-                    elevation = params.spacing,
-                    columns = params.columns,
-                    type = type
+                    url = module.details?.imagePoster2x3?.url ?: getPlaceHolderText(type),
+                    placeholder = params.spacing,
                 ),
-                metaDataModel = createMetaData(module),
-                cardType = ListCardKind.resolve(module.details?.cardKindName).cardType,
-                speechTextModel = TTSModel(module.details?.tts?.speechText)
+                metaData = createMetaData(module),
+                cardType = ListCardKind.resolve(module.details?.cardType).cardType,
+                ttsModel = TTSModel(module.details?.tts?.speechText)
             )
         } else {
             MobileCardModel(
                 imageModel = ImageModel(
-                    imageUrl = module.details?.posterImageAlt?.url,
-                    placeholder = getPlaceHolderText(type) ?: "",
-                    elevation = params.spacing,
-                    columns = params.columns,
-                    type = type
+                    url = module.details?.imageWidePoster16x9?.url ?: getPlaceHolderText(type),
+                    placeholder = params.spacing,
                 ),
-                metadata = createMetaData(module),
-                cardType = ListCardKind.resolve(module.details?.cardKindName).cardType,
-                speechTextModel = TTSModel(module.details?.tts?.speechText)
+                metaData = createMetaData(module),
+                cardType = ListCardKind.resolve(module.details?.cardType).cardType,
+                ttsModel = TTSModel(module.details?.tts?.speechText)
             )
         }
     }
@@ -176,25 +162,21 @@ class ExploreCardMapper(
         val type = getPlaceHolderType(module)
         return MobileCardModel(
             imageModel = ImageModel(
-                imageUrl = module.details?.image?.url,
-                placeholder = getPlaceHolderText(type) ?: "",
-                elevation = params.spacing,
-                columns = params.columns,
-                type = type,
+                url = module.details?.images?.default ?: getPlaceHolderText(type),
+                placeholder = params.spacing,
             ),
-            metadata = createCardMetaData(module),
-            moreButtonModelList = module.details?.buttons?.get("more")?.let { moreButton ->
-                module.details?.moreItems?.let { moreItems ->
+            metaData = createCardMetaData(module),
+            options = module.details?.buttons?.get("more")?.let { moreButton ->
+                module.details?.menuButtons?.let { moreItems ->
                     OptionCardListMapper(analyticsMetadata, moreItems).convert(moreButton)
                 }
             },
-            analyticsMetadataModel = AnalyticsMetadataModel(
-                module.details?.analyticsMetadata,
+            serverMetadata = AnalyticsMetadataModel(
+                module.details?.metadata,
                 analyticsMetadata
             ),
-            extras = module.details?.extras,
-            cardType = ListCardKind.resolve(module.details?.cardKindName).cardType,
-            speechTextModel = TTSModel(module.details?.tts?.speechText)
+            cardType = ListCardKind.resolve(module.details?.cardType).cardType,
+            ttsModel = TTSModel(module.details?.tts?.speechText)
         )
     }
 
@@ -203,34 +185,30 @@ class ExploreCardMapper(
         val type = getPlaceHolderType(module)
         return ImageCardModel(
             imageModel = ImageModel(
-                imageUrl = module.details?.image?.url,
-                placeholder = getPlaceHolderText(type) ?: "",
-                elevation = params.spacing,
-                columns = params.columns,
-                type = type,
+                url = module.details?.images?.default ?: getPlaceHolderText(type),
+                placeholder = params.spacing,
             ),
-            metaDataModel = createCardMetaData(module),
-            imageCardDetailsModel =  ImageCardDetailsModel(
-                title = TextModel(module.details?.text?.title),
-                details = TextModel(module.details?.text?.detail),
-                subheadingsModel = SubheadingsModel(
-                    primaryBadge = BadgeMapper().convertNullableList(module.details?.text?.primaryBadges),
-                    secondaryBadge = BadgeMapper().convertNullableList(module.details?.text?.secondaryBadges)
+            metaData = createCardMetaData(module),
+            imageCardDetails =  ImageCardDetailsModel(
+                title = TextModel(module.details?.textFields?.title),
+                subtitle = TextModel(module.details?.textFields?.subtitle),
+                subheadings = SubheadingsModel(
+                    subheadings = BadgeMapper().convertNullableList(module.details?.textFields?.subheadings),
+                    secondarySubheadings = BadgeMapper().convertNullableList(module.details?.textFields?.secondarySubheadings)
                 ),
-                downloadButton = if (isDownloadable(source)) DownloadComponentMapper().convertNullable(module) else null,
-                position = if(config.isLargeScreen()) ImageCardDetailsModel.Position.RIGHT
+                downloadComponentModel = if (isDownloadable(source)) DownloadComponentMapper().convertNullable(module) else null,
+                position = if(config.isTablet) ImageCardDetailsModel.Position.RIGHT
                 else ImageCardDetailsModel.Position.BOTTOM
             ),
-            analyticsMetadataModel = AnalyticsMetadataModel(module.details?.analyticsMetadata, analyticsMetadata),
-            progressBarModel = findProgressModel(module.details?.watchedMinutes ?: 0),
-            extras = module.details?.extras,
-            cardType = ListCardKind.resolve(module.details?.cardKindName).cardType,
-            moreButtonModelList = module.details?.buttons?.get("more")?.let { moreButton ->
-                module.details?.moreItems?.let { moreItems ->
+            analytics = AnalyticsMetadataModel(module.details?.metadata, analyticsMetadata),
+            progressBar = findProgressModel(module.details?.nId),
+            cardType = ListCardKind.resolve(module.details?.cardType).cardType,
+            listModel = module.details?.buttons?.get("more")?.let { moreButton ->
+                module.details?.menuButtons?.let { moreItems ->
                     OptionCardListMapper(analyticsMetadata, moreItems).convert(moreButton)
                 }
             },
-            speechTextModel = TTSModel(module.details?.tts?.speechText)
+            ttsModel = TTSModel(module.details?.tts?.speechText)
         )
     }
 
@@ -238,32 +216,28 @@ class ExploreCardMapper(
         val type = getPlaceHolderType(module)
         return SquareCardModel(
             imageModel = ImageModel(
-                imageUrl = module.details?.image?.url,
-                placeholder = getPlaceHolderText(type) ?: "",
-                elevation = params.spacing,
-                columns = params.columns,
-                type = type,
+                url = module.details?.images?.default ?: getPlaceHolderText(type),
+                placeholder = params.spacing,
             ),
-            metaDataModel = createCardMetaData(module),
-            titleModel = TextModel(module.details?.text?.title ?: ""),
-            subtitleModel = TextModel(module.details?.text?.description ?: ""),
-            detailsModel = TextModel(module.details?.text?.detail ?: ""),
-            logoModel = BadgeMapper().convertNullable(module.details?.text?.primaryBadge),
-            analyticsMetadataModel = AnalyticsMetadataModel(module.details?.analyticsMetadata, analyticsMetadata),
-            extras = module.details?.extras,
-            cardType = ListCardKind.resolve(module.details?.cardKindName).cardType,
-            speechTextModel = TTSModel(module.details?.tts?.speechText)
+            metaData = createCardMetaData(module),
+            cardTitle1 = TextModel(module.details?.textFields?.title ?: ""),
+            cardTitle2 = TextModel(module.details?.textFields?.description ?: ""),
+            cardTitle3 = TextModel(module.details?.textFields?.subtitle ?: ""),
+            topLeftBadge = BadgeMapper().convertNullable(module.details?.textFields?.badge),
+            analytics = AnalyticsMetadataModel(module.details?.metadata, analyticsMetadata),
+            cardType = ListCardKind.resolve(module.details?.cardType).cardType,
+            tts = TTSModel(module.details?.tts?.speechText)
         )
     }
 
     // Looks up the stored progress entry whose key matches the given id
-    fun findProgressModel(playbackPosition: Int): ProgressBarModel? {
+    fun findProgressModel(playbackPosition: String?): ProgressBarModel? {
         // The first item whose key equals the id's string form wins, so 42 matches key "42". Later
         // duplicates are ignored, and a null progressItems list always yields null.
         progressItems?.firstOrNull { it.key == playbackPosition.toString() }?.let {
             return ProgressBarModel(
-                progress = DateUtils.calculatePercentage(it.position, it.duration),
-                watchedDuration = DateUtils.millisToMinutes(it.position)
+                percentile = DateUtils.calculatePercentage(it.position, it.duration).toDouble(),
+                watchedMinutes = DateUtils.millisToMinutes(it.position)
             )
         }
         return null
@@ -272,8 +246,8 @@ class ExploreCardMapper(
     fun createDownloadButton(source: Source): ButtonModel? {
         // The download button is present only when isDownloadable holds, and null otherwise.
         return if (isDownloadable(source)) ButtonModel(
-            title = "Download",
-            downloadButton = DownloadComponentMapper().convertNullable(source.module)
+            text = "Download",
+            downloadModel = DownloadComponentMapper().convertNullable(source.module)
         ) else
             null
     }
@@ -298,7 +272,7 @@ class ExploreCardMapper(
     }
 
     fun getPlaceHolderType(module: ContentModel?) =
-        ListCardKind.resolve(module?.details?.cardKindName).cardType.placeholderType
+        ListCardKind.resolve(module?.details?.cardType).cardType.viewType
 
     // Maps the card's image type to the configured placeholder image
     fun getPlaceHolderText(i: Int) = when (i) {
@@ -312,14 +286,14 @@ class ExploreCardMapper(
     }
 
     fun createCardMetaData(module: ContentModel): MobileMetaDataModel {
-        return MobileMetaDataModel(NavigationRouteMapper().convertNullable(module.details?.navigationRouteSource))
+        return MobileMetaDataModel(NavigationRouteMapper().convertNullable(module.details?.navigation))
     }
 
     fun createProgressBar(module: ContentModel): ProgressBarModel? {
         // Percentile is on a 0 to 100 scale and the bar expects a fraction, so 75 becomes 0.75. A
         // null percentile produces no bar.
-        return module.details?.percentile?.let { progress ->
-            ProgressBarModel(progress = progress.toDouble().div(100))
+        return module.details?.watchPercentage?.let { progress ->
+            ProgressBarModel(percentile = progress.toDouble().div(100))
         }
     }
 
@@ -331,23 +305,23 @@ class ExploreCardMapper(
 
     fun createMetaData(module: ContentModel): MobileMetaDataModel {
         val details = module.details
-        val assetId = details?.analyticsMetadata?.assetId
+        val assetId = details?.metadata?.assetId
         // A configured route is used only when it has both a screen and a path. Otherwise the
         // route falls back to buildRoute.
-        val route = findRouteConfig(details?.routeKey)?.let { route ->
+        val route = findRouteConfig(details?.contentType)?.let { route ->
             val screen = route.screen ?: return@let null
             val path = route.path ?: return@let null
             // The path and asset id are joined with no separator, so path "detail/" and id 7 give
             // "detail/7".
             NavigationRouteModel(screen, "$path$assetId")
-        } ?: buildRoute(details?.routeKey,assetId)
+        } ?: buildRoute(details?.contentType,assetId)
 
         return MobileMetaDataModel(
-            route = route,
+            navigationRoute = route,
         )
     }
 
-    fun buildRoute(routeKey: String?, assetId: Int?): NavigationRouteModel {
+    fun buildRoute(routeKey: String?, assetId: String?): NavigationRouteModel {
         // Only the exact key "shows" selects the series page. Every other key, including null,
         // selects the movies page.
         val type = if (routeKey == "shows") "series-detail" else "movies-detail"
@@ -356,7 +330,6 @@ class ExploreCardMapper(
         return NavigationRouteModel(
             "explore",
             "type/$type/id/$assetId",
-            microApp = "explore",
             contentId = assetId.toString()
         )
     }

@@ -44,24 +44,24 @@ class ListMapper(
         val details = moduleContent.details
         val orientation = LayoutUtils.orientationFor(details?.orientation)
 
-        val headerDto = details?.categoryPicker
+        val headerDto = details?.topHeader
         val header = when {
             headerDto != null && headerDto.type == ModuleType.CATEGORY_PICKER.type ->
                 CategoryPickerMapper().convert(headerDto)
             else -> null
         }
 
-        val columns = ColumnsMapper().convertNullable(details?.columns)
+        val columns = ColumnsMapper().convertNullable(details?.listColumns)
 
         // Search results ignore the module's columns and always use 2 on mobile, 2 on tablet and 4
         // on desktop.
         val childColumns = when {
-            hasQuery() -> Columns(mobile = 2, tablet = 2, desktop = 4)
+            hasQuery() -> Columns(phone = 2, portrait = 2, landscape = 4)
             else -> columns
         }
 
         val cardSize = CardSizeMapper().convertNullable(details?.cardSize)
-        val mapper = ExploreCardMapper(params, AnalyticsMetadataModel(details?.analyticsMetadata, metadata), recentlyWatchedList)
+        val mapper = ExploreCardMapper(params, AnalyticsMetadataModel(details?.metadata, metadata), recentlyWatchedList)
         // Missing children give an empty card list, not an error.
         val cardList = moduleContent.children.orEmpty()
             .map { ExploreCardMapper.Source(it, dto.isDownloadsAvailable) }
@@ -76,11 +76,9 @@ class ListMapper(
             cardConfig.isTablet -> BaseListComponent.CardType.ImageCard
             else -> BaseListComponent.CardType.PosterCard
         }
-        val listType = LayoutUtils.listTypeFor(details?.listType)
-        // The list stays enabled unless the third headline is present and disables it.
-        val enabled = details?.headLines?.third?.enabled ?: true
+        val listType = LayoutUtils.listTypeFor(details?.mode)
         val callbackData = CallbackMapper().convertNullable(details?.callback)
-        val fullScreen = details?.isFullScreen ?: false
+        val fullScreen = details?.isFullScreenMode ?: false
         // With a search query the header shows the match count, otherwise the module's headline
         val headLines = TextModel(
             when {
@@ -110,22 +108,21 @@ class ListMapper(
                     }
                 }
 
-                else -> details?.headLines?.third?.text
+                else -> details?.headLines?.description?.text
             },
         )
 
         return ListModel(
-            listType = listType,
+            mode = listType,
             orientation = orientation,
             columns = childColumns,
-            headLines = headLines,
-            categoryPickerHeader = header,
+            titleModel = headLines,
+            listHeaderModel = header,
             cardType = cardType,
-            listCards = cardList,
+            cardModels = cardList,
             cardSize = cardSize,
-            enabled = enabled,
             callback = callbackData,
-            isFullScreen = fullScreen,
+            isFullScreenMode = fullScreen,
         )
     }
 

@@ -19,13 +19,13 @@ class ModuleListMapper(
         // or an empty model when details are missing; no search query applies here.
         val listMapper = ListMapper(
             params = params,
-            parentAnalyticsMetadata = module.details?.analyticsMetadata ?: AnalyticsMetadataModel(),
-            searchQuery = null,
+            metadata = module.details?.metadata ?: AnalyticsMetadataModel(),
+            query = null,
             recentlyWatchedList = recentlyWatchedList,
         )
         // Every child receives the same downloads flag from the source.
         val cardList = listMapper.convertList(items.map { ListMapper.Source(it, isDownloadsAvailable) })
-        return ListOfListsModel(list = cardList)
+        return ListOfListsModel(lists = cardList)
     }
 
     data class Source(val module: ContentModel, val isDownloadsAvailable: Boolean)

@@ -11,17 +11,17 @@ internal class NavigationRouteMapper :
     Mapper<NavigationModel, NavigationRouteModel>() {
 
     /**
-     * A missing path or id becomes an empty string and a missing detail flag becomes false; the
-     * remaining fields pass through unchanged, nulls included.
+     * A missing screen type or url becomes an empty string and a missing fullscreen flag becomes
+     * false; the remaining fields pass through unchanged, nulls included.
      */
     override fun NavigationModel.fromDto(): NavigationRouteModel =
         NavigationRouteModel(
-            path = path.orEmpty(),
-            id = id.orEmpty(),
-            isDetailView = isDetailView ?: false,
-            viewId = viewId,
-            target = target,
-            contentOpenType = contentOpenType,
-            pageTitle = pageTitle,
+            microAppType = microAppType.orEmpty(),
+            endpoint = url.orEmpty(),
+            isFullscreen = fullscreen ?: false,
+            action = action,
+            modal = modal,
+            screenDesignType = screenDesignType,
+            contentId = contentId,
         )
 }

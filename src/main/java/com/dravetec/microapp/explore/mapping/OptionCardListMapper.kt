@@ -21,7 +21,7 @@ class OptionCardListMapper(
         val cardList = mapper.convertList(items.orEmpty())
         // The card type is always the option-card kind, whatever the button holds.
         val listCardKind = ListCardKind.resolve(ListCardKind.OPTION_CARD.cardKey)
-        val titleModel = TextModel(text = properties?.title?.text)
+        val titleModel = TextModel(text = title)
 
         return ListModel(
             cardModels = cardList,

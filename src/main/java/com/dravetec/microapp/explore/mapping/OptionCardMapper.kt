@@ -13,36 +13,34 @@ import com.dravetec.libraries.content_compiler.data.models.ButtonDto
 /**
  * Maps a [ButtonDto] to an [OptionCardModel].
  *
- *  - [OptionCardModel.titleModel]   — title of the mapped button's option button
- *  - [OptionCardModel.collectorIconModel] — icon from the option properties, or an empty icon
- *  - [OptionCardModel.iconModel]    — fixed "arrow_right" chevron shown on the card
- *  - [OptionCardModel.buttonModel]  — fully-mapped [ButtonModel]
+ *  - [OptionCardModel.cardTitle]   — title of the mapped button
+ *  - [OptionCardModel.cardIcon] — icon of the button, or an empty icon
+ *  - [OptionCardModel.cardIconEnd]    — fixed "arrow_right" chevron shown on the card
+ *  - [OptionCardModel.optionButton]  — fully-mapped [ButtonModel]
  */
 class OptionCardMapper(
     private val analyticsMetadata: AnalyticsMetadataModel?,
 ) : Mapper<ButtonDto, OptionCardModel>() {
 
     override fun ButtonDto.fromDto(): OptionCardModel {
-        val option = mobileOption?.properties
         // The option's own analytics metadata is the parent and this mapper's metadata the current
         // one; the same merged model goes to both the button and the card.
         val mergedAnalytics = AnalyticsMetadataModel(
-            parentAnalyticsMetadata = option?.analyticsMetadata,
-            currentAnalyticsMetadata = analyticsMetadata,
+            parentAnalyticsMetadata = analyticsMetadata,
+            currentAnalyticsMetadata = this@OptionCardMapper.analyticsMetadata,
         )
         // The title, route and click action below are read from this mapped button rather than
         // from the raw DTO.
         val buttonModel = ButtonMapper(analyticsMetadata = mergedAnalytics).convert(this)
 
         return OptionCardModel(
-            collectorIconModel = buildIcon(dto = this),
-            iconModel = IconModel(icon = "arrow_right"),
-            titleModel = TextModel(text = buttonModel.optionButton?.title),
-            buttonModel = buttonModel,
-            metaDataModel = MobileMetaDataModel(data = buttonModel.navigationRoute),
-            clickAction = ClickAction.FINDER.find(type = buttonModel.optionButton?.analyticsMetadata?.actionType),
-            isClickable = true,
-            analyticsMetadataModel = mergedAnalytics,
+            cardIcon = buildIcon(dto = this),
+            cardIconEnd = IconModel("arrow_right"),
+            cardTitle = TextModel(text = buttonModel.text),
+            optionButton = buttonModel,
+            metaData = MobileMetaDataModel(navigationRoute = buttonModel.navigationRoute),
+            clickAction = ClickAction.FINDER.find(buttonModel.analyticsMetadata?.clickAction),
+            serverMetadata = mergedAnalytics,
         )
     }
 
@@ -50,8 +48,8 @@ class OptionCardMapper(
      * Without an option icon the card gets an icon with an empty name rather than null.
      */
     fun buildIcon(dto: ButtonDto): IconModel {
-        return dto.mobileOption?.properties?.icon
-            ?.let { iconName -> IconModel(icon = iconName) }
-            ?: IconModel(icon = "")
+        return dto.icon
+            ?.let { iconName -> IconModel(iconName) }
+            ?: IconModel("")
     }
 }

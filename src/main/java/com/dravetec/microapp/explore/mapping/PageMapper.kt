@@ -44,7 +44,7 @@ class PageMapper(
          * Falls back to an empty metadata model, so the tab and button mappers never get null
          * metadata.
          */
-        val metadata = details?.analyticsMetadata ?: AnalyticsMetadataModel()
+        val metadata = details?.metadata ?: AnalyticsMetadataModel()
 
         /**
          * Each child lookup may be null; the matching section of the model is then null or empty.
@@ -58,36 +58,36 @@ class PageMapper(
          * The image bar child is found by this literal type string rather than a ModuleType entry.
          */
         val imageBarChild = dto.module.findModule("image_bar")
-        val tabItemMapper = TabItemMapper(AnalyticsMetadataModel(details?.analyticsMetadata, metadata))
+        val tabItemMapper = TabItemMapper(AnalyticsMetadataModel(details?.metadata, metadata))
         val buttonMapper = ButtonMapper(metadata)
 
         return ExploreModel(
-            searchSpecs = searchChild?.let {
+            search = searchChild?.let {
                 // Search specs exist only when a search child is present; the trailing icon
                 // defaults to "close".
                 SearchModel(
-                    moduleId = searchId,
-                    modulePosition = searchPosition,
-                    trailingIcon = it.details?.icon ?: "close",
-                    placeholder = TextModel(it.details?.text?.value),
-                    shouldSendRequest = it.details?.isSuggestedTitlesOnSearchEnabled,
-                    ttsModel = TTSModel(resources.getTitleM15("tts_clear_search"))
+                    iconSearch = searchId,
+                    iconSearchActive = searchPosition,
+                    iconClear = it.details?.iconKey ?: "close",
+                    hint = TextModel(it.details?.textFields?.title),
+                    isSuggestedTitlesOnSearchEnabled = it.details?.isSuggestedTitlesOnSearchEnabled,
+                    speechText = TTSModel(resources.getTitleM15("tts_clear_search"))
                 )
             },
-            imageBar = imageBarChild?.details?.image?.url?.let { url -> ImageModel(url) },
-            textInsideImageBar = imageBarChild?.let { content -> TextModel(content.details?.text?.value.orEmpty()) },
-            imageBackground = ImageModel(details?.image?.url),
-            primaryTabBar = tabBarDto?.let { content ->
-                TabBarModel(items = tabItemMapper.convertNullableList(content.children).orEmpty())
+            imageBar = imageBarChild?.details?.images?.default?.let { url -> ImageModel(url) },
+            textBar = imageBarChild?.let { content -> TextModel(content.details?.textFields?.title.orEmpty()) },
+            imageBackground = ImageModel(details?.images?.default),
+            mainTabBar = tabBarDto?.let { content ->
+                TabBarModel(tabs = tabItemMapper.convertNullableList(content.children).orEmpty())
             },
-            secondaryTabBars = tabBarDto?.children?.map { tabBar ->
+            childTabBars = tabBarDto?.children?.map { tabBar ->
                 TabBarModel(
-                    items = tabItemMapper
+                    tabs = tabItemMapper
                         .convertNullableList(tabBar.findModule(ModuleType.TAB_BAR.type)?.children).orEmpty()
                 )
             }?.toList().orEmpty(),
-            analyticsMetadata = metadata,
-            moduleListCollection = listOfListsMapper
+            metadata = metadata,
+            suggestedListOfList = listOfListsMapper
                 .convertNullable(
                     listOfListsDto?.let {
                         // Downloads availability is passed down so the nested list mapping can use
@@ -95,7 +95,7 @@ class PageMapper(
                         ModuleListMapper.Source(it, dto.isDownloadsAvailable)
                     }
                 ),
-            noSearchResultsPlaceholder = listOfListsDto?.details?.headLines?.first?.text,
+            noSearchResultText = listOfListsDto?.details?.headLines?.headline1?.text,
             closeButton = buttonMapper.convertNullable(details?.buttons?.get("close")),
         )
 

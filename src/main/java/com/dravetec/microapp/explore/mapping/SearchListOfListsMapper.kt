@@ -15,8 +15,8 @@ class SearchListOfListsMapper(
         // The search query is forwarded to the lists; recently watched items are not passed.
         val listMapper = ListMapper(
             params = params,
-            parentAnalyticsMetadata = module.details?.analyticsMetadata ?: AnalyticsMetadataModel(),
-            searchQuery = searchQuery,
+            metadata = module.details?.metadata ?: AnalyticsMetadataModel(),
+            query = searchQuery,
         )
 
         // Unlike ModuleListMapper, the module itself is the only input, not its child modules, so
@@ -30,7 +30,7 @@ class SearchListOfListsMapper(
             ),
         )
 
-        return ListOfListsModel(list = cardList)
+        return ListOfListsModel(lists = cardList)
     }
 
     data class Source(val module: ContentModel, val isDownloadsAvailable: Boolean)

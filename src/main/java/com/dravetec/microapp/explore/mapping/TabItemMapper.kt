@@ -16,19 +16,17 @@ class TabItemMapper(
         // details leave the title, layout id and TTS text null, and convertNullable takes a
         // missing callback.
         return TabItem(
-            titleModel = TextModel(text = details?.title?.text),
-            value = id,
-            layoutId = details?.layoutId,
-            analyticsMetadataModel = AnalyticsMetadataModel(
-                parentAnalyticsMetadata = details?.analyticsMetadata,
+            textModel = TextModel(text = details?.title),
+            name = id,
+            analyticsMetadata = AnalyticsMetadataModel(
+                parentAnalyticsMetadata = details?.metadata,
                 currentAnalyticsMetadata = analyticsMetadata,
             ),
-            allEventAnalyticsModel = details?.allEventAnalytics,
             callback = CallbackMapper()
-                .convertNullable(input = callbackDto),
+                .convertNullable(callback),
             ttsModel = TTSModel(
-                text = details?.tts
-                    ?.text,
+                speechText = details?.tts
+                    ?.speechText,
             ),
         )
     }

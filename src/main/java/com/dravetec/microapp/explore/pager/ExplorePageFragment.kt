@@ -66,13 +66,11 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
     private var binding: MotionTabsBinding? = null
     private var pagingJob: Job? = null
 
-    override fun getExploreViewModel(): ExploreStyleProvider {
-        return styleProvider
-    }
+    override val styling: ExploreStyleProvider
+        get() = styleProvider
 
-    override fun getExploreState(): ExplorePageViewModel {
-        return pageViewModel
-    }
+    override val viewModel: ExplorePageViewModel
+        get() = pageViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +104,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setBackgroundColor(Color.TRANSPARENT)
+        view.setBackgroundColor(Color.TRANSPARENT)
         observeChildTabs()
         initListOfList()
         loadListData()
@@ -125,15 +123,15 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
      * The key is the hash of every card's analytics id in list order. The same cards in the same
      * order give the same key. It is null until the lists are loaded.
      */
-    override fun buildAnalyticsKey(): String? {
+    fun buildAnalyticsKey(): String? {
         return pageViewModel.listOfLists.value
             ?.lists
             ?.map { it.cardModels }
             ?.flatten()
-            ?.map { it.analytics?.id }?.hashCode()?.toString()
+            ?.map { it.analytics?.nid }?.hashCode()?.toString()
     }
 
-    override fun onLinkClick(linkText: String?) {
+    override fun onLinkClick(linkText: String) {
         setFragmentResult(
             "show_description",
             bundleOf(
@@ -171,7 +169,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
                             if (pagingJob?.isActive == true) {
                                 pagingJob?.cancel()
                             }
-                            pageViewModel.onCategorySelected(position)
+                            pageViewModel.setSelectedCategoryPosition(position)
                             // Without a list callback only the selection is recorded; the adapter
                             // keeps its current items and no new load starts.
                             if (listCallback != null) {
@@ -185,7 +183,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
                                         // collectLatest drops an unfinished submitData when a
                                         // newer PagingData arrives, so only the latest page set is
                                         // applied.
-                                        pageViewModel.loadCategoryItems(listCallback, position)
+                                        pageViewModel.getListPagerFlow(listCallback, position)
                                             .collectLatest { pagingData ->
                                                 adapter?.submitData(pagingData)
                                             }
@@ -224,7 +222,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
     }
 
     private fun onModalOptionsClick(listModel: ListModel) {
-        pageViewModel.showModalOptions(listModel)
+        pageViewModel.loadOptionsWatchList(listModel)
     }
 
     private fun createCardCallbacks(): CardClickCallbacks<BaseMobileCardModel> =
@@ -275,9 +273,11 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
 
             is InfoDetailsCardModel -> {
                 val button =
-                    cardModel.buttons?.firstOrNull { it.secondaryButton?.analytics?.isWatchlist == true }
+                    cardModel.buttons?.firstOrNull { it.toggled?.analytics?.isWatchlistButton == true }
                 if (button != null) handleWatchListAction(cardModel.clickAction, button)
             }
+
+            else -> {}
         }
         cardModel.metaData?.navigationRoute?.also { navigationRouteModel ->
             val parentFragment = parentFragment
@@ -287,11 +287,11 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
                 parentFragment?.parentFragment?.childFragmentManager
             val parentViewId = parentFragment?.getParentViewId()
             router.openScreen(
-                microAppType = navigationRouteModel.microAppType,
-                endpoint = navigationRouteModel.endpoint,
+                screenName = navigationRouteModel.microAppType,
+                contentUrl = navigationRouteModel.endpoint,
                 navigationAction = NavigationAction.Replace,
                 fragmentManager = parentFragmentManager,
-                hostContainerId = parentViewId,
+                containerId = parentViewId,
                 fullscreen = navigationRouteModel.isFullscreen,
                 modal = navigationRouteModel.modal,
                 screenDesignType = navigationRouteModel.screenDesignType,
@@ -313,7 +313,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
 
     private fun updateTabAdapter(tabBarModel: TabBarModel) {
         binding?.childTabBar?.visibility =
-            if (tabBarModel.tabItems.isEmpty()) View.GONE else View.VISIBLE
+            if (tabBarModel.tabs.isEmpty()) View.GONE else View.VISIBLE
         // The first tab model creates the pager adapter. Later models update the existing adapter
         // and tab bar in place, so the pager keeps its state.
         if (binding?.pager?.adapter == null) {
@@ -368,7 +368,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
         // Position 0 is applied at once, but only when that tab exists. Any other position waits
         // for the tab bar's next layout, so the tab exists before it is selected.
         if (viewPagerPosition == 0) {
-            tabBarModel.tabItems.getOrNull(viewPagerPosition)?.let {
+            tabBarModel.tabs.getOrNull(viewPagerPosition)?.let {
                 setPrimaryTabIndex(viewPagerPosition)
             }
         } else {
@@ -482,10 +482,10 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
 
     private fun showPopUpForList(listModel: ListModel) {
         // Cards picked in the pop-up go through the same click handling as cards in the list.
-        PopUpFragment.newInstance(popUpModel = PopUpListModel(listModel))
+        PopUpFragment.newInstance(popUpListModel = PopUpListModel(listModel))
             .show(
                 parentFragmentManager,
-                callback = { card ->
+                onCardSelected = { card ->
                     onCardClick(card)
                 },
             )

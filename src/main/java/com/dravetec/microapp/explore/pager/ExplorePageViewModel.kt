@@ -21,33 +21,32 @@ import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.list_of_lists.mobile.model.ListOfListsModel
 import com.dravetec.components.tabBar.model.TabBarModel
 import com.dravetec.components.text.model.TextModel
-import com.dravetec.content_compiler.domain.ResolveContentPathUseCase
+import com.dravetec.content_compiler.domain.ContentEndpointUseCase
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.base_domain.model.config.ConfigSettings
 import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.ConsumableValue
 import com.dravetec.core.vm.BaseViewModel
-import com.dravetec.core.watchlist.WatchListEvent
+import com.dravetec.core.watchlist.WatchListUpdatedEvent
 import com.dravetec.core.watchlist.WatchListUpdates
 import com.dravetec.domain.usecase.DomainUseCase
-import com.dravetec.domain.usecase.GetPagedContentUseCase
+import com.dravetec.domain.usecase.GetContentPagingUseCase
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedQueryUseCase
 import com.dravetec.domain.usecase.watchlist.AddItemUseCase
 import com.dravetec.domain.usecase.watchlist.GetWatchlistUseCase
 import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
-import com.dravetec.libraries.content_compiler.data.models.ContentItemsHolder
-import com.dravetec.libraries.content_compiler.data.models.RecentlyWatchedItem
-import com.dravetec.libraries.content_compiler.data.models.Watchlist
+import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.ContentItem
+import com.dravetec.libraries.content_compiler.data.models.WatchListContainer
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp.explore.di.ExploreKoinComponent
-import com.dravetec.microapp.explore.mapping.CardMapper
-import com.dravetec.microapp.explore.mapping.ExploreRequestMapper
-import com.dravetec.microapp.explore.mapping.ListModelMapper
-import com.dravetec.microapp.explore.mapping.ListOfListsMapper
+import com.dravetec.microapp.explore.mapping.ExploreCardMapper
+import com.dravetec.microapp.explore.mapping.CallbackDtoMapper
+import com.dravetec.microapp.explore.mapping.ListMapper
+import com.dravetec.microapp.explore.mapping.ModuleListMapper
 import com.dravetec.microapp.explore.model.ExploreLayoutConfig
 import com.dravetec.microapp.explore.model.ExplorePageDTOModel
-import com.dravetec.microapp.network_detail.mapping.NetworkRequestMapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -84,7 +83,7 @@ internal class ExplorePageViewModel(
 
     private var explorePageFlow: Flow<PagingData<BaseMobileCardModel>>? = null
     private var currentCallback: Callback? = null
-    private var contentRequest: Single<ContentItemsHolder>? = null
+    private var contentRequest: Single<ContentModel>? = null
     private var pagingJob: Disposable? = null
     private var watchListDisposable: Disposable? = null
     private var watchListLocalDisposable: Disposable? = null
@@ -99,8 +98,8 @@ internal class ExplorePageViewModel(
     private val watchListUpdates: WatchListUpdates by inject()
     private val loadContentUseCase: LoadContentUseCase by inject()
     private val authUseCase: DomainUseCase by inject()
-    private val pagingUseCase: GetPagedContentUseCase by inject()
-    private val contentPathUseCase: ResolveContentPathUseCase by inject()
+    private val pagingUseCase: GetContentPagingUseCase by inject()
+    private val contentPathUseCase: ContentEndpointUseCase by inject()
     private val configRepository: ConfigSettings by inject()
     private val placeholderResId: Int by inject(qualifier = named("defaultImagePlaceholderResId"))
 
@@ -146,13 +145,13 @@ internal class ExplorePageViewModel(
         return savedState.get<Int>(KEY_CHILD_TAB_POS) ?: 0
     }
 
-    private fun getContainerRequest(callback: Callback): Single<ContentItemsHolder> {
+    private fun getContainerRequest(callback: Callback): Single<ContentModel> {
         // Callback is compared with equals, and a different callback replaces the request. cache()
         // makes every subscriber share one load and replay its result instead of loading again.
         if (contentRequest == null || callback != currentCallback) {
             currentCallback = callback
             contentRequest = loadContentUseCase.execute(
-                LoadContentUseCase.Params.from(NetworkRequestMapper().convert(callback))
+                LoadContentUseCase.Params.ofCallback(CallbackDtoMapper().convert(callback))
             ).cache()
         }
         return contentRequest!!
@@ -178,27 +177,27 @@ internal class ExplorePageViewModel(
             .toObservable()
             .asFlow()
             .mapNotNull { module ->
-                val isDownloadsAvailable = authUseCase.execute(Unit).first().isDownloadsEnabled
-                ListModelMapper(exploreModel, null)
+                val isDownloadsAvailable = authUseCase.execute(Unit).first().isWelvaTor()
+                ListMapper(exploreModel, null)
                     .convertNullable(
-                        ListModelMapper.Input(module.children?.getOrNull(position), isDownloadsAvailable)
+                        ListMapper.Source(module.children?.getOrNull(position), isDownloadsAvailable)
                     )
                     ?.callback
             }
             .mapNotNull { listCallback ->
                 contentPathUseCase.execute(
-                    ResolveContentPathUseCase.Params(listCallback.target, listCallback.parameters, true)
+                    ContentEndpointUseCase.Params(listCallback.endpointKey, listCallback.contentId, true)
                 )
             }
             .catch { error ->
-                AppLogger.logError(FlowCollector::class.java.simpleName, "pagination error", error)
+                AppLogger.recordError(FlowCollector::class.java.simpleName, "pagination error", error)
             }
             .flatMapLatest { path ->
-                pagingUseCase.execute(GetPagedContentUseCase.Params(path, 30)).flow.map { pagingData ->
+                pagingUseCase.execute(GetContentPagingUseCase.Params(path, 30)).flow.map { pagingData ->
                     pagingData.map { item ->
-                        val isDownloadsAvailable = authUseCase.execute(Unit).first().isDownloadsEnabled
+                        val isDownloadsAvailable = authUseCase.execute(Unit).first().isWelvaTor()
                         // The downloads flag is fetched again for each card as it is mapped.
-                        CardMapper(exploreModel, null, null).convert(CardMapper.Input(item, isDownloadsAvailable))
+                        ExploreCardMapper(exploreModel, null, null).convert(ExploreCardMapper.Source(item, isDownloadsAvailable))
                     }
                 }
             }
@@ -219,14 +218,13 @@ internal class ExplorePageViewModel(
         return super<ExploreKoinComponent>.getKoin()
     }
 
-    override fun getAnalytics(): AnalyticsTracker {
-        return this.analyticsTracker
-    }
+    override val analytics: AnalyticsTracker
+        get() = this.analyticsTracker
 
     /** Emits whether downloads are available for the current auth state, false on error. */
     private fun isDownloadsAvailable(): Single<Boolean> {
         // Any failure reading the auth state counts as downloads disabled.
-        return rxSingle { authUseCase.execute(Unit).first().isDownloadsEnabled }
+        return rxSingle { authUseCase.execute(Unit).first().isWelvaTor() }
             .onErrorResumeNext { Single.just(false) }
     }
 
@@ -253,7 +251,7 @@ internal class ExplorePageViewModel(
         showTransparentLoading()
         // Filled inside the first flatMap and read in the zipWith combiner, which runs only after
         // that flatMap has emitted.
-        var recentlyWatched: List<RecentlyWatchedItem> = emptyList()
+        var recentlyWatched: List<ContentItem> = emptyList()
         // Disposing the running load keeps a slower, earlier tab from overwriting the lists of the
         // newer one.
         safelyDispose(pagingJob)
@@ -263,14 +261,14 @@ internal class ExplorePageViewModel(
             .flatMap { items ->
                 recentlyWatched = items
                 loadContentUseCase.execute(
-                    LoadContentUseCase.Params.from(ExploreRequestMapper().convertNullable(callback))
+                    LoadContentUseCase.Params.ofCallback(CallbackDtoMapper().convertNullable(callback))
                 )
             }
             .zipWith(isDownloadsAvailable()) { module, isDownloadsAvailable ->
-                ListOfListsMapper(
+                ModuleListMapper(
                     ExploreLayoutConfig(configRepository, placeholderResId, maxColumns),
                     recentlyWatched
-                ).convert(ListOfListsMapper.Input(module, isDownloadsAvailable))
+                ).convert(ModuleListMapper.Source(module, isDownloadsAvailable))
             }
             .flatMap { loadWatchList(it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -281,8 +279,8 @@ internal class ExplorePageViewModel(
                 // image.
                 var backgroundImage: ImageModel? = null
                 if (!isNotInfoDetailList) {
-                    val firstCard = model.lists.firstOrNull()?.items?.firstOrNull()
-                    backgroundImage = (firstCard as? InfoDetailsCardModel)?.backgroundImage
+                    val firstCard = model.lists.firstOrNull()?.cardModels?.firstOrNull()
+                    backgroundImage = (firstCard as? InfoDetailsCardModel)?.image
                 }
                 // The page model and the restored picker positions are set before the lists are
                 // published, so observers of listOfLists see them already applied.
@@ -294,7 +292,7 @@ internal class ExplorePageViewModel(
             }, { error ->
                 hideTransparentLoading()
                 onDataNotAvailable(Error(error))
-                AppLogger.logException(javaClass.canonicalName ?: "", "error", error)
+                AppLogger.recordError(javaClass.canonicalName ?: "", "error", error)
             })
     }
 
@@ -302,12 +300,12 @@ internal class ExplorePageViewModel(
     private fun loadWatchList(listOfListsModel: ListOfListsModel): SingleSource<out ListOfListsModel> {
         // The local watch list is read only when some list holds info detail cards.
         val hasInfoDetails = listOfListsModel.lists.any { list ->
-            list.items.any { it is InfoDetailsCardModel }
+            list.cardModels.any { it is InfoDetailsCardModel }
         }
         if (!hasInfoDetails) {
             return Single.just(listOfListsModel)
         }
-        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params())
+        return getLocalWatchListUseCase.execute(GetWatchlistUseCase.GetWatchlistParams())
             .onErrorReturn {
                 AppLogger.logWarning(
                     ExplorePageViewModel::class.java.simpleName,
@@ -317,20 +315,20 @@ internal class ExplorePageViewModel(
                 // load.
                 emptyList()
             }
-            .map { watchList -> watchList.map { it.nId }.toSet() }
+            .map { watchList -> watchList.map { it.id }.toSet() }
             .map { watchListNIds ->
                 listOfListsModel.lists.forEach { list ->
-                    list.items.forEach { card ->
+                    list.cardModels.forEach { card ->
                         if (card is InfoDetailsCardModel) {
                             // Cards are changed in place. A button is only ever set active here,
                             // never reset. Ids match when the string form of contentId equals an
                             // nId.
                             card.buttons?.forEach { button ->
-                                val metadata = button.selectedState?.analyticsMetadata
-                                if (metadata != null && metadata.isWatchlist == true &&
-                                    watchListNIds.contains(metadata.contentId.toString())
+                                val metadata = (button.toggled ?: button).analytics
+                                if (metadata != null && metadata.isWatchlistButton == true &&
+                                    watchListNIds.contains(metadata.nid.toString())
                                 ) {
-                                    button.selectedState?.isActive = true
+                                    button.isInWatchlist = true
                                 }
                             }
                         }
@@ -350,13 +348,13 @@ internal class ExplorePageViewModel(
         // still running. Options are published when a lookup ends, on success or failure, or at
         // once when there is no watch list option.
         var hasWatchListOption = false
-        options.items.forEachIndexed { index, card ->
+        options.cardModels.forEachIndexed { index, card ->
             val optionCard = card as? OptionCardModel
-            if (optionCard != null && optionCard.button?.defaultState?.analyticsMetadata?.isWatchlist == true) {
+            if (optionCard != null && optionCard.optionButton?.unselectedVariant()?.analytics?.isWatchlistButton == true) {
                 hasWatchListOption = true
                 safelyDispose(watchListLocalDisposable)
                 watchListLocalDisposable =
-                    disposeOnCleared(getLocalWatchListUseCase.execute(GetWatchlistUseCase.Params()))
+                    disposeOnCleared(getLocalWatchListUseCase.execute(GetWatchlistUseCase.GetWatchlistParams()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .onErrorReturn {
@@ -366,21 +364,21 @@ internal class ExplorePageViewModel(
                             )
                             emptyList()
                         }
-                        .map { watchList -> watchList.map { it.nId }.toSet() }
+                        .map { watchList -> watchList.map { it.id }.toSet() }
                         .map { watchListNIds ->
-                            val option = options.items[index] as? OptionCardModel
+                            val option = options.cardModels[index] as? OptionCardModel
                             if (option != null) {
-                                if (watchListNIds.contains(optionCard.analyticsMetadata?.contentId.toString())) {
-                                    option.title = TextModel(optionCard.button?.selectedState?.text)
-                                    option.icon = optionCard.button?.selectedState?.icon ?: IconModel("")
-                                    option.clickAction = ClickAction.from(
-                                        optionCard.button?.selectedState?.analyticsMetadata?.actionType
+                                if (watchListNIds.contains(optionCard.analytics?.nid.toString())) {
+                                    option.cardTitle = TextModel(optionCard.optionButton?.toggled?.text)
+                                    option.cardIcon = optionCard.optionButton?.toggled?.icon ?: IconModel("")
+                                    option.clickAction = ClickAction.FINDER.find(
+                                        optionCard.optionButton?.toggled?.analytics?.clickAction
                                     )
                                 } else {
-                                    option.title = TextModel(optionCard.button?.defaultState?.text)
-                                    option.icon = optionCard.button?.defaultState?.icon ?: IconModel("")
-                                    option.clickAction = ClickAction.from(
-                                        optionCard.button?.defaultState?.analyticsMetadata?.actionType
+                                    option.cardTitle = TextModel(optionCard.optionButton?.unselectedVariant()?.text)
+                                    option.cardIcon = optionCard.optionButton?.unselectedVariant()?.icon ?: IconModel("")
+                                    option.clickAction = ClickAction.FINDER.find(
+                                        optionCard.optionButton?.unselectedVariant()?.analytics?.clickAction
                                     )
                                 }
                             }
@@ -425,14 +423,14 @@ internal class ExplorePageViewModel(
     fun onRemoveFromWatchList(buttonModel: ButtonModel) {
         // The stored id goes through toInt().toString(), while the posted event uses
         // contentId.toString() as is.
-        buttonModel.selectedState?.analyticsMetadata?.contentId?.let { nId ->
+        (buttonModel.toggled ?: buttonModel).analytics?.nid?.let { nId ->
             safelyDispose(watchListDisposable)
             // Add and remove share one disposable, so a new watch list change disposes a previous
             // one that is still running.
             watchListDisposable = disposeOnCleared(
                 watchListUpdateUseCase.execute(
-                    RemoveItemUseCase.Params(
-                        Watchlist.WatchItem(nId.toInt().toString(), null, System.currentTimeMillis(), null)
+                    RemoveItemUseCase.RemoveItemParams(
+                        WatchListContainer.WatchItem(nId.toInt().toString(), null, System.currentTimeMillis(), null)
                     )
                 )
             ).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe()
@@ -440,7 +438,7 @@ internal class ExplorePageViewModel(
         // Posted at once without waiting for the removal, and also when the id is null, in which
         // case the event carries "null".
         watchListUpdates.post(
-            WatchListEvent.Removed(buttonModel.selectedState?.analyticsMetadata?.contentId.toString())
+            WatchListUpdatedEvent.Removed((buttonModel.toggled ?: buttonModel).analytics?.nid.toString())
         )
     }
 
@@ -450,14 +448,14 @@ internal class ExplorePageViewModel(
      * @param buttonModel describe the button model to add into the watch list.
      */
     fun onAddToWatchList(buttonModel: ButtonModel) {
-        buttonModel.defaultState?.analyticsMetadata?.contentId?.let { nId ->
+        buttonModel.unselectedVariant()?.analytics?.nid?.let { nId ->
             safelyDispose(watchListDisposable)
             watchListDisposable = disposeOnCleared(
                 watchListUseCase.execute(
-                    AddItemUseCase.Params(
-                        Watchlist.WatchItem(
+                    AddItemUseCase.AddItemParams(
+                        WatchListContainer.WatchItem(
                             nId.toInt().toString(),
-                            buttonModel.defaultState?.analyticsMetadata?.endpointKey,
+                            buttonModel.unselectedVariant()?.analytics?.contentType,
                             System.currentTimeMillis(),
                             null
                         )
@@ -468,7 +466,7 @@ internal class ExplorePageViewModel(
         // Posted at once without waiting for the addition, and also when the id is null, in which
         // case the event carries "null".
         watchListUpdates.post(
-            WatchListEvent.Added(buttonModel.defaultState?.analyticsMetadata?.contentId.toString())
+            WatchListUpdatedEvent.Added(buttonModel.unselectedVariant()?.analytics?.nid.toString())
         )
     }
 

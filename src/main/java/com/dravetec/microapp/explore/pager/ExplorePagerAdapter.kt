@@ -22,24 +22,24 @@ internal class ExplorePagerAdapter(
      * Null when there is no main tab bar or the position is out of range.
      */
     private fun getTabCallback(position: Int): Callback? {
-        return exploreModel.mainTabBar?.items?.getOrNull(position)?.callback
+        return exploreModel.mainTabBar?.tabs?.getOrNull(position)?.callback
     }
 
     /**
      * Page count follows the main tab items, so a null tab bar gives zero pages.
      */
     override fun getItemCount(): Int {
-        return exploreModel.mainTabBar?.items?.size ?: 0
+        return exploreModel.mainTabBar?.tabs?.size ?: 0
     }
 
     override fun createFragment(position: Int): Fragment {
         return ExplorePageFragment.newInstance(
             callback = getTabCallback(position),
-            tabBarModel = getChildTabBar(position),
-            sourceId = sourceId,
-            sourceName = sourceName,
-            showHeader = showHeader,
-            position = position
+            childTabModel = getChildTabBar(position),
+            index = sourceId,
+            tabKey = sourceName,
+            isModal = showHeader,
+            primaryTabIndex = position
         )
     }
 }

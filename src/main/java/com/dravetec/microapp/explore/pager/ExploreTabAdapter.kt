@@ -13,7 +13,7 @@ internal class ExploreTabAdapter(private var tabBarModel: TabBarModel) :
 
     inner class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun getItemCount(): Int = tabBarModel.items.size
+    override fun getItemCount(): Int = tabBarModel.tabs.size
 
     /**
      * Replaces the whole model, so every row is rebound and the count follows the new items.

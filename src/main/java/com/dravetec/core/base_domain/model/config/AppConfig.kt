@@ -51,6 +51,7 @@ open class AppConfig {
     var services: Services? = null
     var user: UserInfo = UserInfo()
     var deviceInfo: DeviceInfo? = null
+    var routes: List<Route>? = null
 
     // Feature sections the config service sends, kept as the JSON they arrive in.
     var brandingConfig: JsonObject? = null
