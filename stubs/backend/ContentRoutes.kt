@@ -26,6 +26,9 @@ object ContentRoutes {
     /** A named page of rails, a network's page or tab, or the details page of one title ("details/{id}" or "{id}"). */
     private fun pageModule(contentUrl: String, server: BackendStandIn): Map<String, Any?>? {
         val data = server.data
+        if (contentUrl == "explore") return explorePage(server)
+        // "lists/{page}": the list of lists of a named page, which an explore tab loads by callback.
+        if (contentUrl.startsWith("lists/")) return pageModule(contentUrl.removePrefix("lists/"), server)?.let(::listOfLists)
         data.pages[contentUrl]?.let { page ->
             return page(contentUrl, page.title, rails(page, server))
         }
@@ -150,6 +153,35 @@ object ContentRoutes {
             "children" to children,
         )
     }
+
+    /**
+     * The explore page: its search box, a tab bar whose tabs load their lists through a callback
+     * (the shows and movies pages), and the catalogue's explore rails as the list shown under search
+     * results.
+     */
+    private fun explorePage(server: BackendStandIn): Map<String, Any?> {
+        val tabs = listOf("Shows" to "shows", "Movies" to "movies").map { (title, key) ->
+            mapOf(
+                "type" to "tab",
+                "properties" to mapOf("title" to title, "tabKey" to key, "tts" to mapOf("speechText" to title)),
+                "callback" to mapOf("endpoint" to "lists/$key"),
+            )
+        }
+        val search = mapOf(
+            "type" to "search",
+            "properties" to mapOf("textFields" to mapOf("title" to mapOf("title" to "Search")), "iconKey" to "close"),
+        )
+        val suggested = pageModule("explore-rails", server)?.let(::listOfLists)
+        return mapOf(
+            "type" to "page",
+            "properties" to mapOf("pageType" to "explore", "title" to "Explore"),
+            "children" to listOfNotNull(search, mapOf("type" to "tab-bar", "children" to tabs), suggested),
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun listOfLists(page: Map<String, Any?>): Map<String, Any?> =
+        (page["children"] as List<Map<String, Any?>>).first()
 
     private fun page(key: String, title: String, children: List<Map<String, Any?>>): Map<String, Any?> = mapOf(
         "type" to "page",
