@@ -127,7 +127,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         // Only TableListModel is accepted; any other AnalyticsData fails the cast.
         with(data as TableListModel) {
             this@TableListViewModel.title = title
-            mutableLoading.postValue(isLoading)
+            mutableLoading.postValue(isContentAvailable)
             mutableSubtitle.postValue(subtitle)
             mutableHeader.postValue(header)
             mutableTitleLiveData.postValue(cardTitle)

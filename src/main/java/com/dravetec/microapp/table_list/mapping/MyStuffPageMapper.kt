@@ -32,7 +32,7 @@ class MyStuffPageMapper(
 
         return MyStuffPageModel(
             populated = buildListSection(populatedModule, dto.details, analytics),
-            empty = buildListSection(emptyModule, dto.details, analytics),
+            empty = buildListSection(emptyModule, dto.details, analytics).copy(isContentAvailable = false),
         )
     }
 

@@ -5,7 +5,8 @@ import com.dravetec.core.analytics.model.AnalyticsData
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
 /**
- * A table list screen: its lists, texts and the metadata of its screen view.
+ * A table list screen: its lists, texts and the metadata of its screen view, and whether it shows
+ * content (the screen lays out an empty state when it does not).
  */
 data class TableListModel(
     val listOfLists: ListOfListsModel,
@@ -15,7 +16,7 @@ data class TableListModel(
     override val metadata: AnalyticsMetadataModel? = null,
     val cardTitle: String? = null,
     val description: String? = null,
-    val isLoading: Boolean = false,
+    val isContentAvailable: Boolean = true,
 ) : AnalyticsData()
 
 /**

@@ -46,6 +46,8 @@ class MyStuffPageMapperTest {
         val empty = model.empty.listOfLists.lists.single().cardModels.map { (it as MobileCardModel).cardTitle1?.text }
         assertEquals(listOf("Harbor Lights", "Night Train"), populated)
         assertEquals(listOf("Find something"), empty)
+        // The empty section is laid out as the screen's empty state.
+        assertEquals(true to false, model.populated.isContentAvailable to model.empty.isContentAvailable)
     }
 
     @Test
