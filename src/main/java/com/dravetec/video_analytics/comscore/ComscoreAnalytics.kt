@@ -127,7 +127,7 @@ class ComscoreAnalytics(
         )
 
         // send notifyEnd() for mid and post roll; send notifyPlay() when the ad starts
-        if (adType === AdType.MidRoll || adType === AdType.PostRoll) {
+        if (adType === AdType.MIDROLL || adType === AdType.POSTROLL) {
             streamingAnalytics.notifyEnd()
         }
 
@@ -222,7 +222,7 @@ class ComscoreAnalytics(
      */
     private fun buildAnalyticsData(metadata: AnalyticsMetadataModel): BuilderData {
         return BuilderData(
-            uniqueId = metadata.id,
+            uniqueId = metadata.nid,
             publisherName = refreshSwitcherConfigOffset,
             length = metadata.getLength(),
             genreName = metadata.getGenreNames(),
@@ -234,12 +234,12 @@ class ComscoreAnalytics(
             carryTvAdvertisementLoad = false,
             stationCode = stationCode,
             classificationC3 = stationCodeNoSpaces,
-            classificationC4 = metadata.programTitle,
+            classificationC4 = metadata.showTitle,
             classifyAsCompleteEpisode = metadata.isFullEpisode ?: false,
             customLabels = metadata.buildCustomLabels(),
-            digitalAirYear = metadata.airDate?.getYear(),
-            digitalAirMonth = metadata.airDate?.getMonth(),
-            digitalAirDay = metadata.airDate?.getDayOfMonth(),
+            digitalAirYear = metadata.availabilityBegin?.getYear(),
+            digitalAirMonth = metadata.availabilityBegin?.getMonth(),
+            digitalAirDay = metadata.availabilityBegin?.getDayOfMonth(),
             classificationC6 = stationCodeString,
         )
     }
@@ -328,7 +328,7 @@ class ComscoreAnalytics(
         return if (isTvDevice) {
             mapOf(
                 getComscoreLabel(),
-                "ns_st_ti" to id,
+                "ns_st_ti" to nid,
                 "ns_st_cn to" to "1"
             )
         } else {
@@ -400,19 +400,19 @@ class ComscoreAnalytics(
          * position-only data leaves it null.
          */
         private fun AnalyticsMetadataModel.getLength(): Long {
-            return duration?.toLong() ?: 0L
+            return durationSeconds?.toLong() ?: 0L
         }
 
         /**
          * String interpolation turns a null programId into the text "null".
          */
         private fun AnalyticsMetadataModel.getProgramId(): String {
-            return "${programId}"
+            return "${seriesNid}"
         }
 
         private fun AnalyticsMetadataModel.getProgramTitle(): String {
             // "*null" stands in for a missing value in the string fields below.
-            return programTitle ?: "*null"
+            return showTitle ?: "*null"
         }
 
         /**
@@ -427,7 +427,7 @@ class ComscoreAnalytics(
          */
         @SuppressLint("DefaultLocale")
         private fun AnalyticsMetadataModel.formatEpisodeNumber(): String {
-            return episodeNumber?.let {
+            return episodeNumber?.toIntOrNull()?.let {
                 String.format(
                     "%02d", it
                 )
@@ -436,7 +436,7 @@ class ComscoreAnalytics(
 
         @SuppressLint("DefaultLocale")
         private fun AnalyticsMetadataModel.formatSeasonNumber(): String {
-            return seasonNumber?.let {
+            return seasonNumber?.toIntOrNull()?.let {
                 String.format(
                     "%02d", it
                 )
@@ -452,23 +452,23 @@ class ComscoreAnalytics(
          */
         private fun AdType.getAdPositionCode(): Int {
             return when (this) {
-                AdType.PreRoll -> 211
-                AdType.MidRoll -> 212
-                AdType.PostRoll -> 213
+                AdType.PREROLL -> 211
+                AdType.MIDROLL -> 212
+                AdType.POSTROLL -> 213
             }
         }
 
         private fun AdType.getAdPositionLabel(): String {
             return when (this) {
-                AdType.PreRoll -> "va11"
-                AdType.MidRoll -> "va12"
-                AdType.PostRoll -> "va13"
+                AdType.PREROLL -> "va11"
+                AdType.MIDROLL -> "va12"
+                AdType.POSTROLL -> "va13"
             }
         }
 
         private fun AnalyticsMetadataModel.getComscoreLabel(): Pair<String, String?> {
             val comscoreData = comscore
-            return "ns_st_ct" to comscoreData?.contentType
+            return "ns_st_ct" to comscoreData?.classificationType
         }
     }
 }
