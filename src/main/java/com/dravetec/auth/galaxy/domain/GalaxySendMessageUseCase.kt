@@ -19,6 +19,6 @@ class GalaxySendMessageUseCase(private val dispatcher: CoroutineDispatcher) : Ga
      */
     suspend operator fun invoke(galaxyMessage: WebResultMessage): Result<String> =
         withContext(dispatcher) {
-            Result.success(getGalaxy().handleAction(galaxyMessage))
+            getGalaxy().handleAction(galaxyMessage)
         }
 }

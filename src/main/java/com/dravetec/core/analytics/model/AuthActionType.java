@@ -10,7 +10,8 @@ public enum AuthActionType {
     TEMP_PASS("temp_pass"),
     SSO("sso"),
     VIDEO_PLAY("video_play"),
-    SIGN_IN_BUTTON("sign_in");
+    SIGN_IN_BUTTON("sign_in"),
+    PURCHASE_SUCCESSFUL("purchase_successful");
 
     private final String actionName;
 

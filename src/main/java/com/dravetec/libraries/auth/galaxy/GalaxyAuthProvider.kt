@@ -1,7 +1,7 @@
 package com.dravetec.libraries.auth.galaxy
 
 import android.content.Context
-import android.content.Intent
+import android.net.Uri
 import com.dravetec.core.analytics.model.AuthActionType
 import com.dravetec.auth.core.model.WebResultMessage
 import com.dravetec.core.exceptions.IllegalTypeException
@@ -13,12 +13,12 @@ import com.dravetec.core.m15.auth.model.GalaxyAuthParams
 import com.dravetec.core.m15.auth.model.M15Authorization
 import com.dravetec.core.m15.auth.model.M15Session
 import com.dravetec.core.m15.auth.model.UnAuthUser
+import com.dravetec.core.m15.auth.model.WelvaTorShortCodeLoginParams
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
 import com.dravetec.libraries.auth.galaxy.di.GalaxyAuthComponent
 import com.dravetec.libraries.auth.galaxy.presenter.GalaxyAuthenticationActivity
 import com.dravetec.libraries.configs.data.repository.ConfigRepository
 import org.koin.core.component.inject
-import kotlin.coroutines.suspendCoroutine
 
 class GalaxyAuthProvider : AuthProvider, GalaxyAuthComponent {
     /**
@@ -26,31 +26,30 @@ class GalaxyAuthProvider : AuthProvider, GalaxyAuthComponent {
      */
     private val appContext: Context by inject()
     private val configRepository: ConfigRepository by inject()
+    private val codeSignIn: AuthProvider by inject()
 
     override fun getType(): AuthType = AuthType.GALAXY
 
     /**
      * Any params type other than GalaxyAuthParams becomes a failed Result rather than a thrown
      * exception. With GalaxyAuthParams and a null auth URL from the config, no activity is
-     * started. FLAG_ACTIVITY_NEW_TASK is added because the activity is started from an injected
-     * Context rather than from an Activity.
+     * started. The page is opened with the short code; once it reports the purchase, the code's
+     * sign-in is fetched.
      */
     override suspend fun authenticate(authParams: AuthParams, token: AmcnToken): Result<M15Session> {
         return when(authParams) {
             is GalaxyAuthParams -> {
-                // Opens the Galaxy login page; the continuation is not resumed here.
-                suspendCoroutine<Result<M15Session>> { _ ->
-                    configRepository
-                        .getConfig()
-                        .getAuthUrl()?.let { url ->
-                           appContext.startActivity(
-                               Intent(appContext, GalaxyAuthenticationActivity::class.java)
-                                   .putExtra("NAVIGATE_TO_URL", url)
-                                   .putExtra("ALLOW_BACK", true)
-                                   .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                           )
-                        }
-                    }
+                configRepository
+                    .getCoreConfig()
+                    .createWebSite?.let { url ->
+                        GalaxyAuthenticationActivity.launchAndAwait(
+                            appContext,
+                            Uri.parse(url).buildUpon().appendQueryParameter("code", authParams.shortCode).toString(),
+                        ).fold(
+                            onSuccess = { codeSignIn.authenticate(WelvaTorShortCodeLoginParams(authParams.shortCode), token) },
+                            onFailure = { it.toFailureResult() },
+                        )
+                    } ?: IllegalStateException("No Galaxy sign-in page").toFailureResult()
                 }
             else -> IllegalTypeException(GalaxyAuthParams::class, authParams).toFailureResult()
         }
@@ -60,13 +59,9 @@ class GalaxyAuthProvider : AuthProvider, GalaxyAuthComponent {
      * Only PURCHASE_SUCCESSFUL is matched; every other action returns a failed Result with
      * "Unknown Action".
      */
-    fun handleAction(value: WebResultMessage) =
+    fun handleAction(value: WebResultMessage): Result<String> =
         when (value.action) {
-            AuthActionType.PURCHASE_SUCCESSFUL -> {
-                // Purchase results are not handled yet.
-                value.payload
-                throw NullPointerException()
-            }
+            AuthActionType.PURCHASE_SUCCESSFUL -> Result.success(value.payload?.state.orEmpty())
             else -> Result.failure(Throwable("Unknown Action"))
         }
 

@@ -2,6 +2,7 @@ package com.dravetec.libraries.auth.galaxy.di
 
 import android.content.Context
 import com.dravetec.auth.galaxy.domain.GalaxySendMessageUseCase
+import com.dravetec.libraries.auth.amcn.di.AmcnDiModule
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
 import com.dravetec.libraries.auth.galaxy.GalaxyAuthProvider
 import com.dravetec.libraries.configs.data.repository.ConfigRepository
@@ -52,6 +53,8 @@ internal object GalaxyDiModule: GalaxyAuthComponent {
         factory<ConfigRepository> { ConfigsDi.resolveConfigRepository() }
         // Factory, so each resolution yields a new GalaxyAuthProvider.
         factory<GalaxyAuthProvider> { GalaxyAuthProvider() }
+        // The own-account provider, which fetches the sign-in of a short code once the page has used it.
+        factory<AuthProvider> { AmcnDiModule.resolveAmcnAuthProvider() }
         factory<GalaxySendMessageUseCase> { GalaxySendMessageUseCase(Dispatchers.IO) }
     }
 

@@ -1,5 +1,7 @@
 package com.dravetec.libraries.auth.galaxy.presenter
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.webkit.JavascriptInterface
@@ -11,16 +13,28 @@ import com.dravetec.activity.BaseWebViewActivity
 import com.dravetec.auth.core.model.WebResultMessage
 import com.dravetec.auth.galaxy.domain.GalaxySendMessageUseCase
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.core.extensions.toFailureResult
 import com.dravetec.domain.usecase.auth.GetUserProfileUseCase
+import com.dravetec.libraries.auth.core.base.exception.WebAuthFailedException
+import com.dravetec.libraries.auth.core.base.exception.WebViewErrorException
 import com.dravetec.libraries.auth.galaxy.di.GalaxyAuthComponent
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
+import java.util.UUID
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.android.ext.android.inject
 
 @Instrumented
@@ -53,12 +67,13 @@ class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent 
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
+            val errorCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
                 error.errorCode
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
-                error.description?.toString()
-            }
+            } else -1
+            val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
+                error.description?.toString() ?: "Unknown error"
+            } else "Unknown error"
+            sendResult(WebViewErrorException(errorCode, description).toFailureResult())
             super.onReceivedError(view, request, error)
         }
     }
@@ -116,12 +131,62 @@ class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent 
         // The send runs on the IO dispatcher, so the bridge call returns without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
             val result = domainService(msg)
-            // A successful result is not used any further.
-            result.onSuccess { }
+            // A successful result ends the page; other messages leave it open.
+            result.onSuccess { sendResult(result) }
         }
     }
 
+    /**
+     * Closing the page before it reports the purchase ends the sign-in with WebAuthFailedException.
+     */
+    override fun onClose() {
+        sendResult(WebAuthFailedException().toFailureResult())
+    }
+
+    private fun sendResult(result: Result<String>) {
+        val listenerId = intent.getStringExtra("LISTENER_ID").orEmpty()
+        CoroutineScope(Dispatchers.Main.immediate).launch {
+            eventFlow.emit(GalaxyAuthResult(listenerId, result))
+            finish()
+        }
+    }
+
+    private class GalaxyAuthResult(val listenerId: String, val result: Result<String>)
+
     companion object {
+        private val eventFlow = MutableSharedFlow<GalaxyAuthResult>()
+
+        /**
+         * Opens the page and waits for its result: the purchase state it reports, or the failure
+         * that closed it.
+         */
+        suspend fun launchAndAwait(
+            context: Context,
+            navigateToUrl: String,
+        ): Result<String> = suspendCancellableCoroutine { continuation ->
+            val listenerId = UUID.randomUUID().toString()
+            val activityIntent = Intent(context, GalaxyAuthenticationActivity::class.java).apply {
+                putExtra("NAVIGATE_TO_URL", navigateToUrl)
+                putExtra("ALLOW_BACK", true)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                putExtra("LISTENER_ID", listenerId)
+            }
+
+            val negotiationScope = CoroutineScope(Dispatchers.Default)
+            continuation.invokeOnCancellation {
+                negotiationScope.cancel(CancellationException(it?.message))
+            }
+            // Undispatched, so the listener is in place before the page can answer.
+            negotiationScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                eventFlow
+                    .asSharedFlow()
+                    .filter { it.listenerId == listenerId }
+                    .first()
+                    .let { continuation.resumeWith(Result.success(it.result)) }
+            }
+            context.startActivity(activityIntent)
+        }
+
         /**
          * Compared against extractPath output, so it holds no host or query.
          */

@@ -13,6 +13,9 @@ import com.dravetec.libraries.auth.core.base.util.toFailureResult
  * passed wins. With no providers, every call fails except checking an UnAuthUser.
  */
 internal class MultipleAuthProvider(vararg providers: AuthProvider) : AuthProvider {
+    constructor(mvpdAuthProvider: AuthProvider, amcAuthProvider: AuthProvider, galaxyAuthProvider: AuthProvider) :
+        this(*arrayOf(mvpdAuthProvider, amcAuthProvider, galaxyAuthProvider))
+
     private val providers = providers.associateBy { it.type }
 
     override suspend fun authenticate(
