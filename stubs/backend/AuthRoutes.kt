@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see BackendStandIn): the own-account sign-in service. It signs in
 // the accounts it holds (those in data/accounts.json and those made through its create-account
 // route) and refuses others. Tokens are unsigned JWTs whose claims the app reads. It also serves a
-// TV-provider sign-in page that hands back to the app the way Adobe Pass does.
+// TV-provider sign-in page that hands back to the app the way Adobe Pass does, and the Galaxy subscribe page.
 package backend
 
 import backend.BackendStandIn.Response
@@ -84,6 +84,21 @@ object AuthRoutes {
                     Response.noContent()
                 }
             }
+        }
+        // The Galaxy subscribe page the app opens with the device's short code: subscribing there with an
+        // account activates the code, and the page tells the app through its "Android" bridge.
+        server.route("GET", "/galaxy/subscribe") { request ->
+            val code = request.query["code"].orEmpty().filter { it.isLetterOrDigit() }
+            val page = """<html><body><h1>Subscribe</h1>
+                |<form id="subscribe"><input name="email" placeholder="E-mail"/>
+                |<input name="password" type="password" placeholder="Password"/><button type="submit">Subscribe</button></form>
+                |<script>document.getElementById("subscribe").onsubmit = function (e) {
+                |  e.preventDefault();
+                |  fetch("/auth-orchestration-id/api/v1/login-by-code/$code/activate", {method: "POST",
+                |    body: JSON.stringify({email: this.email.value, password: this.password.value})})
+                |    .then(function (r) { if (r.ok) Android.postMessage(JSON.stringify({action: "PURCHASE_SUCCESSFUL", payload: {state: "active"}})); });
+                |};</script></body></html>""".trimMargin()
+            Response(200, page.toByteArray(), "text/html")
         }
         server.route("GET", "/token-ping-id/api/v1/login-by-code/{code}/ping") { request ->
             val account = activatedCodes.remove(request.params.getValue("code"))
