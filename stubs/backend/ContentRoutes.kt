@@ -30,7 +30,7 @@ object ContentRoutes {
         // "lists/{page}": the list of lists of a named page, which an explore tab loads by callback.
         if (contentUrl.startsWith("lists/")) return pageModule(contentUrl.removePrefix("lists/"), server)?.let(::listOfLists)
         data.pages[contentUrl]?.let { page ->
-            return page(contentUrl, page.title, rails(page, server))
+            return page(contentUrl, page.title, rails(page, server), page.buttons)
         }
         if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), server)
         if (contentUrl.startsWith("video-player/")) {
@@ -183,10 +183,14 @@ object ContentRoutes {
     private fun listOfLists(page: Map<String, Any?>): Map<String, Any?> =
         (page["children"] as List<Map<String, Any?>>).first()
 
-    private fun page(key: String, title: String, children: List<Map<String, Any?>>): Map<String, Any?> = mapOf(
+    /** A page's list of lists, and after it an action module when the page has buttons. */
+    private fun page(key: String, title: String, children: List<Map<String, Any?>>, buttons: Map<String, Any?>? = null): Map<String, Any?> = mapOf(
         "type" to "page",
         "properties" to mapOf("pageType" to key, "title" to title, "tabKey" to key),
-        "children" to listOf(mapOf("type" to "list-of-lists", "properties" to mapOf("title" to title), "children" to children)),
+        "children" to listOfNotNull(
+            mapOf("type" to "list-of-lists", "properties" to mapOf("title" to title), "children" to children),
+            buttons?.let { mapOf("type" to "action", "properties" to mapOf("buttons" to it)) },
+        ),
     )
 
     private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null): Map<String, Any?> = mapOf(

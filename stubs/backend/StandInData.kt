@@ -28,7 +28,7 @@ class StandInData(private val dir: File) {
     )
 
     /** A page of rails; a rail lists ids, or every item of a type, and may be laid out as a carousel. */
-    data class Page(val title: String, val rails: List<Rail>)
+    data class Page(val title: String, val rails: List<Rail>, val buttons: Map<String, Map<String, Any?>>? = null)
     data class Rail(val title: String, val cardType: String? = null, val ids: List<String>? = null, val type: String? = null, val layout: String? = null)
 
     private class Catalogue(val items: List<Item>, val pages: Map<String, Page>)
