@@ -64,9 +64,9 @@ object ExploreModule {
             }
 
             // Single: the settings are read once, on first request, and kept for this Koin
-            // application's lifetime. Any null along the chain gives a null binding.
+            // application's lifetime. Koin holds no null, so a missing link gives empty settings.
             single<ConfigSettings?> {
-                CoreComponents.appConfig().configContainer?.configSection()?.settings
+                CoreComponents.appConfig().configContainer?.configSection()?.settings ?: ConfigSettings()
             }
 
             single<Int>(named("defaultImagePlaceholderResId")) {
