@@ -15,7 +15,7 @@ object ContentRoutes {
         }
         server.route("GET", "/{tenant}/{network}/{contentUrl...}") { request ->
             val contentUrl = request.params.getValue("contentUrl").substringBefore('?').trim('/')
-            val module = pageModule(contentUrl, server) ?: return@route Response.notFound(request.path)
+            val module = pageModule(contentUrl, server, request.query) ?: return@route Response.notFound(request.path)
             Response.json(mapOf("data" to module))
         }
     }
@@ -24,7 +24,7 @@ object ContentRoutes {
         listOfNotNull(title, description, genre).any { it.contains(query, ignoreCase = true) }
 
     /** A named page of rails, a network's page or tab, or the details page of one title ("details/{id}" or "{id}"). */
-    private fun pageModule(contentUrl: String, server: BackendStandIn): Map<String, Any?>? {
+    private fun pageModule(contentUrl: String, server: BackendStandIn, query: Map<String, String> = emptyMap()): Map<String, Any?>? {
         val data = server.data
         if (contentUrl == "explore") return explorePage(server)
         // "lists/{page}": the list of lists of a named page, which an explore tab loads by callback.
@@ -32,7 +32,7 @@ object ContentRoutes {
         data.pages[contentUrl]?.let { page ->
             return page(contentUrl, page.title, rails(page, server), page.buttons)
         }
-        if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), server)
+        if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), query, server)
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
         }
@@ -53,15 +53,46 @@ object ContentRoutes {
     /**
      * A network from networks.json: "{id}" is its page (a header with its image, badge and
      * description, and a tab bar whose tabs call back for their lists), "{id}/{tab}" the lists of
-     * one tab (the rails of the page the tab names).
+     * one tab (the rails of the page the tab names, and a list picking one of the tab's genres),
+     * "{id}/{tab}/genres" one list per genre, each calling back for its pages,
+     * "{id}/{tab}/genres/{genre}" the titles of a genre from "from", at most "size" of them.
      */
-    private fun networkModule(path: String, server: BackendStandIn): Map<String, Any?>? {
-        val network = server.data.json("networks.json").getAsJsonObject(path.substringBefore('/')) ?: return null
+    private fun networkModule(path: String, query: Map<String, String>, server: BackendStandIn): Map<String, Any?>? {
+        val parts = path.split('/')
+        val network = server.data.json("networks.json").getAsJsonObject(parts[0]) ?: return null
         val tabs = network.getAsJsonArray("tabs").map { it.asJsonObject }
-        if (path.contains('/')) {
-            val tab = tabs.firstOrNull { it.get("key").asString == path.substringAfter('/') } ?: return null
+        if (parts.size > 1) {
+            val tab = tabs.firstOrNull { it.get("key").asString == parts[1] } ?: return null
+            val genres = tab.getAsJsonObject("genres")
+            val names = genres?.getAsJsonArray("names")?.map { it.asString }.orEmpty()
+            if (parts.size == 4 && parts[2] == "genres" && parts[3] in names) {
+                val titles = server.data.items.filter { it.genre == parts[3] && (it.type == "show" || it.type == "movie") }
+                val from = query["from"]?.toIntOrNull() ?: 0
+                val page = titles.drop(from).take(query["size"]?.toIntOrNull() ?: titles.size)
+                // Past the last title the list has no children, which ends the paging.
+                return mapOf("type" to "list", "children" to page.map { card(it, "card", server, "poster") }.ifEmpty { null })
+            }
+            if (parts.size == 3 && parts[2] == "genres") {
+                return mapOf("type" to "list-of-lists", "children" to names.map { name ->
+                    mapOf("type" to "list", "properties" to mapOf("callback" to mapOf("endpointKey" to "network-genre", "contentId" to "${parts[0]}/${parts[1]}/genres/$name")))
+                })
+            }
+            if (parts.size > 2) return null
             val page = server.data.pages[tab.get("page").asString] ?: return null
-            return mapOf("type" to "list-of-lists", "properties" to mapOf("title" to page.title), "children" to rails(page, server))
+            val picker = genres?.let {
+                mapOf(
+                    "type" to "list",
+                    "properties" to mapOf(
+                        "headLines" to mapOf("slot1" to mapOf("text" to it.get("title").asString)),
+                        "topHeader" to mapOf(
+                            "type" to "category-picker",
+                            "children" to names.map { name -> mapOf("type" to "category", "properties" to mapOf("textFields" to mapOf("title" to mapOf("title" to name)))) },
+                        ),
+                        "callback" to mapOf("type" to "content", "endpoint" to "networks/${parts[0]}/${parts[1]}/genres"),
+                    ),
+                )
+            }
+            return mapOf("type" to "list-of-lists", "properties" to mapOf("title" to page.title), "children" to rails(page, server) + listOfNotNull(picker))
         }
         val title = network.get("title").asString
         val header = mapOf(

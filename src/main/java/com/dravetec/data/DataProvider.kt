@@ -49,6 +49,11 @@ import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.domain.repository.MessagesRepository
 import com.dravetec.domain.repository.PlaybackRepository
 import com.dravetec.domain.usecase.GetContentByQueryUseCase
+import com.dravetec.domain.usecase.GetContentPagingUseCase
+import com.dravetec.content_compiler.data.source.remote.ContentCompilerRemoteSource
+import com.dravetec.data.content_compiler.ContentCompilerRepositoryContract
+import com.dravetec.data.remote.source.ContentSource
+import com.dravetec.data.repository.ContentCompilerRepository
 import com.dravetec.domain.usecase.GetVideoUseCase2
 import com.dravetec.domain.usecase.LoadStylesUseCase
 import com.dravetec.domain.usecase.recently_watched.RecentlyWatchedContentMapper
@@ -101,6 +106,8 @@ object DataProvider : KoinAware {
 
     fun getLoadContentWithDataUseCase(): LoadContentWithDataUseCase = ContentCompilerDi.getContentFacade()
 
+    fun provideContentPagingUseCase(): GetContentPagingUseCase = get()
+
     fun getContentEndpointUseCase(): ContentEndpointUseCase = ContentEndpointUseCase(ContentCompilerDi.get(), ContentCompilerDi.get())
 
     fun watchlistRepository(): WatchListRepositoryInterface = get()
@@ -147,6 +154,20 @@ object DataProvider : KoinAware {
             )
         }
         factory<ContentRepository> { SearchRepository(get()) }
+        // Pages of a content compiler endpoint, fetched from the content compiler host.
+        factory<ContentCompilerRemoteSource> {
+            ContentSource(
+                get<AppConfig>().contentCompiler.baseUrl.orEmpty(),
+                HeaderInterceptor(),
+                AccessTokenInterceptor(),
+                LocalMockInterceptor(androidContext()),
+                false,
+                false,
+                androidContext(),
+            )
+        }
+        factory<ContentCompilerRepositoryContract> { ContentCompilerRepository() }
+        factory { GetContentPagingUseCase(get()) }
         factory<MessagesRepository> {
             MessagesRepositoryImpl(MessagesSource(get<AppConfig>().endpoints.baseUrl.orEmpty(), HeaderInterceptor()))
         }

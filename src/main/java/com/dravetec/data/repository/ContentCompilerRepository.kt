@@ -6,14 +6,14 @@ import com.dravetec.content_compiler.data.source.remote.ContentCompilerPagingSou
 import com.dravetec.content_compiler.data.source.remote.ContentCompilerRemoteSource
 import com.dravetec.data.content_compiler.ContentCompilerRepositoryContract
 import com.dravetec.data.di.KoinAware
-import com.dravetec.libraries.base.base.Converter2
+import com.dravetec.libraries.base.base.Converter
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerModule
 import org.koin.core.component.inject
 
 class ContentCompilerRepository : ContentCompilerRepositoryContract, KoinAware {
     private val remoteSource: ContentCompilerRemoteSource by inject()
-    private val baseDataSource: Converter2<ContentCompilerModule, ContentModel> by inject()
+    private val baseDataSource: Converter<ContentCompilerModule, ContentModel> by inject()
 
     /**
      * Paging starts at key 0, and each page requests pageSize items.
@@ -29,8 +29,8 @@ class ContentCompilerRepository : ContentCompilerRepositoryContract, KoinAware {
         // PagingSource can't be reused.
         ContentCompilerPagingSource(
             dataSource = remoteSource,
-            contentUrl = contentUrl,
-            baseDataSource = baseDataSource
+            endpoint = contentUrl,
+            dataMapper = baseDataSource
         )
     }
 

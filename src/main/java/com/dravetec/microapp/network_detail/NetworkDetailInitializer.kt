@@ -13,6 +13,7 @@ import com.dravetec.core.styling.StylingManager
 import com.dravetec.content_compiler.domain.ContentEndpointUseCase
 import com.dravetec.data.DataProvider
 import com.dravetec.domain.usecase.DomainUseCase
+import com.dravetec.domain.usecase.GetContentPagingUseCase
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp.network_detail.di.NetworkDetailDi
@@ -71,6 +72,10 @@ object NetworkDetailInitializer {
 
                 factory<ContentEndpointUseCase> {
                     DataProvider.getContentEndpointUseCase()
+                }
+
+                factory<GetContentPagingUseCase> {
+                    DataProvider.provideContentPagingUseCase()
                 }
 
                 single<AnalyticsTracker> {

@@ -9,8 +9,11 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dravetec.base.utils.FocusStayDelayTracker
+import com.dravetec.components.card.model.MobileCardModel
 import com.dravetec.components.tabBar.TabBar
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.AnalyticsTracker
@@ -21,6 +24,7 @@ import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.styling.StyleProviderApi
 import com.dravetec.core.styling.StylingManager
+import com.dravetec.data.DataProvider
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.libraries.content_compiler.StandInApp
 import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
@@ -43,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h2000dp")
 class NetworkDetailFragmentTest {
 
     class HostActivity : FragmentActivity() {
@@ -78,6 +82,8 @@ class NetworkDetailFragmentTest {
                 }
             }
         })
+        // The data definitions the application loads into its Koin.
+        loadKoinModules(DataProvider.module)
         ConfigsDi.initialize(context)
         ContentCompilerDi.initKoin(context)
         NetworkDetailInitializer.initialize(CoreProvider.stylingManager)
@@ -87,7 +93,7 @@ class NetworkDetailFragmentTest {
     fun tearDown() = app.close()
 
     @Test
-    fun networkPageShowsItsTabsAndTheFirstTabsLists() {
+    fun networkPageShowsItsTabsAndPagesTheFirstTabsGenreList() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         // As AppRouter opens it: the table-list screen with the "network-details" order.
         val page = NetworkDetailFragment().apply {
@@ -95,8 +101,10 @@ class NetworkDetailFragmentTest {
         }
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
 
-        val deadline = System.currentTimeMillis() + 15_000
-        while ("Harbor Lights" !in texts(page.view) && System.currentTimeMillis() < deadline) {
+        // The genre list pages in the titles of its first genre (Western).
+        val western = listOf("The Long Road", "Dust and Gold")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (western !in pagedTitles(page.view) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -106,7 +114,17 @@ class NetworkDetailFragmentTest {
         val shown = texts(page.view)
         assertTrue(shown.toString(), "Drama, westerns and thrillers from the WelvaTor network." in shown)
         assertTrue(shown.toString(), "All Shows" in shown)
-        assertTrue(shown.toString(), listOf("Harbor Lights").all { it in shown })
+        assertTrue(shown.toString(), "Harbor Lights" in shown)
+        assertTrue(shown.toString(), "By Genre" in shown)
+        assertTrue(pagedTitles(page.view).toString(), western in pagedTitles(page.view))
+    }
+
+    /** The titles of the cards each paged list of the page holds. */
+    private fun pagedTitles(view: View?): List<List<String?>> = when (view) {
+        is RecyclerView -> listOfNotNull((view.adapter as? PagingDataAdapter<*, *>)?.snapshot()?.items?.map { (it as? MobileCardModel)?.cardTitle1?.text }) +
+            (0 until view.childCount).flatMap { pagedTitles(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { pagedTitles(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(view: View?): List<String> = when (view) {

@@ -2,7 +2,7 @@ package com.dravetec.data.remote.api;
 
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -18,12 +18,12 @@ public interface ContentCompilerApi {
    * size are always sent as query parameters.
    */
   @GET("{tenant}/{network}/{contentUrl}")
-  a0<ContentCompilerResponse> getContent(@Path("tenant") String tenant, @Path("network") String network, @Path(value = "contentUrl", encoded = true) String contentUrl, @Query("from") int from, @Query("size") int size);
+  Single<ContentCompilerResponse> getContent(@Path("tenant") String tenant, @Path("network") String network, @Path(value = "contentUrl", encoded = true) String contentUrl, @Query("from") int from, @Query("size") int size);
 
   /**
    * Uses the same path as getContent, but sends caller headers instead of from and size.
    */
   @GET("{tenant}/{network}/{contentUrl}")
-  a0<ContentCompilerResponse> getContentWithHeaders(@Path("tenant") String tenant, @Path("network") String network, @Path(value = "contentUrl", encoded = true) String contentUrl, @HeaderMap Map<String, String> headers);
+  Single<ContentCompilerResponse> getContentWithHeaders(@Path("tenant") String tenant, @Path("network") String network, @Path(value = "contentUrl", encoded = true) String contentUrl, @HeaderMap Map<String, String> headers);
 
 }

@@ -25,9 +25,8 @@ class ContentSource(
     GsonApiClient<ContentCompilerApi>(
         baseUrl,
         listOf(headersInterceptor, accessTokenInterceptor, localMockInterceptor),
-        isDebug = isDebug,
-        isTest = isTest,
-        applicationContext = applicationContext
+        allowLoggingRequests = isDebug,
+        context = applicationContext
     ), KoinAware, ContentCompilerRemoteSource {
 
     private val config: LocalAppConfig by inject()

@@ -4,7 +4,8 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import androidx.paging.rxjava3.RxPagingSource
-import com.dravetec.libraries.base.base.Converter2
+import com.dravetec.libraries.base.base.Converter
+import com.dravetec.libraries.base.base.mapItem
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerModule
 import io.reactivex.rxjava3.core.Single
@@ -13,8 +14,8 @@ import io.reactivex.rxjava3.functions.Function
 class ContentCompilerPagingSource(
     private val dataSource: ContentCompilerRemoteSource,
     private val endpoint: String,
-    private val dataMapper: Converter2<
-        ContentCompilerModule?,
+    private val dataMapper: Converter<
+        ContentCompilerModule,
         ContentModel,
     >,
 ) : RxPagingSource<Int, ContentModel>() {
@@ -24,7 +25,7 @@ class ContentCompilerPagingSource(
         val key = params.key ?: return Single.just(LoadResult.Error(Exception("empty params key")))
         return dataSource
             .fetchContentPage(endpoint, key, params.loadSize)
-            .map { response -> dataMapper.mapItem(response.data) }
+            .map { response -> dataMapper.mapItem(response.data)!! }
             .map(PageResultMapper(key, params))
             .onErrorReturn { throwable -> toErrorResult(throwable) }
     }
@@ -47,7 +48,7 @@ class ContentCompilerPagingSource(
     /**
      * Returns null when there is no anchor position or no page close to it.
      */
-    override fun getRefreshKey(state: PagingState<Int, ContentModel>): Int? = state.anchorPosition?.let { anchorPosition -> state.closestPageToPosition(anchorPosition)?.d() }
+    override fun getRefreshKey(state: PagingState<Int, ContentModel>): Int? = state.anchorPosition?.let { anchorPosition -> state.closestPageToPosition(anchorPosition)?.nextKey }
 
     private fun toErrorResult(throwable: Throwable): LoadResult<Int, ContentModel> = LoadResult.Error(throwable)
 }
