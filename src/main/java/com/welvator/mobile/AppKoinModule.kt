@@ -1,5 +1,9 @@
 package com.welvator.mobile
 
+import com.dravetec.base.utils.FocusStayDelayTracker
+import com.dravetec.components.notifications.NotificationCardMapper
+import com.dravetec.components.notifications.NotificationNavigationDataMapper
+import com.dravetec.core.eventbus.CastingVisibilityBus
 import com.dravetec.casting.BaseCasting
 import com.dravetec.core.alexa.event_bus.DeeplinkEventBus
 import com.dravetec.core.auth.event_bus.AuthEventBus
@@ -496,6 +500,9 @@ class AppKoinModule : Function1<Module, Unit> {
 		module.single<NavigationEventBus> { NavigationEventBus() }
 		module.single<WatchListUpdateManager> { WatchListUpdateManager() }
 		module.single<BookMarkUpdateManager> { BookMarkUpdateManager() }
+		module.single<CastingVisibilityBus> { CastingVisibilityBus() }
+		module.factory<FocusStayDelayTracker> { FocusStayDelayTracker() }
+		module.factory<NotificationCardMapper> { NotificationCardMapper(NotificationNavigationDataMapper()) }
 	}
 
 	companion object {

@@ -15,12 +15,10 @@ import com.dravetec.core.AppStartup
 import com.dravetec.core.CoreProvider
 import com.dravetec.data.DataProvider
 import com.dravetec.downloads.DownloadsSdk
-import com.dravetec.microapp.downloadscollection.notifications.DownloadNotificationsProvider
 import com.dravetec.microapp.downloadscollection.DownloadsCollectionSetup
 import com.dravetec.microapp.navigation.NavigationModule
 import com.dravetec.microapp.settings.SettingsInitializer
 import com.dravetec.microapp.tabbarcontainer.TabBarContainerInitializer
-import com.dravetec.components.notifications.NotificationHandler
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProvider
 import com.dravetec.libraries.auth.core.data.auth_provider.AuthProviderActions
 import com.dravetec.libraries.auth.core.data.auth_provider.TokenAuthProvider
@@ -41,6 +39,10 @@ import com.dravetec.microapp.env_switcher.lib.di.EnvironmentSwitcher
 import com.dravetec.microapp.iap.BillingClientFactory
 import com.dravetec.microapp.iap.IapSdk
 import com.dravetec.microapp.splash.SplashKoinSetup
+import com.dravetec.microapp.explore.ExploreModule
+import com.dravetec.microapp.network_detail.NetworkDetailInitializer
+import com.dravetec.microapp.table_list.TableListInitializer
+import com.dravetec.onboarding_guide.OnboardingGuideInitializer
 import com.dravetec.core.ads.NoOpAdsPlayer
 import com.dravetec.microapp.video_player.AmcnVideoPlayer
 import com.dravetec.microapp.video_player.aps.APSManager
@@ -106,14 +108,17 @@ class WelvaTorApplication : AppClass() {
             WelcomeKoin.initialize(this)
             EpgDi.initialize(this)
             HomeKoinInitializer.initialize(this)
+            ExploreModule.initialize(stylingManager)
+            TableListInitializer.initialize(this, stylingManager)
+            NetworkDetailInitializer.initialize(stylingManager)
+            OnboardingGuideInitializer.initialize(stylingManager)
             EpgDi.scheduleSync(this)
             DownloadsSdk.init(this)
             DownloadsCollectionSetup.init(stylingManager, DownloadsSdk.downloadManager(), this)
             SettingsInitializer.initialize(this, stylingManager, NotificationsEnabledChecker(this), DownloadsSdk.downloadManager(), isEnabled = true)
-            get<DownloadNotificationsProvider>().startObserving(get<NotificationHandler>())
+            CastingSdk.init(stylingManager, this)
             NavigationModule.initialize(stylingManager, get<BaseCasting>(), this, DownloadsSdk.downloadManager())
             TabBarContainerInitializer.initialize(stylingManager)
-            CastingSdk.init(stylingManager, this)
             AmcnVideoPlayer.setupOnce(
                 stylingManager, ScreenProtection(enabled = false), this,
                 VideoPlayerUiFactory().createVideoPlayerUi(stylingManager), get<BaseCasting>(),

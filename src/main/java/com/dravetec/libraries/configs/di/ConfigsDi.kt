@@ -7,7 +7,7 @@ import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.libraries.base.data.model.auth.AuthConfig
 import com.dravetec.libraries.base.data.source.local.assets.AssetJsonReader
 import com.dravetec.libraries.base.data.source.local.storage.LocalStorage
-import com.dravetec.libraries.base.data.source.local.storage.ObservableStorage
+import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
 import com.dravetec.libraries.configs.data.repository.ConfigDataStoreImpl
 import com.dravetec.libraries.configs.data.repository.ConfigPreferences
@@ -110,7 +110,8 @@ object ConfigsDi : ConfigKoinComponent {
                 SharedPreferencesDataSource(context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)),
             )
         }
-        single<LocalStorage<AuthConfig>> { ObservableStorage<AuthConfig>(null) }
+        // The config repository writes the sign-in service's settings where the auth library reads them.
+        single<LocalStorage<AuthConfig>> { AuthKoinSetup.getAuthStorage() }
         single<SwitcherConfigRepository> {
             val buildVersion = get<LocalAppConfig>().buildVersion
             ConfigsRepositoryImpl(
