@@ -24,8 +24,9 @@ import com.dravetec.libraries.auth.core.data.auth_provider.AuthProviderActions
 import com.dravetec.libraries.auth.core.data.auth_provider.TokenAuthProvider
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.auth.core.di.ExternalDefinitions
-import com.dravetec.libraries.auth.amcn.di.AmcnDiModule
-import com.dravetec.libraries.auth.core.data.auth_provider.MultipleAuthProvider
+import com.dravetec.analytics.di.AnalyticsKoin
+import com.dravetec.libraries.auth.galaxy.di.GalaxyDiModule
+import com.dravetec.video_analytics.VideoAnalytics
 import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
 import com.dravetec.libraries.auth.mvpd.sdk.domain.MvpdProviderSettings
 import com.dravetec.libraries.components.shared.di.AppInjector
@@ -85,15 +86,18 @@ class WelvaTorApplication : AppClass() {
             MvpdProviderSettings("", "", "adobepass://android.app", localAppConfig.tenant, listOf(localAppConfig.network), 0, 0, false),
             backend,
         )
+        GalaxyDiModule.initialize { this }
         AuthKoinSetup.initialize(object : ExternalDefinitions {
             override fun context(): (Scope, ParametersHolder) -> Context = { _, _ -> this@WelvaTorApplication }
-            override fun authProvider(): (Scope, ParametersHolder) -> AuthProvider = { _, _ -> MultipleAuthProvider(AmcnDiModule.resolveAmcnAuthProvider(), MvpdSdkDiModule.resolveMvpdAuthProvider()) }
+            override fun authProvider(): (Scope, ParametersHolder) -> AuthProvider = AuthProviderFactory
             override fun tokenAuthProvider(): (Scope, ParametersHolder) -> TokenAuthProvider = MvpdAuthProviderFactory
             override fun authProviderActions(): (Scope, ParametersHolder) -> AuthProviderActions = AmcnAuthProviderFactory
         })
         AppStartup.add {
             val stylingManager = CoreProvider.stylingManager
             AmcnSdk.initialize(stylingManager)
+            AnalyticsKoin.ensureStarted()
+            VideoAnalytics.init()
             SplashKoinSetup.initKoin()
             EnvironmentSwitcher.initialize(
                 this, localAppConfig, CoreProvider.getAppConfig(), CoreProvider.getNetworkClient(),
