@@ -1,6 +1,8 @@
 package com.dravetec.components
 
 import android.app.Application
+import android.content.Context
+import com.dravetec.base.utils.FocusStayDelayTracker
 import androidx.test.core.app.ApplicationProvider
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.ChainedAnalytics
@@ -12,21 +14,29 @@ import io.reactivex.rxjava3.core.Completable
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
+/** What a screen's views read from the global Koin: no loaded styles, the styling manager, a tracker, the focus delay tracker. */
+fun screenKitModule(context: Context) = module {
+    single<AnalyticsTracker> { ChainedAnalytics() }
+    single { StylingManager(context, AppConfig()) }
+    single { FocusStayDelayTracker() }
+    single<StyleProviderApi> { noStyles() }
+}
+
+private fun noStyles() = object : StyleProviderApi {
+    override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
+    override fun findTextStyle(style: String?) = null
+    override fun findShapeStyle(style: String?) = null
+    override fun findSpacingStyle(style: String) = null
+    override fun findColorStyle(style: String?) = null
+    override fun getComponentStyles(component: String) = null
+}
+
 /** The global Koin the View kit's views read: no loaded styles, the styling manager, empty texts, a tracker. */
 fun startViewKitKoin() {
     val app: Application = ApplicationProvider.getApplicationContext()
     startKoin {
         modules(module {
-            single<StyleProviderApi> {
-                object : StyleProviderApi {
-                    override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
-                    override fun findTextStyle(style: String?) = null
-                    override fun findShapeStyle(style: String?) = null
-                    override fun findSpacingStyle(style: String) = null
-                    override fun findColorStyle(style: String?) = null
-                    override fun getComponentStyles(component: String) = null
-                }
-            }
+            single<StyleProviderApi> { noStyles() }
             single { StylingManager(app, AppConfig()) }
             single<AnalyticsTracker> { ChainedAnalytics() }
             single<AmcnResources> { object : AmcnResources { override fun getString(resId: Int, vararg formatArgs: Any?) = "" } }

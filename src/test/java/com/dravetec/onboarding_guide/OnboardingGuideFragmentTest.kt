@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
+import com.dravetec.components.screenKitModule
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,21 +61,7 @@ class OnboardingGuideFragmentTest {
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = StandInApp(context)
-        loadKoinModules(module {
-            single<AnalyticsTracker> { ChainedAnalytics() }
-            single { StylingManager(context, AppConfig()) }
-            single { FocusStayDelayTracker() }
-            single<StyleProviderApi> {
-                object : StyleProviderApi {
-                    override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
-                    override fun findTextStyle(style: String?) = null
-                    override fun findShapeStyle(style: String?) = null
-                    override fun findSpacingStyle(style: String) = null
-                    override fun findColorStyle(style: String?) = null
-                    override fun getComponentStyles(component: String) = null
-                }
-            }
-        })
+        loadKoinModules(screenKitModule(context))
         ConfigsDi.initialize(context)
         ContentCompilerDi.initKoin(context)
         OnboardingGuideInitializer.initialize(CoreProvider.get())
