@@ -32,6 +32,12 @@ import com.dravetec.data.repository.MvpdRepository
 import com.dravetec.data.repository.SearchRepository
 import com.dravetec.data.repository.VideoRepositoryImpl
 import com.dravetec.data.remote.source.RecentlyWatchedSource
+import com.dravetec.data.remote.source.ThumbnailSource
+import com.dravetec.data.remote.source.ThumbnailSource2
+import com.dravetec.data.repository.ThumbnailsRepository
+import com.dravetec.domain.repository.NameMapRepository
+import com.dravetec.core.m15.feature_flags.FeatureFlagRepository
+import com.dravetec.libraries.feature_flags.data.FeatureFlagRepositoryImpl
 import com.dravetec.data.remote.source.StylesSource
 import com.dravetec.data.repository.StylesRepository
 import com.dravetec.data.repository.recently_watched.RecentlyWatchedRepository
@@ -193,6 +199,12 @@ object DataProvider : KoinAware {
         }
         factory<PlaybackRepository> { VideoRepositoryImpl(get()) }
         factory { GetVideoUseCase2() }
+        // The player's thumbnails: the raw text at the given address, then the timed text it points to.
+        factory<NameMapRepository> {
+            val baseUrl = get<AppConfig>().endpoints.baseUrl.orEmpty()
+            ThumbnailsRepository(ThumbnailSource(baseUrl), ThumbnailSource2(baseUrl))
+        }
+        single<FeatureFlagRepository> { FeatureFlagRepositoryImpl(CoreProvider.getCoroutineScope()) }
         factory<RecentlyWatchedService> {
             RecentlyWatchedSource(
                 get<AppConfig>().endpoints.baseUrl.orEmpty(),

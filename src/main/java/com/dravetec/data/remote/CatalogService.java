@@ -2,13 +2,13 @@ package com.dravetec.data.remote;
 
 import com.dravetec.data.remote.model.catalog.CatalogResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 public interface CatalogService {
 
   /**
    * Fetches the catalog from the given URL.
    */
-  a0<CatalogResponse> fetchCatalog(String catalogUrl);
+  Single<CatalogResponse> fetchCatalog(String catalogUrl);
 
 }

@@ -2,11 +2,11 @@ package com.dravetec.data.remote;
 
 import com.dravetec.libraries.content_compiler.data.source.remote.models.GeoLocationResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 public interface GeoLocationService {
     /**
      * Takes no parameters, so the caller sets nothing in the request.
      */
-    a0<GeoLocationResponse> getGeoLocation();
+    Single<GeoLocationResponse> getGeoLocation();
 }

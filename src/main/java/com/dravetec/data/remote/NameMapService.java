@@ -1,6 +1,6 @@
 package com.dravetec.data.remote;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ public interface NameMapService {
     /**
      * Fetches a map of Long keys to strings from the given URL.
      */
-    a0<Map<Long, String>> fetchNameMap(String url);
+    Single<Map<Long, String>> fetchNameMap(String url);
 }

@@ -1,6 +1,6 @@
 package com.dravetec.data.remote;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Handles network requests associated with content.
@@ -10,6 +10,6 @@ public interface RawContentService {
   /**
    * Returns the response body at contentUrl as plain text.
    */
-  a0<String> getRawContent(String contentUrl);
+  Single<String> getRawContent(String contentUrl);
 
 }

@@ -13,9 +13,9 @@ class ThumbnailsRepository(
     /**
      * Two calls run one after the other, and a failure in the raw fetch skips the thumbnail call.
      */
-    override fun thumbnails(url: String): Single<Map<Long, String>> =
+    override fun getNameMap(url: String): Single<Map<Long, String>> =
         brightcoveVmapDataSource.getRawContent(url)
             .flatMap { result ->
-                thumbnailsDataSource.getThumbnails(result)
+                thumbnailsDataSource.fetchNameMap(result)
             }
 }

@@ -15,8 +15,8 @@ class GetMessagesUseCase(
      */
     override fun buildUseCaseSingle(params: MessagesParams): Single<Messages> {
         return repository.loadMessages(
-            urlTitles = params.urlTitles,
-            urlTrackingMapping = params.urlTrackingMapping,
+            params.urlTitles,
+            params.urlTrackingMapping,
         ).map(MessagesMapper)
     }
 

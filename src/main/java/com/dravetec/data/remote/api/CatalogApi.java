@@ -2,7 +2,7 @@ package com.dravetec.data.remote.api;
 
 import com.dravetec.data.remote.model.catalog.CatalogResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -15,6 +15,6 @@ import retrofit2.http.Url;
 public interface CatalogApi {
 
   @GET
-  a0<CatalogResponse> getCatalog(@Url String catalogUrl);
+  Single<CatalogResponse> getCatalog(@Url String catalogUrl);
 
 }

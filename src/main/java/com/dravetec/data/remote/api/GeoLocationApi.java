@@ -2,7 +2,7 @@ package com.dravetec.data.remote.api;
 
 import com.dravetec.libraries.content_compiler.data.source.remote.models.GeoLocationResponse;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 
@@ -12,6 +12,6 @@ public interface GeoLocationApi {
    * This is a relative path, resolved against the Retrofit base URL.
    */
   @GET("geolocation")
-  a0<GeoLocationResponse> getGeoLocation();
+  Single<GeoLocationResponse> getGeoLocation();
 
 }

@@ -1,6 +1,6 @@
 package com.dravetec.data.remote.api;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -9,5 +9,5 @@ import retrofit2.http.Url;
 
 public interface NameMapApi {
     @GET
-    a0<Map<Long, String>> fetchNameMap(@Url String absoluteUrl);
+    Single<Map<Long, String>> fetchNameMap(@Url String absoluteUrl);
 }

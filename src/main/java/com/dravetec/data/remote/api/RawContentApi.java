@@ -1,6 +1,6 @@
 package com.dravetec.data.remote.api;
 
-import io.reactivex.rxjava3.core.a0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -8,6 +8,6 @@ import retrofit2.http.Url;
 public interface RawContentApi {
 
   @GET
-  a0<String> getRawContent(@Url String contentUrl);
+  Single<String> getRawContent(@Url String contentUrl);
 
 }

@@ -20,13 +20,13 @@ class GeoLocationSource(
 ) : GsonApiClient<GeoLocationApi>(
     baseCompilerUrl,
     listOfNotNull(accessTokenInterceptor, headersInterceptor, localMockInterceptor),
-    isDebug = isDebug
+    allowLoggingRequests = isDebug
 ), KoinAware, GeoLocationService {
 
     /**
      * Logs full bodies for every geolocation call.
      */
-    override val logLevel: HttpLoggingInterceptor.Level
+    override fun getLogLevel(): HttpLoggingInterceptor.Level
     = HttpLoggingInterceptor.Level.BODY
 
     override fun getGeoLocation(): Single<GeoLocationResponse> {

@@ -18,13 +18,12 @@ class ThumbnailSource(
 ) : BaseApiClient<RawContentApi>(baseUrl, interceptors, authenticator, isDebug), RawContentService,
     KoinAware {
 
-    override fun getRawContent(url: String): Single<String?> = apiModel.getRawContent(url)
+    override fun getRawContent(url: String): Single<String> = apiModel.getRawContent(url)
 
     override fun getApiClass(): Class<RawContentApi> = RawContentApi::class.java
 
     /**
-     * Swaps the base Gson converter for ThumbnailConverterFactory. getRawContent is typed
-     * Single<String?>, so callers must handle a null body value.
+     * Swaps the base Gson converter for ThumbnailConverterFactory.
      */
     override fun createConverterFactory(): Converter.Factory =
         ThumbnailConverterFactory.create()

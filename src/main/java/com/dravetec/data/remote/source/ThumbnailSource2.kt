@@ -5,7 +5,7 @@ import com.dravetec.data.di.KoinAware
 import com.dravetec.data.remote.NameMapService
 import com.dravetec.data.remote.api.NameMapApi
 import com.dravetec.data.remote.thumbnail.ThumbnailMapConverterFactory
-import io.reactivex.rxjava3.core.a0
+import io.reactivex.rxjava3.core.Single
 import okhttp3.Interceptor
 import retrofit2.Converter
 
@@ -14,13 +14,13 @@ class ThumbnailSource2(
     interceptors: List<Interceptor>? = null,
     debug: Boolean = false
 ) : BaseApiClient<NameMapApi>(
-    baseUrl, interceptors, debug = debug
+    baseUrl, interceptors, allowLoggingRequests = debug
 ), NameMapService, KoinAware {
 
     /**
      * Keys are cue start offsets in milliseconds.
      */
-    override fun fetchNameMap(url: String): a0<Map<Long, String?>> {
+    override fun fetchNameMap(url: String): Single<Map<Long, String?>> {
         return apiModel.fetchNameMap(url)
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps an absent "environments" array to null, not an empty list.
  */
-data class AuthVariantResponse(
+internal data class AuthVariantResponse(
     @SerializedName("name") val name: String?,
     @SerializedName("environments") val environments: List<EnvironmentResponse>?,
     @SerializedName("mocksUrl") val mocksUrl: String?,

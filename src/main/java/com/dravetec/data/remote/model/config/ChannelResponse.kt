@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The Kotlin names differ from the JSON keys, so parsing follows the annotations, not the property
  * names.
  */
-data class ChannelResponse(
+internal data class ChannelResponse(
     @SerializedName("networkFullname") val fullName: String?,
     @SerializedName("networkAlias") val alias: String?,
     @SerializedName("serviceId") val serviceID: String?,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * at 0 or false. The JSON keys must match the serialized names, not the property names. For
  * example, watchUpNextAssetDelay is read from "watchNextAssetDaley".
  */
-data class ConfigResponse(
+internal data class ConfigResponse(
     @SerializedName("applicationType")
     val applicationType: String?,
     @SerializedName("channel")

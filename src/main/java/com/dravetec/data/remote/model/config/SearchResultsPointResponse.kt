@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable because Gson leaves absent JSON keys null.
  */
-data class SearchResultsPointResponse(
+internal data class SearchResultsPointResponse(
     @SerializedName("contentType") val contentType: String?,
     @SerializedName("navigation") val navigation: NavigationResponse?
 )
