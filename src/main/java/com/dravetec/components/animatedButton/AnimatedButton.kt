@@ -9,10 +9,10 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.CountDownTimer
 import android.util.AttributeSet
-import app.base.components.R
-import app.base.components.model.button.ButtonModel
-import app.base.components.model.button.ButtonStyle
-import app.base.core.logging.Logger
+import com.dravetec.components.ComponentResources
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.components.button.model.ButtonStyleModel
+import com.dravetec.core.utils.AppLogger
 import com.dravetec.components.button.Button
 
 class AnimatedButton : Button {
@@ -54,10 +54,10 @@ class AnimatedButton : Button {
         backgroundPaint = Paint()
 
         setWillNotDraw(false) // Ensure the view draws itself
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnimatedButton)
+        val typedArray = context.obtainStyledAttributes(attrs, ComponentResources.AnimatedButton)
         // A missing attribute leaves 0, a fully transparent color, until a style supplies one.
-        backgroundColor = typedArray.getColor(R.styleable.AnimatedButton_background_color, 0)
-        progressColor = typedArray.getColor(R.styleable.AnimatedButton_progress_color, 0)
+        backgroundColor = typedArray.getColor(ComponentResources.AnimatedButton_backgroundColor, 0)
+        progressColor = typedArray.getColor(ComponentResources.AnimatedButton_progressColor, 0)
         typedArray.recycle()
 
         animatorListener = object : AnimatorListenerAdapter() {
@@ -102,7 +102,7 @@ class AnimatedButton : Button {
         setAnimationColors(tag)
 
         // Bind the button model with click and focus change listeners
-        bindModel(tag, buttonModel, {
+        setup(tag, buttonModel, {
             // Cancel first so the end listener sees a cancel and does not also trigger auto-play
             // for the same press.
             animation.cancel()
@@ -145,9 +145,9 @@ class AnimatedButton : Button {
         val stylingManager = stylingManager
         val styleMap = stylingManager.getStyleMap(tag)
         val buttonStyle = if (styleMap != null) {
-            ButtonStyle(
-                stylingManager.getTextStyle(styleMap["text"]),
-                stylingManager.getButtonStyle(styleMap["selector"])
+            ButtonStyleModel(
+                textModel = stylingManager.getTextStyle(styleMap["text"]),
+                buttonStyle = stylingManager.getButtonStyle(styleMap["selector"])
             )
         } else {
             null
@@ -155,10 +155,10 @@ class AnimatedButton : Button {
 
         // The normal selector color becomes the unfilled part and the focused color the filled
         // part; missing entries keep the previous value.
-        backgroundColor = buttonStyle?.selector?.normal?.color ?: backgroundColor
+        backgroundColor = buttonStyle?.colors?.normal?.background ?: backgroundColor
         setBackgroundColorPaint(backgroundColor)
 
-        progressColor = buttonStyle?.selector?.focused?.color ?: progressColor
+        progressColor = buttonStyle?.colors?.focused?.background ?: progressColor
         setProgressColorPaint(progressColor)
     }
 
@@ -176,7 +176,7 @@ class AnimatedButton : Button {
     private fun startAnimation(animationDuration: Long) {
         // Set before start() so the first update frame is drawn instead of skipped by onDraw.
         isAnimating = true
-        Logger.log(AnimatedButton::class.java.simpleName, "start animation $animationDuration")
+        AppLogger.logDebug(AnimatedButton::class.java.simpleName, "start animation $animationDuration")
         animation.apply {
             duration = animationDuration
             // Ensure only one listener of each kind is added

@@ -9,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.dravetec.components.badge.model.BadgeModel
 import com.dravetec.components.badge.model.BadgeStyle
 import com.dravetec.components.icon.Icon
+import com.dravetec.components.icon.model.IconModel
 import com.dravetec.components.text.Text
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.di.AppKoinComponent
@@ -63,6 +64,12 @@ open class Badge @JvmOverloads constructor(
         applyBadgeStyle(styleKey)
         text = null
         showIcon(model)
+    }
+
+    fun setIconModel(iconModel: IconModel?) = showIcon(BadgeModel(iconModel = iconModel))
+
+    fun setCaption(caption: String?) {
+        text = caption
     }
 
     fun setMaxTextWidth(width: Int) {

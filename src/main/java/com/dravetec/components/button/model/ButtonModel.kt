@@ -44,6 +44,9 @@ data class ButtonModel(
     /** Whether a screen hides this button (the downloads screen's find-more button reads it); unset by default. */
     var isVisible: Boolean? = null
 
+    /** The key a view keeps for the model it shows (the animated button records it); unset by default. */
+    var key: String? = null
+
     val analytics: AnalyticsMetadataModel? get() = analyticsMetadata
 
     /** The variant shown while the button is on, and the one shown while it is off. */

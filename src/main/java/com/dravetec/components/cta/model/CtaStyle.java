@@ -3,5 +3,5 @@ package com.dravetec.components.cta.model;
 /**
  * Memberless final class; instances carry no state and it cannot be extended.
  */
-public final class CtaModelBeta {
+public final class CtaStyle {
 }
