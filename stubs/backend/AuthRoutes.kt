@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap
 object AuthRoutes {
     private val gson = Gson()
 
-    class Account(val email: String, val password: String?, val accountId: String, val country: String, val entitlements: String)
+    /** [featureFlags]: the account's feature flags as its token carries them (Base64 of their JSON). */
+    class Account(val email: String, val password: String?, val accountId: String, val country: String, val entitlements: String, val featureFlags: String = "")
 
     fun install(server: BackendStandIn) {
         val accounts = ConcurrentHashMap<String, Account>()
@@ -25,6 +26,7 @@ object AuthRoutes {
                 accounts[email] = Account(
                     email, o.get("password")?.asString, o.get("accountId").asString,
                     o.get("country")?.asString ?: "US", o.get("entitlements")?.asString ?: "amcn-auth",
+                    o.get("featureFlags")?.let { flags -> Base64.getEncoder().encodeToString(flags.toString().toByteArray()) }.orEmpty(),
                 )
             }
         }
@@ -152,7 +154,7 @@ object AuthRoutes {
                 mvpd != null -> "mvpd-auth"
                 else -> "amcn-auth"
             },
-            "feature_flags" to "",
+            "feature_flags" to (account?.featureFlags ?: ""),
         )
         if (mvpd != null) claims["mvpd"] = mvpd
         return mapOf(

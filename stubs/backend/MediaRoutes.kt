@@ -16,13 +16,21 @@ object MediaRoutes {
             val height = request.query["h"]?.toIntOrNull() ?: 180
             Response.bytes(placeholder(width, height), "image/png")
         }
-        // Trick-play thumbnails of a video: seconds into the video -> image URL, every 10 s.
+        // Trick-play thumbnails of a video as timed text: a cue every 10 s whose text is its image URL.
         server.route("GET", "/thumbnails/{id}") { request ->
-            val id = request.params.getValue("id").removeSuffix(".json")
+            val id = request.params.getValue("id").removeSuffix(".vtt")
             val item = data.item(id) ?: return@route Response.notFound(request.path)
             val duration = item.durationSeconds ?: 0L
-            val map = (0..duration step 10).associate { it.toString() to "${server.baseUrl}images/thumb-$id-$it.png?w=160&h=90" }
-            Response.json(map)
+            val cues = (0 until duration step 10).joinToString("") {
+                "${cueTime(it)} --> ${cueTime(minOf(it + 10, duration))}\n${server.baseUrl}images/thumb-$id-$it.png?w=160&h=90\n\n"
+            }
+            Response.bytes("WEBVTT\n\n$cues".toByteArray(), "text/vtt")
+        }
+        // A video's vmap address, which the player reads thumbnails through: the address of its thumbnails, as text.
+        server.route("GET", "/vmap/{id}") { request ->
+            val id = request.params.getValue("id")
+            data.item(id) ?: return@route Response.notFound(request.path)
+            Response.bytes("${server.baseUrl}thumbnails/$id.vtt".toByteArray(), "text/plain")
         }
         // A title's video file: fixed bytes of a set length, so a download writes a real file.
         server.route("GET", "/videos/{name}") { request ->
@@ -63,6 +71,11 @@ object MediaRoutes {
     }
 
     private const val VIDEO_BYTES = 256 * 1024
+
+    /** mm:ss.SSS under an hour, HH:mm:ss.SSS from an hour on. */
+    private fun cueTime(seconds: Long): String =
+        if (seconds < 3600) "%02d:%02d.000".format(seconds / 60, seconds % 60)
+        else "%02d:%02d:%02d.000".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
 
     private fun placeholder(width: Int, height: Int): ByteArray {
         val image = BufferedImage(width.coerceIn(1, 2048), height.coerceIn(1, 2048), BufferedImage.TYPE_INT_RGB)
