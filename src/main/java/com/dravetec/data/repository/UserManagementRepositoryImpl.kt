@@ -20,7 +20,7 @@ class UserManagementRepositoryImpl : UserManagementRepository, KoinAware {
 
     override fun generateShortCode(): Single<String> {
         return rxSingle {
-            authRepository.getToken().getOrThrow()
+            authRepository.getAccessToken().getOrThrow()
         }
     }
 
