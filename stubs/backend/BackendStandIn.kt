@@ -83,8 +83,8 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         server = null
     }
 
-    /** Replaces `{{baseUrl}}` in served data with this server's root. */
-    fun withBaseUrl(text: String): String = text.replace("{{baseUrl}}", baseUrl)
+    /** Replaces `{{baseUrl}}` in served data with this server's root (`{{root}}`: without its closing slash). */
+    fun withBaseUrl(text: String): String = text.replace("{{baseUrl}}", baseUrl).replace("{{root}}", baseUrl.trimEnd('/'))
 
     private fun handle(exchange: HttpExchange) {
         val response = try {

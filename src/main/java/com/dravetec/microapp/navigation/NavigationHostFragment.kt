@@ -535,6 +535,8 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
                             navigationAction = NavigationAction.Replace,
                             fragmentManager = childFragmentManager,
                             containerId = R.id.navigation_host_container,
+                            // A tab's page is a root: the bottom bar shows while it does.
+                            addToBackStack = false,
                             extras = item.extras,
                             screenDesignType = item.screenDesignType,
                             contentId = item.contentId

@@ -40,6 +40,7 @@ import com.dravetec.core.networking.NetworkStatus
 import com.dravetec.core.routing.DeepLinkHolder
 import com.dravetec.core.routing.event_bus.NavigationEventBus
 import com.dravetec.core.routing.event_bus.RoutingEventBus
+import com.dravetec.core.routing.event_bus.events.NavigationEvent
 import com.dravetec.core.styling.StylingRepository
 import com.dravetec.core.utils.AdvertisingIdProvider
 import com.dravetec.core.utils.AppLogger
@@ -405,8 +406,9 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
     @SuppressLint("CheckResult")
     private fun subscribeToRestartEvents() {
         // Events are observed on the computation scheduler, which is why postValue is used rather
-        // than setValue.
-        disposeOnCleared(routingEventBus.observe())
+        // than setValue. The navigation's content-loaded events on this bus are no restart: only the
+        // offline screen's retry restarts.
+        disposeOnCleared(routingEventBus.observe().ofType(NavigationEvent::class.java))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .subscribe({ _ ->

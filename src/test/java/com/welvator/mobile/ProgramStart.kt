@@ -1,0 +1,82 @@
+package com.welvator.mobile
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import backend.BackendStandIn
+import com.dravetec.microapp.navigation.NavigationHostFragment
+import com.dravetec.microapp.splash.SplashFragment
+import com.welvator.amcfullepisodes.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Base of the tests that run a job from the program's start: WelvaTorApplication and MainActivity under
+ * Robolectric, the backend stand-in on the port the packaged config names, the splash until the navigation opens.
+ * Each such test class (named `*FromStartTest`) runs in a JVM of its own (the surefire execution `program-start`):
+ * the program starts once in a process, as it sets up every part's singletons once; one test method a class.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class ProgramStart {
+    protected val server: BackendStandIn = startBackend()
+    protected lateinit var activity: MainActivity
+
+    @After
+    fun stopProgram() {
+        server.stop()
+        stopKoin()
+    }
+
+    /** Another build on this machine may be running its start on the same port: wait for it. */
+    private fun startBackend(): BackendStandIn {
+        val deadline = System.currentTimeMillis() + 300_000
+        while (true) {
+            try {
+                return BackendStandIn().start(8088)
+            } catch (busy: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw busy
+                Thread.sleep(1000)
+            }
+        }
+    }
+
+    /** The screen in the activity's global container. */
+    protected fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.global_container)
+
+    /** Starts the program and waits until the splash has opened the navigation host. */
+    protected fun startProgram(): NavigationHostFragment {
+        // The splash spinner animates for ever: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(screen() is SplashFragment)
+        waitFor { screen() !is SplashFragment }
+        return screen() as NavigationHostFragment
+    }
+
+    /** Moves the main looper's clock while background threads (network, database) do their work, until [done]. */
+    protected fun waitFor(seconds: Long = 60, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** The texts shown under [view]. */
+    protected fun texts(view: View? = activity.window.decorView): List<String> = when {
+        view == null || view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
