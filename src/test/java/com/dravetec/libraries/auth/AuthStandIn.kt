@@ -1,12 +1,14 @@
 package com.dravetec.libraries.auth
 
 import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.dravetec.libraries.auth.amcn.di.AmcnDiModule
 import com.dravetec.libraries.auth.core.data.auth_provider.MultipleAuthProvider
 import com.dravetec.libraries.auth.core.data.repository.AuthRepository
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.auth.core.di.ExternalDefinitions
+import com.dravetec.libraries.auth.galaxy.di.GalaxyDiModule
 import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
 import com.dravetec.libraries.auth.mvpd.sdk.domain.MvpdProviderSettings
 import com.dravetec.libraries.base.data.model.auth.AuthConfig
@@ -21,10 +23,15 @@ object AuthStandIn {
             MvpdProviderSettings("", "", "adobepass://android.app", "welvator", listOf("welvator"), 0, 0, false),
             server.baseUrl,
         )
+        GalaxyDiModule.initialize { ApplicationProvider.getApplicationContext() }
         AuthKoinSetup.initialize(object : ExternalDefinitions {
             override fun context() = { _: Scope, _: ParametersHolder -> context }
             override fun authProvider() = { _: Scope, _: ParametersHolder ->
-                MultipleAuthProvider(AmcnDiModule.resolveAmcnAuthProvider(), MvpdSdkDiModule.resolveMvpdAuthProvider())
+                MultipleAuthProvider(
+                    mvpdAuthProvider = MvpdSdkDiModule.resolveMvpdAuthProvider(),
+                    amcAuthProvider = AmcnDiModule.resolveAmcnAuthProvider(),
+                    galaxyAuthProvider = GalaxyDiModule.resolveAuthProvider(),
+                )
             }
             override fun tokenAuthProvider() = { _: Scope, _: ParametersHolder -> MvpdSdkDiModule.resolveTokenAuthProvider() }
             override fun authProviderActions() = { _: Scope, _: ParametersHolder -> AmcnDiModule.resolveAuthProviderActions() }

@@ -35,6 +35,7 @@ class StandInApp(context: Context) {
         countryCode = "US", platform = "mobile", vendor = "google", platformVersion = "35",
         applicationId = "com.welvator.mobile", mainActivityClassName = "com.welvator.mobile.MainActivity",
         composeConfig = ComposeConfig(ComposeConfig.Theme.ThemeVariantOne), buildSdkVersion = 35,
+        createWebSite = "${server.baseUrl}galaxy/subscribe",
     )
 
     init {

@@ -12,6 +12,7 @@ import com.dravetec.libraries.auth.amcn.di.AmcnDiModule
 import com.dravetec.libraries.auth.core.data.auth_provider.MultipleAuthProvider
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.auth.core.di.ExternalDefinitions
+import com.dravetec.libraries.auth.galaxy.di.GalaxyDiModule
 import com.dravetec.libraries.auth.core.domain.usecase.GetAuthSessionUseCase
 import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
 import com.dravetec.libraries.auth.mvpd.sdk.domain.MvpdProviderSettings
@@ -48,12 +49,17 @@ class AuthRepositorySignInTest {
             MvpdProviderSettings("", "", "adobepass://android.app", "welvator", listOf("welvator"), 0, 0, false),
             server.baseUrl,
         )
+        GalaxyDiModule.initialize { ApplicationProvider.getApplicationContext() }
         AuthKoinSetup.initialize(object : ExternalDefinitions {
             override fun context() = { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
                 ApplicationProvider.getApplicationContext<Context>()
             }
             override fun authProvider() = { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
-                MultipleAuthProvider(AmcnDiModule.resolveAmcnAuthProvider(), MvpdSdkDiModule.resolveMvpdAuthProvider())
+                MultipleAuthProvider(
+                    mvpdAuthProvider = MvpdSdkDiModule.resolveMvpdAuthProvider(),
+                    amcAuthProvider = AmcnDiModule.resolveAmcnAuthProvider(),
+                    galaxyAuthProvider = GalaxyDiModule.resolveAuthProvider(),
+                )
             }
             override fun tokenAuthProvider() = { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
                 MvpdSdkDiModule.resolveTokenAuthProvider()
