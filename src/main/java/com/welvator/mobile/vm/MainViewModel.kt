@@ -285,7 +285,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 applySubscription(subscriptionStatus)
                 _authenticated.postValue(isAuthenticated)
                 resumeUnfinishedDownloadsLoading()
-                analytics.trackAppLaunch()
+                analytics.trackAppLaunched()
             }, { error ->
                 AppLogger.logError(MainViewModel::class.java.simpleName, "styling loading failed")
                 // With no subscription, config is still published so the UI can continue, and the
