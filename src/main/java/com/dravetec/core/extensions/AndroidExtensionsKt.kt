@@ -203,15 +203,6 @@ fun ViewGroup.hasChildWithId(viewId: Int): Boolean {
 fun Fragment.getParentViewId(): Int? = (view?.parent as? View)?.id
 
 /**
- * Offers the url to the apps that share text; a null or empty url shares nothing.
- */
-fun Fragment.shareUrl(url: String?) {
-    if (url.isNullOrEmpty()) return
-    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
-    startActivity(Intent.createChooser(intent, null))
-}
-
-/**
  * An empty string stays empty, so no lone "." is produced.
  */
 fun String.withTrailingDot(): String = if (this.isNotEmpty()) "$this." else ""

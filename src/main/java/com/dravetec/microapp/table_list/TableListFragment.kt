@@ -23,7 +23,6 @@ import com.dravetec.components.text.Text
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.extensions.getParentViewId
-import com.dravetec.core.extensions.shareUrl
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter
@@ -230,7 +229,7 @@ class TableListFragment :
 
     private fun handleCardAction(cardModel: BaseMobileCardModel) =
         if (cardModel.metaData?.navigationRoute?.microAppType == "share") {
-            shareUrl(cardModel.metaData?.navigationRoute?.endpoint)
+            share(cardModel.metaData?.navigationRoute?.endpoint)
         } else {
             dispatchCardAction(cardModel)
         }
