@@ -13,6 +13,14 @@ import com.dravetec.core.styling.model.entity.StyleEntity
  */
 fun StyleEntity.resolve(context: Context): ResolvedItemDimen? = resolveStyle(context)?.toItemDimen()
 
+@JvmName("resolvedStyleOf")
+fun StyleEntity.toResolvedStyle(context: Context): ResolvedStyle? = resolveStyle(context)
+
+/** The entity's dimensions as the view's padding (see applyOptionalStyleEntity). */
+fun View.applyStyle(style: StyleEntity?) = applyOptionalStyleEntity(style)
+
+fun View.setBackgroundStyle(style: StyleEntity?) = applyOptionalStyleEntity(style)
+
 fun ResolvedStyle.toItemDimen(): ResolvedItemDimen = ResolvedItemDimen(
     left = start.toInt(),
     top = top.toInt(),

@@ -33,6 +33,8 @@ fun View.setContentDescriptionFromTts(tts: TTSModel?) = bindTts(tts)
 @JvmName("applyContentDescriptionOf")
 fun applyContentDescription(view: View, tts: TTSModel?) = view.bindTts(tts)
 
+fun View.applyContentDescription(tts: TTSModel?) = bindTts(tts)
+
 /**
  * Static forms of the view helpers, for callers that name the holder.
  */

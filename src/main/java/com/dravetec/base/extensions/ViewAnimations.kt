@@ -38,3 +38,12 @@ fun View.animateAlpha(alpha: Float, duration: Long, adapter: AnimatorListenerAda
     // The property animator starts by itself, so no start() is needed.
     animate()?.alpha(alpha)?.setDuration(duration)?.setListener(adapter)
 }
+
+/** The scale animations under the holder's name, as callers that name it use them. */
+object ViewAnimations {
+    fun scaleInAnimation(scale: Float, pivotY: Float, fillAfter: Boolean) =
+        com.dravetec.base.extensions.scaleInAnimation(scale, pivotY, fillAfter)
+
+    fun scaleOutAnimation(scale: Float, pivotY: Float, fillAfter: Boolean) =
+        com.dravetec.base.extensions.scaleOutAnimation(scale, pivotY, fillAfter)
+}

@@ -20,18 +20,18 @@ public final class IconTextCardBinding implements ViewBinding {
     public final View root;
     public final View divider;
     public final Icon icon;
-    public final TextCard card;
+    public final TextCard title;
 
     public IconTextCardBinding(
             View root,
             View divider,
             Icon icon,
-            TextCard card
+            TextCard title
     ) {
         this.root = root;
         this.divider = divider;
         this.icon = icon;
-        this.card = card;
+        this.title = title;
     }
 
     @Override

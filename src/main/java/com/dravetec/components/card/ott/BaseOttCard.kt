@@ -36,12 +36,23 @@ abstract class BaseOttCard<C : BaseOttCardModel>(
      */
     val stylingManager by inject<StylingManager>()
 
-    abstract fun bind(
+    // Cards fill either bind or setup (the same call under two names); each leads to the other.
+    open fun bind(
         tag: String?,
         cardModel: C,
         onItemClickListener: ((item: C) -> Unit),
         onItemFocusChangeListener: ((item: C, hasFocus: Boolean) -> Unit),
         onOptionsClickListener: ((item: C) -> Unit),
         shouldChangeButtonState: (item: C) -> Boolean,
-    )
+    ) = setup(tag, cardModel, onItemClickListener, onItemFocusChangeListener, onOptionsClickListener, shouldChangeButtonState)
+
+    open fun setup(
+        tag: String?,
+        cardModel: C,
+        onItemClickListener: ((item: C) -> Unit),
+        onItemFocusChangeListener: ((item: C, hasFocus: Boolean) -> Unit),
+        onOptionsClickListener: ((item: C) -> Unit),
+        shouldChangeButtonState: (item: C) -> Boolean,
+    ) {
+    }
 }

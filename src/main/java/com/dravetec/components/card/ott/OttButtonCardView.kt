@@ -72,7 +72,7 @@ internal class OttButtonCardView(
         shouldChangeButtonState: (OttButtonCardModel) -> Boolean
     ) {
         // Get the default style model
-        val styleModel = ButtonCardStyle.create(null, stylingManager)
+        val styleModel = ButtonCardStyle.fromStyling(null, stylingManager)
 
         // Set up the title with the provided title model and style
         setupTitle(ottCardModel.cardTitle, styleModel?.titleStyle)
@@ -82,7 +82,7 @@ internal class OttButtonCardView(
             ottCardModel.button,
             onItemClickListener,
             ottCardModel,
-            styleModel?.buttonStyleName
+            styleModel?.buttonText
         )
 
         // Apply spacing to the card when there is no title
@@ -125,9 +125,9 @@ internal class OttButtonCardView(
         buttonModel ?: return@with
         // The clicked value is ignored, and the click always reports ottCardModel.
         button.setup(
-            styleName = buttonStyleName,
-            model = buttonModel,
-            onItemClickListener = {
+            tag = buttonStyleName,
+            buttonModel = buttonModel,
+            onClick = {
                 onItemClickListener(ottCardModel)
             }
         )

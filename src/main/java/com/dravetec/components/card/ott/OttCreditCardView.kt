@@ -22,7 +22,7 @@ class OttCreditCardView @JvmOverloads constructor(
     /**
      * The two-argument inflate attaches the layout directly to this card.
      */
-    private val binding = SubheadingTextBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = SubheadingTextBinding.inflateIntoParent(LayoutInflater.from(context), this)
     override val cardType: CardStyleModel.CardType get() = CardStyleModel.CardType.CREDIT_CARD
 
     override fun setup(
@@ -35,7 +35,7 @@ class OttCreditCardView @JvmOverloads constructor(
     ) {
         // The style is used only during setup and not kept. Click and focus listeners are never
         // attached to this card.
-        val creditStyle = CreditCardStyle.create(styleName, getStylingManager())
+        val creditStyle = CreditCardStyle.create(styleName, stylingManager)
         setupCardTitle1(ottCardModel.title, creditStyle)
         bindSubheadings(ottCardModel.subheadings, creditStyle)
 
@@ -45,7 +45,7 @@ class OttCreditCardView @JvmOverloads constructor(
     private fun setupCardTitle1(textModel: TextModel?, creditStyle: CreditCardStyle?) {
         binding.text.apply {
             setOptionalText(textModel?.text)
-            applyTextStyle(creditStyle?.titleTextStyle)
+            applyTextStyle(creditStyle?.titleStyle)
         }
     }
 
@@ -53,11 +53,11 @@ class OttCreditCardView @JvmOverloads constructor(
      * If the style lookup yields null, every subheading style passed in is null.
      */
     private fun bindSubheadings(model: SubheadingsModel, creditStyle: CreditCardStyle?) {
-        binding.subheadings.bind(
+        binding.subheadings.bindModel(
             model,
             creditStyle?.subheadingsStyle,
-            creditStyle?.subheadingsItemStyle,
-            creditStyle?.subheadingsSeparatorStyle
+            creditStyle?.subheadingsSecondaryStyle,
+            creditStyle?.subheadingsSpacing
         )
     }
 

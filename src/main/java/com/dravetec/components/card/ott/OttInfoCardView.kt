@@ -65,14 +65,14 @@ internal class OttInfoCardView(
         setupContentDescription(ottCardModel.ttsModel)
     }
 
-    private fun setupTitle(title: TextModel?, containerStyle: StyleEntity?) = with(binding.first) {
+    private fun setupTitle(title: TextModel?, containerStyle: StyleEntity?) = with(binding.title) {
         // A null title or text hides this view. setupValue does the same for the value.
         setTextOrHide(title?.text)
         applyTextStyle(cardStyle?.titleStyle)
         applyStyle(containerStyle)
     }
 
-    private fun setupValue(value: TextModel?, containerStyle: StyleEntity?) = with(binding.second) {
+    private fun setupValue(value: TextModel?, containerStyle: StyleEntity?) = with(binding.value) {
         setTextOrHide(value?.text)
         applyTextStyle(cardStyle?.valueStyle)
         applyStyle(containerStyle)

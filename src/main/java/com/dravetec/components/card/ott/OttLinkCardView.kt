@@ -43,28 +43,28 @@ class OttLinkCardView @JvmOverloads constructor(
     }
 
     private fun loadStyle(styleName: String?) {
-        styling = LinkCardStyle.create(styleName, getStylingManager())
+        styling = LinkCardStyle.create(styleName, stylingManager)
     }
 
     private fun bindContent(model: OttLinkCardModel) {
-        binding.textCardTitle.setOptionalText(model.title.text)
+        binding.itemText.setOptionalText(model.title.text)
         // With no icon in the model, the icon view keeps whatever it showed before.
         model.icon?.let {
-            binding.icon.setIconModel(it)
+            binding.itemIcon.setIconModel(it)
         }
         // Cards start in the normal state; the focus listener switches between normal and focused.
-        bindStyle(styling?.stateStyles?.normal)
+        bindStyle(styling?.buttonStyle?.normal)
     }
 
     private fun bindFocus(
         model: OttLinkCardModel,
         onItemFocusChangeListener: (OttLinkCardModel, Boolean) -> Unit
     ) {
-        binding.content.setOnFocusChangeListener { view, hasFocus ->
+        binding.itemContainer.setOnFocusChangeListener { view, hasFocus ->
             onItemFocusChangeListener(model, hasFocus)
             // The caller is notified before the restyle. Without stateStyles both states fall back
             // to a null text style and a white icon.
-            bindStyle(styling?.stateStyles?.run { if (hasFocus) focused else normal })
+            bindStyle(styling?.buttonStyle?.run { if (hasFocus) focused else normal })
         }
     }
 
@@ -72,19 +72,19 @@ class OttLinkCardView @JvmOverloads constructor(
         model: OttLinkCardModel,
         onItemClickListener: (OttLinkCardModel) -> Unit
     ) {
-        binding.content.setOnClickListener {
+        binding.itemContainer.setOnClickListener {
             onItemClickListener(model)
         }
     }
 
     private fun bindStyle(styleState: StyleState?) {
-        binding.textCardTitle.applyTextStyle(styleState?.text)
+        binding.itemText.applyTextStyle(styleState?.text)
         // SRC_IN recolors only the icon's opaque pixels and keeps its shape. Without a color the
         // icon is tinted white.
-        binding.icon.setColorFilter(styleState?.iconColor ?: Color.WHITE, PorterDuff.Mode.SRC_IN)
+        binding.itemIcon.setColorFilter(styleState?.iconColor ?: Color.WHITE, PorterDuff.Mode.SRC_IN)
     }
 
     private fun setupContentDescription(model: TTSModel?) {
-        binding.content.setTTSModel(model)
+        binding.itemContainer.setTTSModel(model)
     }
 }

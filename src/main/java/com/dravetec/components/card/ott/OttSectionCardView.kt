@@ -38,7 +38,7 @@ class OttSectionCardView(
      * With no divider background in the style, the divider keeps the color it already has.
      */
     private fun setupDivider(buttonStyle: ButtonStyle?) {
-        buttonStyle?.divider?.background?.let { color ->
+        buttonStyle?.normal?.background?.let { color ->
             binding.divider.setBackgroundColor(color)
         }
     }
@@ -63,7 +63,7 @@ class OttSectionCardView(
     ) {
         // resolve can return null; then the title gets a null style, the divider keeps its color
         // and margins, and the background gets a null style.
-        val resolved = SectionCardStyle.ResolvedCardStyleFactory.resolve(ottCardModel.styleId, stylingManager)
+        val resolved = SectionCardStyle.fromStyling(ottCardModel.styleId, stylingManager)
         setupTitle(ottCardModel.title, resolved?.titleStyle)
         setupDivider(resolved?.dividerStyle)
         binding.root.setBackgroundStyle(resolved?.dimensStyle)

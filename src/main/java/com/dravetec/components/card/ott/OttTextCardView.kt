@@ -36,7 +36,7 @@ class OttTextCardView(
     private fun setupDetails(model: OttTextCardModel) {
         // The details component's own tag is passed as the id; an untagged view passes the string
         // "null".
-        binding.detailsComponent.bind(binding.detailsComponent.tag.toString(), model.details)
+        binding.details.bind(binding.details.tag.toString(), model.details)
     }
 
     private fun setupTitle1(model: OttTextCardModel) {
@@ -46,7 +46,7 @@ class OttTextCardView(
     }
 
     private fun setupTitle2(model: OttTextCardModel) {
-        binding.title2.setTextOrGone(model.subtitle?.text)
+        binding.subtitleText.setTextOrGone(model.subtitle?.text)
     }
 
     override fun bind(

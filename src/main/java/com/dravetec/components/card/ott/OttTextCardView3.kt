@@ -20,7 +20,7 @@ class OttTextCardView3 @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : BaseOttCard<OttTextCardModel>(context, attrs, defStyleAttr) {
 
-    private val binding = TextCardBinding2.inflate(LayoutInflater.from(context), this)
+    private val binding = TextCardBinding2.inflateIntoParent(LayoutInflater.from(context), this)
 
     private var styling: VerticalSwimlaneStyle? = null
     private var cardModel: OttTextCardModel? = null
@@ -36,13 +36,13 @@ class OttTextCardView3 @JvmOverloads constructor(
         shouldChangeButtonState: (OttTextCardModel) -> Boolean
     ) {
         // Falls back to the "text_card" style when no style name is given.
-        styling = VerticalSwimlaneStyle.create(styleName ?: "text_card", getStylingManager())
+        styling = VerticalSwimlaneStyle.create(styleName ?: "text_card", stylingManager)
         this.cardModel = ottCardModel
         // Must run after styling is assigned, since the title style comes from it.
         bindMetaData(ottCardModel)
 
         // Click and focus are handled on the title view, not on the card.
-        with(binding.title) {
+        with(binding.card) {
             setOptionalText(ottCardModel.title?.text)
             setOnClickListener { onItemClickListener(ottCardModel) }
             setOnFocusChangeListener { view, hasFocus ->
@@ -57,7 +57,7 @@ class OttTextCardView3 @JvmOverloads constructor(
     // Highlighted metadata switches the title to the alternate style set.
     private fun bindMetaData(model: OttTextCardModel) {
         (model.metaData?.highlighted == true).run {
-            binding.title.apply {
+            binding.card.apply {
                 // this@run is the highlighted flag. A missing metaData or a null highlighted value
                 // selects the default style.
                 if (this@run) {
@@ -80,7 +80,7 @@ class OttTextCardView3 @JvmOverloads constructor(
             val styleModel = it.toResolvedStyle(context)
             // Each side is in dp and a missing side becomes 0, e.g. 8dp at density 3.0 gives 24px.
             // toInt() truncates fractions.
-            binding.title.setPaddingRelative(
+            binding.card.setPaddingRelative(
                 AppUtils.dpToPx(styleModel?.start ?: 0f, resources).toInt(),
                 AppUtils.dpToPx(styleModel?.top ?: 0f, resources).toInt(),
                 AppUtils.dpToPx(styleModel?.end ?: 0f, resources).toInt(),
@@ -90,6 +90,6 @@ class OttTextCardView3 @JvmOverloads constructor(
     }
 
     private fun setupContentDescription(model: TTSModel?) {
-        binding.title.setTTSModel(model)
+        binding.card.setTTSModel(model)
     }
 }

@@ -16,6 +16,8 @@ data class StyleEntity(
 ) {
     fun resolve(): ResolvedStyle? = defaultStyle
 
+    val resolved: ResolvedStyle? get() = defaultStyle
+
     fun resolveStyle(context: Context?): ResolvedStyle? {
         if (context == null) return defaultStyle
         val byForm = when {
