@@ -245,3 +245,10 @@ fun View.setOverlayPadding(left: Int, top: Int, right: Int) =
 fun View.applyGradient(startColor: Int, centerColor: Int, endColor: Int) {
     background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(startColor, centerColor, endColor))
 }
+
+/** A focus border: the gradient's start and end colours when the state has both, else the solid stroke; width in dp. */
+fun View.updateBorderAppearance(strokeWidth: Number?, strokeColor: Number?, gradientStyle: BorderStyle?) {
+    val start = gradientStyle?.startColor
+    val end = gradientStyle?.endColor
+    if (start != null && end != null) applyBorder(start, end, strokeWidth?.toInt() ?: 0) else applyBorder(strokeWidth, strokeColor)
+}

@@ -60,6 +60,8 @@ open class CardDetails @JvmOverloads constructor(
 
 fun CardDetails.bind(styleKey: String?, model: ImageCardDetailsModel) = setDetails(styleKey, model) {}
 
+fun Details.bindDetails(styleKey: String?, model: BaseDetailsModel?) = bind(styleKey, model)
+
 fun Details.bind(styleKey: String?, model: BaseDetailsModel?) {
     tag = styleKey
     when (model) {

@@ -24,6 +24,7 @@ class CardStyleModel(
         DOWNLOADS_CARD("download_card"),
         EXTENDED_DESCRIPTION_CARD("extended_description_card"),
         EYEBROW_CARD("eyebrow_card"),
+        EYEBROW_DETAILS_CARD("eyebrow_details_card"),
         GENRE_CARD("genre_card"),
         GUIDE_CARD("guide_card"),
         HERO_CARD("hero_card"),
@@ -79,6 +80,11 @@ class CardStyleModel(
     val secondaryButtonStyle: ButtonStyle? get() = stylingManager.getButtonStyle(key("secondary_button"))
     val containerStyle: ButtonStyle? get() = stylingManager.getButtonStyle(key("container"))
     val padding: StyleEntity? get() = stylingManager.getStyleEntity(key("padding"))
+    val secondaryTextStyle: TextStyle? get() = stylingManager.getTextStyle(key("secondary_text"))
+    val selectorStyle: ButtonStyle? get() = stylingManager.getButtonStyle(key("selector"))
+    val timeLeftTextColor: String? get() = key("time_left")
+    val progressStyleKey: String? get() = progressBarStyle
+    val detailsStyle: String? get() = key("details")
 
     companion object {
         /** The card's style map under tag, else under its card type's key; null when neither has one. */

@@ -23,7 +23,7 @@ class EyebrowCard(
     private var itemFocusChangeListener: ((OttContentCardModel, Boolean) -> Unit)? = null
     private var isOptionsEnabled: Boolean = false
 
-    override fun getCardType(): CardStyleModel.CardType = CardStyleModel.CardType.EYEBROW_CARD
+    override val cardType: CardStyleModel.CardType get() = CardStyleModel.CardType.EYEBROW_CARD
 
     override fun getCardTitle1(): Text = binding.titleText
     override fun getCardTitle2(): Text = binding.subtitleText
@@ -59,7 +59,7 @@ class EyebrowCard(
         onItemClickListener: ((OttContentCardModel) -> Unit),
         onItemFocusChangeListener: ((OttContentCardModel, Boolean) -> Unit),
         onOptionsClickListener: ((OttContentCardModel) -> Unit),
-        shouldChangeButtonState: ((OttContentCardModel) -> Boolean?)
+        shouldChangeButtonState: ((OttContentCardModel) -> Boolean)
     ) {
         super.bind(entityId, ottCardModel, onItemClickListener, onItemFocusChangeListener, onOptionsClickListener, shouldChangeButtonState)
         bindStyle(entityId)
@@ -77,7 +77,7 @@ class EyebrowCard(
 
         // A null entityId skips the lookup. The secondary text then keeps its style and the
         // progress colour is null.
-        val style = entityId?.let { CardStyleModel.fromStylingManager(it, getCardType(), stylingManager) }
+        val style = entityId?.let { CardStyleModel.fromStylingManager(it, cardType, stylingManager) }
         val timeLeftTextColor = style?.timeLeftTextColor
 
         // bind color from styling guide
@@ -90,7 +90,7 @@ class EyebrowCard(
         progress?.let { data ->
             if (data.percentile > 0) {
                 binding.progressBar.visibility = View.VISIBLE
-                binding.progressBar.bindProgress(timeLeftTextColor, data)
+                binding.progressBar.bindModel(timeLeftTextColor, data)
             } else {
                 binding.progressBar.visibility = View.INVISIBLE
             }
@@ -111,15 +111,15 @@ class EyebrowCard(
     override fun onFocusStateChanged(hasFocus: Boolean) {}
 
     private fun bindStyle(entityId: String?) {
-        val style = CardStyleModel.fromStylingManager(entityId, getCardType(), stylingManager)
+        val style = CardStyleModel.fromStylingManager(entityId, cardType, stylingManager)
 
         // bind color from styling guide
         style?.let {
             getCardTitle1()?.applyTextStyle(it.titleStyle)
             getCardTitle2()?.applyTextStyle(it.subtitleStyle)
-            setSelectorStyle(it.selectorStyle)
+            selectorStyle = it.selectorStyle
         }
         // This is called even when no style was found, with null.
-        setCardStyle(style)
+        cardStyle = style
     }
 }

@@ -56,13 +56,16 @@ abstract class OttContentCardView(
     abstract fun getCardTitle1(): Text?
     abstract fun getCardTitle2(): Text?
     abstract fun getCardArtImage(): Image?
-    abstract val artPlaceHolderType: Int
+    abstract fun getArtPlaceHolderType(): Int
     abstract fun getFocusableCardContainer(): View?
     abstract fun getFocusableImageContainer(): View?
     abstract fun getCardActionBadge(): Badge?
     abstract fun getCardActionIconView(): Icon?
 
     open fun onBindComplete() {}
+
+    /** Called once a bind has filled the card; subclasses may add to it. */
+    open fun onCardBound() {}
 
     open fun setupFocusListeners() {
         // Focus on the outer container is passed to the image container, which holds the focus,

@@ -25,29 +25,21 @@ class OttContentCardView2(
     override val cardType: CardType
         get() = CardType.EYEBROW_DETAILS_CARD
 
-    override val cardArtImage: Image
-        get() = binding.image
+    override fun getCardArtImage(): Image = binding.image
 
-    override val cardActionBadge: Badge
-        get() = binding.cardBadge
+    override fun getCardActionBadge(): Badge = binding.badge
 
-    override val cardTitle1: Text?
-        get() = null // No title 1 for this card
+    override fun getCardTitle1(): Text? = null // No title 1 for this card
 
-    override val cardTitle2: Text?
-        get() = null // No title 2 for this card
+    override fun getCardTitle2(): Text? = null // No title 2 for this card
 
-    override val cardActionIconView: Icon
-        get() = binding.icon
+    override fun getCardActionIconView(): Icon = binding.icon
 
-    override val focusableCardContainer: View?
-        get() = binding.root
+    override fun getFocusableCardContainer(): View? = binding.root
 
-    override val focusableImageContainer: View?
-        get() = binding.container
+    override fun getFocusableImageContainer(): View? = binding.container
 
-    override val artPlaceHolderType: Int
-        get() = 5
+    override fun getArtPlaceHolderType(): Int = 5
 
     override var scaleFactor: Float
         get() = 1.06f
@@ -78,7 +70,7 @@ class OttContentCardView2(
 
         // Set after super.bind so this is the listener left on the root, since a view holds only
         // one focus listener.
-        focusableCardContainer?.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
+        getFocusableCardContainer()?.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
             onFocusChanged(view, hasFocus)
         }
         // Style is resolved only for a non-null strategy. With a null strategy, details stay
@@ -113,7 +105,7 @@ class OttContentCardView2(
     ) {
         // With no card style applied, for example after a null strategy, the button falls back to
         // "button_animated".
-        val buttonStyle = this.cardStyle?.buttonStyle
+        val buttonStyle = this.cardStyle?.buttonTag
             ?: "button_animated"
 
         model.actionButton?.let {
@@ -121,7 +113,7 @@ class OttContentCardView2(
             // button. A null metaData stays null in the copy.
             binding.actionButton.bind(buttonStyle, it, { navigationRoute ->
                 val updatedModel = model.copy(
-                    metaData = model.metaData?.copy(navigationRoute = navigationRoute),
+                    metaData = model.metaData?.copy(route = navigationRoute),
                 )
                 onItemClickListener(updatedModel)
             })
@@ -133,7 +125,7 @@ class OttContentCardView2(
     // Moves the focus to the image container when the card gains focus.
     private fun onFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            focusableImageContainer?.requestFocus()
+            getFocusableImageContainer()?.requestFocus()
         }
     }
 }
