@@ -252,3 +252,10 @@ fun View.updateBorderAppearance(strokeWidth: Number?, strokeColor: Number?, grad
     val end = gradientStyle?.endColor
     if (start != null && end != null) applyBorder(start, end, strokeWidth?.toInt() ?: 0) else applyBorder(strokeWidth, strokeColor)
 }
+
+/** A filled, stroked shape; border width and corner radius in dp. */
+fun View.createShapeDrawable(backgroundColor: Int, borderWidth: Float, borderColor: Int, shapeType: Int, cornerRadius: Float): Drawable =
+    shape(shapeType, dp(cornerRadius)).apply {
+        setColor(backgroundColor)
+        setStroke(dp(borderWidth).toInt(), borderColor)
+    }

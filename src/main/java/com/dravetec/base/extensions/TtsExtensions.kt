@@ -35,6 +35,8 @@ fun applyContentDescription(view: View, tts: TTSModel?) = view.bindTts(tts)
 
 fun View.applyContentDescription(tts: TTSModel?) = bindTts(tts)
 
+fun View.applyTtsDescription(tts: TTSModel?) = bindTts(tts)
+
 /**
  * Static forms of the view helpers, for callers that name the holder.
  */

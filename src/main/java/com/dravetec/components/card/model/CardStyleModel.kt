@@ -85,6 +85,7 @@ class CardStyleModel(
     val timeLeftTextColor: String? get() = key("time_left")
     val progressStyleKey: String? get() = progressBarStyle
     val detailsStyle: String? get() = key("details")
+    val borderStyle: ButtonStyle? get() = stylingManager.getButtonStyle(key("border"))
 
     companion object {
         /** The card's style map under tag, else under its card type's key; null when neither has one. */

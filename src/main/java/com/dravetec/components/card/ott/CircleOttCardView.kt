@@ -95,9 +95,9 @@ class CircleOttCardView @JvmOverloads constructor(
         cardStyling = CardStyleModel.create(locale, cardType, stylingManager)
         val imageModel = ottCardModel.imageModel
         imageModel?.let {
-            binding.cardCircle.loadImage(imageModel)
+            binding.image.loadImage(imageModel)
         }
-        binding.cardCircle.setOnClickListener {
+        binding.image.setOnClickListener {
             onItemClickListener(ottCardModel)
         }
         drawable = createFocusStateDrawable(cardStyling)
@@ -112,21 +112,21 @@ class CircleOttCardView @JvmOverloads constructor(
     ) {
         // The caller's callback runs before the 1.05 scale animation starts, on both focus gain
         // and loss.
-        binding.cardCircle.setOnFocusChangeListener { _, hasFocus ->
+        binding.image.setOnFocusChangeListener { _, hasFocus ->
             onItemFocusChangeListener(item, hasFocus)
 
             if (hasFocus) {
                 // Both the drawable state and the scale animation are switched here, so the border
                 // follows focus without relying on the view's own drawable state.
                 drawable?.state = intArrayOf(android.R.attr.state_focused)
-                scaleOutAnimation(1.05f, duration = 0.5f, showAnimation = true)
+                scaleOutAnimation(1.05f, pivotY = 0.5f, fillAfter = true)
                     .apply {
                         setAnimationListener(FocusInAnimationListener())
                         startAnimation(this)
                     }
             } else {
                 drawable?.state = intArrayOf()
-                scaleInAnimation(1.05f, duration = 0.5f, showAnimation = true)
+                scaleInAnimation(1.05f, pivotY = 0.5f, fillAfter = true)
                     .apply {
                         setAnimationListener(FocusOutAnimationListener())
                         startAnimation(this)
@@ -136,7 +136,7 @@ class CircleOttCardView @JvmOverloads constructor(
     }
 
     private fun setupContentDescription(model: TTSModel) {
-        binding.cardCircle.applyTtsDescription(
+        binding.image.applyTtsDescription(
             model
         )
     }

@@ -18,3 +18,19 @@ class FocusLostAnimationListener : Animation.AnimationListener {
 
     override fun onAnimationRepeat(animation: Animation?) {}
 }
+
+class FocusInAnimationListener : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {}
+
+    override fun onAnimationEnd(animation: Animation?) {}
+
+    override fun onAnimationRepeat(animation: Animation?) {}
+}
+
+class FocusOutAnimationListener : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {}
+
+    override fun onAnimationEnd(animation: Animation?) {}
+
+    override fun onAnimationRepeat(animation: Animation?) {}
+}

@@ -42,7 +42,7 @@ class OttSubscriptionCardView @JvmOverloads constructor(
     ) {
         // The style is looked up with a null name, so the styleName argument never changes which
         // subscription style is used.
-        styling = SubscriptionStyle.create(null, getStylingManager())
+        styling = SubscriptionStyle.create(null, stylingManager)
 
         // Styling must be assigned first, because the text, button, padding and divider steps
         // below all read it.
@@ -70,10 +70,10 @@ class OttSubscriptionCardView @JvmOverloads constructor(
     }
 
     private fun setupTexts(model: OttSubscriptionCardModel) {
-        bindText(binding.title, model.title, styling?.titleTextStyle, null)
+        bindText(binding.firstText, model.title, styling?.titleTextStyle, null)
         // Both subtitles share subtitlePadding; the title gets no extra padding.
-        bindText(binding.subtitle1, model.subtitle1, styling?.subtitle1TextStyle, styling?.subtitlePadding)
-        bindText(binding.subtitle2, model.subtitle2, styling?.subtitle2TextStyle, styling?.subtitlePadding)
+        bindText(binding.secondText, model.subtitle1, styling?.subtitle1TextStyle, styling?.subtitlePadding)
+        bindText(binding.thirdText, model.subtitle2, styling?.subtitle2TextStyle, styling?.subtitlePadding)
     }
 
     private fun bindText(
