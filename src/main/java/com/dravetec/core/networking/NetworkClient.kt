@@ -3,7 +3,6 @@ package com.dravetec.core.networking
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import java.net.NetworkInterface
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -20,9 +19,9 @@ class NetworkClient : KoinComponent {
 
     val okHttpClient: OkHttpClient = OkHttpClient()
 
-    /** Available while any network interface other than loopback is up. */
+    /** Available while the device's active network is connected. */
     fun status(): NetworkStatus =
-        if (NetworkInterface.getNetworkInterfaces()?.toList()?.any { it.isUp && !it.isLoopback } == true) {
+        if ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true) {
             NetworkStatus.Available
         } else {
             NetworkStatus.Unavailable

@@ -20,17 +20,26 @@ class TabsFromStartTest : ProgramStart() {
         assertEquals(listOf("Home", "Browse", "Explore", "Settings"), titles)
         val pages = mutableListOf<String>()
         var page = host.childFragmentManager.findFragmentById(R.id.navigation_host_container)
-        for (i in listOf(1, 2, 3, 0)) {
+        fun waitForNewPage(step: String) {
             val before = page
-            bar.selectedItemId = bar.menu.getItem(i).itemId
-            assertTrue(titles[i], waitFor {
+            assertTrue(step, waitFor {
                 page = host.childFragmentManager.findFragmentById(R.id.navigation_host_container)
                 page !== before && page?.isResumed == true
             })
             pages += page!!::class.simpleName!!
+        }
+        for (i in 1..3) {
+            bar.selectedItemId = bar.menu.getItem(i).itemId
+            waitForNewPage(titles[i])
             // The browse page's own tabs come from its page on the stand-in.
             if (i == 1) assertTrue(waitFor { texts().containsAll(listOf("Shows", "Movies")) })
         }
+        // Back on another tab's root returns to the first tab; back there leaves the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForNewPage("back")
+        assertEquals(bar.menu.getItem(0).itemId, bar.selectedItemId)
         assertEquals(listOf("TabBarContainerFragment", "ExploreFragment", "SettingsFragment", "TableListFragment"), pages)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -229,6 +229,8 @@ internal class ConfigsRepositoryImpl(
             it.widgetsConfig = config.widgetsConfig
             it.profilesConfig = config.profilesConfig
             it.privacyConfig = config.privacyConfig
+            it.privacy = config.privacy
+            it.downloadConfig = config.downloadConfig
             it.purchasesConfig = config.purchasesConfig
             it.settingsConfig = config.settingsConfig
             it.subscriptionConfig = config.subscriptionConfig

@@ -1,9 +1,14 @@
 package com.dravetec.libraries.configs.data.repository.mapping
 
 import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.base_domain.model.config.DownloadConfig
 import com.dravetec.core.base_domain.model.config.MessagesConfig
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.configs.data.source.model.AppConfigModel
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
 
 /** The config as the app reads it; sections the model lacks keep the AppConfig defaults. */
 class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
@@ -21,6 +26,10 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             services = model.services?.let { AppConfig.Services(it.baseUrl, it.serviceId, it.serviceGroupId) }
             notificationsConfig = model.notificationsConfig?.let {
                 AppConfig.NotificationsConfig(it.maxVisible, it.displayDurationMillis)
+            }
+            downloadConfig = model.downloadConfig?.let { DownloadConfig((it["enabled"] as? JsonPrimitive)?.booleanOrNull == true) }
+            privacy = (model.privacyConfig?.get("ccpa") as? JsonObject)?.let {
+                AppConfig.PrivacyConfig(AppConfig.CcpaConfig((it["appId"] as? JsonPrimitive)?.contentOrNull))
             }
             brandingConfig = model.brandingConfig
             marketingConfig = model.marketingConfig

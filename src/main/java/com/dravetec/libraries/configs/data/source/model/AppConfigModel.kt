@@ -21,6 +21,7 @@ data class AppConfigModel(
     val compression: CompressionModel? = null,
     val services: ServicesModel? = null,
     val notificationsConfig: NotificationsModel? = null,
+    val downloadConfig: JsonObject? = null,
     val brandingConfig: JsonObject? = null,
     val marketingConfig: JsonObject? = null,
     val navigationConfig: JsonObject? = null,
