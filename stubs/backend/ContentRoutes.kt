@@ -36,12 +36,49 @@ object ContentRoutes {
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
         }
+        if (contentUrl.startsWith("details/") && contentUrl.endsWith("/lists")) {
+            return data.item(contentUrl.removePrefix("details/").removeSuffix("/lists"))?.let { detailsLists(it, server) }
+        }
         val item = data.item(contentUrl.removePrefix("details/")) ?: return null
-        val episodes = data.items.filter { it.showId == item.id }
+        // A title's page opens on the explore screen: a tab bar whose one tab calls back for the
+        // title's lists; the lists follow (a download of the page takes the titles in them).
+        val tab = mapOf(
+            "type" to "tab",
+            "properties" to mapOf("title" to item.title, "tabKey" to "details", "tts" to mapOf("speechText" to item.title)),
+            "callback" to mapOf("endpoint" to "details/${item.id}/lists"),
+        )
+        return mapOf(
+            "type" to "page",
+            "properties" to mapOf("pageType" to if (item.type == "show") "series-detail" else "movies-detail", "title" to item.title),
+            "children" to listOf(mapOf("type" to "tab-bar", "children" to listOf(tab)), detailsLists(item, server)),
+        )
+    }
+
+    /**
+     * The lists of a title's page: its info card (description, a watch button opening the title's
+     * player or a show's first episode's, its download data), then a show's episodes.
+     */
+    private fun detailsLists(item: Item, server: BackendStandIn): Map<String, Any?> {
+        val episodes = server.data.items.filter { it.showId == item.id }
             .sortedWith(compareBy({ it.season }, { it.episode }))
-        val children = mutableListOf(card(item, "details", server))
-        if (episodes.isNotEmpty()) children += list("Episodes", "episode", episodes, server)
-        return page("details/${item.id}", item.title, children)
+        val play = if (item.videoUrl != null) item else episodes.firstOrNull()
+        @Suppress("UNCHECKED_CAST")
+        val card = card(item, "card", server, "info_detail_card").let { card ->
+            val properties = card["properties"] as Map<String, Any?>
+            card + ("properties" to properties + mapOf(
+                "textFields" to (properties["textFields"] as Map<String, Any?>) + ("subtitle" to item.description?.let { mapOf("title" to it) }),
+                "buttons" to play?.let {
+                    mapOf("watch" to mapOf("title" to "Play", "navigation" to mapOf(
+                        "microAppType" to "video-player", "contentId" to it.id,
+                        "request" to mapOf("endpoint" to "video-player/${it.id}"),
+                    )))
+                },
+                "downloadData" to mapOf("downloadable" to true),
+            ))
+        }
+        val lists = mutableListOf<Map<String, Any?>>(mapOf("type" to "list", "properties" to mapOf("title" to item.title), "children" to listOf(card)))
+        if (episodes.isNotEmpty()) lists += list("Episodes", "poster", episodes, server)
+        return mapOf("type" to "list-of-lists", "properties" to mapOf("title" to item.title), "children" to lists)
     }
 
     private fun rails(page: StandInData.Page, server: BackendStandIn): List<Map<String, Any?>> = page.rails.map { rail ->
@@ -251,7 +288,7 @@ object ContentRoutes {
             ),
             "images" to mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png"),
             "navigation" to mapOf(
-                "microAppType" to if (item.videoUrl != null && item.type != "show") "video-player" else "details",
+                "microAppType" to if (item.videoUrl != null && item.type != "show") "video-player" else "explore",
                 "contentId" to item.id,
                 "properties" to mapOf("nid" to item.id),
                 "request" to mapOf("endpoint" to if (item.videoUrl != null && item.type != "show") "video-player/${item.id}" else "details/${item.id}"),

@@ -32,11 +32,13 @@ object MediaRoutes {
             data.item(id) ?: return@route Response.notFound(request.path)
             Response.bytes("${server.baseUrl}thumbnails/$id.vtt".toByteArray(), "text/plain")
         }
-        // A title's video file: fixed bytes of a set length, so a download writes a real file.
+        // A title's video file: bytes of a set length, so a download writes a real file; they are
+        // silent MPEG audio frames (128 kbit/s, 44.1 kHz, 417 bytes each), so a player has a stream to play.
         server.route("GET", "/videos/{name}") { request ->
             val id = request.params.getValue("name").substringBeforeLast('.')
             data.item(id) ?: return@route Response.notFound(request.path)
-            Response.bytes(ByteArray(VIDEO_BYTES) { (it % 251).toByte() }, "video/mp4")
+            val frameHeader = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x90.toByte(), 0x00)
+            Response.bytes(ByteArray(VIDEO_BYTES) { frameHeader.getOrElse(it % 417) { 0 } }, "video/mp4")
         }
         // The playback service: the video object the player reads (playbackJsonData with its
         // sources[]) inside the service's envelope. The app posts to playback-id/{endpoint}.

@@ -1,0 +1,48 @@
+package com.dravetec.microapp.video_player.player
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.dravetec.core.routing.model.RouteModel
+import com.dravetec.microapp.explore.ExploreFragment
+import com.welvator.mobile.ProgramStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Playing a title from the program's start: home tab, the title's page. */
+class PlayTitleFromStartTest : ProgramStart() {
+
+    @Test
+    fun aTitleOpenedFromHomeShowsItsPage() {
+        startProgram()
+        assertTrue(waitFor { "Harbor Lights" in texts() })
+        click("Harbor Lights")
+
+        // The show's card opens its page on the explore screen.
+        assertTrue(waitFor { fragment<ExploreFragment>() != null })
+        val route = fragment<ExploreFragment>()!!.requireArguments().getSerializable("screen_navigation_key") as RouteModel
+        assertEquals("details/s100", route.path)
+    }
+
+    private inline fun <reified T : Fragment> fragment(fm: FragmentManager = activity.supportFragmentManager): T? =
+        fragment(fm, T::class.java)
+
+    private fun <T : Fragment> fragment(fm: FragmentManager, type: Class<T>): T? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else fragment(it.childFragmentManager, type) }
+
+    /** Clicks the view that handles clicks on the visible text [text]. */
+    private fun click(text: String) {
+        var view: View? = find(activity.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun <T : View> find(root: View, type: Class<T>, match: (T) -> Boolean): T? = when {
+        type.isInstance(root) && match(type.cast(root)!!) -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type, match) }
+        else -> null
+    }
+}
