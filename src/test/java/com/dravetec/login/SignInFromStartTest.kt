@@ -1,0 +1,48 @@
+package com.dravetec.login
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import com.dravetec.components.button.Button
+import com.dravetec.components.text_input.TextInput
+import com.dravetec.core.routing.NavigationAction
+import com.dravetec.libraries.auth.core.di.AuthKoinSetup
+import com.dravetec.microapp.R
+import com.welvator.mobile.ProgramStart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * From the program's start: the guest screen's Sign in opens the sign-in form, where an account the backend
+ * stand-in holds signs in.
+ */
+class SignInFromStartTest : ProgramStart() {
+
+    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() }?.toList() ?: emptyList())
+
+    private fun View.button(text: String): Button =
+        tree().filterIsInstance<Button>().first { texts(it).any { t -> t.equals(text, ignoreCase = true) } }
+
+    private fun signedIn(): Boolean = runBlocking { AuthKoinSetup.getAuthRepository().isLoggedIn().getOrNull() } == true
+
+    @Test
+    fun anAccountTheStandInHoldsSignsInFromTheGuestScreen() {
+        val host = startProgram()
+        val root = host.requireView()
+        assertFalse(signedIn())
+        // The top bar's Sign In is hidden on the navigation host the program opens: the guest screen is opened on its route.
+        activity.navigator.openScreen("guest", "guest", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
+        assertTrue(waitFor { "Have an account?" in texts() })
+
+        root.button("Sign in").performClick()
+        assertTrue(waitFor { "Sign in to your account" in texts() })
+        val (email, password) = root.tree().filterIsInstance<TextInput>().map { it.tree().filterIsInstance<EditText>().single() }
+        email.setText("viewer@example.com")
+        password.setText("secret123")
+        root.button("Sign in").performClick()
+        assertTrue(waitFor { signedIn() })
+    }
+}
