@@ -12,7 +12,7 @@ object NavigationRoutes {
                     tab("Home", "icon_home", "table-list", "home"),
                     tab("Browse", "icon_genre", "tab-bar-container", "browse"),
                     tab("Explore", "icon_search_amc_plus", "explore", "explore"),
-                    tab("Settings", "icon_settings", "settings", "settings"),
+                    tab("Settings", "icon_settings", "settings", "type/settings-v3"),
                 )),
             ))))
         }

@@ -51,6 +51,7 @@ import com.dravetec.libraries.configs.data.repository.ConfigDataStore
 import com.dravetec.core.analytics.ChainedAnalytics
 import com.dravetec.casting.CastingSdk
 import com.dravetec.core.CoreProvider
+import com.dravetec.core.environment.StorageInfo
 import com.dravetec.core.auth.event_bus.AuthStateEventBus
 import com.dravetec.core.routing.event_bus.NavigationEventBus
 import com.dravetec.data.styling.StyleProvider
@@ -501,6 +502,7 @@ class AppKoinModule : Function1<Module, Unit> {
 		module.single<WatchListUpdateManager> { WatchListUpdateManager() }
 		module.single<BookMarkUpdateManager> { BookMarkUpdateManager() }
 		module.single<CastingVisibilityBus> { CastingVisibilityBus() }
+		module.single<StorageInfo> { StorageInfo() }
 		module.factory<FocusStayDelayTracker> { FocusStayDelayTracker() }
 		module.factory<NotificationCardMapper> { NotificationCardMapper(NotificationNavigationDataMapper()) }
 	}
