@@ -36,7 +36,7 @@ abstract class ProgramStart {
         stopKoin()
     }
 
-    /** Another build on this machine may be running its start on the same port: wait for it. */
+    /** The stand-in's port may still be held by an earlier start: wait until it is free. */
     private fun startBackend(): BackendStandIn {
         val deadline = System.currentTimeMillis() + 300_000
         while (true) {

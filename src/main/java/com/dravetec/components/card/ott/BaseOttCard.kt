@@ -36,7 +36,7 @@ abstract class BaseOttCard<C : BaseOttCardModel>(
      */
     val stylingManager by inject<StylingManager>()
 
-    // Cards fill either bind or setup (the same call under two names); each leads to the other.
+    // Cards fill either bind or setup (the same call under two names); bind leads to setup.
     open fun bind(
         tag: String?,
         cardModel: C,
