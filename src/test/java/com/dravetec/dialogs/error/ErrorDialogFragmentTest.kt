@@ -4,14 +4,12 @@ import android.app.Application
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.dravetec.components.screenKitModule
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.ComposeConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.message.AmcnResources
-import com.dravetec.core.styling.StyleProviderApi
-import com.dravetec.core.styling.StylingManager
 import com.dravetec.dialogs.databinding.DialogErrorBinding
-import io.reactivex.rxjava3.core.Completable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,18 +39,7 @@ class ErrorDialogFragmentTest {
     fun setUp() {
         val app: Application = ApplicationProvider.getApplicationContext()
         startKoin {
-            modules(module {
-                single<StyleProviderApi> {
-                    object : StyleProviderApi {
-                        override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
-                        override fun findTextStyle(style: String?) = null
-                        override fun findShapeStyle(style: String?) = null
-                        override fun findSpacingStyle(style: String) = null
-                        override fun findColorStyle(style: String?) = null
-                        override fun getComponentStyles(component: String) = null
-                    }
-                }
-                single { StylingManager(app, AppConfig()) }
+            modules(screenKitModule(app), module {
                 single { AppConfig() }
                 single<AmcnResources> { object : AmcnResources { override fun getString(resId: Int, vararg formatArgs: Any?) = "" } }
                 single {

@@ -5,16 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dravetec.components.button.Button
-import com.dravetec.core.analytics.AnalyticsTracker
-import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.components.screenKitModule
 import com.dravetec.core.config.ComposeConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.routing.ScreenRouter
-import com.dravetec.core.styling.StyleProviderApi
-import com.dravetec.core.styling.StylingManager
 import com.dravetec.dialogs.DialogManager
 import com.dravetec.dialogs.offline.model.OfflineDialogFragmentParams
-import io.reactivex.rxjava3.core.Completable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +23,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,20 +42,8 @@ class OfflineDialogFragmentTest {
     @Before
     fun setUp() {
         val app: Application = ApplicationProvider.getApplicationContext()
-        val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, _, _ -> null } as AnalyticsTracker
         startKoin {
-            modules(module {
-                single<StyleProviderApi> {
-                    object : StyleProviderApi {
-                        override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
-                        override fun findTextStyle(style: String?) = null
-                        override fun findShapeStyle(style: String?) = null
-                        override fun findSpacingStyle(style: String) = null
-                        override fun findColorStyle(style: String?) = null
-                        override fun getComponentStyles(component: String) = null
-                    }
-                }
-                single { StylingManager(app, AppConfig()) }
+            modules(screenKitModule(app), module {
                 single<ScreenRouter> { router }
                 single {
                     LocalAppConfig(
@@ -72,7 +55,6 @@ class OfflineDialogFragmentTest {
                         composeConfig = ComposeConfig(ComposeConfig.Theme.ThemeVariantOne), buildSdkVersion = 35,
                     )
                 }
-                single { tracker }
             })
         }
     }

@@ -9,23 +9,17 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.dravetec.base.utils.FocusStayDelayTracker
 import com.dravetec.components.card.model.MobileCardModel
 import com.dravetec.components.list_of_lists.mobile.ListOfLists
+import com.dravetec.components.screenKitModule
 import com.dravetec.core.CoreProvider
-import com.dravetec.core.analytics.AnalyticsTracker
-import com.dravetec.core.analytics.ChainedAnalytics
-import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.routing.model.RouteModel
-import com.dravetec.core.styling.StyleProviderApi
-import com.dravetec.core.styling.StylingManager
 import com.dravetec.core.watchlist.WatchListUpdates
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.libraries.content_compiler.StandInApp
 import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
 import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.category.di.CategoryKoinContext
-import io.reactivex.rxjava3.core.Completable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,22 +51,8 @@ class TableListFragmentTest {
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = StandInApp(context)
-        loadKoinModules(module {
-            single<AnalyticsTracker> { ChainedAnalytics() }
-            single { StylingManager(context, AppConfig()) }
-            single { FocusStayDelayTracker() }
-            single { WatchListUpdates() }
-            single<StyleProviderApi> {
-                object : StyleProviderApi {
-                    override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
-                    override fun findTextStyle(style: String?) = null
-                    override fun findShapeStyle(style: String?) = null
-                    override fun findSpacingStyle(style: String) = null
-                    override fun findColorStyle(style: String?) = null
-                    override fun getComponentStyles(component: String) = null
-                }
-            }
-        })
+        loadKoinModules(screenKitModule(context))
+        loadKoinModules(module { single { WatchListUpdates() } })
         ConfigsDi.initialize(context)
         ContentCompilerDi.initKoin(context)
         TableListInitializer.startKoin(context, CoreProvider.get())
