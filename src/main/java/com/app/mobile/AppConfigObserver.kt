@@ -2,11 +2,18 @@ package com.app.mobile
 
 import androidx.lifecycle.Observer
 import com.dravetec.core.base_domain.model.config.AppConfig
+import com.welvator.mobile.DownloadsNotificationsProvider
 import com.welvator.mobile.MainActivity
+import com.welvator.mobile.NotificationsComponentProvider
+import org.koin.core.component.KoinComponent
 
-/** Keeps the published config on the activity, which is then ready to open its pending link. */
-class AppConfigObserver(private val activity: MainActivity) : Observer<AppConfig> {
+/** Keeps the published config on the activity, which is then ready to open its pending link; the first config starts the download notifications. */
+class AppConfigObserver(private val activity: MainActivity) : Observer<AppConfig>, KoinComponent {
+    private val downloadNotificationsProvider by lazy(DownloadsNotificationsProvider(this, null, null))
+    private val notificationsComponent by lazy(NotificationsComponentProvider(this, null, null))
+
     override fun onChanged(value: AppConfig) {
+        if (!activity.isReady) downloadNotificationsProvider.startObserving(notificationsComponent)
         activity.config = value
         activity.isReady = true
         MainActivity.processPendingIntent(activity)
