@@ -28,6 +28,9 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
                 AppConfig.NotificationsConfig(it.maxVisible, it.displayDurationMillis)
             }
             downloadConfig = model.downloadConfig?.let { DownloadConfig((it["enabled"] as? JsonPrimitive)?.booleanOrNull == true) }
+            model.environmentSwitcher?.let {
+                environmentSwitcher = AppConfig.EnvironmentSwitcherConfig((it["configUrl"] as? JsonPrimitive)?.contentOrNull)
+            }
             privacy = (model.privacyConfig?.get("ccpa") as? JsonObject)?.let {
                 AppConfig.PrivacyConfig(AppConfig.CcpaConfig((it["appId"] as? JsonPrimitive)?.contentOrNull))
             }

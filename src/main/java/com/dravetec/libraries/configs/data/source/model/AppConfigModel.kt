@@ -22,6 +22,7 @@ data class AppConfigModel(
     val services: ServicesModel? = null,
     val notificationsConfig: NotificationsModel? = null,
     val downloadConfig: JsonObject? = null,
+    val environmentSwitcher: JsonObject? = null,
     val brandingConfig: JsonObject? = null,
     val marketingConfig: JsonObject? = null,
     val navigationConfig: JsonObject? = null,
