@@ -40,14 +40,6 @@ object AmcnSdk {
         )
     }
 
-    fun init(stylingManager: StylingManager) = initialize(stylingManager)
-
-    fun configure(stylingManager: StylingManager) = initialize(stylingManager)
-
-    fun setup(stylingManager: StylingManager) = initialize(stylingManager)
-
-    fun setStylingManager(stylingManager: StylingManager) = initialize(stylingManager)
-
     /** The app's notification handler: what the app posts, the screens that subscribe show. */
     fun getNotificationHandler(): NotificationHandler = CoreProvider.get()
 

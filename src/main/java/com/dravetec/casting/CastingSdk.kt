@@ -87,7 +87,7 @@ object CastingSdk: KoinCastingComponent {
         if (!initialized) {
             // Runs before the Koin modules are built, so the ConfigsDi providers they call are
             // already set up.
-            ConfigsDi.init(context)
+            ConfigsDi.initialize(context)
             configureKoin(stylingManager, context)
             initialized = true
         }

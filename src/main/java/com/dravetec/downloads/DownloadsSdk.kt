@@ -51,7 +51,7 @@ object DownloadsSdk: DownloadsComponent {
         if (!initialized) {
             // ConfigsDi is initialised before the graph that calls
             // ConfigsDi.provideConfigDataStore is built.
-            ConfigsDi.init(context)
+            ConfigsDi.initialize(context)
             initKoin(context)
             // Set only after both steps return, so if either throws, the next call runs setup
             // again.

@@ -181,7 +181,7 @@ object LoginKoin : LoginKoinComponent {
         if (initialized) {
             return this
         }
-        ConfigsDi.init(context)
+        ConfigsDi.initialize(context)
         AmcnSdk.initialize(stylingManager)
         registerModules(
             stylingManager = stylingManager,

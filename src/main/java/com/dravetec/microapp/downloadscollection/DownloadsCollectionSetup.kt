@@ -56,7 +56,7 @@ object DownloadsCollectionSetup {
         // retries.
         if (!initialized) {
             setUpKoin(stylingManager, downloads, context)
-            AmcnSdk.setStylingManager(stylingManager)
+            AmcnSdk.initialize(stylingManager)
             initialized = true
         }
 

@@ -188,7 +188,7 @@ object ExploreModule {
     fun initialize(stylingManager: StylingManager): ExploreModule {
         if (!initialized) {
             setupKoin(stylingManager)
-            AmcnSdk.setup(stylingManager)
+            AmcnSdk.initialize(stylingManager)
             // The flag is set only after both setup steps return, so if either throws, the next
             // call starts over and runs setupKoin again.
             initialized = true

@@ -87,7 +87,7 @@ object SettingsInitializer : SettingsKoinComponent {
         // all steps again. Once it is set, later calls return immediately and ignore their
         // arguments.
         if (!initialized) {
-            ConfigsDi.install(context)
+            ConfigsDi.initialize(context)
             AmcnSdk.initialize(stylingManager)
             CcpaSdk.initialize(stylingManager, context)
             setupKoin(context, stylingManager, notificationsManager, downloads, isEnabled)

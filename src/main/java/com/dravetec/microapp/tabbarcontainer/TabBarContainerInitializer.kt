@@ -17,7 +17,7 @@ object TabBarContainerInitializer {
     fun initialize(stylingManager: StylingManager): TabBarContainerInitializer = apply {
         synchronized(this) {
             if (!initialized) {
-                AmcnSdk.configure(stylingManager)
+                AmcnSdk.initialize(stylingManager)
                 setUpKoin(stylingManager)
                 // The flag is set after both steps, so if either throws, the next call runs the
                 // whole setup again.

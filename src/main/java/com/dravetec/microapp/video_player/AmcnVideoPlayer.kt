@@ -62,10 +62,10 @@ object AmcnVideoPlayer : VideoPlayerKoinComponent {
         apsManager: APSManager
     ): AmcnVideoPlayer {
         if (!initialized) {
-            ConfigsDi.init(context)
+            ConfigsDi.initialize(context)
             // The playback status events go through the base library's own Koin.
             KoinSetup.initialize(context)
-            AmcnSdk.init(stylingManager = stylingManager)
+            AmcnSdk.initialize(stylingManager = stylingManager)
             setupKoin(
                 stylingManager = stylingManager,
                 screenProtection = screenProtection,

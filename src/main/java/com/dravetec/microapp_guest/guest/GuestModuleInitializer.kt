@@ -129,7 +129,7 @@ object GuestModuleInitializer {
         // runs the whole sequence again.
         if (!isInitialized) {
             initKoin(stylingManager, context)
-            AmcnSdk.init(stylingManager)
+            AmcnSdk.initialize(stylingManager)
             isInitialized = true
         }
         return this

@@ -54,12 +54,6 @@ object ConfigsDi : ConfigKoinComponent {
         return this
     }
 
-    fun init(context: Context): ConfigsDi = initialize(context)
-
-    fun setup(context: Context): ConfigsDi = initialize(context)
-
-    fun install(context: Context): ConfigsDi = initialize(context)
-
     val instance: ConfigsDi get() = this
 
     fun getFacade(): ConfigsDomainProvider = get()

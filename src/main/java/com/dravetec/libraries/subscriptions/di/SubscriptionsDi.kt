@@ -43,7 +43,7 @@ object SubscriptionsDi : KoinHost {
         if (!initialized) {
             // ConfigsDi must be set up first, because several factories below hand resolution over
             // to it.
-            ConfigsDi.init(context)
+            ConfigsDi.initialize(context)
             startKoin(context)
             initialized = true
         }
