@@ -25,6 +25,8 @@ import com.dravetec.libraries.auth.core.data.auth_provider.TokenAuthProvider
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.libraries.auth.core.di.ExternalDefinitions
 import com.dravetec.analytics.di.AnalyticsKoin
+import com.dravetec.analytics.domain.m_particle.MParticleAnalytics
+import com.dravetec.analytics.domain.newrelic.NewRelicAnalytics
 import com.dravetec.libraries.auth.galaxy.di.GalaxyDiModule
 import com.dravetec.video_analytics.VideoAnalytics
 import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
@@ -98,6 +100,12 @@ class WelvaTorApplication : AppClass() {
             AmcnSdk.initialize(stylingManager)
             AnalyticsKoin.ensureStarted()
             VideoAnalytics.init()
+            // The trackers join the chain behind the app's AnalyticsTracker, each once its Koin has started.
+            // The tree holds no SDK keys for them, so none of the SDKs is started here.
+            with(CoreProvider.analyticsTracker) {
+                trackUserAction(MParticleAnalytics())
+                trackUserAction(NewRelicAnalytics(null))
+            }
             SplashKoinSetup.initKoin()
             EnvironmentSwitcher.initialize(
                 this, localAppConfig, CoreProvider.getAppConfig(), CoreProvider.getNetworkClient(),
