@@ -43,7 +43,7 @@ object AuthRoutes {
             val b = body(request)
             val account = accounts[b.get("email")?.asString.orEmpty().lowercase()]
             if (account == null || account.password == null || account.password != b.get("password")?.asString) refused()
-            else Response.json(mapOf("data" to tokens(account)))
+            else Response.json(mapOf("data" to tokens(account, subscribed = SubscriptionRoutes.subscribed(server))))
         }
         server.route("POST", "/account-id/api/v1/account") { request ->
             val b = body(request)
@@ -141,10 +141,10 @@ object AuthRoutes {
         }
     }
 
-    /** Tokens for the account, or for a user who has not signed in. */
-    fun tokens(account: Account?, mvpd: String? = null): Map<String, Any> {
+    /** Tokens for the account, or for a user who has not signed in; a subscribed account's entitlements name its plan. */
+    fun tokens(account: Account?, mvpd: String? = null, subscribed: Boolean = false): Map<String, Any> {
         val claims = linkedMapOf<String, Any>(
-            "entitlements" to (account?.entitlements ?: "unauth"),
+            "entitlements" to (account?.entitlements?.plus(if (subscribed) ",ob-sub-welvator" else "") ?: "unauth"),
             "default_profiles" to if (account == null) emptyList() else listOf(mapOf("profile_id" to 1)),
             "amcn-account-id" to (account?.accountId ?: ""),
             "amcn-account-country" to (account?.country ?: "US"),

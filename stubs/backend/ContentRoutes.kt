@@ -189,7 +189,7 @@ object ContentRoutes {
             mapOf(
                 "type" to "video-player",
                 "properties" to mapOf(
-                    "nId" to item.id, "contentType" to item.type, "videoId" to item.id,
+                    "nId" to item.nId, "contentType" to item.type, "videoId" to item.id,
                     "textFields" to textFields, "images" to images, "castingImages" to images,
                     "request" to mapOf("endpoint" to "api/v1/playback/${item.id}"),
                     "metadata" to metadata,
@@ -273,7 +273,7 @@ object ContentRoutes {
     private fun card(item: Item, type: String, server: BackendStandIn, cardType: String? = null): Map<String, Any?> = mapOf(
         "type" to type,
         "properties" to mapOf(
-            "nId" to item.id,
+            "nId" to item.nId,
             "cardType" to cardType,
             "shortname" to item.id.takeIf { item.type == "livestream" },
             "title" to item.title,

@@ -24,7 +24,7 @@ object DownloadsRoutes {
     private fun card(item: Item, server: BackendStandIn): Map<String, Any?> = mapOf(
         "type" to "card",
         "properties" to mapOf(
-            "nId" to item.id,
+            "nId" to item.nId,
             "videoId" to item.id,
             "title" to item.title,
             "contentType" to item.type,

@@ -25,7 +25,10 @@ class StandInData(private val dir: File) {
         val image: String? = null,
         val videoUrl: String? = null,
         val durationSeconds: Long? = null,
-    )
+    ) {
+        /** The number the app keys the title by (its nId; the downloads table keys rows by integers): the id's digits (an id without digits stands as it is). */
+        val nId: String get() = id.filter(Char::isDigit).ifEmpty { id }
+    }
 
     /** A page of rails; a rail lists ids, or every item of a type, and may be laid out as a carousel. */
     data class Page(val title: String, val rails: List<Rail>, val buttons: Map<String, Map<String, Any?>>? = null)
@@ -48,7 +51,7 @@ class StandInData(private val dir: File) {
     /** Bookmarks (resume positions) by id; the most recent are the recently watched. */
     val bookmarks: MutableMap<String, JsonObject> = ConcurrentHashMap()
 
-    fun item(id: String): Item? = items.firstOrNull { it.id == id }
+    fun item(id: String): Item? = items.firstOrNull { it.id == id || it.nId == id }
 
     fun file(name: String): String = File(dir, name).readText()
 

@@ -33,6 +33,9 @@ object SubscriptionRoutes {
         state(server).subscription = attributeData
     }
 
+    /** Whether the account has a subscription (a test's own call or a paid purchase gave it one). */
+    fun subscribed(server: BackendStandIn): Boolean = state(server).subscription != null
+
     fun install(server: BackendStandIn) {
         val file = server.data.json("subscriptions.json")
         server.route("GET", "/subs-orchestration-sp/api/{version}/products") {

@@ -8,16 +8,26 @@ import com.dravetec.components.downloads.model.DownloadComponentState
 import com.dravetec.components.downloads.model.DownloadStyle
 import com.dravetec.components.icon.Icon
 import com.dravetec.components.icon.model.IconModel
+import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.downloads.DownloadManager
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * A download button: shows the icon of its state, reports state changes and hands clicks to its
- * owner with the state they were made in.
+ * owner with the state they were made in. A click on an idle button queues its title's download
+ * (the download manifest at the downloads config's base URL + the title's id).
  */
 open class DownloadComponent @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : Icon(context, attrs, defStyleAttr) {
+) : Icon(context, attrs, defStyleAttr), KoinComponent {
+
+    private val downloads: DownloadManager<*> by inject()
+    private val appConfig: AppConfig by inject()
 
     interface DownloadStateListener {
         fun onStateChanged(buttonState: DownloadButtonState, stateDescription: String)
@@ -40,7 +50,13 @@ open class DownloadComponent @JvmOverloads constructor(
         downloadModel = model
         this.stateListener = stateListener
         applyStyle(style?.buttonStyle)
-        setOnClickListener { onClick?.invoke(state) }
+        setOnClickListener {
+            onClick?.invoke(state)
+            val id = model.id
+            if (state == DownloadButtonState.IdleState && id != null) {
+                downloads.updateMetadata(id, appConfig.downloadsConfig?.get("baseUrl")?.jsonPrimitive?.contentOrNull + id)
+            }
+        }
         updateState(
             if (model.initialState == DownloadComponentState.TRANSITION_ON_SUCCESS) {
                 DownloadButtonState.CompletedState
