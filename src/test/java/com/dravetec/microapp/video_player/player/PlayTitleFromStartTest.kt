@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Playing a title from the program's start: home tab, the title's page. */
+/** Playing a title from the program's start: home tab, the title's page with its play button. */
 class PlayTitleFromStartTest : ProgramStart() {
 
     @Test
@@ -25,6 +25,8 @@ class PlayTitleFromStartTest : ProgramStart() {
         assertTrue(waitFor { fragment<ExploreFragment>() != null })
         val route = fragment<ExploreFragment>()!!.requireArguments().getSerializable("screen_navigation_key") as RouteModel
         assertEquals("details/s100", route.path)
+        // Its info card offers to play the show.
+        assertTrue(waitFor { "Play" in texts() })
     }
 
     private inline fun <reified T : Fragment> fragment(fm: FragmentManager = activity.supportFragmentManager): T? =
