@@ -72,6 +72,19 @@ abstract class ProgramStart {
         return done()
     }
 
+    /** Clicks the view that handles clicks on the visible text [text]. */
+    protected fun click(text: String) {
+        var view: View? = find(activity.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    protected fun <T : View> find(root: View, type: Class<T>, match: (T) -> Boolean): T? = when {
+        type.isInstance(root) && match(type.cast(root)!!) -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type, match) }
+        else -> null
+    }
+
     /** The texts shown under [view]. */
     protected fun texts(view: View? = activity.window.decorView): List<String> = when {
         view == null || view.visibility != View.VISIBLE -> emptyList()

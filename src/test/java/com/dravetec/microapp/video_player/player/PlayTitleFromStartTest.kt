@@ -1,8 +1,5 @@
 package com.dravetec.microapp.video_player.player
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dravetec.core.routing.model.RouteModel
@@ -34,17 +31,4 @@ class PlayTitleFromStartTest : ProgramStart() {
 
     private fun <T : Fragment> fragment(fm: FragmentManager, type: Class<T>): T? =
         fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else fragment(it.childFragmentManager, type) }
-
-    /** Clicks the view that handles clicks on the visible text [text]. */
-    private fun click(text: String) {
-        var view: View? = find(activity.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
-
-    private fun <T : View> find(root: View, type: Class<T>, match: (T) -> Boolean): T? = when {
-        type.isInstance(root) && match(type.cast(root)!!) -> type.cast(root)
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type, match) }
-        else -> null
-    }
 }
