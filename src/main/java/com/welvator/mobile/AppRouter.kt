@@ -156,7 +156,8 @@ class AppRouter(private val memberHomeEnabled: Boolean) : ScreenRouter(), Fragme
 
             // Created directly, so it gets no route or extras arguments.
             Screen.EnvSwitcher.route -> EnvSwitcherFragment()
-            Screen.MvpdPicker.route -> newScreenFragment<MvpdPickerFragment>(route)
+            // The top bar's Sign In opens the TV-provider sign-in as "auth" (content "type/mvpd").
+            Screen.MvpdPicker.route, Screen.Auth.route -> newScreenFragment<MvpdPickerFragment>(route)
             Screen.EmailCapture.route -> newScreenFragment<EmailCaptureFragment>(route)
             Screen.Welcome.route -> newScreenFragment<WelcomeMobileDeprecatedFragment>(route)
 
@@ -262,6 +263,7 @@ class AppRouter(private val memberHomeEnabled: Boolean) : ScreenRouter(), Fragme
         object OfflineMode : Screen("offline-mode")
         object EmailCapture : Screen("email-capture")
         object MvpdPicker : Screen("mvpd-picker")
+        object Auth : Screen("auth")
         object Upsell : Screen("upsell")
         object Purchase : Screen("select-subscription")
         object EnvSwitcher : Screen("env_switcher")
