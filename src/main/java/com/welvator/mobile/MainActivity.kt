@@ -87,6 +87,9 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
             mainViewModel.configStateFlow.asLiveData().observe(this, LoadedContentObserver(this))
             mainViewModel.authenticatedLiveData.observe(this, WatchListEventObserver(this))
             mainViewModel.appRestartLiveData.observe(this, LaunchEventObserver(this))
+            // An inactive subscription opens the plans; signing out opens the entry screen again.
+            mainViewModel.inactiveLiveData.observe(this) { it.consume()?.let { navigator.openFullScreen("upsell", "type/upsell") } }
+            mainViewModel.signedOutLiveData.observe(this) { openConfiguredLink() }
         }
         TraceMachine.exitMethod()
     }

@@ -11,6 +11,7 @@ import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
+import com.dravetec.purchase.PurchaseFragment
 import com.welvator.mobile.ProgramStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -19,7 +20,7 @@ import org.junit.Test
 
 /**
  * From the program's start: the guest screen's Sign in opens the sign-in form, where an account the backend
- * stand-in holds signs in.
+ * stand-in holds signs in; it has no subscription, so the plans open.
  */
 class SignInFromStartTest : ProgramStart() {
 
@@ -31,7 +32,7 @@ class SignInFromStartTest : ProgramStart() {
     private fun signedIn(): Boolean = runBlocking { AuthKoinSetup.getAuthRepository().isLoggedIn().getOrNull() } == true
 
     @Test
-    fun anAccountTheStandInHoldsSignsInFromTheGuestScreen() {
+    fun anAccountTheStandInHoldsSignsInFromTheGuestScreenAndSeesThePlans() {
         val host = startProgram()
         val root = host.requireView()
         assertFalse(signedIn())
@@ -49,5 +50,6 @@ class SignInFromStartTest : ProgramStart() {
         password.setText("secret123")
         root.button("Sign in").performClick()
         assertTrue(waitFor { signedIn() })
+        assertTrue(waitFor { screen() is PurchaseFragment && "Start your free trial" in texts() })
     }
 }
