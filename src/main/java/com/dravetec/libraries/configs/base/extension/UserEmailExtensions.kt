@@ -7,7 +7,7 @@ private val USER_EMAIL_KEY = "USER_EMAIL"
 
 fun getUserEmailKey(): String = USER_EMAIL_KEY
 
-suspend fun ConfigDataStore.getUserEmail(): String? = getValue(USER_EMAIL_KEY, null)
+suspend fun ConfigDataStore.getUserEmail(): String? = getValue<String?>(USER_EMAIL_KEY, null)
 
 /**
  * Blocks the caller until the read completes; an unset email yields an empty string, not null.
