@@ -1,0 +1,51 @@
+package com.dravetec.microapp.settings
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import backend.SubscriptionRoutes
+import com.dravetec.components.bottom_navigation.BottomNavigationBar
+import com.dravetec.components.button.Button
+import com.dravetec.dialogs.alert.AlertDialogFragment
+import com.dravetec.libraries.auth.core.di.AuthKoinSetup
+import com.dravetec.microapp.AppIds
+import com.dravetec.microapp.R
+import com.dravetec.microapp.navigation.NavigationHostFragment
+import com.google.gson.JsonObject
+import com.welvator.mobile.ProgramStart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the program's start: a signed-in user signs out in settings, after its alert, and is back on the entry screen. */
+class SignOutFromStartTest : ProgramStart() {
+
+    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() }?.toList() ?: emptyList())
+
+    private fun signedIn(): Boolean = runBlocking { AuthKoinSetup.getAuthRepository().isLoggedIn().getOrNull() } == true
+
+    @Test
+    fun signingOutInSettingsSignsOut() {
+        val host = startProgram()
+        // An account the stand-in holds, subscribed and signed in by the test's own calls.
+        SubscriptionRoutes.subscribe(server, JsonObject().apply { addProperty("billingCycle", "active") })
+        runBlocking { AuthKoinSetup.getAuthRepository().signInWithPin("viewer@example.com", "secret123") }
+        assertTrue(waitFor { signedIn() })
+
+        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
+        assertTrue(waitFor { bar.menu.size() == 4 })
+        bar.selectedItemId = bar.menu.getItem(3).itemId
+        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container) is SettingsFragment })
+        val settings = host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as SettingsFragment
+        assertTrue("${texts()}", waitFor { "Sign out" in texts() })
+        settings.requireView().tree().filterIsInstance<Button>().first { "Sign out" in texts(it) }.performClick()
+
+        assertTrue(waitFor { settings.childFragmentManager.fragments.any { it is AlertDialogFragment } })
+        val alert = settings.childFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        (alert.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { !signedIn() })
+        assertTrue(waitFor { screen() is NavigationHostFragment && screen() !== host })
+    }
+}
