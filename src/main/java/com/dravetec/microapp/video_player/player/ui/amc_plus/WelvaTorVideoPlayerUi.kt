@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import com.dravetec.components.animatedButton.CountDownButton
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.icon.model.IconModel
+import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.microapp.video_player.databinding.AdControlsWelvatorBinding
 import com.dravetec.microapp.video_player.databinding.LivestreamControlsWelvatorBinding
@@ -23,6 +24,9 @@ import com.dravetec.microapp.video_player.player.components.up_next.UpNextContro
 import com.dravetec.microapp.video_player.player.ui.VideoPlayerUi
 import com.dravetec.microapp.video_player.player.ui.base.BaseVideoPlayerComponent
 import java.util.concurrent.TimeUnit
+
+/** A control's button model: Button hands on a click only with its model's route, here the player's own. */
+private fun control(icon: String) = ButtonModel(icon = IconModel(icon), navigationRoute = NavigationRouteModel("video-player", ""))
 
 /**
  * The app's player skin: the player surface, VOD, live and ad controls, the resume/restart overlay
@@ -69,11 +73,11 @@ class WelvaTorVideoPlayerUi(
     }
 
     private class MainControls(private val binding: VideoMainControlsBinding) : VideoPlayerUi.MainControls {
-        private val playModel = ButtonModel(icon = IconModel("play"))
-        private val pauseModel = ButtonModel(icon = IconModel("pause"))
+        private val playModel = control("play")
+        private val pauseModel = control("pause")
         private var playPauseModel = playModel
-        private val rewindModel = ButtonModel(icon = IconModel("rewind"))
-        private val forwardModel = ButtonModel(icon = IconModel("forward"))
+        private val rewindModel = control("rewind")
+        private val forwardModel = control("forward")
 
         override fun getRootView(): ViewGroup = binding.root
         override fun getRewindView() = binding.rewindBtn
@@ -104,8 +108,8 @@ class WelvaTorVideoPlayerUi(
     private class VideoControls(private val binding: VideoControlsWelvatorBinding) : VideoPlayerUi.VideoControls {
         private val mainControls = MainControls(binding.mainControls)
         private val metaData = MetaData(binding.metaDataContainer)
-        private val closeModel = ButtonModel(icon = IconModel("close"))
-        private val tvActionModel = ButtonModel(icon = IconModel("pause"))
+        private val closeModel = control("close")
+        private val tvActionModel = control("pause")
 
         override fun getMainControls(): VideoPlayerUi.MainControls = mainControls
         override fun getRootView(): ViewGroup = binding.root
@@ -138,7 +142,7 @@ class WelvaTorVideoPlayerUi(
 
     private class LivestreamControls(private val binding: LivestreamControlsWelvatorBinding) : VideoPlayerUi.LivestreamControls {
         private val metaData = MetaData(binding.metaData)
-        private val closeModel = ButtonModel(icon = IconModel("close"))
+        private val closeModel = control("close")
 
         override fun getRootView(): ViewGroup = binding.root
         override fun getProgressLayout() = binding.progressContainer
@@ -162,9 +166,9 @@ class WelvaTorVideoPlayerUi(
     }
 
     private class AdControls(private val binding: AdControlsWelvatorBinding) : VideoPlayerUi.AdControls {
-        private val closeModel = ButtonModel(icon = IconModel("close"))
-        private val playModel = ButtonModel(icon = IconModel("play"))
-        private val pauseModel = ButtonModel(icon = IconModel("pause"))
+        private val closeModel = control("close")
+        private val playModel = control("play")
+        private val pauseModel = control("pause")
         private var adBreakDuration = 0L
 
         override fun getRootView(): View = binding.root
