@@ -11,7 +11,8 @@ object ContentRoutes {
         server.route("GET", "/api/v1/search/{tenant}/{network}") { request ->
             val query = (request.query["search"] ?: request.query["q"]).orEmpty().trim()
             val found = if (query.isEmpty()) emptyList() else data.items.filter { it.matches(query) }
-            Response.json(mapOf("data" to page("search", "Search", listOf(list("Results", "poster", found, server)))))
+            // The search's answer is one list of the matching titles' cards (the explore search maps it as a list).
+            Response.json(mapOf("data" to list("Results", "poster", found, server)))
         }
         server.route("GET", "/{tenant}/{network}/{contentUrl...}") { request ->
             val contentUrl = request.params.getValue("contentUrl").substringBefore('?').trim('/')

@@ -1,0 +1,48 @@
+package com.dravetec.microapp.explore
+
+import android.view.View
+import android.view.ViewGroup
+import com.dravetec.components.bottom_navigation.BottomNavigationBar
+import com.dravetec.components.search.SearchComponent
+import com.dravetec.microapp.AppIds
+import com.dravetec.microapp.R
+import com.welvator.mobile.ProgramStart
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * From the program's start: on the explore tab, a typed word lists the stand-in's matching titles over the pager;
+ * clearing the query hides the results and shows the explore tabs again.
+ */
+class SearchFromStartTest : ProgramStart() {
+
+    @Test
+    fun aTypedWordListsTheMatchingTitles() {
+        val host = startProgram()
+        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
+        assertTrue(waitFor { bar.menu.size() == 4 })
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        var explore: ExploreFragment? = null
+        assertTrue(waitFor {
+            explore = host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? ExploreFragment
+            texts(explore?.view).containsAll(listOf("Shows", "Movies"))
+        })
+        // The screen's own views (its pages hold lists of their own).
+        val root = explore!!.requireView() as ViewGroup
+        fun child(id: Int) = (0 until root.childCount).map(root::getChildAt).first { it.id == id }
+        val search = child(AppIds.searchComponent) as SearchComponent
+        val results = child(AppIds.listOfLists)
+        val pager = child(AppIds.viewPager)
+        assertTrue(search.visibility == View.VISIBLE)
+
+        search.setText("Harbor")
+        assertTrue("${texts(results)}", waitFor { texts(results).containsAll(listOf("Harbor Lights", "Cold Harbor")) })
+        assertFalse(texts(results).contains("Night Shift"))
+        assertTrue(pager.visibility != View.VISIBLE)
+
+        search.setText("")
+        assertTrue(waitFor { results.visibility == View.GONE && pager.visibility == View.VISIBLE })
+        assertTrue(texts().containsAll(listOf("Shows", "Movies")))
+    }
+}
