@@ -41,7 +41,7 @@ class TextCardView @JvmOverloads constructor(
      * shows only if the model is marked selected.
      */
     override fun onInit() {
-        cardModel?.takeIf { it.selectionState?.isSelected == true }?. let {
+        cardModel?.takeIf { it.state?.isSelected == true }?. let {
             binding.icon.visibility = VISIBLE
         } ?: kotlin.run {
             binding.icon.visibility = GONE

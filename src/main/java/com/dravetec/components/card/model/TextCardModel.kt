@@ -25,7 +25,7 @@ class TextCardModel(
     val settingValue: String? = null,
     val languageLocale: String? = null,
     override var clickAction: ClickAction? = null,
-    override val id: String? = null,
+    override val id: String? = cardId,
     override val state: CardSelectionState? = null,
     override val clickType: ClickType? = null,
     override val action: CardActionType? = null,

@@ -154,7 +154,7 @@ open class CardListAdapter(
                 // This walks the constructor list and casts every card, so each source card must
                 // implement CardStateHolder or the cast throws.
                 sourceCards.forEach { mobileCard ->
-                    (mobileCard as CardStateHolder).updateSelectionState(cardModel.label)
+                    (mobileCard as CardStateHolder).updateSelectionState(cardModel.id)
                 }
                 // Every card may have changed its selection state, so all rows are rebound.
                 notifyDataSetChanged()
