@@ -70,6 +70,8 @@ object MediaRoutes {
         }
         server.route("GET", "/api/v1/playback/{id}", playback)
         server.route("POST", "/playback-id/api/v1/playback/{id}", playback)
+        // A download asks for its video by the video id alone.
+        server.route("POST", "/playback-id/{id}", playback)
     }
 
     private const val VIDEO_BYTES = 256 * 1024

@@ -230,6 +230,7 @@ internal class ConfigsRepositoryImpl(
             it.profilesConfig = config.profilesConfig
             it.privacyConfig = config.privacyConfig
             it.privacy = config.privacy
+            it.brightcove = config.brightcove
             it.downloadConfig = config.downloadConfig
             it.purchasesConfig = config.purchasesConfig
             it.settingsConfig = config.settingsConfig

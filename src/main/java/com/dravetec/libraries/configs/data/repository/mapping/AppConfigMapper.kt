@@ -31,6 +31,9 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             model.environmentSwitcher?.let {
                 environmentSwitcher = AppConfig.EnvironmentSwitcherConfig((it["configUrl"] as? JsonPrimitive)?.contentOrNull)
             }
+            brightcove = model.brightcove?.let {
+                AppConfig.BrightcoveConfig((it["accountId"] as? JsonPrimitive)?.contentOrNull, (it["playerId"] as? JsonPrimitive)?.contentOrNull)
+            }
             privacy = (model.privacyConfig?.get("ccpa") as? JsonObject)?.let {
                 AppConfig.PrivacyConfig(AppConfig.CcpaConfig((it["appId"] as? JsonPrimitive)?.contentOrNull))
             }

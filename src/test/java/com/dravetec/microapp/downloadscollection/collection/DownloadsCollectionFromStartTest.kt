@@ -1,0 +1,21 @@
+package com.dravetec.microapp.downloadscollection.collection
+
+import com.dravetec.core.routing.NavigationAction
+import com.dravetec.downloads.SubscriberStart
+import com.dravetec.microapp.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the program's start: a subscriber's downloaded title is listed on the downloads collection screen. */
+class DownloadsCollectionFromStartTest : SubscriberStart() {
+
+    @Test
+    fun aDownloadedTitleIsListedInTheDownloads() {
+        startSignedInSubscriber()
+        download("10", "m10")
+
+        val host = screen()!!
+        activity.navigator.openScreen("downloads", "type/downloads/id/", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
+        assertTrue(waitFor { "Silent Orbit" in texts() })
+    }
+}
