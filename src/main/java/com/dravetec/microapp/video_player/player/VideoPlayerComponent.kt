@@ -250,7 +250,8 @@ internal class VideoPlayerComponent :
 
     private fun close() {
         playbackController.stop()
-        router.popScreen()
+        // The player is popped from the manager that opened it (a card opens it in a nested one).
+        router.popScreenFrom(parentFragmentManager, (view?.parent as? ViewGroup)?.id)
     }
 
     override fun onPause() {
