@@ -4,12 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.view.children
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.components.button.Button
 import com.dravetec.components.text_input.TextInput
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
-import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.dravetec.purchase.PurchaseFragment
 import com.welvator.mobile.ProgramStart
@@ -37,8 +35,8 @@ class SignInFromStartTest : ProgramStart() {
         val root = host.requireView()
         assertFalse(signedIn())
         // The first tab opens once the config's tabs are in the bar; the guest screen goes over it after that.
-        val bar = root.findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 && host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
+        host.tabs()
+        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
         // The top bar's Sign In is hidden on the navigation host the program opens: the guest screen is opened on its route.
         activity.navigator.openScreen("guest", "guest", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
         assertTrue(waitFor { "Have an account?" in texts() })

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.BackendStandIn
+import com.dravetec.components.bottom_navigation.BottomNavigationBar
+import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.navigation.NavigationHostFragment
 import com.dravetec.microapp.splash.SplashFragment
 import com.welvator.amcfullepisodes.R
@@ -61,6 +63,13 @@ abstract class ProgramStart {
         waitFor { screen() !is SplashFragment }
         return screen() as NavigationHostFragment
     }
+
+    /** The navigation host's bottom bar, once the config's four tabs are in it. */
+    protected fun NavigationHostFragment.tabs(): BottomNavigationBar =
+        requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar).also { bar -> assertTrue(waitFor { bar.menu.size() == 4 }) }
+
+    /** Opens the config's tab at [index]. */
+    protected fun NavigationHostFragment.openTab(index: Int) = tabs().let { it.selectedItemId = it.menu.getItem(index).itemId }
 
     /** Moves the main looper's clock while background threads (network, database) do their work, until [done]. */
     protected fun waitFor(seconds: Long = 60, done: () -> Boolean): Boolean {

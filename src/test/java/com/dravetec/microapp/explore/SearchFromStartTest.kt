@@ -2,7 +2,6 @@ package com.dravetec.microapp.explore
 
 import android.view.View
 import android.view.ViewGroup
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.components.search.SearchComponent
 import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
@@ -20,9 +19,7 @@ class SearchFromStartTest : ProgramStart() {
     @Test
     fun aTypedWordListsTheMatchingTitles() {
         val host = startProgram()
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
-        bar.selectedItemId = bar.menu.getItem(2).itemId
+        host.openTab(2)
         var explore: ExploreFragment? = null
         assertTrue(waitFor {
             explore = host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? ExploreFragment

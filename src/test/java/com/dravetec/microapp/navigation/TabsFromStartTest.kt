@@ -1,7 +1,5 @@
 package com.dravetec.microapp.navigation
 
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
-import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertEquals
@@ -14,8 +12,7 @@ class TabsFromStartTest : ProgramStart() {
     @Test
     fun eachTabOfTheConfigShowsItsPage() {
         val host = startProgram()
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
+        val bar = host.tabs()
         val titles = (0 until bar.menu.size()).map { bar.menu.getItem(it).contentDescription.toString() }
         assertEquals(listOf("Home", "Browse", "Explore", "Settings"), titles)
         val pages = mutableListOf<String>()

@@ -1,8 +1,6 @@
 package com.dravetec.microapp.settings
 
 import android.webkit.WebView
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
-import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.dravetec.microapp.webview.WebViewFragment
 import com.welvator.mobile.ProgramStart
@@ -17,9 +15,7 @@ class LegalLinkFromStartTest : ProgramStart() {
     @Test
     fun aLegalLinkOpensTheBrowserScreen() {
         val host = startProgram()
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
-        bar.selectedItemId = bar.menu.getItem(3).itemId
+        host.openTab(3)
         assertTrue(waitFor { "Privacy Policy" in texts() })
         click("Privacy Policy")
 

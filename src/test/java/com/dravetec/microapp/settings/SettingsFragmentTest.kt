@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dravetec.components.list.ListComponent
 import com.dravetec.core.CoreProvider
-import com.dravetec.core.downloads.Quality
 import com.dravetec.core.notifications.NotificationsManager
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.model.RouteModel
@@ -21,7 +20,6 @@ import com.dravetec.microapp.settings.di.SettingsDi
 import com.welvator.amcfullepisodes.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -89,18 +87,5 @@ class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("downloads_settings" to "downloads_settings"), opened)
-    }
-
-    @Test
-    fun downloadsSettingsStoreTheWifiOnlySwitchAndTheChosenQuality() {
-        standIn.manager.setWifiOnly(false)
-        val settings = show(DownloadsSettingsFragment(), "downloads_settings")
-
-        settings.item(0).findViewById<View>(R.id.toggle).performClick()
-        val qualities = show(SelectableSettingsFragment(), "video_quality")
-        qualities.item(1).performClick()
-
-        assertEquals(true, runBlocking { standIn.manager.hasStorageSpace() })
-        assertEquals(Quality.HIGHER, runBlocking { standIn.manager.getNetworkPolicy() })
     }
 }

@@ -1,7 +1,5 @@
 package com.dravetec.microapp.settings
 
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
-import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertTrue
@@ -13,9 +11,7 @@ class SettingsTabFromStartTest : ProgramStart() {
     @Test
     fun theSettingsTabShowsItsSettings() {
         val host = startProgram()
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
-        bar.selectedItemId = bar.menu.getItem(3).itemId
+        host.openTab(3)
         assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container) is SettingsFragment })
         val shown = waitFor { texts().containsAll(listOf("Settings", "Downloads", "Notifications", "Privacy Policy", "Terms of Use")) }
         assertTrue("${texts()}", shown)

@@ -6,11 +6,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import backend.SubscriptionRoutes
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.components.button.Button
 import com.dravetec.dialogs.alert.AlertDialogFragment
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
-import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.dravetec.microapp.navigation.NavigationHostFragment
 import com.google.gson.JsonObject
@@ -34,9 +32,7 @@ class SignOutFromStartTest : ProgramStart() {
         runBlocking { AuthKoinSetup.getAuthRepository().signInWithPin("viewer@example.com", "secret123") }
         assertTrue(waitFor { signedIn() })
 
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
-        bar.selectedItemId = bar.menu.getItem(3).itemId
+        host.openTab(3)
         assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container) is SettingsFragment })
         val settings = host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as SettingsFragment
         assertTrue("${texts()}", waitFor { "Sign out" in texts() })

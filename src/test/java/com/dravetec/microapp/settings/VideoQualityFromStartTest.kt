@@ -1,10 +1,8 @@
 package com.dravetec.microapp.settings
 
 import android.view.View
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.components.card.mobile.TextCardView
 import com.dravetec.components.icon.Icon
-import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.dravetec.microapp.navigation.NavigationHostFragment
 import com.welvator.mobile.ProgramStart
@@ -18,9 +16,7 @@ class VideoQualityFromStartTest : ProgramStart() {
     @Test
     fun theChosenQualityIsKept() {
         val host = startProgram()
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
-        bar.selectedItemId = bar.menu.getItem(3).itemId
+        host.openTab(3)
         assertTrue(waitFor { "Downloads" in texts() })
         click("Downloads")
         assertTrue(waitFor { "Video quality" in texts() })

@@ -1,8 +1,6 @@
 package com.dravetec.microapp.settings
 
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.components.toggle.Toggle
-import com.dravetec.microapp.AppIds
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,9 +12,7 @@ class WifiOnlyFromStartTest : ProgramStart() {
     @Test
     fun wifiOnlyTurnedOffIsKept() {
         val host = startProgram()
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
-        bar.selectedItemId = bar.menu.getItem(3).itemId
+        host.openTab(3)
         assertTrue(waitFor { "Downloads" in texts() })
         click("Downloads")
         assertTrue(waitFor { wifiOnly()?.isChecked == true })

@@ -1,7 +1,6 @@
 package com.dravetec.microapp.tabbarcontainer
 
 import androidx.viewpager2.widget.ViewPager2
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.components.tabBar.TabBar
 import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
@@ -15,9 +14,7 @@ class BrowseTabFromStartTest : ProgramStart() {
     @Test
     fun eachBrowseTabShowsItsTitles() {
         val host = startProgram()
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 })
-        bar.selectedItemId = bar.menu.getItem(1).itemId
+        host.openTab(1)
         var browse: TabBarContainerFragment? = null
         assertTrue(waitFor {
             browse = host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? TabBarContainerFragment

@@ -1,11 +1,9 @@
 package com.dravetec.compose_layout_mobile.mvpd.picker
 
 import androidx.lifecycle.ViewModelProvider
-import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerFragment
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.components.mobile.presentation.card.mvpd.mvpd.MvpdCard
-import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertTrue
@@ -21,8 +19,8 @@ class MvpdPickerFromStartTest : ProgramStart() {
     fun theTopBarsSignInListsTheStandInsProviders() {
         val host = startProgram()
         // The first tab opens once the config's tabs are in the bar; the picker goes over it after that.
-        val bar = host.requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar)
-        assertTrue(waitFor { bar.menu.size() == 4 && host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
+        host.tabs()
+        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
         // The top bar's Sign In is hidden on the navigation host the program opens: its route is opened as the click does.
         activity.navigator.openScreen("auth", "type/mvpd", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
         assertTrue(waitFor { host.childFragmentManager.findFragmentByTag("auth") is MvpdPickerFragment })
