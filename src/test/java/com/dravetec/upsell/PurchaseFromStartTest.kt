@@ -23,9 +23,13 @@ class PurchaseFromStartTest : ProgramStart() {
         assertTrue(waitFor { screen() is PurchaseFragment && "Start your free trial" in texts() })
         val upsell = screen()!!.childFragmentManager.fragments.filterIsInstance<UpsellFragment>().single()
 
-        click("START FREE TRIAL")
-        assertTrue(waitFor { upsell.childFragmentManager.fragments.any { it is ErrorDialogFragment } })
-        val error = upsell.childFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().single()
+        // The plan's button passes a tap on once its plan is bound to it: tap now and then until the store answers.
+        var waited = 0
+        assertTrue(waitFor {
+            if (waited++ % 30 == 0) click("START FREE TRIAL")
+            upsell.childFragmentManager.fragments.any { it is ErrorDialogFragment }
+        })
+        val error = upsell.childFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().first()
         // Play Billing, with no store on the device, answers "billing unavailable" (response code 3).
         assertTrue("${texts(error.requireView())}", texts(error.requireView()).any { it.startsWith("Google billing response. Code:  3.") })
         // No entitlement: the account still has no subscription.
