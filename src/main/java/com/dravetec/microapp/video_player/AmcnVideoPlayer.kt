@@ -104,6 +104,7 @@ object AmcnVideoPlayer : VideoPlayerKoinComponent {
             single { videoPlayerUiWrapper }
             single { interactiveAdsManager }
             single { watchNextTvProvider }
+            factory(definition = ParametersModuleUpNextStylingHelper)
         }
 
         val downloadsModule = module {

@@ -21,6 +21,7 @@ import com.dravetec.microapp.video_player.databinding.VideoPlayerComponentWelvat
 import com.dravetec.microapp.video_player.model.AdBreakInfo
 import com.dravetec.microapp.video_player.model.style.ControlsStyle
 import com.dravetec.microapp.video_player.player.components.up_next.UpNextControls.UpNextActionsCallback
+import com.dravetec.microapp.video_player.player.components.up_next.UpNextControls.Companion.WATCH_NEXT_COUNTDOWN_INTERVAL
 import com.dravetec.microapp.video_player.player.ui.VideoPlayerUi
 import com.dravetec.microapp.video_player.player.ui.base.BaseVideoPlayerComponent
 import java.util.concurrent.TimeUnit
@@ -240,10 +241,12 @@ class WelvaTorVideoPlayerUi(
         override fun getWatchCreditsBtn() = binding.watchCreditsBtn
         override fun getRootView(): ViewGroup = binding.root
 
+        // The button counts its seconds down from the count set on it, a tick every interval.
         override fun startWatchNextCountDown(actionsCallback: UpNextActionsCallback?) {
             callback = actionsCallback
             remainingMillis = TimeUnit.SECONDS.toMillis(countDownSeconds)
-            binding.watchNextBtn.startCountdown(countDownSeconds, finished)
+            binding.watchNextBtn.setCountDownSecondsOrDefault(countDownSeconds)
+            binding.watchNextBtn.startCountdown(WATCH_NEXT_COUNTDOWN_INTERVAL, finished)
         }
 
         override fun cancelWatchNextCountDown() {
@@ -257,7 +260,8 @@ class WelvaTorVideoPlayerUi(
 
         override fun resumeWatchNextCountDown() {
             if (remainingMillis > 0) {
-                binding.watchNextBtn.startCountdown(TimeUnit.MILLISECONDS.toSeconds(remainingMillis), finished)
+                binding.watchNextBtn.setCountDownSecondsOrDefault(TimeUnit.MILLISECONDS.toSeconds(remainingMillis))
+                binding.watchNextBtn.startCountdown(WATCH_NEXT_COUNTDOWN_INTERVAL, finished)
             }
         }
 
