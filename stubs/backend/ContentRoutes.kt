@@ -33,6 +33,8 @@ object ContentRoutes {
         data.pages[contentUrl]?.let { page ->
             return page(contentUrl, page.title, rails(page, server), page.buttons)
         }
+        // "path/{...}": a deep link's page, the card of the title its last segment names (the card's navigation opens the title).
+        if (contentUrl.startsWith("path/")) return data.item(contentUrl.substringAfterLast('/'))?.let { mapOf("type" to "page", "children" to listOf(card(it, "card", server))) }
         if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), query, server)
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }

@@ -96,6 +96,7 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // An intent with a data string counts as a deep link. Its content is loaded and navigation
         // returns to splash.
         if (intent != null && hasDataString(intent)) {

@@ -1,5 +1,6 @@
 package com.welvator.mobile
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -54,11 +55,11 @@ abstract class ProgramStart {
     /** The screen in the activity's global container. */
     protected fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.global_container)
 
-    /** Starts the program and waits until the splash has opened the navigation host. */
-    protected fun startProgram(): NavigationHostFragment {
+    /** Starts the program (with [intent], if given) and waits until the splash has opened the navigation host. */
+    protected fun startProgram(intent: Intent? = null): NavigationHostFragment {
         // The splash spinner animates for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertTrue(screen() is SplashFragment)
         waitFor { screen() !is SplashFragment }
         return screen() as NavigationHostFragment

@@ -306,6 +306,8 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
 
     @SuppressLint("CheckResult")
     fun loadContent(path: String) {
+        // Emptied first, so the config published below reaches the observers again on a later link.
+        _configStateFlow.value = null
         val request = loadContentUseCase.execute(LoadContentUseCase.Params.ofContentUrl(path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
