@@ -1,0 +1,27 @@
+package com.dravetec.ccpa
+
+import android.app.AlertDialog
+import com.dravetec.libraries.configs.di.ConfigsDi
+import com.welvator.mobile.ProgramStart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** From the program's start: settings' Your Advertising Choices opens the consent's preference center, and the choice made there is kept. */
+class AdvertisingChoicesFromStartTest : ProgramStart() {
+
+    private fun consent(): String? = runBlocking { ConfigsDi.configDataStore().getValue<String?>("ccpa_consent", null) }
+
+    @Test
+    fun aChoiceIsKept() {
+        val host = startProgram()
+        host.openTab(3)
+        assertTrue(waitFor { "Your Advertising Choices" in texts() })
+        click("Your Advertising Choices")
+
+        assertTrue(waitFor { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertTrue(waitFor { consent() == "doNotPassData" })
+    }
+}
