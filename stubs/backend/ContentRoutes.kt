@@ -290,7 +290,11 @@ object ContentRoutes {
                 "genre" to item.genre?.let { mapOf("title" to it) },
             ),
             "images" to mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png"),
-            "navigation" to mapOf(
+            // A network's card opens the network's page: the table list in its network-details order.
+            "navigation" to if (item.type == "network") mapOf(
+                "microAppType" to "table-list", "screenDesignType" to "network-details",
+                "request" to mapOf("endpoint" to "networks/${item.id}"),
+            ) else mapOf(
                 "microAppType" to if (item.videoUrl != null && item.type != "show") "video-player" else "explore",
                 "contentId" to item.id,
                 "properties" to mapOf("nid" to item.id),

@@ -1,0 +1,34 @@
+package com.dravetec.microapp.network_detail
+
+import com.dravetec.components.card.mobile.CircleCardView
+import com.dravetec.components.list_of_lists.mobile.ListOfLists
+import com.dravetec.components.tabBar.TabBar
+import com.dravetec.microapp.AppIds
+import com.dravetec.microapp.R
+import com.welvator.mobile.ProgramStart
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the program's start: the home tab's network card opens the network's page, with its tabs and the first tab's titles. */
+class NetworkPageFromStartTest : ProgramStart() {
+
+    @Test
+    fun theNetworkCardOpensTheNetworkPage() {
+        val host = startProgram()
+        assertTrue(waitFor { "Harbor Lights" in texts() })
+        // The networks rail is the home page's last.
+        val lists = find(host.requireView(), ListOfLists::class.java) { true }!!
+        lists.scrollToPosition(lists.adapter!!.itemCount - 1)
+        assertTrue(waitFor { find(lists, CircleCardView::class.java) { it.isShown } != null })
+        find(lists, CircleCardView::class.java) { it.isShown }!!.performClick()
+
+        var page: NetworkDetailFragment? = null
+        assertTrue(waitFor {
+            page = host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? NetworkDetailFragment
+            page?.view != null
+        })
+        val shown = listOf("Drama, westerns and thrillers from the WelvaTor network.", "All Shows", "Harbor Lights", "Night Shift")
+        assertTrue("${texts(page!!.view)}", waitFor { texts(page!!.view).containsAll(shown) })
+        assertTrue(page!!.requireView().findViewById<TabBar>(AppIds.COORDINATOR_TAB_BAR).tabCount == 2)
+    }
+}
