@@ -37,6 +37,7 @@ import com.dravetec.core.extensions.getParentViewId
 import com.dravetec.core.extensions.isScreenReaderEnabled
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
+import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.utils.EventObserver
 import com.dravetec.core.utils.UiUtils
@@ -147,7 +148,9 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                         icon = IconModel(
                             state.iconClear
                         ),
-                        tts = TTSModel("tts_clear_search")
+                        tts = TTSModel("tts_clear_search"),
+                        // Button hands on a click only with its model's route: here the explore screen's own.
+                        navigationRoute = NavigationRouteModel("explore", ""),
                     )
                 ) {
                     binding?.searchComponent?.clearText()

@@ -12,7 +12,7 @@ import org.junit.Test
 
 /**
  * From the program's start: on the explore tab, a typed word lists the stand-in's matching titles over the pager;
- * clearing the query hides the results and shows the explore tabs again.
+ * the clear button empties the query, which hides the results and shows the explore tabs again.
  */
 class SearchFromStartTest : ProgramStart() {
 
@@ -38,8 +38,9 @@ class SearchFromStartTest : ProgramStart() {
         assertFalse(texts(results).contains("Night Shift"))
         assertTrue(pager.visibility != View.VISIBLE)
 
-        search.setText("")
-        assertTrue(waitFor { results.visibility == View.GONE && pager.visibility == View.VISIBLE })
+        // The clear button empties the field.
+        child(AppIds.ctaButton).performClick()
+        assertTrue(waitFor { search.text.isNullOrEmpty() && results.visibility == View.GONE && pager.visibility == View.VISIBLE })
         assertTrue(texts().containsAll(listOf("Shows", "Movies")))
     }
 }
