@@ -12,7 +12,8 @@ import org.junit.Test
 
 /**
  * From the program's start: on the explore tab, a typed word lists the stand-in's matching titles over the pager;
- * the clear button empties the query, which hides the results and shows the explore tabs again.
+ * the results are headed by their count; the clear button empties the query, which hides the results and shows the
+ * explore tabs again.
  */
 class SearchFromStartTest : ProgramStart() {
 
@@ -36,6 +37,7 @@ class SearchFromStartTest : ProgramStart() {
         search.setText("Harbor")
         assertTrue("${texts(results)}", waitFor { texts(results).containsAll(listOf("Harbor Lights", "Cold Harbor")) })
         assertFalse(texts(results).contains("Night Shift"))
+        assertTrue("${texts(results)}", texts(results).any { Regex("\\d+ matches found for 'Harbor'").matches(it) })
         assertTrue(pager.visibility != View.VISIBLE)
 
         // The clear button empties the field.

@@ -84,7 +84,7 @@ class ListMapper(
             when {
                 hasQuery() -> {
                     // No results gives a null headline. With 3 cards and query "cat" the text is
-                    // "3 <other template> + 'cat'", keeping the literal " + '" characters.
+                    // "3 <other template> 'cat'".
                     if (cardList.isNotEmpty()) {
                         val query2 = query
                         if (query2 == null) {
@@ -101,7 +101,7 @@ class ListMapper(
                                     ?: context.getString(AppStringIds.explore_found_matches_template_other)
                             }
 
-                            "${cardList.size} $foundMatchesTitle + '${query2}'"
+                            "${cardList.size} $foundMatchesTitle '${query2}'"
                         }
                     } else {
                         null
