@@ -1,25 +1,33 @@
 package com.dravetec.microapp.network_detail
 
+import android.view.View
 import com.dravetec.components.card.mobile.CircleCardView
+import com.dravetec.components.image.Image
 import com.dravetec.components.list_of_lists.mobile.ListOfLists
 import com.dravetec.components.tabBar.TabBar
+import com.dravetec.components.text.Text
 import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the program's start: the home tab's network card opens the network's page, with its tabs and the first tab's titles. */
+/** From the program's start: the home tab's titled rails; its network card opens the network's page, with its tabs and the first tab's titles. */
 class NetworkPageFromStartTest : ProgramStart() {
 
     @Test
     fun theNetworkCardOpensTheNetworkPage() {
         val host = startProgram()
         assertTrue(waitFor { "Harbor Lights" in texts() })
-        // The networks rail is the home page's last.
+        // The home rails show their titles, and a card's title lies under its image.
+        assertTrue("${texts()}", "Featured" in texts())
         val lists = find(host.requireView(), ListOfLists::class.java) { true }!!
+        val title = find(lists, Text::class.java) { it.text == "Harbor Lights" }!!
+        assertTrue(title.top >= find(title.parent as View, Image::class.java) { it.isShown }!!.bottom)
+        // The networks rail is the home page's last.
         lists.scrollToPosition(lists.adapter!!.itemCount - 1)
         assertTrue(waitFor { find(lists, CircleCardView::class.java) { it.isShown } != null })
+        assertTrue("${texts()}", "Networks" in texts())
         find(lists, CircleCardView::class.java) { it.isShown }!!.performClick()
 
         var page: NetworkDetailFragment? = null

@@ -121,7 +121,7 @@ class ListMapper(
             mode = if (isListVertical) 2 else LayoutUtils.listTypeFor(this.details?.mode),
             orientation = orientation,
             columns = columns,
-            titleModel = if (this.details?.headLines?.headline2 != null) {
+            titleModel = if (this.details?.headLines?.headline2?.text != null) {
                 TextModel(this.details?.headLines?.headline2?.text)
             } else if (!appConfig.isTablet) {
                 TextModel(this.details?.headLines?.headline1?.text)
