@@ -20,7 +20,7 @@ abstract class SubscriberStart : ProgramStart() {
     protected fun startSignedInSubscriber() {
         // The device has room for downloads.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
-        SubscriptionRoutes.subscribe(server, JsonObject())
+        SubscriptionRoutes.subscribe(server, JsonObject().apply { addProperty("billingCycle", "active") })
         startProgram()
         val auth = AuthKoinSetup.getAuthRepository()
         val signIn = GlobalScope.async(Dispatchers.IO) { auth.signInWithPin("viewer@example.com", "secret123") }
