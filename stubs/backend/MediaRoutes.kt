@@ -40,6 +40,11 @@ object MediaRoutes {
             val frameHeader = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x90.toByte(), 0x00)
             Response.bytes(ByteArray(VIDEO_BYTES) { frameHeader.getOrElse(it % 417) { 0 } }, "video/mp4")
         }
+        // A title's English captions (side-loaded WebVTT): one cue over the stream's first seconds.
+        server.route("GET", "/captions/{name}") { request ->
+            val item = data.item(request.params.getValue("name").substringBeforeLast('.')) ?: return@route Response.notFound(request.path)
+            Response.bytes("WEBVTT\n\n00:00.000 --> 00:15.000\n${item.title}\n".toByteArray(), "text/vtt")
+        }
         // The playback service: the video object the player reads (playbackJsonData with its
         // sources[]) inside the service's envelope. The app posts to playback-id/{endpoint}.
         val playback: (BackendStandIn.Request) -> Response = { request ->
@@ -60,7 +65,9 @@ object MediaRoutes {
                                 "name" to item.title,
                                 "duration" to (item.durationSeconds ?: 0L) * 1000,
                                 "sources" to listOf(mapOf("src" to url, "type" to "video/mp4")),
-                                "text_tracks" to emptyList<Any>(),
+                                "text_tracks" to listOf(
+                                    mapOf("src" to "${server.baseUrl}captions/${item.id}.vtt", "srclang" to "en", "kind" to "captions", "mime_type" to "text/vtt"),
+                                ),
                             ),
                             "adTag" to emptyMap<String, Any>(),
                         ),

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Plays the selected source with media3's ExoPlayer. It answers the play, pause, seekTo and stop
+ * Plays the selected source with media3's ExoPlayer, with the video's caption sources side-loaded. It answers the play, pause, seekTo and stop
  * events and emits what the player does: didSetSource, didPlay, didPause, didSeekTo, progress,
  * videoDurationChanged, bufferingStarted/Completed, completed, didStop and error.
  */
@@ -146,12 +146,29 @@ public class VideoDisplayComponent extends AbstractComponent {
         player = new ExoPlayer.Builder(context).setLooper(Looper.getMainLooper()).build();
         player.addListener(new PlayerListener());
         setCaptionsEnabled(captionsEnabled);
-        player.setMediaItem(MediaItem.fromUri(Uri.parse(source.getUrl())), Math.max(startPosition, 0L));
+        player.setMediaItem(new MediaItem.Builder().setUri(Uri.parse(source.getUrl()))
+                .setSubtitleConfigurations(captions(video)).build(), Math.max(startPosition, 0L));
         player.prepare();
         Map<String, Object> props = new HashMap<>();
         props.put("video", video);
         props.put("source", source);
         eventEmitter.emit(EventType.DID_SET_SOURCE, props);
+    }
+
+    /** The video's caption sources, side-loaded beside its stream. */
+    private static List<MediaItem.SubtitleConfiguration> captions(Video video) {
+        List<MediaItem.SubtitleConfiguration> captions = new ArrayList<>();
+        Object sources = video == null ? null : video.getProperties().get("captionSources");
+        if (sources instanceof List) {
+            for (Object item : (List<?>) sources) {
+                Map<?, ?> caption = (Map<?, ?>) item;
+                captions.add(new MediaItem.SubtitleConfiguration.Builder((Uri) caption.get("uri"))
+                        .setMimeType((String) caption.get("mimeType"))
+                        .setLanguage((String) caption.get("language"))
+                        .build());
+            }
+        }
+        return captions;
     }
 
     private void stop() {

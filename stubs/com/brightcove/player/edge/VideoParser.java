@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Builds a Video from a playback API video object: id, reference_id, name, duration (ms), the
  * sources (src, type, and any other fields such as vmap as source properties) grouped by delivery
- * type, and the text tracks as "captionSources" (language to uri).
+ * type, and the text tracks as "captionSources" (uri, language, kind and mime type).
  */
 public final class VideoParser {
     private VideoParser() {
@@ -71,6 +71,7 @@ public final class VideoParser {
                     caption.put("uri", Uri.parse(track.optString("src")));
                     caption.put("language", track.optString("srclang", ""));
                     caption.put("kind", track.optString("kind", "captions"));
+                    caption.put("mimeType", track.optString("mime_type", "text/vtt"));
                     captions.add(caption);
                 }
             }

@@ -7,6 +7,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import com.dravetec.components.button.Button
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.icon.model.IconModel
+import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.microapp.video_player.model.ControlsProperties
 import com.dravetec.microapp.video_player.model.VideoData
 import com.dravetec.microapp.video_player.player.components.menu.base.BaseMenuComponent
@@ -54,7 +55,8 @@ class VideoControls @JvmOverloads constructor(
         binding.durationBar?.applyStyle(controlsStyle?.durationBarStyle)
         binding.durationBar?.menuButton?.setup(
             buttonsKey,
-            ButtonModel(icon = IconModel("tracks_unselected")),
+            // Button hands on a click only with its model's route, here the player's own.
+            ButtonModel(icon = IconModel("tracks_unselected"), navigationRoute = NavigationRouteModel("video-player", "")),
             { onMenuInteractionListener?.onMenuButtonClicked() },
         )
         menu?.setup(controlsStyle, isLive = false)
