@@ -13,6 +13,6 @@ object ConfigRoutes {
         }
         server.route("GET", "/styles.json") { Response.json(server.withBaseUrl(server.data.file("styles.json"))) }
         server.route("GET", "/messages/{name...}") { Response.json(server.data.file("messages.json")) }
-        server.route("GET", "/geolocation") { Response.json(mapOf("countryCode" to server.data.countryCode)) }
+        server.route("GET", "/geolocation") { Response.json(mapOf("countryCode" to server.data.countryCode, "regionCode" to server.data.regionCode)) }
     }
 }

@@ -45,6 +45,10 @@ class StandInData(private val dir: File) {
     @Volatile
     var countryCode: String = "US"
 
+    /** The region (state) /geolocation reports. */
+    @Volatile
+    var regionCode: String = "NY"
+
     /** Watch list entries by id, in the order they were added. */
     val watchList: MutableMap<String, JsonObject> = java.util.Collections.synchronizedMap(LinkedHashMap())
 

@@ -11,6 +11,7 @@ import com.dravetec.core.auth.event_bus.AuthEventBusSubject
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.message.AmcnResourcesImpl
 import com.dravetec.core.message.MessagesProvider
 import com.dravetec.core.networking.NetworkClient
 import com.dravetec.core.routing.DeepLinkHolder
@@ -294,23 +295,8 @@ class AppKoinModule : Function1<Module, Unit> {
 
 	private object ResourcesDefinition : Function2<Scope, ParametersHolder, AmcnResources> {
 		override fun invoke(scope: Scope, parameter: ParametersHolder): AmcnResources {
-			// A new anonymous `AmcnResources` is returned per resolution. It keeps a reference to
-			// `scope` for as long as the object is alive.
-			return object : AmcnResources {
-				override fun getString(resId: Int, vararg formatArgs: Any?): String {
-					// The `Application` is looked up on every `getString` call rather than once at
-					// construction. Resolving `AmcnResources` therefore succeeds even before an
-					// `Application` is available. A missing `Application` only fails at the first
-					// string lookup.
-					val app: android.app.Application = scope.get()
-					val res = app.resources
-					// With no arguments, the raw string is returned without going through
-					// `String.format`. A resource containing a literal `%` (or `%%`) is returned
-					// unchanged, instead of being parsed as a format pattern and possibly
-					// throwing.
-					return if (formatArgs.isEmpty()) res.getString(resId) else res.getString(resId, *formatArgs)
-				}
-			}
+			// The app's strings, and the messages once the start-up chain hands them over.
+			return AmcnResourcesImpl(scope.get<android.app.Application>())
 		}
 	}
 
@@ -470,10 +456,8 @@ class AppKoinModule : Function1<Module, Unit> {
 		module.factory<SplashViewModel>(definition = SplashViewModelDefinition)
 		module.single<BillingClientView>(definition = IapServiceDefinition)
 		module.single<ClearWatchlistUseCase>(definition = WatchlistUseCaseDefinition)
-		// Registered as a factory, so each resolution produces a new wrapper. The wrappers are
-		// stateless apart from the captured scope, so consumers see the same strings from any of
-		// them.
-		module.factory<AmcnResources>(definition = ResourcesDefinition)
+		// One instance: the start-up chain gives it the loaded messages, which every screen reads.
+		module.single<AmcnResources>(definition = ResourcesDefinition)
 		module.factory<MessagesProvider>(definition = MessagesProviderDefinition)
 		// The download-related types (`DownloadManager`, `ShowPopUpEventBus`, the notification
 		// mapper and provider) are singles. Any context they take is resolved once, on first use,

@@ -231,6 +231,7 @@ internal class ConfigsRepositoryImpl(
             it.privacyConfig = config.privacyConfig
             it.privacy = config.privacy
             it.brightcove = config.brightcove
+            it.geoRestriction = config.geoRestriction
             it.downloadConfig = config.downloadConfig
             it.purchasesConfig = config.purchasesConfig
             it.settingsConfig = config.settingsConfig

@@ -5,10 +5,12 @@ import com.dravetec.core.base_domain.model.config.DownloadConfig
 import com.dravetec.core.base_domain.model.config.MessagesConfig
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.configs.data.source.model.AppConfigModel
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 
 /** The config as the app reads it; sections the model lacks keep the AppConfig defaults. */
 class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
@@ -30,6 +32,9 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             downloadConfig = model.downloadConfig?.let { DownloadConfig((it["enabled"] as? JsonPrimitive)?.booleanOrNull == true) }
             model.environmentSwitcher?.let {
                 environmentSwitcher = AppConfig.EnvironmentSwitcherConfig((it["configUrl"] as? JsonPrimitive)?.contentOrNull)
+            }
+            geoRestriction = model.geoRestriction?.let {
+                AppConfig.GeoRestriction((it["allowedRegions"] as? JsonArray)?.map { region -> region.jsonPrimitive.content })
             }
             brightcove = model.brightcove?.let {
                 AppConfig.BrightcoveConfig((it["accountId"] as? JsonPrimitive)?.contentOrNull, (it["playerId"] as? JsonPrimitive)?.contentOrNull)

@@ -23,6 +23,7 @@ data class AppConfigModel(
     val notificationsConfig: NotificationsModel? = null,
     val downloadConfig: JsonObject? = null,
     val environmentSwitcher: JsonObject? = null,
+    val geoRestriction: JsonObject? = null,
     val brightcove: JsonObject? = null,
     val brandingConfig: JsonObject? = null,
     val marketingConfig: JsonObject? = null,
