@@ -11,6 +11,8 @@ object ConfigRoutes {
             val file = if (server.data.exists("config/$name")) "config/$name" else "config/config.json"
             Response.json(server.withBaseUrl(server.data.file(file)))
         }
+        // The environment switcher's list: each environment's config URL points back at this server.
+        server.route("GET", "/switcher.json") { Response.json(server.withBaseUrl(server.data.file("switcher.json"))) }
         server.route("GET", "/styles.json") { Response.json(server.withBaseUrl(server.data.file("styles.json"))) }
         server.route("GET", "/messages/{name...}") { Response.json(server.data.file("messages.json")) }
         server.route("GET", "/geolocation") { Response.json(mapOf("countryCode" to server.data.countryCode, "regionCode" to server.data.regionCode)) }

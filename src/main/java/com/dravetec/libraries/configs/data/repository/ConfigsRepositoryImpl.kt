@@ -232,6 +232,7 @@ internal class ConfigsRepositoryImpl(
             it.privacy = config.privacy
             it.brightcove = config.brightcove
             it.geoRestriction = config.geoRestriction
+            it.environmentSwitcher = config.environmentSwitcher
             it.downloadConfig = config.downloadConfig
             it.purchasesConfig = config.purchasesConfig
             it.settingsConfig = config.settingsConfig
