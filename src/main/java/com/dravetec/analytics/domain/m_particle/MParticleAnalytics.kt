@@ -551,8 +551,8 @@ class MParticleAnalytics(
         AppLogger.logDebug(MParticleAnalytics::class.java.simpleName, "User alias request successful - $aliasResult")
     }
 
-    override fun trackSettingsOpen() {
-        super.trackSettingsOpen()
+    override fun trackSkip() {
+        super.trackSkip()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.DOWNLOAD_MANAGE_SETTINGS.getMPEvent(buildEventAttributes()))
         }

@@ -203,7 +203,7 @@ class MvpdPickerViewModel(
                 } else {
                     navigateToWelcome()
                 }
-                analytics.trackPlayerEvent(AuthActionType.ACTIVE)
+                analytics.trackPlaybackError(AuthActionType.ACTIVE)
             }
             if (result is DataResult.Error) {
                 showError(result.exception)

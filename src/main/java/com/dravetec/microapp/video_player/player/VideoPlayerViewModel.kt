@@ -763,7 +763,7 @@ internal class VideoPlayerViewModel(
     }
 
     fun sendVideoSetSource() {
-        analytics.trackPlaybackStart()
+        analytics.trackForeground()
     }
 
     fun sendVideoStart(
