@@ -82,7 +82,7 @@ class SettingsFragmentTest {
     fun theSettingsListShowsItsItemsAndOpensDownloadsSettings() {
         val list = show(SettingsFragment(), "type/settings-v3")
 
-        assertEquals(6, list.adapter!!.itemCount)
+        assertEquals(7, list.adapter!!.itemCount)
         list.item(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
