@@ -183,7 +183,7 @@ object ContentRoutes {
         // Every title of the catalogue is free to watch at any time: its availability window runs
         // from 0 to the year 2100 (seconds).
         val metadata = mapOf(
-            "nid" to item.id, "title" to item.title, "contentType" to item.type, "videoId" to item.id,
+            "nid" to item.id, "title" to item.title, "contentType" to item.type, "videoId" to item.nId, "tno" to item.nId.toIntOrNull(),
             "seasonNumber" to item.season?.toString(), "episodeNumber" to item.episode?.toString(),
             "availabilityBegin" to 0L, "availabilityEnd" to 4_102_444_800L,
         )

@@ -77,6 +77,8 @@ internal class VideoPlayerComponent :
     private var component: VideoPlayerUi.VideoPlayerComponent? = null
     private var playerModel: VideoPlayerModel? = null
     private var durationMs = 0L
+    // The last position the player reported: a closed player's view holds none once stopped.
+    private var positionMs = 0L
 
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
@@ -146,6 +148,7 @@ internal class VideoPlayerComponent :
     }
 
     override fun onPause(positionMs: Long) {
+        this.positionMs = positionMs
         wrapper?.videoControls?.setPlaying(false)
         wrapper?.adControls?.setPlaying(false)
         component?.setStatePaused()
@@ -154,12 +157,14 @@ internal class VideoPlayerComponent :
     }
 
     override fun onProgress(positionMs: Long, durationMs: Long) {
+        this.positionMs = positionMs
         wrapper?.videoControls?.setCurrentTime(positionMs, formatTime(positionMs))
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         viewModel.sendVideoProgressAnalytics(positionMs, durationMs)
     }
 
     override fun onSeekCompleted(positionMs: Long) {
+        this.positionMs = positionMs
         wrapper?.videoControls?.setCurrentTime(positionMs, formatTime(positionMs))
     }
 
@@ -271,7 +276,7 @@ internal class VideoPlayerComponent :
     }
 
     override fun onDestroyView() {
-        viewModel.updateWatchedVideoPosition(playbackController.currentPosition, durationMs)
+        viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         playbackController.release()
         audioFocusHelper.abandonAudioFocus()
         component?.release()

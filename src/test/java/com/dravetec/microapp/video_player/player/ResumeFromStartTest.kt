@@ -21,11 +21,12 @@ class ResumeFromStartTest : ProgramStart() {
         assertTrue(waitFor { "Play" in texts() })
         click("Play")
         var (controls, video) = player()
-        controls.playPauseButton!!.performClick()
         val seekBar = find(controls, SeekBar::class.java) { true }!!
         seekBar.progress = 12
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         assertTrue(waitFor { video.currentPositionLong >= 12_000 })
+        // Its position goes to the backend, which keeps the title's bookmark.
+        assertTrue(waitFor { server.data.bookmarks.values.any { (it.get("position")?.asLong ?: 0) >= 12_000 } })
 
         // Closed and opened again, it starts at the saved position.
         controls.controlsActionsListener!!.closeClicked()
@@ -33,7 +34,8 @@ class ResumeFromStartTest : ProgramStart() {
         assertTrue(waitFor { "Play" in texts() })
         click("Play")
         player().let { controls = it.first; video = it.second }
-        assertTrue(waitFor(20) { video.currentPositionLong >= 12_000 })
+        assertTrue(waitFor { video.isPlaying })
+        assertTrue(video.currentPositionLong >= 12_000)
     }
 
     private fun player(): Pair<VideoControls, BaseVideoView> {
