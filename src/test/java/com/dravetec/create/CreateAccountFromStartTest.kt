@@ -2,7 +2,6 @@ package com.dravetec.create
 
 import android.widget.EditText
 import com.dravetec.components.checkbox.CheckboxComponent
-import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
@@ -22,9 +21,7 @@ class CreateAccountFromStartTest : ProgramStart() {
     @Test
     fun aNewAccountIsCreatedFromTheGuestScreenAndSignsIn() {
         val host = startProgram()
-        host.tabs()
-        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
-        activity.navigator.openScreen("guest", "guest", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
+        host.openOverFirstTab("guest", "guest")
         assertTrue(waitFor { "Have an account?" in texts() })
 
         click("Sign up")

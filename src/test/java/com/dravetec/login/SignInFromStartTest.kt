@@ -6,9 +6,7 @@ import android.widget.EditText
 import androidx.core.view.children
 import com.dravetec.components.button.Button
 import com.dravetec.components.text_input.TextInput
-import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
-import com.dravetec.microapp.R
 import com.dravetec.purchase.PurchaseFragment
 import com.welvator.mobile.ProgramStart
 import kotlinx.coroutines.runBlocking
@@ -35,10 +33,8 @@ class SignInFromStartTest : ProgramStart() {
         val root = host.requireView()
         assertFalse(signedIn())
         // The first tab opens once the config's tabs are in the bar; the guest screen goes over it after that.
-        host.tabs()
-        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
         // The top bar's Sign In is hidden on the navigation host the program opens: the guest screen is opened on its route.
-        activity.navigator.openScreen("guest", "guest", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
+        host.openOverFirstTab("guest", "guest")
         assertTrue(waitFor { "Have an account?" in texts() })
 
         root.button("Sign in").performClick()

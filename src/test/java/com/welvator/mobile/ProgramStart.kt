@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.BackendStandIn
 import com.dravetec.components.bottom_navigation.BottomNavigationBar
+import com.dravetec.core.routing.NavigationAction
 import com.dravetec.microapp.AppIds
+import com.dravetec.microapp.R.id as NavigationIds
 import com.dravetec.microapp.navigation.NavigationHostFragment
 import com.dravetec.microapp.splash.SplashFragment
 import com.welvator.amcfullepisodes.R
@@ -71,6 +73,13 @@ abstract class ProgramStart {
 
     /** Opens the config's tab at [index]. */
     protected fun NavigationHostFragment.openTab(index: Int) = tabs().let { it.selectedItemId = it.menu.getItem(index).itemId }
+
+    /** Opens [route] over the navigation host's first tab, once that tab is open (else the tab would replace it). */
+    protected fun NavigationHostFragment.openOverFirstTab(route: String, url: String) {
+        tabs()
+        assertTrue(waitFor { childFragmentManager.findFragmentById(NavigationIds.navigation_host_container)?.isResumed == true })
+        this@ProgramStart.activity.navigator.openScreen(route, url, NavigationAction.Replace, childFragmentManager, NavigationIds.navigation_host_container)
+    }
 
     /** Moves the main looper's clock while background threads (network, database) do their work, until [done]. */
     protected fun waitFor(seconds: Long = 60, done: () -> Boolean): Boolean {

@@ -1,8 +1,6 @@
 package com.dravetec.login.forgotPassword
 
 import android.widget.EditText
-import com.dravetec.core.routing.NavigationAction
-import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,9 +14,7 @@ class ForgotPasswordFromStartTest : ProgramStart() {
     @Test
     fun aResetRequestedFromTheSignInFormEndsOnTheEmailSentScreen() {
         val host = startProgram()
-        host.tabs()
-        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
-        activity.navigator.openScreen("login", "login", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
+        host.openOverFirstTab("login", "login")
         assertTrue(waitFor { "Sign in to your account" in texts() })
 
         click(texts().first { it.equals("Forgot password?", ignoreCase = true) })

@@ -2,9 +2,7 @@ package com.dravetec.microapp_guest.guest
 
 import androidx.lifecycle.ViewModelProvider
 import com.dravetec.core.m15.auth.model.WelvaTorNativeUser
-import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
-import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import java.net.HttpURLConnection
 import java.net.URL
@@ -23,9 +21,7 @@ class ShortCodeFromStartTest : ProgramStart() {
     @Test
     fun theGuestScreenGetsAShortCodeTheServiceIssued() {
         val host = startProgram()
-        host.tabs()
-        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
-        activity.navigator.openScreen("guest", "guest", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
+        host.openOverFirstTab("guest", "guest")
         assertTrue(waitFor { host.childFragmentManager.findFragmentByTag("guest") is GuestFragment })
         val guest = ViewModelProvider(host.childFragmentManager.findFragmentByTag("guest")!!)[GuestViewModel::class.java]
         assertTrue(waitFor { guest.codeLiveData.value != null })

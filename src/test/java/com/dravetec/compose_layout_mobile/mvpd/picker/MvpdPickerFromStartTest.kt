@@ -2,9 +2,7 @@ package com.dravetec.compose_layout_mobile.mvpd.picker
 
 import androidx.lifecycle.ViewModelProvider
 import com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerFragment
-import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.components.mobile.presentation.card.mvpd.mvpd.MvpdCard
-import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,10 +17,8 @@ class MvpdPickerFromStartTest : ProgramStart() {
     fun theTopBarsSignInListsTheStandInsProviders() {
         val host = startProgram()
         // The first tab opens once the config's tabs are in the bar; the picker goes over it after that.
-        host.tabs()
-        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.isResumed == true })
         // The top bar's Sign In is hidden on the navigation host the program opens: its route is opened as the click does.
-        activity.navigator.openScreen("auth", "type/mvpd", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
+        host.openOverFirstTab("auth", "type/mvpd")
         assertTrue(waitFor { host.childFragmentManager.findFragmentByTag("auth") is MvpdPickerFragment })
 
         val picker = ViewModelProvider(host.childFragmentManager.findFragmentByTag("auth")!!)[MvpdPickerViewModel::class.java]
