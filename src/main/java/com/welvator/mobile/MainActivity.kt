@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
             navigator.openFullScreen("splash", "splash", NavigationAction.Replace, addToBackStack = false)
             mainViewModel.configLiveData.observe(this, AppConfigObserver(this))
             mainViewModel.openCommandEventLiveData.observe(this, NavigationEventObserver(this))
-            mainViewModel.errorLiveData.observe(this, ErrorEventObserver(this))
+            mainViewModel.errorLiveData.observe(this, ErrorEventObserver(this, mainViewModel.offlineModeLiveData))
             mainViewModel.configStateFlow.asLiveData().observe(this, LoadedContentObserver(this))
             mainViewModel.authenticatedLiveData.observe(this, WatchListEventObserver(this))
             mainViewModel.appRestartLiveData.observe(this, LaunchEventObserver(this))

@@ -58,13 +58,16 @@ abstract class ProgramStart {
     protected fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.global_container)
 
     /** Starts the program (with [intent], if given) and waits until the splash has opened the navigation host. */
-    protected fun startProgram(intent: Intent? = null): NavigationHostFragment {
+    protected fun startProgram(intent: Intent? = null): NavigationHostFragment = launch(intent) as NavigationHostFragment
+
+    /** Starts the program (with [intent], if given) and returns the screen the splash hands on to. */
+    protected fun launch(intent: Intent? = null): Fragment? {
         // The splash spinner animates for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertTrue(screen() is SplashFragment)
         waitFor { screen() !is SplashFragment }
-        return screen() as NavigationHostFragment
+        return screen()
     }
 
     /** The navigation host's bottom bar, once the config's four tabs are in it. */
