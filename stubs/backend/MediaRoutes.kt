@@ -32,13 +32,13 @@ object MediaRoutes {
             data.item(id) ?: return@route Response.notFound(request.path)
             Response.bytes("${server.baseUrl}thumbnails/$id.vtt".toByteArray(), "text/plain")
         }
-        // A title's video file: bytes of a set length, so a download writes a real file; they are
-        // silent MPEG audio frames (128 kbit/s, 44.1 kHz, 417 bytes each), so a player has a stream to play.
+        // A title's video file: bytes of a set length, so a download writes a real file; they are an
+        // MPEG transport stream of about 16 s with two audio renditions, English and Spanish (silent
+        // MPEG audio frames, 32 kbit/s, 44.1 kHz), so a player has a stream to play and audio tracks to choose.
         server.route("GET", "/videos/{name}") { request ->
             val id = request.params.getValue("name").substringBeforeLast('.')
             data.item(id) ?: return@route Response.notFound(request.path)
-            val frameHeader = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x90.toByte(), 0x00)
-            Response.bytes(ByteArray(VIDEO_BYTES) { frameHeader.getOrElse(it % 417) { 0 } }, "video/mp4")
+            Response.bytes(transportStream(AUDIO_LANGUAGES).copyOf(VIDEO_BYTES), "video/mp2t")
         }
         // A title's English captions (side-loaded WebVTT): one cue over the stream's first seconds.
         server.route("GET", "/captions/{name}") { request ->
@@ -82,6 +82,52 @@ object MediaRoutes {
     }
 
     private const val VIDEO_BYTES = 256 * 1024
+    private val AUDIO_LANGUAGES = listOf("eng", "spa")
+    private const val FRAMES = 628
+    private const val FRAME_BYTES = 104
+
+    /**
+     * The PAT, the PMT (an MPEG audio stream per language, its ISO 639 language descriptor), then each
+     * frame as a PES packet per language (PTS, and the PCR on the first stream's), one TS packet each.
+     */
+    private fun transportStream(languages: List<String>): ByteArray {
+        val out = ByteArrayOutputStream()
+        val counters = IntArray(0x2000)
+        fun packet(pid: Int, payload: ByteArray, pcr: Long? = null) {
+            val packet = ByteArray(188) { 0xFF.toByte() }
+            val header = intArrayOf(0x47, 0x40 or (pid shr 8), pid and 0xFF, 0x30 or (counters[pid]++ and 15), 183 - payload.size, if (pcr != null) 0x10 else 0)
+            header.forEachIndexed { i, b -> packet[i] = b.toByte() }
+            pcr?.let { longArrayOf(it shr 25, it shr 17, it shr 9, it shr 1, (it and 1 shl 7) or 0x7E, 0).forEachIndexed { i, b -> packet[6 + i] = b.toByte() } }
+            payload.copyInto(packet, 188 - payload.size)
+            out.write(packet)
+        }
+        val pids = languages.indices.map { 0x101 + it }
+        packet(0, section(0x00, listOf(0x00, 0x01, 0xE1, 0x00)))
+        val streams = languages.zip(pids).flatMap { (language, pid) ->
+            listOf(0x03, 0xE0 or (pid shr 8), pid and 0xFF, 0xF0, 6, 0x0A, 4) + language.map { it.code } + 0
+        }
+        packet(0x100, section(0x02, listOf(0xE0 or (pids[0] shr 8), pids[0] and 0xFF, 0xF0, 0) + streams))
+        for (frame in 0 until FRAMES) {
+            val pts = frame * 1152L * 90_000 / 44_100
+            pids.forEachIndexed { index, pid ->
+                val timestamp = listOf(0x21 or (pts shr 29 and 0x0E).toInt(), (pts shr 22).toInt(), 0x01 or (pts shr 14 and 0xFE).toInt(), (pts shr 7).toInt(), 0x01 or (pts shl 1 and 0xFE).toInt())
+                val pes = listOf(0, 0, 1, 0xC0 + index, 0, 8 + FRAME_BYTES, 0x80, 0x80, 5) + timestamp + listOf(0xFF, 0xFB, 0x10, 0x00)
+                packet(pid, pes.map { it.toByte() }.toByteArray().copyOf(pes.size - 4 + FRAME_BYTES), pts.takeIf { index == 0 })
+            }
+        }
+        return out.toByteArray()
+    }
+
+    /** A PSI section (pointer field first) with its table id extension 1 and its MPEG-2 CRC. */
+    private fun section(tableId: Int, body: List<Int>): ByteArray {
+        val section = (listOf(tableId, 0xB0, body.size + 9, 0x00, 0x01, 0xC1, 0x00, 0x00) + body).map { it.toByte() }.toByteArray()
+        var crc = -1
+        for (byte in section) {
+            crc = crc xor (byte.toInt() and 0xFF shl 24)
+            repeat(8) { crc = if (crc < 0) crc shl 1 xor 0x04C11DB7 else crc shl 1 }
+        }
+        return byteArrayOf(0) + section + byteArrayOf((crc ushr 24).toByte(), (crc ushr 16).toByte(), (crc ushr 8).toByte(), crc.toByte())
+    }
 
     /** mm:ss.SSS under an hour, HH:mm:ss.SSS from an hour on. */
     private fun cueTime(seconds: Long): String =

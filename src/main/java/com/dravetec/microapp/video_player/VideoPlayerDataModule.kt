@@ -82,7 +82,8 @@ internal class VideoPlayerDataModule(
         module.factory<AudioFocusHelper>(definition = AudioFocusHelperDefinition(context))
         module.factory<TimelineHelper>(definition = TimelineHelperDefinition)
         module.factory<CaptionsController>(definition = CaptionsControllerDefinition)
-        module.factory<AudioTrackController>(definition = AudioTrackControllerDefinition)
+        // One for the player and its track menu: a track chosen in the menu is selected on the tracks the player reported.
+        module.single<AudioTrackController>(definition = AudioTrackControllerDefinition)
         // Registered as a factory, so each injection gets its own instance rather than a shared
         // one.
         module.factory<CoroutineDispatcher>(definition = CoroutineScopeDefinition)
