@@ -196,6 +196,9 @@ public class OfflineCatalog {
                     for (MediaDownloadable.DownloadEventListener listener : listeners) {
                         listener.onDownloadProgress(task.video, task.status(DownloadStatus.REASON_NONE));
                     }
+                    // Paced like a download over a network: the app handles the start off this
+                    // thread (its storage check), which a real download's end never overtakes.
+                    Thread.sleep(250);
                 }
             } finally {
                 connection.disconnect();

@@ -6,6 +6,7 @@ import com.dravetec.AmcnSdk
 import com.dravetec.casting.BaseCasting
 import com.dravetec.casting.CastingSdk
 import com.dravetec.ccpa.di.ccpaModule
+import com.dravetec.dialogs.pop_up.PopUpDialogModule
 import com.dravetec.compose_layout_mobile.home.di.HomeKoinInitializer
 import com.dravetec.compose_layout_mobile.login.di.AppKoin
 import com.dravetec.compose_layout_mobile.mvpd.di.MvpdKoinSetup
@@ -70,7 +71,7 @@ import com.dravetec.compose_layout_mobile.welcome.di.KoinInitializer as WelcomeK
 class WelvaTorApplication : AppClass() {
 
     override fun getExtraModules(): List<Module> =
-        listOf(module(moduleDeclaration = AppKoinModule.instance), DataProvider.module, ccpaModule)
+        listOf(module(moduleDeclaration = AppKoinModule.instance), DataProvider.module, ccpaModule, PopUpDialogModule)
 
     override fun onCreate() {
         CoreProvider.init(AppRouter(memberHomeEnabled = true), scope)

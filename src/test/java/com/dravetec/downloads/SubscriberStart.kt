@@ -1,7 +1,10 @@
 package com.dravetec.downloads
 
 import android.os.Environment
+import android.view.View
+import androidx.fragment.app.FragmentManager
 import backend.SubscriptionRoutes
+import com.dravetec.dialogs.pop_up.PopUpDialog
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.google.gson.JsonObject
 import com.welvator.mobile.ProgramStart
@@ -29,6 +32,10 @@ abstract class SubscriberStart : ProgramStart() {
 
     /** The stand-in's video file of [videoId], once fully downloaded. */
     protected fun downloaded(videoId: String): Boolean = File(activity.filesDir, "offline/$videoId").length() == 256 * 1024L
+
+    /** The window of the pop-up (PopUpDialog) open in any of the screens' fragments. */
+    protected fun popUp(fm: FragmentManager = activity.supportFragmentManager): View? =
+        fm.fragments.firstNotNullOfOrNull { (it as? PopUpDialog)?.dialog?.window?.decorView ?: popUp(it.childFragmentManager) }
 
     /** Queues the title [nId] the way its download button does and waits until its file [videoId] is in. */
     protected fun download(nId: String, videoId: String) {

@@ -94,9 +94,9 @@ abstract class ProgramStart {
         return done()
     }
 
-    /** Clicks the view that handles clicks on the visible text [text]. */
-    protected fun click(text: String) {
-        var view: View? = find(activity.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == text }
+    /** Clicks the view that handles clicks on the visible text [text] (under [root], a pop-up's window for one). */
+    protected fun click(text: String, root: View = activity.window.decorView) {
+        var view: View? = find(root, TextView::class.java) { it.isShown && it.text.toString() == text }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
     }

@@ -251,7 +251,7 @@ class DownloadsCollectionFragment :
             "Swiped card click: Card $model clicked",
         )
         (model as? MobileCardModel)?.downloadModel?.let { downloadCardModel ->
-            downloadCardModel.title?.let {
+            downloadCardModel.downloadId?.let {
                 val endpoint = (model as? MobileCardModel)?.metaData?.navigationRoute?.endpoint
                 showPopUp(it, endpoint)
             }
