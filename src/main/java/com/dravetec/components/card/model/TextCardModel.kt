@@ -35,6 +35,9 @@ class TextCardModel(
     cardType,
     serverMetadata
 ), CardStateHolder {
+    /** info is action (the delete card of the downloads settings is found by it), as on MobileCardModel. */
+    override val info: CardActionType? get() = action
+
     // A card counts as selected when the given id is its own id.
     override fun updateSelectionState(selectedId: String?) {
         // When both ids are null the card is also selected. With no state object this does
