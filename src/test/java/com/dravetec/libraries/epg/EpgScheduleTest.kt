@@ -10,8 +10,10 @@ import com.dravetec.libraries.epg.di.EpgDi
 import com.dravetec.libraries.epg.di.EpgProvider
 import com.dravetec.libraries.epg.domain.usecase.GetProgramsDataUseCase
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +51,20 @@ class EpgScheduleTest {
         val current = (first.first() as DataResult.Success).data[channel]
         assertEquals("p2", current?.programId)
         assertEquals(now + 1800, current?.endDate)
+    }
+
+    @Test
+    fun whenTheCurrentProgramEndsTheNextIsEmitted() = runBlocking {
+        val now = DateUtils.getCurrentTimeSeconds()
+        dao.saveChannelsWithPrograms(
+            listOf(ChannelEntity(channel, "AMC", null)),
+            listOf(program("p1", now - 60, now + 3), program("p2", now + 3, now + 1800)),
+        )
+
+        val programs = EpgProvider.getPrograms().fetchProgramsData(GetProgramsDataUseCase.Params(listOf(channel)))
+        val emitted = withTimeout(20_000) { programs.take(2).toList() }
+
+        assertEquals(listOf("p1", "p2"), emitted.map { (it as DataResult.Success).data[channel]?.programId })
     }
 
     @Test
