@@ -9,6 +9,7 @@ import com.dravetec.data.remote.interceptors.AccessTokenInterceptor
 import com.dravetec.data.remote.interceptors.HeaderInterceptor
 import com.dravetec.data.remote.interceptors.LocalMockInterceptor
 import com.dravetec.data.remote.model.watchlist.WatchListResponse
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.inject
 
@@ -38,6 +39,12 @@ class WatchListSource(
         // A null watch list URL is replaced rather than rejected, so the request is still issued.
         return apiModel.getWatchList(config.endpoints.watchListUrl ?: "")
     }
+
+    override fun addItem(item: WatchListResponse.Item): Completable =
+        apiModel.addItem(config.endpoints.watchListUrl ?: "", item)
+
+    override fun removeItem(id: String): Completable =
+        apiModel.removeItem("${config.endpoints.watchListUrl.orEmpty().trimEnd('/')}/$id")
 
     override fun getApiClass(): Class<WatchListApi> = WatchListApi::class.java
 }

@@ -36,19 +36,21 @@ class WatchListRepository(
             .map(EntityToItemMapper())
             .map(WatchListSorter())
             .doOnSuccess {
-                // The already sorted items are converted back to entities. A null conversion
-                // result falls back to an empty array.
+                // The already sorted items are converted back to entities and replace the stored
+                // list. A null conversion result falls back to an empty array.
                 val entities = EntityMapper().convertNullableList(it)
                 watchListLocalDataSource.clear().andThen(
                     watchListLocalDataSource.insertAll(*(entities?.toTypedArray() ?: emptyArray()))
-                )
+                ).blockingAwait()
             }
             .onErrorResumeNext(FallbackOnError(local))
     }
 
     override fun removeItem(item: WatchItem): Completable {
-        // Removal is keyed by id only; no other field of the item is used.
+        // Removal is keyed by id only; no other field of the item is used. The server's list,
+        // which a fetch takes over, loses it too.
         return watchListLocalDataSource.remove(item.id)
+            .andThen(watchListRemoteDataSource.removeItem(item.id).onErrorComplete())
     }
 
     override fun addItem(item: WatchItem): Completable {
@@ -56,6 +58,7 @@ class WatchListRepository(
         // error signal instead of being thrown at call time.
         return Single.fromCallable { toEntity(item) }
             .flatMapCompletable { watchListLocalDataSource.add(it) }
+            .andThen(watchListRemoteDataSource.addItem(WatchListResponse.Item(item.id, item.name, item.timestamp, item.type)).onErrorComplete())
     }
 
     override fun clearWatchList(): Completable {
