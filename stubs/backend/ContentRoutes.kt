@@ -185,7 +185,7 @@ object ContentRoutes {
         val metadata = mapOf(
             "nid" to item.id, "title" to item.title, "contentType" to item.type, "videoId" to item.nId, "tno" to item.nId.toIntOrNull(),
             "seasonNumber" to item.season?.toString(), "episodeNumber" to item.episode?.toString(),
-            "availabilityBegin" to 0L, "availabilityEnd" to 4_102_444_800L,
+            "availabilityBegin" to 0L, "availabilityEnd" to 4_102_444_800L, "isLive" to (item.type == "livestream"),
         )
         val images = mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png")
         val children = mutableListOf(
@@ -196,6 +196,8 @@ object ContentRoutes {
                     "textFields" to textFields, "images" to images, "castingImages" to images,
                     "request" to mapOf("endpoint" to "api/v1/playback/${item.id}"),
                     "metadata" to metadata,
+                    // A livestream names its channel, whose current program the player looks up in the guide.
+                    "network" to item.id.takeIf { item.type == "livestream" },
                 ),
             ),
             mapOf("type" to "details", "properties" to mapOf("textFields" to textFields, "castingImages" to images, "metadata" to metadata)),

@@ -15,6 +15,7 @@ import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.fragments.base.BaseFragment
 import com.dravetec.microapp.video_player.di.VideoPlayerKoinComponent
 import com.dravetec.microapp.video_player.model.AdBreakInfo
+import com.dravetec.microapp.video_player.model.LiveProgram
 import com.dravetec.microapp.video_player.model.ScreenProtection
 import com.dravetec.microapp.video_player.model.VideoPlayerModel
 import com.dravetec.microapp.video_player.player.components.VideoPlayerWrapper
@@ -49,7 +50,8 @@ internal class VideoPlayerComponent :
     BaseVideoPlayerComponent.UIActionsListener,
     UpNextControls.UpNextActionsCallback,
     VideoPlayerWrapper.OnControlsInitializedCallback,
-    VideoPlayerWrapper.OnPlayerClickListener {
+    VideoPlayerWrapper.OnPlayerClickListener,
+    LivestreamController.LivestreamActionsListener {
 
     override val styling: VideoPlayerStylingHelper by lazy(VideoPlayerComponentInject1(this, null, null))
     private val screenProtection: ScreenProtection by lazy(VideoPlayerComponentInject2(this, null, null))
@@ -79,6 +81,8 @@ internal class VideoPlayerComponent :
     private var durationMs = 0L
     // The last position the player reported: a closed player's view holds none once stopped.
     private var positionMs = 0L
+    // A live title's current program from the EPG, as the live controls show it.
+    private var liveProgram: LiveProgram? = null
 
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
@@ -93,6 +97,7 @@ internal class VideoPlayerComponent :
         component.videoPlayerWrapper.setupLoader()
         component.videoPlayerWrapper.showLoading()
         playbackController.setup(component.videoPlayerWrapper.videoView, this)
+        livestreamController.setup(this)
         return component.layout
     }
 
@@ -101,6 +106,8 @@ internal class VideoPlayerComponent :
         viewModel.videoData.observe(viewLifecycleOwner) { model -> model?.let(::play) }
         viewModel.thumbnails.observe(viewLifecycleOwner) { wrapper?.setThumbnails(it) }
         viewModel.closePlayerEvent.observe(viewLifecycleOwner) { close() }
+        viewModel.liveProgram.observe(viewLifecycleOwner) { showLiveProgram(livestreamController.setupAndProcessLiveProgram(it)) }
+        viewModel.nextLiveProgram.observe(viewLifecycleOwner) { showLiveProgram(livestreamController.setupAndProcessNextProgram(it)) }
     }
 
     private fun play(model: VideoPlayerModel) {
@@ -119,6 +126,7 @@ internal class VideoPlayerComponent :
             controls.setMenuInteractionListener(this)
             (controls as? VideoControls)?.setOnSeekListener { playbackController.seekTo(it) }
             playerModel?.videoData?.let { controls.setVideoData(it) }
+            liveProgram?.let { controls.setLiveProgramData(it) }
         }
         wrapper?.adControls?.controlsActionsListener = this
     }
@@ -145,6 +153,7 @@ internal class VideoPlayerComponent :
         component?.setStatePlaying()
         viewModel.setContentPlaying(true)
         viewModel.sendVideoPlay(positionMs, durationMs)
+        if (isLive()) livestreamController.playbackStarted()
     }
 
     override fun onPause(positionMs: Long) {
@@ -154,11 +163,13 @@ internal class VideoPlayerComponent :
         component?.setStatePaused()
         viewModel.setContentPlaying(false)
         viewModel.sendVideoPause(positionMs)
+        livestreamController.playbackStopped()
     }
 
     override fun onProgress(positionMs: Long, durationMs: Long) {
         this.positionMs = positionMs
-        wrapper?.videoControls?.setCurrentTime(positionMs, formatTime(positionMs))
+        // A live title's controls show the program's time (onStreamProgressChanged), not the stream's.
+        if (!isLive()) wrapper?.videoControls?.setCurrentTime(positionMs, formatTime(positionMs))
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         viewModel.sendVideoProgressAnalytics(positionMs, durationMs)
     }
@@ -206,6 +217,23 @@ internal class VideoPlayerComponent :
 
     override fun onError(message: String, error: Throwable?) {
         viewModel.sendPlayerError(message, error ?: Throwable(message))
+    }
+
+    private fun isLive() = playerModel?.metadata?.isLive == true
+
+    private fun showLiveProgram(program: LiveProgram) {
+        liveProgram = program
+        wrapper?.videoControls?.setLiveProgramData(program)
+    }
+
+    override fun onStreamProgressChanged(progressMillis: Long, formattedTime: String) {
+        wrapper?.videoControls?.setCurrentTime(progressMillis, formattedTime)
+    }
+
+    // The program has ended: its countdown stops, and the EPG's next program (from its end on) takes its place.
+    override fun onCurrentLiveProgramFinished(finishTime: Long) {
+        livestreamController.playbackStopped()
+        liveProgram?.let { viewModel.getNextLiveProgramData(TimeUnit.MILLISECONDS.toSeconds(it.liveProgramEndTimeMillis)) }
     }
 
     override fun playPauseClicked() {
@@ -278,6 +306,7 @@ internal class VideoPlayerComponent :
     override fun onDestroyView() {
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         playbackController.release()
+        livestreamController.release()
         audioFocusHelper.abandonAudioFocus()
         component?.release()
         component = null
