@@ -106,7 +106,7 @@ object ContentRoutes {
             val genres = tab.getAsJsonObject("genres")
             val names = genres?.getAsJsonArray("names")?.map { it.asString }.orEmpty()
             if (parts.size == 4 && parts[2] == "genres" && parts[3] in names) {
-                val titles = server.data.items.filter { it.genre == parts[3] && (it.type == "show" || it.type == "movie") }
+                val titles = (server.data.items + server.data.library).filter { it.genre == parts[3] && (it.type == "show" || it.type == "movie") }
                 val from = query["from"]?.toIntOrNull() ?: 0
                 val page = titles.drop(from).take(query["size"]?.toIntOrNull() ?: titles.size)
                 // Past the last title the list has no children, which ends the paging.

@@ -34,12 +34,20 @@ class StandInData(private val dir: File) {
     data class Page(val title: String, val rails: List<Rail>, val buttons: Map<String, Map<String, Any?>>? = null)
     data class Rail(val title: String, val cardType: String? = null, val ids: List<String>? = null, val type: String? = null, val layout: String? = null)
 
-    private class Catalogue(val items: List<Item>, val pages: Map<String, Page>)
+    /** A run of numbered movies of one genre ("{title} {n}", ids "{id}{n}"), listed only by a network's genre list. */
+    data class Library(val id: String, val title: String, val genre: String, val count: Int)
+
+    private class Catalogue(val items: List<Item>, val pages: Map<String, Page>, val library: Library?)
 
     private val catalogue: Catalogue by lazy { gson.fromJson(file("catalogue.json"), Catalogue::class.java) }
 
     val items: List<Item> get() = catalogue.items
     val pages: Map<String, Page> get() = catalogue.pages
+
+    /** The library's movies: a genre list long enough to page through. */
+    val library: List<Item> by lazy {
+        catalogue.library?.let { l -> (1..l.count).map { Item("${l.id}$it", "movie", "${l.title} $it", genre = l.genre, image = "m20") } }.orEmpty()
+    }
 
     /** The country /geolocation reports. */
     @Volatile
@@ -55,7 +63,7 @@ class StandInData(private val dir: File) {
     /** Bookmarks (resume positions) by id; the most recent are the recently watched. */
     val bookmarks: MutableMap<String, JsonObject> = ConcurrentHashMap()
 
-    fun item(id: String): Item? = items.firstOrNull { it.id == id || it.nId == id }
+    fun item(id: String): Item? = items.firstOrNull { it.id == id || it.nId == id } ?: library.firstOrNull { it.id == id }
 
     fun file(name: String): String = File(dir, name).readText()
 

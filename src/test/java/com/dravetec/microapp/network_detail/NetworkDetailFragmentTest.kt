@@ -88,10 +88,10 @@ class NetworkDetailFragmentTest {
         }
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
 
-        // The genre list pages in the titles of its first genre (Western).
-        val western = listOf("The Long Road", "Dust and Gold")
+        // The genre list pages in the titles of its first genre (Western): the catalogue's, then the library's.
+        val western = listOf("The Long Road", "Dust and Gold", "Frontier Classic 1")
         val deadline = System.currentTimeMillis() + 20_000
-        while (western !in pagedTitles(page.view) && System.currentTimeMillis() < deadline) {
+        while (pagedTitles(page.view).none { it.take(3) == western } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -103,7 +103,7 @@ class NetworkDetailFragmentTest {
         assertTrue(shown.toString(), "All Shows" in shown)
         assertTrue(shown.toString(), "Harbor Lights" in shown)
         assertTrue(shown.toString(), "By Genre" in shown)
-        assertTrue(pagedTitles(page.view).toString(), western in pagedTitles(page.view))
+        assertTrue(pagedTitles(page.view).toString(), pagedTitles(page.view).any { it.take(3) == western })
     }
 
     /** The titles of the cards each paged list of the page holds. */
