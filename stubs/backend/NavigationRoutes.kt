@@ -6,13 +6,16 @@ import backend.BackendStandIn.Response
 
 object NavigationRoutes {
     fun install(server: BackendStandIn) {
-        server.route("GET", "/{tenant}/{network}/navigation") {
+        // The config's default link names it "navigation"; the welcome screen's button, "type/navigation-v3".
+        for (path in listOf("navigation", "type/navigation-v3")) server.route("GET", "/{tenant}/{network}/$path") {
             Response.json(mapOf("data" to page("navigation", mapOf("showLogoInTopBar" to true), listOf(
                 list("bottom_nav", listOf(
                     tab("Home", "icon_home", "table-list", "home"),
                     tab("Browse", "icon_genre", "tab-bar-container", "browse"),
                     tab("Explore", "icon_search_amc_plus", "explore", "explore"),
                     tab("Settings", "icon_settings", "settings", "type/settings-v3"),
+                    // A table list in the member-home order: the member home screen (AppRouter).
+                    tab("Members", "icon_live_tv", "table-list", "member-home", order = "member-home"),
                 )),
             ))))
         }
@@ -32,13 +35,13 @@ object NavigationRoutes {
     private fun list(position: String, children: List<Map<String, Any?>>): Map<String, Any?> =
         mapOf("type" to "list", "properties" to mapOf("position" to position), "children" to children)
 
-    private fun tab(title: String, iconKey: String?, screen: String, endpoint: String): Map<String, Any?> = mapOf(
+    private fun tab(title: String, iconKey: String?, screen: String, endpoint: String, order: String? = null): Map<String, Any?> = mapOf(
         "type" to "item",
         "properties" to mapOf(
             "title" to title,
             "tabKey" to endpoint,
             "iconKey" to iconKey,
-            "navigation" to mapOf("microAppType" to screen, "request" to mapOf("endpoint" to endpoint)),
+            "navigation" to mapOf("microAppType" to screen, "screenDesignType" to order, "request" to mapOf("endpoint" to endpoint)),
             "tts" to mapOf("speechText" to title),
         ),
     )

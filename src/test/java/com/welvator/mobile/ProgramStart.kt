@@ -70,9 +70,9 @@ abstract class ProgramStart {
         return screen()
     }
 
-    /** The navigation host's bottom bar, once the config's four tabs are in it. */
+    /** The navigation host's bottom bar, once the config's five tabs are in it. */
     protected fun NavigationHostFragment.tabs(): BottomNavigationBar =
-        requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar).also { bar -> assertTrue(waitFor { bar.menu.size() == 4 }) }
+        requireView().findViewById<BottomNavigationBar>(AppIds.bottomNavigationBar).also { bar -> assertTrue(waitFor { bar.menu.size() == 5 }) }
 
     /** Opens the config's tab at [index]. */
     protected fun NavigationHostFragment.openTab(index: Int) = tabs().let { it.selectedItemId = it.menu.getItem(index).itemId }

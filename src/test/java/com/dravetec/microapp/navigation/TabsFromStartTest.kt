@@ -14,7 +14,7 @@ class TabsFromStartTest : ProgramStart() {
         val host = startProgram()
         val bar = host.tabs()
         val titles = (0 until bar.menu.size()).map { bar.menu.getItem(it).contentDescription.toString() }
-        assertEquals(listOf("Home", "Browse", "Explore", "Settings"), titles)
+        assertEquals(listOf("Home", "Browse", "Explore", "Settings", "Members"), titles)
         val pages = mutableListOf<String>()
         var page = host.childFragmentManager.findFragmentById(R.id.navigation_host_container)
         fun waitForNewPage(step: String) {
@@ -25,7 +25,7 @@ class TabsFromStartTest : ProgramStart() {
             })
             pages += page!!::class.simpleName!!
         }
-        for (i in 1..3) {
+        for (i in 1..4) {
             bar.selectedItemId = bar.menu.getItem(i).itemId
             waitForNewPage(titles[i])
             // The browse page's own tabs come from its page on the stand-in.
@@ -35,7 +35,7 @@ class TabsFromStartTest : ProgramStart() {
         activity.onBackPressedDispatcher.onBackPressed()
         waitForNewPage("back")
         assertEquals(bar.menu.getItem(0).itemId, bar.selectedItemId)
-        assertEquals(listOf("TabBarContainerFragment", "ExploreFragment", "SettingsFragment", "TableListFragment"), pages)
+        assertEquals(listOf("TabBarContainerFragment", "ExploreFragment", "SettingsFragment", "MemberHomeDeprecatedFragment", "TableListFragment"), pages)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
