@@ -1,0 +1,46 @@
+package com.dravetec.compose_layout_mobile.home
+
+import androidx.lifecycle.ViewModelProvider
+import com.dravetec.compose_layout_mobile.home.deprecated.MemberHomeDeprecatedFragment
+import com.dravetec.compose_layout_mobile.home.presentation.MemberHomeViewModel
+import com.dravetec.core.utils.DateUtils
+import com.dravetec.libraries.components.mobile.presentation.card.livechannel.LiveChannelCard
+import com.dravetec.libraries.components.mobile.presentation.carousel.AMCNCarousel
+import com.dravetec.libraries.components.mobile.presentation.swimlane.Swimlane
+import com.dravetec.libraries.epg.data.repository.EpgRepository
+import com.dravetec.libraries.epg.di.EpgDi
+import com.dravetec.microapp.R
+import com.welvator.mobile.ProgramStart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * From the program's start: the member home tab shows its carousel and, on the live channel's card, what the
+ * guide has on now.
+ */
+class MemberHomeFromStartTest : ProgramStart() {
+
+    @Test
+    fun memberHomeShowsItsCarouselAndTheLiveProgram() {
+        val host = startProgram()
+        // The guide's sync is a WorkManager job, which does not run under Robolectric: the test fetches the guide as it does.
+        runBlocking { EpgDi.instance.get().koin.get<EpgRepository>().saveChannelSchedule(DateUtils.getTodayDate(), DateUtils.getTomorrowDate()) }
+        host.openTab(4)
+        var home: MemberHomeDeprecatedFragment? = null
+        assertTrue(waitFor {
+            home = host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? MemberHomeDeprecatedFragment
+            home?.view != null
+        })
+        val state = ViewModelProvider(home!!)[MemberHomeViewModel::class.java]
+        assertTrue(waitFor { state.currentState().content != null })
+
+        val rows = state.currentState().content!!.components
+        assertEquals(3, (rows.first() as AMCNCarousel).components.size)
+        val card = (rows[1] as Swimlane).components.single() as LiveChannelCard
+        val now = DateUtils.getCurrentTimeSeconds() * 1000
+        assertTrue(card.title in listOf("Harbor Lights", "Night Shift"))
+        assertTrue(card.startTime!! <= now && now < card.endTime!!)
+    }
+}
