@@ -763,7 +763,7 @@ internal class VideoPlayerViewModel(
     }
 
     fun sendVideoSetSource() {
-        analytics.trackForeground()
+        analytics.trackPlaybackStart()
     }
 
     fun sendVideoStart(
