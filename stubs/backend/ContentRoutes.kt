@@ -36,6 +36,13 @@ object ContentRoutes {
         // "path/{...}": a deep link's page, the card of the title its last segment names (the card's navigation opens the title).
         if (contentUrl.startsWith("path/")) return data.item(contentUrl.substringAfterLast('/'))?.let { mapOf("type" to "page", "children" to listOf(card(it, "card", server))) }
         if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), query, server)
+        // The watch list page: its titles come by callback ("watchlist/items/{nIds}", the ids the app holds appended).
+        if (contentUrl == "watchlist") return watchListPage()
+        if (contentUrl.startsWith("watchlist/items")) {
+            val ids = contentUrl.removePrefix("watchlist/items").trim('/').split(',').filter { it.isNotEmpty() }
+            val titles = ids.mapNotNull { data.item(it) }
+            return mapOf("type" to "list-of-lists", "children" to listOf(list("Watchlist", "poster", titles, server)).filter { titles.isNotEmpty() })
+        }
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
         }
@@ -77,12 +84,39 @@ object ContentRoutes {
                     )))
                 },
                 "downloadData" to mapOf("downloadable" to true),
+                "menuButtons" to listOf(watchListButton(item)),
+                // A tap on the card's watch list button is the card's click: the card opens nothing.
+                "navigation" to null,
             ))
         }
         val lists = mutableListOf<Map<String, Any?>>(mapOf("type" to "list", "properties" to mapOf("title" to item.title), "children" to listOf(card)))
         if (episodes.isNotEmpty()) lists += list("Episodes", "poster", episodes, server)
         return mapOf("type" to "list-of-lists", "properties" to mapOf("title" to item.title), "children" to lists)
     }
+
+    /** A title's watch list button: Add until it is selected, then its toggled state, Remove; both name the title's number. */
+    private fun watchListButton(item: Item): Map<String, Any?> {
+        fun state(title: String, action: String) = mapOf(
+            "title" to title, "icon" to "watchlist",
+            "metadata" to mapOf("nid" to item.nId, "title" to item.title, "contentType" to item.type, "clickAction" to action, "isWatchlistButton" to true),
+        )
+        return state("Add to Watchlist", "add") + ("toggled" to state("Remove from Watchlist", "remove"))
+    }
+
+    /** The watch list page (its first headline is the screen's key, its second the shown title): its titles' list when the app's ids name any, else the empty state. */
+    private fun watchListPage(): Map<String, Any?> = mapOf(
+        "type" to "page",
+        "properties" to mapOf("pageType" to "watchlist", "title" to "Watchlist"),
+        "children" to listOf(
+            mapOf("type" to "list-of-lists", "properties" to mapOf(
+                "childKey" to "content_populated", "headLines" to mapOf("slot1" to mapOf("text" to "watchlist"), "slot2" to mapOf("text" to "Watchlist")),
+                "callback" to mapOf("endpoint" to "watchlist/items/"),
+            )),
+            mapOf("type" to "list-of-lists", "properties" to mapOf(
+                "childKey" to "content_empty", "headLines" to mapOf("slot1" to mapOf("text" to "watchlist"), "slot2" to mapOf("text" to "Your watchlist is empty")),
+            )),
+        ),
+    )
 
     private fun rails(page: StandInData.Page, server: BackendStandIn): List<Map<String, Any?>> = page.rails.map { rail ->
         val items = rail.ids?.mapNotNull { server.data.item(it) }

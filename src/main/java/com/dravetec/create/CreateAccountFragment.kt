@@ -256,7 +256,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
         model: ButtonModel?,
         button: Button?,
         style: ButtonStyle?,
-        onClick: (NavigationRouteModel) -> Unit
+        onClick: (NavigationRouteModel?) -> Unit
     ) {
         // A null model leaves the button untouched. A style is applied only when both the style
         // and the button exist.

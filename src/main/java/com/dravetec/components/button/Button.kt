@@ -403,16 +403,17 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         inSet.applyTo(root)
     }
 
-    fun bind(parentStyle: String?, model: ButtonModel, onClick: (NavigationRouteModel) -> Unit) =
+    fun bind(parentStyle: String?, model: ButtonModel, onClick: (NavigationRouteModel?) -> Unit) =
         setup(parentStyle, model, onClick)
 
-    fun setup(tag: String?, buttonModel: ButtonModel, onClick: (NavigationRouteModel) -> Unit) =
+    fun setup(tag: String?, buttonModel: ButtonModel, onClick: (NavigationRouteModel?) -> Unit) =
         setup(tag, buttonModel, onClick, { _, _ -> })
 
+    /** A tap is passed on with the button's route, or with none when the button has none (a watch list button toggles). */
     fun setup(
         tag: String?,
         buttonModel: ButtonModel,
-        onButtonClick: (NavigationRouteModel) -> Unit,
+        onButtonClick: (NavigationRouteModel?) -> Unit,
         onButtonFocusChange: (View, Boolean) -> Unit = { _, _ -> }
     ) {
         this.buttonModel = buttonModel
@@ -453,7 +454,7 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                     Button::class.java.simpleName, "No metadata for click event for analytics"
                 )
             }
-            buttonModel.navigationRoute?.let(onButtonClick)
+            onButtonClick(buttonModel.navigationRoute)
             applyStyle()
         }
         setOnFocusChangeListener { v, hasFocus ->

@@ -38,8 +38,12 @@ data class ButtonModel(
 
     override fun describeContents(): Int = 0
 
-    /** Whether the content this button adds to the watch list is in it. */
+    /** Whether the content this button adds to the watch list is in it; a pair then shows its toggled state (selected). */
     var isInWatchlist: Boolean = false
+        set(value) {
+            field = value
+            onModel?.selected = value
+        }
 
     /** Whether a screen hides this button (the downloads screen's find-more button reads it); unset by default. */
     var isVisible: Boolean? = null

@@ -113,7 +113,7 @@ internal class CollapsingFooterManager(
     /**
      * Logic to handle button interaction.
      */
-    private fun createButtonClickHandler(config: CollapsingFooterModel): (NavigationRouteModel) -> Unit = {
+    private fun createButtonClickHandler(config: CollapsingFooterModel): (NavigationRouteModel?) -> Unit = {
         ensureExpandedHeight()
         animateHeight(config)
     }

@@ -42,6 +42,7 @@ class MvpdSignInDialog : DialogFragment(), KoinComponent {
         buttonModel ?: return
         val button = Button(requireContext(), null)
         button.setup(null, buttonModel, { route ->
+            route ?: return@setup
             dismiss()
             router.openFullScreen(route.microAppType, route.endpoint, NavigationAction.Push)
         })

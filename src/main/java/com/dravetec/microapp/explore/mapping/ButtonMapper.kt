@@ -16,7 +16,8 @@ class ButtonMapper(val analyticsMetadata: AnalyticsMetadataModel?) : Mapper<Butt
      * Missing titles and icons become empty strings rather than null.
      */
     override fun ButtonDto.fromDto(): ButtonModel {
-        return ButtonModel(
+        // A button with a toggled state is a pair: it shows itself until selected, then that state.
+        return toggled?.let { ButtonModel(offModel = convert(copy(toggled = null)), onModel = convert(it)) } ?: ButtonModel(
             text = this.title.orEmpty(),
             icon = IconModel(this.icon.orEmpty()),
             navigationRoute = NavigationRouteMapper().convertNullable(this.navigation),

@@ -2,7 +2,7 @@ package com.dravetec.libraries.content_compiler.data.models
 
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
-data class ButtonDto(
+data class ButtonDto @JvmOverloads constructor(
     val type: String?,
     val title: String?,
     val icon: String?,
@@ -10,4 +10,5 @@ data class ButtonDto(
     val navigation: NavigationModel?,
     val analyticsMetadata: AnalyticsMetadataModel?,
     val tts: TtsModel?,
+    val toggled: ButtonDto? = null,
 )

@@ -22,6 +22,8 @@ internal class AnalyticsMetadataMapper : Converter<ContentCompilerMetadata, Anal
             availabilityEnd = item.availabilityEnd,
             freeAvailabilityBegin = item.freeAvailabilityBegin,
             freeAvailabilityEnd = item.freeAvailabilityEnd,
+            clickAction = item.clickAction,
+            isWatchlistButton = item.isWatchlistButton,
         )
     }
 }

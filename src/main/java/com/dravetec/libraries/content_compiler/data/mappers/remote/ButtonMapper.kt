@@ -15,6 +15,7 @@ internal class ButtonMapper : Converter<ContentCompilerButton, ButtonDto> {
             navigation = NavigationMapper().mapItem(item.navigation),
             analyticsMetadata = AnalyticsMetadataMapper().mapItem(item.metadata),
             tts = TtsMapper().mapItem(item.tts),
+            toggled = item.toggled?.let(::convertItem),
         )
     }
 }

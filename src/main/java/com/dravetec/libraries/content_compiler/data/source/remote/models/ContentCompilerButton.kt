@@ -8,4 +8,6 @@ data class ContentCompilerButton(
     val navigation: ContentCompilerNavigation?,
     val metadata: ContentCompilerMetadata?,
     val tts: ContentCompilerTTS?,
+    /** What a toggle button (a watch list button) shows once selected. */
+    val toggled: ContentCompilerButton? = null,
 )

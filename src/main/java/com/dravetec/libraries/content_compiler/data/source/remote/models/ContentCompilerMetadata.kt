@@ -17,4 +17,6 @@ data class ContentCompilerMetadata(
     val availabilityEnd: Long? = null,
     val freeAvailabilityBegin: Long? = null,
     val freeAvailabilityEnd: Long? = null,
+    val clickAction: String? = null,
+    val isWatchlistButton: Boolean? = null,
 )
