@@ -125,7 +125,6 @@ class WelvaTorApplication : AppClass() {
             TableListInitializer.initialize(this, stylingManager)
             NetworkDetailInitializer.initialize(stylingManager)
             OnboardingGuideInitializer.initialize(stylingManager)
-            EpgDi.scheduleSync(this)
             DownloadsSdk.init(this)
             DownloadsCollectionSetup.init(stylingManager, DownloadsSdk.downloadManager(), this)
             SettingsInitializer.initialize(this, stylingManager, NotificationsEnabledChecker(this), DownloadsSdk.downloadManager(), isEnabled = true)

@@ -27,6 +27,7 @@ import com.dravetec.libraries.epg.data.sync.RequestEpgDataWork
 import com.dravetec.libraries.epg.data.sync.SyncModels
 import com.dravetec.libraries.epg.domain.usecase.GetNextProgramDataUseCase
 import com.dravetec.libraries.epg.domain.usecase.GetProgramDataUseCase
+import com.dravetec.libraries.epg.domain.usecase.RequestChannelsDataUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -74,6 +75,7 @@ class EpgDi : IsolatedKoinContext() {
                             factory { LocalChannelMapper(get()) }
                             factory { LocalProgramMapperAlt(get()) }
                             single<EpgRepository> { LiveChannelsDataRepositoryImpl() }
+                            factory { RequestChannelsDataUseCase() }
                         },
                     )
                 },

@@ -3,7 +3,6 @@ package com.dravetec.microapp.video_player.player
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.dravetec.core.utils.DateUtils
 import com.dravetec.libraries.epg.data.repository.EpgRepository
 import com.dravetec.libraries.epg.di.EpgDi
 import com.dravetec.microapp.video_player.player.controls.live.LivestreamControls
@@ -18,16 +17,17 @@ class LiveProgramFromStartTest : ProgramStart() {
     @Test
     fun theLiveChannelShowsTheProgramOnNow() {
         val host = startProgram()
-        // The guide's periodic sync is a WorkManager job, which does not run under Robolectric: the test fetches
-        // the guide (today and tomorrow) from the stand-in as the job does.
-        runBlocking { guide().saveChannelSchedule(DateUtils.getTodayDate(), DateUtils.getTomorrowDate()) }
-        val onNow = runBlocking { guide().getCurrentProgram("welvator-live".hashCode().toLong()) }!!.programTitle!!
+        // The guide the program's sync fetched from the stand-in once the config was there.
+        assertTrue(waitFor { onNow() != null })
+        val onNow = onNow()!!
 
         host.openOverFirstTab("video-player", "video-player/welvator-live")
         assertTrue(waitFor { controls()?.let { find(it, TextView::class.java) { text -> text.text.toString() == onNow } } != null })
     }
 
-    private fun guide() = EpgDi.instance.get().koin.get<EpgRepository>()
+    private fun onNow() = runBlocking {
+        EpgDi.instance.get().koin.get<EpgRepository>().getCurrentProgram("welvator-live".hashCode().toLong())?.programTitle
+    }
 
     private fun controls() = fragment(activity.supportFragmentManager)?.view?.let { find(it, LivestreamControls::class.java) { true } }
 
