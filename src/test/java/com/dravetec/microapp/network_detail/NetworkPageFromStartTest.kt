@@ -1,6 +1,7 @@
 package com.dravetec.microapp.network_detail
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetec.components.card.mobile.CircleCardView
 import com.dravetec.components.image.Image
 import com.dravetec.components.list_of_lists.mobile.ListOfLists
@@ -12,7 +13,10 @@ import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the program's start: the home tab's titled rails; its network card opens the network's page, with its tabs and the first tab's titles. */
+/**
+ * From the program's start: the home tab's titled rails; its network card opens the network's page, with its tabs and the
+ * first tab's titles; its genre list pages through the genre's titles (a page of 90 first, the rest once scrolled to its end).
+ */
 class NetworkPageFromStartTest : ProgramStart() {
 
     @Test
@@ -38,5 +42,13 @@ class NetworkPageFromStartTest : ProgramStart() {
         val shown = listOf("Drama, westerns and thrillers from the WelvaTor network.", "All Shows", "Harbor Lights", "Night Shift")
         assertTrue("${texts(page!!.view)}", waitFor { texts(page!!.view).containsAll(shown) })
         assertTrue(page!!.requireView().findViewById<TabBar>(AppIds.COORDINATOR_TAB_BAR).tabCount == 2)
+
+        // The genre list (Western) pages in its titles: 90 at first, the rest once scrolled to its end.
+        val tabLists = find(page!!.requireView(), ListOfLists::class.java) { it.isShown }!!
+        tabLists.scrollToPosition(tabLists.adapter!!.itemCount - 1)
+        fun genre() = find(tabLists, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) >= 90 }
+        assertTrue(waitFor { genre()?.adapter?.itemCount == 90 })
+        genre()!!.scrollToPosition(89)
+        assertTrue("${genre()!!.adapter!!.itemCount}", waitFor { genre()!!.adapter!!.itemCount == 102 })
     }
 }

@@ -138,7 +138,8 @@ abstract class BaseListComponent @JvmOverloads constructor(
                 clickCallbacks.onModalOptionsClickListener(cardModel)
             }
         }
-        getRecyclerView().adapter = createAdapter(listModel, callbacks, headerComparator, false)
+        // A list with a callback pages its cards in: its adapter counts and shows the paged items.
+        getRecyclerView().adapter = createAdapter(listModel, callbacks, headerComparator, listModel.callback != null)
         applyListModel(listModel)
     }
 
