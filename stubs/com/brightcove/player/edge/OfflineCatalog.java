@@ -46,6 +46,8 @@ public class OfflineCatalog {
         thread.setDaemon(true);
         return thread;
     });
+    /** Set by a test: a running download holds after each chunk while this is true, as on a stalled network. */
+    public static volatile boolean stalled;
     private volatile boolean mobileDownloadAllowed = true;
     private volatile int videoBitrate;
 
@@ -199,6 +201,9 @@ public class OfflineCatalog {
                     // Paced like a download over a network: the app handles the start off this
                     // thread (its storage check), which a real download's end never overtakes.
                     Thread.sleep(250);
+                    while (stalled && !task.pauseRequested && !task.cancelRequested) {
+                        Thread.sleep(20);
+                    }
                 }
             } finally {
                 connection.disconnect();

@@ -1,8 +1,11 @@
 package com.dravetec.downloads
 
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import backend.SubscriptionRoutes
 import com.dravetec.dialogs.pop_up.PopUpDialog
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
@@ -41,5 +44,18 @@ abstract class SubscriberStart : ProgramStart() {
     protected fun download(nId: String, videoId: String) {
         DownloadsSdk.downloadManager().updateMetadata(nId, "downloads/$nId")
         assertTrue(waitFor { downloaded(videoId) })
+    }
+
+    /** Drags the list row holding [text] across the list, as a finger swipes it away. */
+    protected fun swipe(text: View) {
+        var row = text
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val list = row.parent as RecyclerView
+        val y = row.top + row.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, at: Long) = MotionEvent.obtain(start, start + at, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 5f, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, 5f + step * list.width / 10f, step * 10L)
+        send(MotionEvent.ACTION_UP, 5f + list.width, 110)
     }
 }
