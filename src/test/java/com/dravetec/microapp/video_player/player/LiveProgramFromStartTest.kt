@@ -1,18 +1,16 @@
 package com.dravetec.microapp.video_player.player
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.dravetec.libraries.epg.data.repository.EpgRepository
 import com.dravetec.libraries.epg.di.EpgDi
 import com.dravetec.microapp.video_player.player.controls.live.LivestreamControls
-import com.welvator.mobile.ProgramStart
+import com.welvator.mobile.PlayerStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** A live title from the program's start: the channel's player shows, in its live controls, the program the guide has on now. */
-class LiveProgramFromStartTest : ProgramStart() {
+class LiveProgramFromStartTest : PlayerStart() {
 
     @Test
     fun theLiveChannelShowsTheProgramOnNow() {
@@ -22,15 +20,12 @@ class LiveProgramFromStartTest : ProgramStart() {
         val onNow = onNow()!!
 
         host.openOverFirstTab("video-player", "video-player/welvator-live")
-        assertTrue(waitFor { controls()?.let { find(it, TextView::class.java) { text -> text.text.toString() == onNow } } != null })
+        assertTrue(waitFor { liveControls()?.let { find(it, TextView::class.java) { text -> text.text.toString() == onNow } } != null })
     }
 
     private fun onNow() = runBlocking {
         EpgDi.instance.get().koin.get<EpgRepository>().getCurrentProgram("welvator-live".hashCode().toLong())?.programTitle
     }
 
-    private fun controls() = fragment(activity.supportFragmentManager)?.view?.let { find(it, LivestreamControls::class.java) { true } }
-
-    private fun fragment(fm: FragmentManager): Fragment? =
-        fm.fragments.firstNotNullOfOrNull { it as? VideoPlayerComponent ?: fragment(it.childFragmentManager) }
+    private fun liveControls() = player()?.let { find(it, LivestreamControls::class.java) { true } }
 }

@@ -1,26 +1,18 @@
 package com.dravetec.microapp.video_player.player
 
 import android.widget.SeekBar
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import com.brightcove.player.view.BaseVideoView
 import com.dravetec.microapp.video_player.player.components.up_next.UpNextControls
-import com.dravetec.microapp.video_player.player.controls.video.VideoControls
-import com.welvator.mobile.ProgramStart
+import com.welvator.mobile.PlayerStart
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /** Up next from the program's start: at the end of an episode, up next counts down and the next episode plays. */
-class UpNextFromStartTest : ProgramStart() {
+class UpNextFromStartTest : PlayerStart() {
 
     @Test
     fun anEpisodesEndCountsDownToTheNextEpisode() {
-        startProgram()
-        assertTrue(waitFor { "Harbor Lights" in texts() })
-        click("Harbor Lights")
-        assertTrue(waitFor { "Play" in texts() })
-        click("Play")
+        playFromHome()
         assertTrue(waitFor { video()?.currentVideo?.id == "e10011" && controls() != null })
         val seekBar = find(controls()!!, SeekBar::class.java) { true }!!
         assertTrue(waitFor { seekBar.progress > 0 })
@@ -33,14 +25,5 @@ class UpNextFromStartTest : ProgramStart() {
         assertTrue(waitFor(90) { video()?.currentVideo?.id == "e10012" })
     }
 
-    private fun player() = fragment(activity.supportFragmentManager)?.view
-
-    private fun controls() = player()?.let { find(it, VideoControls::class.java) { true } }
-
-    private fun video() = player()?.let { find(it, BaseVideoView::class.java) { true } }
-
     private fun upNext() = player()?.let { find(it, UpNextControls::class.java) { true } }
-
-    private fun fragment(fm: FragmentManager): Fragment? =
-        fm.fragments.firstNotNullOfOrNull { it as? VideoPlayerComponent ?: fragment(it.childFragmentManager) }
 }
