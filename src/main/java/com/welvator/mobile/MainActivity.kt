@@ -19,6 +19,8 @@ import com.dravetec.core.config.LocalAppConfig as DeviceConfig
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter as Navigator
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.dialogs.pop_up.PopUpDialog
+import com.dravetec.dialogs.pop_up.PopUpDialog.Options.DialogType
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore as SessionStore
 import com.welvator.mobile.vm.MainViewModel
 import kotlinx.coroutines.runBlocking
@@ -90,6 +92,10 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
             // An inactive subscription opens the plans; signing out opens the entry screen again.
             mainViewModel.inactiveLiveData.observe(this) { it.consume()?.let { navigator.openFullScreen("upsell", "type/upsell") } }
             mainViewModel.signedOutLiveData.observe(this) { openConfiguredLink() }
+            // The download limits' pop-ups: storage low at the higher quality, not enough storage, no Wi-Fi for a Wi-Fi-only download.
+            mainViewModel.downloadStartedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Low_Storage) } }
+            mainViewModel.downloadFailedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Not_Enough_Storage) } }
+            mainViewModel.downloadCancelledLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.No_Wifi) } }
         }
         TraceMachine.exitMethod()
     }
@@ -130,6 +136,8 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
         // The view model loads the content of the URI's path; a URI with no path loads nothing.
         mainViewModel.openUrl(url)
     }
+
+    private fun showPopUp(type: DialogType) = PopUpDialog.show(type, "downloads_pop_up", "", fragmentManager = supportFragmentManager)
 
     fun reload() {
         mainViewModel.reload()

@@ -1,0 +1,33 @@
+package com.dravetec.microapp.downloadscollection
+
+import android.os.Environment
+import com.dravetec.core.downloads.Quality
+import com.dravetec.dialogs.pop_up.PopUpDialog
+import com.dravetec.downloads.DownloadsSdk
+import com.dravetec.downloads.SubscriberStart
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowStatFs
+
+/**
+ * From the program's start: on a device with no free space, a title's download stops at its start with the not enough
+ * storage pop-up; at the higher quality, with the storage low pop-up.
+ */
+class StorageDownloadFromStartTest : SubscriberStart() {
+
+    @Test
+    fun aDownloadWithoutRoomShowsTheStoragePopUps() {
+        startSignedInSubscriber()
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 0, 0)
+        val manager = DownloadsSdk.downloadManager()
+        manager.updateMetadata("10", "downloads/10")
+        assertTrue(waitFor { popUp()?.let { "Not enough device storage" in texts(it) } == true })
+        assertTrue(waitFor { !File(activity.filesDir, "offline/m10").exists() })
+
+        activity.supportFragmentManager.fragments.filterIsInstance<PopUpDialog>().forEach { it.dismissNow() }
+        manager.setNetworkPolicy(Quality.HIGHER)
+        manager.updateMetadata("10", "downloads/10")
+        assertTrue(waitFor { popUp()?.let { "Device storage low" in texts(it) } == true })
+    }
+}
