@@ -262,10 +262,10 @@ class DownloadsPopUpInfoProvider(
     private fun emitExpiryOptions(
         model: ContentModel,
     ) {
-        // The expiry instant (the seconds left added to now) is converted to milliseconds before
-        // the trial check. It is null when the download has no expiry.
-        val remaining = model.details?.downloadData?.expirySeconds?.plus(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()))
-            ?.let { TimeUnit.SECONDS.toMillis(it.toLong()) }
+        // The title's playback end (its metadata's expiry) is read as seconds and converted to
+        // milliseconds before the trial check. It is null when the metadata has none.
+        val remaining = model.details?.metadata?.authPlaybackEnd?.toLongOrNull()
+            ?.let { TimeUnit.SECONDS.toMillis(it) }
 
         // The trial check runs before the license check. When both hold, only the delete option is
         // offered and renew is not shown.
