@@ -20,6 +20,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,8 +40,9 @@ class BillingClientWrapper : IapKoinComponent {
     private val coroutineScope: CoroutineScope by inject(qualifier = CoreDi.CoreQualifiers.coroutineScopeQualifier())
 
     /**
-     * There is no buffer, so emit suspends until the collector is ready; emitCommand therefore
-     * emits from a separate coroutine.
+     * There is no buffer, so emit suspends until the collector takes the command; emitCommand
+     * therefore emits from a separate coroutine. A command emitted while nothing collects is
+     * dropped, so the collector subscribes in the constructor (undispatched), before any command.
      */
     private val commandFlow = MutableSharedFlow<Command<*>>()
     /**
@@ -57,7 +59,7 @@ class BillingClientWrapper : IapKoinComponent {
     }
 
     init {
-        coroutineScope.launch {
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             // scan carries one BillingClient from command to command, and its lambda suspends, so
             // commands run strictly one after another. Only commands whose isCompleted() returns
             // false reach handleCommand.
