@@ -24,6 +24,8 @@ import com.dravetec.dialogs.pop_up.PopUpDialog.Options.DialogType
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore as SessionStore
 import com.welvator.mobile.vm.MainViewModel
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 
 import com.welvator.amcfullepisodes.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -153,6 +155,11 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
         }
         // Nothing happens if config is unset, if the chosen link is null, or if it has no screen.
         link?.let { link.screen?.let { s -> navigator.openFullScreen(s, link.tag, NavigationAction.ClearAndReplace, addToBackStack = false) } }
+        // The onboarding guide opens over it until "got it" or close has stored onboarding_completed.
+        val guideUrl = config?.onboardingConfig?.get("url")?.jsonPrimitive?.contentOrNull
+        if (guideUrl != null && runBlocking { session.getValue("onboarding_completed", false) } != true) {
+            navigator.openFullScreen("onboarding-guide", guideUrl)
+        }
     }
 
     override fun onBackPressed() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import backend.BackendStandIn
 import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.core.routing.NavigationAction
+import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R.id as NavigationIds
 import com.dravetec.microapp.navigation.NavigationHostFragment
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowChoreographer
 abstract class ProgramStart {
     protected val server: BackendStandIn = startBackend()
     protected lateinit var activity: MainActivity
+
+    /** The user has closed the onboarding guide before (its "got it" stored), so the start opens the tabs alone. */
+    protected open val onboarded = true
 
     @After
     fun stopProgram() {
@@ -64,6 +68,7 @@ abstract class ProgramStart {
     protected fun launch(intent: Intent? = null): Fragment? {
         // The splash spinner animates for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
+        if (onboarded) ConfigsDi.configDataStore().putValue("onboarding_completed", true)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertTrue(screen() is SplashFragment)
         waitFor { screen() !is SplashFragment }
