@@ -8,6 +8,7 @@ import com.dravetec.libraries.epg.data.source.local.db.entities.ChannelEntity
 import com.dravetec.libraries.epg.data.source.local.db.entities.ProgramEntity
 import com.dravetec.libraries.epg.di.EpgDi
 import com.dravetec.libraries.epg.di.EpgProvider
+import com.dravetec.libraries.epg.domain.usecase.GetNextProgramDataUseCase
 import com.dravetec.libraries.epg.domain.usecase.GetProgramsDataUseCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
@@ -65,6 +66,20 @@ class EpgScheduleTest {
         val emitted = withTimeout(20_000) { programs.take(2).toList() }
 
         assertEquals(listOf("p1", "p2"), emitted.map { (it as DataResult.Success).data[channel]?.programId })
+    }
+
+    @Test
+    fun theNextProgramIsTheOneAfterTheCurrent() = runBlocking {
+        val now = DateUtils.getCurrentTimeSeconds()
+        dao.saveChannelsWithPrograms(
+            listOf(ChannelEntity(channel, "AMC", null)),
+            listOf(program("p1", now - 60, now + 1), program("p2", now + 1, now + 1800)),
+        )
+
+        // Asked as p1 ends, before its end second has passed (the player asks when its countdown of p1 finishes).
+        val next = GetNextProgramDataUseCase()(GetNextProgramDataUseCase.Params("amc", now + 1))
+
+        assertEquals("p2", next.getOrNull()?.programId)
     }
 
     @Test
