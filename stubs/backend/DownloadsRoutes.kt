@@ -39,7 +39,7 @@ object DownloadsRoutes {
                 "microAppType" to "video-player",
                 "contentId" to item.id,
                 "properties" to mapOf("nid" to item.id),
-                "request" to mapOf("endpoint" to "details/${item.id}"),
+                "request" to mapOf("endpoint" to "video-player/${item.nId}"),
             ),
             "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type),
         ),

@@ -326,7 +326,10 @@ public class OfflineCatalog {
         callback.onSuccess(deleted || task != null);
     }
 
-    /** A downloaded video, its source the local file; null when it is not fully downloaded. */
+    /**
+     * A downloaded video, its source the local file; null when it is not fully downloaded. Only the
+     * video file is downloaded, so it names no caption sources (those of the online video are on the server).
+     */
     public void findOfflineVideoById(String videoId, OfflineCallback<Video> callback) {
         Task task = videoId == null ? null : tasks.get(videoId);
         File file = videoId == null ? null : fileOf(videoId);
@@ -338,6 +341,7 @@ public class OfflineCatalog {
         Video offline = Video.createVideo(Uri.fromFile(file).toString(), DeliveryType.MP4);
         if (task != null) {
             offline.getProperties().putAll(task.video.getProperties());
+            offline.getProperties().remove("captionSources");
         } else {
             offline.getProperties().put(Video.ID, videoId);
         }

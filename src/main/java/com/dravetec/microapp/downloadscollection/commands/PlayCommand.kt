@@ -16,14 +16,11 @@ internal class PlayCommand internal constructor(
 
     override fun execute() {
         // contentId is passed raw as the content url, and a null is forwarded unchanged. Screen and
-        // design type share the same id.
-        getRouter().openScreen(
+        // design type share the same id. The player opens in the router's full-screen container.
+        getRouter().openFullScreen(
             screenName = "video-player",
             contentUrl = contentId,
             navigationAction = NavigationAction.Replace,
-            fragmentManager = null,
-            containerId = null,
-            fullscreen = true,
             extras = null,
             screenDesignType = "video-player"
         )

@@ -24,6 +24,7 @@ internal class OfflineVideoPlayerDataMapper : Mapper<ContentModel, VideoPlayerMo
             playbackSpeed = null,
             analyticsMetadata = analyticsMetadata,
             controlsProperties = ControlsProperties(liveControl = false),
+            isFromDownloads = true,
         )
     }
 }

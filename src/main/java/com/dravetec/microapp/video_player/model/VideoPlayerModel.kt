@@ -1,5 +1,6 @@
 package com.dravetec.microapp.video_player.model
 
+import com.brightcove.player.model.Video
 import com.dravetec.core.analytics.model.AnalyticsData
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.domain.model.video.VideoModel
@@ -37,4 +38,7 @@ class VideoPlayerModel(
     fun setVideoJson(videoJson: VideoModel) {
         playbackResponse = videoJson
     }
+
+    /** A downloaded title's video, its source the file in app storage; the player plays it for the playback service's. */
+    var offlineVideo: Video? = null
 }

@@ -151,9 +151,12 @@ class PlaybackController : VideoPlayerKoinComponent {
      * Opens the playback service's video at startPositionMs (content time); it starts playing once
      * its source is set when autoPlay is true.
      */
-    fun load(videoJson: VideoModel, startPositionMs: Long, autoPlay: Boolean) {
+    fun load(videoJson: VideoModel, startPositionMs: Long, autoPlay: Boolean) =
+        load(VideoParser.buildVideoFromJSON(videoJson.toJsonObject() ?: JSONObject()), startPositionMs, autoPlay)
+
+    /** Opens a video as the playback service's is opened: a downloaded title's plays from its file. */
+    fun load(video: Video, startPositionMs: Long, autoPlay: Boolean) {
         val view = videoView ?: return
-        val video = VideoParser.buildVideoFromJSON(videoJson.toJsonObject() ?: JSONObject())
         pendingStartPosition = startPositionMs
         playWhenReady = autoPlay
         val hasVmap = video.sourceCollections.values.any { collection ->

@@ -112,12 +112,15 @@ internal class VideoPlayerComponent :
 
     private fun play(model: VideoPlayerModel) {
         playerModel = model
-        val videoJson = model.videoJson ?: return
+        val offlineVideo = model.offlineVideo
+        val videoJson = model.videoJson
+        if (offlineVideo == null && videoJson == null) return
         wrapper?.setup(model.metadata?.isLive == true, this, model.controlsProperties)
         val resumeAt = arguments?.getLong(PLAYBACK_POSITION_KEY)?.takeIf { it > 0 }
             ?: model.videoData?.playbackStartTime ?: 0L
         audioFocusHelper.requestAudioFocus()
-        playbackController.load(videoJson, resumeAt, autoPlay = arguments?.getBoolean(RESUME_PAUSED_KEY) != true)
+        val autoPlay = arguments?.getBoolean(RESUME_PAUSED_KEY) != true
+        if (offlineVideo != null) playbackController.load(offlineVideo, resumeAt, autoPlay) else playbackController.load(videoJson!!, resumeAt, autoPlay)
     }
 
     override fun onControlsInitialized() {

@@ -14,7 +14,7 @@ internal class VideoDataLoaderFactory {
             return if (isChromecast) {
                 ChromecastVideoDataLoader()
             } else {
-                OnlineVideoDataLoader()
+                LocalPlaybackVideoDataLoader()
             }
         }
     }

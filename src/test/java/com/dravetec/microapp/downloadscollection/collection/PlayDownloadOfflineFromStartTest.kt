@@ -1,0 +1,31 @@
+package com.dravetec.microapp.downloadscollection.collection
+
+import android.widget.TextView
+import com.brightcove.player.view.BaseVideoView
+import com.dravetec.downloads.SubscriberStart
+import com.dravetec.microapp.R
+import com.dravetec.microapp.navigation.NavigationHostFragment
+import com.dravetec.microapp.video_player.player.VideoPlayerComponent
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the program's start: a downloaded title, played from its options on the downloads screen with the backend gone, plays from its file. */
+class PlayDownloadOfflineFromStartTest : SubscriberStart() {
+
+    @Test
+    fun aDownloadedTitlePlaysFromItsFile() {
+        startSignedInSubscriber()
+        download("10", "m10")
+        val host = screen() as NavigationHostFragment
+        host.openOverFirstTab("downloads", "type/downloads/id/")
+        val collection = { (host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? DownloadsCollectionFragment)?.view }
+        assertTrue(waitFor { "Silent Orbit" in texts(collection()) })
+        server.stop()
+
+        swipe(find(collection()!!, TextView::class.java) { it.text == "Silent Orbit" }!!)
+        assertTrue(waitFor { popUp()?.let { "Play" in texts(it) } == true })
+        click("Play", popUp()!!)
+        val video = { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? VideoPlayerComponent)?.view?.let { v -> find(v, BaseVideoView::class.java) { true } } } }
+        assertTrue(waitFor { (video()?.currentPositionLong ?: 0) > 1000 })
+    }
+}
