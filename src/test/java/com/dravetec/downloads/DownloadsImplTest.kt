@@ -1,6 +1,7 @@
 package com.dravetec.downloads
 
 import android.content.Context
+import backend.StandInData.Item
 import androidx.test.core.app.ApplicationProvider
 import com.dravetec.core.downloads.event_bus.events.DownloadEvent
 import com.dravetec.downloads.db.DownloadDao
@@ -76,5 +77,20 @@ class DownloadsImplTest {
         events.awaitCount(2)
         assertTrue(events.values().all { it is DownloadEvent.Cancelled })
         assertEquals(0, runBlocking { manager.getActiveCount() })
+    }
+
+    @Test
+    fun aTitleQueuesItselfAndItsFirst29Items() {
+        // A show of 31 episodes (nIds 901 to 931): its download manifest lists them all.
+        @Suppress("UNCHECKED_CAST")
+        (standIn.app.server.data.items as MutableList<Item>) += listOf(Item("s9", "show", "Long Season")) +
+            (1..31).map { Item("e${900 + it}", "episode", "Long Season $it", showId = "s9", season = 1, episode = it, videoUrl = "videos/e${900 + it}.mp4") }
+        val dao = DownloadsModule.instance.get().koin.get<DownloadDao>()
+
+        manager.updateMetadata("9", "downloads/s9")
+
+        runBlocking { withTimeout(10_000) { while (dao.getDownloadById("929") == null) delay(20) }; delay(500) }
+        assertEquals(29, runBlocking { manager.getActiveCount() })
+        assertNull(runBlocking { dao.getDownloadById("930") })
     }
 }
