@@ -30,6 +30,7 @@ import com.dravetec.analytics.domain.m_particle.MParticleAnalytics
 import com.dravetec.analytics.domain.newrelic.NewRelicAnalytics
 import com.dravetec.libraries.auth.galaxy.di.GalaxyDiModule
 import com.dravetec.video_analytics.VideoAnalytics
+import com.dravetec.video_analytics.pal.sdk.PalSdk
 import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
 import com.dravetec.libraries.auth.mvpd.sdk.domain.MvpdProviderSettings
 import com.dravetec.libraries.components.shared.di.AppInjector
@@ -102,10 +103,12 @@ class WelvaTorApplication : AppClass() {
             AnalyticsKoin.ensureStarted()
             VideoAnalytics.init()
             // The trackers join the chain behind the app's AnalyticsTracker, each once its Koin has started.
-            // The tree holds no SDK keys for them, so none of the SDKs is started here.
+            // The tree holds no SDK keys for them, so none of the SDKs is started here; PAL, which needs none, asks
+            // for its nonces with the app's version as the partner version (there is no OM SDK in the tree).
             with(CoreProvider.analyticsTracker) {
                 trackUserAction(MParticleAnalytics())
                 trackUserAction(NewRelicAnalytics(null))
+                trackUserAction(PalSdk().init(this@WelvaTorApplication, localAppConfig.buildVersion, null))
             }
             SplashKoinSetup.initKoin()
             EnvironmentSwitcher.initialize(

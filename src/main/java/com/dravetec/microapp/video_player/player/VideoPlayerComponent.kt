@@ -83,6 +83,8 @@ internal class VideoPlayerComponent :
     private var positionMs = 0L
     // A live title's current program from the EPG, as the live controls show it.
     private var liveProgram: LiveProgram? = null
+    // The video analytics get the playback's start once, at its first play.
+    private var started = false
 
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
@@ -97,6 +99,7 @@ internal class VideoPlayerComponent :
         component.videoPlayerWrapper.setupLoader()
         component.videoPlayerWrapper.showLoading()
         playbackController.setup(component.videoPlayerWrapper.videoView, this)
+        viewModel.sendPlayerInitializedEvent(component.videoPlayerWrapper.videoView, requireActivity())
         livestreamController.setup(this)
         return component.layout
     }
@@ -148,6 +151,7 @@ internal class VideoPlayerComponent :
         viewModel.loadThumbnails(video)
         durationMs = video.durationLong
         (wrapper?.videoControls as? VideoControls)?.setDuration(durationMs)
+        wrapper?.videoView?.let { viewModel.sendVideoReadyToPlay(it.width, it.height) }
     }
 
     override fun onPlay(positionMs: Long, durationMs: Long) {
@@ -156,6 +160,10 @@ internal class VideoPlayerComponent :
         component?.setStatePlaying()
         viewModel.setContentPlaying(true)
         viewModel.sendVideoPlay(positionMs, durationMs)
+        if (!started) {
+            started = true
+            viewModel.sendVideoStart(positionMs, durationMs, 1f, true, null, false)
+        }
         if (isLive()) livestreamController.playbackStarted()
     }
 
@@ -308,6 +316,7 @@ internal class VideoPlayerComponent :
 
     override fun onDestroyView() {
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
+        viewModel.sendVideoStopped(positionMs, durationMs)
         playbackController.release()
         livestreamController.release()
         audioFocusHelper.abandonAudioFocus()

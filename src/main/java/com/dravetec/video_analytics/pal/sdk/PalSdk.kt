@@ -97,10 +97,10 @@ class PalSdk(parent: ChainedAnalytics? = null) :
     }
 
     override fun trackResolution(
-        height: Int,
-        width: Int
+        width: Int,
+        height: Int
     ) {
-        super.trackResolution(height, width)
+        super.trackResolution(width, height)
 
         videoPlayerHeight = height
         videoPlayerWidth = width
