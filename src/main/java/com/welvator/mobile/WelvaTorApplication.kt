@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.dravetec.AmcnSdk
 import com.dravetec.casting.BaseCasting
+import com.dravetec.casting.CastingInitCallback
 import com.dravetec.casting.CastingSdk
 import com.dravetec.ccpa.di.ccpaModule
 import com.dravetec.dialogs.pop_up.PopUpDialogModule
@@ -144,6 +145,14 @@ class WelvaTorApplication : AppClass() {
                 },
                 NoOpAdsPlayer(), DownloadsSdk.downloadManager(), APSManager(this, APSKeys()),
             )
+            CastingSdk.castingService.run {
+                // The session manager is there once initialize returns (its callback comes before).
+                initialize(this@WelvaTorApplication, object : CastingInitCallback {
+                    override fun onInitialized() = Unit
+                    override fun onInitFailed() = Unit
+                })
+                registerSessionListener()
+            }
         }
     }
 }
