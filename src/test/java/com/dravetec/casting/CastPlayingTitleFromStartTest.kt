@@ -1,0 +1,76 @@
+package com.dravetec.casting
+
+import android.content.Context
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.Session
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.welvator.mobile.PlayerStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.mockito.ArgumentCaptor
+import org.mockito.Mockito.RETURNS_MOCKS
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockingDetails
+import org.mockito.Mockito.verify
+import org.mockito.Mockito.`when`
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * Casting from the program's start: a title plays, a Cast session starts and the title is loaded on the receiver.
+ * There is no Cast device nor Play services here, whose part CastContext is: a mock stands for it, and its session
+ * manager takes the listener the app registers; the session is handed to it as the framework does.
+ */
+@Config(shadows = [CastPlayingTitleFromStartTest.PlayServicesCastContext::class])
+class CastPlayingTitleFromStartTest : PlayerStart() {
+
+    @Test
+    fun aSessionStartedWhileATitlePlaysLoadsTheTitleOnTheReceiver() {
+        playFromHome()
+        assertTrue(waitFor { video()?.isPlaying == true })
+
+        @Suppress("UNCHECKED_CAST")
+        val listener = ArgumentCaptor.forClass(SessionManagerListener::class.java) as ArgumentCaptor<SessionManagerListener<Session>>
+        verify(PlayServicesCastContext.sessionManager).addSessionManagerListener(listener.capture())
+        val receiver = mock(RemoteMediaClient::class.java, RETURNS_MOCKS)
+        val session = mock(CastSession::class.java)
+        `when`(session.isConnected).thenReturn(true)
+        `when`(session.remoteMediaClient).thenReturn(receiver)
+        listener.value.onSessionStarting(session)
+        listener.value.onSessionStarted(session, "session-1")
+
+        assertTrue(waitFor { mockingDetails(receiver).invocations.any { it.method.name == "load" } })
+        val request = ArgumentCaptor.forClass(MediaLoadRequestData::class.java)
+        verify(receiver).load(request.capture())
+        val media = request.value.mediaInfo!!
+        // The playing episode by the video id of its player page's metadata (the title's number); VOD (buffered,
+        // DASH), from the title's start, as it has no bookmark yet.
+        assertEquals("10011", media.contentId)
+        assertEquals("Harbor Lights: Episode 1", media.metadata!!.getString(MediaMetadata.KEY_TITLE))
+        assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.streamType)
+        assertEquals("application/dash+xml", media.contentType)
+        assertEquals(0L, request.value.currentTime)
+        assertTrue(request.value.autoplay!!)
+    }
+
+    /** Play services' CastContext: a mock with a session manager that records the listeners added to it. */
+    @Implements(CastContext::class)
+    class PlayServicesCastContext {
+        companion object {
+            val sessionManager: SessionManager = mock(SessionManager::class.java)
+
+            @JvmStatic
+            @Implementation
+            fun getSharedInstance(context: Context): CastContext =
+                mock(CastContext::class.java).also { `when`(it.sessionManager).thenReturn(sessionManager) }
+        }
+    }
+}
