@@ -28,8 +28,9 @@ object ContentRoutes {
     private fun pageModule(contentUrl: String, server: BackendStandIn, query: Map<String, String> = emptyMap()): Map<String, Any?>? {
         val data = server.data
         if (contentUrl == "explore") return explorePage(server)
-        // "lists/{page}": the list of lists of a named page, which an explore tab loads by callback.
-        if (contentUrl.startsWith("lists/")) return pageModule(contentUrl.removePrefix("lists/"), server)?.let(::listOfLists)
+        // "lists/{page}": the list of lists of a named page, which an explore tab loads by callback;
+        // an explore list is headed by its headlines' description, which carries the list's title.
+        if (contentUrl.startsWith("lists/")) return pageModule(contentUrl.removePrefix("lists/"), server)?.let(::listOfLists)?.let(::describedLists)
         data.pages[contentUrl]?.let { page ->
             return page(contentUrl, page.title, rails(page, server), page.buttons)
         }
@@ -289,6 +290,12 @@ object ContentRoutes {
     @Suppress("UNCHECKED_CAST")
     private fun listOfLists(page: Map<String, Any?>): Map<String, Any?> =
         (page["children"] as List<Map<String, Any?>>).first()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun describedLists(lists: Map<String, Any?>): Map<String, Any?> = lists + ("children" to (lists["children"] as List<Map<String, Any?>>).map { list ->
+        val properties = list["properties"] as Map<String, Any?>
+        list + ("properties" to properties + ("headLines" to (properties["headLines"] as Map<String, Any?>) + ("description" to mapOf("text" to properties["title"]))))
+    })
 
     /** A page's list of lists, and after it an action module when the page has buttons. */
     private fun page(key: String, title: String, children: List<Map<String, Any?>>, buttons: Map<String, Any?>? = null): Map<String, Any?> = mapOf(

@@ -7,7 +7,7 @@ import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the program's start: the explore tab's pager shows each tab's page, the titles of the lists its tab calls back for. */
+/** From the program's start: the explore tab's pager shows each tab's page, the lists its tab calls back for, headed by their titles. */
 class ExplorePagesFromStartTest : ProgramStart() {
 
     @Test
@@ -22,6 +22,7 @@ class ExplorePagesFromStartTest : ProgramStart() {
         fun pageTexts(position: Int) = texts(explore!!.childFragmentManager.findFragmentByTag("f$position")?.view)
         val shows = listOf("Harbor Lights", "The Long Road", "Night Shift", "Kitchen Rivals")
         assertTrue("${pageTexts(0)}", waitFor { pageTexts(0).containsAll(shows) })
+        assertTrue("${pageTexts(0)}", "All Shows" in pageTexts(0))
 
         explore!!.requireView().findViewById<TabBar>(AppIds.tabBar).getTabAt(1)!!.select()
         val movies = listOf("Silent Orbit", "Dust and Gold", "The Baker's Secret", "Cold Harbor")
