@@ -1,5 +1,7 @@
 package com.dravetec.downloads
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -18,6 +20,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 
 /** The download jobs from the program's start: a subscriber (the stand-in's account, given a subscription) signed in. */
@@ -26,6 +31,9 @@ abstract class SubscriberStart : ProgramStart() {
     protected fun startSignedInSubscriber() {
         // The device has room for downloads.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        // The device is on Wi-Fi (downloads are on Wi-Fi only unless the settings turn that off).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         SubscriptionRoutes.subscribe(server, JsonObject().apply { addProperty("billingCycle", "active") })
         startProgram()
         val auth = AuthKoinSetup.getAuthRepository()

@@ -401,6 +401,8 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
     private fun resumeUnfinishedDownloadsLoading() {
         // Runs in viewModelScope, so resuming stops when the view model is cleared.
         viewModelScope.launch {
+            // The stored Wi-Fi only setting reaches the catalog at start, not only once the downloads settings open.
+            downloads.setWifiOnly(downloads.hasStorageSpace())
             downloads.syncQueue()
         }
     }
