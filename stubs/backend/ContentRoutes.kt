@@ -42,7 +42,7 @@ object ContentRoutes {
         if (contentUrl.startsWith("watchlist/items")) {
             val ids = contentUrl.removePrefix("watchlist/items").trim('/').split(',').filter { it.isNotEmpty() }
             val titles = ids.mapNotNull { data.item(it) }
-            return mapOf("type" to "list-of-lists", "children" to listOf(list("Watchlist", "poster", titles, server)).filter { titles.isNotEmpty() })
+            return mapOf("type" to "list-of-lists", "children" to listOf(list("Watchlist", "poster_card", titles, server)).filter { titles.isNotEmpty() })
         }
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
@@ -345,6 +345,9 @@ object ContentRoutes {
             ),
             "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "genres" to listOfNotNull(item.genre)),
             "tts" to mapOf("speechText" to item.title),
+            // A poster card's More button opens its options: the title's watch list button.
+            "buttons" to mapOf("more" to mapOf("title" to "More")).takeIf { cardType == "poster_card" },
+            "menuButtons" to listOf(watchListButton(item)).takeIf { cardType == "poster_card" },
         ),
     )
 }

@@ -20,7 +20,7 @@ class OptionCardWatchListUpdater(
         val listCard = (listModel.cardModels[index] as? OptionCardModel)
         if (listCard != null) {
             // Watch-listed content shows the second button's state, otherwise the first one's
-            val cardButton = if (watchListNIds.contains(optionCard.analytics?.contentId.toString())) {
+            val cardButton = if (watchListNIds.contains(optionCard.analytics?.nid.toString())) {
                 optionCard.optionButton?.toggled
             } else {
                 optionCard.optionButton?.defaultModel

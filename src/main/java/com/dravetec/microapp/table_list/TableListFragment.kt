@@ -347,7 +347,7 @@ class TableListFragment :
                             viewModel.title == "watchlist" -> {
                                 animateEnabled = false
                                 cardModel.optionButton?.let { card ->
-                                    viewModel.removeFromWatchList(
+                                    viewModel.addToWatchList(
                                         card,
                                     )
                                 }
@@ -355,7 +355,7 @@ class TableListFragment :
 
                             else -> {
                                 cardModel.optionButton?.let { card ->
-                                    viewModel.removeFromWatchList(
+                                    viewModel.addToWatchList(
                                         card,
                                     )
                                 }
@@ -370,7 +370,7 @@ class TableListFragment :
                             button.defaultModel?.analytics?.isWatchlistButton == true
                         }
                         addButton?.let { button ->
-                            viewModel.removeFromWatchList(button)
+                            viewModel.addToWatchList(button)
                         }
                     }
 
@@ -390,7 +390,7 @@ class TableListFragment :
                                     binding?.lists?.removeItem(it)
                                 }
                                 cardModel.optionButton?.let { card ->
-                                    viewModel.addToWatchList(
+                                    viewModel.removeFromWatchList(
                                         card,
                                     )
                                 }
@@ -398,7 +398,7 @@ class TableListFragment :
 
                             else -> {
                                 cardModel.optionButton?.let { card ->
-                                    viewModel.addToWatchList(
+                                    viewModel.removeFromWatchList(
                                         card,
                                     )
                                 }
@@ -414,7 +414,7 @@ class TableListFragment :
                                 button.toggled?.analytics?.isWatchlistButton == true
                             }
                         removeButton?.let { button ->
-                            viewModel.addToWatchList(button)
+                            viewModel.removeFromWatchList(button)
                         }
                     }
 

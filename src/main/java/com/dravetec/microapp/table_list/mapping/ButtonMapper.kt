@@ -12,7 +12,8 @@ class ButtonMapper(private val parentMetadata: AnalyticsMetadataModel) : Mapper<
      * A missing title becomes "". The button's analytics are merged with the parent metadata.
      */
     override fun ButtonDto.fromDto(): ButtonModel {
-        return ButtonModel(
+        // A button with a toggled state is a pair: it shows itself until selected, then that state.
+        return toggled?.let { ButtonModel(offModel = convert(copy(toggled = null)), onModel = convert(it)) } ?: ButtonModel(
             text = title ?: "",
             icon = IconModel(LayoutUtils.iconNameFor(this.icon)),
             navigationRoute = NavigationRouteMapper().convertNullable(navigation),
