@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -69,6 +70,10 @@ abstract class ProgramStart {
         // The splash spinner animates for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
         if (onboarded) ConfigsDi.configDataStore().putValue("onboarding_completed", true)
+        // A device names the application's process after its package; Robolectric leaves the name unset when the
+        // manifest's application holds meta-data (Cast's options provider), and WorkManager, finding no name, took the
+        // program for a secondary process and ran none of its jobs (the guide's sync).
+        RuntimeEnvironment.getApplication().applicationInfo.run { processName = processName ?: packageName }
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertTrue(screen() is SplashFragment)
         waitFor { screen() !is SplashFragment }
