@@ -764,9 +764,9 @@ class DownloadsImpl(
     }
 
     /**
-     * Unavailable items are marked expired once, and their in-memory state is dropped. A fully
-     * expired item is deleted outright. Otherwise only the Brightcove copy is removed, and the row
-     * stays with its expired flag.
+     * Unavailable items are marked expired once, and their in-memory state is dropped (after the
+     * Brightcove copy's delete, whose Idle would else stay). A fully expired item is deleted
+     * outright. Otherwise only the Brightcove copy is removed, and the row stays with its expired flag.
      */
     private suspend fun checkExpiredSync() {
         downloadDao.getAllDownloads()
@@ -781,7 +781,6 @@ class DownloadsImpl(
                         downloadDao.setPaused(item.id.toString(), true)
                     }
                 }
-                downloadFlows.remove(item.id.toString())
                 queuedIds.remove(item.id.toString())
                 subscriptions.remove(item.id.toString())
 
@@ -790,6 +789,7 @@ class DownloadsImpl(
                 } else {
                     item.bcId?.let { deleteFromBrightcove(it) }
                 }
+                downloadFlows.remove(item.id.toString())
             }
     }
 

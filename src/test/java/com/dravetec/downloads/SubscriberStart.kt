@@ -6,6 +6,7 @@ import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.SubscriptionRoutes
@@ -54,16 +55,24 @@ abstract class SubscriberStart : ProgramStart() {
         assertTrue(waitFor { downloaded(videoId) })
     }
 
-    /** Drags the list row holding [text] across the list, as a finger swipes it away. */
-    protected fun swipe(text: View) {
-        var row = text
+    /**
+     * Drags the list row holding [text] across the list, as a finger swipes it away, until a pop-up opens: the list
+     * re-bound (its data set changed) while the swipe settles drops the swipe, so it is done again on the row anew.
+     */
+    protected fun swipe(text: TextView) {
+        var row: View = text
         while (row.parent !is RecyclerView) row = row.parent as View
         val list = row.parent as RecyclerView
-        val y = row.top + row.height / 2f
-        val start = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, at: Long) = MotionEvent.obtain(start, start + at, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
-        send(MotionEvent.ACTION_DOWN, 5f, 0)
-        for (step in 1..10) send(MotionEvent.ACTION_MOVE, 5f + step * list.width / 10f, step * 10L)
-        send(MotionEvent.ACTION_UP, 5f + list.width, 110)
+        for (attempt in 1..3) {
+            row = find(list, TextView::class.java) { it.text == text.text } ?: return
+            while (row.parent !is RecyclerView) row = row.parent as View
+            val y = row.top + row.height / 2f
+            val start = SystemClock.uptimeMillis()
+            fun send(action: Int, x: Float, at: Long) = MotionEvent.obtain(start, start + at, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
+            send(MotionEvent.ACTION_DOWN, 5f, 0)
+            for (step in 1..10) send(MotionEvent.ACTION_MOVE, 5f + step * list.width / 10f, step * 10L)
+            send(MotionEvent.ACTION_UP, 5f + list.width, 110)
+            if (waitFor(10) { popUp() != null }) return
+        }
     }
 }
