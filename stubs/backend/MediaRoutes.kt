@@ -32,6 +32,32 @@ object MediaRoutes {
             data.item(id) ?: return@route Response.notFound(request.path)
             Response.bytes("${server.baseUrl}thumbnails/$id.vtt".toByteArray(), "text/plain")
         }
+        // A title's SSAI VMAP (a title with an ad): one break at the start with one linear ad (VAST inline) of the
+        // title's ad length, and Brightcove's extension: the stitched stream's address and the content's length (s).
+        server.route("GET", "/ssai/vmap/{id}") { request ->
+            val item = data.item(request.params.getValue("id"))?.takeIf { it.adSeconds != null } ?: return@route Response.notFound(request.path)
+            val ad = "00:00:%02d.000".format(item.adSeconds)
+            Response.bytes(
+                """
+                <?xml version="1.0" encoding="UTF-8"?>
+                <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+                  <vmap:AdBreak timeOffset="00:00:00.000" breakType="linear" breakId="preroll">
+                    <vmap:AdSource id="preroll-${item.id}">
+                      <vmap:VASTAdData>
+                        <VAST version="3.0"><Ad id="ad-${item.id}" sequence="1"><InLine>
+                          <AdSystem>Welvator</AdSystem><AdTitle>Ad</AdTitle>
+                          <Creatives><Creative id="creative-${item.id}" sequence="1"><Linear><Duration>$ad</Duration></Linear></Creative></Creatives>
+                        </InLine></Ad></VAST>
+                      </vmap:VASTAdData>
+                    </vmap:AdSource>
+                  </vmap:AdBreak>
+                  <vmap:Extensions><vmap:Extension type="bc"><bc:BrightcoveSSAI xmlns:bc="urn:brightcove:ssai">
+                    <bc:ContentURI>${server.withBaseUrl(item.videoUrl!!)}</bc:ContentURI><bc:ContentLength>${item.durationSeconds}</bc:ContentLength>
+                  </bc:BrightcoveSSAI></vmap:Extension></vmap:Extensions>
+                </vmap:VMAP>""".trimIndent().toByteArray(),
+                "application/xml",
+            )
+        }
         // A title's video file: bytes of a set length, so a download writes a real file; they are an
         // MPEG transport stream of about 16 s with two audio renditions, English and Spanish (silent
         // MPEG audio frames, 32 kbit/s, 44.1 kHz), so a player has a stream to play and audio tracks to choose.
@@ -64,7 +90,11 @@ object MediaRoutes {
                                 "reference_id" to item.id,
                                 "name" to item.title,
                                 "duration" to (item.durationSeconds ?: 0L) * 1000,
-                                "sources" to listOf(mapOf("src" to url, "type" to "video/mp4")),
+                                // A title with an ad is served through SSAI: an HLS source that names its VMAP.
+                                "sources" to listOf(
+                                    if (item.adSeconds == null) mapOf("src" to url, "type" to "video/mp4")
+                                    else mapOf("src" to url, "type" to "application/x-mpegURL", "vmap" to "${server.baseUrl}ssai/vmap/${item.id}"),
+                                ),
                                 "text_tracks" to listOf(
                                     mapOf("src" to "${server.baseUrl}captions/${item.id}.vtt", "srclang" to "en", "kind" to "captions", "mime_type" to "text/vtt"),
                                 ),

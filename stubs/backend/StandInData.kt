@@ -25,6 +25,8 @@ class StandInData(private val dir: File) {
         val image: String? = null,
         val videoUrl: String? = null,
         val durationSeconds: Long? = null,
+        /** The length of the one ad stitched into the start of the title's stream, when it has one (served through SSAI). */
+        val adSeconds: Long? = null,
     ) {
         /** The number the app keys the title by (its nId; the downloads table keys rows by integers): the id's digits (an id without digits stands as it is). */
         val nId: String get() = id.filter(Char::isDigit).ifEmpty { id }

@@ -77,7 +77,9 @@ class GetVideoUseCase2Test {
         override fun onBufferingStateChanged(isBuffering: Boolean) = Unit
         override fun onCaptionsStateChanged(hasCaptionSources: Boolean) = Unit
         override fun onAdBreakStarted(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?) = Unit
+        override fun onAdStarted(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?, adId: String, adDurationMs: Long) = Unit
         override fun onAdProgress(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?, remainingMs: Long) = Unit
+        override fun onAdCompleted() = Unit
         override fun onAdBreakCompleted() = Unit
         override fun onError(message: String, error: Throwable?) = Unit
     }

@@ -7,6 +7,7 @@ import com.brightcove.player.event.EventType
 import com.brightcove.player.model.Video
 import com.brightcove.player.view.BaseVideoView
 import com.brightcove.ssai.SsaiComponent
+import com.brightcove.ssai.ad.VastAd
 import com.dravetec.core.ads.AdsPlayer
 import com.dravetec.domain.model.video.VideoModel
 import com.dravetec.microapp.video_player.di.VideoPlayerKoinComponent
@@ -43,7 +44,11 @@ class PlaybackController : VideoPlayerKoinComponent {
 
         fun onAdBreakStarted(adBreakInfo: AdBreakInfo?)
 
+        fun onAdStarted(adBreakInfo: AdBreakInfo?, adId: String, adDurationMs: Long)
+
         fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long)
+
+        fun onAdCompleted()
 
         fun onAdBreakCompleted()
 
@@ -129,6 +134,11 @@ class PlaybackController : VideoPlayerKoinComponent {
             isAdBreak = true
             videoActionsCallback?.onAdBreakStarted(timelineHelper.getAdInfoAt(adPosition(event)))
         }
+        listen("didStartAd") { event ->
+            val ad = event.properties["ad"] as? VastAd<*> ?: return@listen
+            videoActionsCallback?.onAdStarted(timelineHelper.getAdInfoAt(adPosition(event)), ad.id, ad.duration)
+        }
+        listen("didCompleteAd") { videoActionsCallback?.onAdCompleted() }
         listen("adProgress") { event ->
             val position = adPosition(event)
             val remaining = (event.properties["adPodDuration"] as? Long ?: 0L) -

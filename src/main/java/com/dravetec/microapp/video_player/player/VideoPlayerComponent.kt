@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import com.brightcove.player.model.Video
 import com.dravetec.casting.BaseCasting
+import com.dravetec.core.analytics.model.AdType
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.ScreenRouter
@@ -85,6 +86,8 @@ internal class VideoPlayerComponent :
     private var liveProgram: LiveProgram? = null
     // The video analytics get the playback's start once, at its first play.
     private var started = false
+    // The ad breaks started in this playback, as the video analytics count them.
+    private var adBreaks = 0L
 
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
@@ -216,6 +219,15 @@ internal class VideoPlayerComponent :
             adBreakInfo?.let { ads.setAdInfo(it) }
             ads.setControlsVisibility(ControlsVisibility.ALL_VISIBLE)
         }
+        viewModel.sendAdBreakStart(++adBreaks, adType(adBreakInfo), adBreakInfo?.adDuration ?: 0L)
+    }
+
+    override fun onAdStarted(adBreakInfo: AdBreakInfo?, adId: String, adDurationMs: Long) {
+        viewModel.sendAdStart(adType(adBreakInfo), adDurationMs, adId)
+    }
+
+    override fun onAdCompleted() {
+        viewModel.sendAdComplete()
     }
 
     override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long) {
@@ -224,6 +236,14 @@ internal class VideoPlayerComponent :
 
     override fun onAdBreakCompleted() {
         wrapper?.adControls?.setControlsVisibility(ControlsVisibility.ALL_HIDDEN)
+        viewModel.sendAdBreakComplete()
+    }
+
+    // A break at the stream's start is a pre-roll, one after the content's end a post-roll.
+    private fun adType(adBreakInfo: AdBreakInfo?) = when {
+        adBreakInfo?.adPodType == 0L -> AdType.PREROLL
+        durationMs in 1..positionMs -> AdType.POSTROLL
+        else -> AdType.MIDROLL
     }
 
     override fun onError(message: String, error: Throwable?) {

@@ -42,7 +42,9 @@ class PlaybackControllerTest {
         override fun onBufferingStateChanged(isBuffering: Boolean) { calls += "buffering $isBuffering" }
         override fun onCaptionsStateChanged(hasCaptionSources: Boolean) { calls += "captions $hasCaptionSources" }
         override fun onAdBreakStarted(adBreakInfo: AdBreakInfo?) { calls += "ad break" }
+        override fun onAdStarted(adBreakInfo: AdBreakInfo?, adId: String, adDurationMs: Long) { calls += "ad $adId" }
         override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long) { calls += "ad progress" }
+        override fun onAdCompleted() { calls += "ad completed" }
         override fun onAdBreakCompleted() { calls += "ad break completed" }
         override fun onError(message: String, error: Throwable?) { calls += "error $message" }
     }

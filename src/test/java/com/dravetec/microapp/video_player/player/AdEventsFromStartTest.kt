@@ -1,0 +1,37 @@
+package com.dravetec.microapp.video_player.player
+
+import com.dravetec.core.CoreProvider
+import com.dravetec.core.analytics.ChainedAnalytics
+import com.dravetec.core.analytics.model.AdType
+import com.welvator.mobile.PlayerStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * From the program's start: a movie with an ad (served through SSAI: one 5 s pre-roll), played from its page,
+ * and the player's ad reports go down the app's tracker chain (mParticle, New Relic, PAL) to its end: the break's
+ * start (the breaks so far, its type, its length), the ad's start (its type, length and id), the ad's end and the
+ * break's end.
+ */
+class AdEventsFromStartTest : PlayerStart() {
+
+    private val events = mutableListOf<String>()
+
+    @Test
+    fun aPrerollsStartAndEndReachTheTrackerChain() {
+        // The movie's page, over the first tab.
+        startProgram().openOverFirstTab("explore", "details/m30")
+        assertTrue(waitFor { "Play" in texts() })
+        CoreProvider.analyticsTracker.trackUserAction(object : ChainedAnalytics() {
+            override fun trackAdProgress(time: Long, adType: AdType, duration: Long) { events += "break $time $adType $duration" }
+            override fun trackAdEvent(adType: AdType, time: Long, name: String?) { events += "ad $adType $time $name" }
+            override fun trackPause() { events += "ad end" }
+            override fun trackBackgrounded() { events += "break end" }
+        })
+        click("Play")
+
+        waitFor(90) { "break end" in events }
+        assertEquals(listOf("break 1 PREROLL 5000", "ad PREROLL 5000 ad-m30", "ad end", "break end"), events)
+    }
+}
