@@ -1,10 +1,13 @@
 package com.dravetec.casting
 
 import android.content.Context
+import androidx.mediarouter.media.MediaRouteSelector
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManager
@@ -61,16 +64,25 @@ class CastPlayingTitleFromStartTest : PlayerStart() {
         assertTrue(request.value.autoplay!!)
     }
 
-    /** Play services' CastContext: a mock with a session manager that records the listeners added to it. */
+    /**
+     * Play services' CastContext: a mock with a session manager that records the listeners added to it, the default
+     * options and, for the cast buttons, a selector of Cast devices' routes.
+     */
     @Implements(CastContext::class)
     class PlayServicesCastContext {
         companion object {
             val sessionManager: SessionManager = mock(SessionManager::class.java)
+            val selector: MediaRouteSelector = MediaRouteSelector.Builder()
+                .addControlCategory(CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)).build()
+            val castContext: CastContext = mock(CastContext::class.java).also {
+                `when`(it.sessionManager).thenReturn(sessionManager)
+                `when`(it.castOptions).thenReturn(CastOptions.Builder().build())
+                `when`(it.mergedSelector).thenReturn(selector)
+            }
 
             @JvmStatic
             @Implementation
-            fun getSharedInstance(context: Context): CastContext =
-                mock(CastContext::class.java).also { `when`(it.sessionManager).thenReturn(sessionManager) }
+            fun getSharedInstance(context: Context): CastContext = castContext
         }
     }
 }

@@ -34,6 +34,7 @@ import com.dravetec.core.notifications.NotificationContent
 import com.dravetec.core.routing.DeepLinkHolder
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.NavigationRouteModel
+import com.dravetec.core.routing.event_bus.CastingStatusEvent
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.utils.AppLogger
 import com.dravetec.core.utils.EventObserver
@@ -356,6 +357,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     fun subscribeForCastingStateChange() {
         castingManager.castingAvailability?.observe(viewLifecycleOwner) { isCastingAvailable ->
             binding?.topBar?.setChromeCastVisible(isCastingAvailable && appConfig.isCastingMediaButtonEnabledByDefault)
+            viewModel.castingStatusEventBus.post(CastingStatusEvent(isCastingAvailable))
         }
     }
 
