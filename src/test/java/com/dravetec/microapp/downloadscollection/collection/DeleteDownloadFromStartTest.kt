@@ -1,0 +1,30 @@
+package com.dravetec.microapp.downloadscollection.collection
+
+import android.widget.TextView
+import com.dravetec.downloads.DownloadsSdk
+import com.dravetec.downloads.SubscriberStart
+import com.dravetec.microapp.R
+import com.dravetec.microapp.navigation.NavigationHostFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the program's start: a downloaded title swiped on the downloads screen opens its options; Delete download deletes it, and the emptied downloads screen closes. */
+class DeleteDownloadFromStartTest : SubscriberStart() {
+
+    @Test
+    fun aDeletedDownloadLeavesTheList() {
+        startSignedInSubscriber()
+        download("10", "m10")
+        val host = screen() as NavigationHostFragment
+        host.openOverFirstTab("downloads", "type/downloads/id/")
+        val collection = { (host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? DownloadsCollectionFragment)?.view }
+        assertTrue(waitFor { "Silent Orbit" in texts(collection()) })
+
+        swipe(find(collection()!!, TextView::class.java) { it.text == "Silent Orbit" }!!)
+        assertTrue(waitFor { popUp()?.let { "Delete download" in texts(it) } == true })
+        click("Delete download", popUp()!!)
+        // The download is gone from the manager and its file; the emptied downloads screen closes.
+        assertTrue(waitFor { !downloaded("m10") && runBlocking { DownloadsSdk.downloadManager().getActiveCount() } == 0 && collection() == null })
+    }
+}
