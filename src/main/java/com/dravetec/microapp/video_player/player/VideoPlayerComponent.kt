@@ -163,6 +163,7 @@ internal class VideoPlayerComponent :
         component?.setStatePlaying()
         viewModel.setContentPlaying(true)
         viewModel.sendVideoPlay(positionMs, durationMs)
+        if (started && playbackController.isAdPlaying()) viewModel.sendAdResume()
         if (!started) {
             started = true
             viewModel.sendVideoStart(positionMs, durationMs, 1f, true, null, false)
@@ -176,6 +177,7 @@ internal class VideoPlayerComponent :
         wrapper?.adControls?.setPlaying(false)
         component?.setStatePaused()
         viewModel.setContentPlaying(false)
+        if (playbackController.isAdPlaying()) viewModel.sendAdPause()
         viewModel.sendVideoPause(positionMs)
         livestreamController.playbackStopped()
     }

@@ -3,6 +3,7 @@ package com.dravetec.microapp.video_player.player
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.ChainedAnalytics
 import com.dravetec.core.analytics.model.AdType
+import com.dravetec.microapp.video_player.player.controls.ad.AdControls
 import com.welvator.mobile.PlayerStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,8 +12,8 @@ import org.junit.Test
 /**
  * From the program's start: a movie with an ad (served through SSAI: one 5 s pre-roll), played from its page,
  * and the player's ad reports go down the app's tracker chain (mParticle, New Relic, PAL) to its end: the break's
- * start (the breaks so far, its type, its length), the ad's start (its type, length and id), the ad's end and the
- * break's end.
+ * start (the breaks so far, its type, its length), the ad's start (its type, length and id), its pause and resume,
+ * its end and the break's end.
  */
 class AdEventsFromStartTest : PlayerStart() {
 
@@ -26,12 +27,23 @@ class AdEventsFromStartTest : PlayerStart() {
         CoreProvider.analyticsTracker.trackUserAction(object : ChainedAnalytics() {
             override fun trackAdProgress(time: Long, adType: AdType, duration: Long) { events += "break $time $adType $duration" }
             override fun trackAdEvent(adType: AdType, time: Long, name: String?) { events += "ad $adType $time $name" }
+            override fun onAdPause() { events += "ad pause" }
+            override fun trackSessionStart() { events += "ad resume" }
             override fun trackPause() { events += "ad end" }
             override fun trackBackgrounded() { events += "break end" }
         })
         click("Play")
 
+        // Paused and played again from the ad's controls while the ad plays.
+        assertTrue(waitFor { events.size == 2 })
+        val adControls = find(player()!!, AdControls::class.java) { true }!!
+        adControls.playPauseButton!!.performClick()
+        assertTrue(waitFor { "ad pause" in events })
+        adControls.playPauseButton!!.performClick()
         waitFor(90) { "break end" in events }
-        assertEquals(listOf("break 1 PREROLL 5000", "ad PREROLL 5000 ad-m30", "ad end", "break end"), events)
+        assertEquals(
+            listOf("break 1 PREROLL 5000", "ad PREROLL 5000 ad-m30", "ad pause", "ad resume", "ad end", "break end"),
+            events,
+        )
     }
 }
