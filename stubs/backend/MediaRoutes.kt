@@ -26,11 +26,16 @@ object MediaRoutes {
             }
             Response.bytes("WEBVTT\n\n$cues".toByteArray(), "text/vtt")
         }
-        // A video's vmap address, which the player reads thumbnails through: the address of its thumbnails, as text.
+        // A video's VMAP, which the player reads thumbnails through: Brightcove's extension names its thumbnails.
         server.route("GET", "/vmap/{id}") { request ->
             val id = request.params.getValue("id")
             data.item(id) ?: return@route Response.notFound(request.path)
-            Response.bytes("${server.baseUrl}thumbnails/$id.vtt".toByteArray(), "text/plain")
+            val vmap = """
+                <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" xmlns:bc="urn:brightcove" version="1.0">
+                  <vmap:Extensions><vmap:Extension type="bc"><bc:thumbnailURL>${server.baseUrl}thumbnails/$id.vtt</bc:thumbnailURL></vmap:Extension></vmap:Extensions>
+                </vmap:VMAP>
+            """.trimIndent()
+            Response.bytes(vmap.toByteArray(), "application/xml")
         }
         // A title's SSAI VMAP (a title with an ad): one break at the start with one linear ad (VAST inline) of the
         // title's ad length, and Brightcove's extension: the stitched stream's address and the content's length (s).

@@ -5,7 +5,6 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.Type
 
-/** Reads every response body as plain text. */
 class ThumbnailConverterFactory : Converter.Factory() {
 
     companion object {
@@ -16,5 +15,9 @@ class ThumbnailConverterFactory : Converter.Factory() {
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): Converter<ResponseBody, String> = Converter { body -> body.use { it.string() } }
+    ): Converter<ResponseBody, String> {
+        // The declared type and annotations are ignored; every response body becomes a thumbnail
+        // URL string.
+        return ThumbnailUrlConverter()
+    }
 }
