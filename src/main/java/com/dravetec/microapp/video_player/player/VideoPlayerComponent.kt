@@ -138,6 +138,10 @@ internal class VideoPlayerComponent :
             liveProgram?.let { controls.setLiveProgramData(it) }
         }
         wrapper?.adControls?.controlsActionsListener = this
+        if (castingManager.isCastingSupported) {
+            castingManager.setupCastButton(requireContext().applicationContext, wrapper?.videoControlsCastingButton)
+            castingManager.setupCastButton(requireContext().applicationContext, wrapper?.adControlsCastingButton)
+        }
     }
 
     override fun changePlaybackControlsState() {
