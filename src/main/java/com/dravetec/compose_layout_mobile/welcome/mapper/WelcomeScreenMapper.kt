@@ -43,7 +43,7 @@ class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> 
             )
         )
 
-        // Analytics always report pageType "welcome". Metadata stays null
+        // Analytics always report pageType "welcome" with pageSubType cleared. Metadata stays null
         // when the module has none.
         return PopulatedWelcomeScreenModel(
             icon = icon,
@@ -52,6 +52,7 @@ class WelcomeScreenMapper : Converter2<WelcomeDTO, PopulatedWelcomeScreenModel> 
             background = background,
             button = button,
             metadata = moduleChildren.details?.metadata?.copy(
+                pageSubType = null,
                 pageType = "welcome"
             )
         )

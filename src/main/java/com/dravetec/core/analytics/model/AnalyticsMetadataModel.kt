@@ -140,6 +140,7 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val listTitle: String? = null,
     val nodeId: Int? = null,
     val trackFocus: Boolean? = null,
+    val pageSubType: String? = null,
 ) : Serializable, Parcelable {
     /** The plan a purchase button reports, copied from the selected plan card. */
     var productName: String? = null
