@@ -114,6 +114,8 @@ object DataProvider : KoinAware {
 
     fun provideContentPagingUseCase(): GetContentPagingUseCase = get()
 
+    fun getContentCompilerRepository(): ContentCompilerRepositoryContract = get()
+
     fun getContentEndpointUseCase(): ContentEndpointUseCase = ContentEndpointUseCase(ContentCompilerDi.get(), ContentCompilerDi.get())
 
     fun watchlistRepository(): WatchListRepositoryInterface = get()

@@ -31,6 +31,7 @@ import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.message.LocalizationProvider
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.data.DataProvider
+import com.dravetec.data.content_compiler.ContentCompilerRepositoryContract
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.base.presentation.model.placeholder.PlaceholderParams
 import com.dravetec.libraries.components.mobile.presentation.MobileComponent
@@ -117,6 +118,7 @@ object HomeKoinInitializer : HomeKoinComponent {
                 factory<LoadContentWithDataUseCase> { ContentCompilerRepositoryFactory.invoke(this, it) }
                 factory<GetProgramsDataUseCase> { EpgUseCaseFactory.invoke(this, it) }
                 factory<ContentEndpointUseCase> { ContentDomainFactory.invoke(this, it) }
+                factory<ContentCompilerRepositoryContract> { ContentCompilerDataFactory.invoke(this, it) }
                 factory<LocalizationProvider> { LocalizationProviderFactory.invoke(this, it) }
                 // Nullable because the lookup chain in PageConfigFactory yields null when the
                 // config container, section or settings is absent.
@@ -216,6 +218,15 @@ object HomeKoinInitializer : HomeKoinComponent {
                 params: ParametersHolder
             ): ContentEndpointUseCase {
                 return DataProvider.getContentEndpointUseCase()
+            }
+        }
+
+        private object ContentCompilerDataFactory : Function2<Scope, ParametersHolder, ContentCompilerRepositoryContract> {
+            override fun invoke(
+                scope: Scope,
+                params: ParametersHolder
+            ): ContentCompilerRepositoryContract {
+                return DataProvider.getContentCompilerRepository()
             }
         }
 
