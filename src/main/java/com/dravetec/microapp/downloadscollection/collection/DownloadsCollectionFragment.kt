@@ -493,7 +493,7 @@ class DownloadsCollectionFragment :
                 parentFragment?.childFragmentManager ?: return@observe
             // Every state emission pops the top screen from the parent's container when the
             // parent's child back stack has entries. It is skipped when the screen was opened with
-            // adjust_offline_mode_params. With no parent fragment, nothing is popped.
+            // adjust_offline_ui. With no parent fragment, nothing is popped.
             if (!router.isBackStackEmpty(fragmentManager) && !adjustOfflineMode) {
                 router.popScreenFrom(
                     parentFragment?.childFragmentManager,
