@@ -25,7 +25,11 @@ class GenreCardMapper(
 
     fun getPlaceholderUrl(placeholderType: Int): String? {
         return when(placeholderType){
-            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
+            1 -> params.placeholders.horizontal
+            2 -> params.placeholders.stacked
+            3 -> params.placeholders.square
+            4 -> params.placeholders.vertical
+            5 -> params.placeholders.square
             else -> ""
         }
     }

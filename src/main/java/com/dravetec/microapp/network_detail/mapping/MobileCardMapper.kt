@@ -33,13 +33,29 @@ class MobileCardMapper(
     }
 
     /**
-     * Maps the card type code to the placeholder image for codes 1 to 5. Any other code gives an
-     * empty string.
+     * Maps the aspect-ratio code to placeholder text: 1 landscape, 2 portrait, 3 and 5 square, 4
+     * circle. Any other code gives an empty string.
      */
     private fun getButtonText(type: Int) =
         when(type) {
-            1, 2, 3, 4, 5 -> {
-                val text = params.placeholders.placeholderImage
+            1 -> {
+                val text = params.placeholders.landscape
+                text
+            }
+            2 -> {
+                val text = params.placeholders.portrait
+                text
+            }
+            3 -> {
+                val text = params.placeholders.square
+                text
+            }
+            4 -> {
+                val text = params.placeholders.circle
+                text
+            }
+            5 ->  {
+                val text = params.placeholders.square
                 text
             }
             else -> ""

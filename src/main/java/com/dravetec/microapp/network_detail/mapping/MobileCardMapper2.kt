@@ -25,11 +25,15 @@ class MobileCardMapper2(
     }
 
     /**
-     * Codes 1 to 5 use the placeholder image. Codes outside 1 to 5 get an empty string.
+     * Types 3 and 5 both use the square placeholder. Codes outside 1 to 5 get an empty string.
      */
     fun getPlaceholderUrl(placeholderType: Int): String? {
         return when(placeholderType){
-            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
+            1 -> params.placeholders.horizontal
+            2 -> params.placeholders.stacked
+            3 -> params.placeholders.square
+            4 -> params.placeholders.vertical
+            5 -> params.placeholders.square
             else -> ""
         }
     }

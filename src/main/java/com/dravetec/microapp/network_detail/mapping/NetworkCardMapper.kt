@@ -84,9 +84,13 @@ class NetworkCardMapper(
 
     fun getPlaceholderText(placeholderType: Int) =
         when (placeholderType) {
-            // Types 1 to 5 use the placeholder image. Any type outside 1 to 5 gets an empty
+            1 -> params.placeholders.first
+            2 -> params.placeholders.second
+            3 -> params.placeholders.third
+            4 -> params.placeholders.fourth
+            // Type 5 reuses the third placeholder text. Any type outside 1 to 5 gets an empty
             // string.
-            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
+            5 -> params.placeholders.third
             else -> ""
         }
 

@@ -50,10 +50,14 @@ class SquareCardMapper(
         )
     }
 
-    // The placeholder image configured for the card types that have one.
+    // Placeholder text configured for each placeholder type; types 3 and 5 share one entry.
     fun getPlaceholderText(placeHolderType: Int) =
         when (placeHolderType) {
-            1, 2, 3, 4, 5 -> params.placeholders.placeholderImage
+            1 -> params.placeholders.firstTypePlaceholder
+            2 -> params.placeholders.secondTypePlaceholder
+            3 -> params.placeholders.thirdTypePlaceholder
+            4 -> params.placeholders.fourthTypePlaceholder
+            5 -> params.placeholders.thirdTypePlaceholder
             else -> ""
         }
 
