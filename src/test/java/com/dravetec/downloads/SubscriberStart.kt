@@ -11,7 +11,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.SubscriptionRoutes
 import com.dravetec.dialogs.pop_up.PopUpDialog
+import com.dravetec.core.downloads.DownloadState
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
+import com.dravetec.microapp.R
+import com.dravetec.microapp.downloadscollection.collection.DownloadsCollectionFragment
+import com.dravetec.microapp.navigation.NavigationHostFragment
 import com.google.gson.JsonObject
 import com.welvator.mobile.ProgramStart
 import java.io.File
@@ -20,6 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,10 +54,31 @@ abstract class SubscriberStart : ProgramStart() {
     protected fun popUp(fm: FragmentManager = activity.supportFragmentManager): View? =
         fm.fragments.firstNotNullOfOrNull { (it as? PopUpDialog)?.dialog?.window?.decorView ?: popUp(it.childFragmentManager) }
 
-    /** Queues the title [nId] the way its download button does and waits until its file [videoId] is in. */
+    /** Queues the title [nId] the way its download button does and waits until its file [videoId] is in and its download completed. */
     protected fun download(nId: String, videoId: String) {
         DownloadsSdk.downloadManager().updateMetadata(nId, "downloads/$nId")
-        assertTrue(waitFor { downloaded(videoId) })
+        assertTrue(waitFor { downloaded(videoId) && state(nId) == DownloadState.Completed })
+    }
+
+    /** The latest state of the download of [nId], if it has one. */
+    protected fun state(nId: String) = runBlocking { withTimeoutOrNull(100) { DownloadsSdk.downloadManager().observeDownload(nId).first() } }
+
+    /** Opens the downloads screen anew over the first tab; returns its view (null once it closed), once it lists Silent Orbit. */
+    protected fun openDownloads(): () -> View? {
+        val host = screen() as NavigationHostFragment
+        val shown = { host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? DownloadsCollectionFragment }
+        val before = shown()
+        host.openOverFirstTab("downloads", "type/downloads/id/")
+        val collection = { shown()?.takeIf { it !== before }?.view }
+        assertTrue(waitFor { "Silent Orbit" in texts(collection()) })
+        return collection
+    }
+
+    /** Starts a subscriber who has downloaded Silent Orbit and opens the downloads screen on it ([openDownloads]). */
+    protected fun openDownloadedTitle(): () -> View? {
+        startSignedInSubscriber()
+        download("10", "m10")
+        return openDownloads()
     }
 
     /**

@@ -3,8 +3,6 @@ package com.dravetec.microapp.downloadscollection.collection
 import android.widget.TextView
 import com.dravetec.downloads.DownloadsSdk
 import com.dravetec.downloads.SubscriberStart
-import com.dravetec.microapp.R
-import com.dravetec.microapp.navigation.NavigationHostFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,13 +12,7 @@ class DeleteDownloadFromStartTest : SubscriberStart() {
 
     @Test
     fun aDeletedDownloadLeavesTheList() {
-        startSignedInSubscriber()
-        download("10", "m10")
-        val host = screen() as NavigationHostFragment
-        host.openOverFirstTab("downloads", "type/downloads/id/")
-        val collection = { (host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? DownloadsCollectionFragment)?.view }
-        assertTrue(waitFor { "Silent Orbit" in texts(collection()) })
-
+        val collection = openDownloadedTitle()
         swipe(find(collection()!!, TextView::class.java) { it.text == "Silent Orbit" }!!)
         assertTrue(waitFor { popUp()?.let { "Delete download" in texts(it) } == true })
         click("Delete download", popUp()!!)

@@ -6,12 +6,7 @@ import com.brightcove.player.edge.OfflineCatalog
 import com.dravetec.core.downloads.DownloadState
 import com.dravetec.downloads.DownloadsSdk
 import com.dravetec.downloads.SubscriberStart
-import com.dravetec.microapp.R
-import com.dravetec.microapp.navigation.NavigationHostFragment
 import java.io.File
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -30,23 +25,16 @@ class PauseResumeCancelDownloadFromStartTest : SubscriberStart() {
         assertTrue(waitFor { file.length() > 0 })
 
         click("Pause download", options { texts -> "Pause download" in texts && texts.any { it.endsWith("% downloaded") } })
-        assertTrue(waitFor { state() == DownloadState.Paused })
+        assertTrue(waitFor { state("10") == DownloadState.Paused })
         click("Resume download", options { "Resume download" in it })
-        assertTrue(waitFor { state() is DownloadState.Progress })
+        assertTrue(waitFor { state("10") is DownloadState.Progress })
         click("Cancel download", options { "Cancel download" in it })
-        assertTrue(waitFor { state() == DownloadState.Cancelled && !file.exists() })
+        assertTrue(waitFor { state("10") == DownloadState.Cancelled && !file.exists() })
     }
-
-    private fun state() = runBlocking { withTimeoutOrNull(100) { DownloadsSdk.downloadManager().observeDownload("10").first() } }
 
     /** Opens the downloads screen afresh, swipes the title and returns its options' pop-up once its texts [match]. */
     private fun options(match: (List<String>) -> Boolean): View {
-        val host = screen() as NavigationHostFragment
-        val before = host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.takeIf { it is DownloadsCollectionFragment }
-        host.openOverFirstTab("downloads", "type/downloads/id/")
-        val collection = { host.childFragmentManager.findFragmentById(R.id.navigation_host_container)?.takeIf { it !== before && it is DownloadsCollectionFragment }?.view }
-        assertTrue(waitFor { "Silent Orbit" in texts(collection()) })
-        swipe(find(collection()!!, TextView::class.java) { it.text == "Silent Orbit" }!!)
+        swipe(find(openDownloads()()!!, TextView::class.java) { it.text == "Silent Orbit" }!!)
         assertTrue(waitFor { popUp()?.let { match(texts(it)) } == true })
         return popUp()!!
     }

@@ -3,8 +3,6 @@ package com.dravetec.microapp.downloadscollection.collection
 import android.widget.TextView
 import com.brightcove.player.view.BaseVideoView
 import com.dravetec.downloads.SubscriberStart
-import com.dravetec.microapp.R
-import com.dravetec.microapp.navigation.NavigationHostFragment
 import com.dravetec.microapp.video_player.player.VideoPlayerComponent
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,12 +12,7 @@ class PlayDownloadOfflineFromStartTest : SubscriberStart() {
 
     @Test
     fun aDownloadedTitlePlaysFromItsFile() {
-        startSignedInSubscriber()
-        download("10", "m10")
-        val host = screen() as NavigationHostFragment
-        host.openOverFirstTab("downloads", "type/downloads/id/")
-        val collection = { (host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? DownloadsCollectionFragment)?.view }
-        assertTrue(waitFor { "Silent Orbit" in texts(collection()) })
+        val collection = openDownloadedTitle()
         server.stop()
 
         swipe(find(collection()!!, TextView::class.java) { it.text == "Silent Orbit" }!!)
