@@ -2,7 +2,6 @@ package com.dravetec.libraries.subscriptions.data.repository
 
 import android.content.Context
 import com.dravetec.core.auth.NoSubscriptionException
-import com.dravetec.core.exceptions.NetworkManagerHttpException
 import com.dravetec.core.auth.event_bus.AuthEventBus
 import com.dravetec.core.auth.event_bus.events.SubscriptionUpdatedEvent
 import com.dravetec.core.extensions.toFailureResult
@@ -153,7 +152,7 @@ class SubscriptionRepositoryImpl : SubscriptionRepository, KoinHost {
                 is NetworkResult.Error -> {
                     // A 404 is reported as NoSubscriptionException so callers can tell "no
                     // subscription" apart from other errors.
-                    if ((result.exception as? NetworkManagerHttpException)?.code == 404) {
+                    if (result.code == "404") {
                         throw NoSubscriptionException()
                     } else {
                         throw result.exception

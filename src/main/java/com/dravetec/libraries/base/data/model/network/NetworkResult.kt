@@ -1,5 +1,7 @@
 package com.dravetec.libraries.base.data.model.network
 
+import com.dravetec.core.exceptions.NetworkManagerHttpException
+
 /**
  * The outcome of a request: its data, or the exception, together with the request's url (message)
  * and the response headers.
@@ -25,7 +27,11 @@ sealed class NetworkResult<out T> {
         val exception: Throwable,
         override val message: String,
         override val headers: Map<String, String>,
-    ) : NetworkResult<Nothing>()
+    ) : NetworkResult<Nothing>() {
+        /** The HTTP status of a failed response, as text ("404"); "null" when the request failed otherwise. */
+        val code: String
+            get() = (exception as? NetworkManagerHttpException)?.code.toString()
+    }
 }
 
 fun <T> NetworkResult<T>.toResult(): Result<T> = when (this) {
