@@ -80,6 +80,7 @@ class GetVideoUseCase2Test {
         override fun onAdStarted(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?, adId: String, adDurationMs: Long) = Unit
         override fun onAdProgress(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?, remainingMs: Long) = Unit
         override fun onAdCompleted() = Unit
+        override fun onAdError() = Unit
         override fun onAdBreakCompleted() = Unit
         override fun onError(message: String, error: Throwable?) = Unit
     }

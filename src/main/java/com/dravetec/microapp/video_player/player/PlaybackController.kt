@@ -50,6 +50,8 @@ class PlaybackController : VideoPlayerKoinComponent {
 
         fun onAdCompleted()
 
+        fun onAdError()
+
         fun onAdBreakCompleted()
 
         fun onError(message: String, error: Throwable?)
@@ -139,6 +141,7 @@ class PlaybackController : VideoPlayerKoinComponent {
             videoActionsCallback?.onAdStarted(timelineHelper.getAdInfoAt(adPosition(event)), ad.id, ad.duration)
         }
         listen("didCompleteAd") { videoActionsCallback?.onAdCompleted() }
+        listen("adError") { videoActionsCallback?.onAdError() }
         listen("adProgress") { event ->
             val position = adPosition(event)
             val remaining = (event.properties["adPodDuration"] as? Long ?: 0L) -

@@ -240,6 +240,10 @@ internal class VideoPlayerComponent :
         wrapper?.adControls?.setRemainingTime(remainingMs)
     }
 
+    override fun onAdError() {
+        viewModel.sendAdError()
+    }
+
     override fun onAdBreakCompleted() {
         wrapper?.adControls?.setControlsVisibility(ControlsVisibility.ALL_HIDDEN)
         viewModel.sendAdBreakComplete()

@@ -45,6 +45,7 @@ class PlaybackControllerTest {
         override fun onAdStarted(adBreakInfo: AdBreakInfo?, adId: String, adDurationMs: Long) { calls += "ad $adId" }
         override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long) { calls += "ad progress" }
         override fun onAdCompleted() { calls += "ad completed" }
+        override fun onAdError() { calls += "ad error" }
         override fun onAdBreakCompleted() { calls += "ad break completed" }
         override fun onError(message: String, error: Throwable?) { calls += "error $message" }
     }
@@ -92,7 +93,9 @@ class PlaybackControllerTest {
         view.eventEmitter.emit(EventType.PROGRESS, mapOf("playheadPositionLong" to 31_000L, "durationLong" to 60_000L))
         view.eventEmitter.emit(EventType.BUFFERING_STARTED)
         view.eventEmitter.emit(EventType.DID_PAUSE, mapOf("playheadPositionLong" to 31_500L))
-        assertEquals(listOf("play 30000/60000", "progress 31000/60000", "buffering true", "pause 31500"), calls)
+        // The SSAI plugin's adError (an error while an ad plays).
+        view.eventEmitter.emit("adError")
+        assertEquals(listOf("play 30000/60000", "progress 31000/60000", "buffering true", "pause 31500", "ad error"), calls)
 
         calls.clear()
         controller.release()
