@@ -84,6 +84,7 @@ class PropertiesDataMapper(
                 expirySeconds = expiryTime?.let { TimeUnit.MILLISECONDS.toSeconds(it - System.currentTimeMillis()) },
                 statesTts = null
             ),
+            totalSize = totalSize,
             enabledOffline = enabledOffline
         )
     }

@@ -1,5 +1,6 @@
 package com.dravetec.microapp.downloadscollection.mapping
 
+import com.dravetec.core.extensions.humanReadableByteCount
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.dialogs.pop_up.model.PopUpModel
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -28,9 +29,12 @@ internal class DownloadPopUpMapper : Mapper<ContentModel, PopUpModel>() {
             ?.toInt()
             ?.let { formatDuration(it) }
 
+        val size = dto.details?.totalSize?.toLong()
+            ?.let { humanReadableByteCount(it) }
+
         // Missing parts are left out, e.g. "3 Episodes • 1h 55m"; when every part is missing the
         // result is "".
-        return listOfNotNull(episodesLabel, duration).joinToString(" • ")
+        return listOfNotNull(episodesLabel, duration, size).joinToString(" • ")
     }
 
     companion object {

@@ -84,4 +84,5 @@ data class ContentDetailsModel(
     val permalink: String? = null,
     val playbackPermalink: String? = null,
     val position: String? = null,
+    val totalSize: Long? = null,
 )
