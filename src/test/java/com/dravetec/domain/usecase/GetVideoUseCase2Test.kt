@@ -78,7 +78,7 @@ class GetVideoUseCase2Test {
         override fun onCaptionsStateChanged(hasCaptionSources: Boolean) = Unit
         override fun onAdBreakStarted(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?) = Unit
         override fun onAdStarted(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?, adId: String, adDurationMs: Long) = Unit
-        override fun onAdProgress(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?, remainingMs: Long) = Unit
+        override fun onAdProgress(adBreakInfo: com.dravetec.microapp.video_player.model.AdBreakInfo?, remainingMs: Long, elapsedMs: Long) = Unit
         override fun onAdCompleted() = Unit
         override fun onAdError() = Unit
         override fun onAdBreakCompleted() = Unit

@@ -46,7 +46,7 @@ class PlaybackController : VideoPlayerKoinComponent {
 
         fun onAdStarted(adBreakInfo: AdBreakInfo?, adId: String, adDurationMs: Long)
 
-        fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long)
+        fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long, elapsedMs: Long)
 
         fun onAdCompleted()
 
@@ -144,9 +144,9 @@ class PlaybackController : VideoPlayerKoinComponent {
         listen("adError") { videoActionsCallback?.onAdError() }
         listen("adProgress") { event ->
             val position = adPosition(event)
-            val remaining = (event.properties["adPodDuration"] as? Long ?: 0L) -
-                (event.properties["adPodPlayheadPosition"] as? Long ?: 0L)
-            videoActionsCallback?.onAdProgress(timelineHelper.getAdInfoAt(position), remaining)
+            val elapsed = event.properties["adPodPlayheadPosition"] as? Long ?: 0L
+            val remaining = (event.properties["adPodDuration"] as? Long ?: 0L) - elapsed
+            videoActionsCallback?.onAdProgress(timelineHelper.getAdInfoAt(position), remaining, elapsed)
         }
         listen("didCompleteAdBreak") {
             isAdBreak = false

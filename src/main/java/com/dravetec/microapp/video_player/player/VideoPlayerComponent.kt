@@ -236,8 +236,9 @@ internal class VideoPlayerComponent :
         viewModel.sendAdComplete()
     }
 
-    override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long) {
+    override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long, elapsedMs: Long) {
         wrapper?.adControls?.setRemainingTime(remainingMs)
+        viewModel.sendAdProgress(elapsedMs)
     }
 
     override fun onAdError() {

@@ -12,12 +12,13 @@ import org.junit.Test
 /**
  * From the program's start: a movie with an ad (served through SSAI: one 5 s pre-roll), played from its page,
  * and the player's ad reports go down the app's tracker chain (mParticle, New Relic, PAL) to its end: the break's
- * start (the breaks so far, its type, its length), the ad's start (its type, length and id), its pause and resume,
- * its end and the break's end.
+ * start (the breaks so far, its type, its length), the ad's start (its type, length and id), its progress, its pause
+ * and resume, its end and the break's end.
  */
 class AdEventsFromStartTest : PlayerStart() {
 
     private val events = mutableListOf<String>()
+    private val progress = mutableListOf<Long>()
 
     @Test
     fun aPrerollsStartAndEndReachTheTrackerChain() {
@@ -31,6 +32,7 @@ class AdEventsFromStartTest : PlayerStart() {
             override fun trackSessionStart() { events += "ad resume" }
             override fun trackPause() { events += "ad end" }
             override fun trackBackgrounded() { events += "break end" }
+            override fun trackSeekTo(position: Long) { progress += position }
         })
         click("Play")
 
@@ -45,5 +47,7 @@ class AdEventsFromStartTest : PlayerStart() {
             listOf("break 1 PREROLL 5000", "ad PREROLL 5000 ad-m30", "ad pause", "ad resume", "ad end", "break end"),
             events,
         )
+        // The ad's progress, its time into the break, as it plays.
+        assertTrue(progress.size > 1 && progress == progress.sorted() && progress.all { it in 0..5000 })
     }
 }

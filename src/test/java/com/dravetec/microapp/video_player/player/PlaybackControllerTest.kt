@@ -43,7 +43,7 @@ class PlaybackControllerTest {
         override fun onCaptionsStateChanged(hasCaptionSources: Boolean) { calls += "captions $hasCaptionSources" }
         override fun onAdBreakStarted(adBreakInfo: AdBreakInfo?) { calls += "ad break" }
         override fun onAdStarted(adBreakInfo: AdBreakInfo?, adId: String, adDurationMs: Long) { calls += "ad $adId" }
-        override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long) { calls += "ad progress" }
+        override fun onAdProgress(adBreakInfo: AdBreakInfo?, remainingMs: Long, elapsedMs: Long) { calls += "ad progress" }
         override fun onAdCompleted() { calls += "ad completed" }
         override fun onAdError() { calls += "ad error" }
         override fun onAdBreakCompleted() { calls += "ad break completed" }
