@@ -47,8 +47,9 @@ object ContentRoutes {
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
         }
+        // A title's lists, which its page's tab loads by callback, are explore lists too: headed by their headlines' description.
         if (contentUrl.startsWith("details/") && contentUrl.endsWith("/lists")) {
-            return data.item(contentUrl.removePrefix("details/").removeSuffix("/lists"))?.let { detailsLists(it, server) }
+            return data.item(contentUrl.removePrefix("details/").removeSuffix("/lists"))?.let { describedLists(detailsLists(it, server)) }
         }
         val item = data.item(contentUrl.removePrefix("details/")) ?: return null
         // A title's page opens on the explore screen: a tab bar whose one tab calls back for the
@@ -294,7 +295,9 @@ object ContentRoutes {
     @Suppress("UNCHECKED_CAST")
     private fun describedLists(lists: Map<String, Any?>): Map<String, Any?> = lists + ("children" to (lists["children"] as List<Map<String, Any?>>).map { list ->
         val properties = list["properties"] as Map<String, Any?>
-        list + ("properties" to properties + ("headLines" to (properties["headLines"] as Map<String, Any?>) + ("description" to mapOf("text" to properties["title"]))))
+        // A list without headlines (a title's info card) stays unheaded.
+        val headLines = properties["headLines"] as Map<String, Any?>? ?: return@map list
+        list + ("properties" to properties + ("headLines" to headLines + ("description" to mapOf("text" to properties["title"]))))
     })
 
     /** A page's list of lists, and after it an action module when the page has buttons. */

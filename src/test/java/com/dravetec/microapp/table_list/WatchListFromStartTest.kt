@@ -16,6 +16,8 @@ class WatchListFromStartTest : ProgramStart() {
         val host = startProgram()
         host.openOverFirstTab("explore", "details/s100")
         assertTrue(waitFor { "Add to Watchlist" in texts() })
+        // The show's episodes list is headed.
+        assertTrue("${texts()}", waitFor { "Episodes" in texts() })
         click("Add to Watchlist")
         assertTrue(waitFor { "Remove from Watchlist" in texts() && "100" in server.data.watchList })
 
