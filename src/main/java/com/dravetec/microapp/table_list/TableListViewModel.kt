@@ -444,6 +444,10 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
             .flatMap { updatedTableList -> addProgressBar(updatedTableList) }
             .subscribe(
                 { updatedTableList ->
+                    // The screen's title text and its empty state follow the refreshed model too
+                    // (an emptied watch list shows its empty section's texts without a reload).
+                    mutableSubtitle.postValue(updatedTableList.subtitle)
+                    mutableLoading.postValue(updatedTableList.isContentAvailable)
                     val size = updatedTableList.listOfLists.lists.size
                     // When the refreshed model has no more lists than the current one, the table
                     // list and its header are posted; otherwise only the list of lists is posted

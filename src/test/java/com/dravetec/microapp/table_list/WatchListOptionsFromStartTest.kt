@@ -12,7 +12,8 @@ import org.junit.Test
 
 /**
  * From the program's start: a title added to the watch list from its card's options on the home tab reaches the
- * backend and is listed on the watch list page; removed there from its card's options, it leaves the backend and the page.
+ * backend and is listed on the watch list page; removed there from its card's options, it leaves the backend and the page,
+ * which shows its empty state.
  */
 class WatchListOptionsFromStartTest : ProgramStart() {
 
@@ -45,5 +46,7 @@ class WatchListOptionsFromStartTest : ProgramStart() {
         assertTrue(waitFor { page() is TableListFragment && texts().containsAll(listOf("Watchlist", "Harbor Lights")) })
         choose("Remove from Watchlist")
         assertTrue(waitFor { server.data.watchList.isEmpty() && "Harbor Lights" !in texts() })
+        // The emptied page shows its empty state without a reload.
+        assertTrue("${texts()}", waitFor { "Your watchlist is empty" in texts() })
     }
 }
