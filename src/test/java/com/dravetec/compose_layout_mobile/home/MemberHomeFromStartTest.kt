@@ -25,8 +25,8 @@ class MemberHomeFromStartTest : ProgramStart() {
     @Test
     fun memberHomeShowsItsCarouselAndTheLiveProgram() {
         val host = startProgram()
-        // The guide's sync is a WorkManager job, which does not run under Robolectric: the test fetches the guide as it does.
-        runBlocking { EpgDi.instance.get().koin.get<EpgRepository>().saveChannelSchedule(DateUtils.getTodayDate(), DateUtils.getTomorrowDate()) }
+        // The guide the program's sync fetched from the stand-in once the config was there.
+        assertTrue(waitFor { runBlocking { EpgDi.instance.get().koin.get<EpgRepository>().getCurrentProgram("welvator-live".hashCode().toLong()) } != null })
         host.openTab(4)
         var home: MemberHomeDeprecatedFragment? = null
         assertTrue(waitFor {
