@@ -33,6 +33,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
@@ -107,7 +109,9 @@ class DownloadsPopUpInfoProvider(
     }
 
     override fun observeMessages(): Flow<Result<String>> {
-        val downloadFlow = downloadsLazy.observeDownload(nId)
+        // Observed once loadPopUp has the download: its lookup's expiry pass drops an expired
+        // download's state, which a flow taken before would still replay over the expiry options.
+        val downloadFlow = flow { metadataDeferred.await(); emitAll(downloadsLazy.observeDownload(nId)) }
         return downloadFlow
             .map { state ->
                 val metadata = metadataDeferred.await()
