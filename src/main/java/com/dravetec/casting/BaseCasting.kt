@@ -46,6 +46,11 @@ abstract class BaseCasting : KoinComponent {
 
     abstract fun getSessionManager(): SessionManager?
 
+    /**
+     * The network of the video being cast, for the receiver's analytics.
+     */
+    abstract fun networkId(): String?
+
     val isCastingSupported: Boolean
         get() = !isCastUnavailable()
 

@@ -1,13 +1,16 @@
 package com.dravetec.casting
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.mediarouter.app.MediaRouteButton
 import com.dravetec.casting.di.KoinCastingComponent
 import com.dravetec.casting.model.CastingVideoData
 import com.dravetec.casting.model.ChromecastMessage
+import com.dravetec.casting.up_next.service.AmcnCastingService
 import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.extensions.isKindleFire
 import com.dravetec.core.utils.AppLogger
@@ -27,6 +30,7 @@ import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.images.WebImage
 import org.json.JSONObject
+import org.koin.core.component.get
 
 /**
  * Casting Media Provider for the Google Cast Implementation.
@@ -61,6 +65,10 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
             // The session is stored before the listener is told, so isConnected and getDeviceId
             // already see it inside onCastingSessionStarted.
             handleApplicationConnected(castSession)
+            // The casting service follows the session: it saves the progress to recently watched, casts the
+            // next episode at the end and, once the session ends, reports the position reached.
+            val context: Context = get()
+            ContextCompat.startForegroundService(context, Intent(context, AmcnCastingService::class.java))
             callback?.onCastingSessionStarted()
         }
 
@@ -172,6 +180,8 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
     override fun getNextVideoUrl() = nextVideoUrl
 
     override fun getSessionManager() = sessionManager
+
+    override fun networkId() = videoData?.channelName
 
     override fun getKoin() = super<KoinCastingComponent>.getKoin()
 

@@ -12,6 +12,7 @@ import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.core.di.CoreDi
 import com.dravetec.core.mapping.Mapper
+import com.dravetec.core.routing.event_bus.EventBus
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.data.DataProvider
@@ -61,7 +62,7 @@ object CastingSdk: KoinCastingComponent {
             // Qualified, so this CoroutineContext can be resolved separately from any unqualified
             // one.
             factory<CoroutineContext>(qualifier = CoreDi.coroutineContextQualifier()) { CoreProvider.coroutineContext() }
-            factory{ CoreProvider.routingEventBus() }
+            factory<EventBus>{ CoreProvider.routingEventBus() }
             factory() { DataProvider.recentlyWatchedUseCase() }
             factory<ConfigProvider> { ConfigsDi.getFacade() }
         }

@@ -4,6 +4,7 @@ import com.dravetec.base.utils.FocusStayDelayTracker
 import com.dravetec.components.notifications.NotificationCardMapper
 import com.dravetec.components.notifications.NotificationNavigationDataMapper
 import com.dravetec.core.eventbus.CastingVisibilityBus
+import com.dravetec.core.analytics.event_bus.AnalyticsEventBus
 import com.dravetec.casting.BaseCasting
 import com.dravetec.core.alexa.event_bus.DeeplinkEventBus
 import com.dravetec.core.auth.event_bus.AuthEventBus
@@ -486,6 +487,7 @@ class AppKoinModule : Function1<Module, Unit> {
 		module.single<WatchListUpdateManager> { WatchListUpdateManager() }
 		module.single<BookMarkUpdateManager> { BookMarkUpdateManager() }
 		module.single<CastingVisibilityBus> { CastingVisibilityBus() }
+		module.single<AnalyticsEventBus> { AnalyticsEventBus() }
 		module.single<StorageInfo> { StorageInfo() }
 		module.factory<FocusStayDelayTracker> { FocusStayDelayTracker() }
 		module.factory<NotificationCardMapper> { NotificationCardMapper(NotificationNavigationDataMapper()) }

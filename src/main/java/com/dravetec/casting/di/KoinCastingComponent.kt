@@ -8,4 +8,8 @@ import org.koin.core.component.KoinComponent
  */
 interface KoinCastingComponent : KoinComponent {
     override fun getKoin(): Koin = CastingKoinContext.get().koin
+
+    companion object {
+        fun koinFor(component: KoinCastingComponent): Koin = CastingKoinContext.get().koin
+    }
 }

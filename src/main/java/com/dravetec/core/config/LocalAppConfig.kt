@@ -27,6 +27,7 @@ data class LocalAppConfig(
     val isGeolocationVerificationEnabled: Boolean = true,
     val isShowSupportLinkInDialogs: Boolean = true,
     val isCastingMediaButtonEnabledByDefault: Boolean = false,
+    val siteName: String? = null,
     val applicationId: String,
     val mainActivityClassName: String,
     val amazonPartnerId: String? = null,

@@ -155,7 +155,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
         override fun onSessionEnded() {
             // Must run before releaseSession, which resets currentPosition to 0; otherwise the
             // posted position would always be 0.
-            castingData.currentVideoData()?.nId?.let { publishPlaybackEvent(it.toInt().toString()) }
+            castingData.getVideoData()?.nId?.let { publishPlaybackEvent(it.toInt().toString()) }
             AppLogger.logDebug(javaClass.simpleName, "onSessionEnded.")
             releaseSession()
             // true also removes the foreground notification.
@@ -183,7 +183,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
         trackRecentlyWatched(position, duration)
 
         if (shouldLoadNextEpisode(position, duration)) {
-            castingData.nextEpisodeId()?.let {
+            castingData.getNextVideoUrl()?.let {
                 // Set before the asynchronous load so the next ticks, about one per second, cannot
                 // start a second load while this one is in flight. It is cleared only in
                 // startVideoCasting, so a load that fails or is skipped is not retried.
@@ -219,7 +219,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
     @Suppress("UNCHECKED_CAST")
     private fun initCastSession() {
         AppLogger.logDebug(javaClass.simpleName, "casting data initialized.")
-        sessionManager = castingData.sessionManager()
+        sessionManager = castingData.getSessionManager()
         // Null when no session is connected; registerProgressListener then attaches nothing.
         castSession = sessionManager?.currentCastSession
         // The single-argument overload takes SessionManagerListener<Session>, hence the unchecked
@@ -306,7 +306,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
             // Only runs when isSsoEnabled() is true; otherwise nothing is loaded and the flag
             // stays set. The !! in the mapping throws on a null conversion, which reaches the
             // error callback below and is only logged.
-            contentCompiler.execute(LoadContentUseCase.Params.create(nextEpisodeId, null, null))
+            contentCompiler.execute(LoadContentUseCase.Params.ofContentUrl(nextEpisodeId, null, null))
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                 .map { mapper.convertNullable(it)!! }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -407,7 +407,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
             nextEpisodeData, authRepository.getSessionId(), adobeToken
         )
 
-        castingData.loadMedia(castingRequestModel, CastingMediaLoadListener())
+        castingData.refreshCasting(castingRequestModel, CastingMediaLoadListener())
     }
     //endregion
 
@@ -438,8 +438,8 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
         // isVOD == false makes missing video data count as not live. lastSavedPosition lets the
         // use case throttle saves against the last stored position.
         val shouldTrack = recentlyWatchedUseCase.shouldSaveProgress(
-            castingData.currentVideoData()?.isVOD == false,
-            castingData.currentVideoData()?.contentType,
+            castingData.getVideoData()?.isVOD == false,
+            castingData.getVideoData()?.contentType,
             lastSavedPosition,
             position,
             duration
@@ -452,12 +452,12 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
             progressDisposable?.takeIf { !it.isDisposed }?.dispose()
 
             val params = RecentlyWatchedUseCase.Params(
-                castingData.currentVideoData()?.isVOD == false,
-                castingData.currentVideoData()?.contentType,
+                castingData.getVideoData()?.isVOD == false,
+                castingData.getVideoData()?.contentType,
                 position,
                 duration,
-                castingData.currentVideoData()?.seriesId,
-                castingData.currentVideoData()?.nId
+                castingData.getVideoData()?.seriesId,
+                castingData.getVideoData()?.nId
             )
 
             // The empty error handler keeps a failed save from reaching RxJava's global error
@@ -507,7 +507,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
             .playerId(appConfig.brightcove?.playerId).playbackServiceUrl(
                 "${appConfig.endpoints.baseUrl}playback-id/api/v1"
             )
-            .isLive(nextEpisodeData.metadata?.isLive ?: false).deviceId(config.deviceId)
+            .isLive(nextEpisodeData.metadata?.isLive ?: false).deviceId(config.deviceUUID)
             .networkCode(appConfig.network?.networkCode).tenant(config.tenant).platform(config.platform)
             .nextVideoUrl(nextEpisodeData.videoUrl).analytics(buildAnalyticsData(nextEpisodeData))
             .apply {
@@ -519,7 +519,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
                     accountId(tveUser?.adobeId)
                     shortname(tveUser?.mvpdProviderId)
                     concurrencyMonitoring(
-                        tveUser?.isConcurrencyMonitoringEnabled() == true
+                        tveUser?.isConcurrencyMonitoringEnabled == true
                     )
                     hbaStatus(tveUser?.hbaStatus == true)
                 }
@@ -571,19 +571,18 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
     ): CastingVideoData {
         return CastingVideoData(
             nId = nextEpisodeData.metadataSource?.nId,
-            cId = nextEpisodeData.metadataSource?.contentId.orEmpty(),
+            videoId = nextEpisodeData.metadataSource?.contentId.orEmpty(),
             title = buildTitle(nextEpisodeData),
             subtitle = buildSubtitle(nextEpisodeData),
             imageUrl = nextEpisodeData.metadataSource?.imageUrl.orEmpty(),
-            mediaDuration = 0,
-            isAutoPlay = true,
+            autoPlay = true,
             isVOD = when (nextEpisodeData.metadata?.isLive) {
                 // Only an explicit isLive of true counts as live; null metadata is treated as VOD.
                 true -> false
                 else -> true
             },
-            videoData = buildCastingRequestJson(nextEpisodeData, playerToken, adobeToken),
-            playbackUrl = nextEpisodeData.videoUrl,
+            customMetaData = buildCastingRequestJson(nextEpisodeData, playerToken, adobeToken),
+            nextVideoUrl = nextEpisodeData.videoUrl,
         )
     }
     //endregion
@@ -623,7 +622,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
             year = "",
             segment = "",
             qoeId = "",
-            userDeviceId = config.userDeviceId,
+            userDeviceId = config.deviceUUID,
             deviceId = Settings.Secure.getString(
                 contentResolver, Settings.Secure.ANDROID_ID
             ),

@@ -5,3 +5,5 @@ import com.dravetec.core.utils.rx.bus.BusEvent
 class UserIdentityEvent(val userId: Long) : BusEvent()
 
 class SessionEvent(val sessionId: String?) : BusEvent()
+
+class ContentIdEvent(val contentId: String?) : BusEvent()

@@ -34,6 +34,7 @@ open class AppConfig {
     var downloadsPage: PageConfig? = null
     var network: NetworkConfig? = null
     var brightcove: BrightcoveConfig? = null
+    var analytics: AnalyticsConfig? = null
     var notificationsConfig: NotificationsConfig? = null
     var concurrencyConfig: ConcurrencyConfig? = null
     var downloadConfig: DownloadConfig? = null
@@ -152,6 +153,11 @@ open class AppConfig {
     class NetworkConfig(val networkCode: String? = null, val affiliateName: String? = null)
 
     class BrightcoveConfig(val accountId: String? = null, val playerId: String? = null)
+
+    /** The Adobe analytics publisher and DSS id a cast request hands to the receiver. */
+    class AnalyticsConfig(val adobe: AdobeAnalyticsConfig? = null)
+
+    class AdobeAnalyticsConfig(val publisher: String? = null, val dssId: String? = null)
 
     class NotificationsConfig(val maxVisible: Int? = null, val displayDurationMillis: Long? = null)
 
