@@ -401,8 +401,9 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
     private fun resumeUnfinishedDownloadsLoading() {
         // Runs in viewModelScope, so resuming stops when the view model is cleared.
         viewModelScope.launch {
-            // The stored Wi-Fi only setting reaches the catalog at start, not only once the downloads settings open.
+            // The stored Wi-Fi only and quality settings reach the catalog at start, not only once the downloads settings change them.
             downloads.setWifiOnly(downloads.hasStorageSpace())
+            downloads.setNetworkPolicy(downloads.getNetworkPolicy())
             downloads.syncQueue()
         }
     }
