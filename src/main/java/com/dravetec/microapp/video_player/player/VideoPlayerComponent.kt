@@ -121,6 +121,7 @@ internal class VideoPlayerComponent :
         val offlineVideo = model.offlineVideo
         val videoJson = model.videoJson
         if (offlineVideo == null && videoJson == null) return
+        viewModel.sendPlaybackSessionStartedEvent(model)
         wrapper?.setup(model.metadata?.isLive == true, this, model.controlsProperties)
         val resumeAt = arguments?.getLong(PLAYBACK_POSITION_KEY)?.takeIf { it > 0 }
             ?: model.videoData?.playbackStartTime ?: 0L

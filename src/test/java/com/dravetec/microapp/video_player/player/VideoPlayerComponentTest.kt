@@ -24,6 +24,7 @@ import com.dravetec.libraries.content_compiler.StandInApp
 import com.dravetec.libraries.content_compiler.di.ContentCompilerDi
 import com.dravetec.microapp.video_player.AmcnVideoPlayer
 import com.dravetec.microapp.video_player.aps.APSManager
+import com.dravetec.microapp.video_player.data.repository.ConcurrencyMonitoringRepository
 import com.dravetec.microapp.video_player.di.VideoPlayerKoinContext
 import com.dravetec.microapp.video_player.model.ScreenProtection
 import com.dravetec.microapp.video_player.player.aps.APSKeys
@@ -65,6 +66,9 @@ class VideoPlayerComponentTest {
         }
     } as AuthRepository
 
+    /** No Adobe concurrency monitoring: its source reads the app's config set-up, which this test leaves out. */
+    private val noMonitoring = Proxy.newProxyInstance(ConcurrencyMonitoringRepository::class.java.classLoader, arrayOf(ConcurrencyMonitoringRepository::class.java)) { _, _, _ -> null } as ConcurrencyMonitoringRepository
+
     @Before
     fun setUp() {
         app = StandInApp(context)
@@ -94,7 +98,7 @@ class VideoPlayerComponentTest {
             interactiveAdsManager = NoOpAdsPlayer(),
             apsManager = APSManager(context, APSKeys()),
         )
-        VideoPlayerKoinContext.koin.loadModules(listOf(module { factory<AuthRepository> { signedOut } }), allowOverride = true)
+        VideoPlayerKoinContext.koin.loadModules(listOf(module { factory<AuthRepository> { signedOut }; factory { noMonitoring } }), allowOverride = true)
     }
 
     @After
