@@ -145,6 +145,7 @@ class AppKoinModule : Function1<Module, Unit> {
 				environment = "prod",
 				isTablet = context.resources.configuration.smallestScreenWidthDp >= 600,
 				appConfigUrl = "http://127.0.0.1:8088/config/prod-config.json",
+				baseUrl = "http://127.0.0.1:8088",
 				useMockDataSource = false,
 				buildType = "release",
 				buildVersion = "171985760",

@@ -32,6 +32,7 @@ import com.dravetec.analytics.domain.newrelic.NewRelicAnalytics
 import com.dravetec.libraries.auth.galaxy.di.GalaxyDiModule
 import com.dravetec.video_analytics.VideoAnalytics
 import com.dravetec.video_analytics.pal.sdk.PalSdk
+import com.dravetec.video_analytics.youbora.YouboraAnalytics
 import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
 import com.dravetec.libraries.auth.mvpd.sdk.domain.MvpdProviderSettings
 import com.dravetec.libraries.components.shared.di.AppInjector
@@ -105,11 +106,13 @@ class WelvaTorApplication : AppClass() {
             VideoAnalytics.init()
             // The trackers join the chain behind the app's AnalyticsTracker, each once its Koin has started.
             // The tree holds no SDK keys for them, so none of the SDKs is started here; PAL, which needs none, asks
-            // for its nonces with the app's version as the partner version (there is no OM SDK in the tree).
+            // for its nonces with the app's version as the partner version (there is no OM SDK in the tree); Youbora's
+            // plugin reports under the app's name.
             with(CoreProvider.analyticsTracker) {
                 trackUserAction(MParticleAnalytics())
                 trackUserAction(NewRelicAnalytics(null))
                 trackUserAction(PalSdk().init(this@WelvaTorApplication, localAppConfig.buildVersion, null))
+                trackUserAction(YouboraAnalytics().initPlugin(this@WelvaTorApplication, getString(com.welvator.amcfullepisodes.R.string.app_name), true))
             }
             SplashKoinSetup.initKoin()
             EnvironmentSwitcher.initialize(

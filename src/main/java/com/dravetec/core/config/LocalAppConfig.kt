@@ -9,6 +9,7 @@ data class LocalAppConfig(
     val environment: String,
     val isTablet: Boolean,
     override val appConfigUrl: String,
+    val baseUrl: String,
     val refreshConfigOffset: Long = 0L,
     val refreshSwitcherConfigOffset: Long = 0L,
     val useMockDataSource: Boolean,

@@ -216,6 +216,7 @@ open class YouboraAnalytics(
                 null -> null
                 is NativeAccount -> authConfig.accountId
                 is TveUser -> authConfig.adobeId
+                else -> null
             }
         )
     }

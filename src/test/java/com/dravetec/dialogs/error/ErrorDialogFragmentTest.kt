@@ -45,7 +45,7 @@ class ErrorDialogFragmentTest {
                 single {
                     LocalAppConfig(
                         tenant = "welvator", device = "phone", network = "amc", environment = "prod", isTablet = false,
-                        appConfigUrl = "", useMockDataSource = false, buildType = "release", buildVersion = "1.0.0",
+                        appConfigUrl = "", baseUrl = "", useMockDataSource = false, buildType = "release", buildVersion = "1.0.0",
                         defaultImagePlaceholderResId = 0, defaultChannelLogoResId = 0, deviceUUID = "device-1",
                         countryCode = "US", platform = "mobile", vendor = "google", platformVersion = "35",
                         applicationId = "com.welvator.mobile", mainActivityClassName = "MainActivity",

@@ -30,7 +30,7 @@ class StandInApp(context: Context) {
 
     val localAppConfig = LocalAppConfig(
         tenant = "welvator", device = "phone", network = "amc", environment = "prod", isTablet = false,
-        appConfigUrl = "${server.baseUrl}config/config.json", useMockDataSource = false, buildType = "release",
+        appConfigUrl = "${server.baseUrl}config/config.json", baseUrl = server.baseUrl, useMockDataSource = false, buildType = "release",
         buildVersion = "1.0.0", defaultImagePlaceholderResId = 0, defaultChannelLogoResId = 0, deviceUUID = "device-1",
         countryCode = "US", platform = "mobile", vendor = "google", platformVersion = "35",
         applicationId = "com.welvator.mobile", mainActivityClassName = "com.welvator.mobile.MainActivity",

@@ -141,6 +141,10 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val nodeId: Int? = null,
     val trackFocus: Boolean? = null,
     val pageSubType: String? = null,
+    val seriesTitle: String? = null,
+    val assetTitle: String? = null,
+    val duration: String? = null,
+    val channel: String? = null,
 ) : Serializable, Parcelable {
     /** The plan a purchase button reports, copied from the selected plan card. */
     var productName: String? = null

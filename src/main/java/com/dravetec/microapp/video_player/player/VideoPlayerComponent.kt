@@ -350,6 +350,7 @@ internal class VideoPlayerComponent :
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         viewModel.sendVideoStopped(positionMs, durationMs)
         playbackController.release()
+        viewModel.sendPlayerReleasedEvent()
         livestreamController.release()
         audioFocusHelper.abandonAudioFocus()
         component?.release()

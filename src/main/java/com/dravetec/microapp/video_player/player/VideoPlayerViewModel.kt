@@ -68,6 +68,7 @@ import com.dravetec.microapp.video_player.player.dataloader.CastingSuccess
 import com.dravetec.microapp.video_player.player.dataloader.VideoDataLoaderFactory
 import com.dravetec.microapp.video_player.player.dataloader.VideoLoadingError
 import com.dravetec.microapp.video_player.player.dataloader.VideoLoadingSuccess
+import com.dravetec.video_analytics.youbora.YouboraEvent
 import com.dravetec.watchnext.WatchNextTvProvider
 import com.dravetec.watchnext.model.WatchNextModel
 import com.brightcove.player.model.DeliveryType
@@ -723,7 +724,9 @@ internal class VideoPlayerViewModel(
 
     fun sendPlayerInitializedEvent(videoPlayerView: BaseVideoView, activity: Activity) {
         val adapter = BrightcoveAmcnAdapter(videoPlayerView)
+        val plugin = com.npaw.youbora.lib6.brightcove.b(videoPlayerView)
         analytics.trackNavigation(adapter.getPlayerVersion())
+        analytics.trackDialogEvent(YouboraEvent.PlayerInitialized(adapter, plugin, activity))
     }
 
     /**

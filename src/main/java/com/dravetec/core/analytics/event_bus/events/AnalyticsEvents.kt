@@ -7,3 +7,5 @@ class UserIdentityEvent(val userId: Long) : BusEvent()
 class SessionEvent(val sessionId: String?) : BusEvent()
 
 class ContentIdEvent(val contentId: String?) : BusEvent()
+
+class ContentTitleEvent(val title: String?) : BusEvent()

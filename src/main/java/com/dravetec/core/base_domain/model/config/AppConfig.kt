@@ -34,7 +34,7 @@ open class AppConfig {
     var downloadsPage: PageConfig? = null
     var network: NetworkConfig? = null
     var brightcove: BrightcoveConfig? = null
-    var analytics: AnalyticsConfig? = null
+    val analytics: AnalyticsConfig? get() = analyticsConfig
     var notificationsConfig: NotificationsConfig? = null
     var concurrencyConfig: ConcurrencyConfig? = null
     var downloadConfig: DownloadConfig? = null
@@ -65,7 +65,7 @@ open class AppConfig {
     var supportConfig: JsonObject? = null
     var loggingConfig: JsonObject? = null
     var featuresConfig: JsonObject? = null
-    var analyticsConfig: JsonObject? = null
+    var analyticsConfig: AnalyticsConfig? = null
     var imagesConfig: JsonObject? = null
     var liveConfig: JsonObject? = null
     var adsConfig: JsonObject? = null
@@ -154,10 +154,12 @@ open class AppConfig {
 
     class BrightcoveConfig(val accountId: String? = null, val playerId: String? = null)
 
-    /** The Adobe analytics publisher and DSS id a cast request hands to the receiver. */
-    class AnalyticsConfig(val adobe: AdobeAnalyticsConfig? = null)
+    /** The Adobe analytics publisher and DSS id a cast request hands to the receiver; Youbora's account. */
+    class AnalyticsConfig(val adobe: AdobeAnalyticsConfig? = null, val youboraConfig: YouboraConfig? = null)
 
     class AdobeAnalyticsConfig(val publisher: String? = null, val dssId: String? = null)
+
+    class YouboraConfig(val accountCode: String? = null, val userType: String? = null)
 
     class NotificationsConfig(val maxVisible: Int? = null, val displayDurationMillis: Long? = null)
 

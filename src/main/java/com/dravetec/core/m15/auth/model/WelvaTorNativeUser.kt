@@ -13,6 +13,9 @@ data class WelvaTorNativeUser(
 ) : M15Account {
     override val authType = AuthType.AMCN
 
+    /** The profile, which the account's storage keeps as its tier. */
+    val tier: Int get() = profileId
+
     /**
      * Read from the token's entitlements; true only when they include the ad-tier plan name.
      */

@@ -52,7 +52,13 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             supportConfig = model.supportConfig
             loggingConfig = model.loggingConfig
             featuresConfig = model.featuresConfig
-            analyticsConfig = model.analyticsConfig
+            analyticsConfig = model.analyticsConfig?.let {
+                AppConfig.AnalyticsConfig(youboraConfig = (it["youbora"] as? JsonObject)?.let { youbora ->
+                    AppConfig.YouboraConfig(
+                        (youbora["accountCode"] as? JsonPrimitive)?.contentOrNull, (youbora["userType"] as? JsonPrimitive)?.contentOrNull,
+                    )
+                })
+            }
             imagesConfig = model.imagesConfig
             liveConfig = model.liveConfig
             adsConfig = model.adsConfig
