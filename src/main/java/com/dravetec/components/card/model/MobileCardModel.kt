@@ -45,7 +45,8 @@ data class MobileCardModel(
     private var options: ListModel? = null,
     override val clickType: ClickType? = null,
     override var action: CardActionType? = null,
-    override val ttsModel: TTSModel? = null
+    override val ttsModel: TTSModel? = null,
+    val description: String? = null
 ) : BaseMobileCardModel(metaData, null, serverMetadata) {
 
     /**

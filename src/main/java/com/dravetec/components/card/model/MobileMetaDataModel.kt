@@ -11,7 +11,8 @@ import java.util.Objects
  */
 open class MobileMetaDataModel(
     var navigationRoute: NavigationRouteModel?,
-    var title: String? = null
+    var title: String? = null,
+    var resumePosition: String? = null
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

@@ -145,6 +145,7 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val assetTitle: String? = null,
     val duration: String? = null,
     val channel: String? = null,
+    val isPlayable: Boolean? = null,
 ) : Serializable, Parcelable {
     /** The plan a purchase button reports, copied from the selected plan card. */
     var productName: String? = null

@@ -23,6 +23,7 @@ import com.dravetec.core.utils.DateUtils
 import com.dravetec.libraries.content_compiler.data.models.ContentDetailsModel
 import com.dravetec.libraries.content_compiler.data.models.ContentItem
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
+import com.dravetec.libraries.content_compiler.data.models.setAction
 import com.dravetec.microapp.downloadscollection.di.DownloadsKoinComponent
 import org.koin.core.component.inject
 
@@ -45,12 +46,13 @@ internal class CardMapper(
     override fun ContentModel.fromDto(): BaseMobileCardModel {
         // Must run before the card is built, since it changes details in place and the
         // action-derived fields below read them afterwards.
-        val action = applyPlayOverride(this)
+        applyPlayOverride(this)
 
         // Only download_card and link_card are mapped; any other type, or null details, throws
         // IllegalStateException.
         return when (details?.cardType) {
             "download_card" -> MobileCardModel(
+                description = "${details?.nId}",
                 id = details?.nId,
                 imageModel = ImageModel(
                     url = details?.images?.default,
@@ -68,20 +70,21 @@ internal class CardMapper(
                 ),
                 metaData = MobileMetaDataModel(
                     navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
+                    resumePosition = "${details?.metadata?.contentIndex}"
                 ),
-                actionIcon = buildIcon(action),
+                actionIcon = buildIcon(details),
                 progressBarModel = details?.nId?.toIntOrNull()?.let { progress ->
                     getProgressBar(progress)
                 },
                 downloadModel = DownloadComponentModel(
                     title = details?.textFields?.title,
                     downloadId = details?.nId,
-                    imageUUID = "${details?.nId}",
+                    imageUUID = (appConfig.downloadSettings?.label + "${details?.nId}"),
                     initialState = DownloadComponentState.TRANSITION_ON_SUCCESS
                 ),
                 serverMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
                 clickType = ClickType.fromKey(details?.clickType),
-                action = CardActionType.fromKey(action),
+                action = CardActionType.fromKey(details?.action),
                 ttsModel = TTSModel(details?.tts?.speechText)
             )
             "link_card" -> LinkCardModel(
@@ -119,9 +122,9 @@ internal class CardMapper(
     fun getPlaceHolderType(dto: ContentModel?): Int =
         ListCardKind.resolve(dto?.details?.cardType).cardType.viewType
 
-    private fun buildIcon(action: String?): IconModel =
+    private fun buildIcon(details: ContentDetailsModel?): IconModel =
         IconModel(
-            iconName = when (CardActionType.fromKey(action)) {
+            iconName = when (CardActionType.fromKey(details?.action)) {
                 // Only PLAY gets the play icon; every other action, including an unknown key,
                 // shows the arrow.
                 CardActionType.PLAY -> "button_play_outlined"
@@ -140,12 +143,12 @@ internal class CardMapper(
             )
         }
 
-    // Forces the play action on content that holds a downloaded video.
-    private fun applyPlayOverride(dto: ContentModel): String? {
-        // Content without a video keeps its own action.
-        if (dto.details?.videoId != null) {
-            return CardActionType.PLAY.key
+    // Forces the play action on content whose analytics mark it as playable.
+    private fun applyPlayOverride(dto: ContentModel) {
+        // Only an explicit true triggers the override; null or false leaves the current action
+        // untouched.
+        if (dto.details?.metadata?.isPlayable == true) {
+            dto.details?.setAction(CardActionType.PLAY.key)
         }
-        return dto.details?.action
     }
 }

@@ -39,6 +39,7 @@ open class AppConfig {
     var concurrencyConfig: ConcurrencyConfig? = null
     var downloadConfig: DownloadConfig? = null
     var downloadWindowConfig: DownloadWindowConfig? = null
+    var downloadSettings: DownloadSettings? = null
     var configContainer: ConfigContainer? = null
     var endpoints: Endpoints = Endpoints()
     var contentCompiler: Endpoints = Endpoints()
@@ -188,6 +189,8 @@ open class AppConfig {
     class UserInfo(val accountId: String? = null, val profileId: String? = null)
 
     class DeviceInfo(val deviceId: String? = null)
+
+    class DownloadSettings(val label: String? = null)
 
     class Services(val baseUrl: String? = null, val serviceId: String? = null, val serviceGroupId: String? = null)
 }

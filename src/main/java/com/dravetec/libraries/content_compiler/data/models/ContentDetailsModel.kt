@@ -62,7 +62,7 @@ data class ContentDetailsModel(
     val collapsingList: Boolean? = null,
     val collapsingFooter: CollapsingFooterModel? = null,
     val clickType: String? = null,
-    val action: String? = null,
+    var action: String? = null,
     val keys: KeysModel? = null,
     val scrollMode: String? = null,
     val isAutoScrollEnabled: Boolean? = null,
@@ -86,3 +86,5 @@ data class ContentDetailsModel(
     val position: String? = null,
     val totalSize: Long? = null,
 )
+
+fun ContentDetailsModel.setAction(action: String?) { this.action = action }
