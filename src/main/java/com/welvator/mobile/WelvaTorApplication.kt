@@ -57,6 +57,10 @@ import com.dravetec.microapp.video_player.model.ScreenProtection
 import com.dravetec.microapp.video_player.player.aps.APSKeys
 import com.dravetec.watchnext.WatchNextTvProvider
 import com.dravetec.watchnext.model.WatchNextModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.core.component.get
 import org.koin.core.module.Module
@@ -112,7 +116,12 @@ class WelvaTorApplication : AppClass() {
                 trackUserAction(MParticleAnalytics())
                 trackUserAction(NewRelicAnalytics(null))
                 trackUserAction(PalSdk().init(this@WelvaTorApplication, localAppConfig.buildVersion, null))
-                trackUserAction(YouboraAnalytics().initPlugin(this@WelvaTorApplication, getString(com.welvator.amcfullepisodes.R.string.app_name), true))
+                // Youbora's options (its account code among them) come from the config: it joins once that has loaded.
+                scope.launch(Dispatchers.Main) {
+                    ConfigsDi.getConfigRepository().observeConfig().catch {}.take(1).collect {
+                        trackUserAction(YouboraAnalytics().initPlugin(this@WelvaTorApplication, getString(com.welvator.amcfullepisodes.R.string.app_name), true))
+                    }
+                }
             }
             SplashKoinSetup.initKoin()
             EnvironmentSwitcher.initialize(

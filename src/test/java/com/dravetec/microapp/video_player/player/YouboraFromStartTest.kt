@@ -34,10 +34,10 @@ class YouboraFromStartTest : PlayerStart() {
 
         assertTrue(waitFor { plugin.p1() is BrightcoveAmcnAdapter && plugin.e3().values["t2"] != null })
         assertTrue(plugin.activity === activity && plugin.adsAdapter!!.player === video())
-        // The app's version and name, a secure connection; the title and its id.
+        // The app's version and name, a secure connection, the config's account code; the title and its id.
         assertEquals(
-            listOf("171985760", "WelvaTor", true, "The Baker's Secret", "30"),
-            listOf("R1", "Q1", "w2", "t2", "l2").map { plugin.e3().values[it] },
+            listOf("171985760", "WelvaTor", true, "welvator", "The Baker's Secret", "30"),
+            listOf("R1", "Q1", "w2", "P1", "t2", "l2").map { plugin.e3().values[it] },
         )
 
         // Paused and played again once the pre-roll has ended: the adapter's pause timer runs in between.
