@@ -29,7 +29,8 @@ class PropertiesDataMapper(
      */
     private val config: AppConfig by inject()
     /**
-     * An expired download is no longer downloadable; the seconds left come from the expiry time.
+     * The playback end is converted from seconds to milliseconds before the trial check. For
+     * example, 1,700,000 s becomes 1,700,000,000 ms. A missing value passes null.
      */
     override fun PropertiesEntity.fromDto(): ContentDetailsModel {
         return ContentDetailsModel(
@@ -76,13 +77,19 @@ class PropertiesDataMapper(
             indicatorType = indicatorType,
             clickType = clickType,
             action = action,
+            isLive = false,
             introStartTime = introStartTime,
             introEndTime = introEndTime,
             downloadData = DownloadDataModel(
-                downloadable = !drmEnabled,
-                // Seconds left until the download expires
-                expirySeconds = expiryTime?.let { TimeUnit.MILLISECONDS.toSeconds(it - System.currentTimeMillis()) },
-                statesTts = null
+                null,
+                // The playback end time is stored in seconds
+                trialAlert = AppUtils.isTrialEnding(
+                    metadata?.authPlaybackEnd?.toLong()?.let { TimeUnit.SECONDS.toMillis(it) }, config),
+                null,
+                null,
+                expired = drmEnabled,
+                expiryDate = expiryTime,
+                null
             ),
             totalSize = totalSize,
             enabledOffline = enabledOffline

@@ -284,7 +284,7 @@ class DownloadsPopUpInfoProvider(
                     ),
                 ),
             )
-        } else if (model.details?.downloadData?.downloadable == false) {
+        } else if (model.details?.downloadData?.expired == true) {
             ListModel(
                 cardType = BaseListComponent.CardType.OptionsCard,
                 cardModels = listOf(

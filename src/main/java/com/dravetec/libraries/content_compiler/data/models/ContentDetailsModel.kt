@@ -85,6 +85,7 @@ data class ContentDetailsModel(
     val playbackPermalink: String? = null,
     val position: String? = null,
     val totalSize: Long? = null,
+    val isLive: Boolean? = null,
 )
 
 fun ContentDetailsModel.setAction(action: String?) { this.action = action }
