@@ -14,7 +14,7 @@ import com.dravetec.core.routing.NavigationRouteModel
  */
 data class ButtonModel(
     val text: String = "",
-    val icon: IconModel? = null,
+    var icon: IconModel? = null,
     val navigationRoute: NavigationRouteModel? = null,
     val analyticsMetadata: AnalyticsMetadataModel? = null,
     val tts: TTSModel? = null,

@@ -116,15 +116,20 @@ class UpNextControls @JvmOverloads constructor(
             }
         }
         item.watchNextVideoButton?.let { watchNextVideoButton ->
+            watchNextVideoButton.apply {
+                // This assigns the icon on the passed model itself, so the caller's object is
+                // changed too.
+                icon = IconModel("play_triangle")
+            }
             // actionsCallback is read when the countdown completes, so a callback set after setup
             // is still used.
             binding.watchNextBtn?.configure(
                 tag = upNextStyle?.upNextButtonsStyleKey.orEmpty(),
                 duration = WATCH_NEXT_COUNTDOWN_MILLISECOND,
-                buttonModel = watchNextVideoButton.copy(icon = IconModel("play_triangle")),
+                buttonModel = watchNextVideoButton,
                 animateOnFocus = false,
                 onAnimatedButtonClick = { actionsCallback?.onWatchNextVideoClicked() },
-                onAutoPlayTriggered = { actionsCallback?.onWatchNextVideoClicked() },
+                onAutoPlayTriggered = {},
                 onAnimatedButtonFocusChanged = { _, _ -> },
             )
             stylingManager.getButtonStyle(key = upNextStyle?.upNextButtonsStyleKey)
