@@ -65,6 +65,11 @@ abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment(),
     }
 
     /**
+     * Called by a screen once it has set up its view and observers.
+     */
+    open fun onViewInitialized() = Unit
+
+    /**
      * Called when an error dialog this screen opened is closed.
      */
     open fun onErrorDialogDismiss(requestCode: Int, cancelled: Boolean) = Unit

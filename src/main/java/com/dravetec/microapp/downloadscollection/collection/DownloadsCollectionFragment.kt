@@ -469,6 +469,7 @@ class DownloadsCollectionFragment :
         setupBackButton()
         observeCollection()
         observeBlankState()
+        onViewInitialized()
     }
 
     /**
