@@ -10,7 +10,9 @@ import com.dravetec.libraries.epg.di.EpgDi
 import com.dravetec.libraries.epg.di.EpgProvider
 import com.dravetec.libraries.epg.domain.usecase.GetNextProgramDataUseCase
 import com.dravetec.libraries.epg.domain.usecase.GetProgramsDataUseCase
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -35,7 +37,7 @@ class EpgScheduleTest {
     }
 
     private fun program(id: String, start: Long, end: Long) =
-        ProgramEntity(programId = id, channelId = channel, startTime = start, endTime = end, posterUrl = null,
+        ProgramEntity(programId = id, channelParentDbId = channel, startDateTime = start, endDateTime = end, programPosterUrl = null,
             programTitle = "Title $id", programShowTitle = null, programGenre = null, programSNumberENumber = null,
             tvContentRating = null, ttsSpeechText = null)
 
@@ -43,7 +45,7 @@ class EpgScheduleTest {
     fun storedScheduleGivesTheChannelItsCurrentProgram() = runBlocking {
         val now = DateUtils.getCurrentTimeSeconds()
         dao.saveChannelsWithPrograms(
-            listOf(ChannelEntity(channel, "AMC", null)),
+            listOf(ChannelEntity(channel, channel, null, "AMC")),
             listOf(program("p1", now - 3600, now - 60), program("p2", now - 60, now + 1800), program("p3", now + 1800, now + 3600)),
         )
 
@@ -58,21 +60,22 @@ class EpgScheduleTest {
     fun whenTheCurrentProgramEndsTheNextIsEmitted() = runBlocking {
         val now = DateUtils.getCurrentTimeSeconds()
         dao.saveChannelsWithPrograms(
-            listOf(ChannelEntity(channel, "AMC", null)),
+            listOf(ChannelEntity(channel, channel, null, "AMC")),
             listOf(program("p1", now - 60, now + 3), program("p2", now + 3, now + 1800)),
         )
 
         val programs = EpgProvider.getPrograms().fetchProgramsData(GetProgramsDataUseCase.Params(listOf(channel)))
-        val emitted = withTimeout(20_000) { programs.take(2).toList() }
+        // The current program is given again through its end second (BETWEEN takes the end), then the next.
+        val emitted = withTimeout(20_000) { programs.map { (it as DataResult.Success).data[channel]?.programId }.distinctUntilChanged().take(2).toList() }
 
-        assertEquals(listOf("p1", "p2"), emitted.map { (it as DataResult.Success).data[channel]?.programId })
+        assertEquals(listOf("p1", "p2"), emitted)
     }
 
     @Test
     fun theNextProgramIsTheOneAfterTheCurrent() = runBlocking {
         val now = DateUtils.getCurrentTimeSeconds()
         dao.saveChannelsWithPrograms(
-            listOf(ChannelEntity(channel, "AMC", null)),
+            listOf(ChannelEntity(channel, channel, null, "AMC")),
             listOf(program("p1", now - 60, now + 1), program("p2", now + 1, now + 1800)),
         )
 

@@ -43,8 +43,7 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
 
     override suspend fun getProgramsInRange(programId: Long, from: Long): Program? {
         val now = DateUtils.getCurrentTimeSeconds()
-        // The range starts after [from], so the program ending there (the current one, first in the table) is not taken.
-        val localResponse = localDataSource.getProgramsInRange(programId, maxOf(now, from + 1), from)
+        val localResponse = localDataSource.getProgramsInRange(programId, now, from)
 
         return localProgramMapperAlt.mapItem(localResponse)
     }

@@ -33,8 +33,8 @@ public final class ChannelsDataBase_Impl extends ChannelsDataBase {
         final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`channelId` INTEGER NOT NULL, `channelName` TEXT, `channelLogo` TEXT, PRIMARY KEY(`channelId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `programs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `programId` TEXT, `channelId` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `posterUrl` TEXT, `programTitle` TEXT, `programShowTitle` TEXT, `programGenre` TEXT, `programSNumberENumber` TEXT, `tvContentRating` TEXT, `ttsSpeechText` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`channelDbId` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `channelLogo` TEXT, `channelName` TEXT, PRIMARY KEY(`channelDbId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `programs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `programId` TEXT, `channelParentDbId` INTEGER, `startDateTime` INTEGER, `endDateTime` INTEGER, `programPosterUrl` TEXT, `programTitle` TEXT, `programShowTitle` TEXT, `programGenre` TEXT, `programSNumberENumber` TEXT, `tvContentRating` TEXT, `ttsSpeechText` TEXT)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7c3e9a51d20f4b6e8a1c5d7f9b2e4a60')");
             }
@@ -85,10 +85,11 @@ public final class ChannelsDataBase_Impl extends ChannelsDataBase {
             @Override
             @NonNull
             public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
-                final HashMap<String, TableInfo.Column> _columnsChannels = new HashMap<String, TableInfo.Column>(3);
-                _columnsChannels.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsChannels.put("channelName", new TableInfo.Column("channelName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashMap<String, TableInfo.Column> _columnsChannels = new HashMap<String, TableInfo.Column>(4);
+                _columnsChannels.put("channelDbId", new TableInfo.Column("channelDbId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChannels.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsChannels.put("channelLogo", new TableInfo.Column("channelLogo", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChannels.put("channelName", new TableInfo.Column("channelName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final TableInfo _infoChannels = new TableInfo("channels", _columnsChannels, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 final TableInfo _existingChannels = TableInfo.read(db, "channels");
                 if (!_infoChannels.equals(_existingChannels)) {
@@ -99,10 +100,10 @@ public final class ChannelsDataBase_Impl extends ChannelsDataBase {
                 final HashMap<String, TableInfo.Column> _columnsPrograms = new HashMap<String, TableInfo.Column>(12);
                 _columnsPrograms.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsPrograms.put("programId", new TableInfo.Column("programId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsPrograms.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsPrograms.put("startTime", new TableInfo.Column("startTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsPrograms.put("endTime", new TableInfo.Column("endTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsPrograms.put("posterUrl", new TableInfo.Column("posterUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPrograms.put("channelParentDbId", new TableInfo.Column("channelParentDbId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPrograms.put("startDateTime", new TableInfo.Column("startDateTime", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPrograms.put("endDateTime", new TableInfo.Column("endDateTime", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPrograms.put("programPosterUrl", new TableInfo.Column("programPosterUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsPrograms.put("programTitle", new TableInfo.Column("programTitle", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsPrograms.put("programShowTitle", new TableInfo.Column("programShowTitle", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsPrograms.put("programGenre", new TableInfo.Column("programGenre", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));

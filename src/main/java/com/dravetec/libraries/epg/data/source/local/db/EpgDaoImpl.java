@@ -55,23 +55,24 @@ public final class EpgDaoImpl implements ChannelsDAO {
             public String createQuery() {
                 // OR REPLACE means a row that clashes on a unique or primary key deletes the
                 // existing row and takes its place, instead of failing the insert.
-                return "INSERT OR REPLACE INTO `channels` (`channelId`,`channelName`,`channelLogo`) VALUES (?,?,?)";
+                return "INSERT OR REPLACE INTO `channels` (`channelDbId`,`channelId`,`channelLogo`,`channelName`) VALUES (?,?,?,?)";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement, ChannelEntity entity) {
-                // Bind indexes 1 to 3 follow the column list in the query. channelId is a primitive
-                // and is never bound as NULL.
-                statement.bindLong(1, entity.getChannelId());
-                if (entity.getChannelName() == null) {
-                    statement.bindNull(2);
-                } else {
-                    statement.bindString(2, entity.getChannelName());
-                }
+                // Bind indexes 1 to 4 follow the column list in the query. channelDbId and
+                // channelId are primitives and are never bound as NULL.
+                statement.bindLong(1, entity.getChannelDbId());
+                statement.bindLong(2, entity.getChannelId());
                 if (entity.getChannelLogo() == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, entity.getChannelLogo());
+                }
+                if (entity.getChannelName() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, entity.getChannelName());
                 }
             }
         };
@@ -81,7 +82,7 @@ public final class EpgDaoImpl implements ChannelsDAO {
                 // nullif turns an id of 0 into NULL. For an integer primary key, SQLite then
                 // assigns a fresh rowid, so an entity built with id 0 is inserted as a new row,
                 // while a non-zero id replaces the row that has that key.
-                return "INSERT OR REPLACE INTO `programs` (`id`,`programId`,`channelId`,`startTime`,`endTime`,`posterUrl`,`programTitle`,`programShowTitle`,`programGenre`,`programSNumberENumber`,`tvContentRating`,`ttsSpeechText`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `programs` (`id`,`programId`,`channelParentDbId`,`startDateTime`,`endDateTime`,`programPosterUrl`,`programTitle`,`programShowTitle`,`programGenre`,`programSNumberENumber`,`tvContentRating`,`ttsSpeechText`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -94,13 +95,25 @@ public final class EpgDaoImpl implements ChannelsDAO {
                 } else {
                     statement.bindString(2, entity.getProgramId());
                 }
-                statement.bindLong(3, entity.getChannelId());
-                statement.bindLong(4, entity.getStartTime());
-                statement.bindLong(5, entity.getEndTime());
-                if (entity.getPosterUrl() == null) {
+                if (entity.getChannelParentDbId() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, entity.getChannelParentDbId());
+                }
+                if (entity.getStartDateTime() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindLong(4, entity.getStartDateTime());
+                }
+                if (entity.getEndDateTime() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindLong(5, entity.getEndDateTime());
+                }
+                if (entity.getProgramPosterUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.getPosterUrl());
+                    statement.bindString(6, entity.getProgramPosterUrl());
                 }
                 if (entity.getProgramTitle() == null) {
                     statement.bindNull(7);
@@ -251,7 +264,9 @@ public final class EpgDaoImpl implements ChannelsDAO {
 
     @Override
     public Object getProgramById(final long id, final Continuation<? super ChannelEntity2> continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE channelId = ?", 1);
+        // With no wildcard characters in the bound number, LIKE compares the text form of
+        // channelDbId with the text of id.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE channelDbId LIKE ?", 1);
         _statement.bindLong(1, id);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // false means the read runs outside a write transaction. The cancellation signal lets
@@ -261,15 +276,16 @@ public final class EpgDaoImpl implements ChannelsDAO {
             public ChannelEntity2 call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                 try {
+                    final int _cursorIndexOfChannelDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelDbId");
                     final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
-                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
                     final int _cursorIndexOfChannelLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "channelLogo");
-                    // First pass: creates one empty list per distinct non-null channelId in the
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    // First pass: creates one empty list per distinct non-null channelDbId in the
                     // result, so fillProgramMap knows which channels to load programs for.
                     final LongSparseArray<ArrayList<ProgramEntity>> _collectionPrograms = new LongSparseArray<ArrayList<ProgramEntity>>();
                     while (_cursor.moveToNext()) {
-                        if (!_cursor.isNull(_cursorIndexOfChannelId)) {
-                            final long _tmpKey = _cursor.getLong(_cursorIndexOfChannelId);
+                        if (!_cursor.isNull(_cursorIndexOfChannelDbId)) {
+                            final long _tmpKey = _cursor.getLong(_cursorIndexOfChannelDbId);
                             if (_collectionPrograms.get(_tmpKey) == null) {
                                 _collectionPrograms.put(_tmpKey, new ArrayList<ProgramEntity>());
                             }
@@ -283,9 +299,11 @@ public final class EpgDaoImpl implements ChannelsDAO {
                     // Only the first row becomes the result. With no rows, the method yields null.
                     if (_cursor.moveToFirst()) {
                         final ChannelEntity _tmpChannel;
-                        // The channel part is null only when all three columns are NULL together.
+                        // The channel part is null only when all four columns are NULL together.
                         // Any other row produces a ChannelEntity.
-                        if (!(_cursor.isNull(_cursorIndexOfChannelId) && _cursor.isNull(_cursorIndexOfChannelName) && _cursor.isNull(_cursorIndexOfChannelLogo))) {
+                        if (!(_cursor.isNull(_cursorIndexOfChannelDbId) && _cursor.isNull(_cursorIndexOfChannelId) && _cursor.isNull(_cursorIndexOfChannelLogo) && _cursor.isNull(_cursorIndexOfChannelName))) {
+                            final long _tmpChannelDbId;
+                            _tmpChannelDbId = _cursor.getLong(_cursorIndexOfChannelDbId);
                             final long _tmpChannelId;
                             _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
                             final String _tmpChannelLogo;
@@ -300,13 +318,13 @@ public final class EpgDaoImpl implements ChannelsDAO {
                             } else {
                                 _tmpChannelName = _cursor.getString(_cursorIndexOfChannelName);
                             }
-                            _tmpChannel = new ChannelEntity(_tmpChannelId,_tmpChannelName,_tmpChannelLogo);
+                            _tmpChannel = new ChannelEntity(_tmpChannelDbId,_tmpChannelId,_tmpChannelLogo,_tmpChannelName);
                         } else {
                             _tmpChannel = null;
                         }
                         ArrayList<ProgramEntity> _tmpProgramsCollection = null;
-                        if (!_cursor.isNull(_cursorIndexOfChannelId)) {
-                            final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfChannelId);
+                        if (!_cursor.isNull(_cursorIndexOfChannelDbId)) {
+                            final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfChannelDbId);
                             _tmpProgramsCollection = _collectionPrograms.get(_tmpKey_1);
                         }
                         ArrayList<ProgramEntity> _tmpPrograms;
@@ -344,12 +362,16 @@ public final class EpgDaoImpl implements ChannelsDAO {
     @Override
     public Object getProgramAt(final long channelId, final long time,
                                final Continuation<? super ProgramEntity> continuation) {
-        // The start is inclusive and the end exclusive, so a program ending at time is not
-        // returned. At most one row is returned.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM programs WHERE channelId = ? AND startTime <= ? AND endTime > ? LIMIT 1", 3);
+        // AND binds tighter than OR. A row matches when it belongs to the channel and time lies
+        // between startDateTime and endDateTime inclusive, or when it belongs to the channel and
+        // starts after time. At most one row is returned.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM programs WHERE ? LIKE channelParentDbId AND ? BETWEEN startDateTime AND endDateTime OR ? LIKE channelParentDbId AND ? < startDateTime LIMIT 1", 4);
+        // Placeholders bind in the order they appear, so channelId and time are each bound twice,
+        // once for each OR branch.
         _statement.bindLong(1, channelId);
         _statement.bindLong(2, time);
-        _statement.bindLong(3, time);
+        _statement.bindLong(3, channelId);
+        _statement.bindLong(4, time);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ProgramEntity>() {
             @Override
@@ -358,10 +380,10 @@ public final class EpgDaoImpl implements ChannelsDAO {
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
-                    final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
-                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
-                    final int _cursorIndexOfPosterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "posterUrl");
+                    final int _cursorIndexOfChannelParentDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelParentDbId");
+                    final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+                    final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+                    final int _cursorIndexOfProgramPosterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "programPosterUrl");
                     final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
                     final int _cursorIndexOfProgramShowTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programShowTitle");
                     final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "programGenre");
@@ -381,17 +403,29 @@ public final class EpgDaoImpl implements ChannelsDAO {
                         } else {
                             _tmpProgramId = _cursor.getString(_cursorIndexOfProgramId);
                         }
-                        final long _tmpChannelId;
-                        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
-                        final long _tmpStartTime;
-                        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
-                        final long _tmpEndTime;
-                        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-                        final String _tmpPosterUrl;
-                        if (_cursor.isNull(_cursorIndexOfPosterUrl)) {
-                            _tmpPosterUrl = null;
+                        final Long _tmpChannelParentDbId;
+                        if (_cursor.isNull(_cursorIndexOfChannelParentDbId)) {
+                            _tmpChannelParentDbId = null;
                         } else {
-                            _tmpPosterUrl = _cursor.getString(_cursorIndexOfPosterUrl);
+                            _tmpChannelParentDbId = _cursor.getLong(_cursorIndexOfChannelParentDbId);
+                        }
+                        final Long _tmpStartDateTime;
+                        if (_cursor.isNull(_cursorIndexOfStartDateTime)) {
+                            _tmpStartDateTime = null;
+                        } else {
+                            _tmpStartDateTime = _cursor.getLong(_cursorIndexOfStartDateTime);
+                        }
+                        final Long _tmpEndDateTime;
+                        if (_cursor.isNull(_cursorIndexOfEndDateTime)) {
+                            _tmpEndDateTime = null;
+                        } else {
+                            _tmpEndDateTime = _cursor.getLong(_cursorIndexOfEndDateTime);
+                        }
+                        final String _tmpProgramPosterUrl;
+                        if (_cursor.isNull(_cursorIndexOfProgramPosterUrl)) {
+                            _tmpProgramPosterUrl = null;
+                        } else {
+                            _tmpProgramPosterUrl = _cursor.getString(_cursorIndexOfProgramPosterUrl);
                         }
                         final String _tmpProgramTitle;
                         if (_cursor.isNull(_cursorIndexOfProgramTitle)) {
@@ -429,7 +463,7 @@ public final class EpgDaoImpl implements ChannelsDAO {
                         } else {
                             _tmpTtsSpeechText = _cursor.getString(_cursorIndexOfTtsSpeechText);
                         }
-                        _result = new ProgramEntity(_tmpId,_tmpProgramId,_tmpChannelId,_tmpStartTime,_tmpEndTime,_tmpPosterUrl,_tmpProgramTitle,_tmpProgramShowTitle,_tmpProgramGenre,_tmpProgramSNumberENumber,_tmpTvContentRating,_tmpTtsSpeechText);
+                        _result = new ProgramEntity(_tmpId,_tmpProgramId,_tmpChannelParentDbId,_tmpStartDateTime,_tmpEndDateTime,_tmpProgramPosterUrl,_tmpProgramTitle,_tmpProgramShowTitle,_tmpProgramGenre,_tmpProgramSNumberENumber,_tmpTvContentRating,_tmpTtsSpeechText);
                     } else {
                         _result = null;
                     }
@@ -443,14 +477,19 @@ public final class EpgDaoImpl implements ChannelsDAO {
     }
 
     @Override
-    public Object getProgramsInRange(final long channelId, final long startTime, final long endTime,
+    public Object getProgramsInRange(final long channelId, final long currentTime, final long longTime,
                                      final Continuation<? super ProgramEntity> continuation) {
-        // A program matches when it overlaps the window: it starts no later than endTime and ends
-        // no earlier than startTime. The first such row is returned.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM programs WHERE channelId = ? AND startTime <= ? AND endTime >= ?", 3);
+        // AND binds tighter than OR. The first branch matches the channel's programs with longTime
+        // at or before startDateTime and before endDateTime. The second matches the channel's
+        // programs that start after currentTime. At most one row is returned.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM programs WHERE ? LIKE channelParentDbId AND ? <= startDateTime AND ? < endDateTime OR ? LIKE channelParentDbId AND ? < startDateTime LIMIT 1", 5);
+        // Bind order is channelId, longTime, longTime, channelId, currentTime, following the
+        // placeholders. currentTime only feeds the second branch.
         _statement.bindLong(1, channelId);
-        _statement.bindLong(2, endTime);
-        _statement.bindLong(3, startTime);
+        _statement.bindLong(2, longTime);
+        _statement.bindLong(3, longTime);
+        _statement.bindLong(4, channelId);
+        _statement.bindLong(5, currentTime);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ProgramEntity>() {
             @Override
@@ -459,10 +498,10 @@ public final class EpgDaoImpl implements ChannelsDAO {
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
-                    final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
-                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
-                    final int _cursorIndexOfPosterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "posterUrl");
+                    final int _cursorIndexOfChannelParentDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelParentDbId");
+                    final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+                    final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+                    final int _cursorIndexOfProgramPosterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "programPosterUrl");
                     final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
                     final int _cursorIndexOfProgramShowTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programShowTitle");
                     final int _cursorIndexOfProgramGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "programGenre");
@@ -480,17 +519,29 @@ public final class EpgDaoImpl implements ChannelsDAO {
                         } else {
                             _tmpProgramId = _cursor.getString(_cursorIndexOfProgramId);
                         }
-                        final long _tmpChannelId;
-                        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
-                        final long _tmpStartTime;
-                        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
-                        final long _tmpEndTime;
-                        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-                        final String _tmpPosterUrl;
-                        if (_cursor.isNull(_cursorIndexOfPosterUrl)) {
-                            _tmpPosterUrl = null;
+                        final Long _tmpChannelParentDbId;
+                        if (_cursor.isNull(_cursorIndexOfChannelParentDbId)) {
+                            _tmpChannelParentDbId = null;
                         } else {
-                            _tmpPosterUrl = _cursor.getString(_cursorIndexOfPosterUrl);
+                            _tmpChannelParentDbId = _cursor.getLong(_cursorIndexOfChannelParentDbId);
+                        }
+                        final Long _tmpStartDateTime;
+                        if (_cursor.isNull(_cursorIndexOfStartDateTime)) {
+                            _tmpStartDateTime = null;
+                        } else {
+                            _tmpStartDateTime = _cursor.getLong(_cursorIndexOfStartDateTime);
+                        }
+                        final Long _tmpEndDateTime;
+                        if (_cursor.isNull(_cursorIndexOfEndDateTime)) {
+                            _tmpEndDateTime = null;
+                        } else {
+                            _tmpEndDateTime = _cursor.getLong(_cursorIndexOfEndDateTime);
+                        }
+                        final String _tmpProgramPosterUrl;
+                        if (_cursor.isNull(_cursorIndexOfProgramPosterUrl)) {
+                            _tmpProgramPosterUrl = null;
+                        } else {
+                            _tmpProgramPosterUrl = _cursor.getString(_cursorIndexOfProgramPosterUrl);
                         }
                         final String _tmpProgramTitle;
                         if (_cursor.isNull(_cursorIndexOfProgramTitle)) {
@@ -528,7 +579,7 @@ public final class EpgDaoImpl implements ChannelsDAO {
                         } else {
                             _tmpTtsSpeechText = _cursor.getString(_cursorIndexOfTtsSpeechText);
                         }
-                        _result = new ProgramEntity(_tmpId,_tmpProgramId,_tmpChannelId,_tmpStartTime,_tmpEndTime,_tmpPosterUrl,_tmpProgramTitle,_tmpProgramShowTitle,_tmpProgramGenre,_tmpProgramSNumberENumber,_tmpTvContentRating,_tmpTtsSpeechText);
+                        _result = new ProgramEntity(_tmpId,_tmpProgramId,_tmpChannelParentDbId,_tmpStartDateTime,_tmpEndDateTime,_tmpProgramPosterUrl,_tmpProgramTitle,_tmpProgramShowTitle,_tmpProgramGenre,_tmpProgramSNumberENumber,_tmpTvContentRating,_tmpTtsSpeechText);
                     } else {
                         _result = null;
                     }
@@ -542,7 +593,7 @@ public final class EpgDaoImpl implements ChannelsDAO {
     }
 
     /**
-     * Fills each list already in the map with the programs whose channelId equals that
+     * Fills each list already in the map with the programs whose channelParentDbId equals that
      * list's key. Lists are filled in place and no key is ever added, so a caller must seed one
      * empty list per channel it wants loaded. An empty map returns before any query runs.
      */
@@ -579,7 +630,7 @@ public final class EpgDaoImpl implements ChannelsDAO {
             return;
         }
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-        _stringBuilder.append("SELECT `id`,`programId`,`channelId`,`startTime`,`endTime`,`posterUrl`,`programTitle`,`programShowTitle`,`programGenre`,`programSNumberENumber`,`tvContentRating`,`ttsSpeechText` FROM `programs` WHERE `channelId` IN (");
+        _stringBuilder.append("SELECT `id`,`programId`,`channelParentDbId`,`startDateTime`,`endDateTime`,`programPosterUrl`,`programTitle`,`programShowTitle`,`programGenre`,`programSNumberENumber`,`tvContentRating`,`ttsSpeechText` FROM `programs` WHERE `channelParentDbId` IN (");
         final int _inputSize = _map.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -595,8 +646,8 @@ public final class EpgDaoImpl implements ChannelsDAO {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "channelId");
-            // If the result has no channelId column, no row can be matched to a key, so
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "channelParentDbId");
+            // If the result has no channelParentDbId column, no row can be matched to a key, so
             // every list keeps whatever it held before.
             if (_itemKeyIndex == -1) {
                 return;
@@ -606,10 +657,10 @@ public final class EpgDaoImpl implements ChannelsDAO {
             // columns.
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfProgramId = 1;
-            final int _cursorIndexOfChannelId = 2;
-            final int _cursorIndexOfStartTime = 3;
-            final int _cursorIndexOfEndTime = 4;
-            final int _cursorIndexOfPosterUrl = 5;
+            final int _cursorIndexOfChannelParentDbId = 2;
+            final int _cursorIndexOfStartDateTime = 3;
+            final int _cursorIndexOfEndDateTime = 4;
+            final int _cursorIndexOfProgramPosterUrl = 5;
             final int _cursorIndexOfProgramTitle = 6;
             final int _cursorIndexOfProgramShowTitle = 7;
             final int _cursorIndexOfProgramGenre = 8;
@@ -630,17 +681,29 @@ public final class EpgDaoImpl implements ChannelsDAO {
                         } else {
                             _tmpProgramId = _cursor.getString(_cursorIndexOfProgramId);
                         }
-                        final long _tmpChannelId;
-                        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
-                        final long _tmpStartTime;
-                        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
-                        final long _tmpEndTime;
-                        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-                        final String _tmpPosterUrl;
-                        if (_cursor.isNull(_cursorIndexOfPosterUrl)) {
-                            _tmpPosterUrl = null;
+                        final Long _tmpChannelParentDbId;
+                        if (_cursor.isNull(_cursorIndexOfChannelParentDbId)) {
+                            _tmpChannelParentDbId = null;
                         } else {
-                            _tmpPosterUrl = _cursor.getString(_cursorIndexOfPosterUrl);
+                            _tmpChannelParentDbId = _cursor.getLong(_cursorIndexOfChannelParentDbId);
+                        }
+                        final Long _tmpStartDateTime;
+                        if (_cursor.isNull(_cursorIndexOfStartDateTime)) {
+                            _tmpStartDateTime = null;
+                        } else {
+                            _tmpStartDateTime = _cursor.getLong(_cursorIndexOfStartDateTime);
+                        }
+                        final Long _tmpEndDateTime;
+                        if (_cursor.isNull(_cursorIndexOfEndDateTime)) {
+                            _tmpEndDateTime = null;
+                        } else {
+                            _tmpEndDateTime = _cursor.getLong(_cursorIndexOfEndDateTime);
+                        }
+                        final String _tmpProgramPosterUrl;
+                        if (_cursor.isNull(_cursorIndexOfProgramPosterUrl)) {
+                            _tmpProgramPosterUrl = null;
+                        } else {
+                            _tmpProgramPosterUrl = _cursor.getString(_cursorIndexOfProgramPosterUrl);
                         }
                         final String _tmpProgramTitle;
                         if (_cursor.isNull(_cursorIndexOfProgramTitle)) {
@@ -679,7 +742,7 @@ public final class EpgDaoImpl implements ChannelsDAO {
                             _tmpTtsSpeechText = _cursor.getString(_cursorIndexOfTtsSpeechText);
                         }
                         final ProgramEntity _item_1;
-                        _item_1 = new ProgramEntity(_tmpId,_tmpProgramId,_tmpChannelId,_tmpStartTime,_tmpEndTime,_tmpPosterUrl,_tmpProgramTitle,_tmpProgramShowTitle,_tmpProgramGenre,_tmpProgramSNumberENumber,_tmpTvContentRating,_tmpTtsSpeechText);
+                        _item_1 = new ProgramEntity(_tmpId,_tmpProgramId,_tmpChannelParentDbId,_tmpStartDateTime,_tmpEndDateTime,_tmpProgramPosterUrl,_tmpProgramTitle,_tmpProgramShowTitle,_tmpProgramGenre,_tmpProgramSNumberENumber,_tmpTvContentRating,_tmpTtsSpeechText);
                         _tmpRelation.add(_item_1);
                     }
                 }

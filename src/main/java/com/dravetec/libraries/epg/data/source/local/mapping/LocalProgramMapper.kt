@@ -13,18 +13,18 @@ import java.util.Locale
 internal class LocalProgramMapper : Converter2<ProgramEntity, Program> {
     override fun ProgramEntity.convertItem() = Program(
         programId = programId,
-        channelId = channelId,
-        startDate = startTime,
-        endDate = endTime,
-        posterUrl = posterUrl,
+        channelId = channelParentDbId,
+        startDate = startDateTime,
+        endDate = endDateTime,
+        posterUrl = programPosterUrl,
         programTitle = programTitle,
         programShowTitle = programShowTitle,
         programGenre = programGenre,
         programSNumberENumber = programSNumberENumber,
         tvContentRating = tvContentRating,
         ttsSpeechText = ttsSpeechText,
-        formattedStartDate = DateUtils.formatMillis(startTime * 1000, TIME_FORMAT, Locale.getDefault()),
-        formattedEndDate = DateUtils.formatMillis(endTime * 1000, TIME_FORMAT, Locale.getDefault()),
+        formattedStartDate = startDateTime?.let { DateUtils.formatMillis(it * 1000, TIME_FORMAT, Locale.getDefault()) },
+        formattedEndDate = endDateTime?.let { DateUtils.formatMillis(it * 1000, TIME_FORMAT, Locale.getDefault()) },
     )
 
     private companion object {

@@ -12,6 +12,7 @@ internal class RemoteChannelMapper : Converter2<ContentCompilerModule, List<Chan
     override fun ContentCompilerModule.convertItem() = children.orEmpty().mapNotNull { channel ->
         channel.properties?.shortname?.let { shortName ->
             ChannelEntity(
+                channelDbId = shortName.hashCode().toLong(),
                 channelId = shortName.hashCode().toLong(),
                 channelName = channel.properties.title,
                 channelLogo = channel.properties.images?.default,

@@ -15,10 +15,10 @@ internal class RemoteProgramMapper : Converter2<ContentCompilerModule, List<Prog
             val properties = program.properties ?: return@mapNotNull null
             ProgramEntity(
                 programId = properties.metadata?.nid ?: properties.nId,
-                channelId = channelId,
-                startTime = properties.textFields?.startTime?.title?.toLongOrNull() ?: return@mapNotNull null,
-                endTime = properties.textFields?.endTime?.title?.toLongOrNull() ?: return@mapNotNull null,
-                posterUrl = properties.images?.default,
+                channelParentDbId = channelId,
+                startDateTime = properties.textFields?.startTime?.title?.toLongOrNull() ?: return@mapNotNull null,
+                endDateTime = properties.textFields?.endTime?.title?.toLongOrNull() ?: return@mapNotNull null,
+                programPosterUrl = properties.images?.default,
                 programTitle = properties.metadata?.title ?: properties.textFields?.title?.title,
                 programShowTitle = properties.metadata?.showTitle,
                 programGenre = properties.metadata?.genres?.firstOrNull(),

@@ -5,7 +5,8 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "channels")
 data class ChannelEntity(
-    @PrimaryKey val channelId: Long,
-    val channelName: String?,
+    @PrimaryKey val channelDbId: Long,
+    val channelId: Long,
     val channelLogo: String?,
+    val channelName: String?,
 )

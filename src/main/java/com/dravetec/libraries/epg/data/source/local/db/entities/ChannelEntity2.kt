@@ -8,6 +8,6 @@ import androidx.room.Relation
  */
 data class ChannelEntity2(
     @Embedded val channel: ChannelEntity,
-    @Relation(parentColumn = "channelId", entityColumn = "channelId")
+    @Relation(parentColumn = "channelDbId", entityColumn = "channelParentDbId")
     val programs: List<ProgramEntity>,
 )
