@@ -31,6 +31,7 @@ import com.dravetec.analytics.domain.m_particle.MParticleAnalytics
 import com.dravetec.analytics.domain.newrelic.NewRelicAnalytics
 import com.dravetec.libraries.auth.galaxy.di.GalaxyDiModule
 import com.dravetec.video_analytics.VideoAnalytics
+import com.dravetec.video_analytics.comscore.ComscoreAnalytics
 import com.dravetec.video_analytics.pal.sdk.PalSdk
 import com.dravetec.video_analytics.youbora.YouboraAnalytics
 import com.dravetec.libraries.auth.mvpd.sdk.di.MvpdSdkDiModule
@@ -109,17 +110,20 @@ class WelvaTorApplication : AppClass() {
             AnalyticsKoin.ensureStarted()
             VideoAnalytics.init()
             // The trackers join the chain behind the app's AnalyticsTracker, each once its Koin has started.
-            // The tree holds no SDK keys for them, so none of the SDKs is started here; PAL, which needs none, asks
-            // for its nonces with the app's version as the partner version (there is no OM SDK in the tree); Youbora's
-            // plugin reports under the app's name.
+            // The tree holds no SDK keys for them, so none of the served SDKs is started here; PAL, which needs none,
+            // asks for its nonces with the app's version as the partner version (there is no OM SDK in the tree);
+            // Youbora's plugin reports under the app's name; comScore keeps its offline cache for titles played from
+            // downloads.
             with(CoreProvider.analyticsTracker) {
                 trackUserAction(MParticleAnalytics())
                 trackUserAction(NewRelicAnalytics(null))
                 trackUserAction(PalSdk().init(this@WelvaTorApplication, localAppConfig.buildVersion, null))
-                // Youbora's options (its account code among them) come from the config: it joins once that has loaded.
+                // Youbora's options (its account code among them) come from the config: it joins once that has loaded, and
+                // so does comScore, whose publisher is the config's comScore account.
                 scope.launch(Dispatchers.Main) {
                     ConfigsDi.getConfigRepository().observeConfig().catch {}.take(1).collect {
                         trackUserAction(YouboraAnalytics().initPlugin(this@WelvaTorApplication, getString(com.welvator.amcfullepisodes.R.string.app_name), true))
+                        trackUserAction(ComscoreAnalytics().initialize(this@WelvaTorApplication, it.analytics?.comScore?.comScoreAccountId.orEmpty(), true))
                     }
                 }
             }

@@ -12,9 +12,9 @@ import org.junit.Test
 
 /**
  * From the program's start: a movie with an ad (served through SSAI: one 5 s pre-roll), played from its page,
- * and the player's reports go down the app's tracker chain (mParticle, New Relic, PAL) to its end: the playback
- * session's start (the title's metadata), the break's start (the breaks so far, its type, its length), the ad's start
- * (its type, length and id), its progress, its pause and resume, its end and the break's end.
+ * and the player's reports go down the app's tracker chain (mParticle, New Relic, PAL, Youbora, comScore) to its
+ * end: the playback session's start (the title's metadata), the break's start (the breaks so far, its type, its
+ * length), the ad's start (its type, length and id), its progress, its pause and resume, its end and the break's end.
  */
 class AdEventsFromStartTest : PlayerStart() {
 

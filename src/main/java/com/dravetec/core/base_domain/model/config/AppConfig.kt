@@ -1,6 +1,7 @@
 package com.dravetec.core.base_domain.model.config
 
 import com.dravetec.core.base_domain.model.Extras
+import com.dravetec.data.remote.model.config.ComScoreResponse
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -155,8 +156,8 @@ open class AppConfig {
 
     class BrightcoveConfig(val accountId: String? = null, val playerId: String? = null)
 
-    /** The Adobe analytics publisher and DSS id a cast request hands to the receiver; Youbora's account. */
-    class AnalyticsConfig(val adobe: AdobeAnalyticsConfig? = null, val youboraConfig: YouboraConfig? = null)
+    /** The Adobe analytics publisher and DSS id a cast request hands to the receiver; Youbora's and comScore's accounts. */
+    class AnalyticsConfig(val adobe: AdobeAnalyticsConfig? = null, val youboraConfig: YouboraConfig? = null, val comScore: ComScoreResponse? = null)
 
     class AdobeAnalyticsConfig(val publisher: String? = null, val dssId: String? = null)
 

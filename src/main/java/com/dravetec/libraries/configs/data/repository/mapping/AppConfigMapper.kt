@@ -3,6 +3,7 @@ package com.dravetec.libraries.configs.data.repository.mapping
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.base_domain.model.config.DownloadConfig
 import com.dravetec.core.base_domain.model.config.MessagesConfig
+import com.dravetec.data.remote.model.config.ComScoreResponse
 import com.dravetec.libraries.base.base.Converter2
 import com.dravetec.libraries.configs.data.source.model.AppConfigModel
 import kotlinx.serialization.json.JsonArray
@@ -57,6 +58,8 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
                     AppConfig.YouboraConfig(
                         (youbora["accountCode"] as? JsonPrimitive)?.contentOrNull, (youbora["userType"] as? JsonPrimitive)?.contentOrNull,
                     )
+                }, comScore = (it["comScore"] as? JsonObject)?.let { comScore ->
+                    ComScoreResponse((comScore["comScoreAccountId"] as? JsonPrimitive)?.contentOrNull)
                 })
             }
             imagesConfig = model.imagesConfig
