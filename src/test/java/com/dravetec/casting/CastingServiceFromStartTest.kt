@@ -46,8 +46,9 @@ class CastingServiceFromStartTest : PlayerStart() {
         assertEquals(AmcnCastingService::class.java.name, started.component!!.className)
         Robolectric.buildService(AmcnCastingService::class.java, started).create().startCommand(0, 1)
         val progress = ArgumentCaptor.forClass(RemoteMediaClient.ProgressListener::class.java)
-        org.mockito.Mockito.verify(receiver).addProgressListener(progress.capture(), anyLong())
-        progress.value.onProgressUpdated(9000L, 16000L)
+        // The service's and the mini controls' progress listeners.
+        org.mockito.Mockito.verify(receiver, org.mockito.Mockito.atLeastOnce()).addProgressListener(progress.capture(), anyLong())
+        progress.allValues.forEach { it.onProgressUpdated(9000L, 16000L) }
 
         listeners().forEach { it.onSessionEnded(session, 0) }
         assertTrue(waitFor {

@@ -26,7 +26,7 @@ class CreateAccountFromStartTest : ProgramStart() {
 
         click("Sign up")
         assertTrue("${texts()}", waitFor { "Create your account" in texts() })
-        val form = host.childFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<CreateAccountFragment>().single().requireView()
+        val form = host.childFragmentManager.findFragmentById(R.id.navigation_host_container)!!.childFragmentManager.fragments.filterIsInstance<CreateAccountFragment>().single().requireView()
         val (email, password) = listOf(R.id.login_email_input, R.id.login_password_input).map { find(form.findViewById(it), EditText::class.java) { true }!! }
         // The geo check: the stand-in places the device in NY, a region the config allows, so the newsletter is pre-checked.
         assertTrue(form.findViewById<CheckboxComponent>(R.id.login_remember_checkbox).isChecked())

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import com.dravetec.microapp.AppIds
+import com.dravetec.microapp.R
 import com.dravetec.microapp.table_list.TableListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,8 +24,8 @@ class AppStartTest : ProgramStart() {
         val host = startProgram()
         assertTrue(activity.config != null)
         // The config's first tab is the home table list.
-        assertTrue(waitFor { host.childFragmentManager.fragments.isNotEmpty() })
-        assertTrue(host.childFragmentManager.fragments.single() is TableListFragment)
+        assertTrue(waitFor { host.childFragmentManager.findFragmentById(R.id.navigation_host_container) != null })
+        assertTrue(host.childFragmentManager.findFragmentById(R.id.navigation_host_container) is TableListFragment)
         // Its lists come from the stand-in's catalogue; the bottom bar shows over a tab's page.
         assertTrue(waitFor { "Harbor Lights" in texts() })
         assertEquals(View.VISIBLE, host.requireView().findViewById<View>(AppIds.bottomNavigationBar).visibility)
