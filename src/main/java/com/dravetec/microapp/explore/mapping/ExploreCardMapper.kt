@@ -92,10 +92,10 @@ class ExploreCardMapper(
 
     fun createInfoDetailCard(source: Source): BaseMobileCardModel {
         val module = source.module
-        // The lookup key is the watch button's analytics asset id, then the content's id.
+        // The lookup key is the watch button's analytics asset id, then watchedMinutes, then 0.
         // findProgressModel compares it as a string against progress item keys.
         val playbackPosition = module.details?.buttons?.get("watch")?.analyticsMetadata?.assetId
-            ?: module.details?.nId
+            ?: module.details?.watchedMinutes ?: 0
         val progressModel = findProgressModel(playbackPosition)
         // Progress is shown only when a stored entry matches, its progress is above zero, and the
         // content's progress bar flag is exactly true. A null flag hides the bar.
@@ -201,7 +201,7 @@ class ExploreCardMapper(
                 else ImageCardDetailsModel.Position.BOTTOM
             ),
             analytics = AnalyticsMetadataModel(module.details?.metadata, analyticsMetadata),
-            progressBar = findProgressModel(module.details?.nId),
+            progressBar = findProgressModel(module.details?.watchedMinutes ?: 0),
             cardType = ListCardKind.resolve(module.details?.cardType).cardType,
             listModel = module.details?.buttons?.get("more")?.let { moreButton ->
                 module.details?.menuButtons?.let { moreItems ->
@@ -231,7 +231,7 @@ class ExploreCardMapper(
     }
 
     // Looks up the stored progress entry whose key matches the given id
-    fun findProgressModel(playbackPosition: String?): ProgressBarModel? {
+    fun findProgressModel(playbackPosition: Any): ProgressBarModel? {
         // The first item whose key equals the id's string form wins, so 42 matches key "42". Later
         // duplicates are ignored, and a null progressItems list always yields null.
         progressItems?.firstOrNull { it.key == playbackPosition.toString() }?.let {

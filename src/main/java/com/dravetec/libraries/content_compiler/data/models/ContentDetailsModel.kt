@@ -86,6 +86,7 @@ data class ContentDetailsModel(
     val position: String? = null,
     val totalSize: Long? = null,
     val isLive: Boolean? = null,
+    val watchedMinutes: Int? = null,
 )
 
 fun ContentDetailsModel.setAction(action: String?) { this.action = action }
