@@ -24,7 +24,7 @@ class ComscoreAnalytics(
      * One instance serves this object's whole life. Each card click opens a new playback session
      * on it.
      */
-    internal val streamingAnalytics: StreamingAnalytics = StreamingAnalytics()
+    private val streamingAnalytics: StreamingAnalytics = StreamingAnalytics()
     private var contentMetadata: BuilderData? = null
 
     /**

@@ -4,6 +4,7 @@ import android.widget.SeekBar
 import com.comscore.Analytics
 import com.comscore.streaming.AdvertisementMetadata
 import com.comscore.streaming.ContentMetadata
+import com.comscore.streaming.StreamingAnalytics
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.ChainedAnalytics
 import com.dravetec.video_analytics.comscore.ComscoreAnalytics
@@ -31,8 +32,9 @@ class ComscoreFromStartTest : PlayerStart() {
             listOf(true, listOf("welvator"), 20104),
             listOf(configuration.started, configuration.clients.map { it.publisherId }, configuration.cacheMode),
         )
-        val events = generateSequence(CoreProvider.analyticsTracker as ChainedAnalytics) { it.next }
-            .filterIsInstance<ComscoreAnalytics>().single().streamingAnalytics.events
+        val comscore = generateSequence(CoreProvider.analyticsTracker as ChainedAnalytics) { it.next }.filterIsInstance<ComscoreAnalytics>().single()
+        val events = (ComscoreAnalytics::class.java.getDeclaredField("streamingAnalytics").apply { isAccessible = true }
+            .get(comscore) as StreamingAnalytics).events
         click("Play")
 
         // Once the pre-roll's break has ended (the title's metadata set again), played to its end.
