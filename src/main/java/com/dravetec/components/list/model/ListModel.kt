@@ -12,8 +12,8 @@ import com.dravetec.components.text.model.TextModel
 
 /**
  * A list of cards and how to lay it out: card type and size, orientation and columns, title,
- * spacing, header and the swipe and footer options. Parcel order follows the constructor; the
- * callback is not parcelled.
+ * spacing, header and the swipe and footer options. Parcel order follows the constructor; enabled and the
+ * callback are not parcelled.
  */
 data class ListModel(
     val cardModels: List<BaseMobileCardModel> = emptyList(),
@@ -40,6 +40,7 @@ data class ListModel(
     val isInstantRemoveOnSwipeEnabled: Boolean = false,
     val collapsingFooterModel: CollapsingFooterModel? = null,
     val isFullScreenMode: Boolean = false,
+    val enabled: Boolean = true,
     @Transient val callback: Callback? = null,
 ) : Parcelable {
 

@@ -77,6 +77,8 @@ class ListMapper(
             else -> BaseListComponent.CardType.PosterCard
         }
         val listType = LayoutUtils.listTypeFor(details?.mode)
+        // The list stays enabled unless the third headline is present and disables it.
+        val enabled = details?.headLines?.description?.enabled ?: true
         val callbackData = CallbackMapper().convertNullable(details?.callback)
         val fullScreen = details?.isFullScreenMode ?: false
         // With a search query the header shows the match count, otherwise the module's headline
@@ -121,6 +123,7 @@ class ListMapper(
             cardType = cardType,
             cardModels = cardList,
             cardSize = cardSize,
+            enabled = enabled,
             callback = callbackData,
             isFullScreenMode = fullScreen,
         )
