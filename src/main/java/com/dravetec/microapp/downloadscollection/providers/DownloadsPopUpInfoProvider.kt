@@ -284,7 +284,7 @@ class DownloadsPopUpInfoProvider(
                     ),
                 ),
             )
-        } else if (model.details?.downloadData?.expired == true) {
+        } else if (model.properties?.license?.isExpired == true) {
             ListModel(
                 cardType = BaseListComponent.CardType.OptionsCard,
                 cardModels = listOf(

@@ -87,6 +87,9 @@ data class ContentDetailsModel(
     val totalSize: Long? = null,
     val isLive: Boolean? = null,
     val watchedMinutes: Int? = null,
-)
+) {
+    /** The download data, whose expired flag the downloads pop-up reads as the licence's. */
+    val license: DownloadDataModel? get() = downloadData
+}
 
 fun ContentDetailsModel.setAction(action: String?) { this.action = action }

@@ -11,6 +11,9 @@ data class ContentModel(
     val id: String?,
     val callback: CallbackModel?,
 ) {
+    /** The details under the name the downloads pop-up reads them by. */
+    val properties: ContentDetailsModel? get() = details
+
     /** The first child module of the given type, or null when there is none. */
     fun findModule(type: String): ContentModel? = children?.firstOrNull { it.type == type }
 }

@@ -9,4 +9,6 @@ data class DownloadDataModel(
     val expiryDate: Long? = null,
     // The stored download's mapper passes a seventh value, always null; nothing reads it.
     val unnamed: Any? = null,
-)
+) {
+    val isExpired: Boolean? get() = expired
+}
