@@ -41,7 +41,7 @@ object DownloadsRoutes {
                 "properties" to mapOf("nid" to item.id),
                 "request" to mapOf("endpoint" to "video-player/${item.nId}"),
             ),
-            "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type),
+            "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "isPlayback" to true),
         ),
     )
 }

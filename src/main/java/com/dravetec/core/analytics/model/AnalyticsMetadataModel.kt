@@ -145,8 +145,11 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val assetTitle: String? = null,
     val duration: String? = null,
     val channel: String? = null,
-    val isPlayable: Boolean? = null,
 ) : Serializable, Parcelable {
+    /** The playback flag (isAdBlocked, as a stored download's metadata is mapped back), as the downloads read it. */
+    val isPlayback: Boolean? get() = isAdBlocked
+    val isPlayable: Boolean? get() = isAdBlocked
+
     /** The plan a purchase button reports, copied from the selected plan card. */
     var productName: String? = null
 

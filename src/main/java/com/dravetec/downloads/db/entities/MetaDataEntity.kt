@@ -46,6 +46,9 @@ data class MetaDataEntity(
     val seriesName: String?,
     val seriesNid: String?
 ) {
+    /** The playback flag, as the metadata mapper reads it back. */
+    val isAdBlocked: Boolean? get() = isPlayback
+
     data class Nielsen(
         val nielsenSummaryTypeCode: String?,
         val adLoadType: String?,

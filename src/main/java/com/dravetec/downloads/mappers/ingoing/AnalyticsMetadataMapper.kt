@@ -37,7 +37,7 @@ class AnalyticsMetadataMapper : Mapper<AnalyticsMetadataModel, MetaDataEntity>()
             navigationTitle = navigationTitle,
             pageType = pageType,
             componentName = componentName,
-            isPlayback = null,
+            isPlayback = isPlayback,
             isNavigation = isNavigation,
             videoChannel = videoChannel,
             isLive = isLive,

@@ -44,7 +44,7 @@ class MediaItemMapper : Mapper<ContentDetailsModel, PropertiesEntity>() {
             filter = filter,
             isPrimary = isPrimary,
             cardType = cardType,
-            metadata = AnalyticsMetadataMapper().convertNullable(metadata)?.copy(isPlayback = videoId != null),
+            metadata = AnalyticsMetadataMapper().convertNullable(metadata),
             cardSize = ImagesMapper().convertNullable(cardSize),
             listWidth = listWidth,
             blurredBackground = blurredBackground,

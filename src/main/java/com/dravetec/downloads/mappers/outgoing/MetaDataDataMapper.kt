@@ -43,6 +43,7 @@ class MetaDataDataMapper : Mapper<MetaDataEntity, AnalyticsMetadataModel>() {
             navigationTitle = navigationTitle,
             pageType = pageType,
             componentName = componentName,
+            isAdBlocked = isAdBlocked,
             isNavigation = isNavigation,
             videoChannel = videoChannel,
             isLive = isLive,

@@ -24,6 +24,7 @@ internal class AnalyticsMetadataMapper : Converter<ContentCompilerMetadata, Anal
             freeAvailabilityEnd = item.freeAvailabilityEnd,
             clickAction = item.clickAction,
             isWatchlistButton = item.isWatchlistButton,
+            isAdBlocked = item.isPlayback,
         )
     }
 }

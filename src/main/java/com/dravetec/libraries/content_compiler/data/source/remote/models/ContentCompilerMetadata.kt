@@ -19,4 +19,5 @@ data class ContentCompilerMetadata(
     val freeAvailabilityEnd: Long? = null,
     val clickAction: String? = null,
     val isWatchlistButton: Boolean? = null,
+    val isPlayback: Boolean? = null,
 )
