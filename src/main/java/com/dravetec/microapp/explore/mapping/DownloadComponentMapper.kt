@@ -12,7 +12,7 @@ class DownloadComponentMapper : Mapper<ContentModel, DownloadComponentModel>() {
     override fun ContentModel.fromDto(): DownloadComponentModel {
         return DownloadComponentModel(
             id = this.details?.nId,
-            title = this.details?.callback?.endpointKey,
+            title = this.details?.downloadData?.callback?.endpointKey,
             tts = StatesTTSMapper().convertNullable(this.details?.downloadData?.statesTts),
         )
     }

@@ -7,8 +7,8 @@ data class DownloadDataModel(
     val statesTts: TierGroup?,
     val expired: Boolean? = null,
     val expiryDate: Long? = null,
-    // The stored download's mapper passes a seventh value, always null; nothing reads it.
-    val unnamed: Any? = null,
+    // The stored download's mapper passes it as null.
+    val callback: CallbackModel? = null,
 ) {
     val isExpired: Boolean? get() = expired
 }
