@@ -326,10 +326,10 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     private fun bindSectionHeader(result: Pair<String?, ListOfListsModel>?) {
-        // The first list is skipped. No-results shows only when the remaining lists hold no cards,
-        // e.g. [2 cards, 0 cards] gives an empty list and shows it. A null result leaves it
+        // Only the first list, the search results, is tested (the suggested list follows it).
+        // No-results shows only when the results hold no cards. A null result leaves it
         // hidden.
-        val lists = result?.second?.lists?.drop(1)?.map { it.cardModels }?.flatten()
+        val lists = result?.second?.lists?.take(1)?.map { it.cardModels }?.flatten()
         val section = result?.first
         // The section title replaces the no-results text only when present.
         section?.let { binding?.noResultText?.text = it }

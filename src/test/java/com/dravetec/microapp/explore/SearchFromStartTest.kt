@@ -12,8 +12,8 @@ import org.junit.Test
 
 /**
  * From the program's start: on the explore tab, a typed word lists the stand-in's matching titles over the pager;
- * the results are headed by their count; the clear button empties the query, which hides the results and shows the
- * explore tabs again.
+ * the results are headed by their count; a word nothing matches says so (the suggested titles after it notwithstanding);
+ * the clear button empties the query, which hides the results and shows the explore tabs again.
  */
 class SearchFromStartTest : ProgramStart() {
 
@@ -39,6 +39,11 @@ class SearchFromStartTest : ProgramStart() {
         assertFalse(texts(results).contains("Night Shift"))
         assertTrue("${texts(results)}", texts(results).any { Regex("\\d+ matches found for 'Harbor'").matches(it) })
         assertTrue(pager.visibility != View.VISIBLE)
+        val noMatches = child(AppIds.subtitleText)
+        assertTrue(noMatches.visibility != View.VISIBLE)
+
+        search.setText("qqzzx")
+        assertTrue(waitFor { noMatches.visibility == View.VISIBLE && texts(noMatches).isNotEmpty() })
 
         // The clear button empties the field.
         child(AppIds.ctaButton).performClick()

@@ -17,11 +17,11 @@ internal class DownloadPopUpMapper : Mapper<ContentModel, PopUpModel>() {
     }
 
     private fun buildSubtitle(dto: ContentModel): String {
-        // An explicit subtitle wins; otherwise the count leaves out one item, so four items give
-        // "3 Episodes".
+        // An explicit subtitle wins; otherwise a series counts its items, so four items give
+        // "4 Episodes", and a movie has no episodes label.
         val episodesLabel = dto.details?.textFields?.subtitle
-            ?: (if (dto.details?.metadata?.contentSeries == null)
-                "${dto.children?.let { it.size - 1 }} Episodes"
+            ?: (if (dto.details?.metadata?.contentSeries != null)
+                "${dto.children?.size} Episodes"
             else null)
 
         val duration = dto.details?.metadata

@@ -170,7 +170,7 @@ class SettingsCardMapper(
     private fun resolveDeviceValue(key: String) =
         when (key) {
             "device_id" -> context.contentResolver.getDeviceId()
-            "app_version" -> config.buildType
+            "app_version" -> config.buildVersion
             "os_version" -> "Android " + Build.VERSION.RELEASE
             else -> ""
         }
