@@ -36,8 +36,8 @@ class EpgScheduleTest {
         dao = EpgDi.instance.get().koin.get()
     }
 
-    private fun program(id: String, start: Long, end: Long) =
-        ProgramEntity(programId = id, channelParentDbId = channel, startDateTime = start, endDateTime = end, programPosterUrl = null,
+    private fun program(id: String, start: Long, end: Long, on: Long = channel) =
+        ProgramEntity(programId = id, channelParentDbId = on, startDateTime = start, endDateTime = end, programPosterUrl = null,
             programTitle = "Title $id", programShowTitle = null, programGenre = null, programSNumberENumber = null,
             tvContentRating = null, ttsSpeechText = null)
 
@@ -59,12 +59,14 @@ class EpgScheduleTest {
     @Test
     fun whenTheCurrentProgramEndsTheNextIsEmitted() = runBlocking {
         val now = DateUtils.getCurrentTimeSeconds()
+        // The first channel's program ends later: the next emission waits for the earliest end, the second channel's.
+        val other = "ifc".hashCode().toLong()
         dao.saveChannelsWithPrograms(
-            listOf(ChannelEntity(channel, channel, null, "AMC")),
-            listOf(program("p1", now - 60, now + 3), program("p2", now + 3, now + 1800)),
+            listOf(ChannelEntity(other, other, null, "IFC"), ChannelEntity(channel, channel, null, "AMC")),
+            listOf(program("o1", now - 60, now + 1800, other), program("p1", now - 60, now + 3), program("p2", now + 3, now + 1800)),
         )
 
-        val programs = EpgProvider.getPrograms().fetchProgramsData(GetProgramsDataUseCase.Params(listOf(channel)))
+        val programs = EpgProvider.getPrograms().fetchProgramsData(GetProgramsDataUseCase.Params(listOf(other, channel)))
         // The current program is given again through its end second (BETWEEN takes the end), then the next.
         val emitted = withTimeout(20_000) { programs.map { (it as DataResult.Success).data[channel]?.programId }.distinctUntilChanged().take(2).toList() }
 

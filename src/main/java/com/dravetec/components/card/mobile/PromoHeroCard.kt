@@ -250,9 +250,9 @@ abstract class PromoHeroCard(
                         outerIndex == 0 && innerIndex == 0 -> style?.primaryButtonStyle()
                         else -> style?.buttonStyle()
                     }
-                    // The index is the row position plus the button position, for example row 0,
-                    // button 2 gives 2.
-                    val index = outerIndex.combineIndex(innerIndex)
+                    // The index is the count of the rows above's buttons plus the button position,
+                    // for example row 1, button 0 under a row of two gives 2.
+                    val index = model.buttonsRows.orEmpty().take(outerIndex).sumOf { it.buttons().size }.combineIndex(innerIndex)
                     createButton(button, index, buttonType)
                 }
             },

@@ -13,11 +13,10 @@ class DownloadDataMapper(
     private val children: List<DownloadAssetEntity>? = null,
 ): Mapper<DownloadAssetEntity, ContentModel>(), DownloadsComponent {
     override fun DownloadAssetEntity.fromDto(): ContentModel {
-        // The total size covers this asset and all of its children
-        val childrenSize = children?.sumOf { it.size } ?: 0L
-        // For example, an asset of 500 with children of 200 and 300 gives 1000. With no children
-        // the total is just 500.
-        val totalSize = size + childrenSize
+        // The total size is this asset's own: a parent's size is already its children's sum
+        // (DownloadsImpl sets it as each child's size comes in), so children of 200 and 300 give
+        // a parent of 500.
+        val totalSize = size
         val expiryTime = DownloadExpiry.calculateExpiry(downloadedAt, playbackStartedAt)
 
         val properties = PropertiesDataMapper(totalSize, expired, expiryTime).convertNullable(this.properties)

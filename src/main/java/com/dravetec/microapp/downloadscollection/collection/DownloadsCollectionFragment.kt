@@ -370,12 +370,12 @@ class DownloadsCollectionFragment :
         viewModel.networkConnectionStatus.removeObservers(viewLifecycleOwner)
         viewModel.networkConnectionStatus.observe(viewLifecycleOwner) { state ->
             binding?.actionButton?.apply {
-                // Once connectivity is observed, the button shows only while disconnected and when
+                // Once connectivity is observed, the button shows only while connected and when
                 // the model's isVisible is not true; any other network status hides it.
                 visibility =
                     if (findMoreData
                             ?.isVisible != true &&
-                        state == NetworkStatus.Unavailable
+                        state == NetworkStatus.Connected
                     ) {
                         View.VISIBLE
                     } else {

@@ -340,7 +340,7 @@ class DownloadsPopUpInfoProvider(
                         cardTitle = TextModel(
                             (resourcesLazy.getTitle("delete") ?: contextLazy.getString(
                                 R.string.delete,
-                            )) + " " + (data.children?.size?.minus(1)) + " " + (resourcesLazy.getTitle(
+                            )) + " " + (data.children?.size) + " " + (resourcesLazy.getTitle(
                                 "downloads",
                             ) ?: contextLazy.getString(R.string.downloads)),
                         ),

@@ -290,10 +290,10 @@ class ExploreCardMapper(
     }
 
     fun createProgressBar(module: ContentModel): ProgressBarModel? {
-        // Percentile is on a 0 to 100 scale and the bar expects a fraction, so 75 becomes 0.75. A
+        // Percentile is on a 0 to 100 scale, as the bar takes it, so 75 stays 75. A
         // null percentile produces no bar.
         return module.details?.watchPercentage?.let { progress ->
-            ProgressBarModel(percentile = progress.toDouble().div(100))
+            ProgressBarModel(percentile = progress.toDouble())
         }
     }
 

@@ -73,10 +73,9 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
 
                 emit(programsMap)
 
-                // This is the end date of the first channel in channelIds order that has one, not
-                // the earliest end across all channels, because LinkedHashMap keeps insertion
-                // order.
-                val nextEndTime = programsMap.values.mapNotNull { it.endDate }.firstOrNull()
+                // This is the earliest end date across all channels, so no channel keeps showing
+                // a program that has ended.
+                val nextEndTime = programsMap.values.mapNotNull { it.endDate }.minOrNull()
 
                 nextEndTime?.let {
                     // Seconds left are converted to milliseconds, e.g. an end of 1000 with now at
