@@ -5,7 +5,9 @@ import android.os.Parcelable
 
 /**
  * An image loaded from a URL, with a placeholder drawable shown while it loads or when it fails.
- * Parcel order is url, placeholder, width, height, contentDescription.
+ * The list card's type it stands in (placeHolderType), the image host (imageBaseUrl) and its
+ * column (position) travel with it. Parcel order is url, placeholder, width, height,
+ * contentDescription, imageBaseUrl, placeHolderType, position.
  */
 data class ImageModel(
     val url: String? = null,
@@ -13,6 +15,9 @@ data class ImageModel(
     val width: Int? = null,
     val height: Int? = null,
     val contentDescription: String? = null,
+    val imageBaseUrl: String? = null,
+    val placeHolderType: Int? = null,
+    val position: Int? = null,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -21,6 +26,9 @@ data class ImageModel(
         dest.writeValue(width)
         dest.writeValue(height)
         dest.writeString(contentDescription)
+        dest.writeString(imageBaseUrl)
+        dest.writeValue(placeHolderType)
+        dest.writeValue(position)
     }
 
     override fun describeContents(): Int = 0
@@ -34,6 +42,9 @@ data class ImageModel(
                 width = parcel.readValue(Int::class.java.classLoader) as Int?,
                 height = parcel.readValue(Int::class.java.classLoader) as Int?,
                 contentDescription = parcel.readString(),
+                imageBaseUrl = parcel.readString(),
+                placeHolderType = parcel.readValue(Int::class.java.classLoader) as Int?,
+                position = parcel.readValue(Int::class.java.classLoader) as Int?,
             )
 
             override fun newArray(size: Int): Array<ImageModel?> = arrayOfNulls(size)

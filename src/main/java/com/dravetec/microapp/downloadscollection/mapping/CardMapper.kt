@@ -56,7 +56,9 @@ internal class CardMapper(
                 id = details?.nId,
                 imageModel = ImageModel(
                     url = details?.images?.default,
-                    placeholder = getPlaceHolderType(this),
+                    imageBaseUrl = config?.imageBaseUrl.orEmpty(),
+                    placeHolderType = getPlaceHolderType(this),
+                    position = position
                 ),
                 cardTitle1 = TextModel(
                     text = details?.textFields?.title

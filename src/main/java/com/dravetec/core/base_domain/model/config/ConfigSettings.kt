@@ -2,7 +2,8 @@ package com.dravetec.core.base_domain.model.config
 
 /**
  * Page settings a screen's content is mapped with: the placeholder image, and one per card image
- * shape (poster, square, wide, plain image) or placeholder type, as the screens' mappers name them.
+ * shape (poster, square, wide, plain image) or placeholder type, as the screens' mappers name them,
+ * and the host their images are served from.
  */
 class ConfigSettings(
     val placeholderImage: String? = null,
@@ -24,4 +25,5 @@ class ConfigSettings(
     val secondTypePlaceholder: String? = null,
     val thirdTypePlaceholder: String? = null,
     val fourthTypePlaceholder: String? = null,
+    val imageBaseUrl: String? = null,
 )
