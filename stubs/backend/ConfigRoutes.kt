@@ -15,6 +15,9 @@ object ConfigRoutes {
         server.route("GET", "/switcher.json") { Response.json(server.withBaseUrl(server.data.file("switcher.json"))) }
         server.route("GET", "/styles.json") { Response.json(server.withBaseUrl(server.data.file("styles.json"))) }
         server.route("GET", "/messages/{name...}") { Response.json(server.data.file("messages.json")) }
-        server.route("GET", "/geolocation") { Response.json(mapOf("countryCode" to server.data.countryCode, "regionCode" to server.data.regionCode)) }
+        server.route("GET", "/geolocation") { request ->
+            if (request.headers["authorization"].isNullOrEmpty()) System.err.println("backend: geolocation asked without an Authorization header")
+            Response.json(mapOf("countryCode" to server.data.countryCode, "regionCode" to server.data.regionCode))
+        }
     }
 }

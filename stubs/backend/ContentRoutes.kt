@@ -16,6 +16,8 @@ object ContentRoutes {
         }
         server.route("GET", "/{tenant}/{network}/{contentUrl...}") { request ->
             val contentUrl = request.params.getValue("contentUrl").substringBefore('?').trim('/')
+            // The app asks for its pages with the user's token; a page asked without one is logged.
+            if (request.headers["authorization"].isNullOrEmpty()) System.err.println("backend: ${request.path} asked without an Authorization header")
             val module = pageModule(contentUrl, server, request.query) ?: return@route Response.notFound(request.path)
             Response.json(mapOf("data" to module))
         }

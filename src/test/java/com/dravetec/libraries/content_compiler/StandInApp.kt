@@ -10,6 +10,7 @@ import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.message.AmcnResourcesImpl
 import com.dravetec.core.networking.NetworkClient
 import com.dravetec.core.routing.ScreenRouter
+import com.dravetec.libraries.auth.AuthStandIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,7 +19,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
-/** The app-wide pieces the data libraries take from CoreProvider, with the backend stand-in running. */
+/** The app-wide pieces the data libraries take from CoreProvider and the auth libraries, with the backend stand-in running. */
 class StandInApp(context: Context) {
     val server = BackendStandIn().start()
 
@@ -52,6 +53,8 @@ class StandInApp(context: Context) {
             )
         }
         CoreProvider.init(object : ScreenRouter() {}, CoroutineScope(SupervisorJob() + Dispatchers.IO))
+        // Content pages go out with the user's token: the auth libraries as the app sets them up.
+        AuthStandIn.start(context, server)
     }
 
     fun close() {

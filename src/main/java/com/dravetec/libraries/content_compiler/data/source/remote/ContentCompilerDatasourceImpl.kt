@@ -6,9 +6,9 @@ import com.dravetec.core.exceptions.NetworkManagerHttpException
 import com.dravetec.core.networking.NetworkClient
 import com.dravetec.core.networking.NetworkStatus
 import com.dravetec.core.networking.exceptions.NetworkException
+import com.dravetec.libraries.auth.core.data.source.remote.network_api.AmcnServiceRequestDirector
 import com.dravetec.libraries.base.data.model.network.NetworkResult
 import com.dravetec.libraries.base.data.model.network.request.HttpMethod
-import com.dravetec.libraries.base.data.source.remote.RequestBuilderImpl
 import com.dravetec.libraries.base.data.source.remote.Requester
 import com.dravetec.libraries.base.data.source.remote.api.RequestException
 import com.dravetec.libraries.content_compiler.data.source.remote.models.ContentCompilerResponse
@@ -22,6 +22,8 @@ internal class ContentCompilerDatasourceImpl(
     val appConfig: LocalAppConfig,
     val connectionManager: NetworkClient
 ) : ContentCompilerApi {
+
+    private val networkApi = AmcnServiceRequestDirector.create()
 
     companion object {
         private const val CACHE_CONTROL_HEADER = "Cache-Control"
@@ -45,8 +47,8 @@ internal class ContentCompilerDatasourceImpl(
 
         val requester = Requester {
             // No separator is added after manifestUrl, so it must carry its own trailing one;
-            // contentId is both the last path segment and the auth credential identifier.
-            RequestBuilderImpl().setMethod(HttpMethod.Get).setUrl(
+            // the request carries the user's auth headers.
+            networkApi.makeAuthRequest(HttpMethod.Get, "").setUrl(
                 manifestUrl + appConfig.tenant + "/" + appConfig.network + "/" + contentId
             )
                 .gzipEncoding(remoteAppConfig.compression?.gzipEnabled == true)

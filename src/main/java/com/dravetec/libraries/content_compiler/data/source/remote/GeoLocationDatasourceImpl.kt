@@ -1,9 +1,9 @@
 package com.dravetec.libraries.content_compiler.data.source.remote
 
+import com.dravetec.libraries.auth.core.data.source.remote.network_api.AmcnServiceRequestDirector
 import com.dravetec.libraries.base.data.model.network.NetworkResult
 import com.dravetec.libraries.base.data.model.network.request.HttpMethod
 import com.dravetec.libraries.base.data.model.network.toResult
-import com.dravetec.libraries.base.data.source.remote.RequestBuilderImpl
 import com.dravetec.libraries.base.data.source.remote.Requester
 import com.dravetec.libraries.base.data.source.remote.api.RequestException
 import com.dravetec.libraries.content_compiler.data.source.remote.models.GeoLocationResponse
@@ -16,11 +16,13 @@ internal class GeoLocationDatasourceImpl(
     private val baseUrl: String
 ) : GeoLocationApi {
 
+    private val networkApi = AmcnServiceRequestDirector.create()
+
     override suspend fun fetchGeoLocation(): Result<GeoLocationResponse> =
         withContext(coroutineContext) {
 
             val requester = Requester {
-                RequestBuilderImpl().setMethod(HttpMethod.Get)
+                networkApi.makeAuthRequest(method = HttpMethod.Get, url = "")
                     .setUrl("$baseUrl/geolocation")
                     .build()
             }
