@@ -180,8 +180,8 @@ class DownloadsImpl(
         scope.launch(ioDispatcher + exceptionHandler) {
             // cancelAll runs each time canDownload turns false. A false value on subscription
             // counts, and repeated falses run it only once.
-            authRepository.observeAuthEvents()
-                .map { !it.isAdTier() }
+            authRepository.observeEntitlements()
+                .map { it.canDownload }
                 .distinctUntilChanged()
                 .filter { canDownload -> !canDownload }
                 .catch { AppLogger.logError(DownloadsImpl::class.java.simpleName, it.toString()) }

@@ -108,6 +108,7 @@ class DownloadsStandIn(private val context: Context) {
                 method.name == "observeAuthEvents" -> flowOf(object : SubscriptionTierAccess {
                     override fun isWelvaTor() = true
                     override fun isAdTier() = false
+                    override fun getCanDownload() = true
                 })
                 method.returnType == kotlinx.coroutines.flow.Flow::class.java -> emptyFlow<Any>()
                 else -> null

@@ -6,4 +6,9 @@ package com.dravetec.core.auth.model;
 public interface SubscriptionTierAccess {
     boolean isWelvaTor();
     boolean isAdTier();
+
+    /**
+     * Whether the plan the token grants takes downloads.
+     */
+    boolean getCanDownload();
 }

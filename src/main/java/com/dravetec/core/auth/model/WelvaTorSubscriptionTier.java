@@ -27,4 +27,12 @@ public final class WelvaTorSubscriptionTier implements SubscriptionTierAccess {
     public boolean isAdTier() {
         return adTier;
     }
+
+    /**
+     * Downloads come with the plan without ads, as the screens that offer them read it (isWelvaTor).
+     */
+    @Override
+    public boolean getCanDownload() {
+        return welvaTor;
+    }
 }

@@ -40,6 +40,11 @@ public interface AuthRepository {
 
     Flow<SubscriptionTierAccess> observeAuthEvents();
 
+    /**
+     * The entitlements of each token the user is given, from the first (none before it).
+     */
+    Flow<SubscriptionTierAccess> observeEntitlements();
+
     Object refreshWithToken(String token, Continuation<? super Result<? extends M15Session>> continuation);
 
     /**

@@ -97,6 +97,9 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
      */
     override fun observeAuthEvents(): Flow<SubscriptionTierAccess?> = authEvents
 
+    override fun observeEntitlements(): Flow<SubscriptionTierAccess> =
+        userState.filterIsInstance<M15Authorization>().map { converter.convert(it.token) }
+
     override fun getSessionId(): String? = userToken.value
 
     override fun getConfig(): M15Model? = userState.value
