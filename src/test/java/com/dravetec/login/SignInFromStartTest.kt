@@ -15,8 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * From the program's start: the guest screen's Sign in opens the sign-in form, where an account the backend
- * stand-in holds signs in; it has no subscription, so the plans open.
+ * From the program's start: the guest screen's Sign in opens the sign-in form, where a wrong password shows the
+ * sign-in error's text and an account the backend stand-in holds signs in; it has no subscription, so the plans open.
  */
 class SignInFromStartTest : ProgramStart() {
 
@@ -41,6 +41,10 @@ class SignInFromStartTest : ProgramStart() {
         assertTrue(waitFor { "Sign in to your account" in texts() })
         val (email, password) = root.tree().filterIsInstance<TextInput>().map { it.tree().filterIsInstance<EditText>().single() }
         email.setText("viewer@example.com")
+        // A wrong password is refused, with the messages' text for the sign-in error.
+        password.setText("wrong-password")
+        root.button("Sign in").performClick()
+        assertTrue("${texts()}", waitFor { "Your e-mail or password is incorrect. Please try again." in texts() })
         password.setText("secret123")
         root.button("Sign in").performClick()
         assertTrue(waitFor { signedIn() })
