@@ -113,9 +113,9 @@ internal fun screenContentEntry(
                     // The list is shown when present, otherwise the grid
                     state.providerListItems?.ComposeSelf(onAction) ?: state.grid.ComposeSelf(onAction)
                 }
-                // The button shows state.errorLabel, but a tap sends ChangeLanguageErrorHandler.
+                // The button shows state.helpText; a tap sends SupportAction, which opens the config's support URL.
                 TextButton(
-                    onClick = { onAction(MvpdPickerAction.ChangeLanguageErrorHandler) },
+                    onClick = { onAction(MvpdPickerAction.SupportAction) },
                     modifier = Modifier
                         .padding(dimens.buttonPadding)
                         .align(Alignment.CenterHorizontally),

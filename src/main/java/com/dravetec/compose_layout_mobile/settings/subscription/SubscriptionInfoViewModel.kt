@@ -80,13 +80,13 @@ internal class SubscriptionInfoViewModel(
      */
     override fun handleUiAction(uiAction: PresentationState) {
         when (uiAction) {
-            SubscriptionUiEvent.Reload -> loadSubscription()
+            SubscriptionUiEvent.DataRequested -> loadSubscription()
 
-            SubscriptionUiEvent.ShowMvpdLogo -> {
+            SubscriptionUiEvent.ScreenShown -> {
                 performActionRequest(SubscriptionAction.ShowMvpdLogo)
             }
 
-            SubscriptionUiEvent.HideMvpdLogo -> {
+            SubscriptionUiEvent.ScreenClosed -> {
                 performActionRequest(SubscriptionAction.HideMvpdLogo)
             }
 

@@ -4,7 +4,7 @@ import com.dravetec.libraries.base.presentation.PresentationState
 import com.dravetec.libraries.base.presentation.ViewModelMarker
 
 /**
- * None of the events passes a marker, so each is built with viewModelMarker null.
+ * None of the three events passes a marker, so each is built with viewModelMarker null.
  */
 internal sealed class SubscriptionUiEvent(
     viewModelMarker: ViewModelMarker? = null
@@ -12,7 +12,4 @@ internal sealed class SubscriptionUiEvent(
     object ScreenShown : SubscriptionUiEvent()
     object DataRequested : SubscriptionUiEvent()
     object ScreenClosed : SubscriptionUiEvent()
-    object Reload : SubscriptionUiEvent()
-    object ShowMvpdLogo : SubscriptionUiEvent()
-    object HideMvpdLogo : SubscriptionUiEvent()
 }
