@@ -364,7 +364,8 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
             }
         }
         viewModel.accountLiveDataView.observe(viewLifecycleOwner) { state ->
-            bindText(binding?.helperText, state.helpText, styles.titleStyle())
+            // A page without a help text leaves the legal copy and its links in place.
+            state.helpText?.let { bindText(binding?.helperText, it, styles.titleStyle()) }
             bindTextInput(state.emailField, binding?.emailInput)
             bindTextInput(state.passwordField, binding?.passwordInput)
             bindText(binding?.footerText, state.title, styles.authStyle())

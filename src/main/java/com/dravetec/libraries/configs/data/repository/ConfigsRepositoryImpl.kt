@@ -252,6 +252,19 @@ internal class ConfigsRepositoryImpl(
             it.cache = config.cache
             it.compression = config.compression
             it.services = config.services
+            it.supportUrl = config.supportUrl
+            it.versionCode = config.versionCode
+            it.helpUrl = config.helpUrl
+            it.continueUrl = config.continueUrl
+            it.backUrl = config.backUrl
+            it.dismissUrl = config.dismissUrl
+            it.termsOfUseUrl = config.termsOfUseUrl
+            it.privacyPolicyUrl = config.privacyPolicyUrl
+            it.privacyRightsUrl = config.privacyRightsUrl
+            it.primaryActionUrl = config.primaryActionUrl
+            it.legalRoute = config.legalRoute
+            it.upsellScreen = config.upsellScreen
+            it.purchaseCompletedScreen = config.purchaseCompletedScreen
         }
     }
 

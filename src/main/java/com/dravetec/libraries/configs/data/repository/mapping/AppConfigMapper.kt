@@ -90,8 +90,28 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             playerConfig = model.playerConfig
             ratingsConfig = model.ratingsConfig
             socialConfig = model.socialConfig
+            // The links the account screens open: the support service and the minimum version as the config's
+            // top level names them, the others from the support section; the plans' screens from the purchases section.
+            supportUrl = model.supportService
+            versionCode = model.minAcceptableAppVersionAndroid?.toString()
+            helpUrl = model.supportConfig.string("helpUrl")
+            continueUrl = model.supportConfig.string("continueUrl")
+            backUrl = model.supportConfig.string("backUrl")
+            dismissUrl = model.supportConfig.string("dismissUrl")
+            termsOfUseUrl = model.supportConfig.string("termsOfUseUrl")
+            privacyPolicyUrl = model.supportConfig.string("privacyPolicyUrl")
+            privacyRightsUrl = model.supportConfig.string("privacyRightsUrl")
+            primaryActionUrl = model.supportConfig.string("primaryActionUrl")
+            legalRoute = (model.supportConfig?.get("legalRoute") as? JsonObject)?.let { AppConfig.LegalRoute(it.string("tag"), it.string("parameters")) }
+            upsellScreen = model.purchasesConfig.screen("upsellScreen")
+            purchaseCompletedScreen = model.purchasesConfig.screen("purchaseCompletedScreen")
         }
     }
+
+    private fun JsonObject?.string(key: String): String? = (this?.get(key) as? JsonPrimitive)?.contentOrNull
+
+    private fun JsonObject?.screen(key: String): AppConfig.ScreenConfig? =
+        (this?.get(key) as? JsonObject)?.let { AppConfig.ScreenConfig(it.string("routeBase"), it.string("tabRouteBase")) }
 
     private fun AppConfigModel.EndpointsModel.toEndpoints() = AppConfig.Endpoints(
         baseUrl = baseUrl,

@@ -1,5 +1,6 @@
 package com.dravetec.libraries.configs.data.source.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 
@@ -64,6 +65,8 @@ data class AppConfigModel(
     val playerConfig: JsonObject? = null,
     val ratingsConfig: JsonObject? = null,
     val socialConfig: JsonObject? = null,
+    @SerialName("support_service") val supportService: String? = null,
+    val minAcceptableAppVersionAndroid: Int? = null,
 ) {
     @Serializable
     data class Metadata(val version: Int, val name: String? = null)
