@@ -135,9 +135,12 @@ object AuthRoutes {
         }
         // The TV providers offered for sign-in (data/mvpds.json).
         server.route("GET", "/mvpd-id/api/v1/mvpds") { Response.json(server.withBaseUrl(server.data.file("mvpds.json"))) }
+        // A provider's details: whether it asks its users for their e-mail after sign-in (email_capture in mvpds.json).
         server.route("GET", "/mvpd-id/api/v1/providers/{id}") { request ->
             val id = request.params.getValue("id")
-            Response.json(mapOf("data" to listOf(mapOf("id" to id, "name" to id))))
+            val emailCapture = server.data.json("mvpds.json").getAsJsonArray("mvpdList").map { it.asJsonObject }
+                .firstOrNull { it.get("id").asString == id }?.get("email_capture")?.asBoolean ?: false
+            Response.json(mapOf("data" to listOf(mapOf("id" to id, "name" to id, "email_capture" to emailCapture))))
         }
     }
 

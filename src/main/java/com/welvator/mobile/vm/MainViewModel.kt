@@ -247,6 +247,8 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
         // stays null until that step runs, so "== true" counts a missing result as not
         // authenticated.
         var isAuthenticated: Boolean? = null
+        // Whether the user is an own-account user, as the subscription steps' mappers share it.
+        val isWelvaTorUser = Ref.BooleanRef()
         // Drops any earlier chain first, so reload() never leaves two startup chains posting into
         // the same LiveData.
         safelyDispose(authDisposable)
@@ -275,7 +277,12 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 // succeeds before the subscription status is requested.
                 authCoreUseCase.execute()
             }
-            .flatMap { subscriptionStatusUseCase.execute(isAuthenticated == true) }
+            // An own-account user whose token names no subscription has the store's purchases synced with the
+            // server (the store session validated), then the server's subscription state decides; anyone else,
+            // and a token that names one, passes as active.
+            .map { isAuthenticated == true }
+            .flatMap(AuthStateMapper(isWelvaTorUser, this))
+            .flatMap(ActiveStateMapper(isWelvaTorUser, this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ subscriptionStatus ->
                 // The download manager is built on its first use, below, after config is
@@ -509,9 +516,9 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
 
     @SuppressLint("CheckResult")
     private fun subscribeToInactive() {
-        // Every event from this bus shows the inactive flow, including the
-        // SubscriptionInactiveEvent published by subscribeToTokenRefreshed.
-        disposeOnCleared(authEventBus.observe())
+        // Only an inactive subscription's event shows the inactive flow (the SubscriptionInactiveEvent published by
+        // subscribeToTokenRefreshed and the sign-in); a purchase's SubscriptionUpdatedEvent on the same bus does not.
+        disposeOnCleared(authEventBus.ofType(SubscriptionInactiveEvent::class.java))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ _ ->
@@ -552,12 +559,12 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
     }
 
     private fun subscribeToTokenRefreshed() {
-        // Rechecks the subscription whenever the state flow holds a new session. Because it is a
-        // StateFlow, an equal session is not re-emitted. flowOn(IO) covers map, catch and onEach,
+        // Rechecks the subscription whenever the state flow holds a new own-account user whose token came without
+        // error; a TV-provider user's subscription is its provider's, so it is not checked here. Because it is a
+        // StateFlow, an equal user is not re-emitted. flowOn(IO) covers the lookup, catch and onEach,
         // so applySubscription posts from an io thread.
-        authStateFlow
-            .filterIsInstance<M15Session>()
-            .map { subscriptionsUseCase.getSubscriptionState().getOrThrow() }
+        @Suppress("UNCHECKED_CAST")
+        SubscriptionStateFlow(TokenRefreshedFlow(AuthEventFlow(authStateFlow) as Flow<WelvaTorNativeUser>), this)
             .catch { cause ->
                 if (cause is NoSubscriptionException) {
                     // Routed through the auth bus instead of posting here, so subscribeToInactive

@@ -13,6 +13,4 @@ public sealed class EmailCaptureEvent(baseViewModel: ViewModelMarker? = null) : 
     public object RetryEvent : EmailCaptureEvent()
     public object SkipEvent : EmailCaptureEvent()
     public object DismissEvent : EmailCaptureEvent()
-    public object SecondLinkEvent : EmailCaptureEvent()
-    public object LastLinkEvent : EmailCaptureEvent()
 }

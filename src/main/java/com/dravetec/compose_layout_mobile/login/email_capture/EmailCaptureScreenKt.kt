@@ -84,10 +84,10 @@ internal fun ShowEmailCaptureContent(
     dimens: EdgeInsetValues,
     onEvent: (PresentationState) -> Unit
 ) {
-    // System back sends the same BackEvent as the skip link below.
+    // System back sends the same RetryEvent as the skip link below.
     BackPressHandler(
         onBackPressed = {
-            onEvent(EmailCaptureEvent.BackEvent)
+            onEvent(EmailCaptureEvent.RetryEvent)
         }
     )
     Scaffold { innerPadding ->
@@ -174,16 +174,15 @@ private fun EmailForm(
             ),
             border = BorderStroke(dimens.borderWidth, MaterialTheme.colorScheme.outline),
             onClick = {
-                onEvent.invoke(EmailCaptureEvent.ContinueEvent)
+                onEvent.invoke(EmailCaptureEvent.SkipEvent)
             }
         )
         bodyLarge(
             modifier = Modifier
                 .padding(top = dimens.itemSpacing)
                 .clickable {
-                    // Skipping is treated like going back and sends BackEvent, not a separate
-                    // event.
-                    onEvent.invoke(EmailCaptureEvent.BackEvent)
+                    // Skipping goes on to welcome without submitting, as system back does.
+                    onEvent.invoke(EmailCaptureEvent.RetryEvent)
                 },
             text = model.skip,
             color = MaterialTheme.colorScheme.onSurface,
@@ -275,10 +274,10 @@ private fun InfoSection(
                            onEvent(EmailCaptureEvent.DismissEvent)
                        }
                        model.info.privacy -> {
-                           onEvent(EmailCaptureEvent.SecondLinkEvent)
+                           onEvent(EmailCaptureEvent.BackEvent)
                        }
                        model.info.cookie -> {
-                           onEvent(EmailCaptureEvent.LastLinkEvent)
+                           onEvent(EmailCaptureEvent.ContinueEvent)
                        }
                    }
 
