@@ -33,8 +33,8 @@ object SubscriptionRoutes {
         state(server).subscription = attributeData
     }
 
-    /** Whether the account has a subscription (a test's own call or a paid purchase gave it one). */
-    fun subscribed(server: BackendStandIn): Boolean = state(server).subscription != null
+    /** Whether the account has an active subscription (a test's own call or a paid purchase gave it one); a paused one is not. */
+    fun subscribed(server: BackendStandIn): Boolean = state(server).subscription?.get("billingCycle")?.asString == "active"
 
     fun install(server: BackendStandIn) {
         val file = server.data.json("subscriptions.json")

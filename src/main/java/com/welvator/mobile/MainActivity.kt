@@ -19,6 +19,8 @@ import com.dravetec.core.config.LocalAppConfig as DeviceConfig
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter as Navigator
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.dialogs.DialogManager
+import com.dravetec.dialogs.alert.AlertDialogFragmentParams
 import com.dravetec.dialogs.pop_up.PopUpDialog
 import com.dravetec.dialogs.pop_up.PopUpDialog.Options.DialogType
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore as SessionStore
@@ -91,8 +93,14 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
             mainViewModel.configStateFlow.asLiveData().observe(this, LoadedContentObserver(this))
             mainViewModel.authenticatedLiveData.observe(this, WatchListEventObserver(this))
             mainViewModel.appRestartLiveData.observe(this, LaunchEventObserver(this))
-            // An inactive subscription opens the plans; signing out opens the entry screen again.
+            // An inactive or paused subscription opens the plans; signing out opens the entry screen again.
             mainViewModel.inactiveLiveData.observe(this) { it.consume()?.let { navigator.openFullScreen("upsell", "type/upsell") } }
+            mainViewModel.pausedSubscriptionLiveData.observe(this) { navigator.openFullScreen("upsell", "type/upsell") }
+            // A config whose minimum version is above this build's asks for an update.
+            mainViewModel.updateRequiredLiveData.observe(this) { required ->
+                if (required) DialogManager.showAlertDialog(supportFragmentManager, AlertDialogFragmentParams(title = getString(R.string.update_required_title),
+                    message = getString(R.string.update_required_message), positiveButton = getString(R.string.update_required_button)))
+            }
             mainViewModel.signedOutLiveData.observe(this) { openConfiguredLink() }
             // The download limits' pop-ups: storage low at the higher quality, not enough storage, no Wi-Fi for a Wi-Fi-only download.
             mainViewModel.downloadStartedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Low_Storage) } }
