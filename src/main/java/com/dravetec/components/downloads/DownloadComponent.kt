@@ -10,15 +10,19 @@ import com.dravetec.components.icon.Icon
 import com.dravetec.components.icon.model.IconModel
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.downloads.DownloadManager
+import com.dravetec.core.downloads.DownloadState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * A download button: shows the icon of its state, reports state changes and hands clicks to its
- * owner with the state they were made in. A click on an idle button queues its title's download
- * (the download manifest at the downloads config's base URL + the title's id).
+ * A download button: shows the icon of its download's state, reports state changes and hands clicks
+ * to its owner with the state they were made in. A click on an idle button queues its title's
+ * download (the download manifest at the downloads config's base URL + the title's id).
  */
 open class DownloadComponent @JvmOverloads constructor(
     context: Context,
@@ -41,6 +45,8 @@ open class DownloadComponent @JvmOverloads constructor(
 
     private var stateListener: DownloadStateListener? = null
 
+    private var observation: Job? = null
+
     fun bind(
         style: DownloadStyle?,
         model: DownloadComponentModel,
@@ -57,13 +63,41 @@ open class DownloadComponent @JvmOverloads constructor(
                 downloads.updateMetadata(id, appConfig.downloadsConfig?.get("baseUrl")?.jsonPrimitive?.contentOrNull + id)
             }
         }
+        // A stored download (the downloads screen's cards) starts as downloaded; then the button
+        // follows its download's state while it is shown.
         updateState(
             if (model.initialState == DownloadComponentState.TRANSITION_ON_SUCCESS) {
-                DownloadButtonState.CompletedState
+                DownloadButtonState.ActiveState
             } else {
                 DownloadButtonState.IdleState
             }
         )
+        observeDownload()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        observeDownload()
+    }
+
+    override fun onDetachedFromWindow() {
+        observation?.cancel()
+        super.onDetachedFromWindow()
+    }
+
+    private fun observeDownload() {
+        observation?.cancel()
+        val id = downloadModel?.let { it.downloadId ?: it.id } ?: return
+        if (!isAttachedToWindow) return
+        observation = MainScope().launch { downloads.observeDownload(id).collect { updateState(buttonState(it)) } }
+    }
+
+    private fun buttonState(state: DownloadState): DownloadButtonState = when (state) {
+        DownloadState.Queued, is DownloadState.Progress, is DownloadState.Speed -> DownloadButtonState.PendingState
+        DownloadState.Paused -> DownloadButtonState.PausedState
+        DownloadState.Completed -> DownloadButtonState.ActiveState
+        is DownloadState.Failed -> DownloadButtonState.FailedState(state.exception.message)
+        else -> DownloadButtonState.IdleState
     }
 
     fun bindDownload(
@@ -83,9 +117,9 @@ open class DownloadComponent @JvmOverloads constructor(
 
     private fun iconFor(state: DownloadButtonState): String = when (state) {
         DownloadButtonState.IdleState -> "download"
-        DownloadButtonState.PendingState, DownloadButtonState.ActiveState -> "download_progress"
+        DownloadButtonState.PendingState -> "download_progress"
         DownloadButtonState.PausedState -> "download_paused"
-        DownloadButtonState.CompletedState -> "download_completed"
+        DownloadButtonState.ActiveState -> "download_completed"
         is DownloadButtonState.FailedState -> "download_error"
     }
 

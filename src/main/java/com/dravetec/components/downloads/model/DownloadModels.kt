@@ -67,14 +67,14 @@ enum class DownloadComponentState {
 }
 
 /**
- * The download button's state.
+ * The download button's state: idle (not downloaded), pending (queued or downloading), active
+ * (downloaded: its file is there to play), paused or failed.
  */
 sealed class DownloadButtonState {
     object IdleState : DownloadButtonState()
     object PendingState : DownloadButtonState()
     object ActiveState : DownloadButtonState()
     object PausedState : DownloadButtonState()
-    object CompletedState : DownloadButtonState()
     data class FailedState(val reason: String? = null) : DownloadButtonState()
 }
 

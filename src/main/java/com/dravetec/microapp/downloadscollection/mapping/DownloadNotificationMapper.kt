@@ -34,7 +34,7 @@ class DownloadNotificationMapper(
                 when {
                     // Server-provided messages take precedence; the bundled string resource is
                     // used when messages or the key are missing.
-                    dto.downloadStatus is DownloadState.Paused ->
+                    dto.downloadStatus is DownloadState.Completed ->
                         messagesProvider.getLanguageMessages()?.getTitle("download_finished")
                             ?: context.getString(R.string.download_finished)
 
@@ -50,7 +50,7 @@ class DownloadNotificationMapper(
                 },
                 type =
                 when (dto.downloadStatus) {
-                    is DownloadState.Paused -> NotificationContent.NotificationStatus.DONE
+                    is DownloadState.Completed -> NotificationContent.NotificationStatus.DONE
                     is DownloadState.Failed -> NotificationContent.NotificationStatus.FAILED
                     else -> NotificationContent.NotificationStatus.NONE
                 },

@@ -20,13 +20,13 @@ class DownloadNotificationsProvider(
     private val coroutineScope: CoroutineScope
 ) {
     /**
-     * Only Failed and Paused states reach the mapper, so no other download state can ever produce
-     * a notification.
+     * Only Failed and Completed states reach the mapper: a download that fails or finishes gets a
+     * notification, no other download state does.
      */
     object DownloadEventFilter : (DownloadState) -> Boolean {
         override fun invoke(state: DownloadState) = when (state) {
             is DownloadState.Failed -> true
-            is DownloadState.Paused -> true
+            is DownloadState.Completed -> true
             else -> false
         }
     }
