@@ -576,6 +576,8 @@ class DownloadsImpl(
                 .filter { item -> item.details?.videoId != null }
                 .flatMap { item -> Observable.fromIterable(listOfNotNull(item.details)) }
                 .flatMapSingle { details ->
+                    // The download start report: sent before the load starts, so it is recorded even if loading later fails.
+                    analytics.trackTileClick(details.metadata)
                     loadVideo(
                         details.videoId.orEmpty(),
                         details.network,
@@ -594,7 +596,7 @@ class DownloadsImpl(
         }
     }
 
-    fun checkExpired() {
+    override fun checkExpired() {
         scope.launch(ioDispatcher + exceptionHandler) {
             checkExpiredSync()
         }

@@ -49,4 +49,10 @@ interface DownloadManager<T> {
     fun observeDownload(id: String): Flow<DownloadState>
 
     fun observeDownloads(predicate: (DownloadState) -> Boolean): Flow<VideoDownloadStatus<T>>
+
+    /** The expiry pass: downloads past their window lose their file, or their row once fully expired. */
+    fun checkExpired() {}
+
+    /** At the program's start, before the unfinished downloads resume: the expiry pass. */
+    fun init() = checkExpired()
 }

@@ -278,8 +278,9 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
             .flatMap { subscriptionStatusUseCase.execute(isAuthenticated == true) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ subscriptionStatus ->
-                // The download manager is built on its first use, below, after config is
-                // published.
+                downloads.init()
+                // Downloads are initialised before config is published and before unfinished
+                // downloads resume.
                 _config.postValue(appConfig)
                 _offlineMode.postValue(isOfflineModeEnabled())
                 applySubscription(subscriptionStatus)
