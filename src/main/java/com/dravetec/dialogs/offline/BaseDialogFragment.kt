@@ -1,30 +1,28 @@
 package com.dravetec.dialogs.offline
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.routing.NavigationRouteModel
-import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.di.AppKoinComponent
-import org.koin.core.component.inject
 
 /**
- * A dialog with a primary and a secondary call to action: each closes the dialog and opens its
- * route in the full-screen container. Button dismissals are reported to analytics.
+ * A dialog with a primary and a secondary call to action: each closes the dialog and hands its
+ * route's action to the screen that opened it, as the fragment result the route's endpoint names
+ * (the action is the result's key).
  */
 abstract class BaseDialogFragment : DialogFragment(), AppKoinComponent {
-    private val router: ScreenRouter by inject()
-    private val analytics: AnalyticsTracker by inject()
 
-    fun handlePrimaryCta(route: NavigationRouteModel) = openRoute(route)
+    fun handlePrimaryCta(route: NavigationRouteModel) = setResult(route)
 
-    fun handleSecondaryCta(route: NavigationRouteModel) = openRoute(route)
+    fun handleSecondaryCta(route: NavigationRouteModel) = setResult(route)
 
-    fun trackPrimaryButtonDismiss() = analytics.trackCustomEvent(javaClass.simpleName, "dismiss", "primary_button")
+    // No analytics link has a dialog event: a button's dismissal sends nothing.
+    fun trackPrimaryButtonDismiss() = Unit
 
-    fun trackSecondaryButtonDismiss() = analytics.trackCustomEvent(javaClass.simpleName, "dismiss", "secondary_button")
+    fun trackSecondaryButtonDismiss() = Unit
 
-    private fun openRoute(route: NavigationRouteModel) {
+    private fun setResult(route: NavigationRouteModel) {
+        parentFragmentManager.setFragmentResult(route.endpoint, bundleOf(route.action.orEmpty() to true))
         dismiss()
-        router.openFullScreen(route.microAppType, route.endpoint, action = route.action, extras = route.extras)
     }
 }

@@ -30,7 +30,7 @@ class OfflineDialogFragment : BaseDialogFragment() {
             dismiss()
         }
 
-        // Tracking runs on both branches, so a dismissal with a null route is recorded too.
+        // Tracking runs on both branches (no analytics link records a dialog's dismissal).
         trackPrimaryButtonDismiss()
     }
 
@@ -64,19 +64,24 @@ class OfflineDialogFragment : BaseDialogFragment() {
         val style = params.styleTag?.let { OfflineDialogFragmentStyle.create(it, stylingManager, config.isTablet) }
         view.findViewById<Text>(R.id.title).apply { applyTextStyle(style?.title); text = params.title }
         view.findViewById<Text>(R.id.message).apply { applyTextStyle(style?.message); text = params.message }
-        // Retry has no route and only closes the dialog; the other button opens the downloads screen.
-        view.findViewById<Button>(R.id.action_button).apply {
-            setup(style?.retryButton, ButtonModel(params.positiveButton.orEmpty()), {})
-            setOnClickListener { onClickRetry(null) }
-        }
-        val downloadsRoute = NavigationRouteModel(microAppType = "downloads", endpoint = "downloads")
+        // Each button hands its action to the offline screen (its "offline_dialog" result): Retry
+        // restarts the program; the other opens the downloads or, reading the cancel text (there
+        // are none), closes the screen.
+        view.findViewById<Button>(R.id.action_button).setup(
+            style?.retryButton,
+            ButtonModel(params.positiveButton.orEmpty(), navigationRoute = resultRoute("retry")),
+            ::onClickRetry,
+        )
+        val cancel = params.negativeButton == getString(R.string.downloads_collection_offline_cancel)
         view.findViewById<Button>(R.id.second_button).setup(
             style?.downloadsButton,
-            ButtonModel(params.negativeButton.orEmpty(), navigationRoute = downloadsRoute),
+            ButtonModel(params.negativeButton.orEmpty(), navigationRoute = resultRoute(if (cancel) "cancel" else "download_redirect")),
             ::onClickDownloadRedirect,
         )
         style?.background?.let { view.setBackgroundColor(it) }
     }
+
+    private fun resultRoute(action: String) = NavigationRouteModel(microAppType = "offline-mode", endpoint = "offline_dialog", action = action)
 
     companion object {
         private const val PARAMS_KEY = "PARAMS_KEY"

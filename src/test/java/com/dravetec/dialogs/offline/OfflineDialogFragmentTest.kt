@@ -1,14 +1,12 @@
 package com.dravetec.dialogs.offline
 
 import android.app.Application
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dravetec.components.button.Button
 import com.dravetec.components.screenKitModule
 import com.dravetec.core.config.ComposeConfig
 import com.dravetec.core.config.LocalAppConfig
-import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.dialogs.DialogManager
 import com.dravetec.dialogs.offline.model.OfflineDialogFragmentParams
 import org.junit.After
@@ -28,23 +26,11 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class OfflineDialogFragmentTest {
 
-    class DownloadsFragment : Fragment()
-
-    private val opened = mutableListOf<Pair<String, String?>>()
-
-    private val router = object : ScreenRouter() {
-        override fun createFragment(screenName: String, contentUrl: String?): Fragment {
-            opened += screenName to contentUrl
-            return DownloadsFragment()
-        }
-    }
-
     @Before
     fun setUp() {
         val app: Application = ApplicationProvider.getApplicationContext()
         startKoin {
             modules(screenKitModule(app), module {
-                single<ScreenRouter> { router }
                 single {
                     LocalAppConfig(
                         tenant = "welvator", device = "phone", network = "amc", environment = "prod", isTablet = false,
@@ -63,9 +49,10 @@ class OfflineDialogFragmentTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun downloadsButtonClosesTheDialogAndOpensTheDownloadsScreen() {
+    fun downloadsButtonClosesTheDialogAndHandsItsActionToTheScreen() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        router.initFullScreenContainer(activity.supportFragmentManager, android.R.id.content)
+        val actions = mutableListOf<String>()
+        activity.supportFragmentManager.setFragmentResultListener("offline_dialog", activity) { _, bundle -> actions += bundle.keySet() }
         DialogManager.showOfflineDialog(
             activity.supportFragmentManager,
             OfflineDialogFragmentParams(title = "You are offline", positiveButton = "Retry", negativeButton = "Go to downloads"),
@@ -76,7 +63,7 @@ class OfflineDialogFragmentTest {
         dialog.requireView().findViewById<Button>(com.welvator.amcfullepisodes.R.id.second_button).performClick()
         activity.supportFragmentManager.executePendingTransactions()
 
-        assertEquals(listOf("downloads" to "downloads"), opened)
+        assertEquals(listOf("download_redirect"), actions)
         assertNull(activity.supportFragmentManager.findFragmentByTag("AMCN_OFFLINE_DIALOG_TAG"))
     }
 }
