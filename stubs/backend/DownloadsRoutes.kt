@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendStandIn): the download manifest of a title
 // ("downloads/{id}", the config's downloadsConfig.baseUrl + id): a list of download cards, the
-// title itself or, for a show, its episodes, each with its video id and the player route.
+// title itself or, for a show, its episodes, each with its video id, its runtime and the player route.
 package backend
 
 import backend.BackendStandIn.Response
@@ -33,6 +33,7 @@ object DownloadsRoutes {
                 "title" to mapOf("title" to item.title),
                 "seasonEpisodeNumber" to item.season?.let { mapOf("title" to "S${item.season} E${item.episode}") },
                 "description" to item.description?.let { mapOf("title" to it) },
+                "runtime" to item.durationSeconds?.let { mapOf("title" to (if (it >= 3600) "${it / 3600}h " else "") + "${it % 3600 / 60}m") },
             ),
             "images" to mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png"),
             "navigation" to mapOf(

@@ -101,13 +101,14 @@ internal class CardMapper(
         }
     }
 
-    // Prefixes the duration with the primary text, or with the secondary text when that one is present.
+    // Prefixes the duration with the primary text (season and episode), or with the secondary text
+    // (the availability, which is empty while nothing is to tell) when that one is present.
     private fun buildSubtitle(details: ContentDetailsModel?): TextModel {
         val readText = details?.textFields?.seasonEpisodeNumber != null
-        val watchedText = details?.textFields?.availabilityMessage != null
+        val watchedText = !details?.textFields?.availabilityMessage.isNullOrEmpty()
         var subtitle = details?.textFields?.duration ?: ""
         // Secondary text wins when both are present; with neither, the subtitle is just the
-        // formatted duration, or empty when durationMs is null.
+        // duration (the title's runtime), or empty when it has none.
         if (readText && !watchedText) {
             subtitle = "${details?.textFields?.seasonEpisodeNumber} • $subtitle"
         } else if (watchedText) {

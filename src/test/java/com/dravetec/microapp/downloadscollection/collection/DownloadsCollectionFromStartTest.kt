@@ -6,7 +6,7 @@ import com.dravetec.microapp.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the program's start: a subscriber's downloaded title is listed on the downloads collection screen. */
+/** From the program's start: a subscriber's downloaded title is listed on the downloads collection screen, with its runtime. */
 class DownloadsCollectionFromStartTest : SubscriberStart() {
 
     @Test
@@ -17,5 +17,7 @@ class DownloadsCollectionFromStartTest : SubscriberStart() {
         val host = screen()!!
         activity.navigator.openScreen("downloads", "type/downloads/id/", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
         assertTrue(waitFor { "Silent Orbit" in texts() })
+        // Its card's subtitle: its runtime (a movie, with no season and episode, and nothing to tell of its availability).
+        assertTrue(waitFor { "1h 45m" in texts() })
     }
 }
