@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendStandIn): the download manifest of a title
 // ("downloads/{id}", the config's downloadsConfig.baseUrl + id): a list of download cards, the
-// title itself or, for a show, its episodes, each with its video id, its runtime and the player route.
+// title itself or, for a show, its episodes, each with its video id, its runtime, its number (tno,
+// as on the player's page) and the player route.
 package backend
 
 import backend.BackendStandIn.Response
@@ -42,7 +43,7 @@ object DownloadsRoutes {
                 "properties" to mapOf("nid" to item.id),
                 "request" to mapOf("endpoint" to "video-player/${item.nId}"),
             ),
-            "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "isPlayback" to true),
+            "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "isPlayback" to true, "tno" to item.nId.toIntOrNull()),
         ),
     )
 }

@@ -98,6 +98,8 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
             mainViewModel.downloadStartedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Low_Storage) } }
             mainViewModel.downloadFailedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Not_Enough_Storage) } }
             mainViewModel.downloadCancelledLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.No_Wifi) } }
+            // Bookmarks saved while offline reach the server once the connection is back.
+            mainViewModel.connectedLiveData.observe(this) { if (it) mainViewModel.syncBookmarksOffline() }
         }
         TraceMachine.exitMethod()
     }

@@ -16,7 +16,8 @@ class AnalyticsMetadataMapper : Mapper<AnalyticsMetadataModel, MetaDataEntity>()
         // object is null, so the entity never holds them as null. genres is stored as a JSON
         // string, and Gson writes a null list as the text "null".
         return MetaDataEntity(
-            entityID = entityID,
+            // The metadata's id (its metadata_id column) is the title's number, which the player keys its bookmark by.
+            entityID = tno?.toString(),
             videoUrl = videoUrl,
             videoParentTitle = videoParentTitle,
             episodeTitle = episodeTitle,

@@ -18,6 +18,7 @@ class MetaDataDataMapper : Mapper<MetaDataEntity, AnalyticsMetadataModel>() {
         // that case their fields are null.
         return AnalyticsMetadataModel(
             entityID = entityID,
+            tno = entityID?.toIntOrNull(),
             videoUrl = videoUrl,
             videoParentTitle = videoParentTitle,
             episodeTitle = episodeTitle,
