@@ -285,8 +285,9 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
             .flatMap(ActiveStateMapper(isWelvaTorUser, this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ subscriptionStatus ->
-                // The download manager is built on its first use, below, after config is
-                // published.
+                downloads.init()
+                // Downloads are initialised before config is published and before unfinished
+                // downloads resume.
                 _config.postValue(appConfig)
                 _offlineMode.postValue(isOfflineModeEnabled())
                 applySubscription(subscriptionStatus)
