@@ -7,12 +7,15 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 /**
  * Shows the screen behind it blurred by blurRadius (in px); at 0 it draws nothing. The content
- * behind is drawn at a quarter of the size and box-blurred each time the view is drawn.
+ * behind is drawn at a quarter of the size and box-blurred before each drawing of the window (its
+ * pre-draw), outside the draw pass: drawing the root inside this view's own draw would run its
+ * ancestors' dispatchDraw again within itself.
  */
 class RealtimeBlurView @JvmOverloads constructor(
     context: Context,
@@ -34,8 +37,12 @@ class RealtimeBlurView @JvmOverloads constructor(
         if (!capturing) super.draw(canvas)
     }
 
-    override fun onDraw(canvas: Canvas) {
-        if (blurRadius <= 0f || width == 0 || height == 0) return
+    private var blurred: Bitmap? = null
+
+    private val capture = ViewTreeObserver.OnPreDrawListener {
+        blurred?.recycle()
+        blurred = null
+        if (blurRadius <= 0f || width == 0 || height == 0 || !isShown) return@OnPreDrawListener true
         val bitmap = Bitmap.createBitmap(ceil(width / DOWNSAMPLE).toInt(), ceil(height / DOWNSAMPLE).toInt(), Bitmap.Config.ARGB_8888)
         val own = IntArray(2).also(::getLocationInWindow)
         val root = IntArray(2).also(rootView::getLocationInWindow)
@@ -50,8 +57,22 @@ class RealtimeBlurView @JvmOverloads constructor(
             }
         }
         boxBlur(bitmap, (blurRadius / DOWNSAMPLE).roundToInt().coerceAtLeast(1))
-        canvas.drawBitmap(bitmap, null, Rect(0, 0, width, height), paint)
-        bitmap.recycle()
+        blurred = bitmap
+        true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnPreDrawListener(capture)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnPreDrawListener(capture)
+        super.onDetachedFromWindow()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        blurred?.let { canvas.drawBitmap(it, null, Rect(0, 0, width, height), paint) }
     }
 
     /** One horizontal and one vertical pass of a box blur of the given radius. */
