@@ -50,6 +50,8 @@ abstract class BaseTopBarFragment<VM : BaseViewModel, S : ScreenStyling> : BaseF
     fun bindTopBarLegacy(topBar: TopBar?) {
         (activity as? AppCompatActivity)?.let { activity ->
             topBar?.showBackNavigation(activity)
+            // The back arrow pops the screen, as the default top bar's does.
+            topBar?.setNavigationOnClickListener { router.popScreenFrom(parentFragmentManager, getParentViewId()) }
         } ?: AppLogger.logError(BaseTopBarFragment::class.java.simpleName, ":: activity is null!")
     }
 
