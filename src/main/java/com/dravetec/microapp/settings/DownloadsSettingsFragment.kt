@@ -185,6 +185,8 @@ class DownloadsSettingsFragment : BaseFragment<DownloadsSettingsViewModel, Scree
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Pairs with the show action in onResume, as the settings screen does.
+        router.sendAction(null, "hide-mvpd-logo")
         // Views are released with the view. Every binding access uses ?., so late calls do
         // nothing.
         binding = null
