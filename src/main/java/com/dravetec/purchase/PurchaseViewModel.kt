@@ -44,6 +44,11 @@ class PurchaseViewModel : BaseViewModel(), LoginKoinComponent {
      */
     val isLoading: Boolean get() = loadingState.value
 
+    /** The purchase is done: the screen opens the config's purchase-completed screen. */
+    fun complete() {
+        completionTrigger.postValue(Unit)
+    }
+
     fun showMessage(messageRes: Int) {
         mutableMessage.postValue(messageRes)
     }

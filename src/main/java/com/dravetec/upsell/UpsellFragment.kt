@@ -33,6 +33,7 @@ import com.dravetec.fragments.base.BaseFragment
 import com.dravetec.login.di.LoginKoinComponent
 import com.dravetec.microapp.login.R
 import com.dravetec.microapp.login.databinding.LoginScrollBinding
+import com.dravetec.purchase.PurchaseFragment
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -188,6 +189,8 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
         }
         provideViewModel().loadSuccessEvents.observe(viewLifecycleOwner) { event ->
             event.consume()?.let {
+                // The purchase pager opens the config's purchase-completed screen.
+                (parentFragment as? PurchaseFragment)?.viewModel?.complete()
                 navigateToWelcome()
             }
         }
