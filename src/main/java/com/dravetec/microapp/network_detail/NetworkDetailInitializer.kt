@@ -11,7 +11,11 @@ import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.styling.StylingManager
 import com.dravetec.content_compiler.domain.ContentEndpointUseCase
+import com.dravetec.core.watchlist.WatchListUpdates
+import com.dravetec.data.DataComponents
 import com.dravetec.data.DataProvider
+import com.dravetec.domain.usecase.watchlist.AddItemUseCase
+import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
 import com.dravetec.domain.usecase.DomainUseCase
 import com.dravetec.domain.usecase.GetContentPagingUseCase
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -88,6 +92,10 @@ object NetworkDetailInitializer {
                 factory<DomainUseCase> {
                     DataProvider.provideDomainUseCase()
                 }
+                // A card option's watch list pick, as on the table list.
+                factory<AddItemUseCase> { AddItemUseCase(DataComponents.watchlistRepository()) }
+                factory<RemoveItemUseCase> { RemoveItemUseCase(DataComponents.watchlistRepository()) }
+                single<WatchListUpdates> { CoreProvider.watchListUpdates() }
             }
         }
     }

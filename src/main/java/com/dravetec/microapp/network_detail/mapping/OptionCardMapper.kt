@@ -21,7 +21,7 @@ class OptionCardMapper(
             cardIcon = buildIcon(dto),
             cardIconEnd = IconModel("arrow_right"),
             optionButton = optionButton,
-            clickAction = ClickAction.FINDER.find(dto.action),
+            clickAction = ClickAction.FINDER.find(optionButton.analytics?.clickAction),
             serverMetadata = analytics,
             metaData = MobileMetaDataModel(navigationRoute = optionButton.navigationRoute)
         )

@@ -9,7 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import com.dravetec.base.common.Callback
 import com.dravetec.components.card.mobile.CardClickCallbacks
 import com.dravetec.components.card.model.BaseMobileCardModel
+import com.dravetec.components.card.model.ClickAction
+import com.dravetec.components.card.model.OptionCardModel
 import com.dravetec.components.list_of_lists.scroll_state.ScrollStateHolder
+import com.dravetec.components.popUp.PopUpFragment
+import com.dravetec.components.popUp.model.PopUpListModel
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.extensions.getParentViewId
 import com.dravetec.core.message.AmcnResources
@@ -88,12 +92,15 @@ internal class NetworkDetailTabFragment :
                 isBinding = true,
                 callbacks = object : CardClickCallbacks<BaseMobileCardModel> {
                     override fun onCardClickListener(cardModel: BaseMobileCardModel) {
-                        router.openModel(
-                            cardModel.metaData?.navigationRoute,
-                            parentFragment?.parentFragmentManager ?: parentFragmentManager,
-                            parentFragment?.getParentViewId() ?: getParentViewId(),
-                            NavigationAction.Push,
-                        )
+                        openCard(cardModel)
+                    }
+
+                    // A card's More opens its options in the pop-up, whose picks are acted on as the table list does.
+                    override fun onModalOptionsClickListener(cardModel: BaseMobileCardModel) {
+                        cardModel.listModel?.let { options ->
+                            PopUpFragment.newInstance(popUpListModel = PopUpListModel(popUpListModel = options))
+                                .show(parentFragmentManager, ::onOptionPicked)
+                        }
                     }
                 },
                 onHeaderItemSelected = { adapter, callback, position ->
@@ -106,6 +113,25 @@ internal class NetworkDetailTabFragment :
                     }
                 },
             )
+        }
+    }
+
+    private fun openCard(cardModel: BaseMobileCardModel) {
+        router.openModel(
+            cardModel.metaData?.navigationRoute,
+            parentFragment?.parentFragmentManager ?: parentFragmentManager,
+            parentFragment?.getParentViewId() ?: getParentViewId(),
+            NavigationAction.Push,
+        )
+    }
+
+    private fun onOptionPicked(cardModel: BaseMobileCardModel) {
+        val button = (cardModel as? OptionCardModel)?.optionButton
+        when {
+            cardModel.metaData?.navigationRoute?.microAppType == "share" -> share(cardModel.metaData?.navigationRoute?.endpoint)
+            button != null && cardModel.clickAction == ClickAction.WatchListAdd -> viewModel.addToWatchList(button)
+            button != null && cardModel.clickAction == ClickAction.WatchListRemove -> viewModel.removeFromWatchList(button)
+            else -> openCard(cardModel)
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.dravetec.base.common.Callback
+import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.card.model.BaseMobileCardModel
 import com.dravetec.components.list_of_lists.mobile.model.ListOfListsModel
 import com.dravetec.core.analytics.AnalyticsTracker
@@ -15,9 +16,14 @@ import com.dravetec.core.base_domain.model.config.ConfigSettings
 import com.dravetec.core.extensions.asLiveData
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.core.watchlist.WatchListUpdatedEvent
+import com.dravetec.core.watchlist.WatchListUpdates
 import com.dravetec.core.vm.BaseViewModel
 import com.dravetec.content_compiler.domain.ContentEndpointUseCase
 import com.dravetec.domain.usecase.GetContentPagingUseCase
+import com.dravetec.domain.usecase.watchlist.AddItemUseCase
+import com.dravetec.domain.usecase.watchlist.RemoveItemUseCase
+import com.dravetec.libraries.content_compiler.data.models.WatchListContainer
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp.network_detail.di.NetworkDetailComponent
@@ -54,6 +60,9 @@ class NetworkDetailTabViewModel(
     private val getUseCase: GetContentPagingUseCase by inject()
     private val config: ConfigSettings by inject()
     private val networkDetailState: NetworkDetailParams by inject()
+    private val addWatchListUseCase: AddItemUseCase by inject()
+    private val removeWatchListUseCase: RemoveItemUseCase by inject()
+    private val watchListEventBus: WatchListUpdates by inject()
     private val _listOfListsLiveData: MutableLiveData<ListOfListsModel> = MutableLiveData()
     private var pagerFlow: Flow<PagingData<BaseMobileCardModel>>? = null
     private var disposable: Disposable? = null
@@ -93,6 +102,30 @@ class NetworkDetailTabViewModel(
     fun getScrollPositionLiveData() = scrollPosition
 
     fun getListOfListsLiveData() = listOfListsLiveData
+
+    /** Adds the title a card option's watch list button names, as the table list does. */
+    fun addToWatchList(buttonModel: ButtonModel) {
+        val nId = buttonModel.unselectedVariant()?.analytics?.nid
+        nId?.let {
+            val watchItem = WatchListContainer.WatchItem(it, null, System.currentTimeMillis(), null)
+            disposeOnCleared(addWatchListUseCase.execute(AddItemUseCase.AddItemParams(watchItem)))
+                .subscribeOn(Schedulers.io())
+                .subscribe()
+        }
+        watchListEventBus.post(WatchListUpdatedEvent.Added(nId.toString()))
+    }
+
+    /** Removes the title of the button's toggled state from the watch list, as the table list does. */
+    fun removeFromWatchList(buttonModel: ButtonModel) {
+        val analytics = (buttonModel.toggled ?: buttonModel).analytics
+        analytics?.nid?.let {
+            val watchItem = WatchListContainer.WatchItem(it, analytics.contentType, System.currentTimeMillis(), null)
+            disposeOnCleared(removeWatchListUseCase.execute(RemoveItemUseCase.RemoveItemParams(watchItem)))
+                .subscribeOn(Schedulers.io())
+                .subscribe()
+        }
+        watchListEventBus.post(WatchListUpdatedEvent.Removed(analytics?.nid.toString()))
+    }
 
 	fun loadContent(callback: Callback) {
 		showTransparentLoading()
