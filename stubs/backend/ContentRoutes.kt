@@ -216,12 +216,12 @@ object ContentRoutes {
             "seasonEpisodeNumber" to item.season?.let { mapOf("title" to "S${item.season} E${item.episode}") },
             "description" to item.description?.let { mapOf("title" to it) },
         )
-        // Every title of the catalogue is free to watch at any time: its availability window runs
-        // from 0 to the year 2100 (seconds).
+        // A title of the catalogue is free to watch at any time: its availability window runs from 0
+        // to the year 2100 (seconds), unless the catalogue closes it.
         val metadata = mapOf(
             "nid" to item.id, "title" to item.title, "contentType" to item.type, "videoId" to item.nId, "tno" to item.nId.toIntOrNull(),
             "seasonNumber" to item.season?.toString(), "episodeNumber" to item.episode?.toString(),
-            "availabilityBegin" to 0L, "availabilityEnd" to 4_102_444_800L, "isLive" to (item.type == "livestream"),
+            "availabilityBegin" to 0L, "availabilityEnd" to (item.availabilityEnd ?: 4_102_444_800L), "isLive" to (item.type == "livestream"),
         )
         val images = mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png")
         val children = mutableListOf(
@@ -234,6 +234,9 @@ object ContentRoutes {
                     "metadata" to metadata,
                     // A livestream names its channel, whose current program the player looks up in the guide.
                     "network" to item.id.takeIf { item.type == "livestream" },
+                    // An episode with an intro: its bounds (ms) and the button that skips it.
+                    "introStartTime" to item.introStart, "introEndTime" to item.introEnd,
+                    "buttons" to item.introStart?.let { mapOf("skip_intro" to mapOf("title" to "Skip Intro")) },
                 ),
             ),
             mapOf("type" to "details", "properties" to mapOf("textFields" to textFields, "castingImages" to images, "metadata" to metadata)),

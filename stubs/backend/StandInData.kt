@@ -27,6 +27,11 @@ class StandInData(private val dir: File) {
         val durationSeconds: Long? = null,
         /** The length of the one ad stitched into the start of the title's stream, when it has one (served through SSAI). */
         val adSeconds: Long? = null,
+        /** The intro's start and end in the title (ms), when it has one: the player offers to skip it. */
+        val introStart: Long? = null,
+        val introEnd: Long? = null,
+        /** The end of the title's availability window (seconds), when it is closed: the year 2100 otherwise. */
+        val availabilityEnd: Long? = null,
     ) {
         /** The number the app keys the title by (its nId; the downloads table keys rows by integers): the id's digits (an id without digits stands as it is). */
         val nId: String get() = id.filter(Char::isDigit).ifEmpty { id }

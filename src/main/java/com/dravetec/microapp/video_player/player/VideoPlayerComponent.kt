@@ -6,14 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import com.brightcove.player.model.Video
 import com.dravetec.casting.BaseCasting
+import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.core.analytics.model.AdType
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.model.RouteModel
+import com.dravetec.core.utils.EventObserver
+import com.dravetec.dialogs.DialogManager
+import com.dravetec.dialogs.error.ErrorDialogFragment
 import com.dravetec.fragments.base.BaseFragment
+import com.dravetec.microapp.video_player.R
 import com.dravetec.microapp.video_player.di.VideoPlayerKoinComponent
 import com.dravetec.microapp.video_player.model.AdBreakInfo
 import com.dravetec.microapp.video_player.model.LiveProgram
@@ -52,7 +61,8 @@ internal class VideoPlayerComponent :
     UpNextControls.UpNextActionsCallback,
     VideoPlayerWrapper.OnControlsInitializedCallback,
     VideoPlayerWrapper.OnPlayerClickListener,
-    LivestreamController.LivestreamActionsListener {
+    LivestreamController.LivestreamActionsListener,
+    AudioFocusHelper.OnAudioFocusChangeCallback {
 
     override val styling: VideoPlayerStylingHelper by lazy(VideoPlayerComponentInject1(this, null, null))
     private val screenProtection: ScreenProtection by lazy(VideoPlayerComponentInject2(this, null, null))
@@ -88,6 +98,7 @@ internal class VideoPlayerComponent :
     private var started = false
     // The ad breaks started in this playback, as the video analytics count them.
     private var adBreaks = 0L
+    private var skipIntroShown = false
 
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
@@ -104,6 +115,7 @@ internal class VideoPlayerComponent :
         playbackController.setup(component.videoPlayerWrapper.videoView, this)
         viewModel.sendPlayerInitializedEvent(component.videoPlayerWrapper.videoView, requireActivity())
         livestreamController.setup(this)
+        audioFocusHelper.setOnAudioFocusChangedCallback(this)
         return component.layout
     }
 
@@ -114,6 +126,30 @@ internal class VideoPlayerComponent :
         viewModel.closePlayerEvent.observe(viewLifecycleOwner) { close() }
         viewModel.liveProgram.observe(viewLifecycleOwner) { showLiveProgram(livestreamController.setupAndProcessLiveProgram(it)) }
         viewModel.nextLiveProgram.observe(viewLifecycleOwner) { showLiveProgram(livestreamController.setupAndProcessNextProgram(it)) }
+        // A Cast session starting pauses the phone's playback; once the receiver has the title, the player leaves
+        // (the mini controls show it).
+        viewModel.castingStarted.observe(viewLifecycleOwner, EventObserver {
+            playbackController.pause()
+            wrapper?.showLoading()
+        })
+        viewModel.videoCasting.observe(viewLifecycleOwner) { close() }
+        viewModel.dataError.observe(viewLifecycleOwner, EventObserver { showError(it.title, it.message, it.buttonCaption) })
+        viewModel.concurrencyError.observe(viewLifecycleOwner, Observer<String?> { showError(null, it ?: amcnResources.getTitleM15("error_msg_message"), null) })
+        viewModel.signInRequired.observe(viewLifecycleOwner, EventObserver {
+            router.openFullScreen(SIGN_IN_SCREEN, SIGN_IN_SCREEN)
+            close()
+        })
+        // The error dialog's dismissal closes the player (not the dialog's going with the player's view).
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f is ErrorDialogFragment && view != null) close()
+            }
+        }, false)
+    }
+
+    private fun showError(title: String?, message: String, buttonCaption: String?) {
+        wrapper?.hideLoading()
+        DialogManager.showErrorDialogWithTitle(childFragmentManager, title?.takeIf { it.isNotEmpty() }, message, buttonCaption ?: getString(R.string.close))
     }
 
     private fun play(model: VideoPlayerModel) {
@@ -125,9 +161,37 @@ internal class VideoPlayerComponent :
         wrapper?.setup(model.metadata?.isLive == true, this, model.controlsProperties)
         val resumeAt = arguments?.getLong(PLAYBACK_POSITION_KEY)?.takeIf { it > 0 }
             ?: model.videoData?.playbackStartTime ?: 0L
-        audioFocusHelper.requestAudioFocus()
         val autoPlay = arguments?.getBoolean(RESUME_PAUSED_KEY) != true
-        if (offlineVideo != null) playbackController.load(offlineVideo, resumeAt, autoPlay) else playbackController.load(videoJson!!, resumeAt, autoPlay)
+        val start = { at: Long ->
+            audioFocusHelper.requestAudioFocus()
+            if (offlineVideo != null) playbackController.load(offlineVideo, at, autoPlay) else playbackController.load(videoJson!!, at, autoPlay)
+        }
+        model.videoData?.skipIntro?.let { intro ->
+            wrapper?.setupSkipButton(intro)
+            wrapper?.setupSkipButtonClickLister { playbackController.seekTo(intro.endTime) }
+        }
+        // A title with a bookmark asks whether to resume or restart it (not when a paused playback is resumed).
+        if (model.videoData?.previouslyWatched == true && arguments?.getBoolean(DISABLE_RESUME_RESTART_KEY) != true) {
+            showResumeRestart(model, resumeAt, start)
+        } else {
+            start(resumeAt)
+        }
+    }
+
+    private fun showResumeRestart(model: VideoPlayerModel, resumeAt: Long, start: (Long) -> Unit) {
+        val frame = component?.resumeRestartOverlay ?: return start(resumeAt)
+        val overlay = videoPlayerUi.createRestartResumeOverlay(requireContext())
+        val choose = { at: Long ->
+            frame.removeAllViews()
+            start(at)
+        }
+        overlay.episodeTitleView?.text = model.videoData?.title
+        overlay.resumeView.setup(overlay.resumeView.tag?.toString(), ButtonModel(amcnResources.getTitle("resume") ?: getString(R.string.resume))) { choose(resumeAt) }
+        overlay.restartView.setup(overlay.restartView.tag?.toString(), ButtonModel(amcnResources.getTitle("restart") ?: getString(R.string.restart))) { choose(0L) }
+        overlay.enableLoadingMode(false)
+        frame.addView(overlay.rootView)
+        frame.bringToFront()
+        wrapper?.hideLoading()
     }
 
     override fun onControlsInitialized() {
@@ -193,6 +257,12 @@ internal class VideoPlayerComponent :
         if (!isLive()) wrapper?.videoControls?.setCurrentTime(positionMs, formatTime(positionMs))
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         viewModel.sendVideoProgressAnalytics(positionMs, durationMs)
+        // The skip button shows while the intro plays.
+        playerModel?.videoData?.skipIntro?.let { intro ->
+            val inIntro = positionMs >= intro.startTime && positionMs < intro.endTime
+            if (inIntro != skipIntroShown) wrapper?.setSkipButtonVisibility(inIntro)
+            skipIntroShown = inIntro
+        }
     }
 
     override fun onSeekCompleted(positionMs: Long) {
@@ -321,8 +391,17 @@ internal class VideoPlayerComponent :
 
     override fun onWatchNextVideoClicked() {
         val next = viewModel.getNextVideoNavigationRoute() ?: return close()
-        router.openModelReplace(next, parentFragmentManager, (view?.parent as? ViewGroup)?.id)
+        // The next episode takes this one's place: this player goes, so closing the next returns where this was opened from.
+        val fragmentManager = parentFragmentManager
+        val containerId = (view?.parent as? ViewGroup)?.id
+        close()
+        router.openModel(next, fragmentManager, containerId, NavigationAction.Push)
     }
+
+    // A call or another player takes the audio focus: the player pauses, and plays again once it is back.
+    override fun onAudioFocusAbandoned() = playbackController.pause()
+
+    override fun onAudioFocusGained() = playbackController.play()
 
     private fun close() {
         playbackController.stop()
@@ -372,6 +451,8 @@ internal class VideoPlayerComponent :
     companion object {
         private const val PLAYBACK_POSITION_KEY = "playback_position"
         private const val RESUME_PAUSED_KEY = "resume_paused"
+        private const val DISABLE_RESUME_RESTART_KEY = "disable_resume_restart_arg"
+        private const val SIGN_IN_SCREEN = "login"
         private const val SCREEN_NAME_KEY = "screen_name"
         private const val SEEK_STEP_MS = 10_000L
 

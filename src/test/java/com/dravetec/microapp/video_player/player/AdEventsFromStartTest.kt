@@ -41,6 +41,8 @@ class AdEventsFromStartTest : PlayerStart() {
         // Paused and played again from the ad's controls while the ad plays.
         assertTrue(waitFor { events.size == 3 })
         val adControls = find(player()!!, AdControls::class.java) { true }!!
+        // The ad counter reads the ad's place in its break.
+        assertTrue("Ad 1 of 1" in texts(adControls))
         adControls.playPauseButton!!.performClick()
         assertTrue(waitFor { "ad pause" in events })
         adControls.playPauseButton!!.performClick()

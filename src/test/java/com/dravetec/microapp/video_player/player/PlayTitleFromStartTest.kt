@@ -1,5 +1,6 @@
 package com.dravetec.microapp.video_player.player
 
+import android.media.AudioManager
 import android.widget.SeekBar
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.microapp.explore.ExploreFragment
@@ -7,9 +8,13 @@ import com.welvator.mobile.PlayerStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Playing a title from the program's start: home tab, the title's page, its Play; the player plays, pauses and seeks. */
+/**
+ * Playing a title from the program's start: home tab, the title's page, its Play; the player plays, pauses for a call
+ * (the audio focus lost) and plays on when it ends, pauses and seeks.
+ */
 class PlayTitleFromStartTest : PlayerStart() {
 
     @Test
@@ -29,6 +34,12 @@ class PlayTitleFromStartTest : PlayerStart() {
         val controls = controls()!!
         val seekBar = find(controls, SeekBar::class.java) { true }!!
         assertTrue(waitFor { seekBar.progress > 0 })
+        val video = video()!!
+        val audioFocus = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)).lastAudioFocusRequest.listener
+        audioFocus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertTrue(waitFor { !video.isPlaying })
+        audioFocus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertTrue(waitFor { video.isPlaying })
 
         // Paused, the progress stays; a seek on the bar moves the player (within the stand-in's 16 s stream).
         controls.playPauseButton!!.performClick()
@@ -38,7 +49,6 @@ class PlayTitleFromStartTest : PlayerStart() {
         val target = (paused + 8) % 16
         seekBar.progress = target
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
-        val video = video()!!
         assertTrue(waitFor { video.currentPositionLong / 1000 == target.toLong() })
     }
 }

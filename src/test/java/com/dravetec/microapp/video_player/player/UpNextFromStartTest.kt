@@ -7,7 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Up next from the program's start: at the end of an episode, up next counts down and the next episode plays. */
+/**
+ * Up next from the program's start: at the end of an episode, up next counts down and the next episode plays in its
+ * place; closed, it returns to the show's page (not to the first episode's player).
+ */
 class UpNextFromStartTest : PlayerStart() {
 
     @Test
@@ -22,7 +25,12 @@ class UpNextFromStartTest : PlayerStart() {
 
         assertTrue(waitFor { upNext()?.isShown == true })
         assertTrue(waitFor { "Next Episode 29" in texts(upNext()) })
-        assertTrue(waitFor(90) { video()?.currentVideo?.id == "e10012" })
+        assertTrue(waitFor(90) { video()?.currentVideo?.id == "e10012" && controls() != null })
+
+        controls()!!.controlsActionsListener!!.closeClicked()
+        assertTrue(waitFor { player() == null && "Play" in texts() })
+        waitFor(3) { false }
+        assertTrue(player() == null)
     }
 
     private fun upNext() = player()?.let { find(it, UpNextControls::class.java) { true } }

@@ -188,7 +188,7 @@ class WelvaTorVideoPlayerUi(
         override fun getSkipBtn() = binding.skipBtn
         override fun getPlayPauseBtn() = binding.adPlayPause
         override fun setAdInfo(adBreakInfo: AdBreakInfo) {
-            binding.adTimerComponent.setAdIndex(adBreakInfo.adIndex.toInt() + 1, adBreakInfo.adsCount)
+            binding.adTimerComponent.setAdIndex(adBreakInfo.adInfo.adPosition, adBreakInfo.adsCount)
         }
         override fun setCountdownProgress(progress: Long) {
             binding.adTimerComponent.setRemainingTime(progress)
