@@ -28,7 +28,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Casting from the program's start: a title plays, a Cast session starts and the title is loaded on the receiver.
+ * Casting from the program's start: a title plays, a Cast session starts (the phone's player pauses) and the title is
+ * loaded on the receiver; once the receiver has it, the player leaves.
  * There is no Cast device nor Play services here, whose part CastContext is: a mock stands for it, and its session
  * manager takes the listener the app registers; the session is handed to it as the framework does.
  */
@@ -48,6 +49,7 @@ class CastPlayingTitleFromStartTest : PlayerStart() {
         `when`(session.isConnected).thenReturn(true)
         `when`(session.remoteMediaClient).thenReturn(receiver)
         listener.value.onSessionStarting(session)
+        assertTrue(waitFor { video()?.isPlaying == false })
         listener.value.onSessionStarted(session, "session-1")
 
         assertTrue(waitFor { mockingDetails(receiver).invocations.any { it.method.name == "load" } })
@@ -62,6 +64,12 @@ class CastPlayingTitleFromStartTest : PlayerStart() {
         assertEquals("application/dash+xml", media.contentType)
         assertEquals(0L, request.value.currentTime)
         assertTrue(request.value.autoplay!!)
+
+        // The receiver reports its status: the title is loaded there, and the player closes.
+        assertTrue(waitFor { mockingDetails(receiver).invocations.any { it.method.name == "registerCallback" } })
+        mockingDetails(receiver).invocations.filter { it.method.name == "registerCallback" }
+            .forEach { (it.arguments[0] as RemoteMediaClient.Callback).onStatusUpdated() }
+        assertTrue(waitFor { player() == null })
     }
 
     /**
