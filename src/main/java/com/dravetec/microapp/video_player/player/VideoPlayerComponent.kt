@@ -13,6 +13,7 @@ import com.brightcove.player.model.Video
 import com.dravetec.casting.BaseCasting
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.core.analytics.model.AdType
+import com.dravetec.core.analytics.model.PlaybackStartType
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationAction
@@ -99,9 +100,29 @@ internal class VideoPlayerComponent :
     // The ad breaks started in this playback, as the video analytics count them.
     private var adBreaks = 0L
     private var skipIntroShown = false
+    private var startType = PlaybackStartType.START_TYPE_PLAY
 
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
+
+    // The mapped keys (media keys, a remote's D-pad) act on the player and its controls.
+    private val keyCommands = object : KeyEventsControllerImpl.KeyEventsCommandsListener {
+        override fun showControls() { wrapper?.videoControls?.setControlsVisibility(ControlsVisibility.ALL_VISIBLE) }
+        override fun hideControls() { wrapper?.videoControls?.setControlsVisibility(ControlsVisibility.ALL_HIDDEN) }
+        override fun changeMenuState(menuState: Boolean?) { if (menuState == true) wrapper?.videoControls?.showMenu() else wrapper?.videoControls?.hideMenu() }
+        override fun backPressed() = close()
+        override fun playPause() = playPauseClicked()
+        override fun rewind() = backwardClicked()
+        override fun fastForward() = forwardClicked()
+        override fun scrubForward() = forwardClicked()
+        override fun scrubBackward() = backwardClicked()
+        override fun forward() = forwardClicked()
+        override fun backward() = backwardClicked()
+        override fun stopScrubbing() = Unit
+        override fun stop() = close()
+        override fun menu() = onMenuButtonClicked()
+        override fun keyEventReceived() = viewModel.userInteractedWithPlayer()
+    }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val component = videoPlayerUi.inflateVideoPlayerComponent(inflater, container)
@@ -110,6 +131,8 @@ internal class VideoPlayerComponent :
         component.upNextControls.setActionsCallback(this)
         component.videoPlayerWrapper.setPlayerClickListener(this)
         component.videoPlayerWrapper.setKeyEventsController(keyEventsController)
+        keyEventsController.setKeyEventsCommandsListener(keyCommands)
+        keyEventsController.setCurrentControlsListener { wrapper?.run { adControls?.takeIf { playbackController.isAdPlaying() } ?: videoControls } }
         component.videoPlayerWrapper.setupLoader()
         component.videoPlayerWrapper.showLoading()
         playbackController.setup(component.videoPlayerWrapper.videoView, this)
@@ -163,6 +186,11 @@ internal class VideoPlayerComponent :
             ?: model.videoData?.playbackStartTime ?: 0L
         val autoPlay = arguments?.getBoolean(RESUME_PAUSED_KEY) != true
         val start = { at: Long ->
+            startType = when {
+                at > 0 -> PlaybackStartType.START_TYPE_CONTINUE_WATCHING
+                model.videoData?.previouslyWatched == true -> PlaybackStartType.START_TYPE_RESTART
+                else -> PlaybackStartType.START_TYPE_PLAY
+            }
             audioFocusHelper.requestAudioFocus()
             if (offlineVideo != null) playbackController.load(offlineVideo, at, autoPlay) else playbackController.load(videoJson!!, at, autoPlay)
         }
@@ -198,11 +226,15 @@ internal class VideoPlayerComponent :
         wrapper?.videoControls?.let { controls ->
             controls.controlsActionsListener = this
             controls.setMenuInteractionListener(this)
-            (controls as? VideoControls)?.setOnSeekListener { playbackController.seekTo(it) }
+            (controls as? VideoControls)?.setOnSeekListener {
+                viewModel.sendMediaSeekStarted()
+                playbackController.seekTo(it)
+            }
             playerModel?.videoData?.let { controls.setVideoData(it) }
             liveProgram?.let { controls.setLiveProgramData(it) }
         }
         wrapper?.adControls?.controlsActionsListener = this
+        wrapper?.setCastingButtonsVisibility(if (castingManager.isCastingSupported) View.VISIBLE else View.GONE)
         if (castingManager.isCastingSupported) {
             castingManager.setupCastButton(requireContext().applicationContext, wrapper?.videoControlsCastingButton)
             castingManager.setupCastButton(requireContext().applicationContext, wrapper?.adControlsCastingButton)
@@ -220,6 +252,8 @@ internal class VideoPlayerComponent :
     override fun onVideoLoaded(video: Video) {
         wrapper?.hideLoading()
         viewModel.storeVideo(video)
+        video.sourceCollections.values.flatMap { it.sources }.firstOrNull()?.url?.let { viewModel.sendVideoVideoUrlEvent(it) }
+        viewModel.sendVideoStartTypeEvent(startType.actionName)
         viewModel.loadThumbnails(video)
         durationMs = video.durationLong
         (wrapper?.videoControls as? VideoControls)?.setDuration(durationMs)
@@ -284,6 +318,7 @@ internal class VideoPlayerComponent :
 
     override fun onBufferingStateChanged(isBuffering: Boolean) {
         if (isBuffering) wrapper?.showLoading() else wrapper?.hideLoading()
+        if (isBuffering) viewModel.sendBufferStart() else viewModel.sendBufferStop()
     }
 
     override fun onCaptionsStateChanged(hasCaptionSources: Boolean) {
@@ -354,10 +389,12 @@ internal class VideoPlayerComponent :
     }
 
     override fun backwardClicked() {
+        viewModel.sendMediaSeekStarted()
         playbackController.seekBy(-SEEK_STEP_MS)
     }
 
     override fun forwardClicked() {
+        viewModel.sendMediaSeekStarted()
         playbackController.seekBy(SEEK_STEP_MS)
     }
 
@@ -423,6 +460,8 @@ internal class VideoPlayerComponent :
             if (screenProtection.enabled) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         viewModel.playerMovedFromBackground()
+        // The player has its own cast buttons: the screens' cast icon is hidden while it shows.
+        viewModel.hideCastingIcon()
     }
 
     override fun onDestroyView() {
@@ -431,6 +470,9 @@ internal class VideoPlayerComponent :
         playbackController.release()
         viewModel.sendPlayerReleasedEvent()
         livestreamController.release()
+        keyEventsController.setKeyEventsCommandsListener(null)
+        keyEventsController.setCurrentControlsListener(null)
+        viewModel.showCastingIcon()
         audioFocusHelper.abandonAudioFocus()
         component?.release()
         component = null

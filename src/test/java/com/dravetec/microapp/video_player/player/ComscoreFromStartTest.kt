@@ -43,6 +43,8 @@ class ComscoreFromStartTest : PlayerStart() {
         seekBar.progress = seekBar.max - 2
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         assertTrue(waitFor(90) { events.count { it.first == "end" } == 2 })
+        // The player's buffering and its seek reach it too.
+        assertTrue(listOf("bufferStart", "bufferStop", "seekStart").all { name -> events.any { it.first == name } })
 
         // The session, metadata set, plays and ends, in order (a play repeated once).
         val names = events.map { (name, value) -> if (value is ContentMetadata) "title" else if (value is AdvertisementMetadata) "ad" else name }

@@ -34,6 +34,8 @@ class YouboraFromStartTest : PlayerStart() {
 
         assertTrue(waitFor { plugin.p1() is BrightcoveAmcnAdapter && plugin.e3().values["t2"] != null })
         assertTrue(plugin.activity === activity && plugin.adsAdapter!!.player === video())
+        // The video's source and how the playback started (from the title's Play).
+        assertTrue(waitFor { plugin.e3().values["p2"] != null && plugin.e3().values["g2"] == "play" })
         // The app's version and name, a secure connection, the config's account code; the title and its id.
         assertEquals(
             listOf("171985760", "WelvaTor", true, "welvator", "The Baker's Secret", "30"),
