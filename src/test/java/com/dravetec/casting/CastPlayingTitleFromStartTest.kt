@@ -64,6 +64,8 @@ class CastPlayingTitleFromStartTest : PlayerStart() {
         assertEquals("application/dash+xml", media.contentType)
         assertEquals(0L, request.value.currentTime)
         assertTrue(request.value.autoplay!!)
+        // The request the receiver asks the playback service with names the next episode's page, which the casting service casts at the end.
+        assertEquals("video-player/e10012", request.value.customData!!.getString("nextVideoUrl"))
 
         // The receiver reports its status: the title is loaded there, and the player closes.
         assertTrue(waitFor { mockingDetails(receiver).invocations.any { it.method.name == "registerCallback" } })

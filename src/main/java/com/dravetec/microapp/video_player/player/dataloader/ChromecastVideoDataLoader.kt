@@ -2,7 +2,9 @@ package com.dravetec.microapp.video_player.player.dataloader
 
 import com.dravetec.casting.BaseCasting
 import com.dravetec.casting.CastingMediaCallback
+import com.dravetec.casting.model.CastingRequestModel
 import com.dravetec.casting.model.CastingVideoData
+import com.dravetec.core.config.LocalAppConfig
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.core.component.inject
@@ -16,6 +18,8 @@ internal class ChromecastVideoDataLoader : VideoDataLoader() {
 
     private val castingManager: BaseCasting by inject()
 
+    private val config: LocalAppConfig by inject()
+
     override suspend fun loadVideoData(
         playerId: String,
         publisherId: String,
@@ -26,6 +30,15 @@ internal class ChromecastVideoDataLoader : VideoDataLoader() {
         if (result !is VideoLoadingSuccess) return result
         val model = result.videoPlayerModel
         val data = model.videoData
+        // The receiver asks the playback service with the request model as the casting service builds it; its
+        // next video (the up next's page) is what the casting service casts at the end.
+        val nextVideoUrl = model.upNextModel?.watchNextVideoButton?.navigationRoute?.endpoint
+        val request = CastingRequestModel.Builder().token(authenticationRepository.getSessionId())
+            .nId(data?.nId?.toIntOrNull()).bcAccountId(remoteConfig.brightcove?.accountId).videoId(data?.videoId)
+            .playerId(remoteConfig.brightcove?.playerId).playbackServiceUrl("${remoteConfig.endpoints.baseUrl}playback-id/api/v1")
+            .isLive(model.metadata?.isLive ?: false).deviceId(config.deviceUUID)
+            .networkCode(remoteConfig.network?.networkCode).tenant(config.tenant).platform(config.platform)
+            .nextVideoUrl(nextVideoUrl).build()
         val castingData = CastingVideoData(
             nId = data?.nId?.toIntOrNull(),
             videoId = data?.videoId,
@@ -37,6 +50,8 @@ internal class ChromecastVideoDataLoader : VideoDataLoader() {
             isVOD = model.metadata?.isLive != true,
             contentType = data?.contentType,
             seriesId = data?.seriesID,
+            customMetaData = request.toJsonObject(),
+            nextVideoUrl = nextVideoUrl,
         )
         return suspendCancellableCoroutine { continuation ->
             castingManager.refreshCasting(castingData, object : CastingMediaCallback {
