@@ -16,14 +16,14 @@ class PlayerErrorsFromStartTest : PlayerStart() {
     @Test
     fun aFailedPlaybackShowsTheErrorAndASignInOnlyTitleOpensSignIn() {
         val host = startProgram()
-        host.openOverFirstTab("video-player", "video-player/x901")
+        host.openOverFirstTab("video-player", "video-player/lost-reel")
         assertTrue(waitFor { fragment(ErrorDialogFragment::class.java)?.view != null })
         val dialog = fragment(ErrorDialogFragment::class.java)!!
         assertTrue(texts(dialog.view).any { "404" in it })
         click("Close", dialog.requireView())
         assertTrue(waitFor { fragment(ErrorDialogFragment::class.java) == null && player() == null })
 
-        host.openOverFirstTab("video-player", "video-player/x902")
+        host.openOverFirstTab("video-player", "video-player/preview-night")
         assertTrue(waitFor { fragment(LoginFragment::class.java) != null && player() == null })
     }
 }
