@@ -16,6 +16,7 @@ object ContentRoutes {
         }
         server.route("GET", "/{tenant}/{network}/{contentUrl...}") { request ->
             val contentUrl = request.params.getValue("contentUrl").substringBefore('?').trim('/')
+            if (contentUrl in data.refused) return@route Response.json(mapOf("error" to "refused", "path" to request.path), 500)
             val module = pageModule(contentUrl, server, request.query) ?: return@route Response.notFound(request.path)
             Response.json(mapOf("data" to module))
         }
@@ -123,7 +124,7 @@ object ContentRoutes {
     private fun rails(page: StandInData.Page, server: BackendStandIn): List<Map<String, Any?>> = page.rails.map { rail ->
         val items = rail.ids?.mapNotNull { server.data.item(it) }
             ?: server.data.items.filter { it.type == rail.type }
-        list(rail.title, rail.cardType, items, server, rail.layout)
+        list(rail.title, rail.cardType, items, server, rail.layout, rail.orientation)
     }
 
     /**
@@ -310,10 +311,10 @@ object ContentRoutes {
         ),
     )
 
-    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null): Map<String, Any?> = mapOf(
+    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null, orientation: String? = null): Map<String, Any?> = mapOf(
         "type" to "list",
         "properties" to mapOf(
-            "title" to title, "cardType" to (cardType ?: "poster"), "layout" to layout,
+            "title" to title, "cardType" to (cardType ?: "poster"), "layout" to layout, "orientation" to orientation,
             "headLines" to mapOf("slot1" to mapOf("text" to title)),
         ),
         "children" to items.map { card(it, "card", server, cardType) },

@@ -1,5 +1,6 @@
 package com.dravetec.dialogs
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dravetec.core.config.LocalAppConfig
 import com.dravetec.di.AppKoinComponent
@@ -66,6 +67,7 @@ object DialogManager : AppKoinComponent {
         styleTag: String = defaultStyleTag,
         requestCode: Int = -1,
         isCancelable: Boolean = false,
+        target: Fragment? = null,
     ) {
 
         showErrorDialogFragment(
@@ -79,7 +81,8 @@ object DialogManager : AppKoinComponent {
                 styleTag = styleTag,
                 requestCode = requestCode,
                 isCancelable = isCancelable,
-            )
+            ),
+            target,
         )
     }
 
@@ -141,9 +144,14 @@ object DialogManager : AppKoinComponent {
         )
     }
 
-    fun showErrorDialogFragment(fragmentManager: FragmentManager, params: ErrorDialogFragment.Params) {
+    /**
+     * The dialog reports its dismissal to [target] (a fragment of [fragmentManager]), when given.
+     */
+    @Suppress("DEPRECATION")
+    fun showErrorDialogFragment(fragmentManager: FragmentManager, params: ErrorDialogFragment.Params, target: Fragment? = null) {
         if (fragmentManager.isStateSaved) return
-        ErrorDialogFragment.newInstance(params).show(fragmentManager, "AMCN_ERROR_DIALOG_TAG")
+        ErrorDialogFragment.newInstance(params).apply { target?.let { setTargetFragment(it, params.requestCode) } }
+            .show(fragmentManager, "AMCN_ERROR_DIALOG_TAG")
     }
 
     /**

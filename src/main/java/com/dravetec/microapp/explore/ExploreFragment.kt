@@ -552,9 +552,9 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
             if (showSearch) {
                 setPrimaryVisible(false)
                 setSecondaryVisible(false)
-                viewModel.showLoading()
+                showLoading()
             } else {
-                viewModel.hideLoading()
+                hideLoading()
                 // Once loading ends, an empty search field brings back the pager; otherwise the
                 // result list is shown.
                 if (binding?.searchComponent?.text.isNullOrEmpty()) {

@@ -13,7 +13,10 @@ class ScrollStateHolder(savedInstanceState: Bundle? = null) {
     interface ScrollStateListener {
         fun getListKey(): String? = null
 
-        fun computeContentHash(): String? = getListKey()
+        /** The key of the list's scroll state (an explore page's: its cards' ids). */
+        fun buildAnalyticsKey(): String? = getListKey()
+
+        fun computeContentHash(): String? = buildAnalyticsKey()
     }
 
     private val scrollStates = HashMap<String, Parcelable>()

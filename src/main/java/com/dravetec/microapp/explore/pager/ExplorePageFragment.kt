@@ -123,7 +123,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
      * The key is the hash of every card's analytics id in list order. The same cards in the same
      * order give the same key. It is null until the lists are loaded.
      */
-    fun buildAnalyticsKey(): String? {
+    override fun buildAnalyticsKey(): String? {
         return pageViewModel.listOfLists.value
             ?.lists
             ?.map { it.cardModels }

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dravetec.base.common.Callback
 import com.dravetec.components.card.mobile.CardClickCallbacks
 import com.dravetec.components.card.model.BaseMobileCardModel
+import com.dravetec.components.category_picker.model.CategoryPickerModel
 import com.dravetec.components.list_of_lists.scroll_state.ScrollStateHolder
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.extensions.getParentViewId
@@ -80,6 +81,11 @@ internal class NetworkDetailTabFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.lists?.let { scrollStateHolder.attach(it, this) }
+        // The picked genre, kept by the view model, is selected in the lists' pickers before they bind, so a
+        // rebuilt view pages that genre again.
+        viewModel.getSelectedCategoryPositionLiveData().observe(viewLifecycleOwner) { position ->
+            viewModel.getListOfListsLiveData().value?.lists?.forEach { (it.listHeaderModel?.headerModel as? CategoryPickerModel)?.selectItem(position) }
+        }
         viewModel.getListOfListsLiveData().observe(viewLifecycleOwner) { listOfLists ->
             binding?.lists?.bind(
                 binding?.lists?.tag.toString(),
