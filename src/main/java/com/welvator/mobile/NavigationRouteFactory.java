@@ -5,9 +5,8 @@ import com.dravetec.components.topBar.model.TopBarItem;
 import com.dravetec.core.routing.NavigationRouteModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-
-import kotlin.collections.r;
 
 public final class NavigationRouteFactory {
     public static final NavigationRouteFactory INSTANCE = new NavigationRouteFactory();
@@ -27,11 +26,11 @@ public final class NavigationRouteFactory {
     }
 
     public final IconModel createIcon(String iconName, String description) {
-        return new IconModel(iconName, null, description, 2, null);
+        return new IconModel(iconName, null, description);
     }
 
     public final NavigationRouteModel buildRoute(String microApp, String asset, boolean isSearch, boolean isModal) {
-        return new NavigationRouteModel(microApp, asset, isSearch, null, null, Boolean.valueOf(isModal), null, null, 216, null);
+        return new NavigationRouteModel(microApp, asset, isSearch, null, null, Boolean.valueOf(isModal), null, null);
     }
 
     /**
@@ -41,7 +40,7 @@ public final class NavigationRouteFactory {
         ArrayList topBarItemList = new ArrayList();
         // Mask 12 sets bits 4 and 8, so isSearch and isModal both end up false, whatever values
         // are passed here.
-        topBarItemList.add(new TopBarItem(createIcon("settings_plus_active", "settings"), createRouteModel(this, "settings", "type/settings-v3", false, false, 12, null), r.d("member-home")));
+        topBarItemList.add(new TopBarItem(createIcon("settings_plus_active", "settings"), createRouteModel(this, "settings", "type/settings-v3", false, false, 12, null), Collections.singletonList("member-home")));
         return topBarItemList;
     }
 }

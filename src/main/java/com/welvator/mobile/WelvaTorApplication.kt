@@ -149,7 +149,11 @@ class WelvaTorApplication : AppClass() {
             DownloadsCollectionSetup.init(stylingManager, DownloadsSdk.downloadManager(), this)
             SettingsInitializer.initialize(this, stylingManager, NotificationsEnabledChecker(this), DownloadsSdk.downloadManager(), isEnabled = true)
             CastingSdk.init(stylingManager, this)
-            NavigationModule.initialize(stylingManager, get<BaseCasting>(), this, DownloadsSdk.downloadManager())
+            // The top bar's items (member home's settings gear) replace any the navigation page names.
+            NavigationModule.initialize(
+                stylingManager, get<BaseCasting>(), this, DownloadsSdk.downloadManager(),
+                NavigationRouteFactory.INSTANCE.createTopBarItems(), useProvidedTopBar = true,
+            )
             TabBarContainerInitializer.initialize(stylingManager)
             AmcnVideoPlayer.setupOnce(
                 stylingManager, ScreenProtection(enabled = false), this,

@@ -148,8 +148,9 @@ abstract class ScreenRouter {
             }
         }
         // This runs only after a fragment was shown; every early return above skips it. screenName
-        // is null here.
-        sendAction(screenName = null, action = "change_screen_name", extras = extras)
+        // is null here; the extras name the screen opened (its design type, else its route), which
+        // the top bar shows its items by.
+        sendAction(screenName = null, action = "change_screen_name", extras = (extras ?: Extras()).copy(screenName = screenDesignType ?: screenName))
     }
 
     /**

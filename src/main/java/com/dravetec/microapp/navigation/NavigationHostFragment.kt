@@ -434,7 +434,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
         activity?.let { activityContext ->
             binding?.topBar?.bindModel(
                 styleKey = binding?.topBar?.tag?.toString().orEmpty(),
-                topBarModel = TopBarModel(actionTextModel = navigationModel?.topBarModel?.actionTextModel),
+                topBarModel = TopBarModel(actionTextModel = navigationModel?.topBarModel?.actionTextModel, items = navigationModel?.topBarItems),
                 activity = activityContext as AppCompatActivity,
                 itemClickListener = createTopBarItemClickListener()
             )
