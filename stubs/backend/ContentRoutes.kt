@@ -38,6 +38,11 @@ object ContentRoutes {
         // "path/{...}": a deep link's page, the card of the title its last segment names (the card's navigation opens the title).
         if (contentUrl.startsWith("path/")) return data.item(contentUrl.substringAfterLast('/'))?.let { mapOf("type" to "page", "children" to listOf(card(it, "card", server))) }
         if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), query, server)
+        // Continue watching (home's callback list): the titles of the bookmarks, the most recent first.
+        if (contentUrl == "continue-watching") {
+            val titles = data.bookmarks.values.sortedByDescending { it.get("updatedAt")?.asLong ?: 0L }.mapNotNull { data.item(it.get("id").asString) }
+            return list("Continue Watching", "extended_continue_watching_card", titles, server)
+        }
         // The watch list page: its titles come by callback ("watchlist/items/{nIds}", the ids the app holds appended).
         if (contentUrl == "watchlist") return watchListPage()
         if (contentUrl.startsWith("watchlist/items")) {
@@ -106,6 +111,12 @@ object ContentRoutes {
         return state("Add to Watchlist", "add") + ("toggled" to state("Remove from Watchlist", "remove"))
     }
 
+    /** A title's Share option: the share route with the title's link (the app's deep link to its page). */
+    private fun shareButton(item: Item): Map<String, Any?> = mapOf(
+        "title" to "Share", "icon" to "share",
+        "navigation" to mapOf("microAppType" to "share", "request" to mapOf("endpoint" to "welvator://app/details/${item.id}")),
+    )
+
     /** The watch list page (its first headline is the screen's key, its second the shown title): its titles' list when the app's ids name any, else the empty state. */
     private fun watchListPage(): Map<String, Any?> = mapOf(
         "type" to "page",
@@ -122,6 +133,10 @@ object ContentRoutes {
     )
 
     private fun rails(page: StandInData.Page, server: BackendStandIn): List<Map<String, Any?>> = page.rails.map { rail ->
+        // A rail loaded by callback comes without its titles.
+        if (rail.callback != null) return@map mapOf("type" to "list", "properties" to mapOf(
+            "title" to rail.title, "headLines" to mapOf("slot1" to mapOf("text" to rail.title)), "callback" to mapOf("endpoint" to rail.callback),
+        ))
         val items = rail.ids?.mapNotNull { server.data.item(it) }
             ?: server.data.items.filter { it.type == rail.type }
         list(rail.title, rail.cardType, items, server, rail.layout, rail.orientation)
@@ -349,9 +364,9 @@ object ContentRoutes {
             ),
             "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "genres" to listOfNotNull(item.genre)),
             "tts" to mapOf("speechText" to item.title),
-            // A poster card's More button opens its options: the title's watch list button.
+            // A poster card's More button opens its options: the title's watch list button and Share (the title's link).
             "buttons" to mapOf("more" to mapOf("title" to "More")).takeIf { cardType == "poster_card" },
-            "menuButtons" to listOf(watchListButton(item)).takeIf { cardType == "poster_card" },
+            "menuButtons" to listOf(watchListButton(item), shareButton(item)).takeIf { cardType == "poster_card" },
         ),
     )
 }

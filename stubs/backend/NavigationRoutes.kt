@@ -13,7 +13,8 @@ object NavigationRoutes {
                     tab("Home", "icon_home", "table-list", "home"),
                     tab("Browse", "icon_genre", "tab-bar-container", "browse"),
                     tab("Explore", "icon_search_amc_plus", "explore", "explore"),
-                    tab("Settings", "icon_settings", "settings", "type/settings-v3"),
+                    // The settings tab is the one the "action:settings" of the storage pop-ups opens.
+                    tab("Settings", "icon_settings", "settings", "type/settings-v3", action = "action:settings"),
                     // A table list in the member-home order: the member home screen (AppRouter).
                     tab("Members", "icon_live_tv", "table-list", "member-home", order = "member-home"),
                 )),
@@ -35,13 +36,13 @@ object NavigationRoutes {
     private fun list(position: String, children: List<Map<String, Any?>>): Map<String, Any?> =
         mapOf("type" to "list", "properties" to mapOf("position" to position), "children" to children)
 
-    private fun tab(title: String, iconKey: String?, screen: String, endpoint: String, order: String? = null): Map<String, Any?> = mapOf(
+    private fun tab(title: String, iconKey: String?, screen: String, endpoint: String, order: String? = null, action: String? = null): Map<String, Any?> = mapOf(
         "type" to "item",
         "properties" to mapOf(
             "title" to title,
             "tabKey" to endpoint,
             "iconKey" to iconKey,
-            "navigation" to mapOf("microAppType" to screen, "screenDesignType" to order, "request" to mapOf("endpoint" to endpoint)),
+            "navigation" to mapOf("microAppType" to screen, "screenDesignType" to order, "action" to action, "request" to mapOf("endpoint" to endpoint)),
             "tts" to mapOf("speechText" to title),
         ),
     )

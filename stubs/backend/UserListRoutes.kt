@@ -30,6 +30,15 @@ object UserListRoutes {
             // ?id= asks for the bookmark of one content.
             val recent = data.bookmarks.values.filter { entry -> request.query["id"]?.let { it == entry.get("id")?.asString } ?: true }
                 .sortedByDescending { it.get("updatedAt")?.asLong ?: 0L }
+                // Each names its title and image, from the catalogue.
+                .map { entry ->
+                    entry.deepCopy().apply {
+                        data.item(get("id").asString)?.let {
+                            addProperty("title", it.title)
+                            addProperty("image", "${server.baseUrl}images/${it.image ?: it.id}.png")
+                        }
+                    }
+                }
             Response.json(mapOf("items" to recent))
         }
         server.route("GET", "/api/v1/bookmarks/{id}") { request ->

@@ -4,6 +4,9 @@ import com.dravetec.base.utils.FocusStayDelayTracker
 import com.dravetec.components.notifications.NotificationCardMapper
 import com.dravetec.components.notifications.NotificationNavigationDataMapper
 import com.dravetec.core.eventbus.CastingVisibilityBus
+import com.dravetec.core.epg.EpgDataManager
+import com.dravetec.libraries.epg.data.repository.EpgDataManagerImpl
+import com.dravetec.libraries.epg.di.EpgDi
 import com.dravetec.core.analytics.event_bus.AnalyticsEventBus
 import com.dravetec.casting.BaseCasting
 import com.dravetec.core.alexa.event_bus.DeeplinkEventBus
@@ -492,6 +495,8 @@ class AppKoinModule : Function1<Module, Unit> {
 		module.single<StorageInfo> { StorageInfo() }
 		module.factory<FocusStayDelayTracker> { FocusStayDelayTracker() }
 		module.factory<NotificationCardMapper> { NotificationCardMapper(NotificationNavigationDataMapper()) }
+		// The live cards' guide: the EPG library's repository.
+		module.factory<EpgDataManager> { EpgDataManagerImpl(EpgDi.instance.get().koin.get()) }
 	}
 
 	companion object {

@@ -33,6 +33,7 @@ import com.dravetec.libraries.content_compiler.data.models.ModuleType
 import com.dravetec.libraries.content_compiler.data.models.WatchListContainer
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp.category.di.KoinAware
+import com.dravetec.microapp.table_list.mapping.ContinueWatchingMapper
 import com.dravetec.microapp.table_list.mapping.ListOfListsMapper
 import com.dravetec.microapp.table_list.model.MyStuffPageModel
 import com.dravetec.microapp.table_list.model.TableListParams
@@ -528,10 +529,19 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         if (url.isNullOrEmpty()) {
             return Single.just(tableList)
         }
-        // Recently watched progress is marked on the matching cards; on failure the callback list is
-        // removed from the model's lists and the model is returned, so the load does not fail here.
+        // Recently watched items replace the callback list; on failure that list is removed from
+        // the model's lists and the model is returned, so the load does not fail here.
         return recentlyWatchedQueryUseCase.execute(RecentlyWatchedQueryUseCase.Params(url))
-            .map(RecentlyWatchedProgressMapper(tableList, this))
+            .map { continueWatching ->
+                ContinueWatchingMapper(
+                    mappingParams,
+                    tableList.metadata
+                ).convert(continueWatching)
+            }
+            .map { continueWatchingList -> replaceCallbackList(lists, continueWatchingList) }
+            .map { updatedLists ->
+                tableList.copy(listOfLists = tableList.listOfLists.copy(lists = updatedLists))
+            }
             .onErrorReturn {
                 AppLogger.logError(
                     TableListViewModel::class.java.simpleName,

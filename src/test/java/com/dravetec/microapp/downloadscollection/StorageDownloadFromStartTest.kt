@@ -5,6 +5,9 @@ import com.dravetec.core.downloads.Quality
 import com.dravetec.dialogs.pop_up.PopUpDialog
 import com.dravetec.downloads.DownloadsSdk
 import com.dravetec.downloads.SubscriberStart
+import com.dravetec.microapp.R
+import com.dravetec.microapp.navigation.NavigationHostFragment
+import com.dravetec.microapp.settings.SettingsFragment
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +15,7 @@ import org.robolectric.shadows.ShadowStatFs
 
 /**
  * From the program's start: on a device with no free space, a title's download stops at its start with the not enough
- * storage pop-up; at the higher quality, with the storage low pop-up.
+ * storage pop-up; at the higher quality, with the storage low pop-up, whose Manage Settings opens the settings tab.
  */
 class StorageDownloadFromStartTest : SubscriberStart() {
 
@@ -29,5 +32,8 @@ class StorageDownloadFromStartTest : SubscriberStart() {
         manager.setNetworkPolicy(Quality.HIGHER)
         manager.updateMetadata("10", "downloads/10")
         assertTrue(waitFor { popUp()?.let { "Device storage low" in texts(it) } == true })
+        // Its Manage Settings opens the settings tab.
+        click("Manage Settings", popUp()!!)
+        assertTrue(waitFor { (screen() as NavigationHostFragment).childFragmentManager.findFragmentById(R.id.navigation_host_container) is SettingsFragment })
     }
 }

@@ -63,7 +63,7 @@ class RecentlyWatchedRepository(
     private fun com.dravetec.data.remote.model.continue_watching.RecentlyWatchedResponse.toItems(): List<ContentItem> =
         items.orEmpty().mapNotNull { item ->
             item.id?.let {
-                ContentItem(it, item.position ?: 0L, item.duration ?: 0L, item.seriesId, item.contentType, item.updatedAt ?: 0L)
+                ContentItem(it, item.position ?: 0L, item.duration ?: 0L, item.seriesId, item.contentType, item.updatedAt ?: 0L, item.title, item.image)
             }
         }
 

@@ -73,6 +73,8 @@ class MobileCardMapper(
                 secondarySubheadings = BadgeMapper().convertNullableList(details?.textFields?.secondarySubheadings),
             ),
             cardTitle1 = TextModel(text = details?.title),
+            // A live card's guide key: its channel's short name.
+            cardTitle4 = details?.shortName?.let { TextModel(text = it) },
             stylingTag = details?.style
         ).also { mobileCard ->
             mobileCard.listModel?.cardModels?.forEach {

@@ -10,4 +10,6 @@ data class RecentlyWatchedItemResponse(
     @SerializedName("seriesId") val seriesId: String?,
     @SerializedName("contentType") val contentType: String?,
     @SerializedName("updatedAt") val updatedAt: Long?,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("image") val image: String? = null,
 )

@@ -11,6 +11,9 @@ data class ContentItem(
     val seriesId: String? = null,
     val contentType: String? = null,
     val updatedAt: Long = 0L,
+    /** The title and image the bookmarks service names the content by (continue watching cards show them). */
+    val title: String? = null,
+    val image: String? = null,
 ) {
     val contentId: String get() = id
     val key: String get() = id
