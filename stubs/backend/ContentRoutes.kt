@@ -18,6 +18,7 @@ object ContentRoutes {
             val contentUrl = request.params.getValue("contentUrl").substringBefore('?').trim('/')
             // The app asks for its pages with the user's token; a page asked without one is logged.
             if (request.headers["authorization"].isNullOrEmpty()) System.err.println("backend: ${request.path} asked without an Authorization header")
+            if (contentUrl in data.refused) return@route Response.json(mapOf("error" to "refused", "path" to request.path), 500)
             val module = pageModule(contentUrl, server, request.query) ?: return@route Response.notFound(request.path)
             Response.json(mapOf("data" to module))
         }
@@ -39,6 +40,11 @@ object ContentRoutes {
         // "path/{...}": a deep link's page, the card of the title its last segment names (the card's navigation opens the title).
         if (contentUrl.startsWith("path/")) return data.item(contentUrl.substringAfterLast('/'))?.let { mapOf("type" to "page", "children" to listOf(card(it, "card", server))) }
         if (contentUrl.startsWith("networks/")) return networkModule(contentUrl.removePrefix("networks/"), query, server)
+        // Continue watching (home's callback list): the titles of the bookmarks, the most recent first.
+        if (contentUrl == "continue-watching") {
+            val titles = data.bookmarks.values.sortedByDescending { it.get("updatedAt")?.asLong ?: 0L }.mapNotNull { data.item(it.get("id").asString) }
+            return list("Continue Watching", "extended_continue_watching_card", titles, server)
+        }
         // The watch list page: its titles come by callback ("watchlist/items/{nIds}", the ids the app holds appended).
         if (contentUrl == "watchlist") return watchListPage()
         if (contentUrl.startsWith("watchlist/items")) {
@@ -107,6 +113,12 @@ object ContentRoutes {
         return state("Add to Watchlist", "add") + ("toggled" to state("Remove from Watchlist", "remove"))
     }
 
+    /** A title's Share option: the share route with the title's link (the app's deep link to its page). */
+    private fun shareButton(item: Item): Map<String, Any?> = mapOf(
+        "title" to "Share", "icon" to "share",
+        "navigation" to mapOf("microAppType" to "share", "request" to mapOf("endpoint" to "welvator://app/details/${item.id}")),
+    )
+
     /** The watch list page (its first headline is the screen's key, its second the shown title): its titles' list when the app's ids name any, else the empty state. */
     private fun watchListPage(): Map<String, Any?> = mapOf(
         "type" to "page",
@@ -123,9 +135,13 @@ object ContentRoutes {
     )
 
     private fun rails(page: StandInData.Page, server: BackendStandIn): List<Map<String, Any?>> = page.rails.map { rail ->
+        // A rail loaded by callback comes without its titles.
+        if (rail.callback != null) return@map mapOf("type" to "list", "properties" to mapOf(
+            "title" to rail.title, "headLines" to mapOf("slot1" to mapOf("text" to rail.title)), "callback" to mapOf("endpoint" to rail.callback),
+        ))
         val items = rail.ids?.mapNotNull { server.data.item(it) }
             ?: server.data.items.filter { it.type == rail.type }
-        list(rail.title, rail.cardType, items, server, rail.layout)
+        list(rail.title, rail.cardType, items, server, rail.layout, rail.orientation)
     }
 
     /**
@@ -315,10 +331,10 @@ object ContentRoutes {
         ),
     )
 
-    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null): Map<String, Any?> = mapOf(
+    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null, orientation: String? = null): Map<String, Any?> = mapOf(
         "type" to "list",
         "properties" to mapOf(
-            "title" to title, "cardType" to (cardType ?: "poster"), "layout" to layout,
+            "title" to title, "cardType" to (cardType ?: "poster"), "layout" to layout, "orientation" to orientation,
             "headLines" to mapOf("slot1" to mapOf("text" to title)),
         ),
         "children" to items.map { card(it, "card", server, cardType) },
@@ -353,9 +369,9 @@ object ContentRoutes {
             ),
             "metadata" to mapOf("nid" to item.id, "title" to item.title, "contentType" to item.type, "genres" to listOfNotNull(item.genre)),
             "tts" to mapOf("speechText" to item.title),
-            // A poster card's More button opens its options: the title's watch list button.
+            // A poster card's More button opens its options: the title's watch list button and Share (the title's link).
             "buttons" to mapOf("more" to mapOf("title" to "More")).takeIf { cardType == "poster_card" },
-            "menuButtons" to listOf(watchListButton(item)).takeIf { cardType == "poster_card" },
+            "menuButtons" to listOf(watchListButton(item), shareButton(item)).takeIf { cardType == "poster_card" },
         ),
     )
 }

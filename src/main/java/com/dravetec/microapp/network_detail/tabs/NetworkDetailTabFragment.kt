@@ -11,6 +11,7 @@ import com.dravetec.components.card.mobile.CardClickCallbacks
 import com.dravetec.components.card.model.BaseMobileCardModel
 import com.dravetec.components.card.model.ClickAction
 import com.dravetec.components.card.model.OptionCardModel
+import com.dravetec.components.category_picker.model.CategoryPickerModel
 import com.dravetec.components.list_of_lists.scroll_state.ScrollStateHolder
 import com.dravetec.components.popUp.PopUpFragment
 import com.dravetec.components.popUp.model.PopUpListModel
@@ -84,6 +85,11 @@ internal class NetworkDetailTabFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.lists?.let { scrollStateHolder.attach(it, this) }
+        // The picked genre, kept by the view model, is selected in the lists' pickers before they bind, so a
+        // rebuilt view pages that genre again.
+        viewModel.getSelectedCategoryPositionLiveData().observe(viewLifecycleOwner) { position ->
+            viewModel.getListOfListsLiveData().value?.lists?.forEach { (it.listHeaderModel?.headerModel as? CategoryPickerModel)?.selectItem(position) }
+        }
         viewModel.getListOfListsLiveData().observe(viewLifecycleOwner) { listOfLists ->
             binding?.lists?.bind(
                 binding?.lists?.tag.toString(),
