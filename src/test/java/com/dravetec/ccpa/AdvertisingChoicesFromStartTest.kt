@@ -1,7 +1,9 @@
 package com.dravetec.ccpa
 
 import android.app.AlertDialog
+import com.dravetec.components.list.ListComponent
 import com.dravetec.libraries.configs.di.ConfigsDi
+import com.dravetec.microapp.R
 import com.welvator.mobile.ProgramStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -17,6 +19,10 @@ class AdvertisingChoicesFromStartTest : ProgramStart() {
     fun aChoiceIsKept() {
         val host = startProgram()
         host.openTab(3)
+        // The row lies below the rows the screen shows at first.
+        assertTrue(waitFor { "Notifications" in texts() })
+        val list = find(host.childFragmentManager.findFragmentById(R.id.navigation_host_container)!!.requireView(), ListComponent::class.java) { true }!!.getRecyclerView()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         assertTrue(waitFor { "Your Advertising Choices" in texts() })
         click("Your Advertising Choices")
 

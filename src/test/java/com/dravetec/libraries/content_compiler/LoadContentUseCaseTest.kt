@@ -37,8 +37,8 @@ class LoadContentUseCaseTest {
 
         assertEquals(ModuleType.PAGE.type, page.type)
         val rails = page.children!!.single { it.type == ModuleType.LIST_OF_LISTS.type }.children!!
-        assertEquals(listOf("Featured", "Shows", "Movies", "Networks"), rails.map { it.details?.title })
-        val card = rails.first().children!!.first()
+        assertEquals(listOf("Continue Watching", "Featured", "Shows", "Movies", "On Now", "Networks"), rails.map { it.details?.title })
+        val card = rails[1].children!!.first()
         assertEquals("Harbor Lights", card.details?.textFields?.title)
         assertEquals("s100", card.details?.navigation?.contentId)
         assertEquals("details/s100", card.details?.navigation?.url)

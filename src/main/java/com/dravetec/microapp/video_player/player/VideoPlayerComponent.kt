@@ -156,19 +156,21 @@ internal class VideoPlayerComponent :
             wrapper?.showLoading()
         })
         viewModel.videoCasting.observe(viewLifecycleOwner) { close() }
-        viewModel.dataError.observe(viewLifecycleOwner, EventObserver { showError(it.title, it.message, it.buttonCaption) })
         viewModel.concurrencyError.observe(viewLifecycleOwner, Observer<String?> { showError(null, it ?: amcnResources.getTitleM15("error_msg_message"), null) })
         viewModel.signInRequired.observe(viewLifecycleOwner, EventObserver {
             router.openFullScreen(SIGN_IN_SCREEN, SIGN_IN_SCREEN)
             close()
         })
-        // The error dialog's dismissal closes the player (not the dialog's going with the player's view).
+        // The error dialog's dismissal closes the player (not the dialog's going with the player's view); the base
+        // screen shows dataError's dialog, whose dismissal comes to onErrorDialogDismiss.
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
                 if (f is ErrorDialogFragment && view != null) close()
             }
         }, false)
     }
+
+    override fun onErrorDialogDismiss(requestCode: Int, accepted: Boolean) = close()
 
     private fun showError(title: String?, message: String, buttonCaption: String?) {
         wrapper?.hideLoading()
