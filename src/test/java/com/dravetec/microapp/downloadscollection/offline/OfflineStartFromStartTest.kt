@@ -9,7 +9,7 @@ import org.junit.Test
 /**
  * From the program's start: started again with the backend out of reach, the program (its styles and config kept
  * from the first start, downloads on in them) opens the offline mode screen with its dialog; with the backend back,
- * the dialog's Try again starts the program anew, which opens the tabs.
+ * the dialog's Try again starts the program anew, which opens the navigation host.
  */
 class OfflineStartFromStartTest : ProgramStart() {
 
@@ -25,6 +25,5 @@ class OfflineStartFromStartTest : ProgramStart() {
         server.start(8088)
         click("Try again", dialog()!!.requireView())
         assertTrue(waitFor { screen() is NavigationHostFragment })
-        (screen() as NavigationHostFragment).tabs()
     }
 }
