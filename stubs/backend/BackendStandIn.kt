@@ -1,5 +1,5 @@
 // Stand-in for the backend services the app calls (content compiler, search, geolocation, config,
-// styles, messages, watch list, bookmarks, thumbnails, playback, program guide). It is not the real service: it
+// styles, messages, watch list, bookmarks, thumbnails, playback, program guide, playback concurrency). It is not the real service: it
 // answers the same routes on loopback from the data files in stubs/backend/data.
 package backend
 
@@ -37,7 +37,9 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         fun bodyJson(): JsonElement? = body.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) }
     }
 
-    class Response(val status: Int, val body: ByteArray, val contentType: String) {
+    class Response(val status: Int, val body: ByteArray, val contentType: String, val headers: Map<String, String> = emptyMap()) {
+        fun withHeader(name: String, value: String) = Response(status, body, contentType, headers + (name to value))
+
         companion object {
             private val gson = Gson()
             fun json(value: Any?, status: Int = 200) =
@@ -102,6 +104,7 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
             Response.json(mapOf("error" to e.toString()), 500)
         }
         exchange.responseHeaders.add("Content-Type", response.contentType)
+        response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         if (response.status == 204) {
             exchange.sendResponseHeaders(204, -1)
         } else {
@@ -157,6 +160,7 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         SettingsRoutes.install(this)
         DownloadsRoutes.install(this)
         NavigationRoutes.install(this)
+        ConcurrencyRoutes.install(this)
         // Content pages match any three segments and more, so they go last.
         ContentRoutes.install(this)
     }

@@ -77,7 +77,8 @@ object MediaRoutes {
             Response.bytes("WEBVTT\n\n00:00.000 --> 00:15.000\n${item.title}\n".toByteArray(), "text/vtt")
         }
         // The playback service: the video object the player reads (playbackJsonData with its
-        // sources[]) inside the service's envelope. The app posts to playback-id/{endpoint}.
+        // sources[]) inside the service's envelope, and the token of the stream for the concurrency
+        // service in its X-Amcn-Bc-Jwt header. The app posts to playback-id/{endpoint}.
         val playback: (BackendStandIn.Request) -> Response = { request ->
             val id = request.params.getValue("id")
             val item = data.item(id)
@@ -92,6 +93,7 @@ object MediaRoutes {
                         "data" to mapOf(
                             "playbackJsonData" to mapOf(
                                 "id" to item.id,
+                                "account_id" to ConcurrencyRoutes.ACCOUNT,
                                 "reference_id" to item.id,
                                 "name" to item.title,
                                 "duration" to (item.durationSeconds ?: 0L) * 1000,
@@ -107,7 +109,7 @@ object MediaRoutes {
                             "adTag" to emptyMap<String, Any>(),
                         ),
                     )
-                )
+                ).withHeader("X-Amcn-Bc-Jwt", ConcurrencyRoutes.streamToken(request))
             }
         }
         server.route("GET", "/api/v1/playback/{id}", playback)

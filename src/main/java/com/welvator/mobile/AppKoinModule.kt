@@ -163,6 +163,7 @@ class AppKoinModule : Function1<Module, Unit> {
 				mainActivityClassName = MainActivity::class.java.name,
 				composeConfig = com.dravetec.core.config.ComposeConfig(com.dravetec.core.config.ComposeConfig.Theme.ThemeVariantOne),
 				buildSdkVersion = android.os.Build.VERSION.SDK_INT,
+				brightcoveConcurrencyUrl = "http://127.0.0.1:8088/",
 			)
 		}
 	}

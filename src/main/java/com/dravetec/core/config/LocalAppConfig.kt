@@ -37,6 +37,8 @@ data class LocalAppConfig(
     val loginWebSite: String? = null,
     override val createWebSite: String? = null,
     val buildSdkVersion: Int,
+    /** Where Brightcove's concurrency service is; null: its own host. */
+    val brightcoveConcurrencyUrl: String? = null,
 ) : AppConfig {
 
     /**

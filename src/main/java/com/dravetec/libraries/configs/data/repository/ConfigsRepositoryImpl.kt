@@ -231,6 +231,7 @@ internal class ConfigsRepositoryImpl(
             it.privacyConfig = config.privacyConfig
             it.privacy = config.privacy
             it.brightcove = config.brightcove
+            it.concurrencyConfig = config.concurrencyConfig
             it.geoRestriction = config.geoRestriction
             it.environmentSwitcher = config.environmentSwitcher
             it.downloadConfig = config.downloadConfig

@@ -40,6 +40,9 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             brightcove = model.brightcove?.let {
                 AppConfig.BrightcoveConfig((it["accountId"] as? JsonPrimitive)?.contentOrNull, (it["playerId"] as? JsonPrimitive)?.contentOrNull)
             }
+            concurrencyConfig = model.concurrencyConfig?.let {
+                AppConfig.ConcurrencyConfig((it["isEnabled"] as? JsonPrimitive)?.booleanOrNull == true, it.string("appId"))
+            }
             privacy = (model.privacyConfig?.get("ccpa") as? JsonObject)?.let {
                 AppConfig.PrivacyConfig(AppConfig.CcpaConfig((it["appId"] as? JsonPrimitive)?.contentOrNull))
             }

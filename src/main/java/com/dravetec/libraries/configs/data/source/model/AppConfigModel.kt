@@ -26,6 +26,7 @@ data class AppConfigModel(
     val environmentSwitcher: JsonObject? = null,
     val geoRestriction: JsonObject? = null,
     val brightcove: JsonObject? = null,
+    val concurrencyConfig: JsonObject? = null,
     val brandingConfig: JsonObject? = null,
     val marketingConfig: JsonObject? = null,
     val navigationConfig: JsonObject? = null,
