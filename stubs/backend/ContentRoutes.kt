@@ -52,6 +52,11 @@ object ContentRoutes {
             val titles = ids.mapNotNull { data.item(it) }
             return mapOf("type" to "list-of-lists", "children" to listOf(list("Watchlist", "poster_card", titles, server)).filter { titles.isNotEmpty() })
         }
+        // A title's end card: more to watch, the catalogue's movies but the title, as image cards opening their players.
+        if (contentUrl.startsWith("end-card/")) {
+            val id = contentUrl.removePrefix("end-card/")
+            return list("More to Watch", "image_card", data.items.filter { it.type == "movie" && it.id != id }, server)
+        }
         if (contentUrl.startsWith("video-player/")) {
             return data.item(contentUrl.removePrefix("video-player/"))?.let { playerPage(it, server) }
         }
@@ -220,7 +225,8 @@ object ContentRoutes {
     /**
      * The player's page of a title: the video player module (the playback service endpoint it
      * posts to, its texts and images), the details module, and for an episode with a next one the
-     * up-next module whose watch-next button opens the next episode's player.
+     * up-next module whose watch-next button opens the next episode's player; for any other title
+     * but a livestream the end-card module, whose list the player loads by callback.
      */
     private fun playerPage(item: Item, server: BackendStandIn): Map<String, Any?> {
         val data = server.data
@@ -276,6 +282,9 @@ object ContentRoutes {
                     ),
                 ),
             )
+        }
+        if (next == null && item.type != "livestream") {
+            children += mapOf("type" to "end-card", "properties" to mapOf("callback" to mapOf("endpoint" to "end-card/${item.id}")))
         }
         return mapOf(
             "type" to "page",

@@ -129,6 +129,15 @@ open class ListComponent @JvmOverloads constructor(
 
     fun getAdapter(): ListAdapter? = adapter
 
+    /** How far below the component's top its cards start: the title and subtitle above them. */
+    val topListOffset: Int
+        get() = binding.list.top
+
+    /** Shows or hides the list's title (an invisible one keeps its room above the cards). */
+    fun setTitleVisibility(visibility: Int) {
+        binding.title.visibility = visibility
+    }
+
     override fun getRecyclerView(): RecyclerView {
         return binding.list
     }

@@ -6,10 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The return type is nullable: any null link in the configStore chain makes the whole result null.
+ * Koin holds no null, so a missing link in the configStore chain gives empty settings.
  */
 internal object ConfigSettingsDefinition : (Scope, ParametersHolder) -> ConfigSettings? {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigSettings? {
-        return CoreComponents.configStore.configContainer()?.configSection()?.configSettings()
+        return CoreComponents.configStore.configContainer()?.configSection()?.configSettings() ?: ConfigSettings()
     }
 }

@@ -37,6 +37,7 @@ import com.dravetec.microapp.video_player.player.controls.video.VideoControls
 import com.dravetec.microapp.video_player.player.helpers.AudioFocusHelper
 import com.dravetec.microapp.video_player.player.helpers.ImmersiveModeHelper
 import com.dravetec.microapp.video_player.player.keyevents.KeyEventsControllerImpl
+import com.dravetec.microapp.video_player.player.listeners.ListInteractionListener
 import com.dravetec.microapp.video_player.player.listeners.OnMenuInteractionListener
 import com.dravetec.microapp.video_player.player.listeners.VideoControlsActionsListener
 import com.dravetec.microapp.video_player.player.trickplay.TrickPlayController
@@ -60,6 +61,7 @@ internal class VideoPlayerComponent :
     OnMenuInteractionListener,
     BaseVideoPlayerComponent.UIActionsListener,
     UpNextControls.UpNextActionsCallback,
+    ListInteractionListener,
     VideoPlayerWrapper.OnControlsInitializedCallback,
     VideoPlayerWrapper.OnPlayerClickListener,
     LivestreamController.LivestreamActionsListener,
@@ -89,6 +91,8 @@ internal class VideoPlayerComponent :
     )
 
     private var component: VideoPlayerUi.VideoPlayerComponent? = null
+    // The end card's bottom sheet (a skin with an end card list).
+    private var listController: ListController? = null
     private var playerModel: VideoPlayerModel? = null
     private var durationMs = 0L
     // The last position the player reported: a closed player's view holds none once stopped.
@@ -129,6 +133,9 @@ internal class VideoPlayerComponent :
         this.component = component
         component.setActionsListener(this)
         component.upNextControls.setActionsCallback(this)
+        component.endCardList?.let { list ->
+            listController = MobileListController(list.parent as ViewGroup, list, component.layout.findViewById(R.id.listDismissOverlay), styling, this)
+        }
         component.videoPlayerWrapper.setPlayerClickListener(this)
         component.videoPlayerWrapper.setKeyEventsController(keyEventsController)
         keyEventsController.setKeyEventsCommandsListener(keyCommands)
@@ -313,6 +320,9 @@ internal class VideoPlayerComponent :
         if (viewModel.isUpNextAvailable() && upNext != null) {
             component?.upNextControls?.setup(upNext)
             component?.showUpNext()
+        } else if (viewModel.isEndCardListAvailable()) {
+            // With none, the end card lists titles to watch next.
+            viewModel.getMobileEndCardListModel()?.let { component?.showMobileEndCard(it, playerModel?.title, playerModel?.subtitle) }
         } else {
             close()
         }
@@ -427,6 +437,15 @@ internal class VideoPlayerComponent :
     override fun onWatchCreditsClicked() {
         component?.hideUpNext()
     }
+
+    // The end card's sheet moved by the viewer restarts the player's inactivity countdown.
+    override fun onListExpanding() = viewModel.userInteractedWithPlayer()
+
+    override fun onListExpanded() = Unit
+
+    override fun onListCollapsing() = viewModel.userInteractedWithPlayer()
+
+    override fun onListCollapsed() = Unit
 
     override fun onWatchNextVideoClicked() {
         val next = viewModel.getNextVideoNavigationRoute() ?: return close()

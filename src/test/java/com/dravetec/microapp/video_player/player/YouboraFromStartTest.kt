@@ -1,6 +1,7 @@
 package com.dravetec.microapp.video_player.player
 
 import android.widget.SeekBar
+import com.dravetec.components.list.ListComponent
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.ChainedAnalytics
 import com.dravetec.microapp.video_player.player.analytics.BrightcoveAmcnAdapter
@@ -13,8 +14,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * From the program's start: The Baker's Secret played from its page, paused after its pre-roll, played again and
- * to its end, where the player closes. The player's reports reach the Youbora link of the tracker chain (on its
- * stand-in): the plugin, set up with the app's options, is handed the player's adapters and activity, then the
+ * to its end, where its end card shows and the player is closed. The player's reports reach the Youbora link of the
+ * tracker chain (on its stand-in): the plugin, set up with the app's options, is handed the player's adapters and activity, then the
  * title's fields; its pause timer runs from the pause to the play; the player closing lets the adapters go.
  */
 class YouboraFromStartTest : PlayerStart() {
@@ -51,10 +52,12 @@ class YouboraFromStartTest : PlayerStart() {
         controls()!!.playPauseButton!!.performClick()
         assertTrue(waitFor { pause.startTime == null && pause.total > 0 })
 
-        // Played to its end, the movie closes the player.
+        // Played to its end, the movie ends on its end card, and the player's close closes it.
         val seekBar = find(controls()!!, SeekBar::class.java) { true }!!
         seekBar.progress = seekBar.max - 2
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        assertTrue(waitFor(90) { find(player()!!, ListComponent::class.java) { it.isShown } != null })
+        controls()!!.controlsActionsListener!!.closeClicked()
         assertTrue(waitFor(90) { plugin.activity == null })
         assertEquals(listOf(null, null), listOf(plugin.p1(), plugin.adsAdapter))
     }
