@@ -16,6 +16,7 @@ import com.dravetec.core.analytics.model.AdType
 import com.dravetec.core.analytics.model.PlaybackStartType
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.message.AmcnResources
+import com.dravetec.core.networking.NetworkStatus
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.core.routing.ScreenRouter
 import com.dravetec.core.routing.model.RouteModel
@@ -31,6 +32,7 @@ import com.dravetec.microapp.video_player.model.ScreenProtection
 import com.dravetec.microapp.video_player.model.VideoPlayerModel
 import com.dravetec.microapp.video_player.player.components.VideoPlayerWrapper
 import com.dravetec.microapp.video_player.player.components.up_next.UpNextControls
+import com.dravetec.microapp.video_player.player.connection.InternetConnectionInterruptedManager
 import com.dravetec.microapp.video_player.player.controls.ControlsVisibility
 import com.dravetec.microapp.video_player.player.controls.ad.AdControls
 import com.dravetec.microapp.video_player.player.controls.video.VideoControls
@@ -105,6 +107,16 @@ internal class VideoPlayerComponent :
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
 
+    // A title played online stops when the network goes: back within a minute, it is reloaded and plays on from where
+    // it stopped; otherwise the error shows, and its dismissal closes the player.
+    private var connectionInterruptedManager: InternetConnectionInterruptedManager? = null
+    private val connectionErrorCallback = object : InternetConnectionInterruptedManager.ConnectionErrorCallback {
+        override fun onVideoStoppedDueToInternetConnection() { wrapper?.showLoading() }
+        override fun onConnectionRenewed() = viewModel.reloadOnlineVideo()
+        override fun onCountdownTimerFinished() =
+            showError(amcnResources.getTitleM15("connection_error"), amcnResources.getTitleM15("check_internet_connection"), null)
+    }
+
     // The mapped keys (media keys, a remote's D-pad) act on the player and its controls.
     private val keyCommands = object : KeyEventsControllerImpl.KeyEventsCommandsListener {
         override fun showControls() { wrapper?.videoControls?.setControlsVisibility(ControlsVisibility.ALL_VISIBLE) }
@@ -136,6 +148,7 @@ internal class VideoPlayerComponent :
         component.videoPlayerWrapper.setupLoader()
         component.videoPlayerWrapper.showLoading()
         playbackController.setup(component.videoPlayerWrapper.videoView, this)
+        connectionInterruptedManager = InternetConnectionInterruptedManager(requireContext(), component.videoPlayerWrapper.videoView.eventEmitter, connectionErrorCallback)
         viewModel.sendPlayerInitializedEvent(component.videoPlayerWrapper.videoView, requireActivity())
         livestreamController.setup(this)
         audioFocusHelper.setOnAudioFocusChangedCallback(this)
@@ -147,6 +160,13 @@ internal class VideoPlayerComponent :
         viewModel.videoData.observe(viewLifecycleOwner) { model -> model?.let(::play) }
         viewModel.thumbnails.observe(viewLifecycleOwner) { wrapper?.setThumbnails(it) }
         viewModel.closePlayerEvent.observe(viewLifecycleOwner) { close() }
+        viewModel.networkConnectionStatus.observe(viewLifecycleOwner) { status ->
+            if (status == NetworkStatus.Unavailable && playerModel?.run { offlineVideo == null && videoJson != null } == true) playbackController.stop()
+        }
+        viewModel.onlineVideoReloaded.observe(viewLifecycleOwner) { model ->
+            playerModel = model
+            model.videoJson?.let { playbackController.load(it, positionMs, true) }
+        }
         viewModel.liveProgram.observe(viewLifecycleOwner) { showLiveProgram(livestreamController.setupAndProcessLiveProgram(it)) }
         viewModel.nextLiveProgram.observe(viewLifecycleOwner) { showLiveProgram(livestreamController.setupAndProcessNextProgram(it)) }
         // A Cast session starting pauses the phone's playback; once the receiver has the title, the player leaves
@@ -467,6 +487,7 @@ internal class VideoPlayerComponent :
     }
 
     override fun onDestroyView() {
+        connectionInterruptedManager?.stopConnectionErrorTimer()
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         viewModel.sendVideoStopped(positionMs, durationMs)
         playbackController.release()
