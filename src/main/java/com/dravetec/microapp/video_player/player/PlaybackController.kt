@@ -221,6 +221,11 @@ class PlaybackController : VideoPlayerKoinComponent {
 
     fun isAdPlaying(): Boolean = isAdBreak || timelineHelper.isAdPlaying(currentPosition)
 
+    /** Seeks past the ad break under the playhead, to the content after it (the break's adIndex holds its end). */
+    fun skipAdBreak() {
+        if (isAdPlaying()) timelineHelper.getAdInfoAt(currentPosition)?.let { seekTo(it.adIndex) }
+    }
+
     private fun applyCaptions(isEnabled: Boolean, language: String?) {
         val view = videoView ?: return
         view.setClosedCaptioningEnabled(isEnabled)

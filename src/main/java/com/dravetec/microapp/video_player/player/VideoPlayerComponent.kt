@@ -256,6 +256,11 @@ internal class VideoPlayerComponent :
             liveProgram?.let { controls.setLiveProgramData(it) }
         }
         wrapper?.adControls?.controlsActionsListener = this
+        // Skip promo (shown when the viewer's feature flags allow it) reports its tap and skips the ad break to the content.
+        wrapper?.adControls?.skipPromoClickListener = {
+            viewModel.sendSkipPromo()
+            playbackController.skipAdBreak()
+        }
         wrapper?.setCastingButtonsVisibility(if (castingManager.isCastingSupported) View.VISIBLE else View.GONE)
         if (castingManager.isCastingSupported) {
             castingManager.setupCastButton(requireContext().applicationContext, wrapper?.videoControlsCastingButton)

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import androidx.core.view.isVisible
 import androidx.mediarouter.app.MediaRouteButton
 import com.dravetec.components.button.Button
+import com.dravetec.components.button.model.ButtonModel
+import com.dravetec.microapp.video_player.R
 import com.dravetec.microapp.video_player.model.AdBreakInfo
 import com.dravetec.microapp.video_player.model.ControlsProperties
 import com.dravetec.microapp.video_player.player.components.menu.base.BaseMenuComponent
@@ -27,6 +29,9 @@ class AdControls @JvmOverloads constructor(
 
     private var isPlaying = false
 
+    /** Called on a tap on skip promo. */
+    var skipPromoClickListener: (() -> Unit)? = null
+
     override val playPauseButton: Button?
         get() = binding.playPauseBtn
 
@@ -44,6 +49,7 @@ class AdControls @JvmOverloads constructor(
         val buttonsKey = controlsStyle?.controlsButtonsStyleKey
         binding.closeBtn?.setup(buttonsKey, binding.closeBtnModel, { controlsActionsListener?.closeClicked() })
         binding.skipBtn?.isVisible = properties?.isSkipPromoEnabled == true
+        binding.skipBtn?.setup(buttonsKey, ButtonModel(context.getString(R.string.skip_promo)), { skipPromoClickListener?.invoke() })
         controlsStyle?.let { binding.applyAdCountDownStyle(it) }
         setPlaying(false)
     }
