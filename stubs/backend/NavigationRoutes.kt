@@ -17,6 +17,8 @@ object NavigationRoutes {
                     tab("Settings", "icon_settings", "settings", "type/settings-v3", action = "action:settings"),
                     // A table list in the member-home order: the member home screen (AppRouter).
                     tab("Members", "icon_live_tv", "table-list", "member-home", order = "member-home"),
+                    // Past the five the bar shows: the downloads tab, which the "action:downloads" of the storage pop-ups opens.
+                    tab("Downloads", "icon_downloads_amc_plus", "downloads", "type/downloads/id/", action = "action:downloads"),
                 )),
             ))))
         }

@@ -52,6 +52,11 @@ open class BottomNavigationBar @JvmOverloads constructor(
      * The first selection that reaches trackItemSelected is not reported to analytics.
      */
     private var ignoreNextSelection = true
+    /**
+     * The bound items and their listener: an item past the shown ones is selected through them.
+     */
+    private var items: List<BottomBarItem> = emptyList()
+    private var onItemSelected: ((BottomBarItem) -> Unit)? = null
 
     init {
         // The typed array must not be read after recycle, so padding is applied before it.
@@ -208,6 +213,8 @@ open class BottomNavigationBar @JvmOverloads constructor(
             }
         }
 
+        items = model.items
+        onItemSelected = onMenuItemSelectedListener
         // Set menu items' icons & text
         menu.clear()
         // Add menu items dynamically from the model
@@ -253,7 +260,15 @@ open class BottomNavigationBar @JvmOverloads constructor(
      * Goes through the selection listener set in bind, so the same reselection rule applies.
      */
     fun selectItem(itemId: Int) {
-        selectedItemId = itemId
+        // An item past the shown ones (an action's tab) has no menu item: the listener gets it.
+        val hiddenItem = if (menu.findItem(itemId) == null) items.firstOrNull { it.itemId == itemId } else null
+        if (hiddenItem == null) {
+            selectedItemId = itemId
+        } else if (itemId != currentItemId) {
+            currentItemId = itemId
+            trackItemSelected(hiddenItem)
+            onItemSelected?.invoke(hiddenItem)
+        }
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
