@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** A live title from the program's start: the channel's player shows, in its live controls, the program the guide has on now. */
+/** A live title from the program's start: the channel's player shows, in its live controls, the program the guide has on now and the time to its end. */
 class LiveProgramFromStartTest : PlayerStart() {
 
     @Test
@@ -21,6 +21,8 @@ class LiveProgramFromStartTest : PlayerStart() {
 
         host.openOverFirstTab("video-player", "video-player/welvator-live")
         assertTrue(waitFor { liveControls()?.let { find(it, TextView::class.java) { text -> text.text.toString() == onNow } } != null })
+        // Its time to the end counts down in the messages' words.
+        assertTrue(waitFor { liveControls()?.let { find(it, TextView::class.java) { text -> text.text.endsWith(" min left") } } != null })
     }
 
     private fun onNow() = runBlocking {
