@@ -1,12 +1,6 @@
 package com.dravetec.login
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import androidx.core.view.children
 import backend.SubscriptionRoutes
-import com.dravetec.components.button.Button
-import com.dravetec.components.text_input.TextInput
 import com.dravetec.purchase.PurchaseFragment
 import com.google.gson.JsonObject
 import com.welvator.mobile.ProgramStart
@@ -19,11 +13,6 @@ import org.junit.Test
  */
 class PausedSubscriptionFromStartTest : ProgramStart() {
 
-    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() }?.toList() ?: emptyList())
-
-    private fun View.button(text: String): Button =
-        tree().filterIsInstance<Button>().first { texts(it).any { t -> t.equals(text, ignoreCase = true) } }
-
     @Test
     fun aPausedSubscribersSignInOpensThePlans() {
         SubscriptionRoutes.subscribe(server, JsonObject().apply {
@@ -32,11 +21,7 @@ class PausedSubscriptionFromStartTest : ProgramStart() {
         })
         val host = startProgram()
         val root = host.requireView()
-        host.openOverFirstTab("guest", "guest")
-        assertTrue(waitFor { "Have an account?" in texts() })
-        root.button("Sign in").performClick()
-        assertTrue(waitFor { "Sign in to your account" in texts() })
-        val (email, password) = root.tree().filterIsInstance<TextInput>().map { it.tree().filterIsInstance<EditText>().single() }
+        val (email, password) = host.openSignInForm()
         email.setText("viewer@example.com")
         password.setText("secret123")
         root.button("Sign in").performClick()

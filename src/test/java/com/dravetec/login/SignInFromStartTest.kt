@@ -1,11 +1,5 @@
 package com.dravetec.login
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import androidx.core.view.children
-import com.dravetec.components.button.Button
-import com.dravetec.components.text_input.TextInput
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.dravetec.purchase.PurchaseFragment
 import com.welvator.mobile.ProgramStart
@@ -20,11 +14,6 @@ import org.junit.Test
  */
 class SignInFromStartTest : ProgramStart() {
 
-    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() }?.toList() ?: emptyList())
-
-    private fun View.button(text: String): Button =
-        tree().filterIsInstance<Button>().first { texts(it).any { t -> t.equals(text, ignoreCase = true) } }
-
     private fun signedIn(): Boolean = runBlocking { AuthKoinSetup.getAuthRepository().isLoggedIn().getOrNull() } == true
 
     @Test
@@ -34,12 +23,7 @@ class SignInFromStartTest : ProgramStart() {
         assertFalse(signedIn())
         // The first tab opens once the config's tabs are in the bar; the guest screen goes over it after that.
         // The top bar's Sign In is hidden on the navigation host the program opens: the guest screen is opened on its route.
-        host.openOverFirstTab("guest", "guest")
-        assertTrue(waitFor { "Have an account?" in texts() })
-
-        root.button("Sign in").performClick()
-        assertTrue(waitFor { "Sign in to your account" in texts() })
-        val (email, password) = root.tree().filterIsInstance<TextInput>().map { it.tree().filterIsInstance<EditText>().single() }
+        val (email, password) = host.openSignInForm()
         email.setText("viewer@example.com")
         // A wrong password is refused, with the messages' text for the sign-in error.
         password.setText("wrong-password")

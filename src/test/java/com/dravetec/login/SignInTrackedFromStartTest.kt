@@ -1,11 +1,6 @@
 package com.dravetec.login
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import backend.SubscriptionRoutes
-import com.dravetec.components.button.Button
-import com.dravetec.components.text_input.TextInput
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
 import com.google.gson.JsonObject
 import com.mparticle.BaseEvent
@@ -33,7 +28,6 @@ class SignInTrackedFromStartTest : ProgramStart() {
 
     private val logins = CopyOnWriteArrayList<Pair<IdentityApiRequest, BaseIdentityTask>>()
     private val events = CopyOnWriteArrayList<MPEvent>()
-    private lateinit var root: View
 
     /** The user mParticle's identity answers a login with (id 1). */
     private val user = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MParticleUser::class.java)) { _, m, _ ->
@@ -53,15 +47,10 @@ class SignInTrackedFromStartTest : ProgramStart() {
         })
         SubscriptionRoutes.subscribe(server, JsonObject().apply { addProperty("billingCycle", "active") })
         val host = startProgram()
-        host.openOverFirstTab("guest", "guest")
-        root = host.requireView()
-        assertTrue(waitFor { "Have an account?" in texts() })
-        button("Sign in").performClick()
-        assertTrue(waitFor { "Sign in to your account" in texts() })
-        val (email, password) = root.all<TextInput>().map { it.all<EditText>().single() }
+        val (email, password) = host.openSignInForm()
         email.setText("viewer@example.com")
         password.setText("secret123")
-        button("Sign in").performClick()
+        host.requireView().button("Sign in").performClick()
         assertTrue(waitFor { runBlocking { AuthKoinSetup.getAuthRepository().isLoggedIn().getOrNull() } == true })
 
         assertTrue(waitFor { logins.isNotEmpty() })
@@ -76,10 +65,4 @@ class SignInTrackedFromStartTest : ProgramStart() {
         assertEquals(listOf("login", "viewer@example.com", "mobile", "welvator"), listOf("label", "account_email", "platform", "network").map { signIn[it] })
     }
 
-    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
-
-    private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
-
-    private fun button(text: String): Button =
-        root.all<Button>().first { b -> texts(b).any { it.equals(text, ignoreCase = true) } }
 }

@@ -1,13 +1,20 @@
 package com.welvator.mobile
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import backend.BackendStandIn
+import com.dravetec.activity.BaseWebViewActivity
 import com.dravetec.components.bottom_navigation.BottomNavigationBar
+import com.dravetec.components.button.Button
+import com.dravetec.components.text_input.TextInput
 import com.dravetec.core.routing.NavigationAction
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.microapp.AppIds
@@ -94,6 +101,27 @@ abstract class ProgramStart {
         this@ProgramStart.activity.navigator.openScreen(route, url, NavigationAction.Replace, childFragmentManager, NavigationIds.navigation_host_container)
     }
 
+    /** The guest screen over the first tab, its Sign in, and the sign-in form's e-mail and password fields. */
+    protected fun NavigationHostFragment.openSignInForm(): List<EditText> {
+        openOverFirstTab("guest", "guest")
+        assertTrue(waitFor { "Have an account?" in texts() })
+        requireView().button("Sign in").performClick()
+        assertTrue(waitFor { "Sign in to your account" in texts() })
+        return requireView().tree().filterIsInstance<TextInput>().map { it.tree().filterIsInstance<EditText>().single() }
+    }
+
+    /** The TV provider's sign-in page sends its form to [back], its redirect to the app. */
+    protected fun BaseWebViewActivity.follow(back: Uri) {
+        shadowOf(getWebView()).webViewClient.shouldOverrideUrlLoading(getWebView(), object : WebResourceRequest {
+            override fun getUrl() = back
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
     /** Moves the main looper's clock while background threads (network, database) do their work, until [done]. */
     protected fun waitFor(seconds: Long = 60, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + seconds * 1000
@@ -116,6 +144,13 @@ abstract class ProgramStart {
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type, match) }
         else -> null
     }
+
+    /** This view and all under it. */
+    protected fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() }?.toList() ?: emptyList())
+
+    /** The button under this view that reads [text], in any case. */
+    protected fun View.button(text: String): Button =
+        tree().filterIsInstance<Button>().first { texts(it).any { t -> t.equals(text, ignoreCase = true) } }
 
     /** The texts shown under [view]. */
     protected fun texts(view: View? = activity.window.decorView): List<String> = when {

@@ -1,10 +1,7 @@
 package com.dravetec.microapp.settings
 
 import android.content.DialogInterface
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.children
 import backend.SubscriptionRoutes
 import com.dravetec.components.button.Button
 import com.dravetec.dialogs.alert.AlertDialogFragment
@@ -19,8 +16,6 @@ import org.junit.Test
 
 /** From the program's start: a signed-in user signs out in settings, after its alert, and is back on the entry screen. */
 class SignOutFromStartTest : ProgramStart() {
-
-    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() }?.toList() ?: emptyList())
 
     private fun signedIn(): Boolean = runBlocking { AuthKoinSetup.getAuthRepository().isLoggedIn().getOrNull() } == true
 

@@ -2,7 +2,6 @@ package com.dravetec.compose_layout_mobile.login.email_capture
 
 import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -63,14 +62,7 @@ class EmailCaptureFromStartTest : ProgramStart() {
         val page = Robolectric.buildActivity(MvpdWebSignInActivity::class.java, app.nextStartedActivity).setup().get()
         val url = shadowOf(page.getWebView()).lastLoadedUrl
         val back = Uri.parse(Uri.parse(url).getQueryParameter("redirect_url") + "?user=viewer&password=secret")
-        shadowOf(page.getWebView()).webViewClient.shouldOverrideUrlLoading(page.getWebView(), object : WebResourceRequest {
-            override fun getUrl() = back
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        page.follow(back)
 
         val capture = { container()?.takeIf { it.javaClass.simpleName == "EmailCaptureFragment" }?.view }
         assertTrue(waitFor { capture() != null && nodes(capture()!!).any { it.text() == "Submit" } })

@@ -1,7 +1,6 @@
 package com.dravetec.compose_layout_mobile.mvpd.picker
 
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import androidx.lifecycle.ViewModelProvider
 import com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerFragment
 import com.dravetec.core.m15.auth.model.WelvaTorMvpdUser
@@ -44,14 +43,7 @@ class MvpdSignInFromStartTest : ProgramStart() {
 
         // The page's form goes to its redirect URL, back to the app.
         val back = Uri.parse(Uri.parse(url).getQueryParameter("redirect_url") + "?user=viewer&password=secret")
-        shadowOf(page.getWebView()).webViewClient.shouldOverrideUrlLoading(page.getWebView(), object : WebResourceRequest {
-            override fun getUrl() = back
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        page.follow(back)
         val user = { AuthKoinSetup.getAuthRepository().getConfig() as? WelvaTorMvpdUser }
         assertTrue("${AuthKoinSetup.getAuthRepository().getConfig()}", waitFor { user() != null })
         assertEquals(card()!!.mvpdId, user()!!.mvpd)
