@@ -1,6 +1,5 @@
 package com.dravetec.upsell
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -19,7 +18,6 @@ import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.utils.ConsumableValue
 import com.dravetec.core.vm.BaseViewModel
-import com.dravetec.domain.usecase.auth.SignOutUseCase
 import com.dravetec.libraries.configs.base.extension.getUserEmail
 import com.dravetec.libraries.configs.data.repository.ConfigDataStore
 import com.dravetec.libraries.content_compiler.data.models.ContentModel
@@ -50,7 +48,6 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
     private val upsellMapper: Mapper<ContentModel, UpsellModel> by inject(named("upsell_data_mapper"))
     private val iapManager: BillingClientView by inject()
     private val configRepository: ConfigDataStore by inject()
-    private val authUseCase: SignOutUseCase by inject()
 
     private val upsellLiveData = MutableLiveData<UpsellModel>()
     val upsell: LiveData<UpsellModel> = upsellLiveData.asLiveData()
@@ -165,19 +162,9 @@ class UpSellViewModel(navigation: RouteModel) : BaseViewModel(), LoginKoinCompon
         }
     }
 
-    @SuppressLint("CheckResult")
+    /** Signed out (through the app's sign-out): the screen moves on. */
     fun checkAuth() {
-        authUseCase.execute(Unit)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                {
-                    // A refresh is posted only after sign-out completes, and failures go to the
-                    // error path instead.
-                    refreshEventsLiveData.postValue(Unit)
-                },
-                { onDataNotAvailable(it) }
-            )
+        refreshEventsLiveData.postValue(Unit)
     }
 
     private fun onComplete() {

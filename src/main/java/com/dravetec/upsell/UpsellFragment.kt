@@ -17,6 +17,7 @@ import com.dravetec.components.text.Text
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.components.text.utils.TextStyleUtils
 import com.dravetec.core.base_domain.model.config.AppConfig
+import com.dravetec.core.base_domain.model.Extras
 import com.dravetec.core.extensions.announceAccessibilityFocus
 import com.dravetec.core.extensions.getParentViewId
 import com.dravetec.core.message.AmcnResources
@@ -180,7 +181,7 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
                     text = _binding?.bodyText,
                     style = baseViewModel.signOutButton
             ) {
-                provideViewModel().checkAuth()
+                router.sendAction(null, "logout")
             }
             // This runs on every upsell emission, so each new upsell value triggers another email
             // fetch.
@@ -288,6 +289,9 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
             }
         }
     }
+
+    override fun handleAction(action: String, screenName: String?, extras: Extras?): Boolean =
+        (action == "signed_out").also { if (it) provideViewModel().checkAuth() }
 
     private fun observeNavigation() {
         provideViewModel().refreshEvents.observe(viewLifecycleOwner) {

@@ -14,6 +14,7 @@ import com.app.mobile.NavigationEventObserver
 import com.app.mobile.WatchListEventObserver
 import com.dravetec.core.AppStartup
 import com.dravetec.core.CoreProvider
+import com.dravetec.core.base_domain.model.Extras
 import com.dravetec.core.base_domain.model.config.AppConfig as ConfigService
 import com.dravetec.core.config.LocalAppConfig as DeviceConfig
 import com.dravetec.core.routing.NavigationAction
@@ -41,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.asLiveData
 
 @Instrumented
-class MainActivity : AppCompatActivity(), TraceFieldInterface {
+class MainActivity : AppCompatActivity(), TraceFieldInterface, Navigator.RouterListener {
     private val navigatorLazy = inject<Navigator>()
     private val watchListUpdateManagerLazy = inject<WatchListUpdateManager>()
     private val bookMarkUpdateManagerLazy = inject<BookMarkUpdateManager>()
@@ -74,6 +75,7 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
         // These are set before super.onCreate so the navigator is wired before fragment state is
         // restored.
         navigator.initFullScreenContainer(supportFragmentManager, R.id.global_container)
+        navigator.addListener(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
@@ -93,7 +95,7 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
             mainViewModel.configStateFlow.asLiveData().observe(this, LoadedContentObserver(this))
             mainViewModel.authenticatedLiveData.observe(this, WatchListEventObserver(this))
             mainViewModel.appRestartLiveData.observe(this, LaunchEventObserver(this))
-            // An inactive or paused subscription opens the plans; signing out opens the entry screen again.
+            // An inactive or paused subscription opens the plans; once signed out, the screen that asked moves on.
             mainViewModel.inactiveLiveData.observe(this) { it.consume()?.let { navigator.openFullScreen("upsell", "type/upsell") } }
             mainViewModel.pausedSubscriptionLiveData.observe(this) { navigator.openFullScreen("upsell", "type/upsell") }
             // A config whose minimum version is above this build's asks for an update.
@@ -101,7 +103,7 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
                 if (required) DialogManager.showAlertDialog(supportFragmentManager, AlertDialogFragmentParams(title = getString(R.string.update_required_title),
                     message = getString(R.string.update_required_message), positiveButton = getString(R.string.update_required_button)))
             }
-            mainViewModel.signedOutLiveData.observe(this) { openConfiguredLink() }
+            mainViewModel.signedOutLiveData.observe(this) { navigator.sendAction(null, "signed_out") }
             // The download limits' pop-ups: storage low at the higher quality, not enough storage, no Wi-Fi for a Wi-Fi-only download.
             mainViewModel.downloadStartedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Low_Storage) } }
             mainViewModel.downloadFailedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Not_Enough_Storage) } }
@@ -122,6 +124,14 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface {
             handleDeepLink(intent)
             navigator.openFullScreen("splash", "splash", NavigationAction.Replace, addToBackStack = false)
         }
+    }
+
+    // Settings and the plans screen sign out through the view model, which also clears the watch list.
+    override fun handleAction(action: String, screenName: String?, extras: Extras?) = (action == "logout").also { if (it) mainViewModel.logout() }
+
+    override fun onDestroy() {
+        navigator.removeListener(this)
+        super.onDestroy()
     }
 
     override fun onStart() {

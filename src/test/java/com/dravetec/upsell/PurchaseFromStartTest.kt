@@ -12,7 +12,8 @@ import org.junit.Test
 
 /**
  * From the program's start: an unsubscribed account signs in and gets the plans; buying the chosen plan ends
- * unpaid (the store answers no purchase), with the purchase's error shown and no subscription granted.
+ * unpaid (the store answers no purchase), with the purchase's error shown and no subscription granted; its Sign out
+ * signs the account out and opens the guest page.
  */
 class PurchaseFromStartTest : ProgramStart() {
 
@@ -35,5 +36,8 @@ class PurchaseFromStartTest : ProgramStart() {
         // No entitlement: the account still has no subscription.
         val state = runBlocking { SubscriptionsDi.getEntitlementUseCase().getSubscriptionState() }
         assertTrue("$state", state.exceptionOrNull() is NoSubscriptionException)
+
+        click("Sign out")
+        assertTrue(waitFor { runBlocking { AuthKoinSetup.getAuthRepository().isLoggedIn().getOrNull() } != true && "Have an account?" in texts() })
     }
 }

@@ -18,6 +18,7 @@ import com.dravetec.components.card.model.ClickAction
 import com.dravetec.components.card.model.InfoCardModel
 import com.dravetec.components.card.model.TextCardModel
 import com.dravetec.components.card.model.ToggleCardModel
+import com.dravetec.core.base_domain.model.Extras
 import com.dravetec.core.extensions.getParentViewId
 import com.dravetec.core.networking.NetworkStatus
 import com.dravetec.core.routing.NavigationAction
@@ -179,9 +180,12 @@ class SettingsFragment : BaseSettingsFragment() {
 
     private fun handleDialogResult(result: ButtonType) {
         if (result == ButtonType.POSITIVE) {
-            viewModel.refreshAuthenticatedContent()
+            router.sendAction(null, "logout")
         }
     }
+
+    override fun handleAction(action: String, screenName: String?, extras: Extras?): Boolean =
+        (action == "signed_out").also { if (it) viewModel.refreshAuthenticatedContent() }
 
     private fun openNotificationSettings() {
         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()

@@ -14,12 +14,10 @@ import com.dravetec.core.notifications.NotificationsManager
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.core.vm.BaseViewModel
 import com.dravetec.domain.usecase.ChangeLanguageAndReIniApplicationUseCase
-import com.dravetec.domain.usecase.auth.SignOutUseCase
 import com.dravetec.libraries.content_compiler.domain.LoadContentUseCase
 import com.dravetec.microapp.settings.di.SettingsComponent
 import com.dravetec.microapp.settings.mapping.SettingsMapper
 import com.dravetec.microapp.settings.model.SettingsModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -41,7 +39,6 @@ class SettingsViewModel(
     override val analytics: AnalyticsTracker by inject()
     private val contentCompiler: LoadContentUseCase by inject()
     private val mapper: Mapper<SettingsMapper.Source, SettingsModel> by inject { parametersOf(displayMode) }
-    private val signOutUseCase: SignOutUseCase by inject()
     private val changeLanguageUseCase: ChangeLanguageAndReIniApplicationUseCase by inject()
     private val notifications: NotificationsManager by inject()
     private val networkClient: NetworkClient by inject()
@@ -99,15 +96,11 @@ class SettingsViewModel(
     }
 
     /**
-     * The sign-out dialog was confirmed: signs out, then reports the signed-out state and loads the
-     * page again for the signed-out user.
+     * Signed out (the sign-out dialog was confirmed, and the app has signed out): reports the signed-out state and
+     * loads the page again for the signed-out user.
      */
     fun refreshAuthenticatedContent() {
-        disposeOnCleared(signOutUseCase.execute(Unit))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                mutableEvents.value = SettingsState.SignedOutState
-                load()
-            }, { onDataNotAvailable(it) })
+        mutableEvents.value = SettingsState.SignedOutState
+        load()
     }
 }
