@@ -141,6 +141,7 @@ class PurchaseFragment : BaseFragment<PurchaseViewModel, PurchaseStyling>(), Log
                 containerId = getParentViewId(),
                 addToBackStack = true,
                 extras = kr.extras,
+                action = kr.tabTitle,
             )
         }
     }

@@ -35,6 +35,7 @@ import com.dravetec.login.di.LoginKoinComponent
 import com.dravetec.microapp.login.R
 import com.dravetec.microapp.login.databinding.LoginScrollBinding
 import com.dravetec.purchase.PurchaseFragment
+import com.google.gson.Gson
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -305,6 +306,8 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
                         fragmentManager = (parentFragment?.childFragmentManager
                                 ?: activity?.supportFragmentManager),
                         containerId = getParentViewId(),
+                        fullscreen = true,
+                        extras = userConfig["extras"]?.let { Gson().fromJson(it.toString(), Extras::class.java) },
                         action = userConfig.string("purchaseSource")
                 )
             }

@@ -13,15 +13,31 @@ class ButtonDtoMapper(
 
     override fun ButtonDto.fromDto(): ButtonModel {
         val text = title ?: ""
+        // Only the top-level icon goes through LayoutUtils.iconNameFor. Channel icons below are
+        // used as given.
         val icon = IconModel(iconName = LayoutUtils.iconNameFor(this.icon))
         val navigation = NavigationRouteMapper().convertNullable(this.navigation)
         val analytics = AnalyticsMetadataModel(analyticsMetadata, this@ButtonDtoMapper.analyticsMetadata)
-        // ButtonDto carries no channel pair, so the checked and unchecked variants both show the
-        // button's own caption, icon and navigation.
-        val primaryChannelButton = ButtonModel(text, icon, navigation, analyticsMetadata = analytics)
-        val secondaryChannelButton = primaryChannelButton
-        // Positional order matters here: text, icon, navigation; the primary and secondary channel
-        // buttons are the checked and unchecked variants.
+        // channels yields at most two sub-buttons, primary from first and secondary from second.
+        // Each carries no channels of its own, and missing text or icon becomes an empty string.
+        val primaryChannelButton = channels?.first?.let { channel ->
+            ButtonModel(
+                text = channel.status?.title ?: "",
+                icon = IconModel(iconName = channel.icon ?: ""),
+                navigationRoute = NavigationRouteMapper().convertNullable(channel.layout),
+                analyticsMetadata = AnalyticsMetadataModel(channel.analytics, this@ButtonDtoMapper.analyticsMetadata)
+            )
+        }
+        val secondaryChannelButton = channels?.second?.let { channel ->
+            ButtonModel(
+                text = channel.status?.title ?: "",
+                icon = IconModel(iconName = channel.icon ?: ""),
+                navigationRoute = NavigationRouteMapper().convertNullable(channel.layout),
+                analyticsMetadata = AnalyticsMetadataModel(channel.analytics, this@ButtonDtoMapper.analyticsMetadata)
+            )
+        }
+        // Positional order matters here: text, icon, navigation, then primary and secondary
+        // channel buttons.
         return ButtonModel(text, icon, navigation, onModel = primaryChannelButton, offModel = secondaryChannelButton, analyticsMetadata = analytics)
     }
 

@@ -218,7 +218,11 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
                 navigationAction = NavigationAction.Replace,
                 fragmentManager = childFragmentManager,
                 containerId = R.id.navigation_host_container,
-                extras = it.extras
+                fullscreen = it.fullscreen,
+                action = it.action,
+                extras = it.extras,
+                screenDesignType = it.screenDesignType,
+                contentId = it.contentId
             )
         }
         routeStack.pendingRoutes = emptyList()

@@ -145,6 +145,7 @@ data class AnalyticsMetadataModel @JvmOverloads constructor(
     val assetTitle: String? = null,
     val duration: String? = null,
     val channel: String? = null,
+    val showProgress: Boolean? = null,
 ) : Serializable, Parcelable {
     /** The playback flag (isAdBlocked, as a stored download's metadata is mapped back), as the downloads read it. */
     val isPlayback: Boolean? get() = isAdBlocked

@@ -3,7 +3,8 @@ package com.dravetec.core.routing.model
 import com.dravetec.core.base_domain.model.Extras
 
 /**
- * A deep-link target the content compiler declares: the route target and path to open for a slug.
+ * A deep-link target the content compiler declares: the route target and path to open for a slug,
+ * with the route's action, full-screen flag, design type and content id.
  */
 data class DeepLink(
     val target: String,
@@ -12,4 +13,8 @@ data class DeepLink(
     val slug: String? = null,
     val extras: Extras? = null,
     val app: String? = null,
+    val fullscreen: Boolean = false,
+    val action: String? = null,
+    val screenDesignType: String? = null,
+    val contentId: String? = null,
 )

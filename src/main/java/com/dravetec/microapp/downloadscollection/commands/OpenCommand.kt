@@ -29,8 +29,8 @@ internal class OpenCommand internal constructor(
                     contentId,
                     title,
                     autoPlay,
-                    screenDesignType = null,
-                    contentId = null
+                    screenDesignType = imageUrl,
+                    contentId = subtitle
                 )
             )
             this.event.invoke(getAnalytics())

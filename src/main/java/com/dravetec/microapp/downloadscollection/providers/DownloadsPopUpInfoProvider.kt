@@ -331,8 +331,8 @@ class DownloadsPopUpInfoProvider(
                         command = OpenCommand(
                             contentId = data.details?.navigation?.microAppType,
                             title = data.details?.navigation?.url,
-                            imageUrl = null,
-                            subtitle = null,
+                            imageUrl = data.details?.navigation?.screenDesignType,
+                            subtitle = data.details?.navigation?.contentId,
                             event = { e -> e.trackContentImpression(analyticsMetadata) },
                         ),
                     ),

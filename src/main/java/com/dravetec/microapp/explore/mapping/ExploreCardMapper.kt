@@ -98,10 +98,10 @@ class ExploreCardMapper(
             ?: module.details?.watchedMinutes ?: 0
         val progressModel = findProgressModel(playbackPosition)
         // Progress is shown only when a stored entry matches, its progress is above zero, and the
-        // content's progress bar flag is exactly true. A null flag hides the bar.
+        // watch button's showProgress is exactly true. A null flag hides the bar.
         val shouldShowProgress = progressModel != null &&
                 progressModel.percentile > 0.0 &&
-                module.details?.isProgressBarVisible == true
+                module.details?.buttons?.get("watch")?.analyticsMetadata?.showProgress == true
 
         val type = getPlaceHolderType(module)
         return InfoDetailsCardModel(

@@ -86,6 +86,7 @@ class ImageCardMapper(
                 attributes = details?.filterObject,
                 cardType = ListCardKind.resolve(
                     details?.cardType,
+                    details?.contentType,
                 ).cardType,
                 listModel = optionModel,
                 cardId = details?.nId.toString(),

@@ -92,6 +92,7 @@ class ListMapper(
         // mapped with that one mapper.
         val cardType = ListCardKind.resolve(
             this.children?.firstOrNull()?.details?.cardType,
+            this.children?.firstOrNull()?.details?.contentType,
         ).cardType
 
         val cardMapper = cardMapperFor(cardType, params, meta)

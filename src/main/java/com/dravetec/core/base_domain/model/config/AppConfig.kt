@@ -139,7 +139,7 @@ open class AppConfig {
 
     class CcpaConfig(val appId: String? = null)
 
-    class ScreenConfig(val routeBase: String? = null, val tabRouteBase: String? = null, val extras: Extras? = null)
+    class ScreenConfig(val routeBase: String? = null, val tabRouteBase: String? = null, val extras: Extras? = null, val tabTitle: String? = null)
 
     /** The screen the sign-up form's legal links open: its route tag, parameters and extras. */
     class LegalRoute(val tag: String? = null, val parameters: String? = null, val extras: Extras? = null)

@@ -3,12 +3,13 @@ package com.dravetec.libraries.content_compiler.data.models
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 
 /**
- * What a button does: its label, the route it opens, its analytics and its spoken text.
+ * What a button does: its label, the route it opens, its analytics, its spoken text and its icon.
  */
-data class ButtonActionDto(
+data class ButtonActionDto @JvmOverloads constructor(
     val status: TextDto?,
     val layout: NavigationModel?,
     val id: String?,
     val analytics: AnalyticsMetadataModel?,
     val errors: TtsModel?,
+    val icon: String? = null,
 )

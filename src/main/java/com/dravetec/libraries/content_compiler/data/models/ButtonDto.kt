@@ -11,4 +11,5 @@ data class ButtonDto @JvmOverloads constructor(
     val analyticsMetadata: AnalyticsMetadataModel?,
     val tts: TtsModel?,
     val toggled: ButtonDto? = null,
+    val channels: ChannelPair? = null,
 )

@@ -114,7 +114,7 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
     private fun JsonObject?.string(key: String): String? = (this?.get(key) as? JsonPrimitive)?.contentOrNull
 
     private fun JsonObject?.screen(key: String): AppConfig.ScreenConfig? =
-        (this?.get(key) as? JsonObject)?.let { AppConfig.ScreenConfig(it.string("routeBase"), it.string("tabRouteBase")) }
+        (this?.get(key) as? JsonObject)?.let { AppConfig.ScreenConfig(it.string("routeBase"), it.string("tabRouteBase"), tabTitle = it.string("tabTitle")) }
 
     private fun AppConfigModel.EndpointsModel.toEndpoints() = AppConfig.Endpoints(
         baseUrl = baseUrl,

@@ -10,4 +10,6 @@ data class ContentCompilerButton(
     val tts: ContentCompilerTTS?,
     /** What a toggle button (a watch list button) shows once selected. */
     val toggled: ContentCompilerButton? = null,
+    /** A checkbox's two states: what it shows checked, then unchecked. */
+    val channels: List<ContentCompilerButton>? = null,
 )
