@@ -266,6 +266,7 @@ internal class ConfigsRepositoryImpl(
             it.legalRoute = config.legalRoute
             it.upsellScreen = config.upsellScreen
             it.purchaseCompletedScreen = config.purchaseCompletedScreen
+            it.downloadsPage = config.downloadsPage
         }
     }
 

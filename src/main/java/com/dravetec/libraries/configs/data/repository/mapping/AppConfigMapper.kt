@@ -94,7 +94,8 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             ratingsConfig = model.ratingsConfig
             socialConfig = model.socialConfig
             // The links the account screens open: the support service and the minimum version as the config's
-            // top level names them, the others from the support section; the plans' screens from the purchases section.
+            // top level names them, the others from the support section; the plans' screens from the purchases section,
+            // the downloads page from the top level.
             supportUrl = model.supportService
             versionCode = model.minAcceptableAppVersionAndroid?.toString()
             helpUrl = model.supportConfig.string("helpUrl")
@@ -108,6 +109,7 @@ class AppConfigMapper : Converter2<AppConfigModel, AppConfig> {
             legalRoute = (model.supportConfig?.get("legalRoute") as? JsonObject)?.let { AppConfig.LegalRoute(it.string("tag"), it.string("parameters")) }
             upsellScreen = model.purchasesConfig.screen("upsellScreen")
             purchaseCompletedScreen = model.purchasesConfig.screen("purchaseCompletedScreen")
+            downloadsPage = model.downloadsPage?.let { AppConfig.PageConfig(it.string("pageId"), it.string("pageType")) }
         }
     }
 

@@ -51,6 +51,7 @@ data class AppConfigModel(
     val parentalControlsConfig: JsonObject? = null,
     val castConfig: JsonObject? = null,
     val downloadsConfig: JsonObject? = null,
+    val downloadsPage: JsonObject? = null,
     val deepLinksConfig: JsonObject? = null,
     val contentConfig: JsonObject? = null,
     val offlineConfig: JsonObject? = null,
