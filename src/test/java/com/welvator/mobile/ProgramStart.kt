@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer
 abstract class ProgramStart {
     protected val server: BackendStandIn = startBackend()
     protected lateinit var activity: MainActivity
+    protected lateinit var controller: ActivityController<MainActivity>
 
     /** The user has closed the onboarding guide before (its "got it" stored), so the start opens the tabs alone. */
     protected open val onboarded = true
@@ -81,7 +83,8 @@ abstract class ProgramStart {
         // manifest's application holds meta-data (Cast's options provider), and WorkManager, finding no name, took the
         // program for a secondary process and ran none of its jobs (the guide's sync).
         RuntimeEnvironment.getApplication().applicationInfo.run { processName = processName ?: packageName }
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
         assertTrue(screen() is SplashFragment)
         waitFor { screen() !is SplashFragment }
         return screen()
