@@ -28,7 +28,10 @@ object SubscriptionRoutes {
         state(server).paidTokens += billingToken
     }
 
-    /** A test's own call: the account has this subscription (attributeData of subscription-info). */
+    /**
+     * A test's own call: the account has this subscription (attributeData of subscription-info); what it leaves out,
+     * subscription-info takes from its plan (the product its planId names, else the first).
+     */
     fun subscribe(server: BackendStandIn, attributeData: JsonObject) {
         state(server).subscription = attributeData
     }
@@ -54,15 +57,7 @@ object SubscriptionRoutes {
                 token == null || token !in state(server).paidTokens ->
                     Response.json(mapOf("success" to false, "status" to 402, "error" to "purchase not paid"), 402)
                 else -> {
-                    subscribe(server, JsonObject().apply {
-                        addProperty("accountId", request.headers["x-amcn-store"] ?: "google")
-                        addProperty("planName", product.get("productDisplayName").asString)
-                        addProperty("planId", product.get("productId").asString)
-                        addProperty("billingCycle", "active")
-                        addProperty("renewalDate", "auto_renew")
-                        addProperty("paymentMethod", product.get("productDisplayName").asString)
-                        addProperty("expiresAt", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
-                    })
+                    subscribe(server, plan(product, request.headers["x-amcn-store"] ?: "google").apply { addProperty("billingCycle", "active") })
                     val active = mapOf("state" to "active")
                     Response.json(mapOf("success" to true, "status" to 200, "details" to mapOf("persona" to active, "entitlement" to active)))
                 }
@@ -73,8 +68,11 @@ object SubscriptionRoutes {
             server.route("GET", "/{tenant}/{network}/$contentUrl") { Response.json(mapOf("data" to page)) }
         }
         server.route("GET", "/persona-ub/api/v1/attributes/subscription-info") { request ->
-            val subscription = state(server).subscription
+            val given = state(server).subscription
                 ?: return@route Response.json(mapOf("success" to false, "status" to 404, "error" to "no subscription"), 404)
+            val products = file.getAsJsonArray("products").map { it.asJsonObject }
+            val subscription = plan(products.firstOrNull { it.get("productId").asString == given.get("planId")?.asString } ?: products.first(), "google")
+                .apply { given.entrySet().forEach { (key, value) -> add(key, value) } }
             Response.json(
                 mapOf(
                     "success" to true,
@@ -87,5 +85,15 @@ object SubscriptionRoutes {
                 ),
             )
         }
+    }
+
+    /** The subscription to [product] bought through [store]: its plan, renewing at the end of its billing period. */
+    private fun plan(product: JsonObject, store: String) = JsonObject().apply {
+        addProperty("accountId", store)
+        addProperty("planName", product.get("productDisplayName").asString)
+        addProperty("planId", product.get("productId").asString)
+        addProperty("renewalDate", "auto_renew")
+        addProperty("paymentMethod", product.get("productDisplayName").asString)
+        addProperty("expiresAt", System.currentTimeMillis() + product.get("billingFrequencyDays").asLong * 24 * 3600 * 1000)
     }
 }

@@ -12,17 +12,15 @@ import org.junit.Test
 
 /**
  * From the program's start: for a user the test made subscribed (the stand-in's subscription-info answers
- * with a Google Play plan that renews), the settings' Subscription row opens the subscription info screen
- * with its card: the store the plan is billed through and the renewal date.
+ * with the Google Play plan it subscribed to, which renews), the settings' Subscription row opens the subscription
+ * info screen with its cards: the store the plan is billed through, the renewal date and the plan.
  */
 class SubscribedInfoFromStartTest : ProgramStart() {
 
     @Test
     fun aSubscribedUserSeesTheStoreAndRenewalDate() {
         SubscriptionRoutes.subscribe(server, JsonObject().apply {
-            addProperty("accountId", "google")
             addProperty("billingCycle", "active")
-            addProperty("renewalDate", "auto_renew")
             addProperty("expiresAt", 1773576000000L)
         })
         val host = startProgram()
@@ -37,5 +35,6 @@ class SubscribedInfoFromStartTest : ProgramStart() {
         val card = info.state.value.subscriptionInfoCard!!
         assertEquals("Billed through Google Play", card.billedThrough)
         assertEquals("Renews 03/15/26", card.subscriptionChangeInfo)
+        assertEquals("Monthly", info.state.value.planInfoCard?.planName)
     }
 }
