@@ -80,7 +80,6 @@ object DialogManager : AppKoinComponent {
                 buttonLabel = buttonLabel,
                 styleTag = styleTag,
                 requestCode = requestCode,
-                isCancelable = isCancelable,
             ),
             target,
         )
@@ -112,7 +111,6 @@ object DialogManager : AppKoinComponent {
                 reverseButtons = false,
                 styleTag = styleTag,
                 requestCode = requestCode,
-                isCancelable = isCancelable,
             )
         )
     }

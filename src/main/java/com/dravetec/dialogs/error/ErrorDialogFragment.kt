@@ -68,7 +68,6 @@ class ErrorDialogFragment : DialogFragment(), AppKoinComponent, TraceFieldInterf
         // Copied here so that onDismiss reports the same code. It is -1 when Params leaves it at
         // its default.
         requestCode = params.requestCode
-        isCancelable = params.isCancelable
         TraceMachine.exitMethod()
 
     }
@@ -187,7 +186,6 @@ class ErrorDialogFragment : DialogFragment(), AppKoinComponent, TraceFieldInterf
         val secondButtonLabel: String? = null,
         val showTwoButton: Boolean = false,
         val reverseButtons: Boolean = false,
-        val isCancelable: Boolean = false,
     ): Parcelable {
         override fun describeContents() = 0
 
@@ -199,7 +197,7 @@ class ErrorDialogFragment : DialogFragment(), AppKoinComponent, TraceFieldInterf
             out.writeString(title)
             out.writeString(secondButtonLabel)
             out.writeInt(requestCode)
-            out.writeBooleanArray(booleanArrayOf(hasCloseButton, isTargetActivity, isShowSupportLink, showTwoButton, reverseButtons, isCancelable))
+            out.writeBooleanArray(booleanArrayOf(hasCloseButton, isTargetActivity, isShowSupportLink, showTwoButton, reverseButtons))
         }
 
         companion object CREATOR : Parcelable.Creator<Params> {
@@ -211,9 +209,9 @@ class ErrorDialogFragment : DialogFragment(), AppKoinComponent, TraceFieldInterf
                 val title = parcel.readString()
                 val secondButtonLabel = parcel.readString()
                 val requestCode = parcel.readInt()
-                val flags = BooleanArray(6).also { parcel.readBooleanArray(it) }
+                val flags = BooleanArray(5).also { parcel.readBooleanArray(it) }
                 return Params(resLogo, message, buttonLabel, flags[0], flags[1], styleTag, requestCode, flags[2], title,
-                    secondButtonLabel, flags[3], flags[4], flags[5])
+                    secondButtonLabel, flags[3], flags[4])
             }
 
             override fun newArray(size: Int) = arrayOfNulls<Params>(size)

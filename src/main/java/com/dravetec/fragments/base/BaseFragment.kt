@@ -85,7 +85,7 @@ abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment(),
     private fun observeViewModel(viewModel: VM) {
         viewModel.dataLoading.observe(viewLifecycleOwner) { if (it) showLoading() else hideLoading() }
         viewModel.transparentLoading.observe(viewLifecycleOwner) { if (it) showLoading() else hideLoading() }
-        viewModel.dataError.observe(viewLifecycleOwner, EventObserver { showError(it) })
+        subscribeToErrorData()
         viewModel.internetConnectionError.observe(viewLifecycleOwner, EventObserver {
             showError(ErrorMessageModel(amcnResources.getTitleM15("connection_error"), amcnResources.getTitleM15("check_internet_connection")))
         })
@@ -93,6 +93,13 @@ abstract class BaseFragment<VM : BaseViewModel, S : ScreenStyling> : Fragment(),
             showError(ErrorMessageModel(amcnResources.getTitleM15("error_msg_title"), amcnResources.getTitleM15("error_msg_message")))
         })
         viewModel.toastMessage.observe(viewLifecycleOwner, EventObserver { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() })
+    }
+
+    /**
+     * Shows the view model's errors (its dataError) in the error dialog; a screen with its own dialog overrides it.
+     */
+    open fun subscribeToErrorData() {
+        viewModel.dataError.observe(viewLifecycleOwner, EventObserver { showError(it) })
     }
 
     /**

@@ -12,7 +12,6 @@ import com.dravetec.core.message.AmcnResources
 import com.dravetec.dialogs.databinding.DialogErrorBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +72,6 @@ class ErrorDialogFragmentTest {
         val binding = DialogErrorBinding.bind(dialog.requireView())
         assertEquals("Error", binding.title.text.toString())
         assertEquals(View.VISIBLE, binding.secondButton.visibility)
-        assertFalse(dialog.isCancelable)
 
         binding.secondButton.performClick()
         activity.supportFragmentManager.executePendingTransactions()

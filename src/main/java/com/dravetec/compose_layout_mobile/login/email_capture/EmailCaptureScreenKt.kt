@@ -112,12 +112,12 @@ internal fun ShowEmailCaptureContent(
                     AmcnText(
                         text = model.titlePage,
                         style = AMCNThemeTokens.instance().typography.headlineLarge,
-                        color = MaterialTheme.colorScheme.onSurface
+                        color = MaterialTheme.colorScheme.onBackground
                     )
                     bodyLarge(
                         text = model.detailsPage,
                         modifier = Modifier.padding(top = dimens.itemSpacing),
-                        color = MaterialTheme.colorScheme.onSurface,
+                        color = MaterialTheme.colorScheme.onBackground,
                         textAlign = TextAlign.Center
                     )
                     EmailForm(
@@ -166,13 +166,13 @@ private fun EmailForm(
             model = ButtonModel(
                 text = model.submitButton
             ),
-            MaterialTheme.colorScheme.onSurface,
+            MaterialTheme.colorScheme.onBackground,
             colors = submitButtonColors(),
             contentPadding = PaddingValues(
                 horizontal = dimens.buttonHorizontalPadding,
                 vertical = dimens.buttonVerticalPadding
             ),
-            border = BorderStroke(dimens.borderWidth, MaterialTheme.colorScheme.outline),
+            border = BorderStroke(dimens.borderWidth, MaterialTheme.colorScheme.primary),
             onClick = {
                 onEvent.invoke(EmailCaptureEvent.SkipEvent)
             }
@@ -185,7 +185,7 @@ private fun EmailForm(
                     onEvent.invoke(EmailCaptureEvent.RetryEvent)
                 },
             text = model.skip,
-            color = MaterialTheme.colorScheme.onSurface,
+            color = MaterialTheme.colorScheme.onBackground,
             textDecoration = TextDecoration.Underline
         )
 
@@ -204,8 +204,8 @@ private fun EmailForm(
 fun submitButtonColors(): ButtonColors {
     val colorScheme = MaterialTheme.colorScheme
     return ButtonDefaults.buttonColors(
-        containerColor = colorScheme.primary,
-        contentColor = colorScheme.onSurface
+        containerColor = colorScheme.background,
+        contentColor = colorScheme.onBackground
     )
 
 }

@@ -11,13 +11,13 @@ import com.dravetec.compose_layout_mobile.mvpd.picker.mapping.MvpdPickerMapper
 import com.dravetec.core.analytics.AnalyticsTracker
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
 import com.dravetec.core.analytics.model.AuthActionType
-import com.dravetec.core.auth.AuthException
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.m15.auth.model.WelvaTorMvpdUser
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.presentation.model.ErrorMessageModel
 import com.dravetec.core.routing.NavigationRouteModel
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.libraries.auth.core.base.exception.AuthException
 import com.dravetec.libraries.auth.core.base.exception.WebAuthFailedException
 import com.dravetec.libraries.base.base.DataResult
 import com.dravetec.libraries.base.presentation.NavigationEvent
@@ -157,6 +157,10 @@ class MvpdPickerViewModel(
         // Every error path clears loading first. A WebAuthFailedException therefore only stops the
         // spinner and shows nothing else.
         when (e) {
+            is WebAuthFailedException -> {
+                // No error is shown for this failure
+            }
+
             is AuthException -> {
                 val errorMessageModel =
                     ErrorMessageModel(
@@ -165,12 +169,10 @@ class MvpdPickerViewModel(
                         subMessage = amcnResources.getTitleM15("mvpd_subscription_error_message"),
                         buttonCaption = amcnResources.getTitleM15("go_back_to_sign_in_button_title"),
                         throwable = e,
+                        isShowSupportLink = true,
+                        clickableSpanPattern = "streaming.example",
                     )
                 performActionRequest(ScreenEvent.SetErrorMessage(errorMessageModel))
-            }
-
-            is WebAuthFailedException -> {
-                // No error is shown for this failure
             }
 
             else -> {

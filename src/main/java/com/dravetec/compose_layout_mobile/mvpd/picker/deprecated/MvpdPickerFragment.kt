@@ -30,12 +30,7 @@ class MvpdPickerFragment : DeprecatedFragment<MvpdPickerViewModel>(), MvpdKoinCo
 
     override val viewModel: MvpdPickerViewModel by viewModel()
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        subscribeToErrorData()
-    }
-
-    private fun subscribeToErrorData() {
+    override fun subscribeToErrorData() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed, even
         // though the fragment may live on in the back stack.
         viewModel.dataError.observe(

@@ -37,7 +37,7 @@ class ButtonStyle(
                 ButtonDefaults.buttonColors(
                     containerColor = background,
                     contentColor = primary,
-                    disabledContainerColor = surfaceVariant,
+                    disabledContainerColor = surface,
                     disabledContentColor = onBackground,
                 )
             }
@@ -52,7 +52,7 @@ class ButtonStyle(
                 ButtonDefaults.buttonColors(
                     containerColor = primary,
                     contentColor = onSurface,
-                    disabledContainerColor = surfaceVariant,
+                    disabledContainerColor = surface,
                     disabledContentColor = outline,
                 )
             }

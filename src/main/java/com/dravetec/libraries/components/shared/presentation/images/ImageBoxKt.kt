@@ -28,7 +28,7 @@ fun ImageBox(
     contentDescription: String? = null,
     contentScale: ContentScale = ContentScale.Fit,
     placeholder: ImageModelPlaceholder? = null,
-    alignment: Alignment = Alignment.Center,
+    alignment: Alignment = Alignment.TopStart,
     contentPadding: PaddingValues = PaddingValues(),
     contentAlignment: Alignment = Alignment.TopStart,
     content: @Composable BoxScope.() -> Unit
