@@ -1,0 +1,54 @@
+package com.dravetec.compose_layout_mobile.mvpd.picker
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import androidx.lifecycle.ViewModelProvider
+import com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerFragment
+import com.welvator.amcfullepisodes.R
+import com.dravetec.dialogs.info_dialog.InfoMobileDialogFragment
+import com.dravetec.libraries.auth.mvpd.sdk.presenter.MvpdWebSignInActivity
+import com.dravetec.libraries.components.mobile.presentation.CardEvent
+import com.dravetec.libraries.components.mobile.presentation.card.mvpd.mvpd.MvpdCard
+import com.welvator.mobile.ProgramStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * From the program's start: when the TV provider's sign-in page fails, the picker shows its own info dialog
+ * (the provider error's texts) with the support link, not the plain error dialog.
+ */
+class MvpdSignInErrorFromStartTest : ProgramStart() {
+
+    @Test
+    fun aFailedProviderSignInShowsTheInfoDialogWithItsSupportLink() {
+        val host = startProgram()
+        host.openOverFirstTab("auth", "type/mvpd")
+        assertTrue(waitFor { host.childFragmentManager.findFragmentByTag("auth") is MvpdPickerFragment })
+        val picker = ViewModelProvider(host.childFragmentManager.findFragmentByTag("auth")!!)[MvpdPickerViewModel::class.java]
+        val card = { picker.state.value.grid.components.map { it as MvpdCard }.firstOrNull { it.title == "Xfinity" } }
+        assertTrue(waitFor { card() != null })
+
+        picker.handleUiAction(CardEvent.MvpdCardEvent(card()!!))
+        val app = shadowOf(activity.application)
+        assertTrue(waitFor { app.peekNextStartedActivity()?.component?.className == MvpdWebSignInActivity::class.java.name })
+        val page = Robolectric.buildActivity(MvpdWebSignInActivity::class.java, app.nextStartedActivity).setup().get()
+        // The provider's page does not load.
+        shadowOf(page.getWebView()).webViewClient.onReceivedError(page.getWebView(), object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(shadowOf(page.getWebView()).lastLoadedUrl)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, null)
+
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<InfoMobileDialogFragment>().firstOrNull()?.view }
+        assertTrue(waitFor { dialog() != null })
+        assertTrue(texts(dialog()).toString(), texts(dialog()).contains("We could not verify your subscription"))
+        assertEquals(View.VISIBLE, dialog()!!.findViewById<View>(R.id.support_link).visibility)
+    }
+}
