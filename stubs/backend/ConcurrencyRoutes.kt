@@ -19,13 +19,14 @@ object ConcurrencyRoutes {
     const val STREAM_LIMIT = 2
 
     /** The stream token of a playback request: `<viewer>.<device>`. */
-    fun streamToken(request: BackendStandIn.Request): String {
-        val claims = request.headers["authorization"]?.substringAfter("Bearer ")?.split('.')?.getOrNull(1)
-        val account = claims?.let {
-            runCatching { JsonParser.parseString(String(Base64.getUrlDecoder().decode(it))).asJsonObject.get("amcn-account-id")?.asString }.getOrNull()
+    fun streamToken(request: BackendStandIn.Request): String =
+        "${claim(request, "amcn-account-id")?.takeIf { it.isNotEmpty() } ?: "guest"}.${request.headers["x-amcn-device-id"] ?: UUID.randomUUID()}"
+
+    /** A claim of the app's access token, the request's bearer. */
+    fun claim(request: BackendStandIn.Request, name: String): String? =
+        request.headers["authorization"]?.substringAfter("Bearer ")?.split('.')?.getOrNull(1)?.let {
+            runCatching { JsonParser.parseString(String(Base64.getUrlDecoder().decode(it))).asJsonObject.get(name)?.asString }.getOrNull()
         }
-        return "${account?.takeIf { it.isNotEmpty() } ?: "guest"}.${request.headers["x-amcn-device-id"] ?: UUID.randomUUID()}"
-    }
 
     fun install(server: BackendStandIn) {
         // Each viewer's sessions: the stream token and the video it plays.

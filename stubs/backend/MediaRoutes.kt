@@ -78,12 +78,16 @@ object MediaRoutes {
         }
         // The playback service: the video object the player reads (playbackJsonData with its
         // sources[]) inside the service's envelope, and the token of the stream for the concurrency
-        // service in its X-Amcn-Bc-Jwt header. The app posts to playback-id/{endpoint}.
+        // service in its X-Amcn-Bc-Jwt header. The app posts to playback-id/{endpoint}; a TV-provider
+        // viewer's request carries the short media token Adobe Pass gave it for the title, else it is refused.
         val playback: (BackendStandIn.Request) -> Response = { request ->
             val id = request.params.getValue("id")
             val item = data.item(id)
+            val mediaToken = request.bodyJson()?.asJsonObject?.get("adobeShortMediaToken")?.takeUnless { it.isJsonNull }?.asString
             if (item?.videoUrl == null) {
                 Response.notFound(request.path)
+            } else if (ConcurrencyRoutes.claim(request, "auth_type") == "mvpd-auth" && mediaToken.isNullOrEmpty()) {
+                Response.json(mapOf("error" to "no media token"), 403)
             } else {
                 val url = server.withBaseUrl(item.videoUrl)
                 Response.json(

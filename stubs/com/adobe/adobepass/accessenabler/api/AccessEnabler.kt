@@ -1,12 +1,14 @@
 // Stand-in for Adobe Pass AccessEnabler (the TV-provider sign-in SDK, served by no registry): a plain
 // sign-in stand-in with the members the app calls. Choosing a provider sends the user to the sign-in
 // page under serviceProviderUrl (the backend stand-in's), which redirects to adobepass://android.app
-// when the user signs in; completeSignIn then marks the provider signed in.
+// when the user signs in; completeSignIn then marks the provider signed in. An authorization for a
+// resource answers the signed-in viewer with a short media token made from the viewer and the resource.
 package com.adobe.adobepass.accessenabler.api
 
 import com.adobe.adobepass.accessenabler.models.MetadataKey
 import com.adobe.adobepass.accessenabler.models.MetadataStatus
 import com.adobe.adobepass.accessenabler.models.Mvpd
+import java.util.Base64
 
 class AccessEnabler(private val serviceProviderUrl: String) {
 
@@ -19,6 +21,10 @@ class AccessEnabler(private val serviceProviderUrl: String) {
         fun setMetadataStatus(key: MetadataKey, result: MetadataStatus?)
 
         fun navigateToUrl(url: String)
+
+        fun setToken(token: String, resourceId: String)
+
+        fun tokenRequestFailed(resourceId: String, errorCode: String?, errorDescription: String?)
     }
 
     var delegate: Delegate? = null
@@ -64,6 +70,15 @@ class AccessEnabler(private val serviceProviderUrl: String) {
             else -> null
         }
         delegate?.setMetadataStatus(key, value?.let { MetadataStatus(false, it) })
+    }
+
+    /** Authorizes the signed-in viewer for the resource: setToken with its short media token, else tokenRequestFailed. */
+    fun getAuthorization(resourceId: String) {
+        if (authenticated) {
+            delegate?.setToken(Base64.getEncoder().encodeToString("$selectedProvider-user:$resourceId".toByteArray()), resourceId)
+        } else {
+            delegate?.tokenRequestFailed(resourceId, "User Not Authenticated Error", "No signed-in viewer")
+        }
     }
 
     fun logout() {

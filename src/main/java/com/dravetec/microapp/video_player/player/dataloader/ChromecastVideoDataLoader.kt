@@ -5,6 +5,7 @@ import com.dravetec.casting.CastingMediaCallback
 import com.dravetec.casting.model.CastingRequestModel
 import com.dravetec.casting.model.CastingVideoData
 import com.dravetec.core.config.LocalAppConfig
+import com.dravetec.core.m15.auth.model.TveUser
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.core.component.inject
@@ -25,7 +26,8 @@ internal class ChromecastVideoDataLoader : VideoDataLoader() {
         publisherId: String,
         videoId: String
     ): VideoLoadingResult {
-        val result = OnlineVideoDataLoader().loadVideoData(playerId, publisherId, videoId)
+        val loader = OnlineVideoDataLoader()
+        val result = loader.loadVideoData(playerId, publisherId, videoId)
         if (result is VideoLoadingError) return CastingError
         if (result !is VideoLoadingSuccess) return result
         val model = result.videoPlayerModel
@@ -33,12 +35,23 @@ internal class ChromecastVideoDataLoader : VideoDataLoader() {
         // The receiver asks the playback service with the request model as the casting service builds it; its
         // next video (the up next's page) is what the casting service casts at the end.
         val nextVideoUrl = model.upNextModel?.watchNextVideoButton?.navigationRoute?.endpoint
-        val request = CastingRequestModel.Builder().token(authenticationRepository.getSessionId())
+        val request = CastingRequestModel.Builder().token(authenticationRepository.getSessionId()).shortMediaToken(loader.mediaToken)
             .nId(data?.nId?.toIntOrNull()).bcAccountId(remoteConfig.brightcove?.accountId).videoId(data?.videoId)
             .playerId(remoteConfig.brightcove?.playerId).playbackServiceUrl("${remoteConfig.endpoints.baseUrl}playback-id/api/v1")
             .isLive(model.metadata?.isLive ?: false).deviceId(config.deviceUUID)
             .networkCode(remoteConfig.network?.networkCode).tenant(config.tenant).platform(config.platform)
-            .nextVideoUrl(nextVideoUrl).build()
+            .nextVideoUrl(nextVideoUrl).apply {
+                // The TV provider's fields, for a TV-provider viewer only.
+                (authenticationRepository.config as? TveUser)?.let { tveUser ->
+                    adobeId(tveUser.adobeId)
+                    accountId(tveUser.adobeId)
+                    shortname(tveUser.mvpdProviderId)
+                    concurrencyMonitoring(tveUser.isConcurrencyMonitoringEnabled)
+                    hbaStatus(tveUser.hbaStatus)
+                }
+                // livestreamId is only set for live content, and reuses the video id.
+                if (model.metadata?.isLive == true) livestreamId(data?.videoId)
+            }.build()
         val castingData = CastingVideoData(
             nId = data?.nId?.toIntOrNull(),
             videoId = data?.videoId,

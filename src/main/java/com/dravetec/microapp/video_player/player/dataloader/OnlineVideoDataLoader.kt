@@ -32,6 +32,10 @@ internal class OnlineVideoDataLoader : VideoDataLoader() {
     private val amcnResources: AmcnResources by inject()
 
     private var loadVideoDisposable: Disposable? = null
+
+    /** The short media token the last video request carried (a TV-provider viewer's), which a cast hands on. */
+    var mediaToken: String? = null
+        private set
     private var loadContentDisposable: Disposable? = null
 
     private fun getContentLanguage(isContentVideo: Boolean?): String {
@@ -123,7 +127,7 @@ internal class OnlineVideoDataLoader : VideoDataLoader() {
             val resourceId = model.videoData?.rating ?: ""
             when (val adobeTokenLoadingResult =
                 loadAdobeToken(adobePass, adobeRequest, resourceId)) {
-                is AdobeTokenLoadingSuccess -> token = adobeTokenLoadingResult.token
+                is AdobeTokenLoadingSuccess -> token = adobeTokenLoadingResult.token.also { mediaToken = it }
                 is AdobeTokenLoadingError -> return VideoLoadingError(error = adobeTokenLoadingResult.error)
             }
         }

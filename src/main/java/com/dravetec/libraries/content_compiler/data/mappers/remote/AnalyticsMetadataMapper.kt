@@ -25,6 +25,7 @@ internal class AnalyticsMetadataMapper : Converter<ContentCompilerMetadata, Anal
             clickAction = item.clickAction,
             isWatchlistButton = item.isWatchlistButton,
             isAdBlocked = item.isPlayback,
+            adobePass = item.adobePass,
         )
     }
 }

@@ -8,7 +8,6 @@ import com.adobe.adobepass.accessenabler.models.Mvpd
 import com.dravetec.core.auth.crypto.CredentialSigner
 import com.dravetec.core.m15.auth.model.MvpdParams
 import com.dravetec.core.m15.auth.model.MvpdProviderAuthParams
-import com.dravetec.libraries.auth.core.base.exception.AuthException
 import com.dravetec.libraries.auth.mvpd.core.MvpdAuthService
 import com.dravetec.libraries.auth.mvpd.sdk.presenter.MvpdWebSignInActivity
 import kotlin.coroutines.suspendCoroutine
@@ -51,6 +50,14 @@ internal class AccessEnabler(
 
     override fun setMetadataStatus(key: MetadataKey, result: MetadataStatus?) {
         events.trySend(MetadataResult(key, result))
+    }
+
+    override fun setToken(token: String, resourceId: String) {
+        events.trySend(TokenResult(resourceId, token, null))
+    }
+
+    override fun tokenRequestFailed(resourceId: String, errorCode: String?, errorDescription: String?) {
+        events.trySend(TokenResult(resourceId, null, errorDescription ?: errorCode))
     }
 
     override fun navigateToUrl(url: String) {
@@ -109,7 +116,7 @@ internal class AccessEnabler(
     }
 
     override suspend fun getResourceToken(resourceId: String): Result<String> =
-        Result.failure(AuthException("No media token for $resourceId"))
+        execute { GetMediaToken(it, resourceId) }
 
     override suspend fun logout(): Result<Unit> = Result.success(sdk.logout())
 }

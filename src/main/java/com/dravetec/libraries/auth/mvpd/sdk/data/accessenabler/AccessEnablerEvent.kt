@@ -14,3 +14,5 @@ internal data class AuthResult(val statusCode: Int, val errorMessage: String?) :
 internal data class MvpdResult(val mvpd: Mvpd) : AccessEnablerEvent
 
 internal data class MetadataResult(val key: MetadataKey?, val status: MetadataStatus?) : AccessEnablerEvent
+
+internal data class TokenResult(val resourceId: String, val token: String?, val errorMessage: String?) : AccessEnablerEvent

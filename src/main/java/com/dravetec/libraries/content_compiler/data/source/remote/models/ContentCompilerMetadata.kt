@@ -20,4 +20,5 @@ data class ContentCompilerMetadata(
     val clickAction: String? = null,
     val isWatchlistButton: Boolean? = null,
     val isPlayback: Boolean? = null,
+    val adobePass: String? = null,
 )
