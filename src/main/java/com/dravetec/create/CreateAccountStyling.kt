@@ -4,14 +4,15 @@ import com.dravetec.core.base_domain.styling.ScreenStyling
 import com.dravetec.core.styling.StylingManager
 
 /**
- * Every getter returns null when no StylingManager is given. Form styles are read from the
- * auth_form component by key, the form padding from the screen padding dimensions. The screen
+ * Every getter returns null when no StylingManager is given. The auth style is the text style the
+ * auth screen style names; form styles are read from the auth_form component by key, the form
+ * padding from the screen padding dimensions. The screen
  * background colour is always 0.
  */
 class CreateAccountStyling(private val styling: StylingManager?) : ScreenStyling {
     override fun getScreenBackgroundColor(): Int = 0
 
-    fun authStyle() = styling?.getTextStyle(styling.getComponentStyles("auth_form")?.get("details"))
+    fun authStyle() = styling?.getTextStyle(styling.getBackgroundStyle("auth")?.styleId)
 
     fun screenStyling() = styling?.getStyleEntity("screen_padding")
 

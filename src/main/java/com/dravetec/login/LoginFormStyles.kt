@@ -2,6 +2,7 @@ package com.dravetec.login
 
 import com.dravetec.core.base_domain.styling.ScreenStyling
 import com.dravetec.core.styling.StylingManager
+import com.dravetec.core.styling.model.entity.BackgroundStyle
 import com.dravetec.core.styling.model.entity.ButtonStyle
 import com.dravetec.core.styling.model.entity.StyleEntity
 import com.dravetec.core.styling.model.entity.TextStyle
@@ -41,9 +42,12 @@ class LoginFormStyles(private val styling: StylingManager?) : ScreenStyling {
     }
 
     /**
-     * The "login" style entity; null when the sheet has none.
+     * The login background style's styleName selects the entity, so a missing "login" background
+     * style yields null here.
      */
-    fun getLoginStyle(): StyleEntity? = styling?.getStyleEntity("login")
+    fun getLoginStyle(): StyleEntity? = with<BackgroundStyle?, StyleEntity?>(styling?.getBackgroundStyle("login")) {
+        styling?.getStyleEntity(this?.styleName)
+    }
 
     companion object
 }

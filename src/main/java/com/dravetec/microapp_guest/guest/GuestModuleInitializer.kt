@@ -55,10 +55,10 @@ object GuestModuleInitializer {
             single<ScreenRouter> { CoreProvider.getScreenRouter() }
             // Config settings from the core config, if present
             single<ConfigSettings?> {
-                // Resolves to null when there is no container or section.
+                // Koin holds no null, so a missing container, section or settings gives empty ones.
                 val container: ConfigContainer? = CoreProvider.getConfigProvider().configContainer
                 val section: ConfigSection? = container?.configSection
-                section?.settings
+                section?.settings ?: ConfigSettings()
             }
             // This qualifier string must match the one used when resolving it for GuestPageMapper.
             single<Int?>(named("defaultImagePlaceholderResId")) {
@@ -102,6 +102,8 @@ object GuestModuleInitializer {
                 // The context comes from the initKoin argument, not from Koin, and is kept for as
                 // long as this Koin application is held.
                 GuestPageMapper(
+                    placeholders = get(),
+                    imageWidth = context.resources.displayMetrics.widthPixels,
                     defaultImagePlaceholderResId = get(qualifier = named("defaultImagePlaceholderResId")),
                     resources = get(),
                     context = context

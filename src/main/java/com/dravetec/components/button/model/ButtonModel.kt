@@ -10,7 +10,7 @@ import com.dravetec.core.routing.NavigationRouteModel
 
 /**
  * A button's caption, icon, where a click navigates and what it reports. Parcel order is text,
- * icon, navigationRoute, analyticsMetadata, tts, size, onModel, offModel, downloadModel. A checkbox button shows onModel when checked and offModel otherwise; a download button carries its downloadModel. A button without a route navigates nowhere.
+ * icon, navigationRoute, analyticsMetadata, tts, size, onModel, offModel, downloadModel. A checkbox button shows onModel when checked and offModel otherwise; a download button carries its downloadModel. A button without a route navigates nowhere. Whether the button is enabled is not parcelled.
  */
 data class ButtonModel(
     val text: String = "",
@@ -22,6 +22,7 @@ data class ButtonModel(
     val onModel: ButtonModel? = null,
     val offModel: ButtonModel? = null,
     val downloadModel: DownloadComponentModel? = null,
+    val enabled: Boolean = true,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

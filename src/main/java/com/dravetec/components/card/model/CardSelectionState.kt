@@ -7,7 +7,9 @@ data class CardSelectionState(
 	var isSelected: Boolean = false,
 	val selectionGroup: String? = null,
 	val selectionName: String? = null,
-	val selectionMode: String? = null
+	val selectionMode: String? = null,
+	val selectState: String? = null,
+	val deselectState: String? = null
 ): Parcelable {
 	override fun describeContents(): Int = 0
 
@@ -20,6 +22,8 @@ data class CardSelectionState(
 		this.writeString(selectionGroup)
 		this.writeString(selectionName)
 		this.writeString(selectionMode)
+		this.writeString(selectState)
+		this.writeString(deselectState)
 	}
 
 	companion object {
@@ -28,6 +32,8 @@ data class CardSelectionState(
 			// Any nonzero int reads back as selected.
 			override fun createFromParcel(parcel: Parcel): CardSelectionState = CardSelectionState(
 				parcel.readInt() != 0,
+				parcel.readString(),
+				parcel.readString(),
 				parcel.readString(),
 				parcel.readString(),
 				parcel.readString()

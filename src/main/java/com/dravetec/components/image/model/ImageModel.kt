@@ -6,8 +6,9 @@ import android.os.Parcelable
 /**
  * An image loaded from a URL, with a placeholder drawable shown while it loads or when it fails.
  * The list card's type it stands in (placeHolderType), the image host (imageBaseUrl) and its
- * column (position) travel with it. Parcel order is url, placeholder, width, height,
- * contentDescription, imageBaseUrl, placeHolderType, position.
+ * column (position) travel with it, as may a remote placeholder (placeholderUrl), a size kind and
+ * the width to load it at (targetWidth). Parcel order is url, placeholder, width, height,
+ * contentDescription, imageBaseUrl, placeHolderType, position, placeholderUrl, size, targetWidth.
  */
 data class ImageModel(
     val url: String? = null,
@@ -18,6 +19,9 @@ data class ImageModel(
     val imageBaseUrl: String? = null,
     val placeHolderType: Int? = null,
     val position: Int? = null,
+    val placeholderUrl: String? = null,
+    val size: Int? = null,
+    val targetWidth: Int? = null,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -29,6 +33,9 @@ data class ImageModel(
         dest.writeString(imageBaseUrl)
         dest.writeValue(placeHolderType)
         dest.writeValue(position)
+        dest.writeString(placeholderUrl)
+        dest.writeValue(size)
+        dest.writeValue(targetWidth)
     }
 
     override fun describeContents(): Int = 0
@@ -45,6 +52,9 @@ data class ImageModel(
                 imageBaseUrl = parcel.readString(),
                 placeHolderType = parcel.readValue(Int::class.java.classLoader) as Int?,
                 position = parcel.readValue(Int::class.java.classLoader) as Int?,
+                placeholderUrl = parcel.readString(),
+                size = parcel.readValue(Int::class.java.classLoader) as Int?,
+                targetWidth = parcel.readValue(Int::class.java.classLoader) as Int?,
             )
 
             override fun newArray(size: Int): Array<ImageModel?> = arrayOfNulls(size)

@@ -6,13 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravetec.base.common.Callback
 import com.dravetec.components.badge.model.BadgeModel
 import com.dravetec.components.card.model.BaseMobileCardModel
+import com.dravetec.components.indicator.model.IndicatorType
 import com.dravetec.components.list.base.BaseListComponent
 import com.dravetec.components.list.header.ListHeaderModel
 import com.dravetec.components.text.model.TextModel
 
 /**
  * A list of cards and how to lay it out: card type and size, orientation and columns, title,
- * spacing, header and the swipe and footer options. Parcel order follows the constructor; enabled and the
+ * spacing, header and the swipe and footer options; the content's primary headline and whether it
+ * shows, its parent key, secondary headline badge, indicator type, second-text placeholder, free and
+ * subtitle flags. Parcel order follows the constructor; enabled, the members after it and the
  * callback are not parcelled.
  */
 data class ListModel(
@@ -41,6 +44,14 @@ data class ListModel(
     val collapsingFooterModel: CollapsingFooterModel? = null,
     val isFullScreenMode: Boolean = false,
     val enabled: Boolean = true,
+    val primaryHeadline: TextModel? = null,
+    val shouldDisplayPrimaryHeadline: Boolean = false,
+    val parentKey: String? = null,
+    val secondaryHeadline: BadgeModel? = null,
+    val indicatorType: IndicatorType? = null,
+    val secondTextIsPlaceholder: Boolean = false,
+    val isFree: Boolean = false,
+    val showSubTitle: Boolean = false,
     @Transient val callback: Callback? = null,
 ) : Parcelable {
 
@@ -153,8 +164,8 @@ data class CardSizeModel(
  * A footer button that collapses and expands the list.
  */
 data class CollapsingFooterModel(
-    val isCollapsible: Boolean = false,
-    val isVisible: Boolean = false,
+    val isCollapsible: Boolean? = false,
+    val isVisible: Boolean? = false,
     val isInitiallyCollapsed: Boolean = true,
     val collapsedText: String? = null,
     val expandedText: String? = null,

@@ -20,6 +20,7 @@ internal class ButtonMapper(private val analyticsMetadata: AnalyticsMetadataMode
             icon = IconModel(iconName = LayoutUtils.iconNameFor(details?.iconKey)),
             navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
             analyticsMetadata = AnalyticsMetadataModel(details?.metadata, analyticsMetadata),
+            enabled = details?.enabled ?: false
         )
     }
 }

@@ -4,6 +4,7 @@ import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.components.card.model.BaseMobileCardModel
 import com.dravetec.components.card.model.MobileCardModel
+import com.dravetec.components.indicator.model.IndicatorType
 import com.dravetec.components.list.base.BaseListComponent
 import com.dravetec.components.list.model.CollapsingFooterModel
 import com.dravetec.components.list.model.Columns
@@ -33,7 +34,8 @@ internal class ListModelMapper(
 
     /**
      * Returns null unless both details and a collapsing footer exist. Only the first and second
-     * footer buttons supply the labels.
+     * footer buttons supply the labels; whether it shows comes from details, whether it collapses
+     * from the footer.
      */
     private fun buildCollapsingFooter(content: ContentModel): CollapsingFooterModel? {
         val details = content.details ?: return null
@@ -45,8 +47,8 @@ internal class ListModelMapper(
             footer.buttons
                 ?.getOrNull(1)
         return CollapsingFooterModel(
-            isVisible = true,
-            isCollapsible = details.collapsingList ?: false,
+            isVisible = details.collapsingList,
+            isCollapsible = footer.collapsible,
             collapsedText = primaryButton?.title,
             expandedText = secondaryButton?.title,
         )
@@ -155,6 +157,11 @@ internal class ListModelMapper(
                 }
             }
 
+        // Null details or analytics also count as embedded, because null is never equal to 0.
+        val isEmbedded = details?.metadata?.contentIndex != 0
+
+        val isFree = details?.isSelectable ?: false
+
         // This inserts into the mapped children in place, so it must run before children is passed
         // to ListModel.
         addSectionTitle(children as ArrayList<BaseMobileCardModel>, details)
@@ -192,6 +199,7 @@ internal class ListModelMapper(
             } else {
                 null
             }
+        val secondTextIsPlaceholder = details?.headLines?.headline2?.enabled ?: false
         // Card size is mapped only for orientation 0.
         val cardSize =
             if (orientation == 0) {
@@ -209,9 +217,15 @@ internal class ListModelMapper(
             cardSize = cardSize,
             cardType = cardType,
             cardModels = children,
+            secondTextIsPlaceholder = secondTextIsPlaceholder,
             listHeaderModel = categoryPicker,
+            isFree = isFree,
             callback = CallbackMapper().convertNullable(details?.callback),
             headerBadge = BadgeMapper().convertNullable(details?.headLines?.badge),
+            parentKey = details?.parentKey,
+            showSubTitle = isEmbedded,
+            secondaryHeadline = BadgeMapper().convertNullable(details?.headLines?.badge),
+            indicatorType = IndicatorType.fromValue(details?.indicatorType),
             backgroundType =
                 when (details?.backgroundType) {
                     "horizontal_gradient" -> ListModel.BackgroundType.HORIZONTAL_GRADIENT

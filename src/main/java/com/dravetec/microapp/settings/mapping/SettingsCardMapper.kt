@@ -92,11 +92,14 @@ class SettingsCardMapper(
                 val title = TextModel(details?.textFields?.title)
                 val filter = CardType.ToggleCard
                 val key = details?.keys?.keyName
-                // Starts unselected whatever the stored state is; the setting's key names its group.
+                // Starts unselected whatever the stored state is; the selected and deselected labels
+                // come from the content, and the setting's key names its group.
                 val selectionState =
                     CardSelectionState(
                         isSelected = false,
                         selectionGroup = key,
+                        selectState = details?.toggleState?.selectedText,
+                        deselectState = details?.toggleState?.deselectedText,
                     )
 
                 ToggleCardModel(

@@ -36,15 +36,15 @@ class ListMapper(
 
     /**
      * Returns null when there is no collapsingFooter. Only the first and second button titles are
-     * kept. Whether it collapses comes from details, not from the footer.
+     * kept. Whether it shows comes from details, whether it collapses from the footer.
      */
     private fun ContentModel.mapCollapsingFooter(): CollapsingFooterModel? {
         val footer = details?.collapsingFooter ?: return null
         val firstPrimary = footer.buttons?.firstOrNull()
         val firstSecondary = footer.buttons?.getOrNull(1)
         return CollapsingFooterModel(
-            isVisible = true,
-            isCollapsible = details?.collapsingList ?: false,
+            isVisible = details?.collapsingList,
+            isCollapsible = footer.collapsible,
             collapsedText = firstPrimary?.title,
             expandedText = firstSecondary?.title,
         )
@@ -121,6 +121,7 @@ class ListMapper(
             mode = if (isListVertical) 2 else LayoutUtils.listTypeFor(this.details?.mode),
             orientation = orientation,
             columns = columns,
+            primaryHeadline = TextModel(this.details?.headLines?.description?.text),
             titleModel = if (this.details?.headLines?.headline2?.text != null) {
                 TextModel(this.details?.headLines?.headline2?.text)
             } else if (!appConfig.isTablet) {
@@ -128,12 +129,16 @@ class ListMapper(
             } else {
                 null
             },
+            shouldDisplayPrimaryHeadline = this.details?.headLines?.description?.enabled ?: false,
             cardSize = if (orientation == 0) CardSizeMapper().convertNullable(this.details?.cardSize) else null,
             listHeaderModel = ListHeaderMapper().convertNullable(this.details?.topHeader),
             cardType = cardType,
             cardModels = items,
+            parentKey = this.details?.parentKey,
             callback = CallbackMapper().convertNullable(this.details?.callback),
             headerBadge = BadgeMapper().convertNullable(this.details?.headLines?.badge),
+            secondaryHeadline = BadgeMapper().convertNullable(this.details?.headLines?.badge),
+            indicatorType = IndicatorType.fromValue(this.details?.indicatorType),
             backgroundType = when (this.details?.backgroundType) {
                 "horizontal_gradient" -> ListModel.BackgroundType.HORIZONTAL_GRADIENT
                 else -> null

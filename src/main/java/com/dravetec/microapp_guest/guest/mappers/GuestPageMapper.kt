@@ -6,6 +6,7 @@ import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.image.model.ImageModel
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
+import com.dravetec.core.base_domain.model.config.ConfigSettings
 import com.dravetec.core.mapping.Mapper
 import com.dravetec.core.message.AmcnResources
 import com.dravetec.core.routing.NavigationRouteModel
@@ -18,9 +19,12 @@ import com.dravetec.microapp_guest.guest.model.Guest
 /**
  * Mapper for converting the page module into the [Guest] page model.
  *
+ * @param placeholders Should contain the appropriate image placeholders.
  * @param defaultImagePlaceholderResId The drawable shown while the page image loads.
  */
 internal class GuestPageMapper(
+    private val placeholders: ConfigSettings,
+    private val imageWidth: Int,
     private val defaultImagePlaceholderResId: Int?,
     private val resources: AmcnResources,
     private val context: Context
@@ -109,7 +113,11 @@ internal class GuestPageMapper(
             ),
             image = ImageModel(
                 url = guestChildren.details?.images?.default,
+                width = guestChildren.details?.images?.width,
                 placeholder = defaultImagePlaceholderResId,
+                placeholderUrl = placeholders.placeholderImage.orEmpty(),
+                size = SIZE_FULL_WIDTH,
+                targetWidth = imageWidth
             ),
             channelLogo = ImageModel(
                 url = guestChildren.details?.networkLogo?.default,

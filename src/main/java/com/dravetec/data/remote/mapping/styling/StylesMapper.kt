@@ -38,7 +38,7 @@ class StylesMapper : Mapper<StylesResponse, StyleSheet>() {
             )
         },
         components = components.orEmpty(),
-        screenStyles = screenStyles.orEmpty().mapValues { BackgroundStyle(color(it.value.color), it.value.gradient?.toBorder()) },
+        screenStyles = screenStyles.orEmpty().mapValues { BackgroundStyle(color(it.value.color), it.value.gradient?.toBorder(), styleId = it.value.styleId, styleName = it.value.styleName) },
         dimensions = dimensions.orEmpty().mapValues { (_, dimension) ->
             StyleEntity(
                 defaultStyle = dimension.default?.toResolved(),

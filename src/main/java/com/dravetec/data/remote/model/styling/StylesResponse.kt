@@ -52,7 +52,12 @@ data class StateResponse(
     val shadow: ShadowResponse? = null,
 )
 
-data class ScreenStyleResponse(val color: String? = null, val gradient: GradientResponse? = null)
+data class ScreenStyleResponse(
+    val color: String? = null,
+    val gradient: GradientResponse? = null,
+    val styleId: String? = null,
+    val styleName: String? = null,
+)
 
 /** orientation is a GradientDrawable.Orientation name, e.g. "TOP_BOTTOM". */
 data class GradientResponse(

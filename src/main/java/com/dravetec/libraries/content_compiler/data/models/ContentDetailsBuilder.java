@@ -102,7 +102,7 @@ public final class ContentDetailsBuilder {
                 null, null, null, this.analytics, this.callback, this.properties, this.content, null, null, null,
                 null, null, null, null, this.isRestricted, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, this.tts, null,
-                this.network, null, null, null, this.slug, this.deepLink, null, null, this.isLive, null
+                this.network, null, null, null, this.slug, this.deepLink, null, null, this.isLive, null, null, null, null
         );
     }
 

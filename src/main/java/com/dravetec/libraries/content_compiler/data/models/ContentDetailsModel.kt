@@ -87,6 +87,9 @@ data class ContentDetailsModel(
     val totalSize: Long? = null,
     val isLive: Boolean? = null,
     val watchedMinutes: Int? = null,
+    val toggleState: ToggleStateModel? = null,
+    val enabled: Boolean? = null,
+    val isSelectable: Boolean? = null,
 ) {
     /** The download data, whose expired flag the downloads pop-up reads as the licence's. */
     val license: DownloadDataModel? get() = downloadData

@@ -7,4 +7,5 @@ data class ImageDto(
     val bgWhite: String?,
     val bgDark: String?,
     val mode: String?,
+    val width: Int? = null,
 )

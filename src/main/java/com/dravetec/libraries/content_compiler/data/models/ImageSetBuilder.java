@@ -12,13 +12,14 @@ public final class ImageSetBuilder {
     public String banner;
 
     /**
-     * Passes all six fields to ImageDto in declaration order; only large and small have setters.
+     * Passes all six fields to ImageDto in declaration order, with no width; only large and small
+     * have setters.
      */
     @NotNull
     public final ImageDto build() {
         return new ImageDto(
                 this.large, this.small, this.medium,
-                this.thumbnail, this.original, this.banner
+                this.thumbnail, this.original, this.banner, null
         );
     }
 

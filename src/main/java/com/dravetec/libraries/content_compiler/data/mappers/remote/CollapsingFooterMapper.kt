@@ -9,6 +9,7 @@ internal class CollapsingFooterMapper : Converter<ContentCompilerCollapsingFoote
         return CollapsingFooterModel(
             textFields = TextFieldsMapper().convertOrNull(item.textFields),
             buttons = ButtonMapper().covertToList(item.buttons),
+            collapsible = item.collapsible,
         )
     }
 }

@@ -107,7 +107,10 @@ class ContentPropertiesMapper(private val showTopHeader: Boolean): Converter <Co
             tabKey = tabKey,
             permalink = permalink,
             playbackPermalink = playbackPermalink,
-            position = position
+            position = position,
+            toggleState = toggleState,
+            enabled = enabled,
+            isSelectable = isSelectable
         )
     }
 }

@@ -49,6 +49,7 @@ internal class ImagesMapper : Converter<ContentCompilerImages, ImageDto>, Conten
             bgWhite = selectDiImage(item.bgWhite),
             bgDark = selectDiImage(item.bgDark),
             mode = item.mode,
+            width = item.width,
         )
     }
 }

@@ -9,4 +9,5 @@ data class ContentCompilerImages(
     val bgWhite: ContentCompilerDiImages?,
     val bgDark: ContentCompilerDiImages?,
     val mode: String?,
+    val width: Int? = null,
 )

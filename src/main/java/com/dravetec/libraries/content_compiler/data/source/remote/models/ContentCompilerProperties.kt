@@ -1,5 +1,6 @@
 package com.dravetec.libraries.content_compiler.data.source.remote.models
 
+import com.dravetec.libraries.content_compiler.data.models.ToggleStateModel
 import com.google.gson.Gson
 
 data class ContentCompilerProperties(
@@ -80,6 +81,9 @@ data class ContentCompilerProperties(
     val tabKey: String? = null,
     val permalink: String? = null,
     val playbackPermalink: String? = null,
+    val toggleState: ToggleStateModel? = null,
+    val enabled: Boolean? = null,
+    val isSelectable: Boolean? = null,
 ) {
     companion object {
         private val gson = Gson()
