@@ -1,5 +1,5 @@
 // Stand-in for the backend services the app calls (content compiler, search, geolocation, config,
-// styles, messages, watch list, bookmarks, thumbnails, playback, program guide, playback concurrency). It is not the real service: it
+// styles, messages, watch list, bookmarks, thumbnails, playback, program guide, playback concurrency, Adobe's concurrency monitoring). It is not the real service: it
 // answers the same routes on loopback from the data files in stubs/backend/data.
 package backend
 
@@ -161,6 +161,7 @@ class BackendStandIn(val dataDir: File = defaultDataDir()) {
         DownloadsRoutes.install(this)
         NavigationRoutes.install(this)
         ConcurrencyRoutes.install(this)
+        AdobeConcurrencyRoutes.install(this)
         // Content pages match any three segments and more, so they go last.
         ContentRoutes.install(this)
     }

@@ -164,6 +164,7 @@ class AppKoinModule : Function1<Module, Unit> {
 				composeConfig = com.dravetec.core.config.ComposeConfig(com.dravetec.core.config.ComposeConfig.Theme.ThemeVariantOne),
 				buildSdkVersion = android.os.Build.VERSION.SDK_INT,
 				brightcoveConcurrencyUrl = "http://127.0.0.1:8088/",
+				adobeConcurrencyUrl = "http://127.0.0.1:8088/adobe-cm/v2/",
 			)
 		}
 	}

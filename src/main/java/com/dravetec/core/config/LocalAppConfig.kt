@@ -39,6 +39,8 @@ data class LocalAppConfig(
     val buildSdkVersion: Int,
     /** Where Brightcove's concurrency service is; null: its own host. */
     val brightcoveConcurrencyUrl: String? = null,
+    /** Where Adobe's concurrency monitoring is; null: its own hosts. */
+    val adobeConcurrencyUrl: String? = null,
 ) : AppConfig {
 
     /**

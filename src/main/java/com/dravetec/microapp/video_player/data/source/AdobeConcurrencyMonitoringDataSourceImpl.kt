@@ -47,7 +47,7 @@ class AdobeConcurrencyMonitoringDataSourceImpl(
     private val localAppConfig: LocalAppConfig,
     private val remoteAppConfig: AppConfig?
 ) : GsonApiClient<AdobeConcurrencyMonitoringApi>(
-    baseUrl = getBaseUrl(isStaging),
+    baseUrl = localAppConfig.adobeConcurrencyUrl ?: getBaseUrl(isStaging),
     headersInterceptors = createHeadersInterceptor(concurrencyMonitoringAppId)
 ),
     AdobeConcurrencyMonitoringDataSource,

@@ -26,6 +26,7 @@ internal class AnalyticsMetadataMapper : Converter<ContentCompilerMetadata, Anal
             isWatchlistButton = item.isWatchlistButton,
             isAdBlocked = item.isPlayback,
             adobePass = item.adobePass,
+            assetId = item.assetId,
         )
     }
 }

@@ -21,4 +21,5 @@ data class ContentCompilerMetadata(
     val isWatchlistButton: Boolean? = null,
     val isPlayback: Boolean? = null,
     val adobePass: String? = null,
+    val assetId: String? = null,
 )
