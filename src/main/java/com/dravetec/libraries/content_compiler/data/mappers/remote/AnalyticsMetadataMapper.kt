@@ -27,6 +27,7 @@ internal class AnalyticsMetadataMapper : Converter<ContentCompilerMetadata, Anal
             isAdBlocked = item.isPlayback,
             showProgress = item.showProgress,
             adobePass = item.adobePass,
+            assetId = item.assetId,
         )
     }
 }

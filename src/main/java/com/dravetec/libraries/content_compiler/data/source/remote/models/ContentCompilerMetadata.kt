@@ -22,4 +22,5 @@ data class ContentCompilerMetadata(
     val isPlayback: Boolean? = null,
     val showProgress: Boolean? = null,
     val adobePass: String? = null,
+    val assetId: String? = null,
 )
