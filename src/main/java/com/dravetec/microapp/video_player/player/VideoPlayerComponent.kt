@@ -512,6 +512,8 @@ internal class VideoPlayerComponent :
 
     override fun onDestroyView() {
         connectionInterruptedManager?.stopConnectionErrorTimer()
+        // A closed player's up next counts down no more: its end would open the next episode from a player that is gone.
+        component?.hideUpNext()
         viewModel.updateWatchedVideoPosition(positionMs, durationMs)
         viewModel.sendVideoStopped(positionMs, durationMs)
         playbackController.release()

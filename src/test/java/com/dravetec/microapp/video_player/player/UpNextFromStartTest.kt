@@ -1,5 +1,6 @@
 package com.dravetec.microapp.video_player.player
 
+import android.os.SystemClock
 import android.widget.SeekBar
 import com.dravetec.microapp.video_player.player.components.up_next.UpNextControls
 import com.welvator.mobile.PlayerStart
@@ -9,7 +10,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Up next from the program's start: at the end of an episode, up next counts down and the next episode plays in its
- * place; closed, it returns to the show's page (not to the first episode's player).
+ * place, on to its own up next; closed, it returns to the show's page (not to the first episode's player), and its
+ * countdown does nothing when its time is over.
  */
 class UpNextFromStartTest : PlayerStart() {
 
@@ -26,11 +28,15 @@ class UpNextFromStartTest : PlayerStart() {
         assertTrue(waitFor { upNext()?.isShown == true })
         assertTrue(waitFor { "Next Episode 29" in texts(upNext()) })
         assertTrue(waitFor(90) { video()?.currentVideo?.id == "e10012" && controls() != null })
+        // The next episode plays on to its own end, whose up next counts down; the player is closed meanwhile.
+        assertTrue(waitFor(90) { "Next Episode 29" in texts(upNext()) })
 
         controls()!!.controlsActionsListener!!.closeClicked()
         assertTrue(waitFor { player() == null && "Play" in texts() })
-        waitFor(3) { false }
-        assertTrue(player() == null)
+        // The closed player's countdown does nothing when its time is over.
+        val countdownOver = SystemClock.uptimeMillis() + 31_000
+        assertTrue(waitFor(120) { SystemClock.uptimeMillis() > countdownOver })
+        assertTrue(player() == null && "Play" in texts())
     }
 
     private fun upNext() = player()?.let { find(it, UpNextControls::class.java) { true } }
