@@ -152,8 +152,8 @@ object ContentRoutes {
     /**
      * A network from networks.json: "{id}" is its page (a header with its image, badge and
      * description, and a tab bar whose tabs call back for their lists), "{id}/{tab}" the lists of
-     * one tab (the rails of the page the tab names, and a list picking one of the tab's genres),
-     * "{id}/{tab}/genres" one list per genre, each calling back for its pages,
+     * one tab (the rails of the page the tab names, and a list picking one of the tab's genres, with
+     * the genres' badge), "{id}/{tab}/genres" one list per genre, each calling back for its pages,
      * "{id}/{tab}/genres/{genre}" the titles of a genre from "from", at most "size" of them.
      */
     private fun networkModule(path: String, query: Map<String, String>, server: BackendStandIn): Map<String, Any?>? {
@@ -183,6 +183,7 @@ object ContentRoutes {
                     "type" to "list",
                     "properties" to mapOf(
                         "headLines" to mapOf("slot1" to mapOf("text" to it.get("title").asString)),
+                        "textFields" to it.get("badge")?.let { badge -> mapOf("badge" to mapOf("type" to "text", "title" to badge.asString)) },
                         "topHeader" to mapOf(
                             "type" to "category-picker",
                             "children" to names.map { name -> mapOf("type" to "category", "properties" to mapOf("textFields" to mapOf("title" to mapOf("title" to name)))) },

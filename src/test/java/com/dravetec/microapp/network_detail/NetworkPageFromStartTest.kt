@@ -15,7 +15,7 @@ import org.junit.Test
 
 /**
  * From the program's start: the home tab's titled rails; its network card opens the network's page, with its tabs and the
- * first tab's titles; its genre list pages through the genre's titles (a page of 90 first, the rest once scrolled to its end).
+ * first tab's titles; its genre list, with its badge, pages through the genre's titles (a page of 90 first, the rest once scrolled to its end).
  */
 class NetworkPageFromStartTest : ProgramStart() {
 
@@ -43,9 +43,10 @@ class NetworkPageFromStartTest : ProgramStart() {
         assertTrue("${texts(page!!.view)}", waitFor { texts(page!!.view).containsAll(shown) })
         assertTrue(page!!.requireView().findViewById<TabBar>(AppIds.COORDINATOR_TAB_BAR).tabCount == 2)
 
-        // The genre list (Western) pages in its titles: 90 at first, the rest once scrolled to its end.
+        // The genre list shows the genres' badge, and (Western) pages in its titles: 90 at first, the rest once scrolled to its end.
         val tabLists = find(page!!.requireView(), ListOfLists::class.java) { it.isShown }!!
         tabLists.scrollToPosition(tabLists.adapter!!.itemCount - 1)
+        assertTrue("${texts(page!!.view)}", waitFor { "Updated Weekly" in texts(page!!.view) })
         fun genre() = find(tabLists, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) >= 90 }
         assertTrue(waitFor { genre()?.adapter?.itemCount == 90 })
         genre()!!.scrollToPosition(89)

@@ -46,8 +46,8 @@ data class ButtonModel(
             onModel?.selected = value
         }
 
-    /** Whether a screen hides this button (the downloads screen's find-more button reads it); unset by default. */
-    var isVisible: Boolean? = null
+    /** Whether a screen hides this button (the downloads screen's find-more button reads it): the button's enabled flag. */
+    val isVisible: Boolean? get() = enabled
 
     /** The key a view keeps for the model it shows (the animated button records it); unset by default. */
     var key: String? = null

@@ -221,7 +221,7 @@ internal class ListModelMapper(
             listHeaderModel = categoryPicker,
             isFree = isFree,
             callback = CallbackMapper().convertNullable(details?.callback),
-            headerBadge = BadgeMapper().convertNullable(details?.headLines?.badge),
+            headerBadge = BadgeMapper().convertNullable(details?.textFields?.badge),
             parentKey = details?.parentKey,
             showSubTitle = isEmbedded,
             secondaryHeadline = BadgeMapper().convertNullable(details?.headLines?.badge),
