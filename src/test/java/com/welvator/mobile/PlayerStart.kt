@@ -4,22 +4,15 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
 import com.brightcove.player.view.BaseVideoView
-import com.dravetec.compose_layout_mobile.mvpd.picker.MvpdPickerViewModel
-import com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerFragment
 import com.dravetec.core.m15.auth.model.TveUser
 import com.dravetec.libraries.auth.core.di.AuthKoinSetup
-import com.dravetec.libraries.auth.mvpd.sdk.presenter.MvpdWebSignInActivity
-import com.dravetec.libraries.components.mobile.presentation.CardEvent
-import com.dravetec.libraries.components.mobile.presentation.card.mvpd.mvpd.MvpdCard
 import com.dravetec.microapp.navigation.NavigationHostFragment
 import com.dravetec.microapp.video_player.player.VideoPlayerComponent
 import com.dravetec.microapp.video_player.player.components.DurationBar
 import com.dravetec.microapp.video_player.player.components.VideoPlayerWrapper
 import com.dravetec.microapp.video_player.player.controls.video.VideoControls
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The player jobs from the program's start: the player screen's views, and the steps to its track menu. */
@@ -37,15 +30,7 @@ abstract class PlayerStart : ProgramStart() {
 
     /** Signs in with Xfinity: the TV-provider picker's card, then the provider's sign-in page, which redirects to the app. */
     protected fun NavigationHostFragment.signInWithProvider(): TveUser {
-        openOverFirstTab("auth", "type/mvpd")
-        assertTrue(waitFor { childFragmentManager.findFragmentByTag("auth") is MvpdPickerFragment })
-        val picker = ViewModelProvider(childFragmentManager.findFragmentByTag("auth")!!)[MvpdPickerViewModel::class.java]
-        val card = { picker.state.value.grid.components.map { it as MvpdCard }.firstOrNull { it.title == "Xfinity" } }
-        assertTrue(waitFor { card() != null })
-        picker.handleUiAction(CardEvent.MvpdCardEvent(card()!!))
-        val app = shadowOf(this@PlayerStart.activity.application)
-        assertTrue(waitFor { app.peekNextStartedActivity()?.component?.className == MvpdWebSignInActivity::class.java.name })
-        val page = Robolectric.buildActivity(MvpdWebSignInActivity::class.java, app.nextStartedActivity).setup().get()
+        val page = openProviderPage()
         page.follow(Uri.parse(Uri.parse(shadowOf(page.getWebView()).lastLoadedUrl).getQueryParameter("redirect_url") + "?user=viewer"))
         assertTrue(waitFor { AuthKoinSetup.getAuthRepository().getConfig() is TveUser })
         return AuthKoinSetup.getAuthRepository().getConfig() as TveUser

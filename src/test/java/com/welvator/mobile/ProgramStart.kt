@@ -10,12 +10,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
 import com.dravetec.activity.BaseWebViewActivity
 import com.dravetec.components.bottom_navigation.BottomNavigationBar
 import com.dravetec.components.button.Button
 import com.dravetec.components.text_input.TextInput
+import com.dravetec.compose_layout_mobile.mvpd.picker.MvpdPickerViewModel
+import com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerFragment
 import com.dravetec.core.routing.NavigationAction
+import com.dravetec.libraries.auth.mvpd.sdk.presenter.MvpdWebSignInActivity
+import com.dravetec.libraries.components.mobile.presentation.CardEvent
+import com.dravetec.libraries.components.mobile.presentation.card.mvpd.mvpd.MvpdCard
 import com.dravetec.libraries.configs.di.ConfigsDi
 import com.dravetec.microapp.AppIds
 import com.dravetec.microapp.R.id as NavigationIds
@@ -111,6 +117,20 @@ abstract class ProgramStart {
         requireView().button("Sign in").performClick()
         assertTrue(waitFor { "Sign in to your account" in texts() })
         return requireView().tree().filterIsInstance<TextInput>().map { it.tree().filterIsInstance<EditText>().single() }
+    }
+
+    /** The TV-provider picker over the first tab, a tap on Xfinity's card, and the provider's sign-in page it opens. */
+    protected fun NavigationHostFragment.openProviderPage(): BaseWebViewActivity {
+        openOverFirstTab("auth", "type/mvpd")
+        assertTrue(waitFor { childFragmentManager.findFragmentByTag("auth") is MvpdPickerFragment })
+        val picker = ViewModelProvider(childFragmentManager.findFragmentByTag("auth")!!)[MvpdPickerViewModel::class.java]
+        val card = { picker.state.value.grid.components.map { it as MvpdCard }.firstOrNull { it.title == "Xfinity" } }
+        assertTrue(waitFor { card() != null })
+        // What the card's tap hands the picker.
+        picker.handleUiAction(CardEvent.MvpdCardEvent(card()!!))
+        val app = shadowOf(this@ProgramStart.activity.application)
+        assertTrue(waitFor { app.peekNextStartedActivity()?.component?.className == MvpdWebSignInActivity::class.java.name })
+        return Robolectric.buildActivity(MvpdWebSignInActivity::class.java, app.nextStartedActivity).setup().get()
     }
 
     /** The TV provider's sign-in page sends its form to [back], its redirect to the app. */

@@ -3,18 +3,12 @@ package com.dravetec.compose_layout_mobile.mvpd.picker
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
-import androidx.lifecycle.ViewModelProvider
-import com.dravetec.compose_layout_mobile.mvpd.picker.deprecated.MvpdPickerFragment
 import com.welvator.amcfullepisodes.R
 import com.dravetec.dialogs.info_dialog.InfoMobileDialogFragment
-import com.dravetec.libraries.auth.mvpd.sdk.presenter.MvpdWebSignInActivity
-import com.dravetec.libraries.components.mobile.presentation.CardEvent
-import com.dravetec.libraries.components.mobile.presentation.card.mvpd.mvpd.MvpdCard
 import com.welvator.mobile.ProgramStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -26,16 +20,7 @@ class MvpdSignInErrorFromStartTest : ProgramStart() {
     @Test
     fun aFailedProviderSignInShowsTheInfoDialogWithItsSupportLink() {
         val host = startProgram()
-        host.openOverFirstTab("auth", "type/mvpd")
-        assertTrue(waitFor { host.childFragmentManager.findFragmentByTag("auth") is MvpdPickerFragment })
-        val picker = ViewModelProvider(host.childFragmentManager.findFragmentByTag("auth")!!)[MvpdPickerViewModel::class.java]
-        val card = { picker.state.value.grid.components.map { it as MvpdCard }.firstOrNull { it.title == "Xfinity" } }
-        assertTrue(waitFor { card() != null })
-
-        picker.handleUiAction(CardEvent.MvpdCardEvent(card()!!))
-        val app = shadowOf(activity.application)
-        assertTrue(waitFor { app.peekNextStartedActivity()?.component?.className == MvpdWebSignInActivity::class.java.name })
-        val page = Robolectric.buildActivity(MvpdWebSignInActivity::class.java, app.nextStartedActivity).setup().get()
+        val page = host.openProviderPage()
         // The provider's page does not load.
         shadowOf(page.getWebView()).webViewClient.onReceivedError(page.getWebView(), object : WebResourceRequest {
             override fun getUrl() = Uri.parse(shadowOf(page.getWebView()).lastLoadedUrl)
