@@ -175,9 +175,10 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface, Navigator.RouterL
         }
         // Nothing happens if config is unset, if the chosen link is null, or if it has no screen.
         link?.let { link.screen?.let { s -> navigator.openFullScreen(s, link.tag, NavigationAction.ClearAndReplace, addToBackStack = false) } }
-        // The onboarding guide opens over it until "got it" or close has stored onboarding_completed.
+        // The onboarding guide opens over it until "got it" or close has stored onboarding_completed; not over a deep
+        // link's screen (a title's player would play on unseen under it).
         val guideUrl = config?.onboardingConfig?.get("url")?.jsonPrimitive?.contentOrNull
-        if (guideUrl != null && runBlocking { session.getValue("onboarding_completed", false) } != true) {
+        if (guideUrl != null && !hasDataString(intent) && runBlocking { session.getValue("onboarding_completed", false) } != true) {
             navigator.openFullScreen("onboarding-guide", guideUrl)
         }
     }

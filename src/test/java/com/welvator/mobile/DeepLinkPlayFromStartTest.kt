@@ -6,8 +6,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * From the program's start, as a new user: a movie's deep link (the manifest's VIEW intent) opens the player under the
- * onboarding guide, and with the guide closed the movie plays, as it does when opened from its card.
+ * From the program's start, as a new user: a movie's deep link (the manifest's VIEW intent) opens the player with no
+ * onboarding guide over it, and the movie plays in sight, as it does when opened from its card.
  */
 class DeepLinkPlayFromStartTest : PlayerStart() {
     override val onboarded = false
@@ -15,8 +15,8 @@ class DeepLinkPlayFromStartTest : PlayerStart() {
     @Test
     fun aMoviesLinkAtStartPlaysIt() {
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("welvator://app/details/m10")))
-        assertTrue(waitFor { "Got it" in texts() })
-        click("Got it")
         assertTrue(waitFor { video()?.currentVideo?.id == "m10" && video()!!.currentPositionLong >= 3000 })
+        // No guide hides it, and it is not at its end card.
+        assertTrue("Got it" !in texts() && "More to Watch" !in texts())
     }
 }
