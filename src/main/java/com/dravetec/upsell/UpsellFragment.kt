@@ -191,9 +191,8 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
         }
         provideViewModel().loadSuccessEvents.observe(viewLifecycleOwner) { event ->
             event.consume()?.let {
-                // The purchase pager opens the config's purchase-completed screen.
-                (parentFragment as? PurchaseFragment)?.viewModel?.complete()
-                navigateToWelcome()
+                // The purchase pager opens the config's purchase-completed screen; the upsell alone, the welcome screen.
+                (parentFragment as? PurchaseFragment)?.viewModel?.complete() ?: navigateToWelcome()
             }
         }
         provideViewModel().errors.observe(viewLifecycleOwner) {

@@ -3,6 +3,7 @@ package com.dravetec.microapp.iap.google
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -169,10 +170,13 @@ class GooglePurchaseTest {
         }
         override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
             val purchase = paid
-            if (purchase == null) {
-                listener!!.onPurchasesUpdated(result(BillingResponseCode.BILLING_UNAVAILABLE), null)
-            } else {
-                listener!!.onPurchasesUpdated(result(BillingResponseCode.OK), listOf(purchase))
+            // As Play Billing does, the flow's outcome reaches the listener later, on the main thread.
+            Handler(Looper.getMainLooper()).post {
+                if (purchase == null) {
+                    listener!!.onPurchasesUpdated(result(BillingResponseCode.BILLING_UNAVAILABLE), null)
+                } else {
+                    listener!!.onPurchasesUpdated(result(BillingResponseCode.OK), listOf(purchase))
+                }
             }
             return result(BillingResponseCode.OK)
         }
