@@ -22,6 +22,7 @@ class DownloadTitleFromStartTest : SubscriberStart() {
         val host = screen()!!
         activity.navigator.openScreen("downloads", "type/downloads/id/", NavigationAction.Replace, host.childFragmentManager, R.id.navigation_host_container)
         val collection = { (host.childFragmentManager.findFragmentById(R.id.navigation_host_container) as? DownloadsCollectionFragment)?.view }
-        assertTrue(waitFor { "Harbor Lights: Episode 1" in texts(collection()) })
+        val listed = waitFor { "Harbor Lights: Episode 1" in texts(collection()) }
+        assertTrue("on the downloads screen: ${texts(collection())}; on the screen: ${texts()}", listed)
     }
 }
