@@ -165,6 +165,9 @@ class DownloadsCollectionViewModel(
         // Bridges the Rx use case into this coroutine. Cancelling the coroutine disposes the
         // subscription, so a late result is not delivered.
         return suspendCancellableCoroutine { continuation ->
+            // A pipeline disposed before it got here starts no lookup: its handler would run at once and, like the
+            // drop below, dispose the lookup of the newer pipeline, which then never resumes.
+            if (!continuation.isActive) return@suspendCancellableCoroutine
             continuation.invokeOnCancellation { safelyDispose(recentlyWatchedSubscription) }
 
             // Only one recently watched lookup is kept alive; an earlier one is dropped before the
