@@ -146,7 +146,7 @@ object ContentRoutes {
         ))
         val items = rail.ids?.mapNotNull { server.data.item(it) }
             ?: server.data.items.filter { it.type == rail.type }
-        list(rail.title, rail.cardType, items, server, rail.layout, rail.orientation)
+        list(rail.title, rail.cardType, items, server, rail.layout, rail.orientation, rail.badge)
     }
 
     /**
@@ -343,11 +343,12 @@ object ContentRoutes {
         ),
     )
 
-    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null, orientation: String? = null): Map<String, Any?> = mapOf(
+    private fun list(title: String, cardType: String?, items: List<Item>, server: BackendStandIn, layout: String? = null, orientation: String? = null, badge: String? = null): Map<String, Any?> = mapOf(
         "type" to "list",
         "properties" to mapOf(
             "title" to title, "cardType" to (cardType ?: "poster"), "layout" to layout, "orientation" to orientation,
             "headLines" to mapOf("slot1" to mapOf("text" to title)),
+            "textFields" to badge?.let { mapOf("badge" to mapOf("type" to "text", "title" to it)) },
         ),
         "children" to items.map { card(it, "card", server, cardType) },
     )

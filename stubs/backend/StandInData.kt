@@ -39,12 +39,12 @@ class StandInData(private val dir: File) {
 
     /**
      * A page of rails; a rail lists ids, or every item of a type, may be laid out as a carousel and names its
-     * orientation (a row: horizontal), or it loads its titles by callback (the endpoint it names).
+     * orientation (a row: horizontal), or it loads its titles by callback (the endpoint it names); it may carry a badge.
      */
     data class Page(val title: String, val rails: List<Rail>, val buttons: Map<String, Map<String, Any?>>? = null)
     data class Rail(
         val title: String, val cardType: String? = null, val ids: List<String>? = null, val type: String? = null,
-        val layout: String? = null, val orientation: String? = null, val callback: String? = null,
+        val layout: String? = null, val orientation: String? = null, val callback: String? = null, val badge: String? = null,
     )
 
     /** A run of numbered movies of one genre ("{title} {n}", ids "{id}{n}"), listed only by a network's genre list. */

@@ -1,6 +1,11 @@
 package com.dravetec.upsell
 
 import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import backend.SubscriptionRoutes
@@ -19,7 +24,8 @@ import org.robolectric.annotation.Config
 
 /**
  * From the program's start: an unsubscribed account signs in, and the plan it buys is paid (the test's store holds
- * the purchase, and the backend's store knows its token): the welcome screen opens, once, in place of the plans.
+ * the purchase, and the backend's store knows its token): the welcome screen opens, once, in place of the plans, and
+ * shows its title.
  */
 @Config(shadows = [GooglePurchaseTest.ShadowBillingClientBuilder::class], instrumentedPackages = ["com.android.billingclient.api.BillingClient\$Builder"])
 class PaidPurchaseFromStartTest : ProgramStart() {
@@ -45,6 +51,13 @@ class PaidPurchaseFromStartTest : ProgramStart() {
         assertTrue(waitFor {
             if (screen() is PurchaseFragment && waited++ % 30 == 0) click("START FREE TRIAL")
             screen() is WelcomeMobileDeprecatedFragment
+        })
+        // The welcome screen draws the title its content names.
+        assertTrue(waitFor {
+            val compose = screen()?.view?.let { view -> find(view, View::class.java) { it is ViewRootForTest } } as ViewRootForTest?
+            compose?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty().any { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Welcome to StreamPlus" } == true
+            }
         })
         assertTrue(SubscriptionRoutes.subscribed(server))
         waitFor(3) { false }

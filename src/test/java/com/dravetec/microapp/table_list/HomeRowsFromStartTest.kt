@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * From the program's start: the home tab's continue watching row shows the title watched part way (the stand-in's
- * bookmark), its On Now row the live channel's card with the program the guide has on now, and a show card's Share
+ * bookmark), its Movies row its badge, its On Now row the live channel's card with the program the guide has on now, and a show card's Share
  * option opens the system share sheet with the title's link. On a phone's height (640 dp): under Robolectric's
  * default 470 the list, between the top bar, the network badge and the bottom bar, is lower than the Shows row.
  */
@@ -44,6 +44,10 @@ class HomeRowsFromStartTest : ProgramStart() {
             return find(lists, type) { it.isShown && match(it) }
         }
         assertTrue(waitFor { card(ImageCardView::class.java, 0) { "Cold Harbor" in texts(it) } != null })
+
+        // The Movies row shows its badge.
+        lists.scrollToPosition(3)
+        assertTrue(waitFor { "New This Month" in texts(lists) })
 
         // The live card shows the show the guide has on now.
         assertTrue(waitFor { card(LiveChannelMobileCard::class.java, 4) { texts(it).any { title -> title in listOf("Harbor Lights", "Night Shift") } } != null })

@@ -137,7 +137,7 @@ class ListMapper(
             cardModels = items,
             parentKey = this.details?.parentKey,
             callback = CallbackMapper().convertNullable(this.details?.callback),
-            headerBadge = BadgeMapper().convertNullable(this.details?.headLines?.badge),
+            headerBadge = BadgeMapper().convertNullable(this.details?.textFields?.badge),
             secondaryHeadline = BadgeMapper().convertNullable(this.details?.headLines?.badge),
             indicatorType = IndicatorType.fromValue(this.details?.indicatorType),
             backgroundType = when (this.details?.backgroundType) {

@@ -9,9 +9,9 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Up next from the program's start: at the end of an episode, up next counts down and the next episode plays in its
- * place, on to its own up next; closed, it returns to the show's page (not to the first episode's player), and its
- * countdown does nothing when its time is over.
+ * Up next from the program's start: at the end of an episode, up next counts down (once, though the episode is dragged
+ * back and plays to its end again) and the next episode plays in its place, on to its own up next; closed, it returns
+ * to the show's page (not to the first episode's player), and no countdown does anything when its time is over.
  */
 class UpNextFromStartTest : PlayerStart() {
 
@@ -27,13 +27,16 @@ class UpNextFromStartTest : PlayerStart() {
 
         assertTrue(waitFor { upNext()?.isShown == true })
         assertTrue(waitFor { "Next Episode 29" in texts(upNext()) })
+        // Dragged back while up next counts down: the episode plays to its end again, and up next counts down once.
+        seekBar.progress = 14
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         assertTrue(waitFor(90) { video()?.currentVideo?.id == "e10012" && controls() != null })
         // The next episode plays on to its own end, whose up next counts down; the player is closed meanwhile.
         assertTrue(waitFor(90) { "Next Episode 29" in texts(upNext()) })
 
         controls()!!.controlsActionsListener!!.closeClicked()
         assertTrue(waitFor { player() == null && "Play" in texts() })
-        // The closed player's countdown does nothing when its time is over.
+        // The closed player's countdown, and the first episode's, do nothing when their time is over.
         val countdownOver = SystemClock.uptimeMillis() + 31_000
         assertTrue(waitFor(120) { SystemClock.uptimeMillis() > countdownOver })
         assertTrue(player() == null && "Play" in texts())

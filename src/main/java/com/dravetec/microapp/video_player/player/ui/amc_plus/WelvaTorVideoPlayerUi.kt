@@ -241,10 +241,12 @@ class WelvaTorVideoPlayerUi(
         override fun getWatchCreditsBtn() = binding.watchCreditsBtn
         override fun getRootView(): ViewGroup = binding.root
 
-        // The button counts its seconds down from the count set on it, a tick every interval.
+        // The button counts its seconds down from the count set on it, a tick every interval; a new
+        // countdown takes the running one's place.
         override fun startWatchNextCountDown(actionsCallback: UpNextActionsCallback?) {
             callback = actionsCallback
-            remainingMillis = TimeUnit.SECONDS.toMillis(countDownSeconds)
+            remainingMillis = 0L
+            binding.watchNextBtn.cancelCountdown()
             binding.watchNextBtn.setCountDownSecondsOrDefault(countDownSeconds)
             binding.watchNextBtn.startCountdown(WATCH_NEXT_COUNTDOWN_INTERVAL, finished)
         }
@@ -258,9 +260,11 @@ class WelvaTorVideoPlayerUi(
             binding.watchNextBtn.cancelCountdown()
         }
 
+        // Only a paused countdown goes on.
         override fun resumeWatchNextCountDown() {
             if (remainingMillis > 0) {
                 binding.watchNextBtn.setCountDownSecondsOrDefault(TimeUnit.MILLISECONDS.toSeconds(remainingMillis))
+                remainingMillis = 0L
                 binding.watchNextBtn.startCountdown(WATCH_NEXT_COUNTDOWN_INTERVAL, finished)
             }
         }
