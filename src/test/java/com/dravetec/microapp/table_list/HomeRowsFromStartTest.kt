@@ -45,15 +45,12 @@ class HomeRowsFromStartTest : ProgramStart() {
         }
         assertTrue(waitFor { card(ImageCardView::class.java, 0) { "Cold Harbor" in texts(it) } != null })
 
-        // The Movies row shows its badge.
-        lists.scrollToPosition(3)
+        // The live card shows the show the guide has on now; the Movies row above it shows its badge.
+        assertTrue(waitFor { card(LiveChannelMobileCard::class.java, 4) { texts(it).any { title -> title in listOf("Harbor Lights", "Night Shift") } } != null })
         assertTrue(waitFor { "New This Month" in texts(lists) })
 
-        // The live card shows the show the guide has on now.
-        assertTrue(waitFor { card(LiveChannelMobileCard::class.java, 4) { texts(it).any { title -> title in listOf("Harbor Lights", "Night Shift") } } != null })
-
         var show: PosterCardView? = null
-        assertTrue(waitFor { card(PosterCardView::class.java, 2) { "Harbor Lights" in texts(it) }?.also { show = it } != null })
+        assertTrue("${texts(lists)}", waitFor { card(PosterCardView::class.java, 2) { "Harbor Lights" in texts(it) }?.also { show = it } != null })
         show!!.findViewById<View>(ViewIds.imageView).performClick()
         var popUp: View? = null
         assertTrue(waitFor {
