@@ -1,11 +1,6 @@
 package com.dravetec.upsell
 
 import android.os.Bundle
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import backend.SubscriptionRoutes
@@ -53,12 +48,7 @@ class PaidPurchaseFromStartTest : ProgramStart() {
             screen() is WelcomeMobileDeprecatedFragment
         })
         // The welcome screen draws the title its content names.
-        assertTrue(waitFor {
-            val compose = screen()?.view?.let { view -> find(view, View::class.java) { it is ViewRootForTest } } as ViewRootForTest?
-            compose?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty().any { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Welcome to StreamPlus" } == true
-            }
-        })
+        assertTrue(waitFor { screen()?.view?.let { view -> nodes(view).any { it.text() == "Welcome to StreamPlus" } } == true })
         assertTrue(SubscriptionRoutes.subscribed(server))
         waitFor(3) { false }
         assertEquals(listOf(screen()), opened)

@@ -8,6 +8,10 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -167,6 +171,15 @@ abstract class ProgramStart {
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type, match) }
         else -> null
     }
+
+    /** The semantics nodes (merged) of the Compose content under [view]; none before it is there. */
+    protected fun nodes(view: View): List<SemanticsNode> {
+        val root = find(view, View::class.java) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+        return walk(root.semanticsOwner.rootSemanticsNode)
+    }
+
+    protected fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
     /** This view and all under it. */
     protected fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() }?.toList() ?: emptyList())

@@ -21,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * From the program's start: the home tab's continue watching row shows the title watched part way (the stand-in's
- * bookmark), its Movies row its badge, its On Now row the live channel's card with the program the guide has on now, and a show card's Share
- * option opens the system share sheet with the title's link. On a phone's height (640 dp): under Robolectric's
+ * bookmark), its Movies row its badge, its On Now row the live channel's card with the program the guide has on now,
+ * and a show card's Share option opens the system share sheet with the title's link. On a phone's height (640 dp): under Robolectric's
  * default 470 the list, between the top bar, the network badge and the bottom bar, is lower than the Shows row.
  */
 @Config(qualifiers = "h640dp")

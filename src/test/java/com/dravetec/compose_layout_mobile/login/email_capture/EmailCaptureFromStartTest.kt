@@ -1,11 +1,7 @@
 package com.dravetec.compose_layout_mobile.login.email_capture
 
 import android.net.Uri
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
@@ -34,15 +30,6 @@ import org.robolectric.Shadows.shadowOf
 class EmailCaptureFromStartTest : ProgramStart() {
 
     private val events = CopyOnWriteArrayList<BaseEvent>()
-
-    /** The semantics nodes (merged) of the Compose content under [view]. */
-    private fun nodes(view: View): List<SemanticsNode> {
-        val root = find(view, View::class.java) { it is ViewRootForTest } as ViewRootForTest
-        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
-        return walk(root.semanticsOwner.rootSemanticsNode)
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
     @Test
     fun aProvidersUserSubmitsTheirEmailAndGoesOnToWelcome() {
