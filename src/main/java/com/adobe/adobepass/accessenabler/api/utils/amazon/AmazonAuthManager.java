@@ -66,7 +66,7 @@ public class AmazonAuthManager {
 
             public Boolean fetchAuthToken() throws Exception {
                 // The token counts as retrieved once retrieveAuthenticationToken returns without
-                // throwing; an exception propagates to the FutureTask rather than yielding FALSE.
+                // throwing; an exception propagates to the caller rather than yielding FALSE.
                 Boolean isTokenRetrieved = Boolean.FALSE;
 
                 ProfileLogger.getInstance().retrieveAuthenticationToken();
@@ -86,11 +86,20 @@ public class AmazonAuthManager {
                 Log.d(logTag, "Creating thread for fetching authentication token");
                 // onComplete is called from ReplyHandler on the main looper, so the token
                 // retrieval is moved onto a worker thread.
-                FutureTask<Boolean> futureTask = new FutureTask<>(() -> fetchAuthToken());
+                FutureTask<Boolean> futureTask = new FutureTask<>(() -> {
+                    try {
+                        return fetchAuthToken();
+                    } catch (Exception e) {
+                        Log.e(logTag, "Fetching authentication token failed", e);
+                        AccessEnablerRegistry.getAccessEnabler().setAuthenticationResult(null);
+                        return Boolean.FALSE;
+                    }
+                });
 
                 // A new single-thread executor is created for every completed login.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(futureTask);
+                executor.shutdown();
 
             }
 
