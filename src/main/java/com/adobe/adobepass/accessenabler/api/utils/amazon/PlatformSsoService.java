@@ -59,8 +59,10 @@ public class PlatformSsoService {
         public void run() {
             Map<String, String> headers = AccessEnablerManager.getRequestFactory().createHeaders();
 
-            if (headers == null)
+            if (headers == null) {
+                done.set(true);
                 return;
+            }
 
             Map<String, String> params = AccessEnablerManager.getRequestFactory().createQueryParameters();
 
@@ -72,8 +74,8 @@ public class PlatformSsoService {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
 
-                            if (response != null && response.isSuccessful() &
-                                    response.body() != null) {
+                            if (response != null && (response.code() == 401 || response.isSuccessful() &
+                                    response.body() != null)) {
                                 // Only a 200 stores anything: the token and the user metadata,
                                 // both parsed from the same body, as pending values.
                                 switch (response.code()) {
