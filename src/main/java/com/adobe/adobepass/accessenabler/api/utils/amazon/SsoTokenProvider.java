@@ -57,16 +57,17 @@ public class SsoTokenProvider {
                 // issues a request to SSO Enabler SDK to get the token
                 ssoEnabler.getSSOTokenAsync();
                 // wait till the time, the response isn't parsed by the SDk
-                while (platform == null || platform.isEmpty()) {
-                    // The loop checks platform again after every wakeup, so a wakeup that comes
-                    // while platform is still null or empty puts it back to waiting. An interrupt
-                    // restores the flag and the loop continues.
-                    synchronized (lock) {
+                synchronized (lock) {
+                    while (platform == null || platform.isEmpty()) {
+                        // The loop checks platform again after every wakeup, so a wakeup that comes
+                        // while platform is still null or empty puts it back to waiting. An interrupt
+                        // restores the flag and ends the wait.
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 }
