@@ -57,7 +57,8 @@ public class AmazonStorage extends StorageManager
         if(encodedClientID == null)
             return;
         String localHashID = EncodingUtils.hash(encodedClientID, "SHA-1");
-        PassApplication app = (PassApplication)messengerStorage.remove(localHashID);
+        getBucket(requestor.getId()).remove(localHashID);
+        writeToDatabases();
     }
 
     @Override
