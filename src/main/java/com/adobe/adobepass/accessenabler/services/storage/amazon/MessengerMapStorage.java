@@ -3,6 +3,7 @@ package com.adobe.adobepass.accessenabler.services.storage.amazon;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
@@ -44,13 +45,23 @@ public class MessengerMapStorage implements Map {
         lock = new Semaphore(1);
         replyReceived.set(false);
         cache = new HashMap<String, Serializable>();
-        replyHandler = new ReplyHandler();
+        HandlerThread replyThread = new HandlerThread("AFTVAuthStorageReply");
+        replyThread.start();
+        replyHandler = new ReplyHandler(replyThread.getLooper());
         messenger = new Messenger(replyHandler);
         serviceClient = OttSsoServiceClient.getInstance();
     }
 
     public class ReplyHandler extends Handler {
         public Bundle replyData;
+
+        public ReplyHandler() {
+            super();
+        }
+
+        public ReplyHandler(Looper looper) {
+            super(looper);
+        }
 
         @Override
         public void handleMessage(Message msg) {
@@ -182,6 +193,7 @@ public class MessengerMapStorage implements Map {
         // it is important to init the atomic boolean to a state (true/false)
         // then go in wait mode, this way the timer can kick-in on time
         while (replyReceived.get() == false);
+        timer.cancel();
         replyReceived.set(false);
     }
 
@@ -271,6 +283,7 @@ public class MessengerMapStorage implements Map {
 
     @Override
     public Object put(Object key, Object value) {
+        Object previous = get(key);
         try {
             lock.acquire();
             replyReceived.set(false);
@@ -283,7 +296,7 @@ public class MessengerMapStorage implements Map {
         requestData.putSerializable("value", (Serializable)value);
         serviceClient.sendMessage(8, requestData, messenger);
         waitForReply(replyHandler, 8);
-        return cache.get(key);
+        return previous;
     }
 
     @Override
@@ -330,6 +343,7 @@ public class MessengerMapStorage implements Map {
         Bundle requestData = new Bundle();
         serviceClient.sendMessage(11, requestData, messenger);
         waitForReply(replyHandler, 11);
+        cache.clear();
     }
 
     @Override
