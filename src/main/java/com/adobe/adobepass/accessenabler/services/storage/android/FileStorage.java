@@ -2,6 +2,7 @@ package com.adobe.adobepass.accessenabler.services.storage.android;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import com.adobe.adobepass.accessenabler.models.PassApplication;
@@ -60,7 +61,8 @@ public class FileStorage extends StorageManager
         Log.d(logTag, "READ from GLOBAL database: " + globalUri);
 
         if(globalUri != null) {
-            try (FileInputStream is = new FileInputStream(context.getContentResolver().openFileDescriptor(globalUri, "r").getFileDescriptor())) {
+            try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(globalUri, "r");
+                 FileInputStream is = new FileInputStream(pfd.getFileDescriptor())) {
                 readFromStream(is);
             } catch (Exception e) {
                 Log.e(logTag, "ERROR reading from GLOBAL database: " + e.toString());
@@ -98,7 +100,8 @@ public class FileStorage extends StorageManager
         Uri globalUri = GlobalStorageHelper.getDatabaseUri(context);
         Log.d(logTag, "WRITE to GLOBAL database: " + globalUri);
 
-        try (FileOutputStream os = new FileOutputStream(context.getContentResolver().openFileDescriptor(globalUri, "w").getFileDescriptor())) {
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(globalUri, "w");
+             FileOutputStream os = new FileOutputStream(pfd.getFileDescriptor())) {
             writeToStream(os);
         } catch (Exception e) {
             Log.e(logTag, "ERROR writing to GLOBAL database: " + e.toString());
@@ -135,8 +138,10 @@ public class FileStorage extends StorageManager
             if(encodedClientID == null)
                 return null;
             String localHashID = EncodingUtils.hash(encodedClientID, "SHA-1");
-            ObjectInputStream ois = new ObjectInputStream(context.openFileInput(localHashID));
-            return (PassApplication) ois.readObject();
+            try (FileInputStream fis = context.openFileInput(localHashID);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                return (PassApplication) ois.readObject();
+            }
         }
         catch (FileNotFoundException e)
         {
