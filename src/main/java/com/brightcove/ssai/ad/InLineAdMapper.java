@@ -34,7 +34,7 @@ public class InLineAdMapper implements Function2<Ad, Long, VastAd> {
 
         // A null creative list yields the empty ad, which AdBreakMapper drops.
         List<Creative> creatives = inLine.getCreatives();
-        if (creatives != null) {
+        if (creatives != null && !creatives.isEmpty()) {
             // The creative and ad ids come from the first creative in document order, whatever its
             // type.
             String creativeId = creatives.get(0).getId();
