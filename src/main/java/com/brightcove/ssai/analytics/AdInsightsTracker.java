@@ -36,19 +36,19 @@ public class AdInsightsTracker extends AbstractComponent {
     private static final int COMPLETE_VIEWABLE_COUNT = 2;
 
     public Timer timer;
-    public int viewableCount = 0;
+    public volatile int viewableCount = 0;
     // Pod index reported for mid-roll pods. It starts at 1 and grows on each ad_mode_complete of a
     // mid pod; reset leaves it alone.
     public int modeCount = 1;
 
-    public double playDuration = 0D;
+    public volatile double playDuration = 0D;
 
     public View overlayView;
     public long podDuration = 0L;
-    public boolean paused = false;
-    public boolean impressionSent = false;
-    public boolean skipped = false;
-    public boolean linearClicked = false;
+    public volatile boolean paused = false;
+    public volatile boolean impressionSent = false;
+    public volatile boolean skipped = false;
+    public volatile boolean linearClicked = false;
     public boolean inMidRoll = false;
 
     public AdPod schedule;
@@ -135,7 +135,7 @@ public class AdInsightsTracker extends AbstractComponent {
     }
 
     // modeCount, podDuration and inMidRoll survive a reset, so pod numbering continues across ads.
-    public void reset() {
+    public synchronized void reset() {
         impressionSent = false;
         paused = false;
         linearClicked = false;
@@ -167,10 +167,12 @@ public class AdInsightsTracker extends AbstractComponent {
             public void run() {
                 // Paused ticks count toward neither viewability nor play time. Play time grows in
                 // whole seconds only while below the ad length in seconds.
-                if (!paused) {
-                    emitAdViewableImpressionIfNeeded(pod, ad);
-                    if (playDuration < AdInsightsUtil.millisToSeconds(ad.getDuration())) {
-                        playDuration += 1.0D;
+                synchronized (AdInsightsTracker.this) {
+                    if (!paused) {
+                        emitAdViewableImpressionIfNeeded(pod, ad);
+                        if (playDuration < AdInsightsUtil.millisToSeconds(ad.getDuration())) {
+                            playDuration += 1.0D;
+                        }
                     }
                 }
             }
@@ -273,12 +275,19 @@ public class AdInsightsTracker extends AbstractComponent {
     public final int findAdIndex(AdPod schedule, VastAd<?> ad) {
 
         int adIndex = -1;
-        // Index of the first break whose ads contain the ad by equals, or -1 if none does.
+        // Position of the ad by equals within the first break whose ads contain it, or -1 if none does.
         AdBreakSlot[] adBreaks = schedule.getAdBreaks().toArray(new AdBreakSlot[0]);
         for (int i = 0; i < adBreaks.length; i++) {
             AdBreakSlot ab = adBreaks[i];
             if (ab.getAds().contains(ad)) {
-                adIndex = i;
+                int j = 0;
+                for (Object a : ab.getAds()) {
+                    if (ad.equals(a)) {
+                        adIndex = j;
+                        break;
+                    }
+                    j++;
+                }
                 break;
             }
         }
