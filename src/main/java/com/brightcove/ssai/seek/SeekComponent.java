@@ -144,8 +144,8 @@ public class SeekComponent extends AbstractComponent {
      */
     public final void restoreOriginalSeekPosition(Event event, long restoredSeekPosition) {
         long originalSeekPosition = timeline.getOriginalPosition(restoredSeekPosition);
-        // The same long value goes under both keys, so readers of either key see it.
-        event.properties.put("originalSeekPosition", originalSeekPosition);
+        // The value goes under both keys, as an int and as a long, so readers of either key see it.
+        event.properties.put("originalSeekPosition", (int) originalSeekPosition);
         event.properties.put("originalSeekPositionLong", originalSeekPosition);
     }
 
