@@ -100,13 +100,13 @@ class MParticleAnalytics(
             if (currentId == mvpdId || currentId == amcnId) return
 
             // Only an MVPD id is stored: move the identity to the MVPD user
-            if (mvpdId != null && amcnId == null && currentId != mvpdId) {
+            if (mvpdId != null && amcnId == null && currentId != mvpdId && currentMUser?.isLoggedIn == true) {
                 sendMvpdModifyEvent()
                 return
             }
 
             // An AMC+ id is stored: move the identity to the AMC+ user
-            if (amcnId != null && currentId != amcnId) {
+            if (amcnId != null && currentId != amcnId && currentMUser?.isLoggedIn == true) {
                 sendAmcnModifyEvent()
                 return
             }
