@@ -13,7 +13,7 @@ class Padding(
     constructor(
         vertical: Int?,
         horizontal: Int?
-    ) : this(horizontal, vertical, horizontal, vertical)
+    ) : this(vertical, vertical, horizontal, horizontal)
 
     override fun describeContents(): Int {
         return 0
