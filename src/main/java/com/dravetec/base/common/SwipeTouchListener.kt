@@ -19,7 +19,7 @@ class SwipeTouchListener(val callback: SwipeCallback) : View.OnTouchListener {
         if (view == null) return false
         if (event == null) return false
 
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = event.rawX
                 downY = event.rawY
@@ -28,7 +28,7 @@ class SwipeTouchListener(val callback: SwipeCallback) : View.OnTouchListener {
             MotionEvent.ACTION_MOVE -> {
                 val deltaX = deltaX(event)
                 // A horizontal move of 5 px or more from the down point starts a swipe, which
-                // stays on until ACTION_UP and drops the pending click.
+                // stays on until ACTION_UP or ACTION_CANCEL and drops the pending click.
                 if ((deltaX >= 5 || deltaX <= -5f) && !swiping) {
                     swiping = true
                     clickPending = false
@@ -45,6 +45,13 @@ class SwipeTouchListener(val callback: SwipeCallback) : View.OnTouchListener {
                     onSwipeReleased(view, event)
                 }
 
+                swiping = false
+                clickPending = false
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                if (swiping) {
+                    callback.onSwipeCancel(view, progressFor(view, deltaX(event)))
+                }
                 swiping = false
                 clickPending = false
             }
