@@ -69,7 +69,7 @@ class GradientBorderDrawable(
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
     @Deprecated("Deprecated in Java")
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun onBoundsChange(bounds: Rect) {
         // The stroke is centred on the path, so insetting by half its width keeps it inside the
