@@ -89,9 +89,20 @@ fun View.applyBorder(strokeWidth: Number? = null, strokeColor: Number? = null, c
 /** A horizontal gradient border of the given width in dp, from startColor to endColor. */
 fun View.applyBorder(startColor: Int, endColor: Int, width: Int) {
     val border = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor))
-    val inner = GradientDrawable().apply { setColor(0) }
+    val bottom = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor))
+    val left = GradientDrawable().apply { setColor(startColor) }
+    val right = GradientDrawable().apply { setColor(endColor) }
     val inset = dp(width).toInt()
-    background = LayerDrawable(arrayOf<Drawable>(border, inner)).apply { setLayerInset(1, inset, inset, inset, inset) }
+    background = LayerDrawable(arrayOf<Drawable>(border, bottom, left, right)).apply {
+        setLayerGravity(0, android.view.Gravity.TOP or android.view.Gravity.FILL_HORIZONTAL)
+        setLayerHeight(0, inset)
+        setLayerGravity(1, android.view.Gravity.BOTTOM or android.view.Gravity.FILL_HORIZONTAL)
+        setLayerHeight(1, inset)
+        setLayerGravity(2, android.view.Gravity.LEFT or android.view.Gravity.FILL_VERTICAL)
+        setLayerWidth(2, inset)
+        setLayerGravity(3, android.view.Gravity.RIGHT or android.view.Gravity.FILL_VERTICAL)
+        setLayerWidth(3, inset)
+    }
 }
 
 fun View.setBorderBackground(strokeWidth: Number?, strokeColor: Number?, cornerRadius: Number?, shapeType: Int) =
