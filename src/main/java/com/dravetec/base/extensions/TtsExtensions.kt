@@ -1,6 +1,8 @@
 package com.dravetec.base.extensions
 
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
@@ -71,8 +73,11 @@ object ViewExtensions {
 
     /** Corner radii in px from a dp radius; a corner flag set to false keeps that corner square. */
     @JvmStatic
-    fun buildCornerRadii(radius: Float?, topLeft: Boolean?, topRight: Boolean?, bottomRight: Boolean?, bottomLeft: Boolean?): FloatArray =
-        buildCornerRadii(radius ?: 0f, topLeft, topRight, bottomRight, bottomLeft)
+    fun buildCornerRadii(radius: Float?, topLeft: Boolean?, topRight: Boolean?, bottomRight: Boolean?, bottomLeft: Boolean?): FloatArray {
+        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius ?: 0f, Resources.getSystem().displayMetrics)
+        return listOf(topLeft, topRight, bottomRight, bottomLeft)
+            .flatMap { val r = if (it == false) 0f else px; listOf(r, r) }.toFloatArray()
+    }
 
     /** A fill with a stroke around it and one corner radius for all corners. */
     @JvmStatic
