@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Draws the divider at the given positions only. In vertical lists it sits under each listed item;
- * in horizontal lists it sits at the listed item's left edge, while every item reserves the
+ * in horizontal lists it sits at the listed item's right edge, while every item reserves the
  * divider's width.
  */
 class DividerItemDecoration(
@@ -41,8 +41,8 @@ class DividerItemDecoration(
             top = parent.paddingTop
             bottom = parent.height - parent.paddingBottom
             canvas.clipRect(
-                parent.left + parent.paddingLeft, top,
-                parent.right, bottom
+                parent.paddingLeft, top,
+                parent.width - parent.paddingRight, bottom
             )
         } else {
             top = 0
@@ -50,15 +50,13 @@ class DividerItemDecoration(
         }
 
         val childCount = parent.childCount
-        for (dividerPosition in dividerPositions) {
-            // Positions are used as indexes among attached children. The loop stops at the first
-            // one out of range, so dividerPositions must be ascending.
-            if (dividerPosition >= childCount) break
-            val child: View = parent.getChildAt(dividerPosition)
+        for (i in 0 until childCount) {
+            val child: View = parent.getChildAt(i)
+            if (!dividerPositions.contains(parent.getChildAdapterPosition(child))) continue
             parent.getDecoratedBoundsWithMargins(child, dividerBounds)
             // Follows translationX so the divider moves with item animations.
-            val left: Int = dividerBounds.left + Math.round(child.translationX)
-            val right: Int = divider.intrinsicWidth + left
+            val right: Int = dividerBounds.right + Math.round(child.translationX)
+            val left: Int = right - divider.intrinsicWidth
             divider.setBounds(left, top, right, bottom)
             divider.draw(canvas)
         }
@@ -86,9 +84,9 @@ class DividerItemDecoration(
         }
 
         val childCount = parent.childCount
-        for (dividerPosition in dividerPositions) {
-            if (dividerPosition >= childCount) break
-            val child = parent.getChildAt(dividerPosition)
+        for (i in 0 until childCount) {
+            val child = parent.getChildAt(i)
+            if (!dividerPositions.contains(parent.getChildAdapterPosition(child))) continue
             parent.getDecoratedBoundsWithMargins(child, dividerBounds)
             // Fills the last intrinsicHeight pixels of the decorated bounds, which is the space
             // getItemOffsets reserves. It follows translationY.
