@@ -47,6 +47,7 @@ abstract class SelectablePagingAdapter<T : Any, VH : SelectablePagingAdapter.Sel
         if (recyclerView?.isComputingLayout != true && selectedPosition != position) {
             notifyItemChanged(selectedPosition)
             selectedPosition = position
+            notifyItemChanged(selectedPosition)
         }
         // Take the position over when nothing is selected yet
         if (RecyclerView.NO_POSITION == selectedPosition) {
