@@ -148,12 +148,13 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
             return
         }
         // The duration is written to both the current queue item and the loaded media info; play()
-        // is called afterwards in every case.
+        // is called afterwards only if playback was running before.
         castSession?.remoteMediaClient?.let {
+            val resume = !it.isPaused && (it.isPlaying || it.isBuffering)
             it.pause()
             it.currentItem?.media?.writer?.setStreamDuration(duration)
             it.mediaInfo?.writer?.setStreamDuration(duration)
-            it.play()
+            if (resume) it.play()
         }
     }
 
@@ -297,6 +298,7 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
         // Without a session or remote client nothing loads and castingMediaCallback is never
         // called.
         castSession?.remoteMediaClient?.let { remoteMediaClient ->
+            streamDuration = 0L
             val pendingResult: PendingResult<RemoteMediaClient.MediaChannelResult> =
                 remoteMediaClient.load(
                     MediaLoadRequestData.Builder()
@@ -308,9 +310,9 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
                 )
             pendingResult.setResultCallback(ResultCallback<RemoteMediaClient.MediaChannelResult> { result ->
                 if (result.status.isSuccess) {
-                    // Reapplies the last receiver-reported duration; it starts at 0 and is not
-                    // reset between videos in this class.
-                    updateStreamDuration(streamDuration)
+                    // Reapplies the receiver-reported duration for this video; it is reset to 0
+                    // before each load and only applied once the receiver has reported one.
+                    if (streamDuration > 0L) updateStreamDuration(streamDuration)
                     AppLogger.logDebug(CastingManager::class.java.simpleName, "media data loaded to cast device")
                 } else {
                     AppLogger.logError(CastingManager::class.java.simpleName, "failed to load Video ${result.mediaError}")
