@@ -46,6 +46,7 @@ import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -121,6 +122,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
     private var castSession: CastSession? = null
     private var progressListener: RemoteMediaClient.ProgressListener? = null
     private var progressDisposable: Disposable? = null
+    private val analyticsDisposables = CompositeDisposable()
 
     private var lastSavedPosition = 0L
     private var currentPosition = 0L
@@ -244,10 +246,10 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
      * - Position reached end of content
      */
     private fun shouldLoadNextEpisode(position: Long, duration: Long): Boolean {
-        // position > 0 keeps an unknown duration from matching; before the stream reports one,
-        // both values can be 0 and 0 == 0 would otherwise fire. Loading starts only when the
-        // position equals the duration exactly.
-        return !nextEpisodeLoaded && position > 0 && position == duration
+        // position > 0 and duration > 0 keep an unknown duration from matching; before the stream
+        // reports one, both values can be 0. Loading starts once the position is within one
+        // progress interval (1000 ms) of the duration.
+        return !nextEpisodeLoaded && position > 0 && duration > 0 && position >= duration - 1000L
     }
     //endregion
 
@@ -419,14 +421,15 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
     private fun subscribeToAnalytics() {
         // The stored ids stay null until the first event arrives; buildAnalyticsData reads them
         // when the next episode is cast.
-        analyticsBus.sessionIdEvents().subscribe { event ->
+        analyticsDisposables.clear()
+        analyticsDisposables.add(analyticsBus.sessionIdEvents().subscribe { event ->
             analyticsSessionId = event.sessionId.toString()
-        }
+        })
 
-        analyticsBus.contentIdEvents()
+        analyticsDisposables.add(analyticsBus.contentIdEvents()
             .subscribe { event ->
                 analyticsContentId = event.contentId
-            }
+            })
     }
     //endregion
 
@@ -479,6 +482,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
     override fun onDestroy() {
         AppLogger.logDebug(javaClass.simpleName, "casting service onDestroy.")
         releaseSession()
+        analyticsDisposables.dispose()
         // Stops the eager auth-state collection, which would otherwise outlive the service.
         coroutineScope.cancel("$this : casting service onDestroy.")
         super.onDestroy()
