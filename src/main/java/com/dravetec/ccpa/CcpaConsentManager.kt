@@ -28,7 +28,7 @@ class CcpaConsentManager : CcpaKoinComponent {
     data class Params(val storageId: String = "cdn.cookielaw.org", val appId: String, val languageCode: String)
 
     fun initialize(context: Context, params: Params, onSdkInitialized: () -> Unit) {
-        if (sdkReady) onSdkInitialized()
+        if (sdkReady) { onSdkInitialized(); return }
         // Callbacks queued here run once the SDK start request completes
         pendingCallbacks.add(onSdkInitialized)
         // A call made while a start is pending only queues its callback, so the first caller's
