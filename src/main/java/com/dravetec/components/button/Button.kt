@@ -126,7 +126,7 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         val adjustViewBounds = styledAttributes.getBoolean(ComponentResources.Button_iconAdjustViewBounds, false)
         // All values are read before recycling; the TypedArray must not be used afterwards.
         styledAttributes.recycle()
-        binding.text.setPadding(leftPadding.toInt(), binding.text.top, binding.text.right, binding.text.bottom)
+        binding.text.setPadding(leftPadding.toInt(), binding.text.paddingTop, binding.text.paddingRight, binding.text.paddingBottom)
         binding.icon.scaleType = parseScaleType(scaleTypeOrdinal)
         binding.icon.adjustViewBounds = adjustViewBounds
     }
@@ -384,7 +384,7 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                 inSet.connect(ViewIds.buttonCaption, 7, 0, 7, endMargin)
                 inSet.connect(ViewIds.buttonIcon, 7, ViewIds.buttonCaption, 7, endMargin)
                 inSet.connect(ViewIds.buttonIcon, 6, ViewIds.buttonCaption, 6, startMargin)
-                inSet.connect(ViewIds.buttonIcon, 3, 0, 3, 0)
+                inSet.connect(ViewIds.buttonIcon, 3, 0, 3, topMargin)
                 // Stacks the icon above the caption, with bottomMargin as the gap between them.
                 // Both views are centred on the caption's horizontal extent.
                 inSet.connect(ViewIds.buttonIcon, 4, ViewIds.buttonCaption, 3, bottomMargin)
