@@ -87,8 +87,8 @@ class CarouselMobileCardView @JvmOverloads constructor(
         // These four views are nullable bindings, so absent ones are skipped.
         binding.tvRating?.bindText(model.rating?.text)
         binding.tvYear?.bindText(model.year?.text)
-        binding.tvDuration?.bindText(model.year?.text)
-        binding.tvDescription?.bindText(model.year?.text)
+        binding.tvDuration?.bindText(null)
+        binding.tvDescription?.bindText(null)
 
         // Styles are applied only when a style model exists for the tag. Otherwise the views keep
         // their current styling.
