@@ -141,10 +141,10 @@ class GenreCardView @JvmOverloads constructor(
     }
 
     /**
-     * clipPath is replaced only when a style state and radii resolve; otherwise the earlier path
-     * stays.
+     * clipPath is set only when a style state and radii resolve; otherwise it is cleared.
      */
     fun updateClipPath() {
+        clipPath = null
         cardStyleModel?.normal?.let { styleState ->
             val radii = toCornerRadii(
                 radius = styleState.toPixelRadius(),
