@@ -65,8 +65,9 @@ class HeroMobileCardView @JvmOverloads constructor(
         cardModel: MobileCardModel,
         callbacks: CardClickCallbacks<MobileCardModel>
     ) {
-        // The button is made visible only when the model has an action button. Otherwise its
-        // visibility is left as it was.
+        // The button is made visible only when the model has an action button. Otherwise it is
+        // hidden.
+        binding.button.visibility = View.GONE
         cardModel.actionButton?.let { button ->
             binding.button.visibility = View.VISIBLE
             // If metaData is null, no route swap happens and the listener gets the card's own
