@@ -37,6 +37,7 @@ internal class InfoDetailsCardView(
     private var callbacks: CardClickCallbacks<InfoDetailsCardModel>? = null
     private var cardModel: InfoDetailsCardModel? = null
     private var playButtonModel: ButtonModel? = null
+    private val secondaryButtons = mutableListOf<View>()
 
     private fun setupTitle(model: TextModel?) {
         binding.ellipsizedText.bindText(cardStyle?.titleTag, model) {
@@ -106,6 +107,11 @@ internal class InfoDetailsCardView(
     private fun setupButtons(list: List<ButtonModel>?) {
         val flow = binding.buttons
 
+        secondaryButtons.forEach {
+            flow.removeView(it)
+            binding.container.removeView(it)
+        }
+        secondaryButtons.clear()
         flow.show()
         /*
             Use this function either for ButtonModel.toggled or ButtonModel.default
@@ -151,6 +157,7 @@ internal class InfoDetailsCardView(
         view.id = View.generateViewId()
         binding.container.addView(view)
         binding.buttons.addView(view)
+        secondaryButtons.add(view)
     }
 
     /**
