@@ -28,6 +28,7 @@ import com.dravetec.core.epg.EpgProgram
 import com.dravetec.core.utils.AppUtils
 import com.dravetec.core.utils.DateUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
@@ -51,6 +52,7 @@ class LiveChannelMobileCard(
     private var program: EpgProgram? = null
     private var epgKey: String? = null
     private var timer: CountDownTimer? = null
+    private var loadJob: Job? = null
     private var fallbackImageUrl = ""
     private var channelLogoUrl: String? = null
     private val fadeDurationMs = 300L
@@ -93,7 +95,7 @@ class LiveChannelMobileCard(
             if (!program?.prefix.isNullOrBlank()) {
                 append(program?.prefix, ": ")
             }
-            if (!program?.title.isNullOrBlank()) {
+            if (!program?.description.isNullOrBlank()) {
                 append(program?.description)
             }
         }
@@ -160,6 +162,7 @@ class LiveChannelMobileCard(
             // elapsed time is 1,800,000 ms, or 50%.
             var progressElapsedMs = totalDuration - remainingTime
 
+            cancelTimer()
             timer = object : CountDownTimer(remainingTime, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
                     // Progress moves by a fixed second per tick and does not re-read the clock.
@@ -233,9 +236,9 @@ class LiveChannelMobileCard(
         progressBarModel.percentile = 100.0
         binding.progressBar.setProgress(progressBarModel)
         cancelTimer()
-        this.getViewScope().launch {
+        loadJob = this.getViewScope().launch {
             // The fetch runs on IO, and the view is touched only back on the view scope.
-            epgKey?.let { withContext(Dispatchers.IO) { program = epgDataManager.fetchProgramAt(it, endTime) } }
+            epgKey?.let { key -> program = withContext(Dispatchers.IO) { epgDataManager.fetchProgramAt(key, endTime) } }
 
             animate()
                 .alpha(0f)
@@ -256,17 +259,16 @@ class LiveChannelMobileCard(
     }
 
     fun loadProgramInfo(data: MobileCardModel) {
-        this.getViewScope().launch {
+        loadJob = this.getViewScope().launch {
             // The EPG lookup key comes from cardTitle4. With no key nothing is fetched, and
             // updateContent shows the fallback state.
             epgKey = data.cardTitle4?.text
             epgKey?.let {
-                withContext(Dispatchers.IO) {
-                    epgDataManager.fetchChannel(it).apply {
-                        channelLogoUrl = this?.logoUrl
-                    }
-                    program = epgDataManager.fetchCurrentProgram(it)
+                val (logoUrl, current) = withContext(Dispatchers.IO) {
+                    epgDataManager.fetchChannel(it)?.logoUrl to epgDataManager.fetchCurrentProgram(it)
                 }
+                channelLogoUrl = logoUrl
+                program = current
             }
 
             updateContent()
@@ -299,7 +301,6 @@ class LiveChannelMobileCard(
     }
 
     fun updateContent() {
-        hideAll()
         setupProgress(program)
         setupImage(program?.imageUrl)
         setupVideoTime(program)
@@ -307,6 +308,7 @@ class LiveChannelMobileCard(
         setupTitle(program)
         setupDescription(program)
         setupSubheadings(program)
+        hideAll()
         val badgeModel = BadgeModel(
             imageModel = ImageModel(channelLogoUrl),
             badgeType = BadgeType.ICON,
@@ -322,6 +324,8 @@ class LiveChannelMobileCard(
 
     fun reset() {
         cancelTimer()
+        loadJob?.cancel()
+        loadJob = null
         program = null
         channelLogoUrl = null
         epgKey = null
