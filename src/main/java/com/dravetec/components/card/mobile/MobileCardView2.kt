@@ -128,11 +128,11 @@ class MobileCardView2 @JvmOverloads constructor(
 
     private fun updateActionButtons(model: MobileCardModel) {
         binding.apply {
-            // PLAY or MENU shows the downloads button and puts the icon on actionIcon. Any other
-            // value shows the arrow button instead.
+            // PLAY or MENU shows the downloads button when downloads are enabled and puts the icon
+            // on actionIcon. Any other value shows the arrow button instead.
             if (model.info == CardActionType.PLAY || model.info == CardActionType.MENU) {
                 actionBtn.visibility = GONE
-                downloadsBtn.visibility = VISIBLE
+                downloadsBtn.visibility = if (remoteAppConfig.downloadConfig?.enabled == true) VISIBLE else GONE
                 model.actionIcon?.let { actionIcon.bindIcon(it) }
             } else {
                 actionBtn.visibility = VISIBLE
