@@ -356,6 +356,7 @@ abstract class PromoHeroCard(
             ViewExtensions.applyStyle(this, resolved)
             setOnClickListener {
                 cardModel.metaData?.navigationRoute = cardModel.metaData?.navigationRoute
+                cardModel.clickAction = null
                 callbacks?.onCardClickListener(cardModel)
             }
             visibility = View.VISIBLE
@@ -364,25 +365,28 @@ abstract class PromoHeroCard(
 
     private fun setupTitleText(titleModel: TextModel?) {
         val view = title
+        titleImage?.visibility = View.GONE
         linkConstraints(view?.id, image?.id)
         view?.apply {
             ViewExtensions.bindText(this, titleModel?.text)
             applyTextStyle(style?.titleTextStyle())
             setOnClickListener {
                 cardModel.metaData?.navigationRoute = cardModel.metaData?.navigationRoute
+                cardModel.clickAction = null
                 callbacks?.onCardClickListener(cardModel)
             }
         }
     }
 
     private fun setupImage(cardModel: PromoHeroCardModel) {
-        cardModel.imageModel?.let { image?.setModel(it) }
+        cardModel.imageModel?.let { image?.setModel(it) } ?: image?.release()
     }
 
     fun setupClickListener() {
         this.setOnClickListener {
             // Replaces the metadata with a new object carrying only the route and title.
             cardModel.metaData = MobileMetaDataModel(cardModel.metaData?.navigationRoute, cardModel.metaData?.title)
+            cardModel.clickAction = null
             callbacks?.onCardClickListener(cardModel)
         }
     }
