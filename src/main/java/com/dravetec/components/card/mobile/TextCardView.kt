@@ -100,10 +100,10 @@ class TextCardView @JvmOverloads constructor(
 
     fun updatePadding(padding: Padding) {
         binding.root.setPaddingRelative(
-            resolveDimension(padding.top, binding.root.paddingStart),
-            resolveDimension(padding.bottom, binding.root.paddingTop),
-            resolveDimension(padding.start, binding.root.paddingEnd),
-            resolveDimension(padding.end, binding.root.paddingBottom)
+            resolveDimension(padding.start, binding.root.paddingStart),
+            resolveDimension(padding.top, binding.root.paddingTop),
+            resolveDimension(padding.end, binding.root.paddingEnd),
+            resolveDimension(padding.bottom, binding.root.paddingBottom)
         )
     }
 
