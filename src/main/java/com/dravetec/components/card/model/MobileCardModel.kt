@@ -188,6 +188,7 @@ data class MobileCardModel(
             dest.writeInt(1)
             ttsModel.writeToParcel(dest, flags)
         }
+        dest.writeString(description)
 
     }
 
@@ -250,7 +251,8 @@ data class MobileCardModel(
                 action = if (parcel.readInt() == 0) null else CardActionType.valueOf(parcel.readString()!!),
                 ttsModel = if (parcel.readInt() == 0) null else TTSModel.CREATOR.createFromParcel(
                     parcel
-                )
+                ),
+                description = parcel.readString()
             )
         }
 
