@@ -37,6 +37,7 @@ open class MobileMetaDataModel(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(navigationRoute, flags)
         dest.writeString(title)
+        dest.writeString(resumePosition)
     }
 
     companion object {
@@ -48,6 +49,7 @@ open class MobileMetaDataModel(
         override fun createFromParcel(parcel: Parcel): MobileMetaDataModel {
             return MobileMetaDataModel(
                 parcel.readParcelable(MobileMetaDataModel::class.java.classLoader),
+                parcel.readString(),
                 parcel.readString()
             )
         }
