@@ -94,6 +94,7 @@ abstract class BaseOttHeroCard(
         // This overwrites the route on the shared card model before handing the model to the
         // listener.
         cardModel.metaData?.route = route
+        cardModel.clickAction = null
         onItemClickListener?.invoke(cardModel)
     }
 
@@ -243,6 +244,7 @@ abstract class BaseOttHeroCard(
             // metaData is replaced by a new model that carries only route and contentId. Other
             // metaData fields are not passed to the listener.
             cardModel.metaData = OttMetaDataModel(route = route, contentId = contentId)
+            cardModel.clickAction = null
             onItemClickListener?.invoke(cardModel)
         }
     }
@@ -295,6 +297,7 @@ abstract class BaseOttHeroCard(
         applyStyling()
         // The starting variant is the alternate when it is flagged isAlternate, and the primary
         // otherwise. The entry may be null, and bindButton then uses the whole ButtonModel.
+        buttons.clear()
         cardModel.buttons?.forEach { button ->
             buttons.add(
                 if (button.alternateButton?.isAlternate == true)
