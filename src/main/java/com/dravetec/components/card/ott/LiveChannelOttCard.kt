@@ -41,6 +41,7 @@ import com.dravetec.core.styling.model.entity.StyleState
 import com.dravetec.core.utils.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,6 +76,8 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
     private val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
     private val epgDataManager: EpgDataManager by inject()
+
+    private var programJob: Job? = null
 
     private var timer: CountDownTimer? = null
     private val fadeDurationMs = 300L
@@ -179,6 +182,7 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
             // 60-minute program (3,600,000 ms) that started 15 minutes ago gives remainingMillis
             // 2,700,000 and elapsedMillis 900,000, so the first tick shows 901,000 / 3,600,000,
             // about 25.03%.
+            cancelTimer()
             timer = object : CountDownTimer(remainingMillis, 1000) {
 
                 override fun onTick(millisUntilFinished: Long) {
@@ -308,6 +312,15 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
             // the future. A past end time is handled later by setupTimer through videoFinished.
             startTime != null && endTime != null && startTime <= System.currentTimeMillis()
         } ?: false
+        // setupImage falls back to placeholderUrl when the program has no image; the timer runs for
+        // a program that has not started yet too.
+        setupProgress(currentProgram)
+        setupImage(currentProgram?.imageUrl)
+        setupVideoTime(currentProgram)
+        setupTimer(currentProgram)
+        setupTitle(currentProgram)
+        setupDescription(currentProgram)
+        setupSubheadings(currentProgram)
         // no program on air: hide program details and show the placeholder
         if (!isValid) {
             binding.title.isVisible = false
@@ -317,18 +330,9 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
             binding.progressBar.isVisible = false
             setupImage(placeholderUrl)
         }
-        // These calls run whether or not the program is on air. With a null program, each one
-        // hides its own view, and setupImage falls back to placeholderUrl.
-        setupProgress(currentProgram)
-        setupImage(currentProgram?.imageUrl)
-        setupVideoTime(currentProgram)
-        setupTimer(currentProgram)
-        setupTitle(currentProgram)
-        setupDescription(currentProgram)
-        setupSubheadings(currentProgram)
         setupLiveBadge(
             binding.channelBadge,
-            BadgeModel(image = ImageModel(url = channelLogo), badgeType = BadgeType.ICON),
+            channelLogo?.let { BadgeModel(image = ImageModel(url = it), badgeType = BadgeType.ICON) },
             style?.channelBadgeLabel
         )
         setupTTS(currentProgram)
@@ -397,7 +401,7 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
 
         cancelTimer()
 
-        launchCoroutine {
+        programJob = scope.launch {
             programId?.let {
                 withContext(Dispatchers.IO) {
                     // The fetch starts at the finished program's end time, which loads what
@@ -408,6 +412,10 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
                         startTimeSecond = endTime,
                         durationHours = 1,
                     )
+                    epgDataManager.getLiveProgram(it)
+                        .collect { program ->
+                            currentProgram = program
+                        }
                 }
             }
             // The fade starts and updateViews runs right after it, so the new content is bound
@@ -432,7 +440,8 @@ class LiveChannelOttCard @JvmOverloads constructor(context: Context, attrs: Attr
     fun getProgramInfo(
         ottCardModel: OttImageCardModel
     ) {
-        launchCoroutine {
+        programJob?.cancel()
+        programJob = scope.launch {
             // With Dispatchers.Main.immediate on the main thread, this assignment runs before
             // getProgramInfo returns, which is before the first suspension.
             programId = ottCardModel.programId
