@@ -68,6 +68,7 @@ abstract class OttContentCardView(
     open fun onCardBound() {}
 
     open fun setupFocusListeners() {
+        defaultBackground = defaultBackground ?: getFocusableImageContainer()?.background
         // Focus on the outer container is passed to the image container, which holds the focus,
         // click and selector handling.
         getFocusableCardContainer()?.setOnFocusChangeListener { view, hasFocus ->
@@ -195,6 +196,7 @@ abstract class OttContentCardView(
         // A locked card gets a sign-in badge with a play icon, kept GONE until the image container
         // gains focus.
         if (isLocked()) {
+            getCardActionIconView()?.isVisible = false
             getCardActionBadge()?.let { badge ->
                 val iconSize = badge.resources.getDimensionPixelSize(R.dimen.badge_size)
                 // The title comes from the shared resources when present, otherwise from the local
@@ -216,9 +218,7 @@ abstract class OttContentCardView(
         } else {
             // An unlocked card shows its action icon at once, except "play_round", which appears
             // only on focus.
-            if (ottCardModel.actionIcon?.iconName != "play_round") {
-                getCardActionIconView()?.isVisible = true
-            }
+            getCardActionIconView()?.isVisible = ottCardModel.actionIcon?.iconName != "play_round"
         }
     }
 
