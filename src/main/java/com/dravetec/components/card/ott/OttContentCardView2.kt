@@ -109,6 +109,7 @@ class OttContentCardView2(
             ?: "button_animated"
 
         model.actionButton?.let {
+            binding.actionButton.visibility = VISIBLE
             // The click reports a copy of the model whose metaData carries the route from the
             // button. A null metaData stays null in the copy.
             binding.actionButton.bind(buttonStyle, it, { navigationRoute ->
