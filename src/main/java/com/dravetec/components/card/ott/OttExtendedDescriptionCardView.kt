@@ -190,7 +190,7 @@ class OttExtendedDescriptionCardView @JvmOverloads constructor(
            backgroundColor = cardStyleModel?.backgroundStyle?.defaultStyle?.background ?: Color.BLACK,
            cornerRadiusDp = radii,
            strokeWidthDp = cardStyleModel?.backgroundStyle?.defaultStyle?.strokeWidth ?: 0f,
-           strokeColor = cardStyleModel?.backgroundStyle?.defaultStyle?.background ?: Color.TRANSPARENT,
+           strokeColor = cardStyleModel?.backgroundStyle?.defaultStyle?.strokeColor ?: Color.TRANSPARENT,
            shape = toGradientShape(cardStyleModel?.backgroundStyle?.defaultStyle?.shape ?: "rectangle")
        )
     }
