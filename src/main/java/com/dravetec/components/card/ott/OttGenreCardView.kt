@@ -214,6 +214,7 @@ class OttGenreCardView @JvmOverloads constructor(
     private fun setupCropPath() {
         // Posted so that the image has been measured; before layout its width and height are 0.
         binding.image.post {
+            cropPath = null
             stylingState?.focusState()?.let { style ->
                 val radius = style.strokeWidth ?: 0f
                 val right = binding.image.width - radius
@@ -227,8 +228,7 @@ class OttGenreCardView @JvmOverloads constructor(
                     cornerLeftBottom = style.cornerLeftBottom
                 )
 
-                // Without radii, cropPath is left unchanged, which means no clipping on a first
-                // bind.
+                // Without radii, cropPath stays null, which means no clipping.
                 if (radii != null) {
                     val rect = RectF(radius, radius, right, bottom)
                     cropPath = Path().apply { addRoundRect(rect, radii, Path.Direction.CW) }
