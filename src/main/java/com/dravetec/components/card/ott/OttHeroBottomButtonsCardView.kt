@@ -269,6 +269,7 @@ abstract class OttHeroBottomButtonsCardView(
                 route = cardModel.metaData?.route,
                 label = cardModel.metaData?.label,
             )
+            cardModel.clickAction = null
             itemClickListener?.invoke(cardModel)
         }
     }
