@@ -48,10 +48,10 @@ class OttLinkCardView @JvmOverloads constructor(
 
     private fun bindContent(model: OttLinkCardModel) {
         binding.itemText.setOptionalText(model.title.text)
-        // With no icon in the model, the icon view keeps whatever it showed before.
+        // With no icon in the model, the icon view is cleared.
         model.icon?.let {
             binding.itemIcon.setIconModel(it)
-        }
+        } ?: binding.itemIcon.setImageDrawable(null)
         // Cards start in the normal state; the focus listener switches between normal and focused.
         bindStyle(styling?.buttonStyle?.normal)
     }
