@@ -127,10 +127,9 @@ class OttSquareCardView(
             scheduleCollapse()
         }
 
-        // The badge is only ever made visible here; a null badge model leaves its visibility as it
-        // was.
+        // The badge is shown only when the model has one; a null badge model hides it.
+        binding.topLeftBadge.isVisible = ottCardModel.badgeModel != null
         ottCardModel.badgeModel?.let {
-            binding.topLeftBadge.isVisible = true
             // Without a badge style on the card, the style key "badge" is used.
             binding.topLeftBadge.setBadge(cardStyle?.badgeStyle ?: "badge", it)
         }
