@@ -40,9 +40,9 @@ class OttSubscriptionCardView @JvmOverloads constructor(
         onOptionsClickListener: (OttSubscriptionCardModel) -> Unit,
         shouldChangeButtonState: (OttSubscriptionCardModel) -> Boolean
     ) {
-        // The style is looked up with a null name, so the styleName argument never changes which
-        // subscription style is used.
-        styling = SubscriptionStyle.create(null, stylingManager)
+        // The style is looked up by the given styleName, which selects the subscription style
+        // that is used.
+        styling = SubscriptionStyle.create(styleName, stylingManager)
 
         // Styling must be assigned first, because the text, button, padding and divider steps
         // below all read it.
