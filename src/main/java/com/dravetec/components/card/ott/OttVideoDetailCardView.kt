@@ -150,7 +150,8 @@ class OttVideoDetailCardView constructor(
         // buttonModels keeps the variant each button currently shows, indexed like the buttons
         // list.
         ottCardModel.buttons?.let { buttons ->
-            buttonModels.addAll(buttons.mapNotNull { resolveButtonModel(it) })
+            buttonModels.clear()
+            buttonModels.addAll(buttons.map { resolveButtonModel(it) })
         }
         addButtons(binding.primaryButtons, ottCardModel.buttons, cardStyle?.buttonText)
         setupContentDescription(ottCardModel.contentDescription)
@@ -262,6 +263,8 @@ class OttVideoDetailCardView constructor(
         } else {
             flow.isVisible = true
 
+            // The buttons of an earlier bind leave the layout with their ids.
+            flow.referencedIds.forEach { id -> binding.contentLayout.findViewById<View>(id)?.let(binding.contentLayout::removeView) }
             flow.resetFlow()
             buttons.forEachIndexed { index, it ->
                 val buttonView = Button(context)
@@ -299,6 +302,7 @@ class OttVideoDetailCardView constructor(
                 it.cornerLeftBottom
             )
         }
+        fallbackBackground = binding.imageContainer.background
     }
 
     private class ScaleOutAnimationListener : Animation.AnimationListener {
