@@ -45,7 +45,7 @@ data class SubscriptionInfoCard(
         spacing: CardSpacing
     ) {
         Column(
-            modifier = Modifier.padding(vertical = spacing.horizontal)
+            modifier = Modifier.padding(horizontal = spacing.horizontal)
         ) {
             // Title
             labelSmall(text = title.uppercase(), color = MaterialTheme.colorScheme.primary)
