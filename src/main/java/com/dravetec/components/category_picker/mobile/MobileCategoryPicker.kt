@@ -46,8 +46,8 @@ class MobileCategoryPicker @JvmOverloads constructor(
 
     init {
 
-        // Every scroll re-checks the edge marker. This overrides the visibility that bindFooter
-        // set from whether a footer exists.
+        // Every scroll re-checks the edge marker, unless bindFooter hid it because no footer
+        // exists.
         binding.mobileCategoryTab.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 this@MobileCategoryPicker.updateFooterVisibility()
@@ -245,6 +245,7 @@ class MobileCategoryPicker @JvmOverloads constructor(
      * the view's space in the layout.
      */
     fun updateFooterVisibility() {
+        if (binding.emptyView.visibility == View.GONE) return
         binding.mobileCategoryTab.layoutManager?.run {
             if (this is LinearLayoutManager) {
                 findLastVisibleItemPosition().let { lastVisibleItemPosition ->
