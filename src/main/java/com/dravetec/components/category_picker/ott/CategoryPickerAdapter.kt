@@ -147,7 +147,7 @@ class CategoryPickerAdapter(
                         // text through the isToggled branch of setText.
                         categoryItem.isToggled = !categoryItem.isToggled
                         val oldText = categoryCard.getText()
-                        categoryCard.setText(oldText.trim())
+                        categoryCard.setText(if (categoryItem.isToggled) oldText.trim() else categoryItem.title)
                     }
                 }
                 onItemClickedListener(categoryItem)
