@@ -46,11 +46,10 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
     }
 
     private fun getActivatedView(): View? {
-        // Positions 0 through childCount are checked; a position with no bound view holder gives
-        // null and is skipped.
-        for (i in 0..binding.list.childCount) {
+        // Each child currently attached to the list is checked.
+        for (i in 0 until binding.list.childCount) {
             val childView =
-                binding.list.findViewHolderForAdapterPosition(i)?.itemView
+                binding.list.getChildAt(i)
             if (childView?.isActivated == true) return childView
         }
         return null
@@ -133,7 +132,7 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
             onItemClicked,
         )
 
-        addDividerDecoration(items, pickerState)
+        addDividerDecoration(buildDisplayList(items, defaultViewItem), pickerState)
 
         binding.list.adapter = categoryAdapter
     }
@@ -161,8 +160,8 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
     }
 
     /**
-     * Indices are positions in the model items, not in the display list. indexOf returns the first
-     * equal item, so equal items share one index.
+     * Indices are positions in the given items, which are the display list. indexOf returns the
+     * first equal item, so equal items share one index.
      */
     private fun getSelectedIndices(items: List<CategoryItem>) =
         items.filter { it.hasDivider }.map { items.indexOf(it) }
@@ -173,8 +172,7 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
         defaultViewItem: CategoryItem,
     ): List<CategoryItem> {
         // Example: [A grouped, B, C divider, D grouped] becomes [B, default, C]. A grouped item
-        // that also has a divider is dropped from the display but still counts toward the divider
-        // indices.
+        // that also has a divider is dropped from the display.
         val mutableList = items.filter { !it.isGrouped && !it.hasDivider }.toMutableList()
 
         // With no grouped items, no default item is shown.
@@ -212,7 +210,7 @@ internal class OttCategoryPickerView @JvmOverloads constructor(
                     // column count is always the model's item count, which counts each grouped
                     // item separately, so it can differ from the displayed list.
                     info.collectionInfo = CollectionInfo.obtain(
-                        collectionInfo?.columnCount ?: 1,
+                        collectionInfo?.rowCount ?: 1,
                         categoryPickerModel.items.size,
                         collectionInfo?.isHierarchical ?: false,
                         collectionInfo?.selectionMode ?: CollectionInfo.SELECTION_MODE_SINGLE,
