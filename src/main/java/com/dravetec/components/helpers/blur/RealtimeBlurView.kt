@@ -38,9 +38,18 @@ class RealtimeBlurView @JvmOverloads constructor(
     }
 
     private var blurred: Bitmap? = null
+    private var redrawQueued = false
 
     private val capture = ViewTreeObserver.OnPreDrawListener {
-        blurred?.recycle()
+        // The frame that draws a new capture keeps it, so a capture's own redraw does not capture again.
+        if (redrawQueued) {
+            redrawQueued = false
+            return@OnPreDrawListener true
+        }
+        blurred?.let {
+            it.recycle()
+            invalidate()
+        }
         blurred = null
         if (blurRadius <= 0f || width == 0 || height == 0 || !isShown) return@OnPreDrawListener true
         val bitmap = Bitmap.createBitmap(ceil(width / DOWNSAMPLE).toInt(), ceil(height / DOWNSAMPLE).toInt(), Bitmap.Config.ARGB_8888)
@@ -58,6 +67,8 @@ class RealtimeBlurView @JvmOverloads constructor(
         }
         boxBlur(bitmap, (blurRadius / DOWNSAMPLE).roundToInt().coerceAtLeast(1))
         blurred = bitmap
+        redrawQueued = true
+        invalidate()
         true
     }
 
