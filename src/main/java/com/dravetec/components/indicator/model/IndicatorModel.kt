@@ -23,9 +23,8 @@ data class IndicatorModel(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(indicatorCount)
         out.writeString(indicatorType.name)
-        out.writeSerializable(onIndicatorItemSelected as Serializable?)
+        // Callbacks are not parceled; the owner sets them again after the model is restored.
         out.writeLong(progressDurationInMillis)
-        out.writeSerializable(onProgressTimeout as Serializable?)
         out.writeFloat(progressStrokeWidth)
         out.writeInt(progressStrokeColor)
         out.writeInt(progressStrokeSecondaryColor)
@@ -47,9 +46,9 @@ data class IndicatorModel(
         override fun createFromParcel(parcel: Parcel) = IndicatorModel(
             indicatorCount = parcel.readInt(),
             indicatorType = IndicatorType.valueOf(parcel.readString()!!),
-            onIndicatorItemSelected = parcel.readSerializable() as (Int) -> Unit,
+            onIndicatorItemSelected = {},
             progressDurationInMillis = parcel.readLong(),
-            onProgressTimeout = parcel.readSerializable() as () -> Unit,
+            onProgressTimeout = {},
             progressStrokeWidth = parcel.readFloat(),
             progressStrokeColor = parcel.readInt(),
             progressStrokeSecondaryColor = parcel.readInt(),
