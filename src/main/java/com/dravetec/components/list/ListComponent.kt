@@ -75,6 +75,9 @@ open class ListComponent @JvmOverloads constructor(
     private var lastStyleKey: String? = null
     private var updateListener: UpdateListener? = null
     private var swipeHelper: SwipeActionCallback? = null
+    private var stickyHeaderDecoration: StickyHeaderDecoration? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
+    private var swipeDrawDecoration: RecyclerView.ItemDecoration? = null
 
     interface UpdateListener {
         fun onUpdate()
@@ -92,6 +95,9 @@ open class ListComponent @JvmOverloads constructor(
         headerComparator: StickyHeaderListAdapter.HeaderComparator?,
         singleResourceSlotAdapter: Boolean,
     ): ListAdapter? {
+        // A sticky-header decoration is bound to its adapter, so it goes with the adapter it belongs to.
+        stickyHeaderDecoration?.let { binding.list.removeItemDecoration(it) }
+        stickyHeaderDecoration = null
         if (listModel.mode == ListType.STICKY_HEADER.listType) {
             adapter =
                 StickyHeaderListAdapter(
@@ -103,9 +109,7 @@ open class ListComponent @JvmOverloads constructor(
                     callbacks = callbacks,
                     headerComparator = headerComparator,
                 ).also {
-                    // The decoration is bound to this adapter instance and is added each time a
-                    // sticky-header adapter is created.
-                    binding.list.addItemDecoration(StickyHeaderDecoration(it))
+                    stickyHeaderDecoration = StickyHeaderDecoration(it).also { decoration -> binding.list.addItemDecoration(decoration) }
                 }
         } else {
             adapter =
@@ -204,6 +208,11 @@ open class ListComponent @JvmOverloads constructor(
         // Recorded before styling, so the next bind compares against this key even if none of the
         // style lookups below matches.
         lastStyleKey = styleKey
+        for (i in binding.list.itemDecorationCount - 1 downTo 0) {
+            if (binding.list.getItemDecorationAt(i) is BackgroundDecoration) binding.list.removeItemDecorationAt(i)
+        }
+        stylingKey = null
+        secondaryStyleKey = null
 
         var collapsingFooterStyle: SwimlaneItem? = null
 
@@ -269,9 +278,8 @@ open class ListComponent @JvmOverloads constructor(
                 secondaryStyleKey = listStyle.secondaryKey
 
                 val dividerColor = listStyle.dividerStyle?.normal?.strokeColor ?: Color.TRANSPARENT
-                // The stroke width here goes straight to the decoration without a dp-to-px
-                // conversion.
-                val dividerHeight = listStyle.dividerStyle?.normal?.strokeWidth ?: resources.getDimension(R.dimen.dividerHeight)
+                // The stroke width is converted from dp to px, as in the ListStyle branch.
+                val dividerHeight = listStyle.dividerStyle?.normal?.strokeWidth?.let { width -> AppUtils.dpToPx(width, resources) } ?: resources.getDimension(R.dimen.dividerHeight)
                 val backgroundDecoration =
                     BackgroundDecoration(
                         color = ColorDrawable(dividerColor),
@@ -282,7 +290,7 @@ open class ListComponent @JvmOverloads constructor(
         }
 
         // With an override key given but no style supplying a key, the adapter falls back to the
-        // default key. A stylingKey left over from an earlier bind is not cleared here.
+        // default key. The style keys from an earlier bind were cleared above.
         if (!overrideKey.isNullOrEmpty() && stylingKey.isNullOrEmpty()) {
             stylingKey = defaultKey
         }
@@ -681,10 +689,12 @@ open class ListComponent @JvmOverloads constructor(
                 },
             style?.swipedItemDimen,
         )
+        itemTouchHelper?.attachToRecyclerView(null)
         // swipeHelper was assigned just above, so the non-null assertion holds here.
-        ItemTouchHelper(swipeHelper!!).attachToRecyclerView(binding.list)
+        itemTouchHelper = ItemTouchHelper(swipeHelper!!).also { it.attachToRecyclerView(binding.list) }
         // The swipe state is drawn under the items on every list draw pass, using whatever
         // swipeHelper currently holds.
+        swipeDrawDecoration?.let { binding.list.removeItemDecoration(it) }
         binding.list.addItemDecoration(
             object : RecyclerView.ItemDecoration() {
                 override fun onDraw(
@@ -694,7 +704,7 @@ open class ListComponent @JvmOverloads constructor(
                 ) {
                     swipeHelper?.drawCurrent(c)
                 }
-            },
+            }.also { swipeDrawDecoration = it },
         )
     }
 
@@ -717,7 +727,8 @@ open class ListComponent @JvmOverloads constructor(
                         }
                     },
                 )
-            ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.list)
+            itemTouchHelper?.attachToRecyclerView(null)
+            itemTouchHelper = ItemTouchHelper(swipeCallback).also { it.attachToRecyclerView(binding.list) }
         }
     }
 
