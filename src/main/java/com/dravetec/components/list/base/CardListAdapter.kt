@@ -133,11 +133,13 @@ open class CardListAdapter(
         position: Int,
     ) = object : CardClickCallbacks<BaseMobileCardModel> {
         override fun onCardClickListener(cardModel: BaseMobileCardModel) {
-            // The position is the one captured when the row was bound, so analytics and lookup use
-            // that index even if the list has changed since.
-            val clickedItem = getCardAt(position)
+            // The clicked card's current index is used, falling back to the position captured
+            // when the row was bound if the card is no longer found.
+            val currentPosition = (if (useBaseItemCount) snapshot() else itemsCopy)
+                .indexOfFirst { it === cardModel }.takeIf { it >= 0 } ?: position
+            val clickedItem = getCardAt(currentPosition)
 
-            val gridPosition = computeGridPosition(position)
+            val gridPosition = computeGridPosition(currentPosition)
 
             val interactionEventMetadata = clickedItem?.analytics
             if (clickedItem != null && interactionEventMetadata != null) {
@@ -151,9 +153,9 @@ open class CardListAdapter(
                 AppLogger.logInfo(javaClass.simpleName, "No metadata for click event for analytics")
             }
             if (selectable && cardModel is CardStateHolder) {
-                // This walks the constructor list and casts every card, so each source card must
-                // implement CardStateHolder or the cast throws.
-                sourceCards.forEach { mobileCard ->
+                // This walks the constructor list and the displayed list and casts every card, so
+                // each of those cards must implement CardStateHolder or the cast throws.
+                (sourceCards + itemsCopy).forEach { mobileCard ->
                     (mobileCard as CardStateHolder).updateSelectionState(cardModel.id)
                 }
                 // Every card may have changed its selection state, so all rows are rebound.
@@ -377,11 +379,11 @@ open class CardListAdapter(
     private fun resolveCardType(viewType: Int): CardType = when {
         mixedTypes || useBaseItemCount -> {
             // This takes the type of the first local card with a matching view type. In paging
-            // mode it then falls back to the first paged card, and after that to the list's own
-            // type.
+            // mode it then falls back to the first loaded paged card with a matching view type,
+            // and after that to the list's own type.
             itemsCopy.find { model -> model.cardType?.viewType == viewType }?.cardType
                 ?: if (useBaseItemCount) {
-                    getItem(0)?.cardType ?: cardType
+                    snapshot().find { model -> model?.cardType?.viewType == viewType }?.cardType ?: cardType
                 } else {
                     cardType
                 }
