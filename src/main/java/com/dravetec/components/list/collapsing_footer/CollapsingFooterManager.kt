@@ -76,7 +76,7 @@ internal class CollapsingFooterManager(
         // Content that changes afterwards is not re-measured.
         if (expandedHeight == 0) {
             val widthSpec = View.MeasureSpec.UNSPECIFIED
-            val heightSpec = ViewGroup.LayoutParams.WRAP_CONTENT
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             viewToCollapse.measure(widthSpec, heightSpec)
             val margin = TextStyleUtils.toPixels(footerMargin, context)
             // For example, a measured height of 400 px plus a margin that converts to 48 px gives
