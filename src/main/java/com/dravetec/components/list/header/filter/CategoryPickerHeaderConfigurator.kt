@@ -119,8 +119,11 @@ internal class CategoryPickerHeaderConfigurator : ListHeaderFactory<View> {
     ) {
         // The callback runs even when selectedIndex is out of range. Activation and filtering are
         // then skipped.
-        onListTabSelected(selectedIndex)
-        val item = categoryItems.getOrNull(selectedIndex) ?: return
+        val item = categoryItems.getOrNull(selectedIndex)
+        onListTabSelected(
+            if (item?.isExpandable == true) selectedIndex + 1 else selectedIndex
+        )
+        if (item == null) return
         view.activateItemView(selectedIndex)
         if (!isOverrideList) dispatchTabSelection(parentList, item)
     }
