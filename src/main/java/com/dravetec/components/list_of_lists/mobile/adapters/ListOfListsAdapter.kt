@@ -155,8 +155,8 @@ internal class ListOfListsAdapter(
     }
 
     /**
-     * Example: 300 px card height, 2 columns and 7 cards give 7 / 2 = 3 rows (integer division
-     * drops the partial row), so the total is 900 px. The result is false when the size or column
+     * Example: 300 px card height, 2 columns and 7 cards give 4 rows (the partial row is
+     * counted), so the total is 1200 px. The result is false when the size or column
      * count is unknown. A column count of 0 makes the division throw.
      */
     private fun ListModel.isOverflowing(context: Context, maxHeight: Int): Boolean {
@@ -166,7 +166,7 @@ internal class ListOfListsAdapter(
         return if (height == null || columnsCount == null) {
             false
         } else {
-            val rows = cardModels.size / columnsCount
+            val rows = (cardModels.size + columnsCount - 1) / columnsCount
             val total = height * rows
             // Compared with the full display height reported by the system resources.
             total >= Resources.getSystem().displayMetrics.heightPixels
@@ -196,6 +196,8 @@ internal class ListOfListsAdapter(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
             )
         }
+        holder.detachScrollListener()
+        holder.attachScrollListener()
         holder.bind(rowModel, cardTitle, rowTitle, callbacks, onHeaderItemSelected, scrollStateHolder)
     }
 
