@@ -21,6 +21,7 @@ class ScrollStateHolder(savedInstanceState: Bundle? = null) {
 
     private val scrollStates = HashMap<String, Parcelable>()
     private val scrollListeners = HashMap<RecyclerView, RecyclerView.OnScrollListener>()
+    private val boundListeners = HashMap<RecyclerView, ScrollStateListener>()
 
     init {
         savedInstanceState?.getBundle(STATE_KEY)?.let { bundle ->
@@ -41,7 +42,7 @@ class ScrollStateHolder(savedInstanceState: Bundle? = null) {
 
     /** Stores the list's position each time its scrolling stops. */
     fun bindScrollState(listComponent: RecyclerView, scrollStateListener: ScrollStateListener) {
-        unbindScrollState(listComponent, scrollStateListener)
+        boundListeners[listComponent]?.let { unbindScrollState(listComponent, it) }
         val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -50,6 +51,7 @@ class ScrollStateHolder(savedInstanceState: Bundle? = null) {
             }
         }
         scrollListeners[listComponent] = listener
+        boundListeners[listComponent] = scrollStateListener
         listComponent.addOnScrollListener(listener)
     }
 
@@ -61,6 +63,7 @@ class ScrollStateHolder(savedInstanceState: Bundle? = null) {
 
     fun unbindScrollState(recyclerView: RecyclerView, scrollStateListener: ScrollStateListener) {
         scrollListeners.remove(recyclerView)?.let { recyclerView.removeOnScrollListener(it) }
+        boundListeners.remove(recyclerView)
         saveScrollState(recyclerView, scrollStateListener)
     }
 
