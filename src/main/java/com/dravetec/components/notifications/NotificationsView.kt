@@ -302,7 +302,7 @@ class NotificationsView @JvmOverloads constructor(
         val set = AnimatorSet()
 
         val duration = (expected * 400).toLong()
-        val fadeOut = ValueAnimator.ofFloat(1F, expected).apply {
+        val fadeOut = ValueAnimator.ofFloat(expected, 0F).apply {
             interpolator = androidx.interpolator.view.animation.FastOutLinearInInterpolator()
             this.duration = duration
             addUpdateListener { animation ->
