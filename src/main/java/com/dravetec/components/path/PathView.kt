@@ -146,8 +146,26 @@ class PathView
         ) {
             super.onSizeChanged(w, h, oldw, oldh)
             // The lazy animators capture width and height on first access here. Later size changes
-            // reuse the same instances and their first ranges.
+            // reuse the same instances with updated ranges.
             setupAnimations()
+        }
+
+        override fun onAttachedToWindow() {
+            super.onAttachedToWindow()
+            if (width > 0 && height > 0) setupAnimations()
+        }
+
+        override fun onDetachedFromWindow() {
+            stopAnimations()
+            super.onDetachedFromWindow()
+        }
+
+        private fun stopAnimations() {
+            listOf(animation1, animation2, animation3, animation4, alphaAnimation).forEach {
+                it.removeAllListeners()
+                it.removeAllUpdateListeners()
+                it.cancel()
+            }
         }
 
         /**
@@ -155,6 +173,11 @@ class PathView
          * before starting the sequence.
          */
         private fun setupAnimations() {
+            stopAnimations()
+            animation1.setFloatValues(0f, width.toFloat())
+            animation2.setFloatValues(0f, height.toFloat())
+            animation3.setFloatValues(width.toFloat(), 0f)
+            animation4.setFloatValues(height.toFloat(), 0f)
             animation1.duration = drawDuration
             animation1.addUpdateListener(xUpdateListener)
             // Each step starts the next from onAnimationEnd. On Android, cancel() also fires
@@ -235,7 +258,7 @@ class PathView
                 },
             )
             // Starts the first cycle as soon as a size is known.
-            animation1.start()
+            restart()
         }
 
         /**
