@@ -58,9 +58,11 @@ class ProgressBar @JvmOverloads constructor(
     }
     private val updateListener = ValueAnimator.AnimatorUpdateListener { animation ->
         // check whether we reached the end of percentile
-        if (animation.animatedValue as Float > getProgressWidth())
+        if (animation.animatedValue as Float > getProgressWidth()) {
+            animatedWidth = getProgressWidth()
+            invalidate()
             cancelAnimation()
-        else {
+        } else {
             // update the drawn width and redraw
             animatedWidth = animation.animatedValue as Float
             invalidate()
@@ -234,6 +236,7 @@ class ProgressBar @JvmOverloads constructor(
     private fun startAnimation(duration: Long) {
         AppLogger.logDebug(ProgressBar::class.java.simpleName, "start animation $duration")
         animation.duration = duration
+        animation.removeUpdateListener(updateListener)
         animation.addUpdateListener(updateListener)
         // Restarts the drawn bar from empty so the animation grows from the left edge.
         animatedWidth = 0f
