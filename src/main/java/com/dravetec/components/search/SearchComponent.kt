@@ -230,11 +230,15 @@ class SearchComponent(
     override fun onSaveInstanceState(): Parcelable? {
         // The span is removed so it isn't part of the saved text. The suggestion string is saved
         // separately.
+        val spanStart = editableText.getSpanStart(hintSpan)
+        val spanEnd = editableText.getSpanEnd(hintSpan)
         editableText.removeSpan(hintSpan)
         return SavedState(super.onSaveInstanceState()).also { savedState ->
             savedState.text = suggestionText
             savedState.cursorPosition = committedLength
             savedState.iconName = clearIconKey
+            // The span goes back on the live text once the state is captured.
+            if (spanStart >= 0) editableText.setSpan(hintSpan, spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }
 
