@@ -95,9 +95,13 @@ class ShimmerComponent @JvmOverloads constructor(
     private fun drawShimmer(canvas: Canvas) {
         // The offscreen layer makes SRC_ATOP blend against the children only, not against whatever
         // lies behind this view.
+        val progress = animator?.animatedValue as? Float
+        if (progress == null) {
+            super.dispatchDraw(canvas)
+            return
+        }
         canvas.saveLayer(null, null)
         super.dispatchDraw(canvas)
-        val progress = animator?.animatedValue as Float
         applyProgress(progress)
         canvas.drawPaint(paint)
         canvas.restore()
@@ -179,6 +183,12 @@ class ShimmerComponent @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         stopAnimation()
         super.onDetachedFromWindow()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        stopAnimation()
+        updateShader()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
