@@ -39,8 +39,8 @@ class ShimmerListComponent @JvmOverloads constructor(
         // stacking it.
         itemDecoration?.let { removeItemDecoration(it) }
         // The values are truncated to Int before the call, so fractional parts are dropped.
-        val spacingLeftRight = TextStyleUtils.dpToPx(spacingLeftRightIn, context)
-        val spacingTop = TextStyleUtils.dpToPx(spacingTopIn, context)
+        val spacingLeftRight = spacingLeftRightIn
+        val spacingTop = spacingTopIn
         itemDecoration = SpacingItemDecoration(spacingLeftRight, spacingTop, includeEdge)
         addItemDecoration(itemDecoration!!)
     }
