@@ -114,12 +114,13 @@ constructor(
                 }
 
                 // limit the text width so the badge fits next to the previous one
+                val previousBadge = badgesFlow.lastOrNull()
                 this@Subheadings.post {
                     // Posted so the widths are read after layout. For example, a 300px view, a
                     // 100px previous badge and 8px spacing cap the text at 192px.
-                    if (element.shouldShowSeparator(index)) {
+                    if (element.shouldShowSeparator(index) && previousBadge != null) {
                         val widthOfSeparator =
-                            badgesFlow[index - 1].width +
+                            previousBadge.width +
                                 this@Subheadings.resources.getDimensionPixelSize(R.dimen.subheadings_item_spacing)
                         val maxTextWidth = this@Subheadings.width - widthOfSeparator
                         badgeView.setMaxTextWidth(maxTextWidth)
