@@ -154,7 +154,7 @@ class OttCardSwimlaneAdapter(
                 holder.state,
                 hasFocus,
                 card?.analytics,
-                isTapped = true,
+                isTapped = false,
                 cardActionType = 0,
                 cardPosition = position
             )
