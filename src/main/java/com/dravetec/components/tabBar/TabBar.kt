@@ -57,6 +57,7 @@ open class TabBar(
     private var tabBarModel: TabBarModel? = null
     private var selectedTabIndex = 0
     var timerTask: FocusStayDelayTracker.PendingEvent? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * If several tabs match, the last one wins. Returns 0 when nothing matches or no model is set,
@@ -116,8 +117,14 @@ open class TabBar(
             }
         }
 
+        tabLayoutMediator?.detach()
+
+        // Removes listeners from any earlier setup call so callbacks don't stack when setup runs
+        // again.
+        clearOnTabSelectedListeners()
+
         // Bind the TabLayout to the ViewPager
-        TabLayoutMediator(
+        tabLayoutMediator = TabLayoutMediator(
             this,
             viewPager
         ) { tab, position ->
@@ -182,11 +189,7 @@ open class TabBar(
 
             // forwardTabClick reads the TabItem back from this tag.
             tab.tag = tabItem
-        }.attach()
-
-        // Removes listeners from any earlier setup call so callbacks don't stack when setup runs
-        // again.
-        clearOnTabSelectedListeners()
+        }.also { it.attach() }
 
         // Selecting before the listener below is added keeps the initial selection from firing
         // callbacks or click analytics.
@@ -197,6 +200,7 @@ open class TabBar(
                 val textView = tab.customView?.findViewById<Text>(ViewIds.TEXT_IDS)
                 textView?.applyTextStyle(selectedTextStyle)
                 forwardTabClick(tab)
+                selectedTabIndex = tab.position
                 onTabSelectedListener(tab.position)
             }
 
