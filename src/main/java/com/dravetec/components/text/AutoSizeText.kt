@@ -19,6 +19,10 @@ class AutoSizeText @JvmOverloads constructor(
 
     private val measurePaint by lazy { Paint() }
 
+    // Size in px set from outside, and the size in px last applied by onMeasure.
+    private var baseTextSize = -1f
+    private var autoSizedTextSize = -1f
+
     /**
      * Splits on runs of whitespace, commas and periods, and returns true if any word drawn at
      * fontSize is wider than maxWidth. Empty text yields one empty word of width 0, so the result
@@ -49,15 +53,18 @@ class AutoSizeText @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         AppLogger.logDebug(AutoSizeText::class.java.simpleName, "AutoSize text view onMeasure.")
         // Check if the text contains any word that is too long to fit within the view
-        if(hasOversizedWord(text.toString(), measuredWidth, textSize)){
+        val availableWidth = measuredWidth - compoundPaddingLeft - compoundPaddingRight
+        // Start from the size set from outside, so the size can grow again when the width grows.
+        if(textSize != autoSizedTextSize) baseTextSize = textSize
+        if(availableWidth > 0 && (textSize != baseTextSize || hasOversizedWord(text.toString(), availableWidth, baseTextSize))){
             AppLogger.logDebug(AutoSizeText::class.java.simpleName, "Too long word found, resizing the textview.")
             // Set a smaller text size in steps of 1px until all words fit
-            var fontSize = textSize
-            // Steps down 1px at a time and stops at the first size where every word fits, or once
-            // the size reaches 0 or below.
-            while(hasOversizedWord(text.toString(), measuredWidth, fontSize))
+            var fontSize = baseTextSize
+            // Steps down 1px at a time and stops at the first size where every word fits, or before
+            // the size would reach 0 or below.
+            while(hasOversizedWord(text.toString(), availableWidth, fontSize))
             {
-                if(fontSize <= 0){
+                if(fontSize - 1 <= 0){
                     break
                 }
                 fontSize -= 1
@@ -67,6 +74,7 @@ class AutoSizeText @JvmOverloads constructor(
             val finalTextSize = pxToSp(context, fontSize)
             AppLogger.logDebug(AutoSizeText::class.java.simpleName, "Final text size - $finalTextSize")
             this.textSize = finalTextSize
+            autoSizedTextSize = textSize
         }
 
 
