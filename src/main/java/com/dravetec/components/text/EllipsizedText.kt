@@ -96,6 +96,7 @@ class EllipsizedText @JvmOverloads constructor(
             )
             highlightColor = Color.TRANSPARENT // Hide the selection highlight
             movementMethod = SelectionMovementMethod(text.length - ellipsisSuffix.length, text.length)
+            spannedText = spaceEnd
             spaceEnd
         }
     }
@@ -151,7 +152,7 @@ class EllipsizedText @JvmOverloads constructor(
         // For example, 950px over a width of 300px gives 3.17, which rounds up to 4 lines.
         val calculatedLines = ceil(textWidth).toInt() // Split full length into separate lines
 
-        if (calculatedLines > maxLines) {
+        if (calculatedLines > maxLines && text.toString() != spannedText?.toString()) {
             val suffixLength = paint.measureText(ellipsisSuffix)
             val layout = buildLayout(safeWidth)
             // Sums the laid-out line widths. These already include the end ellipsis on the last
