@@ -63,6 +63,7 @@ open class Text @JvmOverloads constructor(
         typeface = loadTypeface(fontName, this.context)
         textCase = TextStyleUtils.normalizeTextCase(ta.getString(R.styleable.Text_textCase))
         text = text
+        applyTextTransform(this, textCase)
         // The TypedArray must be recycled only after every attribute is read.
         ta.recycle()
     }
