@@ -134,7 +134,7 @@ object TextStyleUtils {
 
     @JvmStatic
     fun applyStyle(textView: TextView, font: String?, size: Number?, color: Number?, weight: Any?) {
-        textView.typeface = typefaceFor(font, textView.context)
+        font?.let { textView.typeface = typefaceFor(it, textView.context) }
         size?.let { textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
         color?.let { textView.setTextColor(it.toInt()) }
     }
