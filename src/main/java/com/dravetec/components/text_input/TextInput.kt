@@ -236,15 +236,18 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
                     endIconContentDescription = contentDescription
                 }
 
-                // Set the default transformation method to hide the password
+                // The password input type sets its own transformation and a monospace typeface, so it
+                // comes first; then the default transformation method hides the password
+                val inputTypeface = binding.input.typeface
+                binding.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                binding.input.typeface = inputTypeface
                 binding.input.transformationMethod = MaskedPasswordTransformation()
-                binding.input.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
 
                 setEndIconOnClickListener { view ->
                     togglePasswordVisibility(view)
                 }
             } else {
-                binding.input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                binding.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 
