@@ -44,6 +44,7 @@ class Toggle @JvmOverloads constructor(context: Context, attrs: AttributeSet) : 
         applyTint(ToggleStyle.create(styleName, stylingManager))
         // Set before the new listener is attached, so the initial value never reaches this
         // onCheckedChange.
+        setOnCheckedChangeListener(null)
         isChecked = toggleModel.checked
         setOnCheckedChangeListener { _, value ->
             onCheckedChange(value)
