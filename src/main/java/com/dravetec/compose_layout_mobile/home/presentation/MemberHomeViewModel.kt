@@ -16,6 +16,7 @@ import com.dravetec.libraries.base.presentation.ScreenEvent
 import com.dravetec.libraries.base.presentation.model.payload.CardMetadata
 import com.dravetec.libraries.base.presentation.vm.StateViewModel
 import com.dravetec.libraries.components.mobile.presentation.CardEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,6 +55,8 @@ class MemberHomeViewModel(
                             is DataResult.Error -> handleError(it)
                         }
                     }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 // Any exception from the flow or its handlers ends collection; loading is cleared
                 // first so the progress indicator does not stay shown.
