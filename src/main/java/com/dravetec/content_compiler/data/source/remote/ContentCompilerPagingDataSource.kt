@@ -40,16 +40,24 @@ class ContentCompilerPagingDataSource(
                 .map {
                     it.items?.let {
                         // Keys are item offsets: key 0 with loadSize 20 gives nextKey 20. prevKey
-                        // is null, so no earlier pages are loaded.
-                        LoadResult.Page(it, null, key + params.loadSize)
+                        // is null, so no earlier pages are loaded. A page shorter than loadSize
+                        // ends the list.
+                        LoadResult.Page(
+                            it,
+                            null,
+                            if (it.size < params.loadSize) null else key + params.loadSize
+                        )
                     } ?: errorResult(Exception("empty response"))
                 }
                 .onErrorReturn { errorResult(it) }
         } ?: Single.just(errorResult(Exception("empty params key")))
 
     override fun getRefreshKey(state: PagingState<Int, ContentModel>): Int? {
-        // Refresh uses the next key of the page closest to the anchor. It is null when there is no
-        // anchor or no such page.
-        return state.anchorPosition?.let { state.closestPageToPosition(it)?.nextKey }
+        // Refresh starts at the offset of the page closest to the anchor, so the visible items are
+        // loaded again. It is null when there is no anchor, no such page or no known offset.
+        return state.anchorPosition?.let { state.closestPageToPosition(it) }?.let { page ->
+            page.nextKey?.minus(page.data.size)
+                ?: state.pages.getOrNull(state.pages.indexOf(page) - 1)?.nextKey
+        }
     }
 }
