@@ -30,7 +30,7 @@ class ContentCompilerPagingSource(
             .onErrorReturn { throwable -> toErrorResult(throwable) }
     }
 
-    // The next key is the current key advanced by the requested load size.
+    // The next key is the current key advanced by the requested load size, or null once a page comes back empty.
     class PageResultMapper(
         private val pageIndex: Int,
         private val params: LoadParams<Int>,
@@ -41,14 +41,18 @@ class ContentCompilerPagingSource(
          * The previous key is always null, so paging only moves forward; null items become an
          * error, not an empty page. With key 20 and loadSize 10, the next key is 30.
          */
-        private fun ContentModel.toLoadResult(): LoadResult<Int, ContentModel> = children?.let { list -> LoadResult.Page(list, null, pageIndex.plus(params.loadSize)) }
+        private fun ContentModel.toLoadResult(): LoadResult<Int, ContentModel> = children?.let { list -> LoadResult.Page(list, null, if (list.isEmpty()) null else pageIndex.plus(params.loadSize)) }
             ?: LoadResult.Error(Exception("empty response"))
     }
 
     /**
      * Returns null when there is no anchor position or no page close to it.
      */
-    override fun getRefreshKey(state: PagingState<Int, ContentModel>): Int? = state.anchorPosition?.let { anchorPosition -> state.closestPageToPosition(anchorPosition)?.nextKey }
+    override fun getRefreshKey(state: PagingState<Int, ContentModel>): Int? = state.anchorPosition?.let { anchorPosition ->
+        state.closestPageToPosition(anchorPosition)?.let { page ->
+            state.pages.getOrNull(state.pages.indexOf(page) - 1)?.nextKey ?: page.nextKey?.minus(state.config.initialLoadSize)?.coerceAtLeast(0)
+        }
+    }
 
     private fun toErrorResult(throwable: Throwable): LoadResult<Int, ContentModel> = LoadResult.Error(throwable)
 }
