@@ -13,7 +13,7 @@ object IdlingHelper {
 
     fun beginWait() {
         // Does nothing unless idlingEnabled is set.
-        if (idlingEnabled && !getIdlingResource().isIdleNow) getIdlingResource().increment()
+        if (idlingEnabled) getIdlingResource().increment()
     }
 
     fun endWait() {
