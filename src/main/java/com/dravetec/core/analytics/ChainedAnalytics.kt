@@ -18,7 +18,7 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
     override fun trackUserAction(wrapped: ChainedAnalytics) {
         // Walk to the end of the chain, warning when a node of the same type is passed
         var current: ChainedAnalytics? = this
-        while (current?.next != null) {
+        while (current != null) {
             // Matching is by simple class name only, so distinct classes sharing a name also
             // trigger the warning; the warning never blocks the append.
             if (current.javaClass.simpleName == wrapped.javaClass.simpleName) {
@@ -26,6 +26,7 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
                     ChainedAnalytics::class.java.simpleName, ":: SUCH ANALYTICS ALREADY EXIST!!!!!"
                 )
             }
+            if (current.next == null) break
             current = current.next
         }
         // current is never null here; it is the node whose next was null. Anything already linked
