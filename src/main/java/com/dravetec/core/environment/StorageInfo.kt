@@ -38,7 +38,7 @@ class StorageInfo : KoinAware {
     fun getDirectorySize(dir: File?): Long {
         var size: Long = 0
         if (dir != null) {
-            dir.listFiles().forEach { file ->
+            dir.listFiles()?.forEach { file ->
                 size += file.length()
                 if (file.isDirectory) {
                     size += getDirectorySize(file)
@@ -58,11 +58,10 @@ class StorageInfo : KoinAware {
     fun getAppStorageSize(): Long {
         val context = getContext()
         val internalStorage = getDirectorySize(context.filesDir.parentFile)
-        val cacheSize = getDirectorySize(context.cacheDir)
         // A null external directory adds 0 through getDirectorySize's null check.
         val externalStorage = getDirectorySize(context.getExternalFilesDir(""))
         val apkSize = getApkSize()
-        // Sums app data, cache, external files and the APK file length.
-        return internalStorage + cacheSize + externalStorage + apkSize
+        // Sums app data (which already contains the cache), external files and the APK file length.
+        return internalStorage + externalStorage + apkSize
     }
 }
