@@ -30,7 +30,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 
 fun isNetworkConnected(context: Context?): Boolean {
-    val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
     // activeNetwork needs API 23, so older devices use the deprecated activeNetworkInfo.
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         connectivityManager.activeNetworkInfo?.isConnected ?: false
