@@ -19,7 +19,7 @@ object StringFormatter {
         return try {
             String.format(Locale.getDefault(), template, *args)
         } catch (e: IllegalFormatException) {
-            AppLogger.recordError(StringFormatter::class.java.simpleName, "Illegal template:" + template + " or data:" + args, e)
+            AppLogger.recordError(StringFormatter::class.java.simpleName, "Illegal template:" + template + " or data:" + args.contentToString(), e)
             ""
         }
     }
