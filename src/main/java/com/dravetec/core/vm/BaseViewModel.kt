@@ -58,6 +58,7 @@ abstract class BaseViewModel : AbstractViewModel(), KoinComponent {
         when {
             error is TokenRefreshError -> {
                 _tokenRefreshError.setValue(ConsumableValue(error))
+                isReloaded = false
             }
             error is NetworkException -> {
                 onConnectionError(error)
