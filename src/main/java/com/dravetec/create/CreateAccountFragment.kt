@@ -188,10 +188,12 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
                 ds.isUnderlineText = true
             }
         }
-        // setSpan needs the legal copy to be at least 163 characters, the end of the last link
-        // range. A shorter string throws, and changed copy moves the links. This range covers
+        // Each link range is applied only when the legal copy reaches its end. A shorter string
+        // gets no link for that range, and changed copy moves the links. This range covers
         // characters 116 to 127, 12 in all.
-        spannableString.setSpan(termsClickable, 116, 128, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (spannableString.length >= 128) {
+            spannableString.setSpan(termsClickable, 116, 128, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
         val privacyClickable = object : ClickableSpan() {
             override fun onClick(view: View) {
@@ -206,7 +208,9 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
         }
         // The privacy link covers characters 130 to 143. The two characters between the links stay
         // plain text.
-        spannableString.setSpan(privacyClickable, 130, 144, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (spannableString.length >= 144) {
+            spannableString.setSpan(privacyClickable, 130, 144, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
         val doNotSellClickable = object : ClickableSpan() {
             override fun onClick(view: View) {
@@ -219,7 +223,9 @@ class CreateAccountFragment : BaseFragment<CreateAccountViewModel, CreateAccount
                 ds.isUnderlineText = true
             }
         }
-        spannableString.setSpan(doNotSellClickable, 149, 163, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (spannableString.length >= 163) {
+            spannableString.setSpan(doNotSellClickable, 149, 163, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
         binding?.helperText?.text =
             spannableString
