@@ -153,8 +153,8 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
                 },
                 {
                     hideLoading()
-                    // Only these two exception types are tracked and turned into events. Any other
-                    // failure only hides the loading state.
+                    // Only these two exception types are tracked and turned into coded events. Any other
+                    // failure emits a generic error event.
                     if (it is HttpException) {
                         analytics.trackCustomEvent(email, it.code().toString(), it.response()?.errorBody()?.string())
                         emitErrorEvent(it.code(), it.localizedMessage)
@@ -162,6 +162,8 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
                         analytics.trackCustomEvent(email, it.code.toString(), it.body)
                         // Falls back to the cause's message when the exception itself has none.
                         emitErrorEvent(it.code, it.localizedMessage ?: it.cause?.localizedMessage ?: it.cause?.message)
+                    } else {
+                        eventLiveDataMutable.postValue(CreateAccountEvent.GenericError.apply { message = it.localizedMessage })
                     }
                 },
             )
