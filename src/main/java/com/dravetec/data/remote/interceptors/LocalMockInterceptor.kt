@@ -21,7 +21,7 @@ class LocalMockInterceptor(private val context: android.content.Context? = null)
         val assets = context?.assets
         if (!config.useMockDataSource || assets == null) return chain.proceed(request)
         val name = request.url.pathSegments.lastOrNull { it.isNotEmpty() } ?: return chain.proceed(request)
-        val body = runCatching { assets.open("mocks/$name.json").bufferedReader().readText() }.getOrNull()
+        val body = runCatching { assets.open("mocks/$name.json").bufferedReader().use { it.readText() } }.getOrNull()
             ?: return chain.proceed(request)
         return Response.Builder()
             .request(request)
