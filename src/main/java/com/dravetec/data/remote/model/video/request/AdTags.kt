@@ -19,8 +19,8 @@ class AdTags(
 
     init {
         // Flattens the map's toString form, e.g. {k1=v1, k2=v2} becomes "k1=v1&k2=v2".
-        this.amznParams = amznParams.toString()
-            .replace(", ", "&").trim('{','}')
+        this.amznParams = amznParams?.toString()
+            ?.replace(", ", "&")?.trim('{','}')
         // A null isLive counts as not live, so ppid and mode are kept.
         if(isLive != true) {
             this.ppid = ppid
