@@ -54,8 +54,8 @@ class TimedTextConverter : Converter<ResponseBody, Map<Long, String?>> {
 
         @Throws(ParseException::class)
         fun parseTime(timeStr: String): Date? = when (timeStr.length) {
-            9 -> shortTimeFormat.parse(timeStr)
-            12 -> longTimeFormat.parse(timeStr)
+            9 -> synchronized(shortTimeFormat) { shortTimeFormat.parse(timeStr) }
+            12 -> synchronized(longTimeFormat) { longTimeFormat.parse(timeStr) }
             else -> throw IllegalArgumentException("Illegal time format: $timeStr")
         }
     }
