@@ -23,6 +23,7 @@ import com.dravetec.downloads.db.entities.NavigationEntity;
 import com.dravetec.downloads.db.entities.PropertiesEntity;
 import com.dravetec.downloads.db.entities.TextEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -763,6 +764,10 @@ public final class DownloadDao_Impl implements DownloadDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+            try {
+                _stmt.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
