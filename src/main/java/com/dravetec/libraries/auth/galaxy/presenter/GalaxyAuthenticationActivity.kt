@@ -73,7 +73,9 @@ class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent 
             val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
                 error.description?.toString() ?: "Unknown error"
             } else "Unknown error"
-            sendResult(WebViewErrorException(errorCode, description).toFailureResult())
+            if (request?.isForMainFrame != false) {
+                sendResult(WebViewErrorException(errorCode, description).toFailureResult())
+            }
             super.onReceivedError(view, request, error)
         }
     }
@@ -88,15 +90,17 @@ class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent 
             )
             // postWebMessage needs API 23, so older devices fall back to evaluating script; the
             // target origin is the page's current URL.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                getWebView()?.postWebMessage(
-                    WebMessageFactory.createWebMessage(jsonMessage),
-                    Uri.parse(getWebView().url)
-                )
-            } else {
-                // Malformed JSON drops the message instead of splicing raw text into the script.
-                val jsonLiteral = toJsonLiteral(jsonMessage) ?: return
-                getWebView()?.evaluateJavascript("window.onMessage($jsonLiteral);", null)
+            runOnUiThread {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    getWebView()?.postWebMessage(
+                        WebMessageFactory.createWebMessage(jsonMessage),
+                        Uri.parse(getWebView().url)
+                    )
+                } else {
+                    // Malformed JSON drops the message instead of splicing raw text into the script.
+                    val jsonLiteral = toJsonLiteral(jsonMessage) ?: return@runOnUiThread
+                    getWebView()?.evaluateJavascript("window.onMessage($jsonLiteral);", null)
+                }
             }
         }
 
@@ -124,7 +128,8 @@ class GalaxyAuthenticationActivity : BaseWebViewActivity(), GalaxyAuthComponent 
         val eliminateHttps = url.replace("https://", "")
         val splitQuery = eliminateHttps.split('?')
         val urlBase = splitQuery[0]
-        return urlBase.substring(urlBase.indexOf("/"))
+        val slashIndex = urlBase.indexOf("/")
+        return if (slashIndex >= 0) urlBase.substring(slashIndex) else ""
     }
 
     private fun handleIncomingMessage(msg: WebResultMessage) {
