@@ -214,7 +214,9 @@ internal class MvpdAuthProvider(
         return when (currentUserState) {
             is TveMvpdUser -> currentUserState.copy(mvpd = provider).toSuccessResult()
             is WelvaTorMvpdUser -> currentUserState.copy(mvpd = provider).toSuccessResult()
-            is UnAuthUser -> onPreflightPassed(currentUserState.token, providerId, provider)
+            is UnAuthUser -> runCatching {
+                onPreflightPassed(currentUserState.token, providerId, provider).getOrThrow()
+            }
             else -> illegalUserTypeException(currentUserState).toFailureResult()
         }
     }
