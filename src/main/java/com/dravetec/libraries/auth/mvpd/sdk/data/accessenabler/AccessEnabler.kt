@@ -10,7 +10,8 @@ import com.dravetec.core.m15.auth.model.MvpdParams
 import com.dravetec.core.m15.auth.model.MvpdProviderAuthParams
 import com.dravetec.libraries.auth.mvpd.core.MvpdAuthService
 import com.dravetec.libraries.auth.mvpd.sdk.presenter.MvpdWebSignInActivity
-import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -79,8 +80,15 @@ internal class AccessEnabler(
     private suspend fun <T> execute(create: (kotlin.coroutines.Continuation<Result<T>>) -> AccessEnablerCommand<T>): Result<T> =
         commandLock.withLock {
             coroutineScope {
-                suspendCoroutine { continuation ->
-                    launch { create(continuation).run(sdk, events.receiveAsFlow()) }
+                suspendCancellableCoroutine<Result<T>> { continuation ->
+                    launch {
+                        val outcome = runCatching { create(continuation).run(sdk, events.receiveAsFlow()) }
+                        if (continuation.isActive) {
+                            continuation.resume(
+                                Result.failure(outcome.exceptionOrNull() ?: IllegalStateException("Command finished without a result")),
+                            )
+                        }
+                    }
                 }
             }
         }
