@@ -48,12 +48,17 @@ internal abstract class AbstractVersionedStorage<T>(
                 CoroutineScope::class.java.simpleName,
                 ":: updateState (newState = $state)"
             )
-            dataStore.updateData {
-                // Every write stamps this storage's version, whatever version was stored before.
-                VersionedData(
-                    version = version,
-                    data = state?.let { it.toByteArray().getOrNull() } ?: VersionedEmptyBytes.EMPTY_BYTES
-                )
+            // A failed write leaves the stored state as it was.
+            runCatching {
+                dataStore.updateData {
+                    // Every write stamps this storage's version, whatever version was stored before.
+                    VersionedData(
+                        version = version,
+                        data = state?.let { it.toByteArray().getOrNull() } ?: VersionedEmptyBytes.EMPTY_BYTES
+                    )
+                }
+            }.onFailure {
+                AppLogger.logWarningWithThrowable(AbstractVersionedStorage::class.java.simpleName, ":: updateState : ", it)
             }
         }
     }

@@ -37,7 +37,7 @@ internal class VersionedDataSerializer(
 
     @Suppress("BlockingMethodInNonBlockingContext")
     override suspend fun writeTo(t: VersionedData, stream: OutputStream) {
-        // Write failures are logged and not rethrown.
+        // Write failures are logged and rethrown.
         kotlin.runCatching {
             AppLogger.logDebug(
                 VersionedDataSerializer::class.java.simpleName,
@@ -51,6 +51,7 @@ internal class VersionedDataSerializer(
             Unit
         }.onFailure {
             AppLogger.logWarningWithThrowable(VersionedDataSerializer::class.java.simpleName, ":: writeTo : ", it)
+            throw it
         }
     }
 }
