@@ -14,6 +14,7 @@ import io.ktor.client.statement.readBytes
 import io.ktor.http.ContentType
 import io.ktor.http.content.TextContent
 import io.ktor.http.isSuccess
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends requests through the Ktor client that [createHttpLoggingClient] builds on OkHttp. A
@@ -61,5 +62,8 @@ object RemoteApiImpl : RemoteApi {
                 headers,
             )
         }
-    }.getOrElse { NetworkResult.Error(it, request.url, emptyMap()) }
+    }.getOrElse {
+        if (it is CancellationException) throw it
+        NetworkResult.Error(it, request.url, emptyMap())
+    }
 }
