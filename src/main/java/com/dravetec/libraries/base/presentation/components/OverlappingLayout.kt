@@ -27,7 +27,7 @@ fun OverlappingLayout(
         content = content,
         measurePolicy = object : MeasurePolicy {
             // Spacing is subtracted once, not per child: children 100x40 and 80x30 px with 8 px
-            // spacing give 92x62. With no children, maxOf throws.
+            // spacing give 92x62. With no children, the size is 0x0.
             override fun MeasureScope.measure(
                 measurables: List<Measurable>,
                 constraints: Constraints,
@@ -37,6 +37,7 @@ fun OverlappingLayout(
                     // Every child gets the parent's constraints unchanged.
                     it.measure(constraints)
                 }
+                if (placeables.isEmpty()) return layout(0, 0) {}
                 // Find the maximum horizontal space
                 val maxWidth = placeables.maxOf { it.measuredWidth } - horizontalSpacing.toPx().toInt()
                 // Sum the total vertical space needed
