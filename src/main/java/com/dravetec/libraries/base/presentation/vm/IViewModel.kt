@@ -32,9 +32,9 @@ fun <STATE_MODEL> ComposeLayout(
     content: @Composable (state: STATE_MODEL, eventHandler: ((uiAction: PresentationState) -> Unit)) -> Unit
 ) {
     val currentSendActionRequest by rememberUpdatedState(sendActionRequest)
-    // Collection restarts whenever the view model or the callback changes; effects emitted during
+    // Collection restarts whenever the view model changes; effects emitted during
     // a restart are lost.
-    LaunchedEffect(currentSendActionRequest, viewModel) {
+    LaunchedEffect(viewModel) {
         viewModel.effects.collect { request ->
             currentSendActionRequest(request)
         }
