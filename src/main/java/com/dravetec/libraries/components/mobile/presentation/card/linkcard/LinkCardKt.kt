@@ -40,8 +40,9 @@ fun Content(linkCard: LinkCard, padding: LinkCardPadding, onEvent: ((state: Pres
                 detectTapGestures(onPress = {
                     try {
                         pressed.value = true
-                        tryAwaitRelease()
-                        onEvent?.invoke(CardEvent.LinkCardEvent(linkCard))
+                        if (tryAwaitRelease()) {
+                            onEvent?.invoke(CardEvent.LinkCardEvent(linkCard))
+                        }
                     } finally {
                         pressed.value = false
                     }
