@@ -11,7 +11,7 @@ open class LinkCardPadding(
     private val top: Dp = 32.dp,
     private val end: Dp = 17.dp
 ) {
-    fun getStart() = end
+    fun getStart() = start
     fun getTop() = top
-    fun getEnd() = start
+    fun getEnd() = end
 }
