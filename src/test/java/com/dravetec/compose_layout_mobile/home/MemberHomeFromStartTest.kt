@@ -1,11 +1,13 @@
 package com.dravetec.compose_layout_mobile.home
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
 import com.dravetec.compose_layout_mobile.home.deprecated.MemberHomeDeprecatedFragment
 import com.dravetec.compose_layout_mobile.home.presentation.MemberHomeViewModel
 import com.dravetec.core.utils.DateUtils
 import com.dravetec.libraries.components.mobile.presentation.card.livechannel.LiveChannelCard
 import com.dravetec.libraries.components.mobile.presentation.carousel.AMCNCarousel
+import com.dravetec.libraries.components.mobile.presentation.carousel.CarouselStyleA
 import com.dravetec.libraries.components.mobile.presentation.swimlane.Swimlane
 import com.dravetec.libraries.epg.data.repository.EpgRepository
 import com.dravetec.libraries.epg.di.EpgDi
@@ -17,8 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * From the program's start: the member home tab shows its carousel and, on the live channel's card, what the
- * guide has on now.
+ * From the program's start: the member home tab shows its carousel, across the screen in its style's proportions,
+ * and, on the live channel's card, what the guide has on now.
  */
 class MemberHomeFromStartTest : ProgramStart() {
 
@@ -42,5 +44,10 @@ class MemberHomeFromStartTest : ProgramStart() {
         val now = DateUtils.getCurrentTimeSeconds() * 1000
         assertTrue(card.title in listOf("Harbor Lights", "Night Shift"))
         assertTrue(card.startTime!! <= now && now < card.endTime!!)
+        // The carousel spans the width in its style's proportions (style A's first value, 2/3, is its aspect ratio).
+        val carousel = { nodes(home!!.requireView()).firstOrNull { it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) } }
+        assertTrue(waitFor { carousel() != null })
+        assertEquals(nodes(home!!.requireView()).first().size.width, carousel()!!.size.width)
+        assertEquals(carousel()!!.size.width / CarouselStyleA.itemSpacing.value, carousel()!!.size.height.toFloat(), 1f)
     }
 }

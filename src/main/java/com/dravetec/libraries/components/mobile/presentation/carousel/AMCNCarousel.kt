@@ -133,9 +133,10 @@ internal fun AutoScrollSideEffect(
             launch {
                 delay(interval)
                 // floorMod wraps the last page to the first: with 4 pages, settled page 3 goes to
-                // page 0. With zero pages, floorMod throws ArithmeticException once the delay
-                // ends.
-                state.animateScrollToPage(Math.floorMod(state.settledPage + 1, state.pageCount))
+                // page 0. With zero pages, no scroll happens once the delay ends.
+                if (state.pageCount > 0) {
+                    state.animateScrollToPage(Math.floorMod(state.settledPage + 1, state.pageCount))
+                }
             },
         )
     }
@@ -180,7 +181,7 @@ fun Carousel(
     val modifierJ =
         (
             if (applyBottomPadding) {
-                Modifier.padding(bottom = metrics.edgePadding)
+                modifier2.padding(bottom = metrics.edgePadding)
             } else {
                 modifier2
             }
@@ -233,6 +234,7 @@ fun CarouselWithOverlap(
                 metrics.indicatorSize,
                 metrics.activeSize,
                 metrics.cornerRadius,
+                edgePadding = metrics.edgePadding,
             )
     }
     OverlappingLayout(verticalSpacing = overlap) {
