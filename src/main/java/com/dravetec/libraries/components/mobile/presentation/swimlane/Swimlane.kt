@@ -34,11 +34,11 @@ data class Swimlane(
     override fun ComposeSelf(
         onStateChange: (PresentationState) -> Unit
     ) {
-        // remember has no keys, so these values are taken on first composition only. Later changes
-        // to the fields are not shown while this node stays composed.
-        val componentList = remember { components }
-        val titleSwimlane = remember { title }
-        val descriptionSwimlane = remember { description }
+        // remember is keyed on each field, so a changed value is picked up on the next
+        // composition while this node stays composed.
+        val componentList = remember(components) { components }
+        val titleSwimlane = remember(title) { title }
+        val descriptionSwimlane = remember(description) { description }
         // One layout per device class, each with its own sizes
         drawMobileComposable(
             mobileComposable = {
