@@ -19,7 +19,9 @@ class ConfigDataStoreImpl(context: Context) : ConfigDataStore {
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     override suspend fun clearAll() {
-        withContext(Dispatchers.IO) { preferences.edit().clear().commit() }
+        withContext(Dispatchers.IO) {
+            preferences.edit().apply { preferences.all.keys.forEach { remove(it) } }.commit()
+        }
     }
 
     override fun putValue(key: String, value: Any?) {
