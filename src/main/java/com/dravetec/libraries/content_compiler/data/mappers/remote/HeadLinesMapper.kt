@@ -15,7 +15,7 @@ internal class HeadLinesMapper : Converter<ContentCompilerHeadLines, HeadLinesMo
         return HeadLinesModel(
             headline1 = HeadLineModel(text = item.slot1?.text, hasDivider = item.slot1?.hasTitleDivider),
             headline2 = HeadLineModel(text = item.slot2?.text, hasDivider = item.slot2?.hasTitleDivider),
-            description = HeadLineModel(text = item.description?.text, hasDivider = item.slot2?.hasTitleDivider),
+            description = HeadLineModel(text = item.description?.text, hasDivider = item.description?.hasTitleDivider),
             badge = BadgeMapper().mapItem(item.badge),
         )
     }
