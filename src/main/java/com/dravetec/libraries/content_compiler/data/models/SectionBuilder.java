@@ -21,7 +21,9 @@ public final class SectionBuilder {
                 this.header == null ? null : this.header.getId(),
                 this.header == null ? null : this.header.getLayout(),
                 this.header == null ? null : this.header.getAnalytics(),
-                this.header == null ? null : this.header.getErrors()
+                this.header == null ? null : this.header.getErrors(),
+                null,
+                this.channels
         );
     }
 
