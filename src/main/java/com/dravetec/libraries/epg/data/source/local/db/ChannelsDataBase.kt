@@ -23,7 +23,7 @@ abstract class ChannelsDataBase : RoomDatabase() {
             return Instance ?: synchronized(this) {
                 // applicationContext keeps the database from holding an Activity; any schema
                 // version change, up or down, drops all tables instead of migrating.
-                Room.databaseBuilder(
+                Instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     ChannelsDataBase::class.java,
                     "channels_data_db"
