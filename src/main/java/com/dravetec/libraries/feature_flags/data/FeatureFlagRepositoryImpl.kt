@@ -80,6 +80,7 @@ class FeatureFlagRepositoryImpl(
             val bytes = Base64.decode(encodedFeatureFlags, Base64.DEFAULT)
             featureFlagsJson = String(bytes, Charsets.UTF_8)
         } catch (_: UnsupportedEncodingException) {
+        } catch (_: IllegalArgumentException) {
         }
         return try {
             GsonInstrumentation.fromJson(Gson(), featureFlagsJson, FeatureFlagsResponse::class.java)
