@@ -114,9 +114,9 @@ class LoginViewModel(
     private fun isPasswordValid(password: String?) = !TextUtils.isEmpty(password?.trim())
 
     private fun loadContent(navigation: RouteModel) {
-        // Paired with beginWait in both subscribe callbacks, so every outcome of the load, success
-        // or error, reaches beginWait.
-        IdlingHelper.endWait()
+        // Paired with endWait in both subscribe callbacks, so every outcome of the load, success
+        // or error, reaches endWait.
+        IdlingHelper.beginWait()
 
         showLoading()
 
@@ -135,13 +135,13 @@ class LoginViewModel(
             .subscribe(
                 {
                     onDataLoaded(it)
-                    IdlingHelper.beginWait()
+                    IdlingHelper.endWait()
                 },
                 {
                     // The Throwable is wrapped so that errors which are not Exceptions still fit
                     // onDataNotAvailable.
                     onDataNotAvailable(Exception(it))
-                    IdlingHelper.beginWait()
+                    IdlingHelper.endWait()
                 },
             )
     }
