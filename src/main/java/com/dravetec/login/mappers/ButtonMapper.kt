@@ -20,7 +20,7 @@ class ButtonMapper(
         val title = this.title ?: ""
         val icon = IconModel(LayoutUtils.iconNameFor(this.icon))
         val routeModel = NavigationRouteMapper().convertNullable(this.navigation)
-        val analyticsData = AnalyticsMetadataModel(this.analyticsMetadata, analyticsMetadata)
+        val analyticsData = AnalyticsMetadataModel(this.analyticsMetadata, this@ButtonMapper.analyticsMetadata)
         return ButtonModel(
             text = title,
             icon = icon,
