@@ -428,8 +428,10 @@ class DownloadsCollectionFragment :
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        view ?: return
         // Observing again hands the current collection value to the new observer, so the title,
         // list and button render again under the new configuration.
+        viewModel.collectionData.removeObservers(viewLifecycleOwner)
         observeCollection()
     }
 
