@@ -120,6 +120,7 @@ class DownloadsCollectionViewModel(
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
+            .disposeOnCleared()
             .subscribe({ state ->
                 if (state is DownloadsCollectionLoaded) {
                     onDataLoaded(state.model)
