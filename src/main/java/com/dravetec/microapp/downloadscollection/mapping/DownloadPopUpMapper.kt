@@ -55,7 +55,7 @@ internal class DownloadPopUpMapper : Mapper<ContentModel, PopUpModel>() {
                 totalMinutes >= 60 -> {
                     val hours = totalMinutes / 60
                     val minutes = totalMinutes % 60
-                    "%1dh %2dm".format(hours, minutes)
+                    "%1dh %02dm".format(hours, minutes)
                 }
                 else -> "%02dm".format(totalMinutes)
             }
