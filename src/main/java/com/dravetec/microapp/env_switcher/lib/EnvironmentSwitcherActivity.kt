@@ -123,9 +123,9 @@ class EnvironmentSwitcherActivity : AppCompatActivity(), KoinComponent, TraceFie
             radioButton.text = env.label
             radioButton.setTextColor(Color.WHITE)
             radioButton.setPadding(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8))
-            // Fires on every checked-state change, including when a button is unchecked.
-            radioButton.setOnCheckedChangeListener { _, _ ->
-                environmentSelectedListener(env)
+            // Acts only when a button becomes checked, not when it is unchecked.
+            radioButton.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) environmentSelectedListener(env)
             }
             radioGroup.addView(radioButton)
             // Set after the listener and addView, so a preselected entry runs the listener while
