@@ -63,6 +63,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     private var scrollState: ScrollStateHolder? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var blurCleared = true
+    private var backPressCallback: OnBackPressedCallback? = null
     override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -337,6 +338,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
     }
 
     fun registerBackPressHandler(uri: Boolean) {
+        backPressCallback?.remove()
         // Tied to viewLifecycleOwner, so the dispatcher drops it when the view is destroyed.
         this.activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
@@ -351,7 +353,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                     // Disabling after one press lets the next back press reach the other handlers.
                     isEnabled = false
                 }
-            })
+            }.also { backPressCallback = it })
     }
 
     private fun setPrimaryVisible(v: Boolean) {
@@ -436,10 +438,11 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                 }
                 if (uri) animateBlurIn()
                 binding?.root?.transitionToEnd()
-                // Adds a new back callback every time a description is shown. Each one disables
+                // Replaces any earlier back callback every time a description is shown. It disables
                 // itself after a single press.
                 registerBackPressHandler(uri)
             } else {
+                backPressCallback?.remove()
                 binding?.searchText?.text = ""
                 binding?.searchText?.visibility = View.INVISIBLE
                 if (uri) animateBlurOut()
@@ -575,8 +578,10 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
             page.mainTabBar?.let { tabModel ->
                 binding?.mainTabBar?.visibility =
                     if (hasTabs(tabModel.tabs) && viewModel.searchQueryState.isBlank()) View.VISIBLE else View.GONE
-                // The slop is enlarged before the adapter is attached, on every page emission.
-                binding?.mainViewPager?.let { enlargeViewPagerTouchSlop(it) }
+                // The slop is enlarged before the adapter is first attached, once per view.
+                if (binding?.mainViewPager?.adapter == null) {
+                    binding?.mainViewPager?.let { enlargeViewPagerTouchSlop(it) }
+                }
                 binding?.mainViewPager?.adapter = pagerAdapter
                 binding?.mainViewPager?.let { pager ->
                     binding?.mainTabBar?.let { tabBar ->
