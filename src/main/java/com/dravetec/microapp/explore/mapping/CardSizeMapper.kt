@@ -18,7 +18,7 @@ class CardSizeMapper : Mapper<CardSizeModel2, CardSizeModel>() {
         return CardSizeModel(
             mobile = cardSpecMapper.convertNullable(this.mobile),
             tabletPortrait = cardSpecMapper.convertNullable(this.tabletPortrait),
-            tabletLandscape = cardSpecMapper.convertNullable(this.tabletPortrait),
+            tabletLandscape = cardSpecMapper.convertNullable(this.tabletLandscape),
         )
     }
 }
