@@ -92,10 +92,10 @@ class ExploreCardMapper(
 
     fun createInfoDetailCard(source: Source): BaseMobileCardModel {
         val module = source.module
-        // The lookup key is the watch button's analytics asset id, then watchedMinutes, then 0.
+        // The lookup key is the watch button's analytics asset id, then the module's, then 0.
         // findProgressModel compares it as a string against progress item keys.
         val playbackPosition = module.details?.buttons?.get("watch")?.analyticsMetadata?.assetId
-            ?: module.details?.watchedMinutes ?: 0
+            ?: module.details?.metadata?.assetId ?: 0
         val progressModel = findProgressModel(playbackPosition)
         // Progress is shown only when a stored entry matches, its progress is above zero, and the
         // watch button's showProgress is exactly true. A null flag hides the bar.
@@ -201,7 +201,7 @@ class ExploreCardMapper(
                 else ImageCardDetailsModel.Position.BOTTOM
             ),
             analytics = AnalyticsMetadataModel(module.details?.metadata, analyticsMetadata),
-            progressBar = findProgressModel(module.details?.watchedMinutes ?: 0),
+            progressBar = module.details?.metadata?.assetId?.let { findProgressModel(it) },
             cardType = ListCardKind.resolve(module.details?.cardType).cardType,
             listModel = module.details?.buttons?.get("more")?.let { moreButton ->
                 module.details?.menuButtons?.let { moreItems ->
