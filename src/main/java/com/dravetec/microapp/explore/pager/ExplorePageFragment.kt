@@ -65,6 +65,24 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
     private lateinit var scrollStateHolder: ScrollStateHolder
     private var binding: MotionTabsBinding? = null
     private var pagingJob: Job? = null
+    private var childAttachListener: RecyclerView.OnChildAttachStateChangeListener? = null
+    private val cardAttachListener =
+        object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewDetachedFromWindow(view: View) {
+                // Callbacks are cleared on detach and set on attach, so a
+                // recycled card never keeps calling into this fragment through
+                // another item.
+                if (view is ImageCardView) {
+                    view.clearCallbacks()
+                }
+            }
+
+            override fun onChildViewAttachedToWindow(view: View) {
+                if (view is ImageCardView) {
+                    view.setImageCardCallbacks(this@ExplorePageFragment)
+                }
+            }
+        }
 
     override val styling: ExploreStyleProvider
         get() = styleProvider
@@ -174,7 +192,7 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
                             // keeps its current items and no new load starts.
                             if (listCallback != null) {
                                 pagingJob =
-                                    lifecycleScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         // Clear the items of the previous category before loading the new one
                                         if (adapter != null && adapter.itemCount > 0) {
                                             adapter.submitData(PagingData.empty())
@@ -431,37 +449,21 @@ internal class ExplorePageFragment : BaseFragment<ExplorePageViewModel, ExploreS
     }
 
     private fun addChildAttachListener() {
+        childAttachListener?.let { binding?.lists?.removeOnChildAttachStateChangeListener(it) }
         binding?.lists?.addOnChildAttachStateChangeListener(
             object : RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewDetachedFromWindow(view: View) {
                     if (view is ListComponent) {
-                        view.removeChildAttachListener(this)
+                        view.removeChildAttachListener(cardAttachListener)
                     }
                 }
 
                 override fun onChildViewAttachedToWindow(view: View) {
                     if (view is ListComponent) {
-                        view.addChildAttachListener(
-                            object : RecyclerView.OnChildAttachStateChangeListener {
-                                override fun onChildViewDetachedFromWindow(view: View) {
-                                    // Callbacks are cleared on detach and set on attach, so a
-                                    // recycled card never keeps calling into this fragment through
-                                    // another item.
-                                    if (view is ImageCardView) {
-                                        view.clearCallbacks()
-                                    }
-                                }
-
-                                override fun onChildViewAttachedToWindow(view: View) {
-                                    if (view is ImageCardView) {
-                                        view.setImageCardCallbacks(this@ExplorePageFragment)
-                                    }
-                                }
-                            },
-                        )
+                        view.addChildAttachListener(cardAttachListener)
                     }
                 }
-            },
+            }.also { childAttachListener = it },
         )
     }
 
