@@ -82,6 +82,7 @@ internal class ExplorePageViewModel(
     }
 
     private var explorePageFlow: Flow<PagingData<BaseMobileCardModel>>? = null
+    private var explorePagePosition: Int? = null
     private var currentCallback: Callback? = null
     private var contentRequest: Single<ContentModel>? = null
     private var pagingJob: Disposable? = null
@@ -163,7 +164,7 @@ internal class ExplorePageViewModel(
         // The cached flow is returned only if both the position and the callback match the
         // previous call. The check runs before getContainerRequest updates currentCallback.
         explorePageFlow?.let { cachedFlow ->
-            if (position == selectedCategoryPosition.value && callback == currentCallback) {
+            if (position == explorePagePosition && callback == currentCallback) {
                 return cachedFlow
             }
         }
@@ -207,6 +208,7 @@ internal class ExplorePageViewModel(
         // change does not reload. A later error emits empty paging data instead of failing the
         // collector.
         explorePageFlow = pagerFlow
+        explorePagePosition = position
         return pagerFlow
     }
 
@@ -344,15 +346,17 @@ internal class ExplorePageViewModel(
 
     /** Publishes the options, updating watch list options from the local watch list first. */
     fun loadOptionsWatchList(options: ListModel) {
-        // Each watch list option starts its own lookup and disposes the one before it if that is
-        // still running. Options are published when a lookup ends, on success or failure, or at
-        // once when there is no watch list option.
+        // Each watch list option starts its own lookup. The last lookup of an earlier call is
+        // disposed if it is still running. Options are published when a lookup ends, on success or
+        // failure, or at once when there is no watch list option; with several, when the last one ends.
         var hasWatchListOption = false
+        var pending = 0
+        safelyDispose(watchListLocalDisposable)
         options.cardModels.forEachIndexed { index, card ->
             val optionCard = card as? OptionCardModel
             if (optionCard != null && optionCard.optionButton?.unselectedVariant()?.analytics?.isWatchlistButton == true) {
                 hasWatchListOption = true
-                safelyDispose(watchListLocalDisposable)
+                pending++
                 watchListLocalDisposable =
                     disposeOnCleared(getLocalWatchListUseCase.execute(GetWatchlistUseCase.GetWatchlistParams()))
                         .subscribeOn(Schedulers.io())
@@ -393,9 +397,9 @@ internal class ExplorePageViewModel(
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            _options.value = ConsumableValue(options)
+                            if (--pending == 0) _options.value = ConsumableValue(options)
                         }, {
-                            _options.value = ConsumableValue(options)
+                            if (--pending == 0) _options.value = ConsumableValue(options)
                         })
             }
         }
@@ -424,9 +428,8 @@ internal class ExplorePageViewModel(
         // The stored id goes through toInt().toString(), while the posted event uses
         // contentId.toString() as is.
         (buttonModel.toggled ?: buttonModel).analytics?.nid?.let { nId ->
-            safelyDispose(watchListDisposable)
-            // Add and remove share one disposable, so a new watch list change disposes a previous
-            // one that is still running.
+            // Add and remove share one field, which holds the latest watch list change. Earlier
+            // changes still running are left to finish.
             watchListDisposable = disposeOnCleared(
                 watchListUpdateUseCase.execute(
                     RemoveItemUseCase.RemoveItemParams(
@@ -449,7 +452,6 @@ internal class ExplorePageViewModel(
      */
     fun onAddToWatchList(buttonModel: ButtonModel) {
         buttonModel.unselectedVariant()?.analytics?.nid?.let { nId ->
-            safelyDispose(watchListDisposable)
             watchListDisposable = disposeOnCleared(
                 watchListUseCase.execute(
                     AddItemUseCase.AddItemParams(
