@@ -83,7 +83,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
             subscribeForCastingStateChange()
             observeTopBarVisibility()
         } else {
-            binding?.topBar?.setChromeCastVisible(isHidden)
+            binding?.topBar?.setChromeCastVisible(false)
         }
         // This read comes after the observers are registered but is still in time. LiveData does
         // not deliver to viewLifecycleOwner until it is STARTED, so the navigation model observer
@@ -161,7 +161,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
     override fun handleAction(actionName: String, value: String?, extras: Extras?): Boolean {
         return when (actionName) {
             "show-mvpd-logo" -> {
-                showMvpdLogo(viewModel.getCurrentUserId()); true
+                viewModel.currentUser.value?.let { showMvpdLogo(viewModel.getMvpdLogoUrl(it)) }; true
             }
             "hide-mvpd-logo" -> {
                 binding?.topBar?.updateSignIn(false); true
@@ -272,13 +272,12 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
             if (navTopHidden) configureHiddenNavTopBar()
             else updateTopBar(model.topBarModel)
             if (castingManager.isCastingSupported) observeCastingAvailability()
-            else binding?.topBar?.setChromeCastVisible(isHidden)
+            else binding?.topBar?.setChromeCastVisible(false)
             model?.primaryItems?.let { items ->
                 setBottomNavItems(items)
-                // If no tab was selected before, primaryItems must not be empty, because first()
-                // throws NoSuchElementException on an empty list.
-                val selectedItem = viewModel.selectedTabId.value ?: items.first().itemId
-                viewModel.saveSelectedTab(selectedItem)
+                // If no tab was selected before and primaryItems is empty, no tab is saved.
+                val selectedItem = viewModel.selectedTabId.value ?: items.firstOrNull()?.itemId
+                selectedItem?.let { viewModel.saveSelectedTab(it) }
             }
         }
     }
