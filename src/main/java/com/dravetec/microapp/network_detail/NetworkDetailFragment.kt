@@ -104,9 +104,9 @@ internal class NetworkDetailFragment(
                     OffsetState.EXPANDED -> {
                         wasExpanded = true
                         animated = false
-                        // Fades in only views hidden by an earlier fade-out, so expanding with the
-                        // views shown does not flash them.
-                        if (binding?.image?.isGone == true) {
+                        // Fades in only views hidden or being hidden by a fade-out, so expanding with
+                        // the views shown does not flash them.
+                        if (binding?.image?.isGone == true || binding?.image?.animation === fadeOutAnimation) {
                             binding?.image?.startAnimation(fadeInAnimation)
                             binding?.badge?.startAnimation(fadeInAnimation)
                             binding?.title?.startAnimation(fadeInAnimation)
