@@ -92,7 +92,7 @@ class MobileCardMapper(
             ),
             actionButton = ButtonMapper(
                 AnalyticsMetadataModel(w.details?.metadata, analyticsMetadata)
-            ).convertNullableList(w.details?.primaryButtons)?.get(0),
+            ).convertNullableList(w.details?.primaryButtons)?.firstOrNull(),
             metaData = MobileMetaDataModel(
                 navigationRoute = NavigationRouteMapper().convertNullable(w.details?.navigation)
             ),
