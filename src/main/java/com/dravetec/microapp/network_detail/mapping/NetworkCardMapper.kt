@@ -48,7 +48,7 @@ class NetworkCardMapper(
             metaData = MobileMetaDataModel(
                 navigationRoute = NavigationRouteMapper().convertNullable(dto.details?.navigation)
             ),
-            actionButton = cardClickActions?.get(0),
+            actionButton = cardClickActions?.firstOrNull(),
             serverMetadata = AnalyticsMetadataModel(dto.details?.metadata, analyticsMetadata),
             topLeftBadgeModel = badgeModel1,
             actionIcon = buildIcon(dto),
