@@ -65,6 +65,7 @@ class NetworkDetailTabViewModel(
     private val watchListEventBus: WatchListUpdates by inject()
     private val _listOfListsLiveData: MutableLiveData<ListOfListsModel> = MutableLiveData()
     private var pagerFlow: Flow<PagingData<BaseMobileCardModel>>? = null
+    private var pagerCategory: Int? = null
     private var disposable: Disposable? = null
     private var lastCallback: Callback? = null
     private var containerRequest: Single<ContentModel>? = null
@@ -112,7 +113,7 @@ class NetworkDetailTabViewModel(
                 .subscribeOn(Schedulers.io())
                 .subscribe()
         }
-        watchListEventBus.post(WatchListUpdatedEvent.Added(nId.toString()))
+        nId?.let { watchListEventBus.post(WatchListUpdatedEvent.Added(it.toString())) }
     }
 
     /** Removes the title of the button's toggled state from the watch list, as the table list does. */
@@ -124,7 +125,7 @@ class NetworkDetailTabViewModel(
                 .subscribeOn(Schedulers.io())
                 .subscribe()
         }
-        watchListEventBus.post(WatchListUpdatedEvent.Removed(analytics?.nid.toString()))
+        analytics?.nid?.let { watchListEventBus.post(WatchListUpdatedEvent.Removed(it.toString())) }
     }
 
 	fun loadContent(callback: Callback) {
@@ -139,7 +140,7 @@ class NetworkDetailTabViewModel(
 			.subscribeOn(Schedulers.io())
 			.observeOn(Schedulers.computation())
 			.map { listOfList ->
-				ListOfListsMapper(NetworkDetailParams(config, defaultImagePlaceholderResId, 0))
+				ListOfListsMapper(networkDetailState)
 					.convert(listOfList)
 			}
 			.observeOn(AndroidSchedulers.mainThread())
@@ -184,7 +185,7 @@ class NetworkDetailTabViewModel(
         // ones, so re-collecting after a configuration change keeps the loaded pages and scroll
         // state.
         pagerFlow?.let { existing ->
-            if (selectedCategory == selectedCategoryPosition.value && callback == lastCallback) {
+            if (selectedCategory == pagerCategory && callback == lastCallback) {
                 return existing
             }
 
@@ -236,6 +237,7 @@ class NetworkDetailTabViewModel(
 		}
 
         pagerFlow = newPagerFlow
+        pagerCategory = selectedCategory
         return newPagerFlow
 	}
 }
