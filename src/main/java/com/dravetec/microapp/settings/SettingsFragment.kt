@@ -334,9 +334,9 @@ class SettingsFragment : BaseSettingsFragment() {
         viewModel.events.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is SettingsState.SignedOutState -> {
-                    viewModel.settingsLiveData.value?.let {
+                    viewModel.settingsLiveData.value?.takeIf { it.items.firstOrNull()?.navigationRoute == null }?.let {
                         // On sign out, the last item's button route opens full screen and clears
-                        // the stack.
+                        // the stack, unless the first item's route is set, which observeNavigation opens.
                         it.items.lastOrNull()?.button?.navigationRoute?.let {
                             router.openFullScreen(
                                 it.microAppType,
