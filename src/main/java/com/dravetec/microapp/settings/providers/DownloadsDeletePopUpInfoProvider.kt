@@ -57,7 +57,7 @@ class DownloadsDeletePopUpInfoProvider: PopUpStateSource, SettingsComponent {
             // again.
             val deleteDownloadsCard = OptionCardModel(
                 cardTitle = TextModel(
-                    "${resources.getTitle("delete") ?: context.getString(AppStringIds.delete)} ${downloads.getActiveCount()} ${resources.getTitle("downloads") ?: context.getString(AppStringIds.offlineDialogStylingTag)}"),
+                    "${resources.getTitle("delete") ?: context.getString(AppStringIds.delete)} ${downloads.getActiveCount()} ${resources.getTitle("downloads") ?: context.getString(AppStringIds.downloads)}"),
                 cardIconEnd = IconModel("delete", 14),
                 command = deleteDownloadsAfter)
 
