@@ -105,7 +105,10 @@ class TabBarContainerFragment : BaseFragment<TabBarContainerViewModel, TabBarSty
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Rebuilds the pager and tabs for the new configuration on the current view.
-        observeTabBarModel()
+        if (binding != null) {
+            viewModel.tabBar.removeObservers(viewLifecycleOwner)
+            observeTabBarModel()
+        }
     }
 
     override fun onDestroyView() {
