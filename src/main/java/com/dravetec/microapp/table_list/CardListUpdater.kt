@@ -14,7 +14,7 @@ class CardListUpdater(
      * The card is wrapped in ConsumableValue before it is handed to the view model.
      */
     private fun onListLoaded(loadedList: ListModel) {
-        card.listModel = listModel
+        card.listModel = loadedList
         viewModel.mutableCards.postValue(ConsumableValue(card))
     }
 
