@@ -232,7 +232,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         // The index is the module's position in the first child; a callback without children
         // removes that module, other callbacks replace it in place, and results without a position
         // are ignored.
-        for ((index, callbackModule) in callbackModules) {
+        for ((index, callbackModule) in callbackModules.sortedByDescending { it.first ?: -1 }) {
             if (index != null) {
                 if (callbackModule.children.isNullOrEmpty()) {
                     modules?.removeAt(index)
@@ -385,7 +385,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
             "nId is null"
         )
         // The event is posted right away, without waiting for the store write to finish.
-        watchListEventBus.post(WatchListUpdatedEvent.Added(nId.toString()))
+        nId?.let { watchListEventBus.post(WatchListUpdatedEvent.Added(it.toString())) }
     }
 
     fun removeFromWatchList(buttonModel: ButtonModel) {
@@ -413,7 +413,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
             TableListViewModel::class.java.simpleName,
             "nId is null"
         )
-        watchListEventBus.post(WatchListUpdatedEvent.Removed(nId.toString()))
+        nId?.let { watchListEventBus.post(WatchListUpdatedEvent.Removed(it.toString())) }
     }
 
     fun subscribeToWatchListUpdates() {
@@ -424,7 +424,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
             .subscribe(
                 {
                     watchListModule?.let { module ->
-                        if (module.details?.pageType == "watchlist") {
+                        if (module.details?.pageType.equals("watchlist", true)) {
                             updateWatchListCards(module)
                         }
                     }
@@ -453,7 +453,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
                     // When the refreshed model has no more lists than the current one, the table
                     // list and its header are posted; otherwise only the list of lists is posted
                     // and the header is cleared.
-                    if (size <= tableList?.listOfLists?.lists?.size!!) {
+                    if (size <= (tableList?.listOfLists?.lists?.size ?: 0)) {
                         mutableTableList.postValue(updatedTableList)
                         tableList = updatedTableList
                         mutableHeader.postValue(updatedTableList.header)
