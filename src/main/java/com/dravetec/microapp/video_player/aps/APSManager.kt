@@ -33,7 +33,10 @@ class APSManager(
                 premiereDate = null,
                 contentType = if (isContentVideo) null else TYPE_VIDEO_EXTRA,
                 genres = null,
-            ).subscribe { bids -> if (continuation.isActive) continuation.resume(bids.toString()) }
+            ).subscribe(
+                { bids -> if (continuation.isActive) continuation.resume(bids.toString()) },
+                { _ -> if (continuation.isActive) continuation.resume("") },
+            )
             continuation.invokeOnCancellation { disposable.dispose() }
         }
 }
