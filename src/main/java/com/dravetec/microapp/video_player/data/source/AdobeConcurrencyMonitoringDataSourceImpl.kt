@@ -264,8 +264,8 @@ class AdobeConcurrencyMonitoringDataSourceImpl(
             metaMap["genre"] = genres[0]
         }
 
-        // Duration is sent only for live content with a known, nonzero value.
-        if (isLive && duration != 0L) {
+        // Duration is sent only for on-demand content with a known, nonzero value.
+        if (!isLive && duration != 0L) {
             metaMap["duration"] = duration.toString()
         }
         metaMap["deviceId"] =
@@ -323,7 +323,7 @@ class AdobeConcurrencyMonitoringDataSourceImpl(
                 .flatMap {
                     // The session id comes from the Location header of the create response.
                     // Disposing anywhere downstream deletes that session.
-                    Flowable.just(it).doFinally(
+                    Flowable.just(it).doOnCancel(
                         getDeleteSessionAction(it.headers()["Location"])
                     )
                 }
