@@ -94,6 +94,7 @@ internal class LivestreamController : VideoPlayerKoinComponent {
                 }
 
                 override fun onFinish() {
+                    progressTimer = null
                     // This is the remaining time captured when the timer was built, not at finish.
                     listener?.onCurrentLiveProgramFinished(programRemainingTime)
                 }
