@@ -107,6 +107,9 @@ internal class VideoPlayerComponent :
     private var adBreaks = 0L
     private var skipIntroShown = false
     private var startType = PlaybackStartType.START_TYPE_PLAY
+    // Whether the player is playing, and whether a loss of audio focus paused it.
+    private var playing = false
+    private var pausedForFocus = false
 
     private val wrapper: VideoPlayerWrapper?
         get() = component?.videoPlayerWrapper
@@ -295,6 +298,7 @@ internal class VideoPlayerComponent :
     }
 
     override fun onPlay(positionMs: Long, durationMs: Long) {
+        playing = true
         wrapper?.videoControls?.setPlaying(true)
         wrapper?.adControls?.setPlaying(true)
         component?.setStatePlaying()
@@ -310,6 +314,7 @@ internal class VideoPlayerComponent :
 
     override fun onPause(positionMs: Long) {
         this.positionMs = positionMs
+        playing = false
         wrapper?.videoControls?.setPlaying(false)
         wrapper?.adControls?.setPlaying(false)
         component?.setStatePaused()
@@ -482,9 +487,15 @@ internal class VideoPlayerComponent :
     }
 
     // A call or another player takes the audio focus: the player pauses, and plays again once it is back.
-    override fun onAudioFocusAbandoned() = playbackController.pause()
+    override fun onAudioFocusAbandoned() {
+        pausedForFocus = playing
+        playbackController.pause()
+    }
 
-    override fun onAudioFocusGained() = playbackController.play()
+    override fun onAudioFocusGained() {
+        if (pausedForFocus && isResumed) playbackController.play()
+        pausedForFocus = false
+    }
 
     private fun close() {
         playbackController.stop()
