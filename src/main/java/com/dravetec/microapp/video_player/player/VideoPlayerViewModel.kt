@@ -298,7 +298,7 @@ internal class VideoPlayerViewModel(
      */
     override fun onDataLoaded(data: AnalyticsData) {
         super.onDataLoaded(data)
-        showLoading()
+        hideLoading()
         _videoData.postValue(data as? VideoPlayerModel)
     }
 
@@ -317,8 +317,10 @@ internal class VideoPlayerViewModel(
                 val vmapUrl = source?.properties?.get(VMAP_KEY) as? String
 
                 vmapUrl?.let { url ->
-                    loadThumbnailsUseCase
-                        .execute(GetThumbnailsUseCase.ThumbnailsParams(url))
+                    disposeOnCleared(
+                        loadThumbnailsUseCase
+                            .execute(GetThumbnailsUseCase.ThumbnailsParams(url))
+                    )
                         .subscribe(
                             { result ->
                                 _thumbnails.postValue(result)

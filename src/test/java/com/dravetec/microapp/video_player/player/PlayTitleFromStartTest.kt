@@ -2,18 +2,20 @@ package com.dravetec.microapp.video_player.player
 
 import android.media.AudioManager
 import android.widget.SeekBar
+import com.dravetec.components.loader.Loader
 import com.dravetec.core.routing.model.RouteModel
 import com.dravetec.microapp.explore.ExploreFragment
 import com.welvator.mobile.PlayerStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Playing a title from the program's start: home tab, the title's page, its Play; the player plays, pauses for a call
- * (the audio focus lost) and plays on when it ends, pauses and seeks.
+ * Playing a title from the program's start: home tab, the title's page, its Play; the player plays, with no loader
+ * over it, pauses for a call (the audio focus lost) and plays on when it ends, pauses and seeks.
  */
 class PlayTitleFromStartTest : PlayerStart() {
 
@@ -34,6 +36,8 @@ class PlayTitleFromStartTest : PlayerStart() {
         val controls = controls()!!
         val seekBar = find(controls, SeekBar::class.java) { true }!!
         assertTrue(waitFor { seekBar.progress > 0 })
+        // Once the title is loaded, no loader covers the playing player.
+        assertNull(find(activity.findViewById(android.R.id.content), Loader::class.java) { it.isShown })
         val video = video()!!
         val audioFocus = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)).lastAudioFocusRequest.listener
         audioFocus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
