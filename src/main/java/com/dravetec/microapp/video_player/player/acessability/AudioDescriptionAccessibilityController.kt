@@ -56,7 +56,7 @@ class AudioDescriptionAccessibilityController: VideoPlayerKoinComponent {
 
         // Substring match, so a language "en" keeps both "en" and "en (description)" tracks.
         val tracksForLanguage = tracks.filter { track ->
-            track.locale.contains(language)
+            language.isNotEmpty() && track.locale.contains(language)
         }
 
         val selectedTrack = if (isADEnabled) {
