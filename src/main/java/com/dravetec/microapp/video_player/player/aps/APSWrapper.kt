@@ -39,9 +39,8 @@ object APSWrapper {
         contentType: String?,
         genres: List<String>?
     ): Single<Map<String, String>> {
-        if (adsSubject.hasValue()) {
-            adsSubject = SingleSubject.create<Map<String, String>>()
-        }
+        val subject = SingleSubject.create<Map<String, String>>()
+        adsSubject = subject
         // Slot choice is amc36 by default and amc16 once the premiere is older than PREMIERE_AGE.
         // A null premiereDate counts as 0, so it is treated as old. Movie and extra content
         // override both choices.
@@ -83,7 +82,7 @@ object APSWrapper {
                 // A failure is reported as an empty map, the same value the timeout falls back to.
                 override fun onFailure(abResponse: AmazonFireTVAdResponse) {
                     Log.d(this.javaClass.simpleName, "onFailure: ${abResponse.reasonString}")
-                    adsSubject.onSuccess(mutableMapOf())
+                    subject.onSuccess(mutableMapOf())
                 }
 
                 override fun onSuccess(abResponse: AmazonFireTVAdResponse) {
@@ -106,7 +105,7 @@ object APSWrapper {
                         val amznSlots = TextUtils.join(",", arrAmznSlots)
                         targetingParams["amznslots"] = amznSlots
                     }
-                    adsSubject.onSuccess(targetingParams)
+                    subject.onSuccess(targetingParams)
 
                 }
             })
@@ -115,7 +114,7 @@ object APSWrapper {
             .executeRequest()
 
         // Times out after TIMEOUT ms and falls back to an empty map
-        return adsSubject.timeout(TIMEOUT, TimeUnit.MILLISECONDS, Schedulers.computation())
+        return subject.timeout(TIMEOUT, TimeUnit.MILLISECONDS, Schedulers.computation())
             .onErrorReturnItem(Collections.emptyMap())
 
     }
