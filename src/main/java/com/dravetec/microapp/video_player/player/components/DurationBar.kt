@@ -26,6 +26,7 @@ class DurationBar @JvmOverloads constructor(
 
     private var durationMs = 0L
     private var thumbnails: Map<Long, String> = emptyMap()
+    private var isTracking = false
 
     var onSeekListener: ((positionMs: Long) -> Unit)? = null
 
@@ -39,9 +40,12 @@ class DurationBar @JvmOverloads constructor(
                 if (fromUser) showThumbnail(progressToTime(progress))
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                isTracking = true
+            }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                isTracking = false
                 binding.thumbnail.isVisible = false
                 onSeekListener?.invoke(progressToTime(seekBar.progress))
             }
@@ -58,7 +62,7 @@ class DurationBar @JvmOverloads constructor(
     fun setCurrentTime(currentTimeMs: Long, currentTimeFormatted: String?) {
         val progress = PlayerProgressBar.timeToProgress(currentTimeMs, durationMs)
         binding.seekContainer.progressBar.setProgress(progress)
-        binding.seekContainer.seekBar.progress = progress
+        if (!isTracking) binding.seekContainer.seekBar.progress = progress
         binding.timeText.text = currentTimeFormatted
     }
 
