@@ -154,7 +154,7 @@ class VideoPlayerWrapper @JvmOverloads constructor(
             0,
             0,
             0,
-            DimensionUnit.DP.toPixels(skipIntroButtonMarginBottom + bottom.toFloat()).toInt()
+            skipIntroButtonMarginBottom + DimensionUnit.DP.toPixels(bottom.toFloat()).toInt()
         )
     }
 
