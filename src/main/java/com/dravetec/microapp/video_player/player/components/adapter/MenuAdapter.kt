@@ -70,9 +70,7 @@ class MenuAdapter(
             )
 
             // Selection is matched by value string, not by object identity.
-            if (item.value == selectedItem?.value) {
-                button.isPressed = true
-            }
+            button.isPressed = item.value == selectedItem?.value
         }
 
         fun bindTv(itemStyleKey: String?, item: MenuItem, context: Context) {
