@@ -64,8 +64,9 @@ class MobileMenu @JvmOverloads constructor(
         val audioTracksAdapter = MobileMenuAdapter(menuItemClicked(), style?.controlsMenuItemStyleKey)
         val textTracksAdapter = MobileMenuAdapter(menuItemClicked(), style?.controlsMenuItemStyleKey)
 
-        // The track collectors are only started once per attached scope
-        val scope = scope ?: run {
+        // Collectors from an earlier setup call still feed the old adapters, so they are replaced
+        this.scope?.cancel()
+        val scope = run {
             val scope = CoroutineScope(dispatcherMain)
 
             scope.launch {
@@ -79,8 +80,7 @@ class MobileMenu @JvmOverloads constructor(
             scope
         }
 
-        // Kept so that onDetachedFromWindow can cancel both collectors and later setup calls can
-        // tell they are already running.
+        // Kept so that onDetachedFromWindow and later setup calls can cancel both collectors.
         this.scope = scope
 
         binding.audioTracksRecycler?.adapter = audioTracksAdapter
