@@ -24,6 +24,7 @@ class InternetConnectionInterruptedManager(
     }
 
     private fun startInternetConnectionErrorTimer() {
+        stopConnectionErrorTimer()
         // Each tick checks connectivity; the first connected tick ends the countdown early.
         cTimer = object: CountDownTimer(INTERNET_CONNECTION_ERROR_COUNTDOWN,
             INTERNET_CONNECTION_ERROR_COUNTDOWN_INTERVAL) {
