@@ -91,7 +91,8 @@ class AudioFocusHelper(private val context: Context) : AudioManager.OnAudioFocus
 
             // Transient loss keeps the request, so a later GAIN can still report
             // onAudioFocusGained.
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 audioFocusChangedCallback?.onAudioFocusAbandoned()
                 hasFocus = false
             }
@@ -121,7 +122,7 @@ class AudioFocusHelper(private val context: Context) : AudioManager.OnAudioFocus
                 getAudioManager()?.requestAudioFocus(it)
             }
         } else {
-            getAudioManager()?.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+            getAudioManager()?.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         }
     }
 
