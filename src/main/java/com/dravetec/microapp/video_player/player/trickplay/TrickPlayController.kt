@@ -144,7 +144,6 @@ class TrickPlayController {
                 }
             }
         } else {
-            listener?.onTrickPlayStarted(currentTrickPlayType)
             refreshTrickPlayProgress()
             trickPlaySpeed = BASE_TRICK_PLAY_SPEED
             runTrickPlay(TrickPlayTask.Mode.TRICK_PLAY)
@@ -164,7 +163,6 @@ class TrickPlayController {
                 }
             }
         } else {
-            listener?.onTrickPlayStarted(currentTrickPlayType)
             refreshTrickPlayProgress()
             trickPlaySpeed = -BASE_TRICK_PLAY_SPEED
             runTrickPlay(TrickPlayTask.Mode.TRICK_PLAY)
