@@ -252,6 +252,7 @@ class WelvaTorVideoPlayerUi(
         }
 
         override fun cancelWatchNextCountDown() {
+            remainingMillis = 0L
             binding.watchNextBtn.cancelCountdown()
         }
 
