@@ -18,6 +18,7 @@ class GalaxyAuthenticationActivity : IWebAuthenticationActivity(), GalaxyKoinCom
 
     override fun getWebViewClient(): WebViewClient = object : WebViewClient() {
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            if (request?.isForMainFrame == false) return super.onReceivedError(view, request, error)
             val errorCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) error?.errorCode ?: ERROR_UNKNOWN else ERROR_UNKNOWN
             val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) error?.description?.toString() ?: "Unknown error" else "Unknown error"
             authenticator.authChallenge(WebAuthenticationException(errorCode, description).toFailureResult())

@@ -2,7 +2,9 @@ package com.dravetec.compose_layout_mobile.mvpd.picker
 
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import com.welvator.amcfullepisodes.R
 import com.dravetec.dialogs.info_dialog.InfoMobileDialogFragment
 import com.welvator.mobile.ProgramStart
@@ -24,12 +26,15 @@ class MvpdSignInErrorFromStartTest : ProgramStart() {
         // The provider's page does not load.
         shadowOf(page.getWebView()).webViewClient.onReceivedError(page.getWebView(), object : WebResourceRequest {
             override fun getUrl() = Uri.parse(shadowOf(page.getWebView()).lastLoadedUrl)
-            override fun isForMainFrame() = false
+            override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
-        }, null)
+        }, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
 
         val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<InfoMobileDialogFragment>().firstOrNull()?.view }
         assertTrue(waitFor { dialog() != null })

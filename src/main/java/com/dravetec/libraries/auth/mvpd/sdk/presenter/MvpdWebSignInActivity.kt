@@ -23,8 +23,9 @@ internal class MvpdWebSignInActivity : BaseWebViewActivity(), MvpdKoinComponent 
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // Any load error reported here fails sign-in. The result is set before finish so
-                // it is recorded before the screen closes.
+                // A load error of the page itself fails sign-in; one of a sub-resource does not. The
+                // result is set before finish so it is recorded before the screen closes.
+                if (request?.isForMainFrame == false) return super.onReceivedError(view, request, error)
                 accessEnabler.setSignInResult(
                     WebViewErrorException(
                         errorCode =
