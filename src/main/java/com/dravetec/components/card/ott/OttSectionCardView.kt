@@ -69,7 +69,7 @@ class OttSectionCardView(
         binding.root.setBackgroundStyle(resolved?.dimensStyle)
         // The divider margins are applied as padding on the divider view.
         resolved?.dividerMarginsStyle?.resolved?.let {
-            TextStyleUtils.applyPadding(binding.divider, it.start, it.end, it.top, it.bottom)
+            TextStyleUtils.applyPadding(binding.divider, it.start, it.top, it.end, it.bottom)
         }
         setupContentDescription(ottCardModel.ttsModel)
     }
