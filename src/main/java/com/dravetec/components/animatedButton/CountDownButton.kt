@@ -152,6 +152,7 @@ class CountDownButton @JvmOverloads constructor(
         AppLogger.logDebug(this.javaClass.simpleName, "start animation " + duration )
         animation.apply {
             this.setDuration(duration)
+            removeUpdateListener(animationUpdateListener)
             addUpdateListener(animationUpdateListener)
             // Removing the listener first keeps a single registration, so repeated focus gains do
             // not fire autoplay more than once per run.
