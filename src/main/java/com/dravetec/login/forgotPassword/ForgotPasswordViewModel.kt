@@ -110,9 +110,9 @@ internal class ForgotPasswordViewModel(
     }
 
     private fun loadContent(navigation: RouteModel) {
-        // Each endWait here is paired with a beginWait on both the success and the error path, so
+        // Each beginWait here is paired with an endWait on both the success and the error path, so
         // the count stays balanced whichever way the load ends.
-        IdlingHelper.endWait()
+        IdlingHelper.beginWait()
 
         showLoading()
         // Drops any earlier load still in flight, so a repeated call leaves one subscription
@@ -130,11 +130,11 @@ internal class ForgotPasswordViewModel(
             .subscribe(
                 {
                     onDataLoaded(it)
-                    IdlingHelper.beginWait()
+                    IdlingHelper.endWait()
                 },
                 {
                     onDataNotAvailable(Exception(it))
-                    IdlingHelper.beginWait()
+                    IdlingHelper.endWait()
                 },
             )
     }
@@ -153,7 +153,7 @@ internal class ForgotPasswordViewModel(
         // Stored in the shared flow data before navigating, so the next screen can read it.
         getAuthModel().userEmail = email
         emitNavigationRoute()
-        IdlingHelper.beginWait()
+        IdlingHelper.endWait()
     }
 
     private fun emitNavigationRoute() {
@@ -165,7 +165,7 @@ internal class ForgotPasswordViewModel(
     }
 
     private fun resetPassword(email: String) {
-        IdlingHelper.endWait()
+        IdlingHelper.beginWait()
 
         showLoading()
         // Cancels an earlier reset still running, so a double submit cannot report twice.
@@ -194,7 +194,7 @@ internal class ForgotPasswordViewModel(
                         "reset password error",
                         it,
                     )
-                    IdlingHelper.beginWait()
+                    IdlingHelper.endWait()
                 },
             )
     }

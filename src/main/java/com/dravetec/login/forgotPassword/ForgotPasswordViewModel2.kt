@@ -61,7 +61,7 @@ class ForgotPasswordViewModel2(
         get() = analyticsLazy.value
 
     private fun loadContent(navigation: RouteModel) {
-        IdlingHelper.endWait()
+        IdlingHelper.beginWait()
         showLoading()
         safelyDispose(disposable)
         // The use case runs on io, mapping runs on computation, and results are delivered on the
@@ -77,12 +77,12 @@ class ForgotPasswordViewModel2(
                 onDataLoaded(it)
                 // An absent email is posted as an empty string, so this path never posts null.
                 messageState.postValue(config.userEmail ?: "")
-                IdlingHelper.beginWait()
+                IdlingHelper.endWait()
             }, {
                 // Loading and mapping errors both end here, including the exception the mapper
                 // throws when the account child is missing.
                 onDataNotAvailable(Exception(it))
-                IdlingHelper.beginWait()
+                IdlingHelper.endWait()
             })
 
     }

@@ -71,6 +71,7 @@ class GuestViewModel(
     }
 
     fun load(navigation: RouteModel) {
+        IdlingHelper.beginWait()
         showLoading()
         // Stores the route so navigateTo and reload can replay it.
         lastNavigation.value = navigation
@@ -93,13 +94,13 @@ class GuestViewModel(
                 requestScreenViewEvent(it.metadata)
                 // Called on both the success and error paths, so every load ends the same way for
                 // idling.
-                IdlingHelper.beginWait()
+                IdlingHelper.endWait()
             }, {
                 // guestReady stays false here, so a later navigateTo loads again.
                 onDataNotAvailable(it)
                 hideLoading()
                 AppLogger.recordError(javaClass.canonicalName ?: "", "error", it)
-                IdlingHelper.beginWait()
+                IdlingHelper.endWait()
             })
         // The auth check runs alongside the content load without waiting for it.
         viewModelScope.launch {
