@@ -19,7 +19,7 @@ class GuestButtonMapper(private val analyticsMetadata: AnalyticsMetadataModel) :
         text = title ?: "",
         icon = LayoutUtils.iconNameFor(icon).let { IconModel(it) },
         navigationRoute = NavigationRouteMapper().convertNullable(navigation),
-        analyticsMetadata = AnalyticsMetadataModel(this.analyticsMetadata, analyticsMetadata)
+        analyticsMetadata = AnalyticsMetadataModel(this.analyticsMetadata, this@GuestButtonMapper.analyticsMetadata)
 
     )
 }
