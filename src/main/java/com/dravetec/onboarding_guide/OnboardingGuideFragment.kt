@@ -110,6 +110,10 @@ class OnboardingGuideFragment : BaseFragment<OnboardingGuideViewModel, Onboardin
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        view ?: return
+        // The earlier observers go first, so each value is bound once.
+        viewModel.listOfLists.removeObservers(viewLifecycleOwner)
+        viewModel.action.removeObservers(viewLifecycleOwner)
         observeGuideList()
         observeActions()
     }

@@ -90,7 +90,10 @@ class TableListFragment :
         animateEnabled = false
         // A freshly added LiveData observer receives the current value, so re-registering here
         // re-applies constraints, texts and list binding for the new configuration without waiting
-        // for new data.
+        // for new data. The earlier observers go first, so each value is bound once.
+        view ?: return
+        listOf(viewModel.count, viewModel.loading, viewModel.subtitle, viewModel.header, viewModel.listOfLists)
+            .forEach { it.removeObservers(viewLifecycleOwner) }
         observeSelectedIndex()
         observeContentAvailability()
         observeTitle()
