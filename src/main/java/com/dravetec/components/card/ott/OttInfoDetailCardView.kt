@@ -197,7 +197,8 @@ internal class OttInfoDetailCardView(
         flow: Flow,
         initialList: MutableList<ButtonModel?>
     ) = with(binding) buttons@{
-        // Called before any button is added to this flow.
+        // Called before any button is added to this flow; the buttons of an earlier bind leave the container.
+        flow.referencedIds.forEach { id -> container.findViewById<View>(id)?.let(container::removeView) }
         flow.resetFlow()
         buttonModels?.forEachIndexed { i, it ->
             val button = Button(context).apply {
