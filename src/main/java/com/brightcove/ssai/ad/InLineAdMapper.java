@@ -32,7 +32,7 @@ public class InLineAdMapper implements Function2<Ad, Long, VastAd> {
         String adSystem = inLine.getAdSystem() == null ? "" : inLine.getAdSystem();
         Multimap<VastAd.TrackingCategory, TrackingEvent> trackings = collectTrackings(inLine);
 
-        // A null creative list yields the empty ad, which AdBreakMapper drops.
+        // A null or empty creative list yields the empty ad, which AdBreakMapper drops.
         List<Creative> creatives = inLine.getCreatives();
         if (creatives != null && !creatives.isEmpty()) {
             // The creative and ad ids come from the first creative in document order, whatever its

@@ -40,7 +40,7 @@ abstract class SelectablePagingAdapter<T : Any, VH : SelectablePagingAdapter.Sel
     fun getSelectedPosition() = selectedPosition
     fun isSelectionEnabled() = selectionEnabled
 
-    /** Moves the selection to [position], refreshing the previously selected item. */
+    /** Moves the selection to [position], refreshing the previously and newly selected items. */
     fun setSelectedPosition(position: Int) {
         // RecyclerView throws if it is notified while computing layout, so the move is skipped
         // during layout. The old item is refreshed first so that it loses its highlight.

@@ -250,7 +250,7 @@ class PathView
                         // The callback runs before restart, while the path is fully transparent.
                         onFullAnimationEnded()
                         // Restarting from the final step makes the sequence loop for as long as
-                        // the view exists.
+                        // the view is attached.
                         restart()
                     }
 

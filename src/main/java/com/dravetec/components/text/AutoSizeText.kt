@@ -8,7 +8,7 @@ import com.dravetec.core.extensions.pxToSp
 import com.dravetec.core.utils.AppLogger
 
 /**
- * Shrinks the text size after measuring, so that no single word is wider than the measured width.
+ * Shrinks the text size after measuring, so that no single word is wider than the width inside the padding.
  */
 class AutoSizeText @JvmOverloads constructor(
     context: Context,

@@ -14,8 +14,8 @@ import kotlin.math.roundToInt
 /**
  * Shows the screen behind it blurred by blurRadius (in px); at 0 it draws nothing. The content
  * behind is drawn at a quarter of the size and box-blurred before each drawing of the window (its
- * pre-draw), outside the draw pass: drawing the root inside this view's own draw would run its
- * ancestors' dispatchDraw again within itself.
+ * pre-draw) but the redraw that shows a new capture, outside the draw pass: drawing the root inside
+ * this view's own draw would run its ancestors' dispatchDraw again within itself.
  */
 class RealtimeBlurView @JvmOverloads constructor(
     context: Context,

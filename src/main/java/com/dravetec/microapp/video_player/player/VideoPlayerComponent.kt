@@ -486,7 +486,8 @@ internal class VideoPlayerComponent :
         router.openModel(next, fragmentManager, containerId, NavigationAction.Push)
     }
 
-    // A call or another player takes the audio focus: the player pauses, and plays again once it is back.
+    // A call or another player takes the audio focus: the player pauses, and plays again once it is back if the loss
+    // paused it and the screen is resumed.
     override fun onAudioFocusAbandoned() {
         pausedForFocus = playing
         playbackController.pause()

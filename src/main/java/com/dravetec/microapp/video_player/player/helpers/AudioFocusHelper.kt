@@ -20,7 +20,7 @@ class AudioFocusHelper(private val context: Context) : AudioManager.OnAudioFocus
 
     /**
      * Starts true, so a GAIN that arrives before any loss raises no callback. Only a GAIN after
-     * LOSS or LOSS_TRANSIENT calls onAudioFocusGained.
+     * LOSS, LOSS_TRANSIENT or LOSS_TRANSIENT_CAN_DUCK calls onAudioFocusGained.
      */
     private var hasFocus = true
 

@@ -125,7 +125,7 @@ public class PlatformSsoService {
         Thread.currentThread().interrupt();
     }
 
-        // Polls every 50 ms until a Retrofit callback or the catch block sets done.
+        // Polls every 50 ms until a Retrofit callback, the null-headers return or the catch block sets done.
         while(!done.get())
 
     {

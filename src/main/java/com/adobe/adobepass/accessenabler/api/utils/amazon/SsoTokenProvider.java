@@ -76,7 +76,8 @@ public class SsoTokenProvider {
 
         try {
             // run() executes the task on the calling thread, so the caller blocks here until
-            // platform is non-empty. The timed get only starts after run has returned.
+            // platform is non-empty or the wait is interrupted. The timed get only starts after run
+            // has returned.
             isPlatformFetched.run();
             // wait up to 10000 seconds
             isPlatformFetched.get(10000, TimeUnit.SECONDS);

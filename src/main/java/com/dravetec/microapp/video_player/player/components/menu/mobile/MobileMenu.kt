@@ -105,8 +105,7 @@ class MobileMenu @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Cancelling stops both track collections; clearing the field lets setup start fresh
-        // collectors after the view is attached again.
+        // Cancelling stops both track collections; the next setup starts new ones.
         scope?.cancel()
         scope = null
         super.onDetachedFromWindow()
