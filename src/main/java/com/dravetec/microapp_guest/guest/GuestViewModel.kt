@@ -104,11 +104,13 @@ class GuestViewModel(
             })
         // The auth check runs alongside the content load without waiting for it.
         viewModelScope.launch {
-            authCheckUseCase.execute(Unit)
+            disposeOnCleared(authCheckUseCase.execute(Unit))
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     codeState.postValue(it)
-                }
+                }, {
+                    AppLogger.recordError(this@GuestViewModel.javaClass.canonicalName ?: "", "error", it)
+                })
         }
     }
 
