@@ -242,12 +242,12 @@ object ContentRoutes {
             "description" to item.description?.let { mapOf("title" to it) },
         )
         // A title of the catalogue is free to watch at any time: its availability window runs from 0
-        // to the year 2100 (seconds), unless the catalogue closes it. Its id is its Adobe Pass resource
+        // (or the catalogue's start) to the year 2100 (seconds), unless the catalogue closes it. Its id is its Adobe Pass resource
         // (adobePass) and the asset the concurrency monitoring names (assetId).
         val metadata = mapOf(
             "nid" to item.id, "title" to item.title, "contentType" to item.type, "videoId" to item.nId, "tno" to item.nId.toIntOrNull(),
             "seasonNumber" to item.season?.toString(), "episodeNumber" to item.episode?.toString(),
-            "availabilityBegin" to 0L, "availabilityEnd" to (item.availabilityEnd ?: 4_102_444_800L), "isLive" to (item.type == "livestream"),
+            "availabilityBegin" to (item.availabilityBegin ?: 0L), "availabilityEnd" to (item.availabilityEnd ?: 4_102_444_800L), "isLive" to (item.type == "livestream"),
             "adobePass" to item.id, "assetId" to item.id,
         )
         val images = mapOf("default" to "${server.baseUrl}images/${item.image ?: item.id}.png")

@@ -30,6 +30,8 @@ class StandInData(private val dir: File) {
         /** The intro's start and end in the title (ms), when it has one: the player offers to skip it. */
         val introStart: Long? = null,
         val introEnd: Long? = null,
+        /** The start of the title's availability window (seconds), when the catalogue gives one: 0 otherwise. */
+        val availabilityBegin: Long? = null,
         /** The end of the title's availability window (seconds), when it is closed: the year 2100 otherwise. */
         val availabilityEnd: Long? = null,
     ) {

@@ -26,6 +26,7 @@ class ContentMetadata private constructor(val values: Map<String, Any?>) {
 
         /** The date as year, month and day. */
         fun dateOfDigitalAiring(year: Int, month: Int, day: Int) = set("dateOfDigitalAiring", listOf(year, month, day))
+        fun dateOfTvAiring(year: Int, month: Int, day: Int) = set("dateOfTvAiring", listOf(year, month, day))
 
         fun build() = ContentMetadata(values.toMap())
 

@@ -237,9 +237,10 @@ class ComscoreAnalytics(
             classificationC4 = metadata.showTitle,
             classifyAsCompleteEpisode = metadata.isFullEpisode ?: false,
             customLabels = metadata.buildCustomLabels(),
-            digitalAirYear = metadata.availabilityBegin?.getYear(),
-            digitalAirMonth = metadata.availabilityBegin?.getMonth(),
-            digitalAirDay = metadata.availabilityBegin?.getDayOfMonth(),
+            // The availability start is in seconds (as the video data loader compares it); the calendar takes ms.
+            digitalAirYear = metadata.availabilityBegin?.times(1000L)?.getYear(),
+            digitalAirMonth = metadata.availabilityBegin?.times(1000L)?.getMonth(),
+            digitalAirDay = metadata.availabilityBegin?.times(1000L)?.getDayOfMonth(),
             classificationC6 = stationCodeString,
         )
     }
@@ -316,7 +317,7 @@ class ComscoreAnalytics(
             labelsBuilder.dateOfDigitalAiring(digitalAirYear, digitalAirMonth, digitalAirDay)
         }
         if (tvAirYear != null && tvAirMonth != null && tvAirDay != null) {
-            labelsBuilder.dateOfDigitalAiring(tvAirYear, tvAirMonth, tvAirDay)
+            labelsBuilder.dateOfTvAiring(tvAirYear, tvAirMonth, tvAirDay)
         }
 
         return labelsBuilder.dictionaryClassificationC6(classificationC6).build()
@@ -329,7 +330,7 @@ class ComscoreAnalytics(
             mapOf(
                 getComscoreLabel(),
                 "ns_st_ti" to nid,
-                "ns_st_cn to" to "1"
+                "ns_st_cn" to "1"
             )
         } else {
             mapOf(getComscoreLabel())
@@ -342,11 +343,11 @@ class ComscoreAnalytics(
     }
 
     /**
-     * Calendar.MONTH is zero-based, so a position in January yields 0.
+     * Calendar.MONTH is zero-based, so one is added and a position in January yields 1.
      */
     private fun Long.getMonth(): Int {
         val c = toCalendar()
-        return c.get(Calendar.MONTH)
+        return c.get(Calendar.MONTH) + 1
     }
 
     private fun Long.getDayOfMonth(): Int {
@@ -400,7 +401,7 @@ class ComscoreAnalytics(
          * position-only data leaves it null.
          */
         private fun AnalyticsMetadataModel.getLength(): Long {
-            return durationSeconds?.toLong() ?: 0L
+            return durationSeconds?.toLong()?.times(1000L) ?: 0L
         }
 
         /**

@@ -9,6 +9,9 @@ import com.dravetec.core.CoreProvider
 import com.dravetec.core.analytics.ChainedAnalytics
 import com.dravetec.video_analytics.comscore.ComscoreAnalytics
 import com.welvator.mobile.PlayerStart
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +59,9 @@ class ComscoreFromStartTest : PlayerStart() {
         val title = events.firstNotNullOf { it.second as? ContentMetadata }.values
         val ad = events.firstNotNullOf { it.second as? AdvertisementMetadata }.values
         assertEquals(listOf("m30", "welvator", "welvator"), listOf("uniqueId", "publisherName", "stationCode").map { title[it] })
+        // The title's availability start (in seconds) goes out as its digital airing date, the month counted from 1.
+        val availability = LocalDate.ofInstant(Instant.ofEpochSecond(1_700_000_000), ZoneId.systemDefault())
+        assertEquals(listOf(availability.year, availability.monthValue, availability.dayOfMonth), title["dateOfDigitalAiring"])
         assertEquals(
             listOf(211, mapOf("ns_st_ct" to "va11"), "m30"),
             listOf(ad["mediaType"], ad["customLabels"], (ad["relatedContentMetadata"] as ContentMetadata).values["uniqueId"]),
