@@ -28,7 +28,7 @@ class WatchListUpdateManager : LifecycleObserver, KoinComponent {
             .flatMapCompletable {
                 // flatMapCompletable does not wait for a refresh to finish, so a refresh slower
                 // than the interval overlaps the next tick's refresh.
-                refreshUseCase.execute(RefreshUseCase.GetWatchlistParams()).ignoreElement()
+                refreshUseCase.execute(RefreshUseCase.GetWatchlistParams()).ignoreElement().onErrorComplete()
             }.subscribe()
     }
 
