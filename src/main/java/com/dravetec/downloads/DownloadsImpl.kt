@@ -729,7 +729,7 @@ class DownloadsImpl(
     ): Single<VideoModel> {
         val adobeMediaToken = if (authRepository.config is TveUser) {
             runBlocking {
-                authRepository.loginWithCredentials(
+                authRepository.authorizeMvpdResource(
                     requireNotNull(accountId),
                     requireNotNull(authToken),
                     requireNotNull(mediaToken)

@@ -260,7 +260,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
     private fun loadAdobeToken(streamData: CastingMetadataSource?): Single<String> {
         // Bridges the suspending login call into a Single.
         return rxSingle {
-            authRepository.loginWithCredentials(
+            authRepository.authorizeMvpdResource(
                 streamData?.contentId.orEmpty(), streamData?.title.orEmpty(), streamData?.resourceId.orEmpty()
             )
         }.flatMap(

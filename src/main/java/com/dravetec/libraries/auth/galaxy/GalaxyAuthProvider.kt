@@ -71,11 +71,11 @@ class GalaxyAuthProvider : AuthProvider, GalaxyAuthComponent {
     override fun applyToken(user: M15Session, newToken: AmcnToken): Result<M15Session> =
         TODO("Not yet implemented")
 
-    override suspend fun validateSession(session: M15Session): Result<UnAuthUser> {
+    override suspend fun logout(session: M15Session): Result<UnAuthUser> {
         TODO("Not yet implemented")
     }
 
-    override fun fetchProfile(user: M15Session): Result<Map<String, String>> =
+    override fun convertToHttpHeaders(user: M15Session): Result<Map<String, String>> =
         TODO("Not yet implemented")
 
     companion object

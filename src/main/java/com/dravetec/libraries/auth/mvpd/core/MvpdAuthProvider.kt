@@ -104,7 +104,7 @@ internal class MvpdAuthProvider(
 
     override fun applyToken(user: M15Session, newToken: AmcnToken) = extensions.updateProfile(user, newToken)
 
-    override suspend fun validateSession(user: M15Session): Result<UnAuthUser> {
+    override suspend fun logout(user: M15Session): Result<UnAuthUser> {
         // Because mvpdLogout never fails, the AMCN logout always runs, even when the engine logout
         // did not succeed.
         val result = mvpdLogout().fold(
@@ -140,7 +140,7 @@ internal class MvpdAuthProvider(
         )
     }
 
-    override fun fetchProfile(user: M15Session) = extensions.refreshToken(user)
+    override fun convertToHttpHeaders(user: M15Session) = extensions.refreshToken(user)
 
     /**
      * Best-effort logout: an engine failure is only logged, and the result is always a success

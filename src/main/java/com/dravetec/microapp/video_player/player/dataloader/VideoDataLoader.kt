@@ -143,7 +143,7 @@ internal abstract class VideoDataLoader : VideoPlayerKoinComponent {
         password: String,
         providerId: String
     ): AdobeTokenLoadingResult =
-        authenticationRepository.loginWithCredentials(userId, password, providerId).fold(
+        authenticationRepository.authorizeMvpdResource(userId, password, providerId).fold(
             onSuccess = { token ->
                 AdobeTokenLoadingSuccess(token)
             },

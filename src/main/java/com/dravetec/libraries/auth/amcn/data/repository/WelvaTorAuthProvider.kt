@@ -83,7 +83,7 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
     /**
      * The response body is dropped, so only success or failure reaches the caller.
      */
-    override suspend fun sendPasswordReset(email: String, password: String, country: String): Result<Unit> =
+    override suspend fun createAccount(email: String, password: String, country: String): Result<Unit> =
         remoteDataSource.createAccount(email, password, country).map { }
 
     /**
@@ -108,7 +108,7 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
      * Only native users can log out remotely; the converted response token becomes the token of
      * the returned UnAuthUser.
      */
-    override suspend fun validateSession(user: M15Session): Result<UnAuthUser> {
+    override suspend fun logout(user: M15Session): Result<UnAuthUser> {
         if (user !is WelvaTorNativeUser) return Result.unsupportedSession(user)
 
         return remoteDataSource.logout(user)
@@ -119,12 +119,12 @@ class WelvaTorAuthProvider : AuthProviderActions, AmcnAuthComponent {
     /**
      * Built locally from the user with no network call; non-native sessions fail.
      */
-    override fun fetchProfile(user: M15Session): Result<Map<String, String>> {
+    override fun convertToHttpHeaders(user: M15Session): Result<Map<String, String>> {
         if (user !is WelvaTorNativeUser) return IllegalTypeException(WelvaTorNativeUser::class, user).toFailureResult()
 
         return paramsMapper.convert(user).toSuccessResult()
     }
 
-    override suspend fun buildAuthHeader(headers: Map<String, String>): Result<String> =
+    override suspend fun getShortCode(headers: Map<String, String>): Result<String> =
         remoteDataSource.generateShortCode(headers).mapCatching { it.data.code }
 }

@@ -13,9 +13,9 @@ import kotlin.coroutines.Continuation;
  * as well as catching.
  */
 public interface AuthManagerActions {
-    Object buildAuthHeader(Map<String, String> headers, Continuation<? super Result<String>> continuation);
+    Object getShortCode(Map<String, String> headers, Continuation<? super Result<String>> continuation);
 
-    Object sendPasswordReset(String email, String brand, String platform, Continuation<? super Result<Unit>> continuation);
+    Object createAccount(String email, String password, String country, Continuation<? super Result<Unit>> continuation);
 
-    Object signInWithCredentials(TveUser tveUser, String email, String password, String brand, Continuation<? super Result<String>> continuation);
+    Object authorizeMvpdResource(TveUser tveUser, String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
 }

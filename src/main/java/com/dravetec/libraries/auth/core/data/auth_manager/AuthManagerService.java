@@ -21,7 +21,7 @@ public interface AuthManagerService extends AuthHeadersSource {
 
     AuthManagerActions getActions();
 
-    Object getSession(Continuation<? super Result<UnAuthUser>> continuation);
+    Object logout(Continuation<? super Result<UnAuthUser>> continuation);
 
     Object getTokenHeaders(Continuation<? super Result<? extends Map<String, String>>> continuation);
 

@@ -58,7 +58,7 @@ class AuthenticationManagerImpl : AuthManagerService, AuthComponent {
 
     private val authRepository by inject<AuthManagerActions>()
 
-    override suspend fun getSession(): Result<UnAuthUser> {
+    override suspend fun logout(): Result<UnAuthUser> {
         return emit {
             commandBus.handle(LogOutCommand(it))
         }

@@ -14,18 +14,18 @@ import kotlin.coroutines.Continuation;
 
 public interface AuthProvider {
     /**
-     * applyToken and fetchProfile take no continuation, so they return directly. The other calls
+     * applyToken and convertToHttpHeaders take no continuation, so they return directly. The other calls
      * suspend and complete with a Result.
      */
     Result<M15Session> applyToken(M15Session m15Session, AmcnToken amcnToken);
 
     Object authenticate(AuthParams authParams, AmcnToken amcnToken, Continuation<? super Result<? extends M15Session>> continuation);
 
-    Result<Map<String, String>> fetchProfile(M15Session m15Session);
+    Result<Map<String, String>> convertToHttpHeaders(M15Session m15Session);
 
     AuthType getType();
 
     Object refreshSession(M15Authorization m15Authorization, Continuation<? super Result<? extends M15Authorization>> continuation);
 
-    Object validateSession(M15Session m15Session, Continuation<? super Result<UnAuthUser>> continuation);
+    Object logout(M15Session m15Session, Continuation<? super Result<UnAuthUser>> continuation);
 }

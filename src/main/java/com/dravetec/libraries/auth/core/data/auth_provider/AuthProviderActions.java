@@ -7,11 +7,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Adds to AuthProvider the header-building and password-reset calls that AuthManagerActions also
+ * Adds to AuthProvider the short-code and account-creation calls that AuthManagerActions also
  * declares.
  */
 public interface AuthProviderActions extends AuthProvider {
-    Object buildAuthHeader(Map<String, String> headers, Continuation<? super Result<String>> continuation);
+    Object getShortCode(Map<String, String> headers, Continuation<? super Result<String>> continuation);
 
-    Object sendPasswordReset(String email, String brand, String platform, Continuation<? super Result<Unit>> continuation);
+    Object createAccount(String email, String password, String country, Continuation<? super Result<Unit>> continuation);
 }

@@ -21,26 +21,26 @@ class AuthProviderSpecificFunctionsImpl : AuthManagerActions, AuthComponent {
     private fun <T> unsupportedOperation(message: String): Result<T> =
         UnsupportedOperationAuthException(message).toFailureResult()
 
-    override suspend fun sendPasswordReset(
+    override suspend fun createAccount(
         email: String,
         password: String,
         country: String,
-    ): Result<Unit> = authManager?.sendPasswordReset(email, password, country)
+    ): Result<Unit> = authManager?.createAccount(email, password, country)
         ?: unsupportedOperation("Unsupported operation : createWelvaTorAccount ")
 
     /**
      * This call goes through TokenAuthProvider, not AuthProviderActions, so it depends on a
      * different binding.
      */
-    override suspend fun signInWithCredentials(
+    override suspend fun authorizeMvpdResource(
         user: TveUser,
-        workflow: String,
-        contentUri: String,
-        welvaTorToken: String,
-    ): Result<String> = networkApi?.exchangeToken(user, workflow, contentUri, welvaTorToken)
+        resourceId: String,
+        title: String,
+        rating: String,
+    ): Result<String> = networkApi?.exchangeToken(user, resourceId, title, rating)
         ?: unsupportedOperation("Unsupported operation : authorizeMvpdResource ")
 
-    override suspend fun buildAuthHeader(headers: Map<String, String>): Result<String> =
-        authManager?.buildAuthHeader(headers)
+    override suspend fun getShortCode(headers: Map<String, String>): Result<String> =
+        authManager?.getShortCode(headers)
             ?: unsupportedOperation("Unsupported operation : getWelvaTorShortCode ")
 }

@@ -42,13 +42,13 @@ internal class MultipleAuthProvider(vararg providers: AuthProvider) : AuthProvid
         providers[user.session]
             ?.applyToken(user, newToken) ?: invalidProviderResult("MultipleAuthProvider.updateUser", user)
 
-    override suspend fun validateSession(session: M15Session): Result<UnAuthUser> =
+    override suspend fun logout(session: M15Session): Result<UnAuthUser> =
         providers[session.session]
-            ?.validateSession(session) ?: invalidProviderResult("MultipleAuthProvider.logout", session)
+            ?.logout(session) ?: invalidProviderResult("MultipleAuthProvider.logout", session)
 
-    override fun fetchProfile(user: M15Session): Result<Map<String, String>> =
+    override fun convertToHttpHeaders(user: M15Session): Result<Map<String, String>> =
         providers[user.session]
-            ?.fetchProfile(user) ?: invalidProviderResult("MultipleAuthProvider.convertToHttpHeaders", user)
+            ?.convertToHttpHeaders(user) ?: invalidProviderResult("MultipleAuthProvider.convertToHttpHeaders", user)
 
     override fun getType(): AuthType = AuthType.MULTI
 

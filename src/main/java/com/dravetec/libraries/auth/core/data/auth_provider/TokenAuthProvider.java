@@ -7,8 +7,8 @@ import kotlin.coroutines.Continuation;
 
 public interface TokenAuthProvider extends AuthProvider {
     /**
-     * Takes the same arguments as AuthManagerActions.signInWithCredentials and completes with a
+     * Takes the same arguments as AuthManagerActions.authorizeMvpdResource and completes with a
      * String.
      */
-    Object exchangeToken(TveUser tveUser, String email, String password, String brand, Continuation<? super Result<String>> continuation);
+    Object exchangeToken(TveUser tveUser, String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
 }

@@ -59,7 +59,7 @@ internal class AuthCommandExecutor : SuspendingCommandExecutor<AuthCommand<*>, A
 
     private fun eventOf(authorization: M15Authorization): AuthEventWithData {
         val profileHeaders = (authorization as? M15Session)
-            ?.let { authProvider.fetchProfile(it).getOrNull() }
+            ?.let { authProvider.convertToHttpHeaders(it).getOrNull() }
             .orEmpty()
         return AuthEventWithData(
             authorization = authorization,

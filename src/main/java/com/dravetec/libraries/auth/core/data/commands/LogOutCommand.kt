@@ -32,7 +32,7 @@ internal class LogOutCommand(
             when (val session = params.populatedAuthenticationState.authorization) {
                 is M15Session -> {
                     // Errors are logged here but still propagate through the result to the caller.
-                    authProvider.validateSession(session).also {
+                    authProvider.logout(session).also {
                         it.exceptionOrNull()?.let { throwable ->
                             AppLogger.recordError(tag, "Logout error", throwable)
                         }

@@ -30,7 +30,7 @@ public interface AuthRepository {
 
     Object getToken(Continuation<? super Result<String>> continuation);
 
-    Object loginWithCredentials(String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
+    Object authorizeMvpdResource(String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
 
     Object authenticateWithCode(String code, Continuation<? super Result<? extends M15Session>> continuation);
 

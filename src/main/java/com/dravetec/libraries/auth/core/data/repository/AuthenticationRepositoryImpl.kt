@@ -111,7 +111,7 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
     }
 
     override suspend fun logout(): Result<Unit> {
-        return remoteSource.getSession().map { }
+        return remoteSource.logout().map { }
     }
 
     override suspend fun isLoggedIn(): Result<Boolean> = remoteSource.isLoggedIn()
@@ -120,18 +120,18 @@ class AuthenticationRepositoryImpl : AuthRepository, AuthComponent {
     override suspend fun register(email: String, password: String, country: String): Result<Unit> =
         remoteSource.register(email, password, country)
 
-    override suspend fun getToken(): Result<String> = remoteSource.getAccessToken()
+    override suspend fun getToken(): Result<String> = remoteSource.getShortCode()
 
-    override suspend fun loginWithCredentials(
-        guid: String,
+    override suspend fun authorizeMvpdResource(
+        resourceId: String,
         title: String,
         rating: String,
     ): Result<String> {
         AppLogger.logDebug(
             AuthenticationRepositoryImpl::class.java.simpleName,
-            ":: authorizeMvpdResource : guid:$guid : title: $title : rating: $rating"
+            ":: authorizeMvpdResource : guid:$resourceId : title: $title : rating: $rating"
         )
-        return remoteSource.loginWithCredentials(guid, title, rating)
+        return remoteSource.authorizeMvpdResource(resourceId, title, rating)
     }
 
     override suspend fun authenticateWithCode(code: String): Result<M15Session> = remoteSource.authenticate(

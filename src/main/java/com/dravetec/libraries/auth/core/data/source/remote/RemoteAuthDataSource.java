@@ -12,10 +12,10 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Unlike AuthManagerActions, loginWithCredentials takes no TveUser.
+ * Unlike AuthManagerActions, authorizeMvpdResource takes no TveUser.
  */
 public interface RemoteAuthDataSource {
-    Object getSession(Continuation<? super Result<UnAuthUser>> continuation);
+    Object logout(Continuation<? super Result<UnAuthUser>> continuation);
 
     Object isLoggedIn(Continuation<? super Result<Boolean>> continuation);
 
@@ -23,9 +23,9 @@ public interface RemoteAuthDataSource {
 
     Object register(String email, String password, String country, Continuation<? super Result<Unit>> continuation);
 
-    Object getAccessToken(Continuation<? super Result<String>> continuation);
+    Object getShortCode(Continuation<? super Result<String>> continuation);
 
-    Object loginWithCredentials(String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
+    Object authorizeMvpdResource(String resourceId, String title, String rating, Continuation<? super Result<String>> continuation);
 
     Object authenticate(AuthParams authParams, Continuation<? super Result<? extends M15Session>> continuation);
 }

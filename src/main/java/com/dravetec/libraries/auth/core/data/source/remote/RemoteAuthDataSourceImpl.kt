@@ -18,27 +18,27 @@ import org.koin.core.component.inject
 internal class RemoteAuthDataSourceImpl : RemoteAuthDataSource, AuthComponent {
     private val authManager: AuthManagerService by inject()
 
-    override suspend fun getSession(): Result<UnAuthUser> = authManager.getSession()
+    override suspend fun logout(): Result<UnAuthUser> = authManager.logout()
 
     override suspend fun isLoggedIn(): Result<Boolean> = authManager.isLoggedIn()
 
     override fun observeAuthState(): Flow<M15Authorization> = authManager.observeAuthState()
 
     override suspend fun register(email: String, password: String, country: String): Result<Unit> =
-        authManager.actions.sendPasswordReset(email, password, country)
+        authManager.actions.createAccount(email, password, country)
 
-    override suspend fun getAccessToken(): Result<String> =
+    override suspend fun getShortCode(): Result<String> =
         authManager.getTokenHeaders().fold(
-            onSuccess = { authManager.actions.buildAuthHeader(it) },
+            onSuccess = { authManager.actions.getShortCode(it) },
             onFailure = { Result.failure(it) },
         )
 
     /**
      * Only a TV-provider session can authorize a resource.
      */
-    override suspend fun loginWithCredentials(resourceId: String, title: String, rating: String): Result<String> =
+    override suspend fun authorizeMvpdResource(resourceId: String, title: String, rating: String): Result<String> =
         when (val user = authManager.observeAuthState().first()) {
-            is TveUser -> authManager.actions.signInWithCredentials(user, resourceId, title, rating)
+            is TveUser -> authManager.actions.authorizeMvpdResource(user, resourceId, title, rating)
             else -> Result.failure(illegalUserTypeException(user))
         }
 
