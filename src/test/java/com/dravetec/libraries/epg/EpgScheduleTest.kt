@@ -49,7 +49,7 @@ class EpgScheduleTest {
             listOf(program("p1", now - 3600, now - 60), program("p2", now - 60, now + 1800), program("p3", now + 1800, now + 3600)),
         )
 
-        assertEquals(listOf("p1", "p2", "p3"), dao.getProgramById(channel)?.programs?.map { it.programId })
+        assertEquals(listOf("p1", "p2", "p3"), dao.getChannelById(channel)?.programs?.map { it.programId })
         val first = EpgProvider.getPrograms().fetchProgramsData(GetProgramsDataUseCase.Params(listOf(channel)))
         val current = (first.first() as DataResult.Success).data[channel]
         assertEquals("p2", current?.programId)

@@ -32,7 +32,7 @@ class EnvSwitcherFromStartTest : ProgramStart() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { shadowOf(activity.application).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name })
         val preferences = ConfigsDi.get<ConfigPreferences>()
-        assertEquals("${server.baseUrl}config/qa-config.json", preferences.configVersion)
+        assertEquals("${server.baseUrl}config/qa-config.json", preferences.configUrl)
         assertEquals("qa", preferences.configEnvironment)
     }
 }

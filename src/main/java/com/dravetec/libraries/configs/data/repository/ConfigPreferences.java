@@ -14,7 +14,7 @@ public interface ConfigPreferences {
     String getConfigEnvironment();
 
     @Nullable
-    String getConfigVersion();
+    String getConfigUrl();
 
     @Nullable
     String getLastFetchedConfig();
@@ -32,9 +32,9 @@ public interface ConfigPreferences {
      * A null value leaves the stored one as it is.
      */
     void saveConfigValues(
-            @Nullable String section,
-            @Nullable String environment,
-            @Nullable String json
+            @Nullable String configJson,
+            @Nullable String environmentName,
+            @Nullable String configUrl
     );
 
 }

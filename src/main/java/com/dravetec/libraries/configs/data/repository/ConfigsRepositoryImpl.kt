@@ -335,7 +335,7 @@ internal class ConfigsRepositoryImpl(
         withContext(Dispatchers.IO) {
             runCatching {
                 // A stored config URL takes precedence over the core base URL.
-                val configUrl = environmentPreferencesRepository.configVersion ?: getCoreConfig().appConfigUrl
+                val configUrl = environmentPreferencesRepository.configUrl ?: getCoreConfig().appConfigUrl
                 val remoteModel = configDataSource.fetchConfigMetadata(configUrl).getOrThrow()
                 // using version prop to compare local and remote configs
                 val localModel = requireNotNull(loadLocalConfig(environmentPreferencesRepository.configEnvironment))

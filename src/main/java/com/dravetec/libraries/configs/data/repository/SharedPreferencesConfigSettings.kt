@@ -19,7 +19,7 @@ class SharedPreferencesConfigSettings(sharedPreferencesDataSource: SharedPrefere
     /**
      * Returns whatever saveConfigValues stored as configUrl.
      */
-    override fun getConfigVersion(): String? = dataSource.getString(KEY_CONFIG_URL)
+    override fun getConfigUrl(): String? = dataSource.getString(KEY_CONFIG_URL)
 
     override fun setDebugEnabled(enabled: Boolean) = dataSource.putBoolean(KEY_DEBUG_ENABLED, enabled)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 class EpgDataManagerImpl(private val repository: EpgRepository) : EpgDataManager {
 
     override fun fetchChannel(channelKey: String): Channel? = runBlocking {
-        repository.getProgramById(channelKey.hashCode().toLong())
+        repository.getChannelById(channelKey.hashCode().toLong())
     }?.let { Channel(channelKey, it.channelName, it.channelLogo) }
 
     override fun fetchCurrentProgram(channelKey: String): EpgProgram? = runBlocking {

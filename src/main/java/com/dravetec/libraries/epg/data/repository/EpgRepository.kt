@@ -11,21 +11,21 @@ import kotlinx.coroutines.flow.Flow
  */
 interface EpgRepository {
 
-    suspend fun refreshSchedules()
+    suspend fun clearSchedules()
 
     /**
-     * Takes one program id and a start time, and resumes with a single Program.
+     * Takes one channel id and a start time, and resumes with a single Program.
      */
-    suspend fun getProgramsInRange(programId: Long, from: Long): Program?
+    suspend fun getProgramsInRange(channelId: Long, from: Long): Program?
 
     suspend fun saveChannelSchedule(startDate: String, endDate: String)
 
     suspend fun getCurrentProgram(channelId: Long): Program?
 
     /**
-     * Resumes with a Channel, not a Program, for the given program id.
+     * Resumes with the Channel of the given channel id.
      */
-    suspend fun getProgramById(programId: Long): Channel?
+    suspend fun getChannelById(channelId: Long): Channel?
 
     /**
      * Returns a Flow, so callers collect it instead of suspending; map keys are Long ids.

@@ -28,8 +28,8 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
     private val localProgramMapper: LocalProgramMapper by inject()
     private val localProgramMapperAlt: LocalProgramMapperAlt by inject()
 
-    override suspend fun getProgramById(programId: Long): Channel? {
-        val localResponse = localDataSource.getProgramById(programId)
+    override suspend fun getChannelById(channelId: Long): Channel? {
+        val localResponse = localDataSource.getChannelById(channelId)
         return localChannelMapper.mapItem(localResponse)
     }
 
@@ -41,9 +41,9 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
         saveChannelsAndPrograms(content)
     }
 
-    override suspend fun getProgramsInRange(programId: Long, from: Long): Program? {
+    override suspend fun getProgramsInRange(channelId: Long, from: Long): Program? {
         val now = DateUtils.getCurrentTimeSeconds()
-        val localResponse = localDataSource.getProgramsInRange(programId, now, from)
+        val localResponse = localDataSource.getProgramsInRange(channelId, now, from)
 
         return localProgramMapperAlt.mapItem(localResponse)
     }
@@ -54,8 +54,7 @@ internal class LiveChannelsDataRepositoryImpl : EpgRepository, EpgKoinComponent 
         return localProgramMapperAlt.mapItem(localResponse)
     }
 
-    override suspend fun refreshSchedules() {
-        // This only clears the local store and fetches nothing.
+    override suspend fun clearSchedules() {
         localDataSource.clearAll()
     }
 

@@ -9,11 +9,11 @@ class ClearChannelsDataUseCase : EpgKoinComponent {
     private val repository by inject<EpgRepository>()
 
     /**
-     * Any Throwable from refreshSchedules is returned as a failed Result, never thrown.
+     * Any Throwable from clearSchedules is returned as a failed Result, never thrown.
      */
     suspend operator fun invoke(): Result<Unit> {
         return try {
-            repository.refreshSchedules()
+            repository.clearSchedules()
             Result.success(Unit)
         } catch (ex: Throwable) {
             Result.failure(ex)

@@ -23,7 +23,7 @@ class GetNextProgramDataUseCase : EpgKoinComponent {
             // is the lower bound.
             val getEpgDataResult = repository.getProgramsInRange(
                 from = params.currentProgramEndDateTime,
-                programId = params.channelShortName.hashCode().toLong(),
+                channelId = params.channelShortName.hashCode().toLong(),
             )
             Result.success(getEpgDataResult)
         } catch (ex: Throwable) {

@@ -24,7 +24,7 @@ public interface EpgLocalDataSource {
     );
 
     @Nullable
-    Object getProgramById(long programId, @NotNull Continuation<? super ChannelEntity2> continuation);
+    Object getChannelById(long channelId, @NotNull Continuation<? super ChannelEntity2> continuation);
 
     /**
      * Bounded by startTime and endTime for one channel, but resumes with a single ProgramEntity.

@@ -21,8 +21,8 @@ class LiveChannelsDataLocalDataSourceImpl : EpgLocalDataSource, EpgKoinComponent
         channelsDao.deleteChannels()
     }
 
-    override suspend fun getProgramById(programId: Long): ChannelEntity2? {
-        return channelsDao.getProgramById(programId)
+    override suspend fun getChannelById(channelId: Long): ChannelEntity2? {
+        return channelsDao.getChannelById(channelId)
     }
 
     override suspend fun getProgramsInRange(

@@ -46,7 +46,7 @@ interface ChannelsDAO {
     suspend fun insertPrograms(programs: List<ProgramEntity>)
 
     @Query("SELECT * FROM channels WHERE channelId = :id")
-    suspend fun getProgramById(id: Long): ChannelEntity2?
+    suspend fun getChannelById(id: Long): ChannelEntity2?
 
     @Query("SELECT * FROM programs WHERE channelId = :channelId AND startTime <= :endTime AND endTime >= :startTime")
     suspend fun getProgramsInRange(channelId: Long, startTime: Long, endTime: Long): ProgramEntity?

@@ -263,7 +263,7 @@ public final class EpgDaoImpl implements ChannelsDAO {
     }
 
     @Override
-    public Object getProgramById(final long id, final Continuation<? super ChannelEntity2> continuation) {
+    public Object getChannelById(final long id, final Continuation<? super ChannelEntity2> continuation) {
         // With no wildcard characters in the bound number, LIKE compares the text form of
         // channelDbId with the text of id.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE channelDbId LIKE ?", 1);
