@@ -22,17 +22,17 @@ class ButtonDtoMapper(
         // Each carries no channels of its own, and missing text or icon becomes an empty string.
         val primaryChannelButton = channels?.first?.let { channel ->
             ButtonModel(
-                text = channel.status?.title ?: "",
+                text = channel.text?.title ?: "",
                 icon = IconModel(iconName = channel.icon ?: ""),
-                navigationRoute = NavigationRouteMapper().convertNullable(channel.layout),
+                navigationRoute = NavigationRouteMapper().convertNullable(channel.navigation),
                 analyticsMetadata = AnalyticsMetadataModel(channel.analytics, this@ButtonDtoMapper.analyticsMetadata)
             )
         }
         val secondaryChannelButton = channels?.second?.let { channel ->
             ButtonModel(
-                text = channel.status?.title ?: "",
+                text = channel.text?.title ?: "",
                 icon = IconModel(iconName = channel.icon ?: ""),
-                navigationRoute = NavigationRouteMapper().convertNullable(channel.layout),
+                navigationRoute = NavigationRouteMapper().convertNullable(channel.navigation),
                 analyticsMetadata = AnalyticsMetadataModel(channel.analytics, this@ButtonDtoMapper.analyticsMetadata)
             )
         }

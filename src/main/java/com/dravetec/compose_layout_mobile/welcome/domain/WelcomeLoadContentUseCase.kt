@@ -166,10 +166,10 @@ class WelcomeLoadContentUseCase : WelcomeKoinComponent {
                     object StartWatchingButtonPropertiesBuilder {
                         fun applyButtonProperties(builder: PageBuilder) {
                             builder.apply {
-                                status = TextFactory.create(
+                                text = TextFactory.create(
                                     StartWatchingLabelBuilder::applyStartWatchingText,
                                 )
-                                layout = NavigationFactory.create(
+                                navigation = NavigationFactory.create(
                                     StartWatchingNavigationBuilder::applyNavigation,
                                 )
                                 analytics = AnalyticsMetadataFactory.create(

@@ -6,10 +6,10 @@ import com.dravetec.core.analytics.model.AnalyticsMetadataModel
  * What a button does: its label, the route it opens, its analytics, its spoken text and its icon.
  */
 data class ButtonActionDto @JvmOverloads constructor(
-    val status: TextDto?,
-    val layout: NavigationModel?,
-    val id: String?,
+    val text: TextDto?,
+    val navigation: NavigationModel?,
+    val action: String?,
     val analytics: AnalyticsMetadataModel?,
-    val errors: TtsModel?,
+    val tts: TtsModel?,
     val icon: String? = null,
 )

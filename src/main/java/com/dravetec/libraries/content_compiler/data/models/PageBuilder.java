@@ -6,28 +6,28 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class PageBuilder {
-    public TextDto status;
-    public NavigationModel layout;
-    public String id;
+    public TextDto text;
+    public NavigationModel navigation;
+    public String action;
     public AnalyticsMetadataModel analytics;
-    public TtsModel errors;
+    public TtsModel tts;
 
     /**
-     * Fields go to ButtonActionDto as status, layout, id, analytics, errors; id and errors have no
+     * Fields go to ButtonActionDto as text, navigation, action, analytics, tts; action and tts have no
      * setter and are assigned directly.
      */
     @NotNull
     public final ButtonActionDto build() {
         return new ButtonActionDto(
-                this.status, this.layout, this.id,
-                this.analytics, this.errors
+                this.text, this.navigation, this.action,
+                this.analytics, this.tts
         );
     }
 
-    public final void setStatus(@Nullable TextDto status) { this.status = status; }
+    public final void setText(@Nullable TextDto text) { this.text = text; }
 
-    public final void setLayout(@Nullable NavigationModel layout) {
-        this.layout = layout;
+    public final void setNavigation(@Nullable NavigationModel navigation) {
+        this.navigation = navigation;
     }
 
     public final void setAnalytics(@Nullable AnalyticsMetadataModel analytics) {

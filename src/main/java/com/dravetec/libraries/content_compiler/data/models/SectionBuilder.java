@@ -16,12 +16,12 @@ public final class SectionBuilder {
         // The header carries the button's label, route and analytics.
         return new ButtonDto(
                 this.id,
-                this.header == null || this.header.getStatus() == null ? null : this.header.getStatus().getTitle(),
+                this.header == null || this.header.getText() == null ? null : this.header.getText().getTitle(),
                 null,
-                this.header == null ? null : this.header.getId(),
-                this.header == null ? null : this.header.getLayout(),
+                this.header == null ? null : this.header.getAction(),
+                this.header == null ? null : this.header.getNavigation(),
                 this.header == null ? null : this.header.getAnalytics(),
-                this.header == null ? null : this.header.getErrors(),
+                this.header == null ? null : this.header.getTts(),
                 null,
                 this.channels
         );
