@@ -162,7 +162,7 @@ class CountDownButton @JvmOverloads constructor(
         }
     }
 
-    fun startCountdown(durationInSec: Long, onCountdownFinishedListener: OnCountdownFinishedListener, showCountdownText: Boolean = true) {
+    fun startCountdown(intervalInSec: Long, onCountdownFinishedListener: OnCountdownFinishedListener, showCountdownText: Boolean = true) {
         // Seconds become milliseconds, so the default 30 gives 30000.
         val millis = 1000L
         timer = ButtonCountdownTimer(
@@ -170,7 +170,7 @@ class CountDownButton @JvmOverloads constructor(
             this,
             onCountdownFinishedListener,
             this.countDownSeconds * millis,
-            durationInSec * millis
+            intervalInSec * millis
         ).apply {
             start()
         }

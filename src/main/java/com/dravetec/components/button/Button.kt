@@ -122,12 +122,12 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         val leftPadding = styledAttributes.getDimension(ComponentResources.Button_captionPaddingLeft, 0f)
         iconSize = styledAttributes.getDimensionPixelSize(ComponentResources.Button_iconSize, 0)
         keepInitialWidth = styledAttributes.getBoolean(ComponentResources.Button_keepInitialWidth, false)
-        val scaleTypeOrdinal = styledAttributes.getString(ComponentResources.Button_iconScaleType)
+        val scaleTypeName = styledAttributes.getString(ComponentResources.Button_iconScaleType)
         val adjustViewBounds = styledAttributes.getBoolean(ComponentResources.Button_iconAdjustViewBounds, false)
         // All values are read before recycling; the TypedArray must not be used afterwards.
         styledAttributes.recycle()
         binding.text.setPadding(leftPadding.toInt(), binding.text.paddingTop, binding.text.paddingRight, binding.text.paddingBottom)
-        binding.icon.scaleType = parseScaleType(scaleTypeOrdinal)
+        binding.icon.scaleType = parseScaleType(scaleTypeName)
         binding.icon.adjustViewBounds = adjustViewBounds
     }
 
@@ -136,22 +136,20 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         val root = binding.root
         val inSet = ConstraintSet()
         inSet.clone(root)
-        // ConstraintSet sides: 3 is TOP, 4 is BOTTOM, 6 is START, 7 is END. A target id of 0 is
-        // the parent.
-        inSet.clear(ViewIds.buttonIcon, 3)
-        inSet.clear(ViewIds.buttonIcon, 4)
+        inSet.clear(ViewIds.buttonIcon, ConstraintSet.TOP)
+        inSet.clear(ViewIds.buttonIcon, ConstraintSet.BOTTOM)
         when (widthMode) {
             // Drops every icon constraint and pins all four sides to the parent, which centres the
             // icon in the button.
             WidthMode.MATCH_PARENT -> {
-                inSet.clear(ViewIds.buttonIcon, 6)
-                inSet.clear(ViewIds.buttonIcon, 7)
+                inSet.clear(ViewIds.buttonIcon, ConstraintSet.START)
+                inSet.clear(ViewIds.buttonIcon, ConstraintSet.END)
                 (binding.icon.layoutParams as ViewGroup.MarginLayoutParams)
                     .setMarginEnd(0)
-                inSet.connect(ViewIds.buttonIcon, 3, 0, 3)
-                inSet.connect(ViewIds.buttonIcon, 6, 0, 6)
-                inSet.connect(ViewIds.buttonIcon, 7, 0, 7)
-                inSet.connect(ViewIds.buttonIcon, 4, 0, 4)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
             }
 
             WidthMode.MATCH_TEXT -> {
@@ -159,8 +157,8 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                     .setMarginEnd(0)
                 // The icon is aligned vertically with the caption. Its horizontal constraints are
                 // kept from the layout.
-                inSet.connect(ViewIds.buttonIcon, 3, ViewIds.buttonCaption, 3)
-                inSet.connect(ViewIds.buttonIcon, 4, ViewIds.buttonCaption, 4)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.TOP, ViewIds.buttonCaption, ConstraintSet.TOP)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.BOTTOM, ViewIds.buttonCaption, ConstraintSet.BOTTOM)
             }
         }
         inSet.applyTo(root)
@@ -287,8 +285,8 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     /**
      * A null or unrecognised value falls back to CENTER_INSIDE.
      */
-    fun parseScaleType(ordinal: String?): ImageView.ScaleType =
-        when (ordinal) {
+    fun parseScaleType(name: String?): ImageView.ScaleType =
+        when (name) {
             "center" -> ImageView.ScaleType.CENTER
             "matrix" -> ImageView.ScaleType.MATRIX
             "fitXY" -> ImageView.ScaleType.FIT_XY
@@ -321,8 +319,8 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         onVisibilityChangedListener?.invoke(changedView, visibility)
     }
 
-    fun setAdjustIconViewBound(visibility: Boolean) {
-        binding.icon.adjustViewBounds = visibility
+    fun setAdjustIconViewBound(adjust: Boolean) {
+        binding.icon.adjustViewBounds = adjust
     }
 
     /**
@@ -358,38 +356,38 @@ open class Button(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         val root = binding.root
         val inSet = ConstraintSet()
         inSet.clone(root)
-        inSet.clear(ViewIds.buttonIcon, 6)
-        inSet.clear(ViewIds.buttonIcon, 7)
-        inSet.clear(ViewIds.buttonCaption, 6)
-        inSet.clear(ViewIds.buttonCaption, 7)
+        inSet.clear(ViewIds.buttonIcon, ConstraintSet.START)
+        inSet.clear(ViewIds.buttonIcon, ConstraintSet.END)
+        inSet.clear(ViewIds.buttonCaption, ConstraintSet.START)
+        inSet.clear(ViewIds.buttonCaption, ConstraintSet.END)
         when (gravity) {
             Gravity.LEFT -> {
-                inSet.connect(ViewIds.buttonIcon, 6, 0, 6, startMargin)
-                inSet.connect(ViewIds.buttonIcon, 7, ViewIds.buttonCaption, 6, endMargin)
-                inSet.connect(ViewIds.buttonCaption, 6, ViewIds.buttonIcon, 7, startMargin)
-                inSet.connect(ViewIds.buttonCaption, 7, 0, 7, endMargin)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, startMargin)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.END, ViewIds.buttonCaption, ConstraintSet.START, endMargin)
+                inSet.connect(ViewIds.buttonCaption, ConstraintSet.START, ViewIds.buttonIcon, ConstraintSet.END, startMargin)
+                inSet.connect(ViewIds.buttonCaption, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, endMargin)
             }
 
             Gravity.RIGHT -> {
-                inSet.connect(ViewIds.buttonCaption, 6, 0, 6, startMargin)
-                inSet.connect(ViewIds.buttonIcon, 7, 0, 7, endMargin)
+                inSet.connect(ViewIds.buttonCaption, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, startMargin)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, endMargin)
             }
 
             Gravity.TOP -> {
                 (binding.icon.layoutParams as ViewGroup.MarginLayoutParams)
                     .setMarginEnd(0)
-                inSet.clear(ViewIds.buttonIcon, 3)
-                inSet.clear(ViewIds.buttonIcon, 4)
-                inSet.connect(ViewIds.buttonCaption, 6, 0, 6, startMargin)
-                inSet.connect(ViewIds.buttonCaption, 7, 0, 7, endMargin)
-                inSet.connect(ViewIds.buttonIcon, 7, ViewIds.buttonCaption, 7, endMargin)
-                inSet.connect(ViewIds.buttonIcon, 6, ViewIds.buttonCaption, 6, startMargin)
-                inSet.connect(ViewIds.buttonIcon, 3, 0, 3, topMargin)
+                inSet.clear(ViewIds.buttonIcon, ConstraintSet.TOP)
+                inSet.clear(ViewIds.buttonIcon, ConstraintSet.BOTTOM)
+                inSet.connect(ViewIds.buttonCaption, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, startMargin)
+                inSet.connect(ViewIds.buttonCaption, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, endMargin)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.END, ViewIds.buttonCaption, ConstraintSet.END, endMargin)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.START, ViewIds.buttonCaption, ConstraintSet.START, startMargin)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, topMargin)
                 // Stacks the icon above the caption, with bottomMargin as the gap between them.
                 // Both views are centred on the caption's horizontal extent.
-                inSet.connect(ViewIds.buttonIcon, 4, ViewIds.buttonCaption, 3, bottomMargin)
-                inSet.connect(ViewIds.buttonCaption, 4, 0, 4, 0)
-                inSet.connect(ViewIds.buttonCaption, 3, ViewIds.buttonIcon, 4, 0)
+                inSet.connect(ViewIds.buttonIcon, ConstraintSet.BOTTOM, ViewIds.buttonCaption, ConstraintSet.TOP, bottomMargin)
+                inSet.connect(ViewIds.buttonCaption, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
+                inSet.connect(ViewIds.buttonCaption, ConstraintSet.TOP, ViewIds.buttonIcon, ConstraintSet.BOTTOM, 0)
             }
         }
         // In TOP mode the icon must wrap its content height so the vertical chain can size it.

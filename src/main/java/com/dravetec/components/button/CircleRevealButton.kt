@@ -59,7 +59,7 @@ class CircleRevealButton @JvmOverloads constructor(
         setOnClickListener {
             onButtonClick(model?.navigationRoute)
         }
-        // `focused` receives the negation of hasFocus. Gaining focus expands the container from
+        // `collapse` receives the negation of hasFocus. Gaining focus expands the container from
         // the centre point; losing focus shrinks it and then hides it.
         setOnFocusChangeListener { view, hasFocus ->
             animateReveal(binding.btnContainerExpanded, view, !hasFocus)
@@ -87,7 +87,7 @@ class CircleRevealButton @JvmOverloads constructor(
         binding.subtitle.text = value
     }
 
-    fun animateReveal(container: View, content: View, focused: Boolean) {
+    fun animateReveal(container: View, content: View, collapse: Boolean) {
         val cx = container.width / 8
         val cy = container.height / 2
         // The radius spans the full width and half the height, so it reaches past the farthest
@@ -95,7 +95,7 @@ class CircleRevealButton @JvmOverloads constructor(
         // while the farthest corner is about 354 away.
         val radius = hypot(container.width.toDouble(), cy.toDouble()).toFloat()
 
-        if (focused) {
+        if (collapse) {
             val anim = ViewAnimationUtils.createCircularReveal(container, cx, cy, radius, 0f)
             // Visibility changes wait until the shrink finishes, so the container stays on screen
             // while it collapses.

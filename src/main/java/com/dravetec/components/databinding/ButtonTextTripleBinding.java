@@ -46,7 +46,7 @@ public final class ButtonTextTripleBinding implements ViewBinding {
      * attachToParent is true.
      */
     public static ButtonTextTripleBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View view = (View) layoutInflater.inflate(LayoutIds.buttonTextTriple, parent, false);
+        View view = layoutInflater.inflate(LayoutIds.buttonTextTriple, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -49,7 +49,7 @@ public final class ButtonTextsBinding implements ViewBinding {
      * and must be non-null when attachToParent is true.
      */
     public static ButtonTextsBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View view = (View) layoutInflater.inflate(LayoutIds.buttonTexts, parent, false);
+        View view = layoutInflater.inflate(LayoutIds.buttonTexts, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

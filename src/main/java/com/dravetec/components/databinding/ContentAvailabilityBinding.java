@@ -83,14 +83,14 @@ public final class ContentAvailabilityBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static ContentAvailabilityBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static ContentAvailabilityBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // attachToRoot is false so the parent only contributes layout params; adding the view when
-        // b is true needs a non-null viewGroup.
-        final View inflate = layoutInflater.inflate(LayoutIds.content_availability_item, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+        // attachToParent is true needs a non-null viewGroup.
+        final View root = layoutInflater.inflate(LayoutIds.content_availability_item, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

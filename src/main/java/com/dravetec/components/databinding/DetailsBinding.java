@@ -57,14 +57,14 @@ public final class DetailsBinding implements ViewBinding {
         }
     }
 
-    public static DetailsBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // Detached during inflation; adding to viewGroup happens only when b is true and then
+    public static DetailsBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // Detached during inflation; adding to viewGroup happens only when attachToParent is true and then
         // needs a non-null viewGroup.
-        final View inflate = layoutInflater.inflate(LayoutIds.details_layout, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+        final View root = layoutInflater.inflate(LayoutIds.details_layout, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

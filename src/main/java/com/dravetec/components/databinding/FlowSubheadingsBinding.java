@@ -121,15 +121,15 @@ public final class FlowSubheadingsBinding implements ViewBinding {
 
     /**
      * Inflates without attaching, so layout params are taken from the parent. The view is added to
-     * it only when z is true. The inflated view is bound, so root is the layout's own top view.
-     * With z true, a null parent fails at addView.
+     * it only when attachToParent is true. The inflated view is bound, so root is the layout's own top view.
+     * With attachToParent true, a null parent fails at addView.
      */
-    public static FlowSubheadingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.flowSubheadings, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FlowSubheadingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(LayoutIds.flowSubheadings, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -64,14 +64,14 @@ public final class IconTextBinding2 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static IconTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated detached so the item view is returned. It is added to the parent only when z is
+    public static IconTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached so the item view is returned. It is added to the parent only when attachToParent is
         // true, which then needs a non-null parent.
-        View inflate = layoutInflater.inflate(LayoutIds.iconText, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(LayoutIds.iconText, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

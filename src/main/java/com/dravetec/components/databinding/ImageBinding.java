@@ -31,12 +31,12 @@ public final class ImageBinding implements ViewBinding {
         throw new NullPointerException("rootView");
     }
 
-    public static ImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.image, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(LayoutIds.image, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

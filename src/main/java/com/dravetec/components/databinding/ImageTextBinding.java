@@ -57,13 +57,13 @@ public final class ImageTextBinding implements ViewBinding {
         }
     }
 
-    public static ImageTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // Inflated detached; when b is true it is added to viewGroup, which must then be non-null.
-        final View inflate = layoutInflater.inflate(LayoutIds.image_text, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+    public static ImageTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // Inflated detached; when attachToParent is true it is added to viewGroup, which must then be non-null.
+        final View root = layoutInflater.inflate(LayoutIds.image_text, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

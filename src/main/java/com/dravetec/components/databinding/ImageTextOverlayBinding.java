@@ -71,14 +71,14 @@ public final class ImageTextOverlayBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static ImageTextOverlayBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // The parent only supplies layout params here; when b is true the view is added
+    public static ImageTextOverlayBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // The parent only supplies layout params here; when attachToParent is true the view is added
         // explicitly, so viewGroup must then be non-null.
-        final View inflate = layoutInflater.inflate(LayoutIds.image_text_overlay, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+        final View root = layoutInflater.inflate(LayoutIds.image_text_overlay, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

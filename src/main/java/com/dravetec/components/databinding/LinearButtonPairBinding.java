@@ -50,12 +50,12 @@ public final class LinearButtonPairBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static LinearButtonPairBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(LayoutIds.linear_button_pair, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+    public static LinearButtonPairBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        final View root = layoutInflater.inflate(LayoutIds.linear_button_pair, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -92,14 +92,14 @@ public final class ListItemBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false so inflate returns the new item rather than the parent, while the
-        // parent still supplies layout params. When z is true the parent must be non-null.
-        View inflate = layoutInflater.inflate(LayoutIds.listItem, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false so root returns the new item rather than the parent, while the
+        // parent still supplies layout params. When attachToParent is true the parent must be non-null.
+        View root = layoutInflater.inflate(LayoutIds.listItem, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

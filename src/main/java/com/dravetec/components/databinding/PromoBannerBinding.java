@@ -106,14 +106,14 @@ public final class PromoBannerBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static PromoBannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PromoBannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so the returned view is the banner itself. It is added to the parent
-        // only when z is true, which then requires a non-null parent.
-        View inflate = layoutInflater.inflate(LayoutIds.promoBanner, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // only when attachToParent is true, which then requires a non-null parent.
+        View root = layoutInflater.inflate(LayoutIds.promoBanner, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

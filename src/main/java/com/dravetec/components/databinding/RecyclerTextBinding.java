@@ -57,14 +57,14 @@ public final class RecyclerTextBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static RecyclerTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // Not attached during inflation; with b true the view is added to viewGroup, which must
+    public static RecyclerTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // Not attached during inflation; with attachToParent true the view is added to viewGroup, which must
         // then be non-null.
-        final View inflate = layoutInflater.inflate(LayoutIds.recycler_text, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+        final View root = layoutInflater.inflate(LayoutIds.recycler_text, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

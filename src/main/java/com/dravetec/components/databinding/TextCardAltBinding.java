@@ -31,12 +31,12 @@ public final class TextCardAltBinding implements ViewBinding {
         return new TextCardAltBinding(textCard, textCard);
     }
 
-    public static TextCardAltBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(LayoutIds.text_card_alt, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+    public static TextCardAltBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        final View root = layoutInflater.inflate(LayoutIds.text_card_alt, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

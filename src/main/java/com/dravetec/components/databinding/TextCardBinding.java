@@ -31,12 +31,12 @@ public final class TextCardBinding implements ViewBinding {
         return new TextCardBinding(textCard, textCard);
     }
 
-    public static TextCardBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(LayoutIds.text_card, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+    public static TextCardBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        final View root = layoutInflater.inflate(LayoutIds.text_card, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

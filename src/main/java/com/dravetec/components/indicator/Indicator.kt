@@ -2,6 +2,7 @@ package com.dravetec.components.indicator
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -30,7 +31,7 @@ open class Indicator @JvmOverloads constructor(
 
     var position: IndicatorPosition = IndicatorPosition.DEFAULT
 
-    var selectedColor: Int = 0xFFFFFFFF.toInt()
+    var selectedColor: Int = Color.WHITE
     var unselectedColor: Int = 0x80FFFFFF.toInt()
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -682,8 +682,7 @@ open class ListComponent @JvmOverloads constructor(
                     }
 
                     override fun isItemHighlighted(position: Int): Boolean {
-                        // -1 is RecyclerView.NO_POSITION and means not highlighted.
-                        if (position != -1) adapter?.getCardAt(position)?.highlighted?.let { return it }
+                        if (position != RecyclerView.NO_POSITION) adapter?.getCardAt(position)?.highlighted?.let { return it }
                         return false
                     }
                 },

@@ -41,7 +41,7 @@ class NotificationsView @JvmOverloads constructor(
 
     private val cardDataMapper: NotificationCardMapper by inject<NotificationCardMapper>()
 
-    private var badgeStyle: NotificationsStyle? = null
+    private var notificationsStyle: NotificationsStyle? = null
 
     private var appConfig: AppConfig? = null
 
@@ -70,7 +70,7 @@ class NotificationsView @JvmOverloads constructor(
         maxVisible = appConfig?.notificationsConfig?.maxVisible ?: maxVisible
         displayDurationMillis = appConfig?.notificationsConfig?.displayDurationMillis ?: displayDurationMillis
         this.onItemClickListener = onItemClickListener
-        badgeStyle = style
+        notificationsStyle = style
         updateDividerStyle()
     }
 
@@ -112,7 +112,7 @@ class NotificationsView @JvmOverloads constructor(
     /**
      * @return a [StyleEntity] spaceSetting
      */
-    private fun getSpaceSettings(): StyleEntity? = badgeStyle?.itemSpacing
+    private fun getSpaceSettings(): StyleEntity? = notificationsStyle?.itemSpacing
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
@@ -287,8 +287,7 @@ class NotificationsView @JvmOverloads constructor(
             interpolator = LinearInterpolator()
             duration = 700
             addUpdateListener { anim ->
-                val fraction = anim.animatedValue as Float
-                view.alpha = fraction
+                view.alpha = anim.animatedValue as Float
             }
         }
 
@@ -312,14 +311,14 @@ class NotificationsView @JvmOverloads constructor(
 
         // The slide starts from the current translationX, so a card that is partly swiped
         // continues from where it is.
-        val slideDudeUp = ValueAnimator.ofFloat(view.translationX, -(view.measuredWidth * 1F)).apply {
+        val slideLeft = ValueAnimator.ofFloat(view.translationX, -(view.measuredWidth * 1F)).apply {
             interpolator = androidx.interpolator.view.animation.FastOutLinearInInterpolator()
             this.duration = duration
             addUpdateListener { animator ->
                 view.translationX = animator.animatedValue as Float
             }
         }
-        set.playTogether(fadeOut, slideDudeUp)
+        set.playTogether(fadeOut, slideLeft)
         return set
     }
     companion object {

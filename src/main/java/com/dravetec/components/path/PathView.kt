@@ -34,12 +34,12 @@ class PathView
         /**
          * Duration of the animations of the horizontal lines
          */
-        private val drawDuration = 650L
+        private val horizontalDrawDuration = 650L
 
         /**
          * Duration of the animations of the vertical lines
          */
-        private val fadeDuration = 250L
+        private val verticalDrawDuration = 250L
 
         /**
          * Full opacity of the path, restored on every restart
@@ -178,7 +178,7 @@ class PathView
             animation2.setFloatValues(0f, height.toFloat())
             animation3.setFloatValues(width.toFloat(), 0f)
             animation4.setFloatValues(height.toFloat(), 0f)
-            animation1.duration = drawDuration
+            animation1.duration = horizontalDrawDuration
             animation1.addUpdateListener(xUpdateListener)
             // Each step starts the next from onAnimationEnd. On Android, cancel() also fires
             // onAnimationEnd, so cancelling a step still advances the chain.
@@ -195,7 +195,7 @@ class PathView
             )
 
             // One cycle lasts 650 + 250 + 650 + 250 + 200 = 2000 ms.
-            animation2.duration = fadeDuration
+            animation2.duration = verticalDrawDuration
             animation2.addUpdateListener(yUpdateListener)
             animation2.addListener(
                 object : Animator.AnimatorListener {
@@ -209,7 +209,7 @@ class PathView
                 },
             )
 
-            animation3.duration = drawDuration
+            animation3.duration = horizontalDrawDuration
             animation3.addUpdateListener(xUpdateListener)
             animation3.addListener(
                 object : Animator.AnimatorListener {
@@ -223,7 +223,7 @@ class PathView
                 },
             )
 
-            animation4.duration = fadeDuration
+            animation4.duration = verticalDrawDuration
             animation4.addUpdateListener(yUpdateListener)
             animation4.addListener(
                 object : Animator.AnimatorListener {

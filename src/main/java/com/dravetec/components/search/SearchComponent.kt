@@ -28,7 +28,6 @@ import com.dravetec.components.icon.Icon
 import com.dravetec.components.search.model.SearchModel
 import com.dravetec.components.search.model.SearchStyle
 import com.dravetec.components.text.model.TextAppearance
-import com.dravetec.components.text.utils.TextStyleUtils as TextSizeUtils
 import com.dravetec.components.text.utils.TextStyleUtils
 import com.dravetec.core.extensions.hasLeanbackFeature
 import com.dravetec.core.extensions.isTrue
@@ -141,18 +140,18 @@ class SearchComponent(
                 }
 
                 textStyle.size?.toFloat()?.let {
-                    val size = TextSizeUtils.scaleTextSize(it, isTelevision)
+                    val size = TextStyleUtils.scaleTextSize(it, isTelevision)
                     setTextSize(size)
-                } ?: setTextSize(TextSizeUtils.pxToSp(textSize))
+                } ?: setTextSize(TextStyleUtils.pxToSp(textSize))
 
                 textStyle.letterSpacing?.toFloat()?.let {
-                    letterSpacing = TextSizeUtils.toLetterSpacingEm(it, textSize)
+                    letterSpacing = TextStyleUtils.toLetterSpacingEm(it, textSize)
                 } ?: setLetterSpacing(letterSpacing)
 
-                typeface = TextSizeUtils.loadTypeface("${textStyle.font}.otf", context)
+                typeface = TextStyleUtils.loadTypeface("${textStyle.font}.otf", context)
 
                 textStyle.appearance?.let {
-                    TextSizeUtils.applyAppearance(this, TextAppearance.parse(it))
+                    TextStyleUtils.applyAppearance(this, TextAppearance.parse(it))
                 }
 
                 // Suggestion text is colored with the inactive style's color, gray by default.

@@ -3,6 +3,7 @@ package com.dravetec.components.shimmer
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
@@ -146,8 +147,8 @@ class ShimmerComponent @JvmOverloads constructor(
         val endX = cos(rad).toFloat() * widthF
         val endY = sin(rad).toFloat() * widthF
 
-        val startColor = 0x00000000
-        val endColor = 0xFF000000.toInt()
+        val startColor = Color.TRANSPARENT
+        val endColor = Color.BLACK
         val colors = intArrayOf(startColor, endColor, endColor, startColor)
         val positions = floatArrayOf(
             0.5f - distanceF,

@@ -382,9 +382,9 @@ open class TabBar(
 
     override fun onSaveInstanceState(): Parcelable? {
         // Wraps the parent's state so TabLayout restores its own state too.
-        val bundle = SavedState(super.onSaveInstanceState())
-        bundle.selectedIndex = selectedTabIndex
-        return bundle
+        val savedState = SavedState(super.onSaveInstanceState())
+        savedState.selectedIndex = selectedTabIndex
+        return savedState
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

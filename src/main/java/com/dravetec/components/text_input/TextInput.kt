@@ -22,7 +22,7 @@ import com.dravetec.components.ComponentDrawables
 import com.dravetec.components.databinding.TextInputBinding
 import com.dravetec.components.text.model.AppFontCaseType
 import com.dravetec.components.text.model.FontCase
-import com.dravetec.components.text.utils.TextStyleUtils as FontUtils
+import com.dravetec.components.text.utils.TextStyleUtils
 import com.dravetec.components.text_input.model.TextInputModel
 import com.dravetec.components.text_input.model.TextInputStyle
 import com.dravetec.core.extensions.hasLeanbackFeature
@@ -179,7 +179,7 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
         })
     }
 
-    fun String.loadTypeface(context: Context): Typeface? = FontUtils.getTypeface(this, context)
+    fun String.loadTypeface(context: Context): Typeface? = TextStyleUtils.getTypeface(this, context)
 
     fun moveCursorToEnd() {
         val editText = binding.input
@@ -267,20 +267,20 @@ internal class TextInput(context: Context, attrs: AttributeSet?) :
             }
 
             val fontSize = inputStyle.size
-            val fontUnitSp = inputStyle.font
+            val font = inputStyle.font
 
             // When the style gives no font size, the current size is kept: the getter returns
             // pixels, while this setter takes sp.
-            textSize = if (fontUnitSp != null && fontSize != null) {
-                FontUtils.scaleTextSize(fontSize.toFloat(), useScaledText)
+            textSize = if (font != null && fontSize != null) {
+                TextStyleUtils.scaleTextSize(fontSize.toFloat(), useScaledText)
             } else {
-                FontUtils.pxToSp(textSize)
+                TextStyleUtils.pxToSp(textSize)
             }
 
             // This is computed from the text size set just above, so it must come after it.
             // Without a style value, the current spacing is kept.
             letterSpacing = inputStyle.letterSpacing?.toFloat()?.let { spacing ->
-                FontUtils.toLetterSpacing(spacing, textSize)
+                TextStyleUtils.toLetterSpacing(spacing, textSize)
             } ?: letterSpacing
 
             inputStyle.maxLines?.let { maxLines ->

@@ -31,7 +31,7 @@ class PosterCardView @JvmOverloads constructor(
 
     private var cardStyleModel: PosterCardStyle? = null
 
-    private var cardStyle2: ButtonStyle? = null
+    private var moreButtonStyle: ButtonStyle? = null
 
     override val contentAvailabilityFlag: ContentAvailability?
         get() = null
@@ -84,7 +84,7 @@ class PosterCardView @JvmOverloads constructor(
 
     fun loadCardStyle(cardId: String?) {
         cardStyleModel = PosterCardStyle.create(cardId, stylingManager)
-        cardStyle2 = cardStyleModel?.buttonStyle
+        moreButtonStyle = cardStyleModel?.buttonStyle
     }
 
     fun bindMoreButton(model: MobileCardModel, callbacks: CardClickCallbacks<MobileCardModel>) {

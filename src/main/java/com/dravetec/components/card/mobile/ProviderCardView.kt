@@ -50,10 +50,10 @@ class ProviderCardView(
         super.bind(key, cardModel, callbacks)
         // Runs after super.bind, so the background uses cardStyle as it stands once the base
         // binding has finished.
-        applyCardStyle2()
+        applyContainerBackground()
     }
 
-    fun applyCardStyle2() {
+    fun applyContainerBackground() {
         val selector = cardStyle?.containerStyle?.normal
         // Only a "solid" selector is drawn; any other type, or a missing selector or style, is
         // just logged and the container background stays unchanged.

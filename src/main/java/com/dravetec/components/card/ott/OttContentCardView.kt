@@ -263,7 +263,7 @@ abstract class OttContentCardView(
     private fun setupContentDescription(
         contentDescription: TTSModel?
     ) {
-        (getFocusableImageContainer() as View?)?.setTTSContentDescription(contentDescription)
+        getFocusableImageContainer()?.setTTSContentDescription(contentDescription)
     }
 
     companion object

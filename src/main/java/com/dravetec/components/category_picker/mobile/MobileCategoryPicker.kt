@@ -73,12 +73,12 @@ class MobileCategoryPicker @JvmOverloads constructor(
         style
             ?.tabMargins
             ?.let { it.toPixelMargins(context) }
-            ?.let { getMargins ->
+            ?.let { margins ->
                 binding.mobileCategoryTab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    marginStart = getMargins.start
-                    marginEnd = getMargins.end
-                    topMargin = getMargins.top
-                    bottomMargin = getMargins.bottom
+                    marginStart = margins.start
+                    marginEnd = margins.end
+                    topMargin = margins.top
+                    bottomMargin = margins.bottom
                 }
             }
     }
@@ -112,17 +112,17 @@ class MobileCategoryPicker @JvmOverloads constructor(
     }
 
     /**
-     * Despite the name, this styles the header text. It gets the selected style after a tab click
+     * Styles the header text. It gets the selected style after a tab click
      * and the unselected style after the footer is selected.
      */
-    fun applyFooterStyle(isSelected: Boolean) {
-        val footerStyle = pickerStyle?.headerStateStyle
-        val footerStyleTyped =
-            if (isSelected) footerStyle?.selected
-            else footerStyle?.unselected
+    fun applyHeaderStyle(isSelected: Boolean) {
+        val headerStateStyle = pickerStyle?.headerStateStyle
+        val stateStyle =
+            if (isSelected) headerStateStyle?.selected
+            else headerStateStyle?.unselected
 
         binding.mobileCategoryPickerHeader.applyTextStyle(
-            footerStyleTyped?.text
+            stateStyle?.text
         )
     }
 
@@ -157,7 +157,7 @@ class MobileCategoryPicker @JvmOverloads constructor(
                 )
             }
             // A tab click puts the header in its selected style and drops the footer highlight.
-            applyFooterStyle(true)
+            applyHeaderStyle(true)
             setUnselected(binding.mobileCategoryPickerFooter)
             onCategoryItemFocusChange(categoryItem, position)
         }
@@ -271,7 +271,7 @@ class MobileCategoryPicker @JvmOverloads constructor(
     ) {
         onCategoryItemFocusChange.invoke(categoryItem, position)
         adapter?.clearSelection()
-        applyFooterStyle(false)
+        applyHeaderStyle(false)
         setSelected(view as Text)
     }
 

@@ -107,9 +107,9 @@ class SwipeActionCallback : ItemTouchHelper.Callback(), AppKoinComponent {
         isCurrentlyActive: Boolean
     ) {
         recyclerView.setOnTouchListener { _, event ->
-            val isTouchDown = event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP
-            isSwiping = isTouchDown
-            if (isTouchDown) {
+            val isTouchReleased = event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP
+            isSwiping = isTouchReleased
+            if (isTouchReleased) {
                 swipeState = SwipeState.RIGHT_VISIBLE
                 if (swipeState != SwipeState.GONE) {
                     setSwipeTouchListener(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
@@ -152,8 +152,8 @@ class SwipeActionCallback : ItemTouchHelper.Callback(), AppKoinComponent {
         isCurrentlyActive: Boolean
     ) {
         recyclerView.setOnTouchListener { _, event ->
-            val isTouchDown = event.action == MotionEvent.ACTION_UP
-            if (isTouchDown) {
+            val isTouchUp = event.action == MotionEvent.ACTION_UP
+            if (isTouchUp) {
                 // Redraws the row at dX 0 to close it.
                 super.onChildDraw(canvas, recyclerView, viewHolder, 0f, dY, actionState, isCurrentlyActive)
                 recyclerView.setOnTouchListener { _, _ -> false }

@@ -12,7 +12,7 @@ public final class TextModelFactory {
    * @return TextModel if value is non blank, {@code null} otherwise
    */
   public static final TextModel fromNonBlank(String value) {
-    // A null value short-circuits before t.B is called. Otherwise a TextModel wraps value
+    // A null value short-circuits before isBlank is called. Otherwise a TextModel wraps value
     // unchanged.
     return (value == null || StringsKt.isBlank(value)) ? null : new TextModel(value);
   }

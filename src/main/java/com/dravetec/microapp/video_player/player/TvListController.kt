@@ -40,15 +40,14 @@ class TvListController(
 
     }
 
-    // Constraint sides: 3 = top, 4 = bottom; 0 = parent
     private fun expand() {
         val set = ConstraintSet()
         set.clone(swimlaneContrainer)
-        set.clear(swimlane.id, 3)
-        set.clear(swimlane.id, 4)
+        set.clear(swimlane.id, ConstraintSet.TOP)
+        set.clear(swimlane.id, ConstraintSet.BOTTOM)
         // Expanded: the top sits below the controls and the bottom at the parent's bottom.
-        set.connect(swimlane.id, 3, controlsContainer.id, 4)
-        set.connect(swimlane.id, 4, 0, 4)
+        set.connect(swimlane.id, ConstraintSet.TOP, controlsContainer.id, ConstraintSet.BOTTOM)
+        set.connect(swimlane.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
         TransitionManager.beginDelayedTransition(swimlaneContrainer, getTransitionAnimationType())
         set.applyTo(swimlaneContrainer)
@@ -61,11 +60,11 @@ class TvListController(
     private fun collapse() {
         val set = ConstraintSet()
         set.clone(swimlaneContrainer)
-        set.clear(swimlane.id, 3)
-        set.clear(swimlane.id, 4)
+        set.clear(swimlane.id, ConstraintSet.TOP)
+        set.clear(swimlane.id, ConstraintSet.BOTTOM)
         // Collapsed: the top is pinned to the parent's bottom, which places the swimlane below the
         // visible area.
-        set.connect(swimlane.id, 3, 0, 4)
+        set.connect(swimlane.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
         TransitionManager.beginDelayedTransition(swimlaneContrainer, getTransitionAnimationType())
         set.applyTo(swimlaneContrainer)

@@ -68,8 +68,8 @@ internal class ListOfListsAdapter(
             3 -> 3
             else -> {
                 when (rows[position].orientation) {
-                    0 -> 5
-                    1 -> 4
+                    RecyclerView.HORIZONTAL -> 5
+                    RecyclerView.VERTICAL -> 4
                     else -> 1
                 }
             }
@@ -181,7 +181,7 @@ internal class ListOfListsAdapter(
         // && binds tighter than ||, so this means: full screen, or vertical (orientation 1) and
         // overflowing, or paged (callback set).
         val needsTotalVerticalBounds = rowModel.isFullScreenMode ||
-                rowModel.orientation == 1 &&
+                rowModel.orientation == RecyclerView.VERTICAL &&
                 rowModel.isOverflowing(holder.listComponent.context, holder.listComponent.maxHeight) ||
                 rowModel.callback != null
 
