@@ -24,10 +24,10 @@ fun screenKitModule(context: Context) = module {
 
 private fun noStyles() = object : StyleProviderApi {
     override fun loadStyles(region: String?, configUrl: String?) = Completable.complete()
+    override fun findStyleEntity(style: String?) = null
+    override fun findBackgroundStyle(style: String?) = null
+    override fun findButtonStyle(style: String) = null
     override fun findTextStyle(style: String?) = null
-    override fun findShapeStyle(style: String?) = null
-    override fun findSpacingStyle(style: String) = null
-    override fun findColorStyle(style: String?) = null
     override fun getComponentStyles(component: String) = null
 }
 

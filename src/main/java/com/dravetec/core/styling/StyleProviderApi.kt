@@ -12,13 +12,13 @@ import io.reactivex.rxjava3.core.Completable
 interface StyleProviderApi {
     fun loadStyles(region: String?, configUrl: String?): Completable
 
-    fun findTextStyle(style: String?): StyleEntity?
+    fun findStyleEntity(style: String?): StyleEntity?
 
-    fun findShapeStyle(style: String?): BackgroundStyle?
+    fun findBackgroundStyle(style: String?): BackgroundStyle?
 
-    fun findSpacingStyle(style: String): ButtonStyle?
+    fun findButtonStyle(style: String): ButtonStyle?
 
-    fun findColorStyle(style: String?): TextStyle?
+    fun findTextStyle(style: String?): TextStyle?
 
     fun getComponentStyles(component: String): Map<String, String>?
 }

@@ -19,13 +19,13 @@ class StylingManager(
 ) : KoinComponent {
     private val styleProvider: StyleProviderApi by inject()
 
-    fun getTextStyle(key: String?): TextStyle? = styleProvider.findColorStyle(key)
+    fun getTextStyle(key: String?): TextStyle? = styleProvider.findTextStyle(key)
 
-    fun getButtonStyle(key: String?): ButtonStyle? = key?.let { styleProvider.findSpacingStyle(it) }
+    fun getButtonStyle(key: String?): ButtonStyle? = key?.let { styleProvider.findButtonStyle(it) }
 
-    fun getStyleEntity(styleKey: String?): StyleEntity? = styleProvider.findTextStyle(styleKey)
+    fun getStyleEntity(styleKey: String?): StyleEntity? = styleProvider.findStyleEntity(styleKey)
 
-    fun getBackgroundStyle(key: String?): BackgroundStyle? = styleProvider.findShapeStyle(key)
+    fun getBackgroundStyle(key: String?): BackgroundStyle? = styleProvider.findBackgroundStyle(key)
 
     fun getStyleMap(styleKey: String?): Map<String, String>? = styleKey?.let { styleProvider.getComponentStyles(it) }
 

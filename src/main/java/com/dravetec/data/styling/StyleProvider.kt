@@ -17,7 +17,7 @@ class StyleProvider(
 ) : StyleProviderApi {
 
     /**
-     * Null until a load succeeds. Until then every lookup returns null, except findColorStyle.
+     * Null until a load succeeds. Until then every lookup returns null, except findTextStyle.
      */
     private var loadedStyles: StyleSheet? = null
 
@@ -35,36 +35,36 @@ class StyleProvider(
             .ignoreElement()
 
 
-    override fun findTextStyle(style: String?): StyleEntity? =
-        loadedStyles?.dimensions?.let { clicks ->
+    override fun findStyleEntity(style: String?): StyleEntity? =
+        loadedStyles?.dimensions?.let { styles ->
                 style?.let {
-                    clicks[it]
+                    styles[it]
                 }
             }
 
 
-    override fun findShapeStyle(style: String?): BackgroundStyle? =
-        loadedStyles?.screenStyles?.let { clicks ->
+    override fun findBackgroundStyle(style: String?): BackgroundStyle? =
+        loadedStyles?.screenStyles?.let { styles ->
                 style?.let {
-                    clicks[it]
+                    styles[it]
                 }
             }
 
     /**
      * The key is non-null here, so only a missing sheet or a missing entry gives null.
      */
-    override fun findSpacingStyle(style: String): ButtonStyle? =
-        loadedStyles?.selectorStyles?.let { clicks ->
-                clicks[style]
+    override fun findButtonStyle(style: String): ButtonStyle? =
+        loadedStyles?.selectorStyles?.let { styles ->
+                styles[style]
             }
 
     // Falls back to the default text style when none is found
-    override fun findColorStyle(style: String?): TextStyle? =
-        loadedStyles?.fontStyles?.let { clicks ->
+    override fun findTextStyle(style: String?): TextStyle? =
+        loadedStyles?.fontStyles?.let { styles ->
             style?.let {
                 // The elvis covers the whole chain, so the default is also returned for a null key
                 // or when no sheet is loaded yet.
-                clicks[it]
+                styles[it]
             }
     } ?: TextStyle.default()
 
@@ -72,9 +72,9 @@ class StyleProvider(
      * The let on a non-null component does nothing beyond the plain lookup.
      */
     override fun getComponentStyles(component: String): Map<String, String>? =
-        loadedStyles?.components?.let {  clicks ->
+        loadedStyles?.components?.let {  styles ->
             component.let {
-                clicks[it]
+                styles[it]
             }
         }
 

@@ -18,23 +18,23 @@ class StyleProviderAdapter(
     /**
      * A null key returns null without calling the provider.
      */
-    override fun findTextStyle(style: String?): StyleEntity? {
-        return style?.let { styleProvider.findTextStyle(it) }
+    override fun findStyleEntity(style: String?): StyleEntity? {
+        return style?.let { styleProvider.findStyleEntity(it) }
     }
     
-    override fun findShapeStyle(style: String?): BackgroundStyle? {
-        return style?.let { styleProvider.findShapeStyle(it) }
+    override fun findBackgroundStyle(style: String?): BackgroundStyle? {
+        return style?.let { styleProvider.findBackgroundStyle(it) }
     }
     
-    override fun findSpacingStyle(style: String?): ButtonStyle? {
-        // The guard is required because the provider's findSpacingStyle takes a non-null key.
-        return style?.let { styleProvider.findSpacingStyle(it) }
+    override fun findButtonStyle(style: String?): ButtonStyle? {
+        // The guard is required because the provider's findButtonStyle takes a non-null key.
+        return style?.let { styleProvider.findButtonStyle(it) }
     }
 
-    override fun findColorStyle(style: String?): TextStyle? {
+    override fun findTextStyle(style: String?): TextStyle? {
         // Null is passed through unchanged. The provider then returns its default text style, so
         // this can be non-null even for a null key.
-        return styleProvider.findColorStyle(style)
+        return styleProvider.findTextStyle(style)
     }
 
     override fun getComponentStyles(key: String): Map<String, String>? {

@@ -36,10 +36,10 @@ class SearchComponentTest {
 
     private val noStyles = object : StyleProviderApi {
         override fun loadStyles(region: String?, configUrl: String?): Completable = Completable.complete()
-        override fun findTextStyle(style: String?): StyleEntity? = null
-        override fun findShapeStyle(style: String?): BackgroundStyle? = null
-        override fun findSpacingStyle(style: String): ButtonStyle? = null
-        override fun findColorStyle(style: String?): TextStyle? = null
+        override fun findStyleEntity(style: String?): StyleEntity? = null
+        override fun findBackgroundStyle(style: String?): BackgroundStyle? = null
+        override fun findButtonStyle(style: String): ButtonStyle? = null
+        override fun findTextStyle(style: String?): TextStyle? = null
         override fun getComponentStyles(component: String): Map<String, String>? = null
     }
 
