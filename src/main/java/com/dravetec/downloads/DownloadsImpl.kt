@@ -194,7 +194,7 @@ class DownloadsImpl(
      */
     private fun showLowStorageError() {
         scope.launch(ioDispatcher + exceptionHandler) {
-            if (getNetworkPolicy() == Quality.HIGHER) {
+            if (getVideoQuality() == Quality.HIGHER) {
                 eventBus.post(DownloadEvent.Dismissed())
             } else {
                 eventBus.post(DownloadEvent.Retry())
@@ -548,7 +548,7 @@ class DownloadsImpl(
      * at itemLimit, so a container with 40 descendants yields itself plus the first 29. Only items
      * with a videoId are resolved and downloaded.
      */
-    override fun updateMetadata(nId: String, endpoint: String) {
+    override fun queueDownload(nId: String, endpoint: String) {
         scope.launch(ioDispatcher + exceptionHandler) {
             if (isWifiOnlyBlocked()) {
                 eventBus.post(DownloadEvent.Cancelled())
@@ -858,23 +858,23 @@ class DownloadsImpl(
     /**
      * Returns the stored Wi-Fi-only flag, defaulting to true.
      */
-    override suspend fun hasStorageSpace(): Boolean {
+    override suspend fun isWifiOnly(): Boolean {
         return configRepository.getValue(WIFI_ONLY, true)
     }
 
     /**
-     * The bitrate goes to the catalog, and the key is persisted for getNetworkPolicy.
+     * The bitrate goes to the catalog, and the key is persisted for getVideoQuality.
      */
-    override fun setNetworkPolicy(quality: Quality) {
+    override fun setVideoQuality(quality: Quality) {
         offlineCatalog?.setVideoBitrate(quality.bitrate)
         configRepository.putValue(VIDEO_QUALITY, quality.key)
     }
 
-    override fun isSyncing(): Boolean {
+    override fun isDownloadEnabled(): Boolean {
         return configProvider.downloadConfig?.isEnabled() ?: false
     }
 
-    override suspend fun getNetworkPolicy(): Quality {
+    override suspend fun getVideoQuality(): Quality {
         // Falls back to STANDARD when nothing has been stored.
         val key = configRepository.getValue(VIDEO_QUALITY, Quality.STANDARD.key)
         return Quality.fromKey(key)

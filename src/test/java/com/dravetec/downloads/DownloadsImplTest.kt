@@ -71,7 +71,7 @@ class DownloadsImplTest {
         val events = popUps.observe().test()
         manager.setWifiOnly(true)
 
-        manager.updateMetadata("501", "details/501")
+        manager.queueDownload("501", "details/501")
         manager.retry("501")
 
         events.awaitCount(2)
@@ -87,7 +87,7 @@ class DownloadsImplTest {
             (1..31).map { Item("e${900 + it}", "episode", "Long Season $it", showId = "s9", season = 1, episode = it, videoUrl = "videos/e${900 + it}.mp4") }
         val dao = DownloadsModule.instance.get().koin.get<DownloadDao>()
 
-        manager.updateMetadata("9", "downloads/s9")
+        manager.queueDownload("9", "downloads/s9")
 
         runBlocking { withTimeout(10_000) { while (dao.getDownloadById("929") == null) delay(20) }; delay(500) }
         assertEquals(29, runBlocking { manager.getActiveCount() })

@@ -86,7 +86,7 @@ class DownloadsStandIn(private val context: Context) {
         val completed = async(start = CoroutineStart.UNDISPATCHED) {
             withTimeout(60_000) { manager.observeDownloads { it is DownloadState.Completed || it is DownloadState.Failed }.first() }
         }
-        manager.updateMetadata(nId, endpoint)
+        manager.queueDownload(nId, endpoint)
         val state = completed.await().downloadStatus
         assertEquals(null, (state as? DownloadState.Failed)?.exception?.toString())
     }

@@ -56,7 +56,7 @@ abstract class SubscriberStart : ProgramStart() {
 
     /** Queues the title [nId] the way its download button does and waits until its file [videoId] is in and its download completed. */
     protected fun download(nId: String, videoId: String) {
-        DownloadsSdk.downloadManager().updateMetadata(nId, "downloads/$nId")
+        DownloadsSdk.downloadManager().queueDownload(nId, "downloads/$nId")
         assertTrue(waitFor { downloaded(videoId) && state(nId) == DownloadState.Completed })
     }
 

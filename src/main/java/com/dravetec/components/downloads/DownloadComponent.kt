@@ -60,7 +60,7 @@ open class DownloadComponent @JvmOverloads constructor(
             onClick?.invoke(state)
             val id = model.id
             if (state == DownloadButtonState.IdleState && id != null) {
-                downloads.updateMetadata(id, appConfig.downloadsConfig?.get("baseUrl")?.jsonPrimitive?.contentOrNull + id)
+                downloads.queueDownload(id, appConfig.downloadsConfig?.get("baseUrl")?.jsonPrimitive?.contentOrNull + id)
             }
         }
         // A stored download (the downloads screen's cards) starts as downloaded; then the button

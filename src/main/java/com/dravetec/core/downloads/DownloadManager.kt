@@ -32,17 +32,17 @@ interface DownloadManager<T> {
 
     suspend fun syncQueue()
 
-    fun updateMetadata(id: String, data: String)
+    fun queueDownload(id: String, endpoint: String)
 
     fun setWifiOnly(enabled: Boolean)
 
-    fun setNetworkPolicy(quality: Quality)
+    fun setVideoQuality(quality: Quality)
 
-    suspend fun getNetworkPolicy(): Quality
+    suspend fun getVideoQuality(): Quality
 
-    suspend fun hasStorageSpace(): Boolean
+    suspend fun isWifiOnly(): Boolean
 
-    fun isSyncing(): Boolean
+    fun isDownloadEnabled(): Boolean
 
     fun observeQueue(): Flow<Unit>
 

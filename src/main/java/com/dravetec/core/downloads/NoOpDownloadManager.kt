@@ -27,11 +27,11 @@ class NoOpDownloadManager : DownloadManager<Nothing> {
     override fun observeDownload(nId: String): Flow<DownloadState> = emptyFlow()
 
     /**
-     * Always reports space available, so callers never see a storage check fail.
+     * Always reports Wi-Fi only.
      */
-    override suspend fun hasStorageSpace(): Boolean = true
+    override suspend fun isWifiOnly(): Boolean = true
 
-    override fun setNetworkPolicy(quality: Quality) = Unit
+    override fun setVideoQuality(quality: Quality) = Unit
 
     override suspend fun syncQueue() = Unit
 
@@ -52,19 +52,19 @@ class NoOpDownloadManager : DownloadManager<Nothing> {
 
     override suspend fun getStatus(id: String): DownloadState? = null
 
-    override fun updateMetadata(
+    override fun queueDownload(
         nId: String,
         endpoint: String,
     ) = Unit
 
     override suspend fun findById(id: String): Nothing? = null
 
-    override fun isSyncing(): Boolean = false
+    override fun isDownloadEnabled(): Boolean = false
 
     /**
-     * Fixed at STANDARD; setNetworkPolicy does not change it.
+     * Fixed at STANDARD; setVideoQuality does not change it.
      */
-    override suspend fun getNetworkPolicy(): Quality = Quality.STANDARD
+    override suspend fun getVideoQuality(): Quality = Quality.STANDARD
 
     override fun setWifiOnly(enabled: Boolean) = Unit
 }

@@ -64,7 +64,7 @@ class DownloadsSettingsViewModel(
     private val mutableEvents = MutableLiveData<ConsumableValue<Unit>>()
     val events: LiveData<ConsumableValue<Unit>> = mutableEvents.asLiveData()
 
-    override fun isOfflineModeEnabled(): Boolean = downloads.isSyncing()
+    override fun isOfflineModeEnabled(): Boolean = downloads.isDownloadEnabled()
 
     private var subscription: Disposable? = null
 
@@ -145,7 +145,7 @@ class DownloadsSettingsViewModel(
      * Selection has changed. Notifies downloader to update the download quality.
      */
     fun removeDownload(start: String?) {
-        downloads.setNetworkPolicy(Quality.fromKey(start))
+        downloads.setVideoQuality(Quality.fromKey(start))
 
     }
 
@@ -208,7 +208,7 @@ class DownloadsSettingsViewModel(
             if (modelList.state?.selectionGroup == VIDEO_GROUP) {
                 // Only the card whose name equals the current policy key is marked; the other
                 // cards keep the selection from the manifest.
-                if (modelList.state?.selectionName == downloads.getNetworkPolicy().key) {
+                if (modelList.state?.selectionName == downloads.getVideoQuality().key) {
                     modelList.state?.isSelected = true
                 }
             }
@@ -218,7 +218,7 @@ class DownloadsSettingsViewModel(
     private suspend fun fetchWifiOnlyValue(data: SettingsModel) {
         data.listModel.cardModels.forEach { modelList ->
             if (modelList.state?.selectionGroup == WIFI_ONLY) {
-                val enabled: Boolean = downloads.hasStorageSpace()
+                val enabled: Boolean = downloads.isWifiOnly()
                 setWifiOnly(enabled)
                 modelList.state?.isSelected = enabled
 

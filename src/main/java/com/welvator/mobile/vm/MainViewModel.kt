@@ -410,8 +410,8 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
         // Runs in viewModelScope, so resuming stops when the view model is cleared.
         viewModelScope.launch {
             // The stored Wi-Fi only and quality settings reach the catalog at start, not only once the downloads settings change them.
-            downloads.setWifiOnly(downloads.hasStorageSpace())
-            downloads.setNetworkPolicy(downloads.getNetworkPolicy())
+            downloads.setWifiOnly(downloads.isWifiOnly())
+            downloads.setVideoQuality(downloads.getVideoQuality())
             downloads.syncQueue()
         }
     }

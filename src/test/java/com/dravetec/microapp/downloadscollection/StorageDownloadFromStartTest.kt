@@ -25,7 +25,7 @@ class StorageDownloadFromStartTest : SubscriberStart() {
         startSignedInSubscriber()
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 0, 0)
         val manager = DownloadsSdk.downloadManager()
-        manager.updateMetadata("10", "downloads/10")
+        manager.queueDownload("10", "downloads/10")
         assertTrue(waitFor { popUp()?.let { texts(it).containsAll(listOf("Not enough device storage", "Manage Downloads")) } == true })
         assertTrue(waitFor { !File(activity.filesDir, "offline/m10").exists() })
         // Its Manage Downloads opens the downloads tab, which the bar does not show.
@@ -33,8 +33,8 @@ class StorageDownloadFromStartTest : SubscriberStart() {
         assertTrue(waitFor { (screen() as NavigationHostFragment).childFragmentManager.findFragmentById(R.id.navigation_host_container) is DownloadsCollectionFragment })
 
         activity.supportFragmentManager.fragments.filterIsInstance<PopUpDialog>().forEach { it.dismissNow() }
-        manager.setNetworkPolicy(Quality.HIGHER)
-        manager.updateMetadata("10", "downloads/10")
+        manager.setVideoQuality(Quality.HIGHER)
+        manager.queueDownload("10", "downloads/10")
         assertTrue(waitFor { popUp()?.let { texts(it).containsAll(listOf("Device storage low", "Manage Settings")) } == true })
         // Its Manage Settings opens the settings tab.
         click("Manage Settings", popUp()!!)

@@ -212,7 +212,7 @@ class DownloadsCollectionViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun isOfflineModeEnabled(): Boolean = downloads.isSyncing()
+    override fun isOfflineModeEnabled(): Boolean = downloads.isDownloadEnabled()
 
     override fun onDataLoaded(data: AnalyticsData2) {
         super.onDataLoaded(data)

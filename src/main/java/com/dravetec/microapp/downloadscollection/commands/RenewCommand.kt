@@ -20,7 +20,7 @@ internal class RenewCommand internal constructor(
 
     override fun execute() {
         // Runs before tracking, so if this call throws, no impression is recorded.
-        getDownloads().updateMetadata(nId, endpoint)
+        getDownloads().queueDownload(nId, endpoint)
         getAnalytics().trackImpression(metadata)
     }
 

@@ -21,9 +21,9 @@ class RetryCommand(
     private val analyticsTracker by inject<AnalyticsTracker>()
 
     override fun execute() {
-        // Tracking follows this call, so analytics is sent only when updateMetadata does not
+        // Tracking follows this call, so analytics is sent only when queueDownload does not
         // throw.
-        downloadsManager.updateMetadata(nId, endpoint)
+        downloadsManager.queueDownload(nId, endpoint)
         analyticsTracker.trackBannerClick(analyticsMetadata)
     }
 }

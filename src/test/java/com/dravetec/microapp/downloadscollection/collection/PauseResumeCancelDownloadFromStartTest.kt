@@ -20,7 +20,7 @@ class PauseResumeCancelDownloadFromStartTest : SubscriberStart() {
     fun aQueuedDownloadPausesResumesAndCancels() {
         startSignedInSubscriber()
         OfflineCatalog.stalled = true
-        DownloadsSdk.downloadManager().updateMetadata("10", "downloads/10")
+        DownloadsSdk.downloadManager().queueDownload("10", "downloads/10")
         val file = File(activity.filesDir, "offline/m10")
         assertTrue(waitFor { file.length() > 0 })
 
