@@ -156,10 +156,10 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
                     // Only these two exception types are tracked and turned into coded events. Any other
                     // failure emits a generic error event.
                     if (it is HttpException) {
-                        analytics.trackCustomEvent(email, it.code().toString(), it.response()?.errorBody()?.string())
+                        analytics.trackSignUpError(email, it.code().toString(), it.response()?.errorBody()?.string())
                         emitErrorEvent(it.code(), it.localizedMessage)
                     } else if (it is NetworkManagerHttpException) {
-                        analytics.trackCustomEvent(email, it.code.toString(), it.body)
+                        analytics.trackSignUpError(email, it.code.toString(), it.body)
                         // Falls back to the cause's message when the exception itself has none.
                         emitErrorEvent(it.code, it.localizedMessage ?: it.cause?.localizedMessage ?: it.cause?.message)
                     } else {
@@ -170,7 +170,7 @@ class CreateAccountViewModel(private val navigation: RouteModel) :
     }
 
     private fun notifyAccountCreated(email: String, newsLetterSubscription: Boolean) {
-        analytics.trackPermission(email, newsLetterSubscription)
+        analytics.trackSignUp(email, newsLetterSubscription)
         accountCreatedEventMutable.setValue(Unit)
     }
 

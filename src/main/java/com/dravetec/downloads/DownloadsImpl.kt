@@ -526,7 +526,7 @@ class DownloadsImpl(
             downloadDao.clearAll()
             downloadFlows.clear()
             queuedIds.clear()
-            analytics.trackLogout()
+            analytics.trackDownloadDeleteAll()
         }
     }
 
@@ -577,7 +577,7 @@ class DownloadsImpl(
                 .flatMap { item -> Observable.fromIterable(listOfNotNull(item.details)) }
                 .flatMapSingle { details ->
                     // The download start report: sent before the load starts, so it is recorded even if loading later fails.
-                    analytics.trackTileClick(details.metadata)
+                    analytics.trackDownloadStart(details.metadata)
                     loadVideo(
                         details.videoId.orEmpty(),
                         details.network,

@@ -11,7 +11,7 @@ class VideoInfoMapper(
 ) : Function<ContentModel, SingleSource<out VideoModel>> {
     override fun apply(it: ContentModel): SingleSource<out VideoModel> {
         // Tracked before the load starts, so it is recorded even if loading later fails.
-        downloads.getAnalytics().trackTileClick(it.metadata?.analyticsMetadata)
+        downloads.getAnalytics().trackDownloadStart(it.metadata?.analyticsMetadata)
 
         // Map nid -> download id
         it

@@ -205,7 +205,7 @@ class LoginViewModel(
             )
 
             loginResult.onSuccess { state ->
-                analytics.trackSearch(username)
+                analytics.trackSignIn(username)
 
                 // Any other state neither navigates nor sets a LoginState.
                 when (state) {
@@ -227,7 +227,7 @@ class LoginViewModel(
                         // The error body may be absent, so the message passed to analytics can be
                         // null.
                         val errorMessage = e.response()?.errorBody()?.string()
-                        analytics.trackPurchase(username, statusCode, errorMessage)
+                        analytics.trackSignInError(username, statusCode, errorMessage)
                         loginStateMutable.value = ConsumableValue(LoginState.GenericError)
                     }
 

@@ -21,19 +21,19 @@ interface AnalyticsTracker {
 
     fun screenViewEvent(model: AnalyticsMetadataModel? = null, screenName: String? = null)
 
-    fun trackAdBreakEnd(metadataModel: AnalyticsMetadataModel?)
+    fun trackDownloadFindMoreEpisodes(metadataModel: AnalyticsMetadataModel?)
 
     fun trackAdBreakStart(metadata: AnalyticsMetadataModel)
 
-    fun trackAdClick(model: AnalyticsMetadataModel?)
+    fun trackDownloadPause(model: AnalyticsMetadataModel?)
 
     fun trackAdEvent(adType: AdType, time: Long, name: String?)
 
-    fun trackAdImpression(model: AnalyticsMetadataModel?)
+    fun trackDownloadOptions(model: AnalyticsMetadataModel?)
 
     fun trackAdProgress(time: Long, adType: AdType, duration: Long)
 
-    fun trackAdSkip(model: AnalyticsMetadataModel?, isForced: Boolean)
+    fun trackDownloadDelete(model: AnalyticsMetadataModel?, isForced: Boolean)
 
     fun trackAppExit()
 
@@ -46,7 +46,7 @@ interface AnalyticsTracker {
 
     fun trackBackgrounded()
 
-    fun trackBannerClick(model: AnalyticsMetadataModel?)
+    fun trackDownloadRetry(model: AnalyticsMetadataModel?)
 
     fun trackBufferEvent(start: Long, end: Long)
 
@@ -54,19 +54,19 @@ interface AnalyticsTracker {
 
     fun trackBufferingEnd()
 
-    fun trackCarouselView(metadata: AnalyticsMetadataModel)
+    fun trackSignOut(metadata: AnalyticsMetadataModel)
 
     fun trackCardClick(metadata: AnalyticsMetadataModel)
 
     fun trackClickEvent(metadata: AnalyticsMetadataModel, shouldNotifyParent: Boolean, viewItemPosition: Int?, itemRowPosition: Int?)
 
-    fun trackContentClick(model: AnalyticsMetadataModel?)
+    fun trackDownloadCancel(model: AnalyticsMetadataModel?)
 
-    fun trackContentImpression(model: AnalyticsMetadataModel?)
+    fun trackDownloadViewEpisodes(model: AnalyticsMetadataModel?)
 
-    fun trackCustomEvent(category: String?, action: String?, label: String?)
+    fun trackSignUpError(email: String?, errorCode: String?, response: String?)
 
-    fun trackDeepLink(videoStartType: String)
+    fun trackVideoStartType(videoStartType: String)
 
     fun trackDialogEvent(state: PlaybackState?)
 
@@ -74,39 +74,39 @@ interface AnalyticsTracker {
 
     fun trackForeground()
 
-    fun trackFullscreenChange(isFullscreen: Boolean)
+    fun trackInWatchList(inWatchList: Boolean)
 
     fun trackImpression(model: AnalyticsMetadataModel?)
 
-    fun trackLogin(url: String)
+    fun trackVideoUrl(url: String)
 
-    fun trackLogout()
+    fun trackDownloadDeleteAll()
 
-    fun trackMediaEvent(action: AuthActionType)
+    fun trackMvpdLogout(action: AuthActionType)
 
-    fun trackMuteChange(muted: Boolean)
+    fun trackAdTier(isAdTier: Boolean)
 
-    fun trackNavigation(playerVersion: String)
+    fun trackPlayerVersion(playerVersion: String)
 
     fun trackPause()
 
-    fun trackPermission(permission: String?, granted: Boolean)
+    fun trackSignUp(email: String?, marketingOptIn: Boolean)
 
     fun trackPlayEnd()
 
     fun trackPlayStart()
 
-    fun trackPlaybackError(action: AuthActionType)
+    fun trackMvpdLogin(action: AuthActionType)
 
     fun trackPlaybackProgress(position: Long, duration: Long, speed: Float, isPlaying: Boolean, bitrate: Long?, isMuted: Boolean)
 
     fun trackPlaybackStart()
 
-    fun trackPlayerEvent(action: AuthActionType)
+    fun trackMvpdPrompt(action: AuthActionType)
 
-    fun trackProfileSwitch(subTitleDescription: String)
+    fun trackSubtitleChange(subTitleDescription: String)
 
-    fun trackPurchase(productId: String?, price: String?, currency: String?)
+    fun trackSignInError(email: String?, errorCode: String?, response: String?)
 
     fun trackReplay()
 
@@ -114,13 +114,13 @@ interface AnalyticsTracker {
 
     fun trackResume()
 
-    fun trackRestore()
+    fun trackManageDownloads()
 
     fun trackRefresh()
 
-    fun trackScreenView(string: String)
+    fun trackEmailCapture(email: String)
 
-    fun trackSearch(query: String?)
+    fun trackSignIn(email: String?)
 
     fun trackSeekTo(position: Long)
 
@@ -130,19 +130,19 @@ interface AnalyticsTracker {
 
     fun trackSettingsOpen()
 
-    fun trackSkip()
+    fun trackManageDownloadSettings()
 
     fun trackSocialShare(platform: String?, contentId: String?, shareType: String?)
 
     fun trackTabSelect(email: String)
 
-    fun trackTileClick(model: AnalyticsMetadataModel?)
+    fun trackDownloadStart(model: AnalyticsMetadataModel?)
 
     fun trackTimeSpent(seconds: Long)
 
     fun trackUserAction(wrapped: ChainedAnalytics)
 
-    fun trackVideoStart(model: AnalyticsMetadataModel?)
+    fun trackDownloadResume(model: AnalyticsMetadataModel?)
 
     fun getSessionId() : String?
 

@@ -48,16 +48,16 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.logExceptionEvent(messages, throwable)
     }
 
-    override fun trackTileClick(model: AnalyticsMetadataModel?) {
-        next?.trackTileClick(model)
+    override fun trackDownloadStart(model: AnalyticsMetadataModel?) {
+        next?.trackDownloadStart(model)
     }
 
     override fun trackAdEvent(adType: AdType, time: Long, name: String?) {
         next?.trackAdEvent(adType, time, name)
     }
 
-    override fun trackPlayerEvent(action: AuthActionType) {
-        next?.trackPlayerEvent(action)
+    override fun trackMvpdPrompt(action: AuthActionType) {
+        next?.trackMvpdPrompt(action)
     }
 
     override fun trackAdProgress(time: Long, adType: AdType, duration: Long) {
@@ -68,8 +68,8 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackExperiment(adsViewWrapper)
     }
 
-    override fun trackMediaEvent(action: AuthActionType) {
-        next?.trackMediaEvent(action)
+    override fun trackMvpdLogout(action: AuthActionType) {
+        next?.trackMvpdLogout(action)
     }
 
     override fun clickEventsProcessing(
@@ -87,32 +87,32 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.onVideoCompleted()
     }
 
-    override fun trackDeepLink(videoStartType: String) {
-        next?.trackDeepLink(videoStartType)
+    override fun trackVideoStartType(videoStartType: String) {
+        next?.trackVideoStartType(videoStartType)
     }
 
     override fun screenViewEvent(model: AnalyticsMetadataModel?, screenName: String?) {
         next?.screenViewEvent(model, screenName)
     }
 
-    override fun trackScreenView(string: String) {
-        next?.trackScreenView(string)
+    override fun trackEmailCapture(email: String) {
+        next?.trackEmailCapture(email)
     }
 
-    override fun trackContentClick(model: AnalyticsMetadataModel?) {
-        next?.trackContentClick(model)
+    override fun trackDownloadCancel(model: AnalyticsMetadataModel?) {
+        next?.trackDownloadCancel(model)
     }
 
-    override fun trackContentImpression(model: AnalyticsMetadataModel?) {
-        next?.trackContentImpression(model)
+    override fun trackDownloadViewEpisodes(model: AnalyticsMetadataModel?) {
+        next?.trackDownloadViewEpisodes(model)
     }
 
-    override fun trackAdImpression(model: AnalyticsMetadataModel?) {
-        next?.trackAdImpression(model)
+    override fun trackDownloadOptions(model: AnalyticsMetadataModel?) {
+        next?.trackDownloadOptions(model)
     }
 
-    override fun trackAdClick(model: AnalyticsMetadataModel?) {
-        next?.trackAdClick(model)
+    override fun trackDownloadPause(model: AnalyticsMetadataModel?) {
+        next?.trackDownloadPause(model)
     }
 
     override fun trackClickEvent(
@@ -128,16 +128,16 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackImpression(model)
     }
 
-    override fun trackPermission(permission: String?, granted: Boolean) {
-        next?.trackPermission(permission, granted)
+    override fun trackSignUp(email: String?, marketingOptIn: Boolean) {
+        next?.trackSignUp(email, marketingOptIn)
     }
 
     override fun trackTimeSpent(seconds: Long) {
         next?.trackTimeSpent(seconds)
     }
 
-    override fun trackVideoStart(model: AnalyticsMetadataModel?) {
-        next?.trackVideoStart(model)
+    override fun trackDownloadResume(model: AnalyticsMetadataModel?) {
+        next?.trackDownloadResume(model)
     }
 
     override fun trackPlaybackProgress(
@@ -171,8 +171,8 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackSeekTo(position)
     }
 
-    override fun trackMuteChange(muted: Boolean) {
-        next?.trackMuteChange(muted)
+    override fun trackAdTier(isAdTier: Boolean) {
+        next?.trackAdTier(isAdTier)
     }
 
     override fun onAdPause() {
@@ -183,8 +183,8 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.onMediaSeekStarted()
     }
 
-    override fun trackFullscreenChange(isFullscreen: Boolean) {
-        next?.trackFullscreenChange(isFullscreen)
+    override fun trackInWatchList(inWatchList: Boolean) {
+        next?.trackInWatchList(inWatchList)
     }
 
     override fun trackResolution(width: Int, height: Int) {
@@ -203,12 +203,12 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackSessionEnd()
     }
 
-    override fun trackNavigation(playerVersion: String) {
-        next?.trackNavigation(playerVersion)
+    override fun trackPlayerVersion(playerVersion: String) {
+        next?.trackPlayerVersion(playerVersion)
     }
 
-    override fun trackAdSkip(model: AnalyticsMetadataModel?, isForced: Boolean) {
-        next?.trackAdSkip(model, isForced)
+    override fun trackDownloadDelete(model: AnalyticsMetadataModel?, isForced: Boolean) {
+        next?.trackDownloadDelete(model, isForced)
     }
 
     override fun trackPlaybackStart() {
@@ -219,60 +219,60 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackReplay()
     }
 
-    override fun trackBannerClick(model: AnalyticsMetadataModel?) {
-        next?.trackBannerClick(model)
+    override fun trackDownloadRetry(model: AnalyticsMetadataModel?) {
+        next?.trackDownloadRetry(model)
     }
 
-    override fun trackSearch(query: String?) {
-        next?.trackSearch(query)
+    override fun trackSignIn(email: String?) {
+        next?.trackSignIn(email)
     }
 
-    override fun trackPurchase(productId: String?, price: String?, currency: String?) {
-        next?.trackPurchase(productId, price, currency)
+    override fun trackSignInError(email: String?, errorCode: String?, response: String?) {
+        next?.trackSignInError(email, errorCode, response)
     }
 
-    override fun trackRestore() {
-        next?.trackRestore()
+    override fun trackManageDownloads() {
+        next?.trackManageDownloads()
     }
 
-    override fun trackProfileSwitch(subTitleDescription: String) {
-        next?.trackProfileSwitch(subTitleDescription)
+    override fun trackSubtitleChange(subTitleDescription: String) {
+        next?.trackSubtitleChange(subTitleDescription)
     }
 
     override fun trackAutoplayToggle(enabled: Boolean) {
         next?.trackAutoplayToggle(enabled)
     }
 
-    override fun trackCarouselView(metadata: AnalyticsMetadataModel) {
-        next?.trackCarouselView(metadata)
+    override fun trackSignOut(metadata: AnalyticsMetadataModel) {
+        next?.trackSignOut(metadata)
     }
 
     override fun trackTabSelect(email: String) {
         next?.trackTabSelect(email)
     }
 
-    override fun trackLogin(url: String) {
-        next?.trackLogin(url)
+    override fun trackVideoUrl(url: String) {
+        next?.trackVideoUrl(url)
     }
 
-    override fun trackLogout() {
-        next?.trackLogout()
+    override fun trackDownloadDeleteAll() {
+        next?.trackDownloadDeleteAll()
     }
 
     override fun trackSocialShare(platform: String?, contentId: String?, shareType: String?) {
         next?.trackSocialShare(platform, contentId, shareType)
     }
 
-    override fun trackAdBreakEnd(metadataModel: AnalyticsMetadataModel?) {
-        next?.trackAdBreakEnd(metadataModel)
+    override fun trackDownloadFindMoreEpisodes(metadataModel: AnalyticsMetadataModel?) {
+        next?.trackDownloadFindMoreEpisodes(metadataModel)
     }
 
-    override fun trackCustomEvent(category: String?, action: String?, label: String?) {
-        next?.trackCustomEvent(category, action, label)
+    override fun trackSignUpError(email: String?, errorCode: String?, response: String?) {
+        next?.trackSignUpError(email, errorCode, response)
     }
 
-    override fun trackSkip() {
-        next?.trackSkip()
+    override fun trackManageDownloadSettings() {
+        next?.trackManageDownloadSettings()
     }
 
     override fun trackResume() {
@@ -325,7 +325,7 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackCardClick(metadata)
     }
 
-    override fun trackPlaybackError(action: AuthActionType) {
-        next?.trackPlaybackError(action)
+    override fun trackMvpdLogin(action: AuthActionType) {
+        next?.trackMvpdLogin(action)
     }
 }

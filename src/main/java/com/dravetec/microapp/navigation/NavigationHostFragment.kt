@@ -418,7 +418,7 @@ class NavigationHostFragment : BaseFragment<NavigationMobileViewModel, Navigatio
                 activity = activityContext as? AppCompatActivity,
                 signInActionClickListener = {
                     viewModel.isSignInFlowActive = true
-                    viewModel.analytics.trackPlayerEvent(AuthActionType.SIGN_IN_BUTTON)
+                    viewModel.analytics.trackMvpdPrompt(AuthActionType.SIGN_IN_BUTTON)
                     router.openScreen(
                         screenName = "auth",
                         contentUrl = "type/mvpd",

@@ -117,17 +117,17 @@ open class YouboraAnalytics(
         populateMetadata(metadata)
     }
 
-    override fun trackSearch(query: String?) {
-        super.trackSearch(query)
+    override fun trackSignIn(query: String?) {
+        super.trackSignIn(query)
         applyAuthUserData()
     }
 
-    override fun trackMuteChange(isAdTier: Boolean) {
+    override fun trackAdTier(isAdTier: Boolean) {
         youboraPlugin?.e3()?.h2(getAdTierLabel(isAdTier))
     }
 
-    override fun trackFullscreenChange(inWatchList: Boolean) {
-        super.trackFullscreenChange(inWatchList)
+    override fun trackInWatchList(inWatchList: Boolean) {
+        super.trackInWatchList(inWatchList)
 
         AppLogger.logDebug(
             YouboraAnalytics::class.java.simpleName,
@@ -137,8 +137,8 @@ open class YouboraAnalytics(
         youboraPlugin?.e3()?.j2(inWatchList.toString())
     }
 
-    override fun trackLogin(url: String) {
-        super.trackLogin(url)
+    override fun trackVideoUrl(url: String) {
+        super.trackVideoUrl(url)
 
         AppLogger.logDebug(YouboraAnalytics::class.java.simpleName, "contentResource - $url")
         youboraPlugin?.e3()?.p2(url)
@@ -166,8 +166,8 @@ open class YouboraAnalytics(
         youboraPlugin?.f5(event.adsPlayerAdapter)
     }
 
-    override fun trackDeepLink(videoStartType: String) {
-        super.trackDeepLink(videoStartType)
+    override fun trackVideoStartType(videoStartType: String) {
+        super.trackVideoStartType(videoStartType)
 
         AppLogger.logDebug(
             YouboraAnalytics::class.java.simpleName,
@@ -248,8 +248,8 @@ open class YouboraAnalytics(
         }
     }
 
-    override fun trackProfileSwitch(subTitleDescription: String) {
-        super.trackProfileSwitch(subTitleDescription)
+    override fun trackSubtitleChange(subTitleDescription: String) {
+        super.trackSubtitleChange(subTitleDescription)
 
         AppLogger.logDebug(
             YouboraAnalytics::class.java.simpleName,
@@ -263,8 +263,8 @@ open class YouboraAnalytics(
         return if (isAdTier) "ad_tier" else "base"
     }
 
-    override fun trackPermission(permission: String?, granted: Boolean) {
-        super.trackPermission(permission, granted)
+    override fun trackSignUp(permission: String?, granted: Boolean) {
+        super.trackSignUp(permission, granted)
         applyAuthUserData()
     }
 

@@ -121,11 +121,11 @@ class MParticleAnalytics(
             val isAmcnLogin = amcnId != null
             when {
                 isMvpdLogin && currentMUser?.isLoggedIn == false -> {
-                    trackPlaybackError(AuthActionType.ACTIVE)
+                    trackMvpdLogin(AuthActionType.ACTIVE)
                     return
                 }
                 isAmcnLogin && currentMUser?.isLoggedIn == false -> {
-                    trackSearch(null)
+                    trackSignIn(null)
                     return
                 }
             }
@@ -156,16 +156,16 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackScreenView(email: String) {
-        super.trackScreenView(email)
+    override fun trackEmailCapture(email: String) {
+        super.trackEmailCapture(email)
         updateUserEmail(email)
         // The newsletter id is fixed here, unlike subscribeNewsletterFromConfig, which reads it
         // from the app config.
         logNewsletterSubscribe("amc-plus-mvpd-login-nl", email)
     }
 
-    override fun trackPlayerEvent(action: AuthActionType) {
-        super.trackPlayerEvent(action)
+    override fun trackMvpdPrompt(action: AuthActionType) {
+        super.trackMvpdPrompt(action)
         scope.launch(dispatcher) {
             // A disallowed action is only logged as a warning; the event below is still sent.
             if (!isActionAllowed(action, setOf(AuthActionType.VIDEO_PLAY, AuthActionType.SIGN_IN_BUTTON))) {
@@ -176,8 +176,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackSearch(email: String?) {
-        super.trackSearch(email)
+    override fun trackSignIn(email: String?) {
+        super.trackSignIn(email)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -269,12 +269,12 @@ class MParticleAnalytics(
             .email(email)
             .build()
 
-    override fun trackPurchase(
+    override fun trackSignInError(
         email: String?,
         errorCode: String?,
         response: String?,
     ) {
-        super.trackPurchase(email, errorCode, response)
+        super.trackSignInError(email, errorCode, response)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -286,12 +286,12 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackCustomEvent(
+    override fun trackSignUpError(
         email: String?,
         errorCode: String?,
         response: String?,
     ) {
-        super.trackCustomEvent(email, errorCode, response)
+        super.trackSignUpError(email, errorCode, response)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -303,8 +303,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackPlaybackError(action: AuthActionType) {
-        super.trackPlaybackError(action)
+    override fun trackMvpdLogin(action: AuthActionType) {
+        super.trackMvpdLogin(action)
         scope.launch(dispatcher) {
             // A disallowed action is only logged as a warning; the login still proceeds.
             if (!isActionAllowed(
@@ -376,8 +376,8 @@ class MParticleAnalytics(
      */
     private fun <T> formatId(number: T?): String = number?.toString() ?: "-1"
 
-    override fun trackMediaEvent(action: AuthActionType) {
-        super.trackMediaEvent(action)
+    override fun trackMvpdLogout(action: AuthActionType) {
+        super.trackMvpdLogout(action)
         scope.launch(dispatcher) {
             if (!isActionAllowed(
                     action,
@@ -507,8 +507,8 @@ class MParticleAnalytics(
         MParticle.getInstance()?.logEvent(MParticleEventType.LIST_INTERACT.getMPEvent(attributes))
     }
 
-    override fun trackBannerClick(metadata: AnalyticsMetadataModel?) {
-        super.trackBannerClick(metadata)
+    override fun trackDownloadRetry(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadRetry(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -551,8 +551,8 @@ class MParticleAnalytics(
         AppLogger.logDebug(MParticleAnalytics::class.java.simpleName, "User alias request successful - $aliasResult")
     }
 
-    override fun trackSkip() {
-        super.trackSkip()
+    override fun trackManageDownloadSettings() {
+        super.trackManageDownloadSettings()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.DOWNLOAD_MANAGE_SETTINGS.getMPEvent(buildEventAttributes()))
         }
@@ -609,11 +609,11 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackPermission(
+    override fun trackSignUp(
         email: String?,
         marketingOptIn: Boolean,
     ) {
-        super.trackPermission(email, marketingOptIn)
+        super.trackSignUp(email, marketingOptIn)
         scope.launch(dispatcher) {
             val attributes =
                 buildEventAttributes().apply {
@@ -695,22 +695,22 @@ class MParticleAnalytics(
             MParticle.Environment.Production
         }
 
-    override fun trackLogout() {
-        super.trackLogout()
+    override fun trackDownloadDeleteAll() {
+        super.trackDownloadDeleteAll()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.DOWNLOAD_DELETE_ALL.getMPEvent(buildEventAttributes()))
         }
     }
 
-    override fun trackRestore() {
-        super.trackRestore()
+    override fun trackManageDownloads() {
+        super.trackManageDownloads()
         scope.launch(dispatcher) {
             MParticle.getInstance()?.logEvent(MParticleEventType.DOWNLOAD_MANAGE_DOWNLOADS.getMPEvent(buildEventAttributes()))
         }
     }
 
-    override fun trackContentImpression(metadata: AnalyticsMetadataModel?) {
-        super.trackContentImpression(metadata)
+    override fun trackDownloadViewEpisodes(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadViewEpisodes(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -720,8 +720,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackContentClick(metadata: AnalyticsMetadataModel?) {
-        super.trackContentClick(metadata)
+    override fun trackDownloadCancel(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadCancel(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -731,8 +731,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackAdImpression(metadata: AnalyticsMetadataModel?) {
-        super.trackAdImpression(metadata)
+    override fun trackDownloadOptions(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadOptions(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -753,8 +753,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackCarouselView(metadata: AnalyticsMetadataModel) {
-        super.trackCarouselView(metadata)
+    override fun trackSignOut(metadata: AnalyticsMetadataModel) {
+        super.trackSignOut(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes().apply {
@@ -766,8 +766,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackTileClick(metadata: AnalyticsMetadataModel?) {
-        super.trackTileClick(metadata)
+    override fun trackDownloadStart(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadStart(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -777,11 +777,11 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackAdSkip(
+    override fun trackDownloadDelete(
         metadata: AnalyticsMetadataModel?,
         isShow: Boolean,
     ) {
-        super.trackAdSkip(metadata, isShow)
+        super.trackDownloadDelete(metadata, isShow)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -792,8 +792,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackAdBreakEnd(metadata: AnalyticsMetadataModel?) {
-        super.trackAdBreakEnd(metadata)
+    override fun trackDownloadFindMoreEpisodes(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadFindMoreEpisodes(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -803,8 +803,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackAdClick(metadata: AnalyticsMetadataModel?) {
-        super.trackAdClick(metadata)
+    override fun trackDownloadPause(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadPause(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {
@@ -814,8 +814,8 @@ class MParticleAnalytics(
         }
     }
 
-    override fun trackVideoStart(metadata: AnalyticsMetadataModel?) {
-        super.trackVideoStart(metadata)
+    override fun trackDownloadResume(metadata: AnalyticsMetadataModel?) {
+        super.trackDownloadResume(metadata)
         scope.launch(dispatcher) {
             val attributes: HashMap<String, String> =
                 buildEventAttributes(metadata).apply {

@@ -205,7 +205,7 @@ class MvpdPickerViewModel(
                 } else {
                     navigateToWelcome()
                 }
-                analytics.trackPlaybackError(AuthActionType.ACTIVE)
+                analytics.trackMvpdLogin(AuthActionType.ACTIVE)
             }
             if (result is DataResult.Error) {
                 showError(result.exception)

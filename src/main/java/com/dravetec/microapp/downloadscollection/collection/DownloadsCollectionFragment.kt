@@ -346,7 +346,7 @@ class DownloadsCollectionFragment :
                 onClick = {
                     navigateToRoute(it)
                     val downloadsCollectionModel = viewModel.collectionData.value
-                    analytics.trackAdBreakEnd(downloadsCollectionModel?.metadata)
+                    analytics.trackDownloadFindMoreEpisodes(downloadsCollectionModel?.metadata)
                 },
             )
 

@@ -21,7 +21,7 @@ internal class CancelCommand internal constructor(
     override fun execute() {
         getDownloads().cancel(nId)
         // Null metadata is passed straight through to the tracker.
-        getAnalytics().trackContentClick(metadata)
+        getAnalytics().trackDownloadCancel(metadata)
     }
 
     private fun getDownloads() = downloadsManager

@@ -20,7 +20,7 @@ internal class DeleteCommand internal constructor(
 
     override fun execute() {
         getDownloads().remove(nId)
-        getAnalytics().trackAdSkip(metadata, deleteFromServer)
+        getAnalytics().trackDownloadDelete(metadata, deleteFromServer)
     }
 
     private fun getDownloads() = downloadsManager

@@ -21,7 +21,7 @@ internal class PauseCommand internal constructor(
         getDownloads().pause(nId)
         // Runs after the download call, so a throw there skips tracking. Null metadata is
         // forwarded as is.
-        getAnalytics().trackAdClick(metadata)
+        getAnalytics().trackDownloadPause(metadata)
     }
 
     private fun getDownloads() = downloadsManager

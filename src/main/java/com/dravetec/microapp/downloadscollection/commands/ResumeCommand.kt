@@ -22,6 +22,6 @@ class ResumeCommand(
     override fun execute() {
         // The video start is tracked only if this call returns without throwing.
         downloadsManager.retry(nId)
-        analyticsTracker.trackVideoStart(analyticsMetadata)
+        analyticsTracker.trackDownloadResume(analyticsMetadata)
     }
 }

@@ -24,6 +24,6 @@ class RetryCommand(
         // Tracking follows this call, so analytics is sent only when queueDownload does not
         // throw.
         downloadsManager.queueDownload(nId, endpoint)
-        analyticsTracker.trackBannerClick(analyticsMetadata)
+        analyticsTracker.trackDownloadRetry(analyticsMetadata)
     }
 }

@@ -90,7 +90,7 @@ class DownloadsPopUpInfoProvider(
         return model?.let { data ->
             analyticsMetadata = data.details?.metadata
             // The impression is tracked on every successful load, before the deferred completes.
-            analyticsLazy.trackAdImpression(analyticsMetadata)
+            analyticsLazy.trackDownloadOptions(analyticsMetadata)
             // This is the only place the deferred is completed, so observeMessages maps no
             // download state until findById has returned a model. The field is assigned first
             // because the emit functions below read it.
@@ -333,7 +333,7 @@ class DownloadsPopUpInfoProvider(
                             title = data.details?.navigation?.url,
                             imageUrl = data.details?.navigation?.screenDesignType,
                             subtitle = data.details?.navigation?.contentId,
-                            event = { e -> e.trackContentImpression(analyticsMetadata) },
+                            event = { e -> e.trackDownloadViewEpisodes(analyticsMetadata) },
                         ),
                     ),
                     OptionCardModel(

@@ -51,7 +51,7 @@ class ManageDownloadsProvider :
 
     override suspend fun loadPopUp(): PopUpModel {
         // Tracked on every call, before the model is built.
-        analytics.trackRestore()
+        analytics.trackManageDownloads()
         // Each text falls back to its bundled string separately. No buttons are set.
         val loadPayload =
             PopUpModel(

@@ -65,7 +65,7 @@ class ManageSettingsProvider :
 
     override suspend fun loadPopUp(): PopUpModel {
         // Tracked on every call, before the pop-up model is built.
-        analytics.trackSkip()
+        analytics.trackManageDownloadSettings()
         // Title and description fall back to bundled strings independently. No buttons are set.
         val loadPayload =
             PopUpModel(

@@ -704,11 +704,11 @@ internal class VideoPlayerViewModel(
     internal fun showMVPDAuthScreen() {
         hideLoading()
         _signInRequired.postValue(ConsumableValue(true))
-        analytics.trackPlayerEvent(AuthActionType.VIDEO_PLAY)
+        analytics.trackMvpdPrompt(AuthActionType.VIDEO_PLAY)
     }
 
     fun sendSubTitleDescriptionEvent(ccLocale: String) {
-        analytics.trackProfileSwitch(ccLocale)
+        analytics.trackSubtitleChange(ccLocale)
     }
 
     /**
@@ -727,7 +727,7 @@ internal class VideoPlayerViewModel(
     fun sendPlayerInitializedEvent(videoPlayerView: BaseVideoView, activity: Activity) {
         val adapter = BrightcoveAmcnAdapter(videoPlayerView)
         val plugin = com.npaw.youbora.lib6.brightcove.b(videoPlayerView)
-        analytics.trackNavigation(adapter.getPlayerVersion())
+        analytics.trackPlayerVersion(adapter.getPlayerVersion())
         analytics.trackDialogEvent(YouboraEvent.PlayerInitialized(adapter, plugin, activity))
     }
 
@@ -758,13 +758,13 @@ internal class VideoPlayerViewModel(
     }
 
     fun sendVideoVideoUrlEvent(url: String) {
-        analytics.trackLogin(url)
+        analytics.trackVideoUrl(url)
     }
 
     fun sendVideoStartTypeEvent(
         videoStartType: String
     ) {
-        analytics.trackDeepLink(videoStartType)
+        analytics.trackVideoStartType(videoStartType)
     }
 
     fun sendVideoSetSource() {
@@ -1104,7 +1104,7 @@ internal class VideoPlayerViewModel(
         // a populated user was already emitted by then.
         if (userState.value is PopulatedUser) {
             val subscriptionType = (userState.value as PopulatedUser).token.hasAdTier
-            analytics.trackMuteChange(subscriptionType)
+            analytics.trackAdTier(subscriptionType)
         }
     }
 
@@ -1123,7 +1123,7 @@ internal class VideoPlayerViewModel(
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe({ list ->
                 val tnoList = list.firstOrNull { it.id == videoPlayerModel?.metadata?.tno.toString() }
-                analytics.trackFullscreenChange(tnoList != null)
+                analytics.trackInWatchList(tnoList != null)
             }, {
                 AppLogger.logDebug(
                     VideoPlayerViewModel::class.java.simpleName,

@@ -115,14 +115,14 @@ class PalSdk(parent: ChainedAnalytics? = null) :
         requestNonce()
     }
 
-    override fun trackNavigation(playerVersion: String) {
-        super.trackNavigation(playerVersion)
+    override fun trackPlayerVersion(playerVersion: String) {
+        super.trackPlayerVersion(playerVersion)
         this.playerVersion = playerVersion
         AppLogger.logDebug(PalSdk::class.java.simpleName, "playerVersion: $playerVersion")
     }
 
-    override fun trackLogin(url: String) {
-        super.trackLogin(url)
+    override fun trackVideoUrl(url: String) {
+        super.trackVideoUrl(url)
         descriptionUrl = url
         AppLogger.logDebug(PalSdk::class.java.simpleName, "descriptionUrl: $descriptionUrl")
     }

@@ -113,7 +113,7 @@ internal class MvpdAuthProvider(
         )
 
         // Tracked only when the AMCN token exchange succeeded.
-        if (result.isSuccess) analytics.trackMediaEvent(AuthActionType.ACTIVE)
+        if (result.isSuccess) analytics.trackMvpdLogout(AuthActionType.ACTIVE)
         return result
     }
 

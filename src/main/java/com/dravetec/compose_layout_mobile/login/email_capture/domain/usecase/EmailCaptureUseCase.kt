@@ -17,7 +17,7 @@ class EmailCaptureUseCase(
      * of Success.
      */
     override fun execute(params: Params): Flow<DataResult<Boolean>> = flow<DataResult<Boolean>> {
-        analytics.trackScreenView(params.email)
+        analytics.trackEmailCapture(params.email)
         emit(DataResult.Success(true))
     }.onStart { emit(DataResult.Loading) }
         .catch { error -> emit(DataResult.Error(error)) }
