@@ -128,13 +128,11 @@ abstract class BaseApiClient<T> @JvmOverloads constructor(
     }
 
     private fun createRetrofit(): Retrofit {
-        val retrofit =
-            Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(createOkHttpClient())
                 .addConverterFactory(createConverterFactory())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
-        return retrofit
     }
 }

@@ -105,9 +105,9 @@ class MainActivity : AppCompatActivity(), TraceFieldInterface, Navigator.RouterL
             }
             mainViewModel.signedOutLiveData.observe(this) { navigator.sendAction(null, "signed_out") }
             // The download limits' pop-ups: storage low at the higher quality, not enough storage, no Wi-Fi for a Wi-Fi-only download.
-            mainViewModel.downloadStartedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Low_Storage) } }
-            mainViewModel.downloadFailedLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Not_Enough_Storage) } }
-            mainViewModel.downloadCancelledLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.No_Wifi) } }
+            mainViewModel.lowStorageLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Low_Storage) } }
+            mainViewModel.notEnoughStorageLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.Not_Enough_Storage) } }
+            mainViewModel.noWifiLiveData.observe(this) { it.consume()?.let { showPopUp(DialogType.No_Wifi) } }
             // Bookmarks saved while offline reach the server once the connection is back.
             mainViewModel.connectedLiveData.observe(this) { if (it) mainViewModel.syncBookmarksOffline() }
         }

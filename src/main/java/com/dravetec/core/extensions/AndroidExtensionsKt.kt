@@ -162,7 +162,7 @@ fun Intent?.logIntentExtras() {
     }
 }
 
-fun Intent?.excludeActivityFromRecents(activity: Activity?) {
+fun Intent?.excludeActivityFromChooser(activity: Activity?) {
     // From API 24 the extra hides the activity from a chooser. Older versions and a null activity
     // leave the intent unchanged.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity != null) {

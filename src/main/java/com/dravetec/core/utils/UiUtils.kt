@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.dravetec.core.base_domain.model.content_compiler.ScreenWidthClass
-import com.dravetec.core.extensions.excludeActivityFromRecents
+import com.dravetec.core.extensions.excludeActivityFromChooser
 
 object UiUtils {
     /**
@@ -23,7 +23,7 @@ object UiUtils {
         var canLaunchIntent = false
         try {
             val viewIntent = Intent(Intent.ACTION_VIEW).apply { data = uri }
-            viewIntent.excludeActivityFromRecents(activity)
+            viewIntent.excludeActivityFromChooser(activity)
 
             val pm = activity.applicationContext.packageManager
             val resInfos = pm.queryIntentActivities(viewIntent, PackageManager.MATCH_DEFAULT_ONLY)

@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 
 class ContentCompilerRepository : ContentCompilerRepositoryContract, KoinAware {
     private val remoteSource: ContentCompilerRemoteSource by inject()
-    private val baseDataSource: Converter<ContentCompilerModule, ContentModel> by inject()
+    private val contentMapper: Converter<ContentCompilerModule, ContentModel> by inject()
 
     /**
      * Paging starts at key 0, and each page requests pageSize items.
@@ -30,7 +30,7 @@ class ContentCompilerRepository : ContentCompilerRepositoryContract, KoinAware {
         ContentCompilerPagingSource(
             dataSource = remoteSource,
             endpoint = contentUrl,
-            dataMapper = baseDataSource
+            dataMapper = contentMapper
         )
     }
 

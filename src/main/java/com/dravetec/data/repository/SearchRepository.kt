@@ -20,7 +20,7 @@ class SearchRepository(
             .flatMap{
                     // A null mapping result becomes an error with no message, so subscribers never
                     // get an empty model.
-                    response -> baseDataSource.mapItem(response.data)?.let { search ->
+                    response -> contentMapper.mapItem(response.data)?.let { search ->
                 Single.just(search)
             } ?: Single.error(Exception())}
     }
@@ -28,5 +28,5 @@ class SearchRepository(
     /**
      * Koin resolves this on first access, so declaring it below getSearchResults is fine.
      */
-    private val baseDataSource: Converter<ContentCompilerModule, ContentModel> by inject()
+    private val contentMapper: Converter<ContentCompilerModule, ContentModel> by inject()
 }

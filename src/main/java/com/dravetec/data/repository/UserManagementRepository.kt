@@ -20,8 +20,7 @@ class UserManagementRepository(private val accounts: AccountRepository) : AuthRe
     override fun signIn(token: String): Single<M15Session> = rxSingle { accounts.getProfile(token).getOrThrow() }
 
     /** Called with the new account's e-mail and password (see SignInUseCase). */
-    @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")
-    override fun resetPassword(email: String, password: String): Completable = rxCompletable {
+    override fun createAccount(email: String, password: String): Completable = rxCompletable {
         accounts.register(email, password, Locale.getDefault().country).getOrThrow()
     }
 }

@@ -9,12 +9,12 @@ public interface AuthRepository {
 
   Single<String> getAccessToken();
   /**
-   * Sign-in takes only an email; no password goes through this call.
+   * Sign-in takes only a token; no password goes through this call.
    */
-  Single<M15Session> signIn(String email);
+  Single<M15Session> signIn(String token);
   /**
-   * Completes with no value; tenant is passed along with the email.
+   * Completes with no value once the account is created.
    */
-  Completable resetPassword(String tenant, String email);
+  Completable createAccount(String email, String password);
 
 }

@@ -14,7 +14,6 @@ class FeatureFlagFetcher(
     suspend fun fetch(): FeatureFlags? {
         // firstOrNull cancels the upstream after one value, so the repository stream is not kept
         // open.
-        val flags = featureFlagRepository.observeFeatureFlags().firstOrNull()
-        return flags
+        return featureFlagRepository.observeFeatureFlags().firstOrNull()
     }
 }

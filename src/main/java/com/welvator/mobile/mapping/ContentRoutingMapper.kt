@@ -12,13 +12,13 @@ class ContentRoutingMapper : Mapper<ContentModel, List<DeepLink>>() {
     override fun ContentModel.fromDto(): List<DeepLink> {
         // Items lacking navigation, target or path are dropped, and a null item list yields an
         // empty list instead of null.
-        return children?.mapNotNull { json ->
-            val model = json.details
+        return children?.mapNotNull { child ->
+            val model = child.details
             val navigation = model?.navigation
             val target = navigation?.microAppType
             val path = navigation?.url
             val extras = navigation?.extras
-            val group = navigation?.slug
+            val slug = navigation?.slug
 
             if (navigation != null && target != null && path != null) {
                 // Missing tab indices become 0 and a missing subscription flag becomes false,
@@ -27,7 +27,7 @@ class ContentRoutingMapper : Mapper<ContentModel, List<DeepLink>>() {
                     target = target,
                     path = path,
                     hasSubscription = navigation.hasSubscription ?: false,
-                    slug = group,
+                    slug = slug,
                     extras = Extras(
                         primaryTabIndex = extras?.primaryTabIndex?.toInt() ?: 0,
                         secondaryTabIndex = extras?.secondaryTabIndex?.toInt() ?: 0,

@@ -20,7 +20,7 @@ class AuthEventBusProvider(
         // KoinComponent.
         return if (component is KoinScopeComponent){
             // Resolve from the component's own scope
-            (component as KoinScopeComponent).scope.get(AuthEventBus::class, qualifier, parameters)
+            component.scope.get(AuthEventBus::class, qualifier, parameters)
         }else{
             // Resolve from global koin
             component.getKoin().scopeRegistry.rootScope.get(AuthEventBus::class, qualifier, parameters)

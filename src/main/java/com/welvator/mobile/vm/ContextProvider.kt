@@ -20,7 +20,7 @@ class ContextProvider(
         // definitions would be skipped.
         return if (component is KoinScopeComponent){
             // Resolve from the component's own scope
-            (component as KoinScopeComponent).scope.get(Context::class, qualifier, parameters)
+            component.scope.get(Context::class, qualifier, parameters)
         }else{
             // Resolve from global koin
             component.getKoin().scopeRegistry.rootScope.get(Context::class, qualifier, parameters)

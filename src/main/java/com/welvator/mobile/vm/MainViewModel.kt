@@ -191,14 +191,14 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
     var configMessageLiveData: LiveData<ConsumableValue<ConfigMessage>> = _configMessage
         private set
 
-    private val _downloadStartedEvent = MutableLiveData<ConsumableValue<Unit>>()
-    val downloadStartedLiveData: LiveData<ConsumableValue<Unit>> = _downloadStartedEvent
+    private val _lowStorageEvent = MutableLiveData<ConsumableValue<Unit>>()
+    val lowStorageLiveData: LiveData<ConsumableValue<Unit>> = _lowStorageEvent
 
-    private val _downloadFailedEvent = MutableLiveData<ConsumableValue<Unit>>()
-    val downloadFailedLiveData: LiveData<ConsumableValue<Unit>> = _downloadFailedEvent
+    private val _notEnoughStorageEvent = MutableLiveData<ConsumableValue<Unit>>()
+    val notEnoughStorageLiveData: LiveData<ConsumableValue<Unit>> = _notEnoughStorageEvent
 
-    private val _downloadCancelledEvent = MutableLiveData<ConsumableValue<Unit>>()
-    val downloadCancelledLiveData: LiveData<ConsumableValue<Unit>> = _downloadCancelledEvent
+    private val _noWifiEvent = MutableLiveData<ConsumableValue<Unit>>()
+    val noWifiLiveData: LiveData<ConsumableValue<Unit>> = _noWifiEvent
 
     private val _errorMessage = MutableLiveData<ConsumableValue<String>>()
     val errorMessageLiveData: LiveData<ConsumableValue<String>> = _errorMessage
@@ -505,9 +505,9 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 // Dismissed is reported through the download-started event. A MessageEvent with a
                 // null message is dropped.
                 when (it) {
-                    is DownloadEvent.Dismissed -> _downloadStartedEvent.value = ConsumableValue(Unit)
-                    is DownloadEvent.Retry -> _downloadFailedEvent.value = ConsumableValue(Unit)
-                    is DownloadEvent.Cancelled -> _downloadCancelledEvent.value = ConsumableValue(Unit)
+                    is DownloadEvent.Dismissed -> _lowStorageEvent.value = ConsumableValue(Unit)
+                    is DownloadEvent.Retry -> _notEnoughStorageEvent.value = ConsumableValue(Unit)
+                    is DownloadEvent.Cancelled -> _noWifiEvent.value = ConsumableValue(Unit)
                     is DownloadEvent.MessageEvent -> it.message?.let { msg ->
                         _errorMessage.value = ConsumableValue(msg)
                     }
@@ -946,11 +946,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
          * A new ContentRoutingMapper is built on every apply call.
          */
         override fun apply(it: ContentModel): List<DeepLink> {
-            val mapper = ContentRoutingMapper()
-            val result = mapper.convert(it)
-            // Generic types are erased, so this cast checks only that the result is a List. An
-            // element that is not a DeepLink fails later, at the place where it is read as one.
-            return result as List<DeepLink>
+            return ContentRoutingMapper().convert(it)
         }
     }
 
@@ -975,7 +971,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1002,7 +998,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1027,7 +1023,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1052,7 +1048,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1077,7 +1073,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1102,7 +1098,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1127,7 +1123,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1152,7 +1148,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1177,7 +1173,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1202,7 +1198,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1227,7 +1223,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 
@@ -1252,7 +1248,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
                 if (koinComponent is org.koin.core.component.KoinScopeComponent) {
                     koinComponent.scope
                 } else {
-                    val koin: org.koin.core.Koin = (koinComponent as org.koin.core.component.KoinComponent).getKoin()
+                    val koin: org.koin.core.Koin = koinComponent.getKoin()
                     koin.scopeRegistry.rootScope
                 }
 

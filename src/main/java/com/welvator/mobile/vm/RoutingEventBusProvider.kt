@@ -20,7 +20,7 @@ class RoutingEventBusProvider(
         // The scope check comes first, since a KoinScopeComponent also passes as a KoinComponent.
         return if (component is KoinScopeComponent){
             // Resolve from the component's own scope
-            (component as KoinScopeComponent).scope.get(RoutingEventBus::class, qualifier, parameters)
+            component.scope.get(RoutingEventBus::class, qualifier, parameters)
         }else{
             // Resolve from global koin
             component.getKoin().scopeRegistry.rootScope.get(RoutingEventBus::class, qualifier, parameters)

@@ -14,6 +14,6 @@ class SignInUseCase(private val userManagementRepository: AuthRepository) :
     class SignInParams(val email: String,val password: String)
 
     override fun buildUseCaseCompletable(params: SignInParams): Completable {
-        return userManagementRepository.resetPassword(params.email,params.password)
+        return userManagementRepository.createAccount(params.email,params.password)
     }
 }
