@@ -9,7 +9,7 @@ import com.dravetec.libraries.content_compiler.data.models.ContentModel
  * always shown as an image card.
  */
 internal fun ContentModel.getCardType(): BaseListComponent.CardType {
-    val cardType = when (children?.firstOrNull()?.details?.cardType) {
+    return when (children?.firstOrNull()?.details?.cardType) {
         "extended_continue_watching_card" -> ListCardKind.IMAGE_CARD
         else -> {
             ListCardKind.resolve(
@@ -18,6 +18,4 @@ internal fun ContentModel.getCardType(): BaseListComponent.CardType {
             )
         }
     }.cardType
-
-    return cardType
 }

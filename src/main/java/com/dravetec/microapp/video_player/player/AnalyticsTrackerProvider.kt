@@ -16,7 +16,7 @@ fun KoinComponent.injectAnalyticsTracker(
     parameters: ParametersDefinition? = null
 ): Lazy<AnalyticsTracker> = lazy {
     // Scope choice and lookup run on first access of the Lazy, not at creation.
-    val scope = getKotlinInjectorScope()
+    val scope = getKoinComponentScope()
     scope.get(AnalyticsTracker::class, qualifier, parameters)
 }
 
@@ -24,4 +24,4 @@ fun KoinComponent.injectAnalyticsTracker(
  * PublishedApi lets public inline callers reach this internal helper.
  */
 @PublishedApi
-internal fun KoinComponent.getKotlinInjectorScope(): Scope = if (this is KoinScopeComponent) this.scope else this.getKoin().scopeRegistry.rootScope
+internal fun KoinComponent.getKoinComponentScope(): Scope = if (this is KoinScopeComponent) this.scope else this.getKoin().scopeRegistry.rootScope

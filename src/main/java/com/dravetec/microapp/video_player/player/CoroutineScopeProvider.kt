@@ -13,7 +13,7 @@ fun KoinComponent.injectCoroutineScope(
     qualifier: Qualifier? = null,
     parameters: ParametersDefinition? = null
 ): Lazy<CoroutineScope> = lazy {
-    val scope = getKotlinInjectorScope()
+    val scope = getKoinComponentScope()
     // A missing definition throws only when the value is first read, not at declaration.
     scope.get(CoroutineScope::class, qualifier, parameters)
 }

@@ -14,6 +14,6 @@ fun KoinComponent.injectGetVideoUseCase(
     parameters: ParametersDefinition? = null
 ): Lazy<GetVideoUseCase> = lazy {
     // Resolved once, on the first value read; later reads reuse that instance.
-    val scope = getKotlinInjectorScope()
+    val scope = getKoinComponentScope()
     scope.get(GetVideoUseCase::class, qualifier, parameters)
 }

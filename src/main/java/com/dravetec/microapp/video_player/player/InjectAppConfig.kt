@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectAppConfig(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : kotlin.jvm.functions.Function0<Any?> {
@@ -21,5 +21,5 @@ class InjectAppConfig(
      * A null qualifier selects the unqualified definition. If no matching definition is
      * registered, Koin's get throws rather than returning null, despite the Any? return type.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(AppConfig::class, qualifier, parameters) }

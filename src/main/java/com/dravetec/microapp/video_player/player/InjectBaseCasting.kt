@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectBaseCasting(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) :
@@ -22,6 +22,6 @@ class InjectBaseCasting(
      * Scope choice is made per call: the component's own scope if it is a KoinScopeComponent, else
      * the root scope. Nothing is memoised between invocations.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(BaseCasting::class, qualifier,
             parameters) }

@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectBrightcoveConcurrencyMonitoringRepository(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) :
@@ -22,6 +22,6 @@ class InjectBrightcoveConcurrencyMonitoringRepository(
      * Scope components resolve through their own scope, so a scoped definition there wins over a
      * root definition of the same type. Otherwise only root-scope definitions are visible.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(BrightcoveConcurrencyMonitoringRepository::class, qualifier,
             parameters) }

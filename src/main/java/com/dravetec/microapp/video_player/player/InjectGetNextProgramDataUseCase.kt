@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectGetNextProgramDataUseCase(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) :
@@ -22,5 +22,5 @@ class InjectGetNextProgramDataUseCase(
      * Must be invoked only after Koin has started, since getKoin needs a running instance. Returns
      * Any?, so callers cast to GetNextProgramDataUseCase.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(GetNextProgramDataUseCase::class, qualifier, parameters) }

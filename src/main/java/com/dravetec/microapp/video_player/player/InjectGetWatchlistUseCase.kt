@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectGetWatchlistUseCase(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) :
@@ -22,6 +22,6 @@ class InjectGetWatchlistUseCase(
      * Resolution is deferred to invoke, so this object may be built before the definition exists,
      * as long as it is registered by call time.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(GetWatchlistUseCase::class, qualifier,
             parameters) }

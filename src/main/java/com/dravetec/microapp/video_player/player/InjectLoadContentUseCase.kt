@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectLoadContentUseCase(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : kotlin.jvm.functions.Function0<Any?> {
@@ -21,7 +21,7 @@ class InjectLoadContentUseCase(
      * Each invocation re-resolves, so a factory registration gives a new use case per call. A
      * closed component scope causes Koin to throw.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(LoadContentUseCase::class, qualifier,
             parameters)
 }

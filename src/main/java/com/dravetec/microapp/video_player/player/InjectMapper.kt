@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectMapper(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : kotlin.jvm.functions.Function0<Any?> {
@@ -21,6 +21,6 @@ class InjectMapper(
      * Lookup is by the raw Mapper class, so its type arguments play no part; the caller's cast to
      * a parameterised Mapper goes unchecked.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(Mapper::class, qualifier,
             parameters) }

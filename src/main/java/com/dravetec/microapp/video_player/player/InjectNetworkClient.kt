@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectNetworkClient(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) :
@@ -22,6 +22,6 @@ class InjectNetworkClient(
      * An unregistered NetworkClient makes Koin's get throw at invoke time, not at construction.
      * Null parameters passes no arguments to the definition.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(NetworkClient::class, qualifier,
             parameters) }

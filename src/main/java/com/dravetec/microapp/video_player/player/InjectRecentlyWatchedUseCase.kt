@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 @OptIn(KoinInternalApi::class)
 @Suppress("unused", "UNCHECKED_CAST")
 class InjectRecentlyWatchedUseCase(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) :
@@ -22,6 +22,6 @@ class InjectRecentlyWatchedUseCase(
      * Own-scope resolution applies only when the component is a KoinScopeComponent; any other
      * KoinComponent reads from the root scope. Callers cast the Any? result.
      */
-    override fun invoke(): Any? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
+    override fun invoke(): Any? = (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
         .get(RecentlyWatchedUseCase::class, qualifier,
             parameters) }

@@ -108,7 +108,7 @@ internal class LivestreamController : VideoPlayerKoinComponent {
         // The start time only carries its own am/pm marker when it differs from the end time's
         val pattern = if (startHoursAndMinutes == endHoursAndMinutes) SCHEDULE_TIME_PATTERN else SCHEDULE_TIME_PATTERN_WITH_PM_AM
         val startFormattedMillis = DateUtils.formatMillis(program.liveProgramStartTimeMillis, pattern, Locale.getDefault())
-        val endFormattedMillis = DateUtils.formatMillis(program.liveProgramEndTimeMillis, "hh:mma", Locale.getDefault())
+        val endFormattedMillis = DateUtils.formatMillis(program.liveProgramEndTimeMillis, SCHEDULE_TIME_PATTERN_WITH_PM_AM, Locale.getDefault())
         // 10:00 to 11:30 AM gives "10:00 - 11:30am"; 11:00 AM to 1:00 PM gives "11:00am -
         // 01:00pm".
         return "$startFormattedMillis - $endFormattedMillis".lowercase()

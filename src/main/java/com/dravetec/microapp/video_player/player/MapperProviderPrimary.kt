@@ -13,7 +13,7 @@ fun <T> KoinComponent.injectPrimaryMapper(
     qualifier: Qualifier? = null,
     parameters: ParametersDefinition? = null
 ): Lazy<T> = lazy {
-    val scope = getKotlinInjectorScope()
+    val scope = getKoinComponentScope()
     // Looked up by the raw Mapper type and returned as T, so T must match.
     scope.get(Mapper::class, qualifier, parameters)
 }

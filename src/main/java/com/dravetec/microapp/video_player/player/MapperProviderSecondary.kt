@@ -13,7 +13,7 @@ fun <T> KoinComponent.injectSecondaryMapper(
     qualifier: Qualifier? = null,
     parameters: ParametersDefinition? = null
 ): Lazy<T> = lazy {
-    val scope = getKotlinInjectorScope()
+    val scope = getKoinComponentScope()
     // Differs from injectPrimaryMapper only by name; a qualifier selects a different Mapper.
     scope.get(Mapper::class, qualifier, parameters)
 }

@@ -114,7 +114,7 @@ class PlaybackController : VideoPlayerKoinComponent {
             }
         }
         listen(EventType.DID_SEEK_TO) { event ->
-            videoActionsCallback?.onSeekCompleted(timelineHelper.getVideoProgress(event.getLongProperty("seekPosition")))
+            videoActionsCallback?.onSeekCompleted(timelineHelper.getVideoProgress(event.getLongProperty(EventPropertiesKeys.KEY_SEEK_POSITION)))
         }
         listen(EventType.COMPLETED) { event ->
             videoActionsCallback?.onCompleted(contentPosition(event), contentDuration(event))
@@ -241,7 +241,7 @@ class PlaybackController : VideoPlayerKoinComponent {
         timelineHelper.getVideoLength() ?: event.getLongProperty("durationLong")
 
     private fun adPosition(event: Event): Long =
-        (event.properties["adPod"] as? com.brightcove.ssai.ad.AdPod)?.playheadPosition ?: currentPosition
+        (event.properties[EventPropertiesKeys.KEY_AD_POD] as? com.brightcove.ssai.ad.AdPod)?.playheadPosition ?: currentPosition
 
     private fun listen(type: String, handler: (Event) -> Unit) {
         val view = videoView ?: return

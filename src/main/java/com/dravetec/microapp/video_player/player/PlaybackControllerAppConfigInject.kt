@@ -7,15 +7,15 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class PlaybackControllerAppConfigInject(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> AppConfig {
 
     override fun invoke(): AppConfig {
-        // Falls back to the root scope when thisInject has no scope of its own, so only
+        // Falls back to the root scope when component has no scope of its own, so only
         // KoinScopeComponents see scoped AppConfig definitions.
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return scope.get<AppConfig>(qualifier, parameters)
     }
 }

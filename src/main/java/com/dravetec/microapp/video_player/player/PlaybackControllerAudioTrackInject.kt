@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class PlaybackControllerAudioTrackInject(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> AudioTrackController {
@@ -17,7 +17,7 @@ internal class PlaybackControllerAudioTrackInject(
      * unchanged, so a null qualifier selects the unqualified definition.
      */
     override fun invoke(): AudioTrackController {
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return scope.get<AudioTrackController>(qualifier, parameters)
     }
 }

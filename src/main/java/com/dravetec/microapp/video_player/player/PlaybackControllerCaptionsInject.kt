@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class PlaybackControllerCaptionsInject(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> CaptionsController {
@@ -15,7 +15,7 @@ internal class PlaybackControllerCaptionsInject(
     override fun invoke(): CaptionsController {
         // A KoinScopeComponent resolves within its own scope, so scoped definitions are visible;
         // any other component sees only root-scope definitions.
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return scope.get<CaptionsController>(qualifier, parameters)
     }
 }

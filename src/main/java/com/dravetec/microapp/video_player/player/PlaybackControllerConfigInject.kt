@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class PlaybackControllerConfigInject(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> LocalAppConfig {
@@ -17,7 +17,7 @@ internal class PlaybackControllerConfigInject(
      * anything else reads from Koin's root scope.
      */
     override fun invoke(): LocalAppConfig {
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return scope.get<LocalAppConfig>(qualifier, parameters)
     }
 }

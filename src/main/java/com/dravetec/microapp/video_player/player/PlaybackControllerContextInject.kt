@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class PlaybackControllerContextInject(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> Context {
@@ -15,7 +15,7 @@ internal class PlaybackControllerContextInject(
     override fun invoke(): Context {
         // Uses the component's own scope when it is a KoinScopeComponent, and falls back to the
         // root scope otherwise.
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return scope.get<Context>(qualifier, parameters)
     }
 }

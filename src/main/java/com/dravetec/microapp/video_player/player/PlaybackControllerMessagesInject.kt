@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class PlaybackControllerMessagesInject(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> MessagesProvider {
@@ -17,7 +17,7 @@ internal class PlaybackControllerMessagesInject(
      * scope otherwise.
      */
     override fun invoke(): MessagesProvider {
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return scope.get<MessagesProvider>(qualifier, parameters)
     }
 }

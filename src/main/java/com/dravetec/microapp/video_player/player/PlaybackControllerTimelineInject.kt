@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class PlaybackControllerTimelineInject(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> TimelineHelper {
@@ -17,7 +17,7 @@ internal class PlaybackControllerTimelineInject(
      * by first use; Koin throws if none matches.
      */
     override fun invoke(): TimelineHelper {
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return scope.get<TimelineHelper>(qualifier, parameters)
     }
 }

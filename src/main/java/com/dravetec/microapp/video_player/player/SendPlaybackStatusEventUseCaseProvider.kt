@@ -15,6 +15,6 @@ fun KoinComponent.injectSendPlaybackStatusEventUseCase(
 ): Lazy<SendPlaybackStatusEventUseCase> = lazy {
     // The scope is chosen at first access, so a KoinScopeComponent's scope must be available by
     // then.
-    val scope = getKotlinInjectorScope()
+    val scope = getKoinComponentScope()
     scope.get(SendPlaybackStatusEventUseCase::class, qualifier, parameters)
 }

@@ -5,7 +5,7 @@ package com.dravetec.microapp.video_player.player
  * through unchanged, null meaning none.
  */
 internal class VideoPlayerComponentInject1(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<VideoPlayerStylingHelper>(0), () -> VideoPlayerStylingHelper {
@@ -13,8 +13,8 @@ internal class VideoPlayerComponentInject1(
     override fun invoke(): VideoPlayerStylingHelper {
         // A scoped component resolves in its own scope; any other component uses the root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(VideoPlayerStylingHelper::class, qualifier, parameters)
     }
 }

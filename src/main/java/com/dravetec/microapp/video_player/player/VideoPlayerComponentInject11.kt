@@ -7,7 +7,7 @@ import com.dravetec.microapp.video_player.player.trickplay.TrickPlayController
  * unchanged, and null means none is passed.
  */
 internal class VideoPlayerComponentInject11(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<TrickPlayController>(0), () -> TrickPlayController {
@@ -16,8 +16,8 @@ internal class VideoPlayerComponentInject11(
         // KoinScopeComponent callers use their own scope; any other component resolves from the
         // root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(TrickPlayController::class, qualifier, parameters)
     }
 }

@@ -5,7 +5,7 @@ package com.dravetec.microapp.video_player.player
  * through unchanged, with null meaning none.
  */
 internal class VideoPlayerComponentInject12(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<ControlsController>(0), () -> ControlsController {
@@ -14,8 +14,8 @@ internal class VideoPlayerComponentInject12(
         // A scoped component resolves in its own scope; anything else falls back to the root
         // scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(ControlsController::class, qualifier, parameters)
     }
 }

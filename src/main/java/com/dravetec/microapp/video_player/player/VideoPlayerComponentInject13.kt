@@ -5,7 +5,7 @@ package com.dravetec.microapp.video_player.player
  * as given, and null means none.
  */
 internal class VideoPlayerComponentInject13(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<LivestreamController>(0), () -> LivestreamController {
@@ -13,8 +13,8 @@ internal class VideoPlayerComponentInject13(
     override fun invoke(): LivestreamController {
         // Scoped components resolve in their own scope, and all others use the root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(LivestreamController::class, qualifier, parameters)
     }
 }

@@ -7,7 +7,7 @@ import com.dravetec.microapp.video_player.player.helpers.ImmersiveModeHelper
  * through unchanged, with null meaning none is given.
  */
 internal class VideoPlayerComponentInject14(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<ImmersiveModeHelper>(0), () -> ImmersiveModeHelper {
@@ -15,8 +15,8 @@ internal class VideoPlayerComponentInject14(
     override fun invoke(): ImmersiveModeHelper {
         // A KoinScopeComponent resolves in its own scope; any other component uses the root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(ImmersiveModeHelper::class, qualifier, parameters)
     }
 }

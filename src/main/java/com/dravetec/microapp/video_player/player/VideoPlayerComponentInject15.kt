@@ -7,7 +7,7 @@ import com.dravetec.microapp.video_player.player.helpers.AudioFocusHelper
  * unchanged; null means none is passed.
  */
 internal class VideoPlayerComponentInject15(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<AudioFocusHelper>(0), () -> AudioFocusHelper {
@@ -16,8 +16,8 @@ internal class VideoPlayerComponentInject15(
         // Resolves in the component's own scope when it is scoped, falling back to the root scope
         // otherwise.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(AudioFocusHelper::class, qualifier, parameters)
     }
 }

@@ -7,7 +7,7 @@ import com.dravetec.microapp.video_player.model.ScreenProtection
  * through unchanged; null means none is given.
  */
 internal class VideoPlayerComponentInject2(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<ScreenProtection>(0), () -> ScreenProtection {
@@ -16,8 +16,8 @@ internal class VideoPlayerComponentInject2(
         // KoinScopeComponent callers resolve in their own scope, and all others fall back to the
         // root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(ScreenProtection::class, qualifier, parameters)
     }
 }

@@ -7,7 +7,7 @@ import com.dravetec.casting.BaseCasting
  * is passed.
  */
 internal class VideoPlayerComponentInject3(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<BaseCasting>(0), () -> BaseCasting {
@@ -15,8 +15,8 @@ internal class VideoPlayerComponentInject3(
     override fun invoke(): BaseCasting {
         // Resolves in the component's own scope when it is scoped, otherwise in the root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(BaseCasting::class, qualifier, parameters)
     }
 }

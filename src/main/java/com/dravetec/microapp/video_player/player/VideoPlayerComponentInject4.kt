@@ -7,7 +7,7 @@ import com.dravetec.core.routing.ScreenRouter
  * unchanged, with null meaning none.
  */
 internal class VideoPlayerComponentInject4(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<ScreenRouter>(0), () -> ScreenRouter {
@@ -15,8 +15,8 @@ internal class VideoPlayerComponentInject4(
     override fun invoke(): ScreenRouter {
         // A scoped component uses its own scope; anything else resolves from the root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(ScreenRouter::class, qualifier, parameters)
     }
 }

@@ -5,7 +5,7 @@ package com.dravetec.microapp.video_player.player
  * unchanged, and null means none is given.
  */
 internal class VideoPlayerComponentInject5(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<com.dravetec.core.base_domain.model.config.AppConfig>(0), () -> com.dravetec.core.base_domain.model.config.AppConfig {
@@ -14,8 +14,8 @@ internal class VideoPlayerComponentInject5(
         // Scoped components look it up in their own scope, while all other components use the root
         // scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(com.dravetec.core.base_domain.model.config.AppConfig::class, qualifier, parameters)
     }
 }

@@ -7,7 +7,7 @@ import com.dravetec.microapp.video_player.player.ui.VideoPlayerUi
  * null means none is passed.
  */
 internal class VideoPlayerComponentInject6(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<VideoPlayerUi>(0), () -> VideoPlayerUi {
@@ -15,8 +15,8 @@ internal class VideoPlayerComponentInject6(
     override fun invoke(): VideoPlayerUi {
         // Resolves in the component's own scope when it is scoped, falling back to the root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(VideoPlayerUi::class, qualifier, parameters)
     }
 }

@@ -5,7 +5,7 @@ package com.dravetec.microapp.video_player.player
  * as given, with null meaning none.
  */
 internal class VideoPlayerComponentInject7(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<com.dravetec.core.message.AmcnResources>(0), () -> com.dravetec.core.message.AmcnResources {
@@ -14,8 +14,8 @@ internal class VideoPlayerComponentInject7(
         // A KoinScopeComponent resolves in its own scope; any other component resolves from the
         // root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(com.dravetec.core.message.AmcnResources::class, qualifier, parameters)
     }
 }

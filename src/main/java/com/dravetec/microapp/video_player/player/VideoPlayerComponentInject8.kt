@@ -7,7 +7,7 @@ import com.dravetec.microapp.video_player.player.voiceassist.VoiceAssistControll
  * unchanged, and null means none is given.
  */
 internal class VideoPlayerComponentInject8(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<VoiceAssistController>(0), () -> VoiceAssistController {
@@ -16,8 +16,8 @@ internal class VideoPlayerComponentInject8(
         // Scoped components resolve in their own scope, and everything else falls back to the root
         // scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(VoiceAssistController::class, qualifier, parameters)
     }
 }

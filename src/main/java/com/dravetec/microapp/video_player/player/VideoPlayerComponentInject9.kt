@@ -7,7 +7,7 @@ import com.dravetec.microapp.video_player.player.keyevents.KeyEventsControllerIm
  * parameters are forwarded unchanged, with null meaning none.
  */
 internal class VideoPlayerComponentInject9(
-    private val thisInject: org.koin.core.component.KoinComponent,
+    private val component: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : kotlin.jvm.internal.Lambda<KeyEventsControllerImpl>(0), () -> KeyEventsControllerImpl {
@@ -15,8 +15,8 @@ internal class VideoPlayerComponentInject9(
     override fun invoke(): KeyEventsControllerImpl {
         // A scoped component resolves in its own scope; all others use the root scope.
         val scope: org.koin.core.scope.Scope =
-            if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope
-            else thisInject.getKoin().scopeRegistry.rootScope
+            if (component is org.koin.core.component.KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
         return scope.get(KeyEventsControllerImpl::class, qualifier, parameters)
     }
 }

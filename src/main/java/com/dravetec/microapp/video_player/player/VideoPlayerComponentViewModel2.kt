@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * returns, using the fragment's Koin scope for its dependencies.
  */
 internal class VideoPlayerComponentViewModel2(
-    private val thisViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val ownerProducer: () -> androidx.lifecycle.ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
@@ -22,13 +22,13 @@ internal class VideoPlayerComponentViewModel2(
         // moment.
         val viewModelStore = ownerProducer().viewModelStore
         // Falls back to the fragment's default extras when no producer is given or it yields none
-        val extras = extrasProducer?.invoke() ?: thisViewModel.defaultViewModelCreationExtras
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return resolveViewModel(
             vmClass = VideoPlayerViewModel::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,
-            scope = thisViewModel.getKoinScope(),
+            scope = fragment.getKoinScope(),
             parameters = parameters
         )
     }

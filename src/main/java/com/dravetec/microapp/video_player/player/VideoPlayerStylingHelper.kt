@@ -1,5 +1,6 @@
 package com.dravetec.microapp.video_player.player
 
+import android.graphics.Color
 import com.dravetec.core.base_domain.styling.ScreenStyling
 import com.dravetec.core.styling.StylingManager
 
@@ -13,5 +14,5 @@ class VideoPlayerStylingHelper(private val stylingManager: StylingManager?) : Sc
      * Falls back to a fixed color int when the manager, the style, or its color is null.
      */
     override fun getScreenBackgroundColor() =
-        stylingManager?.getBackgroundStyle(SCREEN_NAME)?.color ?: -16777216
+        stylingManager?.getBackgroundStyle(SCREEN_NAME)?.color ?: Color.BLACK
 }

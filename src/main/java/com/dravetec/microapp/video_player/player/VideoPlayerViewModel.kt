@@ -123,9 +123,9 @@ internal class VideoPlayerViewModel(
 
     private val loadThumbnailsUseCase: GetThumbnailsUseCase by inject()
 
-    private val featureFlagsUseCase: FeatureFlagRepository by inject()
+    private val featureFlagRepository: FeatureFlagRepository by inject()
 
-    private val getCurrentFeatureFlagsUseCase: FeatureFlagFetcher by inject()
+    private val featureFlagFetcher: FeatureFlagFetcher by inject()
 
     private val applicationScope: CoroutineScope by inject(CoreQualifiers.applicationScope())
 
@@ -342,7 +342,7 @@ internal class VideoPlayerViewModel(
     }
 
     private suspend fun isSkipPromoEnabledForUser(): Boolean {
-        return getCurrentFeatureFlagsUseCase.fetch()?.skipPromoAds == true
+        return featureFlagFetcher.fetch()?.skipPromoAds == true
     }
 
     private fun loadVideoPlayerData() {
@@ -491,7 +491,7 @@ internal class VideoPlayerViewModel(
 
     /**
      * Returns a pair: whether playback is blocked, and an optional message. If monitoring is
-     * disabled in remote config, or any of the provider, mvpd or token values is missing, playback
+     * disabled in remote config, or any of the account id, video id or token is missing, playback
      * is never blocked.
      */
     @Throws(IOException::class)
@@ -505,11 +505,11 @@ internal class VideoPlayerViewModel(
             return Pair(false, null)
         }
         val videoJson = videoPlayerModel?.videoJson
-        val providerId = videoJson?.accountId
-        val authToken = videoJson?.id
-        val mvpdId = videoJson?.bcAuthToken
-        return if (providerId != null && authToken != null && mvpdId != null) {
-            bcRepo.checkIfPlaybackIsBlocked(providerId, mvpdId, authToken)
+        val accountId = videoJson?.accountId
+        val videoId = videoJson?.id
+        val bcAuthToken = videoJson?.bcAuthToken
+        return if (accountId != null && videoId != null && bcAuthToken != null) {
+            bcRepo.checkIfPlaybackIsBlocked(accountId, bcAuthToken, videoId)
         } else {
             Pair(false, null)
         }
@@ -529,13 +529,13 @@ internal class VideoPlayerViewModel(
             return
         }
         val videoJson = videoPlayerModel?.videoJson
-        val providerId = videoJson?.accountId
-        val authToken = videoJson?.id
-        val mvpdId = videoPlayerModel?.videoJson?.bcAuthToken
+        val accountId = videoJson?.accountId
+        val videoId = videoJson?.id
+        val bcAuthToken = videoPlayerModel?.videoJson?.bcAuthToken
 
-        if (providerId != null && authToken != null && mvpdId != null) {
+        if (accountId != null && videoId != null && bcAuthToken != null) {
             try {
-                bcRepo.heartbeat(providerId, mvpdId, authToken)
+                bcRepo.heartbeat(accountId, bcAuthToken, videoId)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -1140,7 +1140,7 @@ internal class VideoPlayerViewModel(
 
     private fun subscribeToFeatureFlags() {
         viewModelScope.launch {
-            featureFlagsUseCase.observeFeatureFlags().collect { flags ->
+            featureFlagRepository.observeFeatureFlags().collect { flags ->
                 _featureFlags.postValue(flags)
             }
         }
@@ -1183,7 +1183,7 @@ internal class VideoPlayerViewModel(
     /**
      * The heartbeat is cancelled even when monitoring is disabled. The session removal runs in its
      * own scope, not viewModelScope, so it is not cancelled when the ViewModel is cleared. A
-     * missing token does not block removal, because only provider and mvpd ids are needed.
+     * missing video id does not block removal, because only the account id and the token are needed.
      */
     private fun removeConcurrencyMonitoringSession() {
         if (concurrencyHeartbeatJob?.isActive == true) {
@@ -1195,12 +1195,12 @@ internal class VideoPlayerViewModel(
             return
         }
         val videoJson = videoPlayerModel?.videoJson
-        val providerId = videoJson?.accountId
-        val mvpdId = videoJson?.bcAuthToken
-        if (providerId != null && mvpdId != null) {
+        val accountId = videoJson?.accountId
+        val bcAuthToken = videoJson?.bcAuthToken
+        if (accountId != null && bcAuthToken != null) {
             val repository = bcRepo
             CoroutineScope(coroutineDispatcher).launch {
-                repository.stop(providerId, mvpdId)
+                repository.stop(accountId, bcAuthToken)
             }
         }
     }

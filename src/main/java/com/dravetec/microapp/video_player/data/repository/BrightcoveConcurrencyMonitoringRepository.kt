@@ -6,27 +6,23 @@ interface BrightcoveConcurrencyMonitoringRepository {
 
     @Throws(IOException::class)
     suspend fun heartbeat(
-        sessionId: String,
-        profileId: String,
-        assetId: String,
+        accountId: String,
+        token: String,
+        videoId: String,
     )
 
-    /**
-     * Takes assetId first, unlike heartbeat; all three are Strings, so swapped arguments still
-     * compile.
-     */
     @Throws(IOException::class)
     suspend fun checkIfPlaybackIsBlocked(
-        assetId: String,
-        profileId: String,
-        sessionId: String,
+        accountId: String,
+        token: String,
+        videoId: String,
     ): Pair<Boolean, String?>
 
     /**
-     * Takes a session token, not a session id, and declares no IOException.
+     * Declares no IOException.
      */
     suspend fun stop(
-        sessionToken: String,
-        profileId: String,
+        accountId: String,
+        token: String,
     )
 }

@@ -10,16 +10,16 @@ internal class BrightcoveConcurrencyMonitoringRepositoryImpl(
     private val dataSource: BrightcoveConcurrencyMonitoringDataSource,
 ) : BrightcoveConcurrencyMonitoringRepository {
 
-    override suspend fun heartbeat(sessionId: String, profileId: String, assetId: String) {
-        dataSource.heartbeat(sessionId, profileId, assetId)
+    override suspend fun heartbeat(accountId: String, token: String, videoId: String) {
+        dataSource.heartbeat(accountId, token, videoId)
     }
 
     override suspend fun checkIfPlaybackIsBlocked(
-        assetId: String,
-        profileId: String,
-        sessionId: String,
+        accountId: String,
+        token: String,
+        videoId: String,
     ): Pair<Boolean, String?> {
-        val response = dataSource.heartbeat(assetId, profileId, sessionId)
+        val response = dataSource.heartbeat(accountId, token, videoId)
         return if (response.isSuccessful) {
             Pair(false, null)
         } else {
@@ -27,7 +27,7 @@ internal class BrightcoveConcurrencyMonitoringRepositoryImpl(
         }
     }
 
-    override suspend fun stop(sessionToken: String, profileId: String) {
-        dataSource.stopSession(sessionToken, profileId, "")
+    override suspend fun stop(accountId: String, token: String) {
+        dataSource.stopSession(accountId, token, "")
     }
 }

@@ -12,12 +12,9 @@ import retrofit2.Response;
 
 public interface BrightcoveConcurrencyMonitoringDataSource {
 
-    /**
-     * Profile id comes before the token here.
-     */
     Object getActiveSessions(
-            String profileId,
-            String sessionToken,
+            String accountId,
+            String token,
             Continuation<? super List<Session>> continuation
     );
 
@@ -26,16 +23,16 @@ public interface BrightcoveConcurrencyMonitoringDataSource {
      * error responses.
      */
     Object heartbeat(
-            String sessionId,
-            String profileId,
-            String assetId,
+            String accountId,
+            String token,
+            String videoId,
             Continuation<? super Response<HeartbeatResponse>> cont
     );
 
     Object stopSession(
+            String accountId,
+            String token,
             String sessionId,
-            String profileId,
-            String assetId,
             Continuation<? super Unit> cont
     );
 }

@@ -48,7 +48,7 @@ class PlayerProgressBar @JvmOverloads constructor(
         isAntiAlias = true
     }
 
-    private var addMarkersPaint: Paint = Paint()
+    private var adMarkersPaint: Paint = Paint()
 
     private var thumbPaint = Paint().apply {
         color = 0xb3979797.toInt()
@@ -70,7 +70,7 @@ class PlayerProgressBar @JvmOverloads constructor(
         // Null style fields leave the current paint colour unchanged. The thumb always follows the
         // primary colour.
         style?.normal?.background?.toInt()?.let { backgroundPaint.color = it }
-        style?.normal?.strokeColor?.toInt()?.let { addMarkersPaint.color = it }
+        style?.normal?.strokeColor?.toInt()?.let { adMarkersPaint.color = it }
         style?.selected?.background?.toInt()?.let {
             primaryPaint.color = it
             thumbPaint.color = it
@@ -82,7 +82,7 @@ class PlayerProgressBar @JvmOverloads constructor(
 
         primaryPaint.strokeWidth = progressHeight.toFloat()
         backgroundPaint.strokeWidth = progressHeight.toFloat()
-        addMarkersPaint.strokeWidth = progressHeight.toFloat()
+        adMarkersPaint.strokeWidth = progressHeight.toFloat()
 
         // Draw the background bar
         val y = height.toFloat() / 2
@@ -99,7 +99,7 @@ class PlayerProgressBar @JvmOverloads constructor(
                 y,
                 adMarker / videoDuration * width + AD_MARKER_WIDTH,
                 y,
-                addMarkersPaint
+                adMarkersPaint
             )
         }
 

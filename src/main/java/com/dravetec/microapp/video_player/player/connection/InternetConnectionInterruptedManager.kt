@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventEmitter
 import com.brightcove.player.event.EventListener
+import com.brightcove.player.event.EventType
 import com.brightcove.player.network.ConnectivityMonitor
 
 /**
@@ -48,7 +49,7 @@ class InternetConnectionInterruptedManager(
     }
 
     private fun subscribeOnVideoPlaybackResumed() {
-        eventEmitter.on("didPlay", object : EventListener {
+        eventEmitter.on(EventType.DID_PLAY, object : EventListener {
             override fun processEvent(event: Event) {
                 // Resumed playback cancels any pending countdown without calling any callback.
                 stopConnectionErrorTimer()
@@ -57,7 +58,7 @@ class InternetConnectionInterruptedManager(
     }
 
     private fun subscribeOnVideoPlaybackStopped() {
-        eventEmitter.on("didStop", object : EventListener {
+        eventEmitter.on(EventType.DID_STOP, object : EventListener {
             override fun processEvent(event: Event) {
                 val instance = ConnectivityMonitor.getInstance(context)
                 if (!instance.isConnected()) {

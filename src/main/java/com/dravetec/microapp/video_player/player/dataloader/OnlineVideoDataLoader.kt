@@ -124,9 +124,9 @@ internal class OnlineVideoDataLoader : VideoDataLoader() {
         if (isTveSubscribed) {
             val adobePass = model.metadata?.adobePass ?: ""
             val adobeRequest = model.metadata?.adobeRequest ?: ""
-            val resourceId = model.videoData?.rating ?: ""
+            val rating = model.videoData?.rating ?: ""
             when (val adobeTokenLoadingResult =
-                loadAdobeToken(adobePass, adobeRequest, resourceId)) {
+                loadAdobeToken(adobePass, adobeRequest, rating)) {
                 is AdobeTokenLoadingSuccess -> token = adobeTokenLoadingResult.token.also { mediaToken = it }
                 is AdobeTokenLoadingError -> return VideoLoadingError(error = adobeTokenLoadingResult.error)
             }
@@ -237,10 +237,8 @@ internal class OnlineVideoDataLoader : VideoDataLoader() {
         model: VideoPlayerModel,
         data: VideoData?
     ): String? {
-        val videoID =
-            if (isContentVideo) model.metadata?.videoId.toString()
+        return if (isContentVideo) model.metadata?.videoId.toString()
             else data?.videoId
-        return videoID
     }
 
     private suspend fun loadPlayerManifest(

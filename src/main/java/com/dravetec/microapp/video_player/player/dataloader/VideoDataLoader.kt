@@ -129,9 +129,9 @@ internal abstract class VideoDataLoader : VideoPlayerKoinComponent {
     }
 
     abstract suspend fun loadVideoData(
-        appVersion: String, 
-        deviceId: String, 
-        athenticatedProviderId: String
+        playerId: String, 
+        publisherId: String, 
+        videoId: String
     ): VideoLoadingResult
 
     
@@ -139,11 +139,11 @@ internal abstract class VideoDataLoader : VideoPlayerKoinComponent {
      * Loads the Adobe token from the authentication repository
      */
     suspend fun loadAdobeToken(
-        userId: String,
-        password: String,
-        providerId: String
+        resourceId: String,
+        title: String,
+        rating: String
     ): AdobeTokenLoadingResult =
-        authenticationRepository.authorizeMvpdResource(userId, password, providerId).fold(
+        authenticationRepository.authorizeMvpdResource(resourceId, title, rating).fold(
             onSuccess = { token ->
                 AdobeTokenLoadingSuccess(token)
             },
