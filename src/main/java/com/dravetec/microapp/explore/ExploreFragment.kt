@@ -337,7 +337,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         binding?.noResultText?.visibility = if (lists?.isEmpty() == true) View.VISIBLE else View.GONE
     }
 
-    fun registerBackPressHandler(uri: Boolean) {
+    fun registerBackPressHandler(needToBlur: Boolean) {
         backPressCallback?.remove()
         // Tied to viewLifecycleOwner, so the dispatcher drops it when the view is destroyed.
         this.activity?.onBackPressedDispatcher?.addCallback(
@@ -346,7 +346,7 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
                 override fun handleOnBackPressed() {
                     binding?.searchText?.text = ""
                     binding?.searchText?.visibility = View.INVISIBLE
-                    if (uri) {
+                    if (needToBlur) {
                         animateBlurOut()
                     }
                     setContentVisible(true)
@@ -430,22 +430,22 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         childFragmentManager.setFragmentResultListener("show_description", viewLifecycleOwner)
         { requestKey, bundle ->
             setContentVisible(!bundle.getBoolean("show_description"))
-            val uri = bundle.getBoolean("need_to_blur")
+            val needToBlur = bundle.getBoolean("need_to_blur")
             if (bundle.getBoolean("show_description")) {
                 binding?.searchText?.visibility = View.VISIBLE
                 binding?.searchText?.let {
                     ViewExtensions.setText(it, bundle.getString("text_key"))
                 }
-                if (uri) animateBlurIn()
+                if (needToBlur) animateBlurIn()
                 binding?.root?.transitionToEnd()
                 // Replaces any earlier back callback every time a description is shown. It disables
                 // itself after a single press.
-                registerBackPressHandler(uri)
+                registerBackPressHandler(needToBlur)
             } else {
                 backPressCallback?.remove()
                 binding?.searchText?.text = ""
                 binding?.searchText?.visibility = View.INVISIBLE
-                if (uri) animateBlurOut()
+                if (needToBlur) animateBlurOut()
             }
         }
     }
@@ -496,13 +496,13 @@ class ExploreFragment : BaseFragment<ExploreViewModel, ExploreStyleProvider>(), 
         }
     }
 
-    private fun handleCardAction(it: BaseMobileCardModel) {
+    private fun handleCardAction(cardModel: BaseMobileCardModel) {
         // Share cards go to share with the route endpoint and skip both the watchlist handling and
         // navigation.
-        if (it.metaData?.navigationRoute?.microAppType == "share") {
-            share(it.metaData?.navigationRoute?.endpoint)
+        if (cardModel.metaData?.navigationRoute?.microAppType == "share") {
+            share(cardModel.metaData?.navigationRoute?.endpoint)
         } else {
-            handleCardClick(it)
+            handleCardClick(cardModel)
         }
     }
 

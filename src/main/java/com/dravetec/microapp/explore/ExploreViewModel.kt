@@ -68,7 +68,7 @@ class ExploreViewModel(
     )
     private var contentDisposable: Disposable? = null
     private var searchDisposable: Disposable? = null
-    private val selectedTab by inject<Int>()
+    private val placeholderBackgroundColor by inject<Int>()
     private val appConfig by inject<ConfigSettings>()
     private val defaultPlaceholderImage by inject<Int>(named("defaultImagePlaceholderResId"))
 
@@ -403,7 +403,7 @@ class ExploreViewModel(
         // Cancels the previous query so results from older text cannot replace newer ones.
         safelyDispose(searchDisposable)
         val mapper = SearchListOfListsMapper(
-            ExploreLayoutConfig(appConfig, defaultPlaceholderImage, selectedTab),
+            ExploreLayoutConfig(appConfig, defaultPlaceholderImage, placeholderBackgroundColor),
             searchText
         )
         searchDisposable = searchContentUseCase.execute(

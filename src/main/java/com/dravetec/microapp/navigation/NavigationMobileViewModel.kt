@@ -248,7 +248,7 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
     }
 
     /**
-     * A null s() counts as disabled. Only an explicit true enables offline mode.
+     * A null downloadConfig() counts as disabled. Only an explicit true enables offline mode.
      */
     override fun isOfflineModeEnabled(): Boolean = configRepository.downloadConfig()?.isEnabled() == true
 
@@ -272,7 +272,7 @@ class NavigationMobileViewModel(private val state: SavedStateHandle, private val
             .launchIn(viewModelScope)
     }
 
-    fun getCurrentUserId(): String? {
+    fun getCurrentMvpdLogoUrl(): String? {
         val currentAuthState = authState.value
         // A non-TveUser state becomes a failure result, which getOrNull turns into null. Callers
         // get null whenever no TveUser is signed in.

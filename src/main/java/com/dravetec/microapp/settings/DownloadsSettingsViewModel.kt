@@ -144,8 +144,8 @@ class DownloadsSettingsViewModel(
     /**
      * Selection has changed. Notifies downloader to update the download quality.
      */
-    fun removeDownload(start: String?) {
-        downloads.setVideoQuality(Quality.fromKey(start))
+    fun setDownloadQuality(qualityKey: String?) {
+        downloads.setVideoQuality(Quality.fromKey(qualityKey))
 
     }
 

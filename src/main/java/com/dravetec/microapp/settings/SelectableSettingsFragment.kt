@@ -39,10 +39,10 @@ class SelectableSettingsFragment : BaseFragment<DownloadsSettingsViewModel, Scre
     }
 
     private fun handleCardSelection(model: BaseMobileCardModel?) {
-        // The selection state's name serves as the download id; it is null when the model or its
+        // The selection state's name serves as the quality key; it is null when the model or its
         // selectionState is null, and that null is still passed on.
-        val cardId = model?.state?.selectionName
-        viewModel.removeDownload(cardId)
+        val qualityKey = model?.state?.selectionName
+        viewModel.setDownloadQuality(qualityKey)
     }
 
     private fun showHeader(title: String?) {

@@ -22,5 +22,5 @@ class AnalyticsProvider(
             } else {
                 component.getKoin().scopeRegistry.rootScope
             }
-        ).get(AnalyticsTracker::class, qualifier, parameters) as AnalyticsTracker
+        ).get(AnalyticsTracker::class, qualifier, parameters)
 }

@@ -22,5 +22,5 @@ class ConfigProvider(
             } else {
                 component.getKoin().scopeRegistry.rootScope
             }
-        ).get(AppConfig::class, qualifier, parameters) as AppConfig
+        ).get(AppConfig::class, qualifier, parameters)
 }

@@ -17,5 +17,5 @@ class ContentRepositoryProvider(
 ) : () -> LoadContentUseCase {
     override fun invoke(): LoadContentUseCase =
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get(LoadContentUseCase::class, qualifier, parameters) as LoadContentUseCase
+            .get(LoadContentUseCase::class, qualifier, parameters)
 }

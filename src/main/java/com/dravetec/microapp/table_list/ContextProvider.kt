@@ -16,5 +16,5 @@ class ContextProvider(
 ) : () -> Context {
     override fun invoke(): Context =
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get(Context::class, qualifier, parameters) as Context
+            .get(Context::class, qualifier, parameters)
 }

@@ -17,5 +17,5 @@ class IntegerKoinProvider(
     // Resolves from the component's own scope when it has one, otherwise from the root scope.
     override fun invoke(): Int =
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get(Int::class.javaObjectType.kotlin, qualifier, parameters) as Int
+            .get(Int::class.javaObjectType.kotlin, qualifier, parameters)
 }

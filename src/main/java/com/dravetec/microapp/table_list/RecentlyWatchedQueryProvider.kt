@@ -22,5 +22,5 @@ class RecentlyWatchedQueryProvider(
             } else {
                 component.getKoin().scopeRegistry.rootScope
             }
-        ).get(RecentlyWatchedQueryUseCase::class, qualifier, parameters) as RecentlyWatchedQueryUseCase
+        ).get(RecentlyWatchedQueryUseCase::class, qualifier, parameters)
 }

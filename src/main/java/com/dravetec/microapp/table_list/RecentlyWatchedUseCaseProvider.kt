@@ -22,5 +22,5 @@ class RecentlyWatchedUseCaseProvider(
             } else {
                 component.getKoin().scopeRegistry.rootScope
             }
-        ).get(GetRecentlyWatchedUseCase::class, qualifier, parameters) as GetRecentlyWatchedUseCase
+        ).get(GetRecentlyWatchedUseCase::class, qualifier, parameters)
 }

@@ -92,7 +92,7 @@ class TableListFragment :
         // re-applies constraints, texts and list binding for the new configuration without waiting
         // for new data. The earlier observers go first, so each value is bound once.
         view ?: return
-        listOf(viewModel.count, viewModel.loading, viewModel.subtitle, viewModel.header, viewModel.listOfLists)
+        listOf(viewModel.count, viewModel.contentAvailable, viewModel.subtitle, viewModel.header, viewModel.listOfLists)
             .forEach { it.removeObservers(viewLifecycleOwner) }
         observeSelectedIndex()
         observeContentAvailability()
@@ -349,17 +349,17 @@ class TableListFragment :
                         when {
                             viewModel.title == "watchlist" -> {
                                 animateEnabled = false
-                                cardModel.optionButton?.let { card ->
+                                cardModel.optionButton?.let { button ->
                                     viewModel.addToWatchList(
-                                        card,
+                                        button,
                                     )
                                 }
                             }
 
                             else -> {
-                                cardModel.optionButton?.let { card ->
+                                cardModel.optionButton?.let { button ->
                                     viewModel.addToWatchList(
-                                        card,
+                                        button,
                                     )
                                 }
                             }
@@ -392,17 +392,17 @@ class TableListFragment :
                                 cardModel.parentCard?.let {
                                     binding?.lists?.removeItem(it)
                                 }
-                                cardModel.optionButton?.let { card ->
+                                cardModel.optionButton?.let { button ->
                                     viewModel.removeFromWatchList(
-                                        card,
+                                        button,
                                     )
                                 }
                             }
 
                             else -> {
-                                cardModel.optionButton?.let { card ->
+                                cardModel.optionButton?.let { button ->
                                     viewModel.removeFromWatchList(
-                                        card,
+                                        button,
                                     )
                                 }
                             }
@@ -479,7 +479,7 @@ class TableListFragment :
         }
 
     private fun observeContentAvailability() {
-        viewModel.loading.observe(viewLifecycleOwner) { isContentAvailable ->
+        viewModel.contentAvailable.observe(viewLifecycleOwner) { isContentAvailable ->
             if (isContentAvailable) {
                 // True pins the list between the subtitle and the parent bottom. False moves the
                 // list to the bottom and places the empty state above it.

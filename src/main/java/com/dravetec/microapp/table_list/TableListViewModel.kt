@@ -62,7 +62,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
     private val getRecentlyWatchedUseCase: GetRecentlyWatchedUseCase by inject()
     private val addWatchListUseCase: AddItemUseCase by inject()
     private val getLocalWatchListUseCase: GetWatchlistUseCase by inject()
-    private val watchListUseCase: RemoveItemUseCase by inject()
+    private val removeWatchListUseCase: RemoveItemUseCase by inject()
     private val watchListEventBus: WatchListUpdates by inject()
     private val connectionManager: NetworkClient by inject()
     private val mappingParams: TableListParams by inject()
@@ -80,8 +80,8 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
     private var watchListModule: ContentModel? = null
 
 
-    private val mutableLoading = MutableLiveData<Boolean>()
-    val loading = mutableLoading.asLiveData()
+    private val mutableContentAvailable = MutableLiveData<Boolean>()
+    val contentAvailable = mutableContentAvailable.asLiveData()
 
     private val mutableSubtitle = MutableLiveData<String>()
     val subtitle = mutableSubtitle.asLiveData()
@@ -128,7 +128,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
         // Only TableListModel is accepted; any other AnalyticsData fails the cast.
         with(data as TableListModel) {
             this@TableListViewModel.title = title
-            mutableLoading.postValue(isContentAvailable)
+            mutableContentAvailable.postValue(isContentAvailable)
             mutableSubtitle.postValue(subtitle)
             mutableHeader.postValue(header)
             mutableTitleLiveData.postValue(cardTitle)
@@ -137,8 +137,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
             listOfListsModel = listOfLists
             mutableListOfLists.postValue(listOfLists)
             // The count is null outside watch list mode and -1 when every list has items.
-            val index = getFirstEmptyIndex()
-            mutableCount.postValue(index)
+            mutableCount.postValue(getFirstEmptyIndex())
         }
     }
 
@@ -403,7 +402,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
             )
             updateDisposable =
                 disposeOnCleared(
-                    watchListUseCase.execute(
+                    removeWatchListUseCase.execute(
                         RemoveItemUseCase.RemoveItemParams(watchItem)
                     )
                 ).subscribeOn(Schedulers.io())
@@ -448,7 +447,7 @@ class TableListViewModel(private val navigation: RouteModel, private val isWatch
                     // The screen's title text and its empty state follow the refreshed model too
                     // (an emptied watch list shows its empty section's texts without a reload).
                     mutableSubtitle.postValue(updatedTableList.subtitle)
-                    mutableLoading.postValue(updatedTableList.isContentAvailable)
+                    mutableContentAvailable.postValue(updatedTableList.isContentAvailable)
                     val size = updatedTableList.listOfLists.lists.size
                     // When the refreshed model has no more lists than the current one, the table
                     // list and its header are posted; otherwise only the list of lists is posted

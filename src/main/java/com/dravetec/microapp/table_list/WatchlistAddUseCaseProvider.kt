@@ -22,5 +22,5 @@ class WatchlistAddUseCaseProvider(
             } else {
                 component.getKoin().scopeRegistry.rootScope
             }
-        ).get(GetWatchlistUseCase::class, qualifier, parameters) as GetWatchlistUseCase
+        ).get(GetWatchlistUseCase::class, qualifier, parameters)
 }

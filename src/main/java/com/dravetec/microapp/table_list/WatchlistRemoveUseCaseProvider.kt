@@ -22,5 +22,5 @@ class WatchlistRemoveUseCaseProvider(
             } else {
                 component.getKoin().scopeRegistry.rootScope
             }
-        ).get(AddItemUseCase::class, qualifier, parameters) as AddItemUseCase
+        ).get(AddItemUseCase::class, qualifier, parameters)
 }

@@ -17,5 +17,5 @@ class WatchlistRepositoryProvider(
 ) : () -> WatchListUpdates {
     override fun invoke(): WatchListUpdates =
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get(WatchListUpdates::class, qualifier, parameters) as WatchListUpdates
+            .get(WatchListUpdates::class, qualifier, parameters)
 }

@@ -22,5 +22,5 @@ class WatchlistUseCaseProvider(
             } else {
                 component.getKoin().scopeRegistry.rootScope
             }
-        ).get(RemoveItemUseCase::class, qualifier, parameters) as RemoveItemUseCase
+        ).get(RemoveItemUseCase::class, qualifier, parameters)
 }

@@ -124,9 +124,9 @@ class EnvironmentSwitcherViewModel : DisposableViewModel(), KoinAware {
         errorState.postValue(ConsumableValue(e))
     }
 
-    private fun postConfig(j: EnvironmentSwitcherModel) {
+    private fun postConfig(model: EnvironmentSwitcherModel) {
         loadingState.postValue(false)
-        uiState.postValue(j)
+        uiState.postValue(model)
     }
 
     fun reInitApplication() {
@@ -146,8 +146,8 @@ class EnvironmentSwitcherViewModel : DisposableViewModel(), KoinAware {
         setFeatureTwoUseCase.execute(SetFeatureTwoUseCase.Params(isEnabled))
     }
 
-    fun saveOverrides(x: String, y: String, z: String) {
-        saveOverridesUseCase.execute(SaveOverridesUseCase.Params(x, y, z))
+    fun saveOverrides(configJson: String, environmentName: String, configUrl: String) {
+        saveOverridesUseCase.execute(SaveOverridesUseCase.Params(configJson, environmentName, configUrl))
     }
 
     fun setFeatureThree(isSessionValidation: Boolean) {

@@ -72,7 +72,7 @@ class ExploreCardMapper(
         val type = getPlaceHolderType(module)
         val imageModel = ImageModel(
             url = module.details?.images?.default ?: getPlaceHolderText(type),
-            placeholder = params.spacing,
+            placeholder = params.placeholderResId,
         )
         return MobileCardModel(
             imageModel = imageModel,
@@ -94,9 +94,9 @@ class ExploreCardMapper(
         val module = source.module
         // The lookup key is the watch button's analytics asset id, then the module's, then 0.
         // findProgressModel compares it as a string against progress item keys.
-        val playbackPosition = module.details?.buttons?.get("watch")?.analyticsMetadata?.assetId
+        val assetId = module.details?.buttons?.get("watch")?.analyticsMetadata?.assetId
             ?: module.details?.metadata?.assetId ?: 0
-        val progressModel = findProgressModel(playbackPosition)
+        val progressModel = findProgressModel(assetId)
         // Progress is shown only when a stored entry matches, its progress is above zero, and the
         // watch button's showProgress is exactly true. A null flag hides the bar.
         val shouldShowProgress = progressModel != null &&
@@ -114,7 +114,7 @@ class ExploreCardMapper(
             progressBarModel = if(shouldShowProgress) progressModel else null,
             image = ImageModel(
                 url = module.details?.images?.default ?: getPlaceHolderText(type),
-                placeholder = params.spacing,
+                placeholder = params.placeholderResId,
             ),
             buttons = ButtonMapper(analyticsMetadata).convertNullableList(module.details?.menuButtons),
             subheadings = SubheadingsModel(
@@ -139,7 +139,7 @@ class ExploreCardMapper(
             ImageCardModel(
                 imageModel = ImageModel(
                     url = module.details?.imagePoster2x3?.url ?: getPlaceHolderText(type),
-                    placeholder = params.spacing,
+                    placeholder = params.placeholderResId,
                 ),
                 metaData = createMetaData(module),
                 cardType = ListCardKind.resolve(module.details?.cardType).cardType,
@@ -149,7 +149,7 @@ class ExploreCardMapper(
             MobileCardModel(
                 imageModel = ImageModel(
                     url = module.details?.imageWidePoster16x9?.url ?: getPlaceHolderText(type),
-                    placeholder = params.spacing,
+                    placeholder = params.placeholderResId,
                 ),
                 metaData = createMetaData(module),
                 cardType = ListCardKind.resolve(module.details?.cardType).cardType,
@@ -163,7 +163,7 @@ class ExploreCardMapper(
         return MobileCardModel(
             imageModel = ImageModel(
                 url = module.details?.images?.default ?: getPlaceHolderText(type),
-                placeholder = params.spacing,
+                placeholder = params.placeholderResId,
             ),
             metaData = createCardMetaData(module),
             options = module.details?.buttons?.get("more")?.let { moreButton ->
@@ -186,7 +186,7 @@ class ExploreCardMapper(
         return ImageCardModel(
             imageModel = ImageModel(
                 url = module.details?.images?.default ?: getPlaceHolderText(type),
-                placeholder = params.spacing,
+                placeholder = params.placeholderResId,
             ),
             metaData = createCardMetaData(module),
             imageCardDetails =  ImageCardDetailsModel(
@@ -217,7 +217,7 @@ class ExploreCardMapper(
         return SquareCardModel(
             imageModel = ImageModel(
                 url = module.details?.images?.default ?: getPlaceHolderText(type),
-                placeholder = params.spacing,
+                placeholder = params.placeholderResId,
             ),
             metaData = createCardMetaData(module),
             cardTitle1 = TextModel(module.details?.textFields?.title ?: ""),
@@ -231,10 +231,10 @@ class ExploreCardMapper(
     }
 
     // Looks up the stored progress entry whose key matches the given id
-    fun findProgressModel(playbackPosition: Any): ProgressBarModel? {
+    fun findProgressModel(assetId: Any): ProgressBarModel? {
         // The first item whose key equals the id's string form wins, so 42 matches key "42". Later
         // duplicates are ignored, and a null progressItems list always yields null.
-        progressItems?.firstOrNull { it.key == playbackPosition.toString() }?.let {
+        progressItems?.firstOrNull { it.key == assetId.toString() }?.let {
             return ProgressBarModel(
                 percentile = DateUtils.calculatePercentage(it.position, it.duration).toDouble(),
                 watchedMinutes = DateUtils.millisToMinutes(it.position)

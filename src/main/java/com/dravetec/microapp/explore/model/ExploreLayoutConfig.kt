@@ -7,6 +7,6 @@ import com.dravetec.core.base_domain.model.config.ConfigSettings
  */
 class ExploreLayoutConfig(
     val placeholders: ConfigSettings,
-    val spacing: Int,
-    val columns: Int
+    val placeholderResId: Int,
+    val placeholderBackgroundColor: Int
 )

@@ -90,7 +90,7 @@ internal class ExplorePageViewModel(
     private var watchListLocalDisposable: Disposable? = null
 
     private val analyticsTracker: AnalyticsTracker by inject()
-    private val maxColumns: Int by inject()
+    private val placeholderBackgroundColor: Int by inject()
     private val exploreModel: ExploreLayoutConfig by inject()
     private val recentlyWatchedUseCase: RecentlyWatchedQueryUseCase by inject()
     private val watchListUseCase: AddItemUseCase by inject()
@@ -268,7 +268,7 @@ internal class ExplorePageViewModel(
             }
             .zipWith(isDownloadsAvailable()) { module, isDownloadsAvailable ->
                 ModuleListMapper(
-                    ExploreLayoutConfig(configRepository, placeholderResId, maxColumns),
+                    ExploreLayoutConfig(configRepository, placeholderResId, placeholderBackgroundColor),
                     recentlyWatched
                 ).convert(ModuleListMapper.Source(module, isDownloadsAvailable))
             }

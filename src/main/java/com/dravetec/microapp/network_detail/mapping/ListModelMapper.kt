@@ -1,5 +1,6 @@
 package com.dravetec.microapp.network_detail.mapping
 
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.components.card.model.BaseMobileCardModel
@@ -180,7 +181,7 @@ internal class ListModelMapper(
             )
 
         val listType =
-            if (orientation == 1 && maxOf(columns.phone, columns.portrait, columns.landscape) > 1) {
+            if (orientation == RecyclerView.VERTICAL && maxOf(columns.phone, columns.portrait, columns.landscape) > 1) {
                 2
             } else {
                 LayoutUtils.listTypeFor(
@@ -202,7 +203,7 @@ internal class ListModelMapper(
         val secondTextIsPlaceholder = details?.headLines?.headline2?.enabled ?: false
         // Card size is mapped only for orientation 0.
         val cardSize =
-            if (orientation == 0) {
+            if (orientation == RecyclerView.HORIZONTAL) {
                 CardSizeMapper().convertNullable(details?.cardSize)
             } else {
                 null

@@ -8,7 +8,6 @@ import com.dravetec.components.card.model.OptionCardModel
 import com.dravetec.components.icon.model.IconModel
 import com.dravetec.components.image.model.ImageModel
 import com.dravetec.components.list.base.BaseListComponent
-import com.dravetec.components.list.model.ListModel
 import com.dravetec.components.subheadings.model.SubheadingsModel
 import com.dravetec.components.text.model.TextModel
 import com.dravetec.core.analytics.model.AnalyticsMetadataModel
@@ -26,8 +25,8 @@ class MobileCardMapper(
     private val cardType: BaseListComponent.CardType?
 ) : Mapper<ContentModel, MobileCardModel>() {
 
-    private fun getIconFrom(w: ContentModel): IconModel? {
-        return w.details?.iconKey?.let { icon ->
+    private fun getIconFrom(dto: ContentModel): IconModel? {
+        return dto.details?.iconKey?.let { icon ->
             IconModel(iconName = icon)
         }
     }
@@ -36,72 +35,56 @@ class MobileCardMapper(
      * Maps the aspect-ratio code to placeholder text: 1 landscape, 2 portrait, 3 and 5 square, 4
      * circle. Any other code gives an empty string.
      */
-    private fun getButtonText(type: Int) =
+    private fun getPlaceholderText(type: Int) =
         when(type) {
-            1 -> {
-                val text = params.placeholders.landscape
-                text
-            }
-            2 -> {
-                val text = params.placeholders.portrait
-                text
-            }
-            3 -> {
-                val text = params.placeholders.square
-                text
-            }
-            4 -> {
-                val text = params.placeholders.circle
-                text
-            }
-            5 ->  {
-                val text = params.placeholders.square
-                text
-            }
+            1 -> params.placeholders.landscape
+            2 -> params.placeholders.portrait
+            3 -> params.placeholders.square
+            4 -> params.placeholders.circle
+            5 -> params.placeholders.square
             else -> ""
         }
 
     /**
      * The code comes from the card kind resolved from properties.cardType.
      */
-    private fun getPlaceHolderType(w: ContentModel?): Int {
-        return ListCardKind.resolve(w?.details?.cardType).cardType.viewType
+    private fun getPlaceHolderType(dto: ContentModel?): Int {
+        return ListCardKind.resolve(dto?.details?.cardType).cardType.viewType
     }
 
-    override fun fromDto(w: ContentModel): MobileCardModel {
-        val type = getPlaceHolderType(w)
+    override fun fromDto(dto: ContentModel): MobileCardModel {
+        val type = getPlaceHolderType(dto)
 
         // the "more" action opens the option list built from the card's options
-        val optionDotMenu = w.details?.buttons?.get("more")?.let {
+        val optionDotMenu = dto.details?.buttons?.get("more")?.let {
             // The menu exists only when both a "more" action and options are present. Otherwise
             // listModel is null.
-            w.details?.menuButtons?.let { options ->
-                val model = OptionListMapper(analyticsMetadata, options).convert(it)
-                model
+            dto.details?.menuButtons?.let { options ->
+                OptionListMapper(analyticsMetadata, options).convert(it)
             }
         }
 
         // Only the first converted button becomes singleAction.
         return MobileCardModel(
-            imageModel = ImageModel(url = w.details?.images?.default ?: getButtonText(type), width = params.width, height = params.height),
-            cardTitle1 = TextModel(w.details?.textFields?.title),
-            cardTitle2 = TextModel(w.details?.textFields?.subtitle),
+            imageModel = ImageModel(url = dto.details?.images?.default ?: getPlaceholderText(type), width = params.width, height = params.height),
+            cardTitle1 = TextModel(dto.details?.textFields?.title),
+            cardTitle2 = TextModel(dto.details?.textFields?.subtitle),
             subheadings = SubheadingsModel(
-                subheadings = BadgeMapper().convertNullableList(w.details?.textFields?.subheadings),
-                secondarySubheadings = BadgeMapper().convertNullableList(w.details?.textFields?.secondarySubheadings)
+                subheadings = BadgeMapper().convertNullableList(dto.details?.textFields?.subheadings),
+                secondarySubheadings = BadgeMapper().convertNullableList(dto.details?.textFields?.secondarySubheadings)
             ),
             actionButton = ButtonMapper(
-                AnalyticsMetadataModel(w.details?.metadata, analyticsMetadata)
-            ).convertNullableList(w.details?.primaryButtons)?.firstOrNull(),
+                AnalyticsMetadataModel(dto.details?.metadata, analyticsMetadata)
+            ).convertNullableList(dto.details?.primaryButtons)?.firstOrNull(),
             metaData = MobileMetaDataModel(
-                navigationRoute = NavigationRouteMapper().convertNullable(w.details?.navigation)
+                navigationRoute = NavigationRouteMapper().convertNullable(dto.details?.navigation)
             ),
-            actionIcon = getIconFrom(w),
+            actionIcon = getIconFrom(dto),
             cardType = cardType,
-            options = (optionDotMenu as ListModel?),
-            serverMetadata = AnalyticsMetadataModel(w.details?.metadata, analyticsMetadata),
+            options = optionDotMenu,
+            serverMetadata = AnalyticsMetadataModel(dto.details?.metadata, analyticsMetadata),
             ttsModel = TTSModel(
-                speechText = w.details?.tts?.speechText
+                speechText = dto.details?.tts?.speechText
             )
         ).apply rst@ {
             // Option cards are linked back after construction, since this card does not exist

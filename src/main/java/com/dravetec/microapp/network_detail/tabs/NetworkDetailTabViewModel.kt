@@ -59,7 +59,7 @@ class NetworkDetailTabViewModel(
     private val getContentKeyUseCase: ContentEndpointUseCase by inject()
     private val getUseCase: GetContentPagingUseCase by inject()
     private val config: ConfigSettings by inject()
-    private val networkDetailState: NetworkDetailParams by inject()
+    private val networkDetailParams: NetworkDetailParams by inject()
     private val addWatchListUseCase: AddItemUseCase by inject()
     private val removeWatchListUseCase: RemoveItemUseCase by inject()
     private val watchListEventBus: WatchListUpdates by inject()
@@ -140,7 +140,7 @@ class NetworkDetailTabViewModel(
 			.subscribeOn(Schedulers.io())
 			.observeOn(Schedulers.computation())
 			.map { listOfList ->
-				ListOfListsMapper(networkDetailState)
+				ListOfListsMapper(networkDetailParams)
 					.convert(listOfList)
 			}
 			.observeOn(AndroidSchedulers.mainThread())
@@ -204,9 +204,7 @@ class NetworkDetailTabViewModel(
 				// getOrNull keeps an out-of-range category or null items from throwing. The null
 				// is dropped by mapNotNull, so no paging starts.
 				val rowModel = data?.getOrNull(selectedCategory)
-				val callback =
-					ListModelMapper(networkDetailState, null).convertNullable(rowModel)?.callback
-				callback
+				ListModelMapper(networkDetailParams, null).convertNullable(rowModel)?.callback
             }
 
 		val newPagerFlow = callbackNullable.mapNotNull {
@@ -228,7 +226,7 @@ class NetworkDetailTabViewModel(
 				GetContentPagingUseCase.Params(contentRequest, PAGE_SIZE)
 			).flow.map { pagingData ->
 				pagingData.map<ContentModel, BaseMobileCardModel> { item ->
-					NetworkCardMapper(networkDetailState).convert(item)
+					NetworkCardMapper(networkDetailParams).convert(item)
 				}
 			}
 		}.cachedIn(viewModelScope).catch {

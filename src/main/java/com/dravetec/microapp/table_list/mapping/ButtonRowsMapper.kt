@@ -1,5 +1,6 @@
 package com.dravetec.microapp.table_list.mapping
 
+import android.view.ViewGroup
 import com.dravetec.components.button.model.ButtonModel
 import com.dravetec.components.button.model.ButtonSize
 import com.dravetec.components.button.model.ButtonsRow
@@ -54,16 +55,17 @@ internal class ButtonRowsMapper(
     }
 
     /**
-     * Example: [[A,B],[C]] without full width gives A (-1,-2), B and C (0,-2). With full width, or
-     * with a single source list, every button gets (-2,-2).
+     * Example: [[A,B],[C]] without full width gives A (MATCH_PARENT, WRAP_CONTENT), B and C
+     * (0, WRAP_CONTENT). With full width, or with a single source list, every button gets
+     * (WRAP_CONTENT, WRAP_CONTENT).
      */
     fun ButtonModel.sizeFor(): ButtonSize {
         return if (fullWidth) {
-                ButtonSize(-2, -2)
+                ButtonSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else if (hasMultipleRows()) {
-                if (this.isFirstButton()) ButtonSize(-1, -2) else ButtonSize(0, -2)
+                if (this.isFirstButton()) ButtonSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) else ButtonSize(0, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
-            ButtonSize(-2, -2)
+            ButtonSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -66,10 +66,10 @@ class ImageCardMapper(
         val topLeftBadge = badgeMapper.convertNullable(details?.textFields?.topLeftBadge)
         val bottomLeftBadge = BadgeMapper2().convertNullable(details?.textFields?.bottomLeftBadge)
         val bottomBadge = badgeMapper.convertNullable(details?.textFields?.bottomRightBadge)
-        val assetCode = details?.metadata
-        // Pairs this item's asset code with the list-level analytics metadata passed to the
+        val itemMetadata = details?.metadata
+        // Pairs this item's metadata with the list-level analytics metadata passed to the
         // mapper.
-        val analyticsModel = AnalyticsMetadataModel(assetCode, analyticsMetadata)
+        val analyticsModel = AnalyticsMetadataModel(itemMetadata, analyticsMetadata)
         val progressBar = toProgressBarModel(details?.watchPercentage)
         val ttsText = details?.tts?.speechText
 
@@ -121,8 +121,8 @@ class ImageCardMapper(
 
     fun getPlaceHolderType(content: ContentModel?): Int {
         val contentType = content?.details?.contentType
-        val badge = content?.details?.style
-        return ListCardKind.resolve(contentType, badge).cardType.viewType
+        val style = content?.details?.style
+        return ListCardKind.resolve(contentType, style).cardType.viewType
     }
 
     /**

@@ -21,8 +21,8 @@ class LinkCardMapper(
             navigationRoute = NavigationRouteMapper().convertNullable(details?.navigation),
         )
         val icon = IconModel("link_arrow")
-        val assetCode = details?.metadata
-        val analyticsModel = AnalyticsMetadataModel(assetCode, analyticsMetadata)
+        val itemMetadata = details?.metadata
+        val analyticsModel = AnalyticsMetadataModel(itemMetadata, analyticsMetadata)
         val ttsText = details?.tts?.speechText
 
         // The card type is always LINK_CARD, whatever displayType or cardStyle the item carries.

@@ -1,5 +1,6 @@
 package com.dravetec.microapp.table_list.mapping
 
+import androidx.recyclerview.widget.RecyclerView
 import com.dravetec.base.utils.LayoutUtils
 import com.dravetec.base.utils.enums.ListCardKind
 import com.dravetec.components.card.model.BaseMobileCardModel
@@ -113,7 +114,7 @@ class ListMapper(
         // Missing column counts default to 1, so this needs an explicit columnsTablet of at least
         // 2. For example, orientation 1 with 3 tablet columns gives list type 2 in place of
         // listTypeFor.
-        val isListVertical = orientation == 1 && columns.portrait > 1
+        val isListVertical = orientation == RecyclerView.VERTICAL && columns.portrait > 1
 
         // On a phone without a headline, the default headline becomes the list headline. On a
         // tablet it is null there, because the default goes into the inserted card. cardSize is
@@ -131,7 +132,7 @@ class ListMapper(
                 null
             },
             shouldDisplayPrimaryHeadline = this.details?.headLines?.description?.enabled ?: false,
-            cardSize = if (orientation == 0) CardSizeMapper().convertNullable(this.details?.cardSize) else null,
+            cardSize = if (orientation == RecyclerView.HORIZONTAL) CardSizeMapper().convertNullable(this.details?.cardSize) else null,
             listHeaderModel = ListHeaderMapper().convertNullable(this.details?.topHeader),
             cardType = cardType,
             cardModels = items,

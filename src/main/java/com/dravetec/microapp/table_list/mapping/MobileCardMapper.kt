@@ -54,10 +54,10 @@ class MobileCardMapper(
             },
             topLeftBadgeModel = overFlowBadge,
             actionButton = buttons?.getOrNull(0),
-            options = moreButton?.let { details?.menuButtons?.let { optionCard ->
+            options = moreButton?.let { details?.menuButtons?.let { menuButtons ->
                 OptionListMapper(
                     analyticsMetadata = this@MobileCardMapper.analyticsMetadata,
-                    options = optionCard
+                    options = menuButtons
                 ).convert(it)
             } },
             metaData = MobileMetaDataModel(
