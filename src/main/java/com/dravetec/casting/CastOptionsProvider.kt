@@ -27,7 +27,7 @@ class CastOptionsProvider : OptionsProvider, KoinCastingComponent {
         // The notification skip buttons move by 30000 ms, which is 30 s. Tapping the notification
         // opens ExpandedControlsActivity.
         val notificationOptions = NotificationOptions.Builder()
-            .setSkipStepMs(30000)
+            .setSkipStepMs(NotificationOptions.SKIP_STEP_THIRTY_SECONDS_IN_MS)
             .setTargetActivityClassName(ExpandedControlsActivity::class.java.name)
             .build()
         val options = CastMediaOptions.Builder()

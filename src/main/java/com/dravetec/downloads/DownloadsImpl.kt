@@ -122,7 +122,7 @@ class DownloadsImpl(
 
         OfflineCatalog.Builder(context, EventEmitterImpl(), accountId).build().apply {
             // Routes all catalog download events to the on* callbacks below. Those map a
-            // Brightcove id back to an nId through bcIdByNid.
+            // Brightcove id back to an nId through nIdByBcId.
             addDownloadEventListener(this@DownloadsImpl)
         }
     }
@@ -132,7 +132,7 @@ class DownloadsImpl(
      */
     private val downloadFlows =
         Collections.synchronizedMap(HashMap<String, MutableSharedFlow<DownloadState>>())
-    private val bcIdByNid = HashMap<String, String>() // Brightcove id -> Node id
+    private val nIdByBcId = HashMap<String, String>() // Brightcove id -> Node id
     private val queuedIds = Collections.synchronizedSet(HashSet<String>())
     private val subscriptions =
         Collections.synchronizedMap(HashMap<String, Disposable>())
@@ -153,7 +153,7 @@ class DownloadsImpl(
         scope.launch(ioDispatcher + exceptionHandler) {
             downloadDao.getAllDownloads().forEach { downloadItem ->
                 val nId = downloadItem.id.toString()
-                bcIdByNid[downloadItem.bcId.toString()] = nId
+                nIdByBcId[downloadItem.bcId.toString()] = nId
                 getStatusFlow(nId)
             }
         }
@@ -208,7 +208,7 @@ class DownloadsImpl(
      */
     private fun startDownloadWithToken(nId: String, video: Video) {
         scope.launch(ioDispatcher + exceptionHandler) {
-            bcIdByNid[video.id] = nId
+            nIdByBcId[video.id] = nId
             if (fetchVideoStatus(video)) {
                 downloadVideo(video)
             }
@@ -237,14 +237,14 @@ class DownloadsImpl(
         )
         // Codes not listed here map to Failed using the status reason message.
         return when (status.code) {
-            -4 -> DownloadState.Paused
-            -3, 0 -> DownloadState.Idle
-            -2 -> DownloadState.Cancelled
-            -1 -> DownloadState.Queued
-            1 -> DownloadState.Queued
-            2 -> DownloadState.Progress(status.progress)
-            8 -> DownloadState.Completed
-            16 -> DownloadState.Failed(
+            DownloadStatus.PAUSED -> DownloadState.Paused
+            DownloadStatus.DELETED, DownloadStatus.NOT_QUEUED -> DownloadState.Idle
+            DownloadStatus.CANCELLED -> DownloadState.Cancelled
+            DownloadStatus.PENDING -> DownloadState.Queued
+            DownloadStatus.REQUESTED -> DownloadState.Queued
+            DownloadStatus.DOWNLOADING -> DownloadState.Progress(status.progress)
+            DownloadStatus.COMPLETE -> DownloadState.Completed
+            DownloadStatus.ERROR -> DownloadState.Failed(
                 Exception(
                     context.getString(
                         status.reasonMessage
@@ -362,7 +362,7 @@ class DownloadsImpl(
      * Linear reverse lookup. If several Brightcove ids map to one nId, the first entry found wins.
      */
     private fun findBcIdForNid(nId: String): String? {
-        return bcIdByNid.entries.firstOrNull { it.value == nId }?.key
+        return nIdByBcId.entries.firstOrNull { it.value == nId }?.key
     }
 
     private fun getStatusFlow(nId: String?): MutableSharedFlow<DownloadState>? {
@@ -888,7 +888,7 @@ class DownloadsImpl(
             DownloadsImpl::class.java.simpleName,
             "onDownloadCanceled: video - $video"
         )
-        bcIdByNid[video.id.toString()]?.let {
+        nIdByBcId[video.id.toString()]?.let {
             setStatus(it, DownloadState.Cancelled)
         }
     }
@@ -898,7 +898,7 @@ class DownloadsImpl(
             DownloadsImpl::class.java.simpleName,
             "onDownloadCompleted: video - $video, status - $status"
         )
-        bcIdByNid[video.id.toString()]?.let {
+        nIdByBcId[video.id.toString()]?.let {
             setStatus(it, DownloadState.Completed)
         }
     }
@@ -908,7 +908,7 @@ class DownloadsImpl(
             DownloadsImpl::class.java.simpleName,
             "onDownloadDeleted: video - $video"
         )
-        bcIdByNid[video.id.toString()]?.let {
+        nIdByBcId[video.id.toString()]?.let {
             setStatus(it, DownloadState.Idle)
         }
     }
@@ -920,16 +920,15 @@ class DownloadsImpl(
                 "message - ${status.statusMessage}"
         )
         // Freeing the queued id lets the same nId be queued again after a failure.
-        queuedIds.remove(bcIdByNid[video.id.toString()])
-        subscriptions.remove(bcIdByNid[video.id.toString()])
-        bcIdByNid[video.id.toString()]?.let {
+        queuedIds.remove(nIdByBcId[video.id.toString()])
+        subscriptions.remove(nIdByBcId[video.id.toString()])
+        nIdByBcId[video.id.toString()]?.let {
             setStatus(
                 it,
                 DownloadState.Failed(Exception(context.getString(status.reasonMessage)))
             )
         }
-        // reason 1006 signals insufficient storage
-        if (status.reason == 1006) {
+        if (status.reason == DownloadStatus.REASON_INSUFFICIENT_SPACE) {
             eventBus.post(DownloadEvent.Retry())
         }
     }
@@ -939,7 +938,7 @@ class DownloadsImpl(
             DownloadsImpl::class.java.simpleName,
             "onDownloadPaused: video - $video, status - $status"
         )
-        bcIdByNid[video.id.toString()]?.let {
+        nIdByBcId[video.id.toString()]?.let {
             setStatus(it, DownloadState.Paused)
         }
     }
@@ -949,7 +948,7 @@ class DownloadsImpl(
             DownloadsImpl::class.java.simpleName,
             "onDownloadProgress: video - $video, status - $status"
         )
-        bcIdByNid[video.id.toString()]?.let {
+        nIdByBcId[video.id.toString()]?.let {
             setStatus(it, DownloadState.Progress(status.progress))
         }
     }
@@ -959,7 +958,7 @@ class DownloadsImpl(
             DownloadsImpl::class.java.simpleName,
             "onDownloadRequested: video - $video"
         )
-        bcIdByNid[video.id.toString()]?.let {
+        nIdByBcId[video.id.toString()]?.let {
             setStatus(it, DownloadState.Queued)
         }
     }
@@ -980,7 +979,7 @@ class DownloadsImpl(
         )
         scope.launch(ioDispatcher + exceptionHandler) {
             val totalSize = offlineCatalog?.estimateSize(video) ?: 0L
-            bcIdByNid[video.id.toString()]?.let {
+            nIdByBcId[video.id.toString()]?.let {
                 downloadDao.updateTotalBytes(it, totalSize)
                 updateChildSizeForParent(it)
             }
@@ -990,13 +989,13 @@ class DownloadsImpl(
                 showLowStorageError()
                 offlineCatalog?.cancelVideoDownload(video)
             } else {
-                bcIdByNid[video.id.toString()]?.let {
+                nIdByBcId[video.id.toString()]?.let {
                     setStatus(it, DownloadState.Progress(0.0))
                 }
             }
 
-            queuedIds.remove(bcIdByNid[video.id.toString()])
-            subscriptions.remove(bcIdByNid[video.id.toString()])
+            queuedIds.remove(nIdByBcId[video.id.toString()])
+            subscriptions.remove(nIdByBcId[video.id.toString()])
         }
     }
 
@@ -1012,8 +1011,7 @@ class DownloadsImpl(
         suspend fun invokeSuspend() {
             // A failed fetch emits nothing; the error is printed and not rethrown.
             try {
-                val status = fetchTask(id)
-                collector.emit(status)
+                collector.emit(fetchTask(id))
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }

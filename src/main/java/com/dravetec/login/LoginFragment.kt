@@ -48,8 +48,8 @@ class LoginFragment :
 
     override val remoteAppConfig: AppConfig by inject<AppConfig>()
     override val amcnResources: AmcnResources by inject<AmcnResources>()
-    private val loginConfig: LoginFormStyles by inject<LoginFormStyles>()
-    override val styling: LoginFormStyles get() = loginConfig
+    private val loginStyles: LoginFormStyles by inject<LoginFormStyles>()
+    override val styling: LoginFormStyles get() = loginStyles
     override val router: ScreenRouter by inject<ScreenRouter>()
     /**
      * The route arguments are passed as the view model's construction parameter.
@@ -97,7 +97,7 @@ class LoginFragment :
     }
 
     private fun observeUiState() {
-        loginConfig.getLoginStyle()?.let { binding?.formLayout?.applyStyleEntity(it) }
+        loginStyles.getLoginStyle()?.let { binding?.formLayout?.applyStyleEntity(it) }
         viewModel.loginLiveData.observe(
             viewLifecycleOwner
         ) { uiStyle ->
@@ -107,7 +107,7 @@ class LoginFragment :
             // skipping the load.
             binding?.heroImage?.loadImage(uiStyle.backgroundImage ?: ImageModel(""))
             binding?.bodyText?.text = uiStyle.title?.text ?: ""
-            binding?.bodyText?.applyTextStyle(loginConfig.getTitle())
+            binding?.bodyText?.applyTextStyle(loginStyles.getTitle())
             bindTextInput(uiStyle.email, binding?.emailInput, EditorInfo.IME_ACTION_NEXT) {
                 // The length is read before focusing so the cursor lands after any existing
                 // password text. For example, with "abc" already typed the selection is 3.
@@ -119,7 +119,7 @@ class LoginFragment :
             bindButton(
                 uiStyle.signInButton,
                 binding?.resetButton,
-                loginConfig.getButtonSelector()
+                loginStyles.getButtonSelector()
             ) {
                 viewModel.validateAndLogin(
                     username = binding?.emailInput?.text, password = binding?.passwordInput?.text
@@ -128,14 +128,14 @@ class LoginFragment :
             bindButton(
                 uiStyle.helpButton,
                 binding?.cancelButton,
-                loginConfig.getHelpButtonSelector()
+                loginStyles.getHelpButtonSelector()
             ) {
                 openBrowser(remoteAppConfig.helpUrl)
             }
             bindButton(
                 uiStyle.forgotPasswordButton,
                 binding?.continueButton,
-                loginConfig.getSubButtonSelector()
+                loginStyles.getSubButtonSelector()
             ) {
                 // Replace with the back stack kept, so back returns here from the forgot-password
                 // screen.

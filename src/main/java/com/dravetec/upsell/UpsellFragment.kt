@@ -65,7 +65,7 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
     //region Koin Injections
     override val remoteAppConfig: AppConfig by inject()
     override val amcnResources: AmcnResources by inject()
-    private val baseViewModel: UpsellStyling by inject()
+    private val upsellStyling: UpsellStyling by inject()
     override val router: ScreenRouter by inject()
     private val analytics: AnalyticsTracker by inject()
 
@@ -113,7 +113,7 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
 
     //region BaseFragment
 
-    override val styling: UpsellStyling get() = baseViewModel
+    override val styling: UpsellStyling get() = upsellStyling
 
     override fun provideViewModel(): UpSellViewModel = viewModel
     //endregion
@@ -138,7 +138,7 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
         observeNavigation()
 
         provideViewModel().upsell.observe(viewLifecycleOwner) {
-            bindPlainText(_binding?.captionText, it.title, baseViewModel.title)
+            bindPlainText(_binding?.captionText, it.title, upsellStyling.title)
             val top =
                 context?.resources?.getDimension(R.dimen.padding_xlarge)?.toInt()
             // This key must match the one written in newInstance; a missing argument reads as
@@ -161,16 +161,16 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
                     )
                 }
             }
-            bindPlainText(_binding?.footerText, it.subtitle, baseViewModel.description)
+            bindPlainText(_binding?.footerText, it.subtitle, upsellStyling.description)
             // Title and subtitle are joined into one description so accessibility services read
             // them together before focus is announced.
             _binding?.captionText?.contentDescription = "${it.title?.text}. ${it.subtitle?.text}"
             _binding?.captionText?.announceAccessibilityFocus()
-            bindHtmlText(_binding?.titleText, it.footer, baseViewModel.legalDescription)
+            bindHtmlText(_binding?.titleText, it.footer, upsellStyling.legalDescription)
             bindButton(
                     model = it.primaryButton,
                     button = _binding?.actionButton,
-                    buttonStyle = baseViewModel.purchaseButton
+                    buttonStyle = upsellStyling.purchaseButton
             ) { _ ->
                 provideViewModel().applyButtonAnalytics(it.primaryButton)
                 // Analytics are sent before the purchase starts; requireActivity throws if the
@@ -180,7 +180,7 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
             bindTextButton(
                     model = it.secondaryButton,
                     text = _binding?.bodyText,
-                    style = baseViewModel.signOutButton
+                    style = upsellStyling.signOutButton
             ) {
                 router.sendAction(null, "logout")
             }
@@ -324,8 +324,8 @@ class UpsellFragment : BaseFragment<UpSellViewModel, UpsellStyling>(), LoginKoin
                     bindPlainText(
                             _binding?.legalText,
                             TextModel(it),
-                            baseViewModel.contactUsButton?.normal?.text
-                                    ?: baseViewModel.hintDescription
+                            upsellStyling.contactUsButton?.normal?.text
+                                    ?: upsellStyling.hintDescription
                     )
                 }
         )

@@ -113,8 +113,9 @@ public final class DownloadsDataBase_Impl extends DownloadsDataBase {
 
             @Override
             public void onOpen(@NonNull final SupportSQLiteDatabase db) {
-                // mDatabase is set before x and the callbacks run, so code they reach that reads
-                // mDatabase sees this connection rather than an earlier one or null.
+                // mDatabase is set before internalInitInvalidationTracker and the callbacks run, so
+                // code they reach that reads mDatabase sees this connection rather than an earlier
+                // one or null.
                 DownloadsDataBase_Impl.this.mDatabase = db;
                 DownloadsDataBase_Impl.this.internalInitInvalidationTracker(db);
                 if (DownloadsDataBase_Impl.this.mCallbacks != null) {

@@ -27,7 +27,7 @@ internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswo
 
     override val router: ScreenRouter by inject()
 
-    private val loginComponent: LoginFormStyles by inject()
+    private val loginStyles: LoginFormStyles by inject()
 
     override val viewModel: ForgotPasswordViewModel2 by viewModel {
         // Hands the routing model to the view model as its constructor parameter.
@@ -45,15 +45,15 @@ internal class ForgotPasswordEmailSentFragment : BaseTopBarFragment<ForgotPasswo
     private var email: String? = null
     private var emailTemplate: String? = null
 
-    override val styling: LoginFormStyles get() = loginComponent
+    override val styling: LoginFormStyles get() = loginStyles
 
     private fun bindStyles() {
-        binding?.titleText?.applyTextStyle(loginComponent.getDetails())
-        binding?.subtitleText?.applyTextStyle(loginComponent.getTitle())
-        loginComponent.getButtonSelector()?.let {
+        binding?.titleText?.applyTextStyle(loginStyles.getDetails())
+        binding?.subtitleText?.applyTextStyle(loginStyles.getTitle())
+        loginStyles.getButtonSelector()?.let {
             binding?.primaryButton?.applyStyle(it)
         }
-        loginComponent.getHelpButtonSelector()?.let {
+        loginStyles.getHelpButtonSelector()?.let {
             binding?.secondaryButton?.applyStyle(it)
         }
     }

@@ -36,8 +36,8 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
     private var binding: LoginTopBarBinding? = null
 
     override val router: ScreenRouter by inject()
-    private val loginConfig: LoginFormStyles by inject()
-    override val styling: LoginFormStyles get() = loginConfig
+    private val loginStyles: LoginFormStyles by inject()
+    override val styling: LoginFormStyles get() = loginStyles
     /**
      * The view model is created with this screen's routeModel as its parameter.
      */
@@ -79,13 +79,13 @@ internal class ForgotPasswordFragment : BaseTopBarFragment<ForgotPasswordViewMod
     }
 
     private fun applyStyles() {
-        binding?.titleText?.applyTextStyle(loginConfig.getDetails())
-        binding?.helperText?.applyTextStyle(loginConfig.getTitle())
-        binding?.headerText?.applyTextStyle(loginConfig.getErrorMessage())
-        loginConfig.getButtonSelector()?.let {
+        binding?.titleText?.applyTextStyle(loginStyles.getDetails())
+        binding?.helperText?.applyTextStyle(loginStyles.getTitle())
+        binding?.headerText?.applyTextStyle(loginStyles.getErrorMessage())
+        loginStyles.getButtonSelector()?.let {
             binding?.signUpButton?.applyStyle(it)
         }
-        loginConfig.getHelpButtonSelector()?.let {
+        loginStyles.getHelpButtonSelector()?.let {
             binding?.loginButton?.applyStyle(it)
         }
     }

@@ -33,8 +33,8 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
 
     private var binding: BlurBannerBinding? = null
     override val remoteAppConfig: AppConfig by inject()
-    private val presenter: GuestFormStyles by inject()
-    override val styling: GuestFormStyles get() = presenter
+    private val guestStyles: GuestFormStyles by inject()
+    override val styling: GuestFormStyles get() = guestStyles
     override val router: ScreenRouter by inject()
 
     private var featureFlags: FeatureFlags? = null
@@ -69,7 +69,7 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
 
     private fun observeState() {
         // Screen dimens may be null, and then subtitle and separator keep their layout styles.
-        val styleModel = presenter.getScreenDimens()
+        val styleModel = guestStyles.getScreenDimens()
         styleModel?.let { model ->
             binding?.titleText?.applyStyleEntity(model)
             binding?.dividerView?.applyStyleEntity(model)
@@ -116,7 +116,7 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
                     }
                 }
             })
-            presenter.getButtonStyle()?.let { style ->
+            guestStyles.getButtonStyle()?.let { style ->
                 binding?.primaryButton?.applyStyle(style)
             }
         }
@@ -142,7 +142,7 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
                     }
                 }
             })
-            presenter.getSignupButtonStyle()?.let { style ->
+            guestStyles.getSignupButtonStyle()?.let { style ->
                 binding?.secondaryButton?.applyStyle(style)
             }
             binding?.secondaryButton?.contentDescription = it.tts?.speechText
@@ -200,8 +200,8 @@ class GuestFragment : BaseFragment<GuestViewModel, GuestFormStyles>(),
         bindClickListener()
 
 
-        binding?.titleText?.applyTextStyle(presenter.getSubtitleStyle())
-        binding?.descriptionText?.applyTextStyle(presenter.getTitleStyle())
+        binding?.titleText?.applyTextStyle(guestStyles.getSubtitleStyle())
+        binding?.descriptionText?.applyTextStyle(guestStyles.getTitleStyle())
 
        // A route without a content id is a hard failure. The throw happens before navigateTo, so
        // the view model never receives an empty id.

@@ -468,8 +468,7 @@ class ComscoreAnalytics(
         }
 
         private fun AnalyticsMetadataModel.getComscoreLabel(): Pair<String, String?> {
-            val comscoreData = comscore
-            return "ns_st_ct" to comscoreData?.classificationType
+            return "ns_st_ct" to comscore?.classificationType
         }
     }
 }

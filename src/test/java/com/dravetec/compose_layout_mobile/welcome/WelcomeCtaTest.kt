@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import com.dravetec.compose_layout_mobile.welcome.di.WelcomeKoinContext
 import com.dravetec.compose_layout_mobile.welcome.domain.WelcomeLoadContentUseCase
 import com.dravetec.compose_layout_mobile.welcome.mapper.WelcomeScreenMapper
-import com.dravetec.compose_layout_mobile.welcome.model.PopulatedWelcomeScreenModel
 import com.dravetec.compose_layout_mobile.welcome.model.WelcomeNavigateState
 import com.dravetec.compose_layout_mobile.welcome.presentation.WelcomeMobileViewModel
 import com.dravetec.core.routing.NavigationRouteModel
@@ -36,7 +35,7 @@ class WelcomeCtaTest {
     fun startWatchingOpensTheNavigationScreenClearingTheStack() {
         WelcomeKoinContext.INSTANCE.setApp(koinApplication { modules(module { factory { IconRegistry() } }) })
         val content = runBlocking { WelcomeLoadContentUseCase()().last() } as DataResult.Success
-        val screen = WelcomeScreenMapper().convert(content.data) as PopulatedWelcomeScreenModel
+        val screen = WelcomeScreenMapper().convert(content.data)
         assertEquals("Welcome to StreamPlus", screen.title)
         assertEquals("START WATCHING NOW", screen.button.text)
         val route = screen.button.cardMetadata?.navigationRouteModel

@@ -594,7 +594,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
     //region ANALYTICS DATA BUILDING
     private fun buildAnalyticsData(nextEpisodeData: NextEpisodeData): AnalyticsData {
         // Follows isSsoEnabled(), not the observed TveUser state used in buildCastingRequestJson.
-        val isAuthenticated = if (isUserLoggedIn()) "auth"
+        val authState = if (isUserLoggedIn()) "auth"
         else "unauth"
 
         return AnalyticsData(
@@ -612,7 +612,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
             sitename = config.siteName,
             adobeDssId = appConfig.analytics?.adobe?.dssId,
             hbaPackageName = nextEpisodeData.metadata?.videoId,
-            authState = isAuthenticated,
+            authState = authState,
             immediate = true,
             startType = PlaybackStartType.START_TYPE_AUTOPLAY.actionName,
             platform = config.platform,

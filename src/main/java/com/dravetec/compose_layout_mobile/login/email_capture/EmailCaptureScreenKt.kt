@@ -197,8 +197,8 @@ private fun EmailForm(
 }
 
 /**
- * The container uses colour a() and the content uses k(), to match the text colour used on this
- * screen.
+ * The container uses colour colorScheme.background and the content uses colorScheme.onBackground,
+ * to match the text colour used on this screen.
  */
 @Composable
 fun submitButtonColors(): ButtonColors {

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.dravetec.compose_layout_mobile.welcome.di.WelcomeKoinComponent
 import com.dravetec.compose_layout_mobile.welcome.domain.WelcomeLoadContentUseCase
 import com.dravetec.compose_layout_mobile.welcome.mapper.WelcomeScreenMapper
-import com.dravetec.compose_layout_mobile.welcome.model.PopulatedWelcomeScreenModel
 import com.dravetec.compose_layout_mobile.welcome.model.WelcomeAction
 import com.dravetec.compose_layout_mobile.welcome.model.WelcomeDefaultAction
 import com.dravetec.compose_layout_mobile.welcome.model.WelcomeDTO
@@ -62,12 +61,12 @@ class WelcomeMobileViewModel(
     }
 
     /**
-     * Both a mapper exception and a result that is not a PopulatedWelcomeScreenModel, including
-     * null data, end up in onFailure and are reported as DataNotAvailableError.
+     * Both a mapper exception and null data end up in onFailure and are reported as
+     * DataNotAvailableError.
      */
     private fun handleSuccess(result: DataResult.Success<WelcomeDTO?>) {
         runCatching {
-            WelcomeScreenMapper().convert(result.data!!) as PopulatedWelcomeScreenModel
+            WelcomeScreenMapper().convert(result.data!!)
         }.onSuccess {
             // The screen view is tracked before the state is set, and only when mapping succeeds.
             analytics.screenViewEvent(it.metadata, "Welcome to AMC+")

@@ -34,7 +34,7 @@ internal class GuestPageMapper(
      * Creates the MVPD connect button to be passed in through the [MvpdSignInFlowPopUpModel] to be used as
      * the next action after clicking the sign in button.
      */
-    fun buildMvpdConnectButton(model: AnalyticsMetadataModel): ButtonModel {
+    fun buildMvpdConnectButton(metadata: AnalyticsMetadataModel): ButtonModel {
         // The caption from getTitleM15 wins; the bundled string is used only when that lookup
         // returns empty.
         val connectText = resources.getTitleM15(CONNECT_PROVIDER_BUTTON_CAPTION).ifEmpty { context.getString(
@@ -47,7 +47,7 @@ internal class GuestPageMapper(
             linkurl = "type/mvpd-picker",
             assetname = connectText,
             autoplay = false
-        ).let { AnalyticsMetadataModel(it, model) }
+        ).let { AnalyticsMetadataModel(it, metadata) }
 
         return ButtonModel(
             text = connectText,
@@ -63,12 +63,12 @@ internal class GuestPageMapper(
      * Creates the [MvpdSignInFlowPopUpModel] by passing in the button to be shown along the button to be used
      * in the next action which follows after the sign in button is clicked.
      */
-    fun buildMvpdSignInFlow(model: ButtonModel?, model1: AnalyticsMetadataModel): MvpdSignInFlowPopUpModel {
+    fun buildMvpdSignInFlow(loginButton: ButtonModel?, metadata: AnalyticsMetadataModel): MvpdSignInFlowPopUpModel {
         val title = resources.getTitleM15(SIGN_IN_BUTTON_CAPTION).ifEmpty { context.getString(R.string.mvpd_sign_in_button_caption) }
         // The sign-in button reuses the login button with only its text replaced. With no login
         // button it is null, but the connect button is still built.
-        val signInButton = model?.copy(text = title)
-        val mvpdSignInButton = buildMvpdConnectButton(model1)
+        val signInButton = loginButton?.copy(text = title)
+        val mvpdSignInButton = buildMvpdConnectButton(metadata)
         return MvpdSignInFlowPopUpModel(signInButton, mvpdSignInButton)
     }
 
@@ -76,39 +76,39 @@ internal class GuestPageMapper(
         // Only page modules are accepted; any other module type throws before any child is read.
         if (type != ModuleType.PAGE.type) throw RuntimeException("Module isn't Page!")
 
-        // model1 falls back to an empty AnalyticsMetadataModel, so the page and sign-in flow
-        // always receive metadata.
-        val model1 = details?.metadata ?: AnalyticsMetadataModel()
-        // model combines the same, possibly null, value with model1 and is what both button
-        // mappers use.
-        val model = details?.metadata.let { AnalyticsMetadataModel(it, model1) }
+        // pageMetadata falls back to an empty AnalyticsMetadataModel, so the page and sign-in
+        // flow always receive metadata.
+        val pageMetadata = details?.metadata ?: AnalyticsMetadataModel()
+        // buttonMetadata combines the same, possibly null, value with pageMetadata and is what
+        // both button mappers use.
+        val buttonMetadata = details?.metadata.let { AnalyticsMetadataModel(it, pageMetadata) }
 
         // The guest child is required; without it mapping throws instead of yielding a partial
         // page.
         val guestChildren = findModule(CHILDREN_GUEST) ?: throw Exception("No such guestchildren")
 
-        // Absent login or signup entries map to null buttons, leaving loginButton or signUp null.
-        val model2 = GuestButtonMapper(model).convertNullable(guestChildren.details?.buttons?.get(LOGIN_BUTTON_ID))
-        val model3 = GuestButtonMapper(model).convertNullable(guestChildren.details?.buttons?.get(SIGNUP_BUTTON_ID))
+        // Absent login or signup entries map to null buttons, leaving loginButton or signUpButton null.
+        val loginButton = GuestButtonMapper(buttonMetadata).convertNullable(guestChildren.details?.buttons?.get(LOGIN_BUTTON_ID))
+        val signUpButton = GuestButtonMapper(buttonMetadata).convertNullable(guestChildren.details?.buttons?.get(SIGNUP_BUTTON_ID))
 
         val loginText = guestChildren.details?.textFields?.haveAccount.orEmpty()
 
         // TTS for Buttons.
-        val loginTspeak = model2?.text
+        val loginTspeak = loginButton?.text
         // Signup is spoken together with the subtitle, e.g. "Have an account?" and "Sign up" give
         // "Have an account?, Sign up".
-        val signupTspeak = loginText + ", " + model3?.text
+        val signupTspeak = loginText + ", " + signUpButton?.text
 
         return Guest(
             title = TextModel(guestChildren.details?.textFields?.title),
             subtitle = TextModel(
                 text = loginText
             ),
-            loginButton = model2?.copy(
+            loginButton = loginButton?.copy(
                 tts = TTSModel(loginTspeak)
             ),
-            mvpdSignInFlowPopUpModel = buildMvpdSignInFlow(model2, model1),
-            signUpButton = model3?.copy(
+            mvpdSignInFlowPopUpModel = buildMvpdSignInFlow(loginButton, pageMetadata),
+            signUpButton = signUpButton?.copy(
                 tts = TTSModel(signupTspeak)
             ),
             image = ImageModel(
@@ -122,7 +122,7 @@ internal class GuestPageMapper(
             channelLogo = ImageModel(
                 url = guestChildren.details?.networkLogo?.default,
             ),
-            metadata = model1
+            metadata = pageMetadata
         )
     }
 

@@ -24,8 +24,8 @@ class MvpdSubscriptionMapper(
             ?.details
             ?.title ?: amcnResources.getTitleM15("subscription_title")
 
-        val letter = "subscription_billed_through"
-        val titleFromM15 = amcnResources.getTitleM15(letter)
+        val billedThroughKey = "subscription_billed_through"
+        val titleFromM15 = amcnResources.getTitleM15(billedThroughKey)
         // Localized prefix, a space, then the provider name. This card never carries renewal info
         // or plan selection.
         val billedThrough = "${titleFromM15} $mvpdTitle"
