@@ -44,10 +44,10 @@ class MemberHomeFromStartTest : ProgramStart() {
         val now = DateUtils.getCurrentTimeSeconds() * 1000
         assertTrue(card.title in listOf("Harbor Lights", "Night Shift"))
         assertTrue(card.startTime!! <= now && now < card.endTime!!)
-        // The carousel spans the width in its style's proportions (style A's first value, 2/3, is its aspect ratio).
+        // The carousel spans the width in its style's proportions (style A's aspect ratio, 2/3).
         val carousel = { nodes(home!!.requireView()).firstOrNull { it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) } }
         assertTrue(waitFor { carousel() != null })
         assertEquals(nodes(home!!.requireView()).first().size.width, carousel()!!.size.width)
-        assertEquals(carousel()!!.size.width / CarouselStyleA.itemSpacing.value, carousel()!!.size.height.toFloat(), 1f)
+        assertEquals(carousel()!!.size.width / CarouselStyleA.aspectRatio.value, carousel()!!.size.height.toFloat(), 1f)
     }
 }

@@ -22,7 +22,7 @@ suspend fun <T : Any> Single<T>.awaitResult(): DataResult<T> {
                 )
             }
         }, {
-            cont.resume(DataResult.Error<T>(it) as DataResult<T>)
+            cont.resume(DataResult.Error<T>(it))
         }))
         // Cancelling the coroutine disposes the subscription.
         cont.invokeOnCancellation {

@@ -20,8 +20,7 @@ class GetChannelWithProgramsUseCase : EpgKoinComponent {
     suspend operator fun invoke(params: Params): Result<Channel?> {
         return try {
             // The channel id is the hash code of its short name
-            val getEpgDataResult = repository.getChannelById(params.channelShortName.hashCode().toLong())
-            Result.success(getEpgDataResult)
+            Result.success(repository.getChannelById(params.channelShortName.hashCode().toLong()))
         } catch (ex: Throwable) {
             Result.failure(ex)
         }

@@ -21,11 +21,12 @@ class GetNextProgramDataUseCase : EpgKoinComponent {
         return try {
             // Uses the same short-name hash id as channel lookups; the current program's end time
             // is the lower bound.
-            val getEpgDataResult = repository.getProgramsInRange(
-                from = params.currentProgramEndDateTime,
-                channelId = params.channelShortName.hashCode().toLong(),
+            Result.success(
+                repository.getProgramsInRange(
+                    from = params.currentProgramEndDateTime,
+                    channelId = params.channelShortName.hashCode().toLong(),
+                )
             )
-            Result.success(getEpgDataResult)
         } catch (ex: Throwable) {
             Result.failure(ex)
         }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 /**
- * Each call is either a Completable or an a0 list of items.
+ * Each call is either a Completable or a Single list of items.
  */
 public interface WatchListRepository {
     Completable addItem(WatchListContainer.WatchItem watchItem);

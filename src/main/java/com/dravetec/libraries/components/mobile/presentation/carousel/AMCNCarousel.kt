@@ -174,21 +174,21 @@ fun Carousel(
 ) {
     // The interval is in milliseconds and is widened to Long for delay.
     AutoScrollSideEffect(autoScrollInterval.toLong(), pagerState)
-    val modifier2 =
+    val baseModifier =
         Modifier
             .fillMaxWidth()
-            .aspectRatio(metrics.itemSpacing.value)
-    val modifierJ =
+            .aspectRatio(metrics.aspectRatio.value)
+    val carouselModifier =
         (
             if (applyBottomPadding) {
-                modifier2.padding(bottom = metrics.edgePadding)
+                baseModifier.padding(bottom = metrics.edgePadding)
             } else {
-                modifier2
+                baseModifier
             }
         ).carouselSemantics(pagerState)
     // Box stacks its children in order, so the pager is drawn first, then the icon, and
     // overlayContent on top.
-    Box(modifier = modifierJ) {
+    Box(modifier = carouselModifier) {
         HorizontalPager(state = pagerState) { page ->
             carousel.components[page].ComposeSelf(onStateChange)
         }
@@ -223,7 +223,7 @@ fun CarouselWithOverlap(
         // Extend the bottom padding by the overlap so the indicator stays clear of the overlapping content
         carouselMetrics =
             CarouselMetrics(
-                metrics.itemSpacing,
+                metrics.aspectRatio,
                 PaddingValues(
                     metrics.contentPadding.calculateStartPadding(LayoutDirection.Ltr),
                     metrics.contentPadding.calculateTopPadding(),

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * Open, so it can be subclassed. edgePadding is the only optional value and defaults to 0.dp.
  */
 open class CarouselMetrics(
-    val itemSpacing: Dp,
+    val aspectRatio: Dp,
     val contentPadding: PaddingValues,
     val indicatorGap: Dp,
     val indicatorSize: Dp,

@@ -38,7 +38,7 @@ fun getImageLoader(source: ImageSource?): ImageLoader {
     AppInjector.initialize(LocalContext.current.applicationContext)
     // The context lookup requires composition. A null source fails the "== true" check and gets
     // the default loader.
-    val imageLoader = if (source?.isGif(LocalContext.current) == true) {
+    return if (source?.isGif(LocalContext.current) == true) {
         // Both branches read Koin's root scope with no parameters and differ only in qualifier.
         // Koin fails if no ImageLoader is registered under it.
         val koin = SharedDiModule.instance.get().koin
@@ -55,7 +55,6 @@ fun getImageLoader(source: ImageSource?): ImageLoader {
             parameters = null
         )
     }
-    return imageLoader
 }
 
 @Composable

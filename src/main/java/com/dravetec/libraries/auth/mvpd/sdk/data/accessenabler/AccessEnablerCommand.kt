@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 internal abstract class AccessEnablerCommand<T>(
     private val continuation: Continuation<Result<T>>,
 ) {
-    abstract suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>)
+    abstract suspend fun run(sdk: AccessEnabler, events: Flow<AccessEnablerEvent>)
 
     fun onSuccess(value: T) = continuation.resume(Result.success(value))
 

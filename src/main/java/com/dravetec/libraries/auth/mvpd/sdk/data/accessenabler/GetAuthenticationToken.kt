@@ -12,18 +12,18 @@ internal class GetAuthenticationToken(
     continuation: Continuation<Result<Unit>>
 ) : AccessEnablerCommand<Unit>(continuation) {
 
-    override suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>) {
-        registry.checkAuthentication()
+    override suspend fun run(sdk: AccessEnabler, events: Flow<AccessEnablerEvent>) {
+        sdk.checkAuthentication()
 
         // Waits for the first AuthResult only; other events on the flow are skipped, so this
         // suspends until one arrives.
-        val result = command.filterIsInstance<AuthResult>().first()
+        val result = events.filterIsInstance<AuthResult>().first()
 
         // A status code of 1 signals a successful authentication
         if (result.statusCode == 1) {
             onSuccess(Unit)
         } else {
-            registry.setSelectedProvider(null)
+            sdk.setSelectedProvider(null)
             // Only this exact message maps to GenericAuthException (not signed in); any other text is wrapped in
             // AuthenticationException.
             if (result.errorMessage == "User Not Authenticated Error") {

@@ -16,9 +16,9 @@ internal class GetMediaToken(
     private val resourceId: String,
 ) : AccessEnablerCommand<String>(continuation) {
 
-    override suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>) {
-        registry.getAuthorization(resourceId)
-        val result = command.filterIsInstance<TokenResult>().first { it.resourceId == resourceId }
+    override suspend fun run(sdk: AccessEnabler, events: Flow<AccessEnablerEvent>) {
+        sdk.getAuthorization(resourceId)
+        val result = events.filterIsInstance<TokenResult>().first { it.resourceId == resourceId }
         result.token?.let { onSuccess(it) } ?: onFailure(AuthException("No media token for $resourceId: ${result.errorMessage}"))
     }
 }

@@ -11,11 +11,11 @@ internal class GetSelectedProvider(
     continuation: Continuation<Result<Mvpd>>
 ) : AccessEnablerCommand<Mvpd>(continuation) {
 
-    override suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>) {
-        registry.getSelectedProvider()
+    override suspend fun run(sdk: AccessEnabler, events: Flow<AccessEnablerEvent>) {
+        sdk.getSelectedProvider()
         // Suspends until the first MvpdResult arrives, skipping other events, and completes with
         // its mvpd unchanged.
-        val result = command.filterIsInstance<MvpdResult>().first()
+        val result = events.filterIsInstance<MvpdResult>().first()
         onSuccess(result.mvpd)
     }
 

@@ -17,13 +17,13 @@ internal class GetUserMetaData(
     private val signatureGenerator: CredentialSigner
 ) : AccessEnablerCommand<Map<String, String>>(continuation) {
 
-    override suspend fun run(registry: AccessEnabler, command: Flow<AccessEnablerEvent>) {
+    override suspend fun run(sdk: AccessEnabler, events: Flow<AccessEnablerEvent>) {
         val data = LinkedHashMap<String, String>()
         // Requests run one at a time: all use key 3, so each result must arrive before the next
         // request or it could pair with the wrong name.
         MvpdIdentifier.values().map { id ->
-            registry.getMetadata(createMetadataKey(id))
-            val event = command.filterIsInstance<MetadataResult>()
+            sdk.getMetadata(createMetadataKey(id))
+            val event = events.filterIsInstance<MetadataResult>()
                 .filter { it.key?.key == 3 }.first()
 
             // A null status or extracted value leaves that identifier out, so the map may be

@@ -93,10 +93,9 @@ abstract class FileCache<T>(
         // Any read or parse failure, such as a corrupt or truncated file, is treated as a cache
         // miss.
         return try {
-            val jsonData = FileInputStream(file).use { stream ->
+            FileInputStream(file).use { stream ->
                 Json.decodeFromStream<CacheData?>(stream = stream)
             }
-            jsonData
         } catch (exception: Exception) {
             null
         }

@@ -10,7 +10,7 @@ import com.dravetec.libraries.base.presentation.model.dimens.Dimens
  * padding and logo sizes have no default and must be supplied.
  */
 internal open class PromoHeroCardDimens(
-    val topPadding: Dp,
+    val aspectRatio: Dp,
     val contentPadding: PaddingValues,
     val titleSpacing: Dp = 0.dp,
     val badgeSpacing: Dp = 0.dp,

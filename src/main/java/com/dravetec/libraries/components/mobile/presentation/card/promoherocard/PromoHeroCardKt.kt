@@ -39,13 +39,13 @@ import com.dravetec.libraries.components.shared.presentation.model.ContentModel
  */
 @Composable
 internal fun PromoHeroCardContent(card: PromoHeroCard, dimens: PromoHeroCardDimens, onEvent: ((state: PresentationState) -> Unit)?) {
-    // dimens.topPadding is the width/height ratio: 1.5 on a 360dp-wide card gives 240dp height.
+    // dimens.aspectRatio is the width/height ratio: 1.5 on a 360dp-wide card gives 240dp height.
     // Compose aspectRatio rejects a value of zero or less.
     ImageBox(
         card.image,
         Modifier
             .fillMaxWidth()
-            .aspectRatio(dimens.topPadding.value)
+            .aspectRatio(dimens.aspectRatio.value)
             .clearAndSetSemantics {
                 // Clearing semantics hides the badge, logo and subheading text from accessibility,
                 // so this string is the only thing read aloud; null reads as empty.
@@ -75,7 +75,7 @@ internal fun PromoHeroCardContentWithDescription(card: PromoHeroCard, dimens: Pr
         card.image,
         Modifier
             .fillMaxWidth()
-            .aspectRatio(dimens.topPadding.value)
+            .aspectRatio(dimens.aspectRatio.value)
             .clearAndSetSemantics {
                 contentDescription = card.ttsSpeechText ?: ""
             }

@@ -11,7 +11,7 @@ import com.dravetec.libraries.base.presentation.model.dimens.Dimens
  * 16/9.
  */
 internal object PromoHeroCardStyleA : PromoHeroCardDimens(
-    topPadding = Dp(0.6666667f),
+    aspectRatio = Dp(0.6666667f),
     contentPadding = PaddingValues(bottom = 8.dp),
     imagePadding = PaddingValues(start = 16.dp, end = 64.dp, bottom = 132.dp),
     imageDimens = Dimens(PaddingValues(), DpSize(86.dp, 26.dp)),

@@ -11,7 +11,7 @@ import com.dravetec.libraries.base.presentation.model.dimens.Dimens
  * only in the trailing sizes.
  */
 internal object PromoHeroCardStyleB : PromoHeroCardDimens(
-    topPadding = Dp(1.7777778f),
+    aspectRatio = Dp(1.7777778f),
     contentPadding = PaddingValues(bottom = 10.dp),
     subheadingSpacing = 459.dp,
     imagePadding = PaddingValues(start = 14.dp, end = 64.dp, bottom = 16.dp),

@@ -11,7 +11,7 @@ import com.dravetec.libraries.base.presentation.model.dimens.Dimens
  * sizes also differ.
  */
 internal object PromoHeroCardStyleC : PromoHeroCardDimens(
-    topPadding = Dp(1.7777778f),
+    aspectRatio = Dp(1.7777778f),
     contentPadding = PaddingValues(bottom = 10.dp),
     imagePadding = PaddingValues(start = 14.dp, end = 64.dp, bottom = 16.dp),
     imageDimens = Dimens(PaddingValues(0.dp, 8.dp, 8.dp, 4.dp), DpSize(86.dp, 34.dp)),

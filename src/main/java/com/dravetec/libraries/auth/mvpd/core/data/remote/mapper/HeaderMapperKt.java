@@ -11,41 +11,41 @@ public final class HeaderMapperKt {
     /**
      * Only delegates, so header names stay defined in one place.
      */
-    public static final Pair<String, String> adobeIdHeaderFromAuth(TveUser $this$adobeIdHeader) {
-        return adobeIdHeader($this$adobeIdHeader);
+    public static final Pair<String, String> adobeIdHeaderFromAuth(TveUser user) {
+        return adobeIdHeader(user);
     }
 
-    public static final Pair<String, String> mvpdHeaderFromAuth(TveUser $this$mvpdHeader) {
-        return mvpdHeader($this$mvpdHeader);
+    public static final Pair<String, String> mvpdHeaderFromAuth(TveUser user) {
+        return mvpdHeader(user);
     }
 
-    public static final Pair<String, String> mvpdChannelHeaderOf(WelvaTorMvpdUser $this$mvpdChannelHeader) {
-        return mvpdChannelHeader($this$mvpdChannelHeader);
+    public static final Pair<String, String> mvpdChannelHeaderOf(WelvaTorMvpdUser user) {
+        return mvpdChannelHeader(user);
     }
 
-    public static final Pair<String, String> profileIdHeaderOf(WelvaTorMvpdUser $this$profileIdHeader) {
-        return profileIdHeader($this$profileIdHeader);
+    public static final Pair<String, String> profileIdHeaderOf(WelvaTorMvpdUser user) {
+        return profileIdHeader(user);
     }
 
     // Falls back to the Adobe id when no upstream user id is present
-    public static final Pair<String, String> adobeIdHeader(TveUser $this$adobeIdHeader) {
+    public static final Pair<String, String> adobeIdHeader(TveUser user) {
         // A non-null upstream id always wins, even when an Adobe id exists.
-        String it = $this$adobeIdHeader.getUserUpstreamId();
+        String it = user.getUserUpstreamId();
         if (it == null) {
-            it = $this$adobeIdHeader.getAdobeId();
+            it = user.getAdobeId();
         }
         return TuplesKt.to("X-AMCN-ADOBE-ID", it);
     }
 
-    public static final Pair<String, String> mvpdHeader(TveUser $this$mvpdHeader) {
-        return TuplesKt.to("X-AMCN-MVPD", $this$mvpdHeader.getMvpd());
+    public static final Pair<String, String> mvpdHeader(TveUser user) {
+        return TuplesKt.to("X-AMCN-MVPD", user.getMvpd());
     }
 
-    public static final Pair<String, String> mvpdChannelHeader(WelvaTorMvpdUser $this$mvpdChannelHeader) {
-        return TuplesKt.to("X-AMCN-MVPD-CHANNEL", $this$mvpdChannelHeader.getChanel());
+    public static final Pair<String, String> mvpdChannelHeader(WelvaTorMvpdUser user) {
+        return TuplesKt.to("X-AMCN-MVPD-CHANNEL", user.getChanel());
     }
 
-    public static final Pair<String, String> profileIdHeader(WelvaTorMvpdUser $this$profileIdHeader) {
-        return TuplesKt.to("X-AMCN-PROFILE-ID", String.valueOf($this$profileIdHeader.getProfileId()));
+    public static final Pair<String, String> profileIdHeader(WelvaTorMvpdUser user) {
+        return TuplesKt.to("X-AMCN-PROFILE-ID", String.valueOf(user.getProfileId()));
     }
 }
