@@ -165,7 +165,6 @@ internal class InfoDetailsCardView(
      * @param buttonModel the model holding the default and toggled states of the button
      */
     private fun setupButton(button: Button, buttonModel: ButtonModel) {
-        val parentModel = buttonModel
         val toggledModel = buttonModel.toggled
 
         /** If the toggled was defined AND IS SELECTED THEN USE IS TOGGLED */
@@ -176,11 +175,11 @@ internal class InfoDetailsCardView(
         }
         button.setup(
             tag = null,
-            buttonModel = widgetModel ?: parentModel,
+            buttonModel = widgetModel ?: buttonModel,
             onClick = { model ->
-                if (model == null) setOnWatchListClick(parentModel)
+                if (model == null) setOnWatchListClick(buttonModel)
                 else setOnPlayClick(model)
-                setupButton(button, parentModel)
+                setupButton(button, buttonModel)
             }
         )
     }

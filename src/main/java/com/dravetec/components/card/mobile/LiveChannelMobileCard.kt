@@ -201,18 +201,17 @@ class LiveChannelMobileCard(
             val startTimeMs = TimeUnit.SECONDS.toMillis(startTime)
             val endTimeMs = TimeUnit.SECONDS.toMillis(endTime)
             val locale = Locale.getDefault()
-            val dateUtils = DateUtils
             // The AM/PM suffix is dropped from the start when both ends share it, e.g. "10:00 -
             // 11:00 pm" versus "11:30 am - 1:00 pm".
             val isSameAmPm =
-                dateUtils.formatMillis(startTimeMs, AM_PM_FORMAT, locale) ==
-                    dateUtils.formatMillis(endTimeMs, AM_PM_FORMAT, locale)
-            val startFormatted = dateUtils.formatMillis(
+                DateUtils.formatMillis(startTimeMs, AM_PM_FORMAT, locale) ==
+                    DateUtils.formatMillis(endTimeMs, AM_PM_FORMAT, locale)
+            val startFormatted = DateUtils.formatMillis(
                 startTimeMs,
                 if (isSameAmPm) HOUR_MIN_FORMAT else DATE_DEFAULT_TIME_FORMAT,
                 locale,
             ).lowercase(Locale.ROOT)
-            val endFormatted = dateUtils.formatMillis(
+            val endFormatted = DateUtils.formatMillis(
                 endTimeMs,
                 DATE_DEFAULT_TIME_FORMAT,
                 locale,

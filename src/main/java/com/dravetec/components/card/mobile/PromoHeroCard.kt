@@ -397,11 +397,9 @@ abstract class PromoHeroCard(
     ) {
         val isWatchlistAction = watchlistButton == buttonModel.unselectedVariant()
         if (isWatchlistAction && buttonModel.selectedVariant() != null) {
-            val action = ClickAction.FINDER.find(buttonModel.unselectedVariant()?.analytics?.clickAction)
-            cardModel.clickAction = action
+            cardModel.clickAction = ClickAction.FINDER.find(buttonModel.unselectedVariant()?.analytics?.clickAction)
         } else {
-            val action = ClickAction.FINDER.find(buttonModel.selectedVariant()?.analytics?.clickAction)
-            cardModel.clickAction = action
+            cardModel.clickAction = ClickAction.FINDER.find(buttonModel.selectedVariant()?.analytics?.clickAction)
         }
         // Toggles the stored variant. Moving from unselected to selected reports the unselected
         // variant's action and marks the watchlist true; the reverse reports the selected

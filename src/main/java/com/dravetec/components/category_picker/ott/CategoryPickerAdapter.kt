@@ -44,7 +44,7 @@ class CategoryPickerAdapter(
     ),
     AppKoinComponent {
     val analytics by inject<AnalyticsTracker>()
-    private val utilsHelper by inject<FocusStayDelayTracker>()
+    private val focusTimer by inject<FocusStayDelayTracker>()
     private var itemStyle: CategoryPickerState? = null
 
     override fun onBindViewHolder(
@@ -91,7 +91,7 @@ class CategoryPickerAdapter(
     abstract inner class BaseViewHolder(
         binding: ViewBinding,
     ) : SelectablePagingAdapter.SelectableViewHolder<TextCard>(binding.root) {
-        var metadata: FocusStayDelayTracker.PendingEvent? = null
+        var pendingEvent: FocusStayDelayTracker.PendingEvent? = null
 
         abstract fun bind(
             categoryItem: CategoryItem,
@@ -123,7 +123,7 @@ class CategoryPickerAdapter(
             categoryCard.setStyleModel(itemStyle?.categoryStyle)
 
             categoryCard.setOnFocusChangeListener { _, hasFocus ->
-                metadata = utilsHelper.rescheduleEvent(metadata, hasFocus, categoryItem.analyticsMetadata)
+                pendingEvent = focusTimer.rescheduleEvent(pendingEvent, hasFocus, categoryItem.analyticsMetadata)
                 bindSelection(hasFocus, this@CategoryPickerAdapter)
                 if (hasFocus) {
                     onItemFocusedListener(categoryItem)
@@ -178,7 +178,7 @@ class CategoryPickerAdapter(
             categoryCard.setStyleModel(itemStyle?.expandStyle)
 
             categoryCard.setOnFocusChangeListener { _, hasFocus ->
-                metadata = utilsHelper.rescheduleEvent(metadata, hasFocus, categoryItem.analyticsMetadata)
+                pendingEvent = focusTimer.rescheduleEvent(pendingEvent, hasFocus, categoryItem.analyticsMetadata)
                 if (hasFocus) {
                     onItemFocusedListener(categoryItem)
                 }

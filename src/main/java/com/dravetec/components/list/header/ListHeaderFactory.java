@@ -18,12 +18,12 @@ public interface ListHeaderFactory<T extends View> {
   /**
    * Create new instance of header view.
    *
-   * @param parent Header model.
-   * @param filter ListComponent filter.
-   * @param onHeightChanged Callback receiving the header height.
+   * @param model Header model.
+   * @param parentList ListComponent filter.
+   * @param onListTabSelected Callback receiving the selected tab's index.
    *
    * @return Header view.
    */
-  T createHeader(ListHeaderModel parent, Context context, ListFilter<?> filter,
-      boolean showChecks, Function1<? super Integer, Unit> onHeightChanged);
+  T createHeader(ListHeaderModel model, Context context, ListFilter<?> parentList,
+      boolean isOverrideList, Function1<? super Integer, Unit> onListTabSelected);
 }
