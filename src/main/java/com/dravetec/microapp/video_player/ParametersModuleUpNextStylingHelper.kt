@@ -11,8 +11,6 @@ import org.koin.core.scope.Scope
  */
 object ParametersModuleUpNextStylingHelper : (Scope, ParametersHolder) -> UpNextStylingHelper {
     override fun invoke(scope: Scope, params: ParametersHolder): UpNextStylingHelper = kotlin.run {
-        val stylingManager = scope.get<StylingManager>()
-
-        UpNextStylingHelper(stylingManager)
+        UpNextStylingHelper(scope.get<StylingManager>())
     }
 }

@@ -5,8 +5,8 @@ package com.dravetec.microapp.video_player.model
  */
 data class AdBreakInfo(
     val adsCount: Int,
-    val adPodType: Long,
-    val adIndex: Long,
+    val podStartPosition: Long,
+    val podEndPosition: Long,
     val savingsInMillis: Long,
     val adDuration: Long,
     val adInfo: AdInfo,

@@ -221,9 +221,9 @@ class PlaybackController : VideoPlayerKoinComponent {
 
     fun isAdPlaying(): Boolean = isAdBreak || timelineHelper.isAdPlaying(currentPosition)
 
-    /** Seeks past the ad break under the playhead, to the content after it (the break's adIndex holds its end). */
+    /** Seeks past the ad break under the playhead, to the content after it (the break's podEndPosition). */
     fun skipAdBreak() {
-        if (isAdPlaying()) timelineHelper.getAdInfoAt(currentPosition)?.let { seekTo(it.adIndex) }
+        if (isAdPlaying()) timelineHelper.getAdInfoAt(currentPosition)?.let { seekTo(it.podEndPosition) }
     }
 
     private fun applyCaptions(isEnabled: Boolean, language: String?) {

@@ -400,7 +400,7 @@ internal class VideoPlayerComponent :
 
     // A break at the stream's start is a pre-roll, one after the content's end a post-roll.
     private fun adType(adBreakInfo: AdBreakInfo?) = when {
-        adBreakInfo?.adPodType == 0L -> AdType.PREROLL
+        adBreakInfo?.podStartPosition == 0L -> AdType.PREROLL
         durationMs in 1..positionMs -> AdType.POSTROLL
         else -> AdType.MIDROLL
     }

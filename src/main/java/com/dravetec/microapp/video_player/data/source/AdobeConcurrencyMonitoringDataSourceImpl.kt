@@ -248,9 +248,7 @@ class AdobeConcurrencyMonitoringDataSourceImpl(
 
     private fun getMetaData(): Map<String, String> {
         val metaMap: MutableMap<String, String> = HashMap()
-        val config = remoteAppConfig
-
-        config?.configContainer?.displayName?.let {
+        remoteAppConfig?.configContainer?.displayName?.let {
             metaMap["programmerName"] = it
             metaMap["channel"] = it
             metaMap["applicationName"] = it

@@ -36,8 +36,7 @@ class InternetConnectionInterruptedManager(
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                val instance = ConnectivityMonitor.getInstance(context)
-                if (instance.isConnected()) {
+                if (ConnectivityMonitor.getInstance(context).isConnected()) {
                     // Cancelled first so no further ticks or onFinish follow the renewal callback.
                     stopConnectionErrorTimer()
                     connectionErrorCallback.onConnectionRenewed()
@@ -60,8 +59,7 @@ class InternetConnectionInterruptedManager(
     private fun subscribeOnVideoPlaybackStopped() {
         eventEmitter.on(EventType.DID_STOP, object : EventListener {
             override fun processEvent(event: Event) {
-                val instance = ConnectivityMonitor.getInstance(context)
-                if (!instance.isConnected()) {
+                if (!ConnectivityMonitor.getInstance(context).isConnected()) {
                     connectionErrorCallback.onVideoStoppedDueToInternetConnection()
                     startInternetConnectionErrorTimer()
                 }

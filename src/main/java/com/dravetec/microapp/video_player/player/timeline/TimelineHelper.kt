@@ -66,8 +66,8 @@ internal class TimelineHelper {
 
         return AdBreakInfo(
             adsCount    = adsCount,
-            adPodType   = adPod?.getStartPosition() ?: 0L,
-            adIndex     = adPod?.getEndPosition() ?: 0L,
+            podStartPosition = adPod?.getStartPosition() ?: 0L,
+            podEndPosition = adPod?.getEndPosition() ?: 0L,
             savingsInMillis = adPod?.getSavings() ?: 0L,
             adDuration = adDuration,
             adInfo      = AdInfo(

@@ -6,12 +6,12 @@ import java.lang.ref.WeakReference
 
 internal class TrickPlayTask(controller: TrickPlayController) : Runnable {
     // Update interval of each mode, in milliseconds
-    enum class Mode(private val speed: Int) {
+    enum class Mode(private val intervalMillis: Int) {
         TRICK_PLAY(500),
         SCRUBBING(31);
 
-        val updateSpeed: Long
-            get() = speed.toLong()
+        val updateInterval: Long
+            get() = intervalMillis.toLong()
     }
     private var mode = Mode.TRICK_PLAY
     private val controllerRef: WeakReference<TrickPlayController> = WeakReference(controller)
@@ -35,7 +35,7 @@ internal class TrickPlayTask(controller: TrickPlayController) : Runnable {
         }
         // Each tick advances speed seconds of content: at 2x, 2000 ms every 500 ms; when scrubbing
         // at 4x, 4000 ms every 31 ms.
-        handler?.postDelayed(this, mode.updateSpeed)
+        handler?.postDelayed(this, mode.updateInterval)
     }
 
     fun start() {

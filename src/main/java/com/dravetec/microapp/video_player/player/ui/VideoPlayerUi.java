@@ -156,7 +156,7 @@ public interface VideoPlayerUi {
 
         View getMenu();
 
-        void setMenuIcon(boolean isPlaying);
+        void setMenuIcon(boolean isMenuVisible);
 
         Button getTvActionView();
 
@@ -168,7 +168,7 @@ public interface VideoPlayerUi {
 
         ButtonModel getCloseBtnModel();
 
-        void updateMetadata(String seriesTitle, String episodeDescription, String seasonEpisodeValue, String watchedPercentstageSeasonEpisodeValue);
+        void updateMetadata(String seriesTitle, String episodeDescription, String seasonEpisodeValue, String contentLabel);
     }
 
     interface LivestreamControls {
@@ -188,7 +188,7 @@ public interface VideoPlayerUi {
 
         void setLiveIcon();
 
-        void setMenuIcon(boolean isPlaying);
+        void setMenuIcon(boolean isMenuVisible);
 
         ButtonModel getCloseBtnModel();
 

@@ -119,7 +119,7 @@ class WelvaTorVideoPlayerUi(
         override fun getChromeCastView() = binding.castingBtn
         override fun getCloseBtn() = binding.closeBtn
         override fun getMenu() = binding.menu
-        override fun setMenuIcon(isPlaying: Boolean) = Unit
+        override fun setMenuIcon(isMenuVisible: Boolean) = Unit
         override fun getTvActionView() = binding.tvActionBtn
         override fun setTvActionBtnPausedState() {
             binding.tvActionBtn?.setIconResource(IconModel("play"))
@@ -134,7 +134,7 @@ class WelvaTorVideoPlayerUi(
             seriesTitle: String?,
             episodeDescription: String?,
             seasonEpisodeValue: String?,
-            watchedPercentstageSeasonEpisodeValue: String?,
+            contentLabel: String?,
         ) {
             binding.metaDataContainer.showTitle.text = seriesTitle ?: episodeDescription
             binding.metaDataContainer.videoLabel.text = seasonEpisodeValue
@@ -155,7 +155,7 @@ class WelvaTorVideoPlayerUi(
         override fun setLiveIcon() {
             binding.badgeIcon.setIcon(IconModel("live"))
         }
-        override fun setMenuIcon(isPlaying: Boolean) = Unit
+        override fun setMenuIcon(isMenuVisible: Boolean) = Unit
         override fun getCloseBtnModel() = closeModel
         override fun getMetaData(): VideoPlayerUi.MetaData = metaData
         override fun getScheduleTimeView() = binding.scheduleTimeText
