@@ -100,7 +100,7 @@ class DownloadsImpl(
     private val scope: CoroutineScope by inject()
     private val coroutineContext: CoroutineContext by inject()
     private val ioDispatcher: CoroutineDispatcher by inject()
-    private val environment: StorageInfo by inject()
+    private val storageInfo: StorageInfo by inject()
     private val resources: AmcnResources by inject()
     private val analytics: AnalyticsTracker by inject()
     private val authRepository: AuthRepository by inject()
@@ -427,10 +427,10 @@ class DownloadsImpl(
                     downloadDao.getDownloadsByGroup(existingDownload.id.toString())
                 // Child rows of a removed parent lose their Brightcove copy and in-memory state
                 // here, but their database rows are left as they are.
-                childDownloadItems?.forEach { cid ->
-                    cid.bcId?.let { deleteFromBrightcove(it) }
-                    downloadFlows.remove(cid.id.toString())
-                    queuedIds.remove(cid.id.toString())
+                childDownloadItems?.forEach { child ->
+                    child.bcId?.let { deleteFromBrightcove(it) }
+                    downloadFlows.remove(child.id.toString())
+                    queuedIds.remove(child.id.toString())
                 }
 
                 // Int.MAX_VALUE is the same id getCurrentItem reads as the current item.
@@ -985,7 +985,7 @@ class DownloadsImpl(
             }
 
             // Not enough free storage for the estimated download size
-            if (environment.getFreeDiskSpace() < totalSize) {
+            if (storageInfo.getFreeDiskSpace() < totalSize) {
                 showLowStorageError()
                 offlineCatalog?.cancelVideoDownload(video)
             } else {

@@ -54,7 +54,7 @@ class ExploreViewModel(
 
     override val analytics: AnalyticsTracker by inject()
     private val lastNavigation: MutableLiveData<RouteModel> = savedState.getLiveData(LAST_PATH_KEY)
-    private val watchlistUseCase by inject<AddItemUseCase>()
+    private val addToWatchlistUseCase by inject<AddItemUseCase>()
     private val removeFromWatchlistUseCase by inject<RemoveItemUseCase>()
     val getLocalWatchListUseCase by inject<GetWatchlistUseCase>()
     private val domainUseCase by inject<DomainUseCase>()
@@ -126,7 +126,7 @@ class ExploreViewModel(
     /**
      * -1 means no tab has been selected yet and never matches a cached position.
      */
-    private var placeholderPageIndex = -1
+    private var selectedPageIndex = -1
 
 
     /**
@@ -216,7 +216,7 @@ class ExploreViewModel(
     }
 
     fun handleTabSelection(position: Int) {
-        placeholderPageIndex = position
+        selectedPageIndex = position
         handleEmptyState()
     }
 
@@ -339,7 +339,7 @@ class ExploreViewModel(
         // way; a null id is posted as "null".
         (buttonModel.toggled ?: buttonModel).analytics?.nid?.let {
             safelyDispose(updateWatchListDisposable)
-            updateWatchListDisposable = watchlistUseCase.execute(
+            updateWatchListDisposable = addToWatchlistUseCase.execute(
                 AddItemUseCase.AddItemParams(
                     WatchItem(
                         it.toInt().toString(),
@@ -461,7 +461,7 @@ class ExploreViewModel(
     private fun handleEmptyState() {
         // An uncached position, including the initial -1, or a null flag counts as blurred, so
         // both views show; only an explicit false hides them.
-        if (explorePageCache[placeholderPageIndex]?.shouldBlurBackground != false) {
+        if (explorePageCache[selectedPageIndex]?.shouldBlurBackground != false) {
             _emptyViewVisible.value = true
             _contentVisible.value = true
         } else {

@@ -85,23 +85,23 @@ internal class ExplorePageViewModel(
     private var explorePagePosition: Int? = null
     private var currentCallback: Callback? = null
     private var contentRequest: Single<ContentModel>? = null
-    private var pagingJob: Disposable? = null
+    private var loadDisposable: Disposable? = null
     private var watchListDisposable: Disposable? = null
     private var watchListLocalDisposable: Disposable? = null
 
     private val analyticsTracker: AnalyticsTracker by inject()
     private val placeholderBackgroundColor: Int by inject()
-    private val exploreModel: ExploreLayoutConfig by inject()
+    private val layoutConfig: ExploreLayoutConfig by inject()
     private val recentlyWatchedUseCase: RecentlyWatchedQueryUseCase by inject()
-    private val watchListUseCase: AddItemUseCase by inject()
-    private val watchListUpdateUseCase: RemoveItemUseCase by inject()
+    private val addToWatchListUseCase: AddItemUseCase by inject()
+    private val removeFromWatchListUseCase: RemoveItemUseCase by inject()
     private val getLocalWatchListUseCase: GetWatchlistUseCase by inject()
     private val watchListUpdates: WatchListUpdates by inject()
     private val loadContentUseCase: LoadContentUseCase by inject()
     private val authUseCase: DomainUseCase by inject()
     private val pagingUseCase: GetContentPagingUseCase by inject()
     private val contentPathUseCase: ContentEndpointUseCase by inject()
-    private val configRepository: ConfigSettings by inject()
+    private val configSettings: ConfigSettings by inject()
     private val placeholderResId: Int by inject(qualifier = named("defaultImagePlaceholderResId"))
 
     private val _tabBar = MutableLiveData<TabBarModel?>()
@@ -179,7 +179,7 @@ internal class ExplorePageViewModel(
             .asFlow()
             .mapNotNull { module ->
                 val isDownloadsAvailable = authUseCase.execute(Unit).first().isWelvaTor()
-                ListMapper(exploreModel, null)
+                ListMapper(layoutConfig, null)
                     .convertNullable(
                         ListMapper.Source(module.children?.getOrNull(position), isDownloadsAvailable)
                     )
@@ -198,7 +198,7 @@ internal class ExplorePageViewModel(
                     pagingData.map { item ->
                         val isDownloadsAvailable = authUseCase.execute(Unit).first().isWelvaTor()
                         // The downloads flag is fetched again for each card as it is mapped.
-                        ExploreCardMapper(exploreModel, null, null).convert(ExploreCardMapper.Source(item, isDownloadsAvailable))
+                        ExploreCardMapper(layoutConfig, null, null).convert(ExploreCardMapper.Source(item, isDownloadsAvailable))
                     }
                 }
             }
@@ -256,8 +256,8 @@ internal class ExplorePageViewModel(
         var recentlyWatched: List<ContentItem> = emptyList()
         // Disposing the running load keeps a slower, earlier tab from overwriting the lists of the
         // newer one.
-        safelyDispose(pagingJob)
-        pagingJob = disposeOnCleared(recentlyWatchedUseCase.execute(RecentlyWatchedQueryUseCase.Params()))
+        safelyDispose(loadDisposable)
+        loadDisposable = disposeOnCleared(recentlyWatchedUseCase.execute(RecentlyWatchedQueryUseCase.Params()))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .flatMap { items ->
@@ -268,7 +268,7 @@ internal class ExplorePageViewModel(
             }
             .zipWith(isDownloadsAvailable()) { module, isDownloadsAvailable ->
                 ModuleListMapper(
-                    ExploreLayoutConfig(configRepository, placeholderResId, placeholderBackgroundColor),
+                    ExploreLayoutConfig(configSettings, placeholderResId, placeholderBackgroundColor),
                     recentlyWatched
                 ).convert(ModuleListMapper.Source(module, isDownloadsAvailable))
             }
@@ -431,7 +431,7 @@ internal class ExplorePageViewModel(
             // Add and remove share one field, which holds the latest watch list change. Earlier
             // changes still running are left to finish.
             watchListDisposable = disposeOnCleared(
-                watchListUpdateUseCase.execute(
+                removeFromWatchListUseCase.execute(
                     RemoveItemUseCase.RemoveItemParams(
                         WatchListContainer.WatchItem(nId.toInt().toString(), null, System.currentTimeMillis(), null)
                     )
@@ -453,7 +453,7 @@ internal class ExplorePageViewModel(
     fun onAddToWatchList(buttonModel: ButtonModel) {
         buttonModel.unselectedVariant()?.analytics?.nid?.let { nId ->
             watchListDisposable = disposeOnCleared(
-                watchListUseCase.execute(
+                addToWatchListUseCase.execute(
                     AddItemUseCase.AddItemParams(
                         WatchListContainer.WatchItem(
                             nId.toInt().toString(),
