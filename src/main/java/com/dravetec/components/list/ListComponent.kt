@@ -397,9 +397,9 @@ open class ListComponent @JvmOverloads constructor(
 
     fun updateItems(
         listModel: ListModel,
-        submitList: Boolean,
+        animate: Boolean,
     ) {
-        adapter?.submitCards(listModel.cardModels, submitList)
+        adapter?.submitCards(listModel.cardModels, animate)
     }
 
     override fun refresh(listModel: ListModel) {
@@ -407,8 +407,8 @@ open class ListComponent @JvmOverloads constructor(
         updateItems(listModel, false)
     }
 
-    fun setWrapContentHeight(bool: Boolean) {
-        if (bool) {
+    fun setWrapContentHeight(wrapContent: Boolean) {
+        if (wrapContent) {
             binding.list.apply {
                 layoutParams =
                     layoutParams.apply {

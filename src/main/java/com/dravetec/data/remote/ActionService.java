@@ -7,6 +7,6 @@ public interface ActionService {
   /**
    * Completes with no value; only success or failure comes back.
    */
-  Completable submitAction(String genericTitle, String contentUrl);
+  Completable submitAction(String email, String callbackUrl);
 
 }

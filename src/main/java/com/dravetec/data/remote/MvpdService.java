@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.core.Single;
 public interface MvpdService {
 
   /**
-   * Fetches the MVPD list from the given relative URL.
+   * Fetches the MVPD list of the given network.
    */
-  Single<MvpdResponse> fetchMvpds(String relativeUrl);
+  Single<MvpdResponse> fetchMvpds(String network);
 
 }

@@ -7,6 +7,6 @@ public interface ActionRepository {
   /**
    * Mirrors ActionService.submitAction at the domain level.
    */
-  Completable submitAction(String genericTitle, String contentUrl);
+  Completable submitAction(String email, String callbackUrl);
 
 }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single;
 
 public interface MessagesRepository {
   /**
-   * The messages loaded depend on both tenant and locale.
+   * Loads from url, or from fallbackUrl when that fails.
    */
-  Single<Messages> loadMessages(String tenant, String locale);
+  Single<Messages> loadMessages(String url, String fallbackUrl);
 }

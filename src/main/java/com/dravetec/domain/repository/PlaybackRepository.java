@@ -10,5 +10,5 @@ public interface PlaybackRepository {
   /**
    * Returns the domain VideoModel rather than the Retrofit Response.
    */
-  Single<VideoModel> getPlayback(String authKey, VideoRequest videoRequest);
+  Single<VideoModel> getPlayback(String endpoint, VideoRequest videoRequest);
 }

@@ -69,7 +69,7 @@ class StickyHeaderAdapter(
      * Rebuilds every row, headers included, and refreshes the whole list, so no item animations
      * run.
      */
-    override fun submitCards(cards: List<BaseMobileCardModel>, copyOnPublish: Boolean) {
+    override fun submitCards(cards: List<BaseMobileCardModel>, animate: Boolean) {
         val items = buildItemsWithHeaders(cards)
         this.items.clear()
         this.items.addAll(items)
@@ -99,10 +99,10 @@ class StickyHeaderAdapter(
 
         cards.forEachIndexed { index, card ->
             if (index == 0) {
-                card.metaData?.title?.let { headerItem ->
+                card.metaData?.title?.let { headerTitle ->
                     items.add(
                         HeaderItem(
-                            card = comparator.createHeaderModel(headerItem),
+                            card = comparator.createHeaderModel(headerTitle),
                             itemType = TYPE_HEADER
                         )
                     )
@@ -117,10 +117,10 @@ class StickyHeaderAdapter(
                     cards[index + 1].metaData?.title
                 )
             ) {
-                cards[index + 1].metaData?.title?.let { headerItem ->
+                cards[index + 1].metaData?.title?.let { headerTitle ->
                     items.add(
                         HeaderItem(
-                            card = comparator.createHeaderModel(headerItem),
+                            card = comparator.createHeaderModel(headerTitle),
                             itemType = TYPE_HEADER
                         )
                     )

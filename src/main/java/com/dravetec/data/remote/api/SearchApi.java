@@ -11,9 +11,9 @@ import retrofit2.http.Query;
 public interface SearchApi {
 
   /**
-   * genericUrl is sent as the search query parameter, not as part of the path.
+   * query is sent as the search query parameter, not as part of the path.
    */
   @GET("api/v1/search/{tenant}/{network}")
-  Single<ContentCompilerResponse> search(@Path("tenant") String tenant, @Path("network") String network, @Query("search") String genericUrl);
+  Single<ContentCompilerResponse> search(@Path("tenant") String tenant, @Path("network") String network, @Query("search") String query);
 
 }
