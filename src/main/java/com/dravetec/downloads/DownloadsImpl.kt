@@ -717,9 +717,9 @@ class DownloadsImpl(
     }
 
     /**
-     * For a TveUser it logs in first, blocking the calling IO thread. A missing argument throws,
-     * and a failed login leaves the token null while the request still goes out. Other users
-     * always send a null token.
+     * For a TveUser it first authorizes the MVPD resource, blocking the calling IO thread. A
+     * missing argument throws, and a failed authorization leaves the token null while the request
+     * still goes out. Other users always send a null token.
      */
     private fun loadVideo(
         videoId: String,

@@ -93,8 +93,9 @@ public final class ListItemBinding implements ViewBinding {
     }
 
     public static ListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        // attachToRoot is false so root returns the new item rather than the parent, while the
-        // parent still supplies layout params. When attachToParent is true the parent must be non-null.
+        // attachToRoot is false so inflate returns the new item rather than the parent, while the
+        // parent still supplies layout params. When attachToParent is true the parent must be
+        // non-null.
         View root = layoutInflater.inflate(LayoutIds.listItem, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);

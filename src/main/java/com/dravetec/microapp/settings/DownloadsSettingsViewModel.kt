@@ -206,7 +206,7 @@ class DownloadsSettingsViewModel(
     private suspend fun fetchSelectedVideoQualityValue(data: SettingsModel) {
         data.listModel.cardModels.forEach { modelList ->
             if (modelList.state?.selectionGroup == VIDEO_GROUP) {
-                // Only the card whose name equals the current policy key is marked; the other
+                // Only the card whose name equals the current video quality key is marked; the other
                 // cards keep the selection from the manifest.
                 if (modelList.state?.selectionName == downloads.getVideoQuality().key) {
                     modelList.state?.isSelected = true

@@ -117,8 +117,8 @@ open class YouboraAnalytics(
         populateMetadata(metadata)
     }
 
-    override fun trackSignIn(query: String?) {
-        super.trackSignIn(query)
+    override fun trackSignIn(email: String?) {
+        super.trackSignIn(email)
         applyAuthUserData()
     }
 
@@ -263,8 +263,8 @@ open class YouboraAnalytics(
         return if (isAdTier) "ad_tier" else "base"
     }
 
-    override fun trackSignUp(permission: String?, granted: Boolean) {
-        super.trackSignUp(permission, granted)
+    override fun trackSignUp(email: String?, marketingOptIn: Boolean) {
+        super.trackSignUp(email, marketingOptIn)
         applyAuthUserData()
     }
 

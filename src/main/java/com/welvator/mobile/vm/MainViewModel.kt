@@ -502,7 +502,7 @@ class MainViewModel : DisposableViewModel(), KoinComponent {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // Dismissed is reported through the download-started event. A MessageEvent with a
+                // Dismissed is reported through the low-storage event. A MessageEvent with a
                 // null message is dropped.
                 when (it) {
                     is DownloadEvent.Dismissed -> _lowStorageEvent.value = ConsumableValue(Unit)

@@ -258,7 +258,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
      * Loads Adobe token using authentication flow.
      */
     private fun loadAdobeToken(streamData: CastingMetadataSource?): Single<String> {
-        // Bridges the suspending login call into a Single.
+        // Bridges the suspending MVPD resource authorization into a Single.
         return rxSingle {
             authRepository.authorizeMvpdResource(
                 streamData?.contentId.orEmpty(), streamData?.title.orEmpty(), streamData?.resourceId.orEmpty()
@@ -266,7 +266,7 @@ internal class AmcnCastingService : Service(), KoinCastingComponent {
         }.flatMap(
             Function { result ->
                 val throwable = result.exceptionOrNull()
-                // Unwraps the Result so that a login failure travels down the error channel
+                // Unwraps the Result so that an authorization failure travels down the error channel
                 // instead of as a successful value.
                 if (throwable == null) {
                     Single.just(result.getOrThrow())

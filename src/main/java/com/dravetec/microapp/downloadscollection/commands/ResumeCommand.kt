@@ -20,7 +20,7 @@ class ResumeCommand(
     private val analyticsTracker by inject<AnalyticsTracker>()
 
     override fun execute() {
-        // The video start is tracked only if this call returns without throwing.
+        // The download resume is tracked only if this call returns without throwing.
         downloadsManager.retry(nId)
         analyticsTracker.trackDownloadResume(analyticsMetadata)
     }

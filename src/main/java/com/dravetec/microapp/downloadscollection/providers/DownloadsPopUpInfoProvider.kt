@@ -89,7 +89,7 @@ class DownloadsPopUpInfoProvider(
         val model = downloadsLazy.findById(nId)
         return model?.let { data ->
             analyticsMetadata = data.details?.metadata
-            // The impression is tracked on every successful load, before the deferred completes.
+            // The download options are tracked on every successful load, before the deferred completes.
             analyticsLazy.trackDownloadOptions(analyticsMetadata)
             // This is the only place the deferred is completed, so observeMessages maps no
             // download state until findById has returned a model. The field is assigned first
