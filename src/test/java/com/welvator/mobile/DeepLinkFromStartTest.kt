@@ -1,6 +1,7 @@
 package com.welvator.mobile
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dravetec.core.routing.model.RouteModel
@@ -10,7 +11,10 @@ import com.dravetec.microapp.navigation.NavigationHostFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the program's start: a deep link (the manifest's VIEW intent) opens its title's page, at start and when the running app gets one. */
+/**
+ * From the program's start: a deep link (the manifest's VIEW intent) opens its title's page, at start and when the
+ * running app gets one, also after the device has turned.
+ */
 class DeepLinkFromStartTest : ProgramStart() {
 
     private fun link(id: String) = Intent(Intent.ACTION_VIEW, Uri.parse("welvator://app/details/$id"))
@@ -30,5 +34,13 @@ class DeepLinkFromStartTest : ProgramStart() {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, link("s300"))
         assertTrue(waitFor { pageOpen("s300") })
+
+        controller.configurationChange(Configuration(activity.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+            screenWidthDp = screenHeightDp.also { screenHeightDp = screenWidthDp }
+        })
+        activity = controller.get()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, link("s200"))
+        assertTrue(waitFor { pageOpen("s200") })
     }
 }
