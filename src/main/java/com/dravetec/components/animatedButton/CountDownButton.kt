@@ -129,6 +129,7 @@ class CountDownButton @JvmOverloads constructor(
             tag,
             buttonModel,
             {
+                animation.removeListener(animatorListener)
                 animation.cancel()
                 onAnimatedButtonClick()
             },
@@ -177,6 +178,8 @@ class CountDownButton @JvmOverloads constructor(
     }
 
     private fun resetAnimation() {
+        // Cancelling an animator also delivers onAnimationEnd, which would trigger autoplay.
+        animation.removeListener(animatorListener)
         animation.cancel()
         running = false
         progress = 0.0f
