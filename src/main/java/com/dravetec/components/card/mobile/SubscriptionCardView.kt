@@ -52,10 +52,9 @@ class SubscriptionCardView @JvmOverloads constructor(
         // Resolved first, because setupTexts and setupButton both read styleModel.
         styleModel = SubscriptionCardStyle.Companion.create(tag, stylingManager)
         setupTexts(cardModel)
-        setupButton(cardModel)
-        // This runs after setupButton, so it replaces any listener set there. A button tap then
-        // reports a card click.
+        // A button tap reports a card click, unless setupButton gives the model's button its own action.
         binding.button.setOnClickListener { callbacks.onCardClickListener(cardModel) }
+        setupButton(cardModel)
         bindCardClick(cardModel, callbacks)
         bindTts(this, cardModel.ttsModel)
     }
