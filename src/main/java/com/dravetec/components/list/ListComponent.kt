@@ -448,9 +448,10 @@ open class ListComponent @JvmOverloads constructor(
         attrs: AttributeSet,
     ) {
         context.obtainStyledAttributes(attrs, R.styleable.ListComponent).also { a ->
-            val verticalSpace = a.getDimension(R.styleable.ListComponent_verticalSpacing, 0F)
-            // Example: a 12px horizontalSpacing attribute becomes 4 before applyItemSpacing.
-            val horizontalSpace = a.getDimension(R.styleable.ListComponent_horizontalSpacing, 0F) / 3
+            // Read in dp, as applyItemSpacing converts to px.
+            val verticalSpace = a.getDimension(R.styleable.ListComponent_verticalSpacing, 0F) / resources.displayMetrics.density
+            // Example: a 12dp horizontalSpacing attribute becomes 4 before applyItemSpacing.
+            val horizontalSpace = a.getDimension(R.styleable.ListComponent_horizontalSpacing, 0F) / resources.displayMetrics.density / 3
             val paddingTop = a.getDimension(R.styleable.ListComponent_paddingVertical, 0F)
             gridSpacing = a.getDimensionPixelSize(R.styleable.ListComponent_gridSpacing, 0)
             // Only true changes the height. False leaves the layout params as inflated.
