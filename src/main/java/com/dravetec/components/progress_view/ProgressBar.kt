@@ -140,6 +140,8 @@ class ProgressBar @JvmOverloads constructor(
      */
     fun bindModel(tag: String?, progressModel: ProgressBarModel) {
         this.model = progressModel
+        // Hidden until setProgress shows the new value, so a reused bar drops its old progress.
+        visibility = GONE
         var hasStyle = false
         if (tag != null) {
             // With a null tag the previously bound style is kept. Colours and radius are only
@@ -167,8 +169,7 @@ class ProgressBar @JvmOverloads constructor(
             AppLogger.logError(ProgressBar::class.java.simpleName, "Progress bar style is null")
         }
 
-        // Both bounds are inclusive. An invalid value is logged and leaves the current progress
-        // untouched.
+        // Both bounds are inclusive. An invalid value is logged and leaves the bar hidden.
         if (isProgressOutOfRange(progressModel.percentile)) {
             // check if the percentile value is correct
             AppLogger.logWarning(
