@@ -26,9 +26,9 @@ data class ImageCardItem(
      */
     @Composable
     override fun ComposeSelf(onEvent: (PresentationState) -> Unit) = drawMobileComposable(
-        mobileComposable = { ImageCard(item = this, dimensions = ImageCardLargeStyle, onEvent = onEvent) },
-        tabletLandscapeComposable = { ImageCard(item = this, dimensions = ImageCardDefaultStyle, onEvent = onEvent) },
-        tabletPortraitComposable = { ImageCard(item = this, dimensions = ImageCardCompactStyle, onEvent = onEvent) },
+        mobileComposable = { ImageCard(item = this, dimensions = ImageCardCompactStyle, onEvent = onEvent) },
+        tabletLandscapeComposable = { ImageCard(item = this, dimensions = ImageCardLargeStyle, onEvent = onEvent) },
+        tabletPortraitComposable = { ImageCard(item = this, dimensions = ImageCardDefaultStyle, onEvent = onEvent) },
     )
 
     /**
