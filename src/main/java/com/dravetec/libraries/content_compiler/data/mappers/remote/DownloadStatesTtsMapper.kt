@@ -17,8 +17,8 @@ internal class DownloadStatesTtsMapper :
         TtsMapper().mapItem(item.notDownloaded),
         TtsMapper().mapItem(item.preparing),
         TtsMapper().mapItem(item.inProgress),
-        TtsMapper().mapItem(item.downloaded),
-        TtsMapper().mapItem(item.failed),
         TtsMapper().mapItem(item.paused),
+        TtsMapper().mapItem(item.failed),
+        TtsMapper().mapItem(item.downloaded),
     )
 }
