@@ -23,7 +23,7 @@ interface AnalyticsTracker {
 
     fun trackDownloadFindMoreEpisodes(metadataModel: AnalyticsMetadataModel?)
 
-    fun trackAdBreakStart(metadata: AnalyticsMetadataModel)
+    fun trackVideoDataLoaded(metadata: AnalyticsMetadataModel)
 
     fun trackDownloadPause(model: AnalyticsMetadataModel?)
 

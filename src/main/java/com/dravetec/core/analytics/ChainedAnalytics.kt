@@ -307,8 +307,8 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackAppExit()
     }
 
-    override fun trackAdBreakStart(metadata: AnalyticsMetadataModel) {
-        next?.trackAdBreakStart(metadata)
+    override fun trackVideoDataLoaded(metadata: AnalyticsMetadataModel) {
+        next?.trackVideoDataLoaded(metadata)
     }
 
     override fun getSessionId(): String? {

@@ -109,8 +109,8 @@ open class YouboraAnalytics(
         }
     }
 
-    override fun trackAdBreakStart(metadata: AnalyticsMetadataModel) {
-        super.trackAdBreakStart(metadata)
+    override fun trackVideoDataLoaded(metadata: AnalyticsMetadataModel) {
+        super.trackVideoDataLoaded(metadata)
         // Content fields go first, then the general metadata, which includes the content ID and
         // title last received from the event bus.
         populateContentMetadata(metadata)

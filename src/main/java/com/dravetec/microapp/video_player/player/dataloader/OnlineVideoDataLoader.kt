@@ -78,7 +78,7 @@ internal class OnlineVideoDataLoader : VideoDataLoader() {
     }
 
     private fun sendVideoDataLoaded(analyticsData: AnalyticsMetadataModel) {
-        analytics.trackAdBreakStart(analyticsData)
+        analytics.trackVideoDataLoaded(analyticsData)
     }
 
     private fun createVideoRequestBody(
