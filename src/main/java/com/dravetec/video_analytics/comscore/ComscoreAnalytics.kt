@@ -132,8 +132,6 @@ class ComscoreAnalytics(
         }
 
         // for ads, copy some of the content metadata and add in ad metadata
-        val length: Long = contentMetadata?.length ?: 0L
-        // The ad takes the content length, or 0 when no content metadata exists yet.
         val adMetaDataBuild: AdvertisementMetadata.Builder = AdvertisementMetadata.Builder()
         contentMetadata?.let {
             adMetaDataBuild.relatedContentMetadata(it.toContentMetadata())
@@ -142,7 +140,7 @@ class ComscoreAnalytics(
         // Media type and the "ns_st_ct" label both come from the ad position, so they stay in
         // step.
         val adMetadata = adMetaDataBuild
-            .length(length)
+            .length(duration)
             .mediaType(adType.getAdPositionCode())
             .customLabels(
                 mapOf(

@@ -62,9 +62,10 @@ class ComscoreFromStartTest : PlayerStart() {
         // The title's availability start (in seconds) goes out as its digital airing date, the month counted from 1.
         val availability = LocalDate.ofInstant(Instant.ofEpochSecond(1_700_000_000), ZoneId.systemDefault())
         assertEquals(listOf(availability.year, availability.monthValue, availability.dayOfMonth), title["dateOfDigitalAiring"])
+        // The ad's length is its own 5 s, not the title's.
         assertEquals(
-            listOf(211, mapOf("ns_st_ct" to "va11"), "m30"),
-            listOf(ad["mediaType"], ad["customLabels"], (ad["relatedContentMetadata"] as ContentMetadata).values["uniqueId"]),
+            listOf(211, mapOf("ns_st_ct" to "va11"), "m30", 5000L),
+            listOf(ad["mediaType"], ad["customLabels"], (ad["relatedContentMetadata"] as ContentMetadata).values["uniqueId"], ad["length"]),
         )
     }
 }
