@@ -19,6 +19,12 @@ class PopUpFragment : DialogFragment() {
 
     private var onCardSelected: (BaseMobileCardModel) -> Unit = NoOpCardModelConsumer
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored with its activity, the pop-up has lost its callback: it closes, and the card's options open it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         @Suppress("DEPRECATION")
         val model = arguments?.getSerializable(POP_UP_LIST_MODEL) as? PopUpListModel
