@@ -295,8 +295,7 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
         data: CastingVideoData,
         castingMediaCallback: CastingMediaCallback,
     ) {
-        // Without a session or remote client nothing loads and castingMediaCallback is never
-        // called.
+        // Without a session or remote client nothing loads and castingMediaCallback is told so.
         castSession?.remoteMediaClient?.let { remoteMediaClient ->
             streamDuration = 0L
             val pendingResult: PendingResult<RemoteMediaClient.MediaChannelResult> =
@@ -316,11 +315,12 @@ public class CastingManager : BaseCasting(), KoinCastingComponent {
                     AppLogger.logDebug(CastingManager::class.java.simpleName, "media data loaded to cast device")
                 } else {
                     AppLogger.logError(CastingManager::class.java.simpleName, "failed to load Video ${result.mediaError}")
+                    castingMediaCallback.onCastingMediaFailed()
                 }
             })
             // A new one-shot status callback per load reports loading to castingMediaCallback.
             remoteMediaClient.registerCallback(MediaStatusCallback(castingMediaCallback, remoteMediaClient))
-        }
+        } ?: castingMediaCallback.onCastingMediaFailed()
     }
 
 

@@ -71,6 +71,10 @@ internal class ChromecastVideoDataLoader : VideoDataLoader() {
                 override fun onCastingMediaLoaded() {
                     if (continuation.isActive) continuation.resume(CastingSuccess)
                 }
+
+                override fun onCastingMediaFailed() {
+                    if (continuation.isActive) continuation.resume(CastingError)
+                }
             })
         }
     }
