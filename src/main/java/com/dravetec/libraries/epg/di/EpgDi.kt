@@ -9,7 +9,6 @@ import androidx.work.WorkManager
 import com.dravetec.core.CoreProvider
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.di.IsolatedKoinContext
-import com.dravetec.core.utils.DateUtils
 import com.dravetec.libraries.content_compiler.data.source.remote.ContentCompilerDatasourceImpl
 import com.dravetec.libraries.epg.data.repository.EpgRepository
 import com.dravetec.libraries.epg.data.repository.LiveChannelsDataRepositoryImpl
@@ -83,8 +82,8 @@ class EpgDi : IsolatedKoinContext() {
         }
 
         /**
-         * Schedules the periodic EPG fetch (today and tomorrow, UTC) that fills the channels
-         * database; scheduling again replaces the earlier request.
+         * Schedules the periodic EPG fetch (today and tomorrow, UTC, on the day of each run) that
+         * fills the channels database; scheduling again replaces the earlier request.
          */
         fun scheduleSync(context: Context) {
             val params = SyncModels.Params(
@@ -93,7 +92,7 @@ class EpgDi : IsolatedKoinContext() {
                 periodicUpdateIntervalTimeUnit = TimeUnit.HOURS,
                 initialDelay = 0,
                 initialDelayTimeUnit = TimeUnit.SECONDS,
-                dataParams = mapOf("start_date" to DateUtils.getTodayDate(), "end_date" to DateUtils.getTomorrowDate()),
+                dataParams = emptyMap(),
             )
             if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
             WorkManager.getInstance(context).enqueueUniquePeriodicWork(

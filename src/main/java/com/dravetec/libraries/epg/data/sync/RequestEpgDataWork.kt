@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.dravetec.core.base_domain.model.config.AppConfig
 import com.dravetec.core.utils.AppLogger
+import com.dravetec.core.utils.DateUtils
 import com.dravetec.libraries.epg.di.EpgKoinComponent
 import com.dravetec.libraries.epg.domain.usecase.RequestChannelsDataUseCase
 import org.koin.core.component.get
@@ -31,10 +32,10 @@ internal class RequestEpgDataWork(
         if (runAttemptCount > 5) return Result.failure()
 
         return try {
-            // Missing start or end dates reach the use case as empty strings, not null.
+            // Missing start or end dates are those of the run's day: today and tomorrow, UTC.
             val params = RequestChannelsDataUseCase.Params(
-                startTime = workerParams.inputData.getString("start_date").orEmpty(),
-                endDate = workerParams.inputData.getString("end_date").orEmpty()
+                startTime = workerParams.inputData.getString("start_date") ?: DateUtils.getTodayDate(),
+                endDate = workerParams.inputData.getString("end_date") ?: DateUtils.getTomorrowDate()
             )
             val result = fetchUseCase.requestChannelsData(params)
             return if (result.isSuccess) {
