@@ -7,6 +7,8 @@ import com.dravetec.libraries.base.data.model.network.request.HttpRequest
 import com.dravetec.libraries.base.data.source.remote.api.RemoteApi
 import com.google.gson.Gson
 import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.timeout
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
@@ -17,19 +19,24 @@ import io.ktor.http.isSuccess
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Sends requests through the Ktor client that [createHttpLoggingClient] builds on OkHttp. A
- * response outside 2xx becomes an Error holding a [NetworkManagerHttpException].
+ * Sends requests through the Ktor clients that [createHttpLoggingClient] builds on OkHttp, one
+ * following redirects and one not, as each request asks, with the request's timeout. A response
+ * outside 2xx becomes an Error holding a [NetworkManagerHttpException].
  */
 object RemoteApiImpl : RemoteApi {
 
-    private val client by lazy {
-        createHttpLoggingClient(OkHttp) {
-            followRedirects = true
+    private val clients = listOf(true, false).associateWith { follow ->
+        lazy {
+            createHttpLoggingClient(OkHttp) {
+                followRedirects = follow
+                install(HttpTimeout)
+            }
         }
     }
 
     override suspend fun fetchBytes(request: HttpRequest): NetworkResult<ByteArray> = runCatching {
-        val response = client.request(request.url) {
+        val response = clients.getValue(request.followRedirects).value.request(request.url) {
+            timeout { requestTimeoutMillis = request.timeoutMillis }
             method = when (request.method) {
                 is HttpMethod.Get -> io.ktor.http.HttpMethod.Get
                 is HttpMethod.Delete -> io.ktor.http.HttpMethod.Delete
