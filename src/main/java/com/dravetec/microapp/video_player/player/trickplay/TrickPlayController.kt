@@ -35,8 +35,9 @@ class TrickPlayController {
     }
 
     fun startTrickPlay(type: TrickPlayType) {
-        // if we're already at the end, don't allow trickplay to continue
-         if (contentProgress >= videoDuration) return
+        // if we're already at the end, don't allow trickplay to continue forward; moving backward is still allowed
+         if (contentProgress >= videoDuration &&
+             (videoDuration == 0L || type == TrickPlayType.SCRUB_FORWARD || type == TrickPlayType.FAST_FORWARD)) return
 
         currentTrickPlayType = type
 
@@ -73,8 +74,7 @@ class TrickPlayController {
     }
 
     private fun clearTrickPlay() {
-        // With duration and progress both zero, startTrickPlay returns early until they are set
-        // again.
+        // With the duration zero, startTrickPlay returns early until it is set again.
         videoDuration = 0
         contentProgress = 0
         trickPlayTask?.stop()
