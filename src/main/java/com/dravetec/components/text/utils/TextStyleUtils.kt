@@ -137,6 +137,8 @@ object TextStyleUtils {
         font?.let { textView.typeface = typefaceFor(it, textView.context) }
         size?.let { textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
         color?.let { textView.setTextColor(it.toInt()) }
+        // A style's weight is its appearance (TextStyle.weight).
+        (weight as? String)?.let { applyAppearance(textView, TextAppearance.parse(it)) }
     }
 
     /** Padding in dp, applied in px; a null side keeps the view's current padding. */
