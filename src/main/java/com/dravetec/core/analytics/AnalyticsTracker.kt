@@ -54,6 +54,8 @@ interface AnalyticsTracker {
 
     fun trackBufferingEnd()
 
+    fun videoStreamRequested()
+
     fun trackSignOut(metadata: AnalyticsMetadataModel)
 
     fun trackCardClick(metadata: AnalyticsMetadataModel)

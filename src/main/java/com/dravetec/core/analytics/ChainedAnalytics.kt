@@ -167,6 +167,10 @@ open class ChainedAnalytics(var next: ChainedAnalytics? = null) : AnalyticsTrack
         next?.trackBufferingEnd()
     }
 
+    override fun videoStreamRequested() {
+        next?.videoStreamRequested()
+    }
+
     override fun trackSeekTo(position: Long) {
         next?.trackSeekTo(position)
     }

@@ -182,7 +182,7 @@ internal class OnlineVideoDataLoader : VideoDataLoader() {
     }
 
     private fun sendVideoStreamRequestedEvent() {
-        analytics.trackBuffering()
+        analytics.videoStreamRequested()
     }
 
     private suspend fun getApsBids(videoData: VideoData?, model: VideoPlayerModel): String {
